@@ -1,0 +1,95 @@
+package ad.feedback;
+
+import ad.bean.AdInfo;
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Instances come only from create. Placement, position and adFrom are read from the map, and the
+ * rest from the ad info.
+ */
+public final class AdAbandonModel implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    public final static String KEY_PLACEMENT = "placement";
+    public final static String KEY_POSITION = "position";
+    public final static String KEY_CRID = "crid";
+    public final static String KEY_CID = "cid";
+    public final static String KEY_S2S_AD_FROM = "s2s_ad_from";
+    public final static String KEY_WPS_ID = "wps_id";
+    public static final String KEY_AD_FROM = "adfrom";
+
+    public final static String KEY = "ovs_ad_abandon_model";
+
+    public final static String PLACEMENT_SPLASH = "splash";
+
+    public final static String PLACEMENT_CLOSE_FILE_PAGE = "close_file_page";
+
+    public final static String PLACEMENT_BOTTOM_FLOW_AD = "bottomflow_ad";
+
+    public final static String PLACEMENT_HOME_FLOW = "home_flow";
+
+    @c_2(KEY_PLACEMENT)
+    @a_2
+    public String placement;
+
+
+    @c_2(KEY_POSITION)
+    @a_2
+    public String position;
+
+    @c_2(KEY_CRID)
+    @a_2
+    public String crid;
+
+
+    @c_2(KEY_CID)
+    @a_2
+    public String cid;
+
+    @c_2(KEY_S2S_AD_FROM)
+    @a_2
+    public String s2sAdFrom;
+
+    @c_2(KEY_WPS_ID)
+    @a_2
+    public String wpsId;
+
+    @c_2(KEY_AD_FROM)
+    @a_2
+    public String adFrom;
+
+    private AdAbandonModel() {
+
+    }
+
+    /**
+     * Non-string values are converted with String.valueOf, so an Integer 3 becomes "3". A missing
+     * key or a null value gives null.
+     */
+    private static String getStringValue(Map<String, Object> map, String key) {
+        Object value = map.get(key);
+        return (value != null) ? String.valueOf(value) : null;
+    }
+
+    /**
+     * Both arguments must be non-null. Placement is read from the "ad_placement" key, not from
+     * KEY_PLACEMENT. The map's "adfrom" goes to adFrom, while adInfo.adfrom goes to s2sAdFrom.
+     * wpsId goes through String.valueOf, so it is never null.
+     */
+    public static AdAbandonModel create(Map<String, Object> map, AdInfo adInfo) {
+        AdAbandonModel adAbandonModel = new AdAbandonModel();
+
+        adAbandonModel.placement = getStringValue(map, "ad_placement");
+        adAbandonModel.position = getStringValue(map, "position");
+        adAbandonModel.crid = adInfo.crid;
+        adAbandonModel.cid = adInfo.cid;
+        adAbandonModel.s2sAdFrom = adInfo.adfrom;
+        adAbandonModel.wpsId = String.valueOf(adInfo.id);
+        adAbandonModel.adFrom = getStringValue(map, "adfrom");
+        return adAbandonModel;
+    }
+}

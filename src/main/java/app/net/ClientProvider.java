@@ -1,0 +1,7 @@
+package app.net;
+
+import app.api.HttpStack;
+
+public abstract class ClientProvider {
+    public abstract HttpStack createClient();
+}

@@ -1,0 +1,90 @@
+package app.pdf.doc.share.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.io.File;
+
+/**
+ * Every options getter returns a new RequestOptions, so a caller may modify the result without
+ * affecting others.
+ */
+public class ImageLoader {
+    public static RequestOptions getSkipMemoryOptions() {
+        return new RequestOptions()
+                .m0(true)
+                .diskCacheStrategy(DiskCacheStrategy.b);
+    }
+
+    public static RequestOptions getCenterCropOptions() {
+        return new RequestOptions()
+                .e()
+                .diskCacheStrategy(DiskCacheStrategy.e);
+    }
+
+    public static RequestOptions getDefaultOptions() {
+        return new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.e);
+    }
+
+    /**
+     * Same as getSkipMemoryOptions with the extra e() call.
+     */
+    public static RequestOptions getSkipMemoryCenterCropOptions() {
+        return new RequestOptions()
+                .m0(true)
+                .e()
+                .diskCacheStrategy(DiskCacheStrategy.b);
+    }
+
+    public static void loadResource(Context context, int resId, ImageView view, RequestOptions options) {
+        Glide.t(context).load(resId).apply(options).into(view);
+    }
+
+    public static void loadDrawable(Context context, Drawable drawable, ImageView view, RequestOptions options) {
+        Glide.t(context).load(drawable).apply(options).into(view);
+    }
+
+    public static void loadFile(Context context, File file, ImageView view, RequestOptions options) {
+        Glide.t(context).load(file).apply(options).into(view);
+    }
+
+    /**
+     * Applies no caller options. The request uses only the defaults.
+     */
+    public static void loadUrl(Context context, String url, ImageView view) {
+        Glide.t(context).k().load(url).into(view);
+    }
+
+    public static void loadUrlWithPlaceholder(Context context, String url, ImageView view, int placeholder) {
+        Glide.t(context).k().load(url).b0(placeholder).into(view);
+    }
+
+    public static void loadUrlWithOptions(Context context, String url, ImageView view, RequestOptions options) {
+        Glide.t(context).load(url).apply(options).into(view);
+    }
+
+    public static void loadUrlWithListener(Context context, String url, ImageView view, RequestOptions options, RequestListener<Drawable> listener) {
+        Glide.t(context).load(url).apply(options).J0(listener).into(view);
+    }
+
+    /**
+     * Options are applied after l(), not before as in the other loaders.
+     */
+    public static void loadUrlThumbnail(Context context, String url, ImageView view, RequestOptions options) {
+        Glide.t(context).load(url).l().apply(options).into(view);
+    }
+
+    /**
+     * The ImageView is the target whatever its name; errorId is passed to Y() after the options.
+     */
+    public static void loadUrlWithError(Context context, String url, ImageView deleteShareButton, RequestOptions options, int errorId) {
+        Glide.t(context).load(url).apply(options).Y(errorId).into(deleteShareButton);
+    }
+}

@@ -1,0 +1,7 @@
+package app.pdf.doc.share.util;
+
+/**
+ * Has no members and nothing to call.
+ */
+public class PlaceholderUtils {
+}

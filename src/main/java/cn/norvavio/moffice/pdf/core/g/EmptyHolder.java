@@ -1,0 +1,7 @@
+package cn.norvavio.moffice.pdf.core.g;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+public class EmptyHolder {
+}

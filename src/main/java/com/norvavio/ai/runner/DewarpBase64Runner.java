@@ -1,0 +1,130 @@
+package com.norvavio.ai.runner;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.norvavio.ai.AiAgent;
+import com.norvavio.ai.module.TFModelSpy;
+import com.norvavio.ai.util.TFNetUtil;
+import com.norvavio.ai.util.TFUtil;
+
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONException;
+
+/**
+ * Runner for cloud dewarp algorithm with image in base64 format.
+ */
+
+public class DewarpBase64Runner extends DewrapRunnerBase {
+
+    private static final String AI = "ai";
+
+    private String imgBase64;
+
+    public DewarpBase64Runner(Context context) {
+        super(context);
+    }
+
+    private URL generateURL() throws MalformedURLException {
+        Uri.Builder builder = TFModelSpy.generateTfServerBuilder();
+        // The "ai" path segment is added only when the test server is not in use.
+        if(!AiAgent.isTestServer()){
+            builder.appendPath(AI);
+        }
+        builder.appendPath(DEWARP);
+        builder.appendPath(FUNC);
+        builder.appendPath(BIN);
+        return new URL(builder.toString());
+    }
+
+    private String getTwist()
+    {
+        // A missing field returns an empty string, not the exception JSON. Fields keep values from
+        // earlier calls when the new input had the wrong type.
+        if(imgBase64 == null || mCord == null || mPrefix == null)
+        {
+            return "";
+        }
+        try{
+            String json = getCordJSON();
+            URL singleUrl = generateURL();
+            // set host name verifier for HTTPS requests
+            HttpsURLConnection.setDefaultHostnameVerifier(TFNetUtil.VERIFY_HOST_NAME);
+            HttpsURLConnection httpURLConnection = (HttpsURLConnection) singleUrl.openConnection();
+            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setRequestMethod("POST");
+            httpURLConnection.setRequestProperty("Content-type", "application/json");
+            httpURLConnection.setRequestProperty("Connection", "keep-alive");
+            // Only connecting is limited to TIMEOUT. No read timeout is set here.
+            httpURLConnection.setConnectTimeout(TIMEOUT);
+            String data_json ;
+            data_json = appendPointsKCloud(imgBase64,mPrefix,json);
+            OutputStream outputStream = httpURLConnection.getOutputStream();
+            outputStream.write(data_json.getBytes());
+            outputStream.flush();
+            outputStream.close();
+            // A non-200 response falls through and returns mExpJson. That holds whatever an
+            // earlier failure stored, or an empty object.
+            if(httpURLConnection.getResponseCode() == 200)
+            {
+                return transStreamToString(httpURLConnection.getInputStream());
+            }
+        }
+        catch (SocketTimeoutException socketTimeoutException)
+        {
+            TFUtil.e(getLogPrefix() + socketTimeoutException.getMessage());
+            try {
+                // Writes into the shared mExpJson, overwriting any earlier status and msg.
+                mExpJson.put("status", EXCEPTION_TIMEOUT);
+                mExpJson.put("msg",socketTimeoutException.getMessage());
+            } catch (JSONException e) {
+                TFUtil.e(getLogPrefix() + e.getMessage());
+            }
+        }
+        catch(Exception exception)
+        {
+            TFUtil.e(getLogPrefix() + exception.getMessage());
+            try {
+                mExpJson.put("status", EXCEPTION_INTERNAL);
+                mExpJson.put("msg",exception.getMessage());
+            } catch (JSONException e) {
+                TFUtil.e(getLogPrefix() + e.getMessage());
+            }
+        }
+        return mExpJson.toString();
+    }
+
+    @Override
+    public RunnerFactory.AiFunc getAiFunc() {
+        return RunnerFactory.AiFunc.DEWARP;
+    }
+
+    @Override
+    public String internalProcess(Object[] input) {
+        if(!TFNetUtil.isNetworkAvailabel(getContext())){
+            return "";
+        }
+        // Input layout: [image base64, prefix, cord int array of at least 8 values]. Fewer than
+        // three elements returns "".
+        if(input.length < 3)
+        {
+            return "";
+        }
+        if(input[0] instanceof String){
+            imgBase64 = (String) input[0];
+        }
+        if(input[1] instanceof String){
+            mPrefix = (String) input[1];
+        }
+        if(input[2] instanceof int[]){
+            mCord = (int[]) input[2];
+        }
+        return getTwist();
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelveno.scanner.view.view.main.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.n;
+
+import java.util.ArrayList;
+
+public class VpgHomeAdapter extends n {
+
+    private Context mContext;
+    private ArrayList<Fragment> mListFm;
+
+    public VpgHomeAdapter(Context mContext, @NonNull FragmentManager fm) {
+        super(fm);
+        mContext = mContext;
+        mListFm = new ArrayList<>();
+    }
+
+    public void addFragment(Fragment fm) {
+        this.mListFm.add(fm);
+    }
+
+    @NonNull
+    @Override
+    public Fragment x(int position) {
+        return mListFm.get(position);
+    }
+
+    @Override
+    public int g() {
+        return mListFm.size();
+    }
+}

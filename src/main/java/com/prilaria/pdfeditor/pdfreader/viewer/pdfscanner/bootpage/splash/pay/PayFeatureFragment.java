@@ -1,0 +1,70 @@
+package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.ItemTextBinding;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.RecyclerBaseBinding;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayAdapter;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayItem;
+import com.google.android.material.R;
+import com.gyf.immersionbar.ImmersionBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pu.pdf.doc.share.adapter.BindingAdapter;
+import pu.pdf.doc.share.base.fragment.BindingFragment;
+
+public class PayFeatureFragment extends BindingFragment<RecyclerBaseBinding> {
+
+  /**
+   * Titles and icons are paired by index. More strings than the nine icons would throw
+   * ArrayIndexOutOfBoundsException, and fewer leave the trailing icons unused.
+   */
+  private List<PayItem> buildFeatureItems() {
+    int[] imageArray = {2131231903, 2131231675,
+        2131231022, 2131231009,
+        2131231046, R.id.jumpToStart,
+        oox.core.R.id.italic, 2131231020,
+        2131231019};
+    String[] strings = getResources().getStringArray(com.adcolony.adcolonysdk.R.attr.actionBarStyle);
+    List<PayItem> items = new ArrayList<>();
+
+    for (int i = 0; i < strings.length; i++) {
+      PayItem item = new PayItem();
+      item.setTitle(strings[i]);
+      item.setIcon(getContext().getDrawable(imageArray[i]));
+      items.add(item);
+    }
+    return items;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    BindingAdapter<PayItem, ItemTextBinding> adapter = new PayAdapter(getContext());
+    // Items are added before the adapter is attached, so no change notification is needed.
+    adapter.getItems().addAll(buildFeatureItems());
+
+    // Three columns, so nine items fill three rows.
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+    binding.recyclerView.setHasFixedSize(true);
+    // The list does not take part in nested scrolling with its parent.
+    binding.recyclerView.setNestedScrollingEnabled(false);
+    binding.recyclerView.setAdapter(adapter);
+
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return 2131493054;
+  }
+
+  @Override
+  protected void configImmersionBar(ImmersionBar bar) {
+
+  }
+}

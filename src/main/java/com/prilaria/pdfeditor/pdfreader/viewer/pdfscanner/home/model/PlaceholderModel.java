@@ -1,0 +1,7 @@
+package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.home.model;
+
+/**
+ * Declares no fields or methods and carries no data.
+ */
+public class PlaceholderModel {
+}

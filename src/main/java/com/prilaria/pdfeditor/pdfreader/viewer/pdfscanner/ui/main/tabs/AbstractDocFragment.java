@@ -1,0 +1,96 @@
+package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.tabs;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.List;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ads.NativeAdManager;
+import com.privivia.baseba.manager.AdScene;
+import com.privivia.baseba.manager.NativeManager;
+import pu.pdf.doc.document.binding.FrameBinding;
+import pu.pdf.doc.document.entites.ListItem;
+import pu.pdf.doc.document.entites.LocalFileNode;
+import pu.pdf.doc.document.item.TypedItem;
+import pu.pdf.doc.share.base.fragment.BindingFragment;
+
+public abstract class AbstractDocFragment<T extends ViewDataBinding> extends BindingFragment<T> {
+    private NativeAdManager taskManager;
+
+    /**
+     * Adds one extra LocalFileNode only to a list that already has items. Null and empty lists are
+     * left unchanged.
+     */
+    private void addPlaceholder(List<TypedItem> list) {
+        if (list != null && !list.isEmpty()) {
+            list.add(new LocalFileNode(""));
+        }
+    }
+
+    public abstract int getTabType();
+
+    public abstract int getTitleRes();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NativeManager nativeManager = this.taskManager;
+        if (nativeManager != null) {
+            nativeManager.destroy();
+        }
+    }
+
+    protected void onListLoaded(List<TypedItem> list, int i) {
+    }
+
+    /**
+     * Acts only while the activity is alive, the binding exists, the item is a ListItem and the ad
+     * manager reports canShow. Otherwise nothing happens.
+     */
+    protected void showRenameDialog(final FrameBinding frameBinding, TypedItem typedItem, int i) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && frameBinding != null && (typedItem instanceof ListItem)) {
+            AdScene adScene = this.taskManager;
+            if (adScene != null && adScene.canShow()) {
+                AdScene.Listener listener = new AdScene.Listener() {
+                    @Override
+                    public void onShow(String str) {
+                    }
+
+                    @Override
+                    public void onClick(String str) {
+                        // taskManager is read again when the callback fires, and the ad goes into
+                        // this item's container.
+                        if (AbstractDocFragment.this.taskManager != null) {
+                            AbstractDocFragment.this.taskManager.showAd(frameBinding.container, str);
+                        }
+                    }
+
+                    @Override
+                    public void onClose(String str) {
+                    }
+
+                    @Override
+                    public void onError(String str, String str2) {
+                    }
+                };
+                ListItem listItem = (ListItem) typedItem;
+                // An empty label means no ad has been loaded for this item yet. The value from
+                // loadAd is stored as the label, so later binds only replace the listener.
+                if (TextUtils.isEmpty(listItem.getLabel())) {
+                    NativeManager nativeManager = this.taskManager;
+                    if (nativeManager != null) {
+                        listItem.setLabel(nativeManager.loadAd(activity, listener));
+                    }
+                } else {
+                    AdScene adScene2 = this.taskManager;
+                    if (adScene2 != null) {
+                        adScene2.setListener(listener);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package pu.pdf.doc.cloud.download;
+
+import e.c.s;
+import e.c.y.b_2;
+
+import pu.pdf.doc.cloud.item.CloudRecord;
+
+/**
+ * 使用网络请求时对应的响应的回调监听
+ */
+public  class DownloadObserver implements s<CloudRecord> {
+
+    /**
+     * Holds the latest emitted record so subclasses can read progress. Errors are only printed
+     * unless overridden.
+     */
+    protected b_2 disposable;
+    protected CloudRecord fileInfo;
+
+    @Override
+    public void onNext(CloudRecord fileInfo) {
+        this.fileInfo = fileInfo;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+        disposable = d;
+    }
+}

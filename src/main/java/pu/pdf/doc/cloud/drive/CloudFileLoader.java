@@ -1,0 +1,327 @@
+package pu.pdf.doc.cloud.drive;
+
+import android.text.TextUtils;
+
+import com.gutz.api.services.drive.Drive;
+import com.gutz.api.services.drive.model.File;
+import com.gutz.api.services.drive.model.FileList;
+
+import d.c.a.a0.j.j_2;
+import d.c.a.a0.j.w;
+import d.i.a.c.b_2;
+import d.i.a.d.m;
+import d.i.a.d.r;
+
+import e.c.p;
+import e.c.q;
+import e.c.y.a_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import cn.norvavio.base.AppContext;
+import pu.pdf.doc.cloud.item.CloudFileMapper;
+import pu.pdf.doc.share.cloud.ErrorDialogCallback;
+import pu.pdf.doc.share.cloud.auth.GoogleDriveHelper;
+import pu.pdf.doc.share.cloud.model.CloudFileItem;
+
+/**
+ * 云端文件加载器（不涉及UI）
+ * 负责从数据源加载数据并回调结果
+ */
+public class CloudFileLoader {
+    /**
+     * Holds the loadFolder and loadGroupFiles subscriptions so cancelLoading can stop them;
+     * created on first load.
+     */
+    private a_2 disposable;
+
+    /**
+     * A null or empty list is reported as onFailure, so an empty group or folder looks like an
+     * error to the caller.
+     */
+    private void deliverItems(List<CloudFileItem> datas,LoadCallback loadCallback){
+        if(datas == null || datas.size() <= 0){
+            if(loadCallback != null){
+                loadCallback.onFailure();
+            }
+        }else {
+            if(loadCallback != null){
+                loadCallback.onSuccess(CloudFileMapper.fromLocalFiles(datas));
+            }
+        }
+
+
+    }
+
+    /**
+     * The throwable is dropped; callers only learn that loading failed.
+     */
+    private void notifyError(Throwable throwable,LoadCallback loadCallback){
+        if(loadCallback != null){
+            loadCallback.onFailure();
+        }
+    }
+
+    /**
+     * Default is "children,thumbnails"; only MicrosoftAccount sessions get
+     * "children(expand=thumbnails),thumbnails".
+     */
+    private String buildFieldsQuery(m session) {
+        String fields = "children,thumbnails";
+        switch (session.b()
+                .e()
+                .c())
+        {
+            case MicrosoftAccount:
+                fields = "children(expand=thumbnails),thumbnails";
+                break;
+        }
+        return  fields;
+    }
+
+    private void onCloudList(LoadCallback callback, List list) {
+        filterCloudItems(list, callback);
+    }
+
+    private void onCloudError(LoadCallback callback, Throwable throwable) {
+        notifyError(throwable, callback);
+    }
+
+    /**
+     * Keeps only files whose MIME type is exactly application/pdf and whose name contains
+     * lowercase "pdf", so "A.PDF" is dropped.
+     */
+    private void onDrivePdfList(LoadCallback callback,FileList fileList){
+        List<File> files = fileList.getFiles();
+        List<File> filters = new ArrayList<>(files.size());
+        for(File file : files){
+            if(TextUtils.equals("application/pdf",file.getMimeType()) && file.getName().contains("pdf")){
+                filters.add(file);
+            }
+        }
+        Collections.sort(filters, new Comparator<File>() {
+            @Override
+            public int compare(File f1, File f2) {
+                int f1IsFolder = f1.getMimeType().contains("folder") ? 1 : 0;
+                int f2IsFolder = f2.getMimeType().contains("folder") ? 1 : 0;
+                return f2IsFolder - f1IsFolder; // 文件夹排在前面
+            }
+        });
+        if(callback != null){
+            callback.onSuccess(CloudFileMapper.fromDriveFiles(filters));
+        }
+    }
+
+    /**
+     * Keeps PDFs and anything whose MIME type contains "folder"; every other Drive file is left
+     * out.
+     */
+    private void onDriveFolderList(LoadCallback callback,FileList fileList){
+        List<File> files = fileList.getFiles();
+        List<File> filters = new ArrayList<>(files.size());
+        for(File file : files){
+            if(!TextUtils.equals("application/pdf",file.getMimeType()) && !file.getMimeType().contains("folder")){
+                continue;
+            }
+
+            filters.add(file);
+        }
+        // Collections.sort is stable, so folders move ahead while each group keeps the server's
+        // order.
+        Collections.sort(filters, new Comparator<File>() {
+            @Override
+            public int compare(File f1, File f2) {
+                // 判断文件类型：1=文件夹，0=文件
+                int f1IsFolder = f1.getMimeType().contains("folder") ? 1 : 0;
+                int f2IsFolder = f2.getMimeType().contains("folder") ? 1 : 0;
+
+                return f2IsFolder - f1IsFolder; // 文件夹排在前面
+            }
+        });
+        if(callback != null){
+            callback.onSuccess(CloudFileMapper.fromDriveFiles(filters));
+        }
+    }
+
+    private void onItemsLoaded(LoadCallback callback, List items) {
+        deliverItems(items, callback);
+    }
+
+    private void onItemsError(LoadCallback callback, Throwable throwable) {
+        notifyError(throwable, callback);
+    }
+
+    /**
+     * Keeps entries whose a() ends with ".pdf" in any case, e.g. "Report.PDF", plus every j_2
+     * entry.
+     */
+    private void filterCloudItems(List<w> list,LoadCallback callback){
+        List<w> filters = new ArrayList<>();
+        for (w item : list) {
+            if(item.a().toLowerCase().endsWith(".pdf") || item instanceof j_2){
+                filters.add(item);
+            }
+        }
+        // Unlike deliverItems, an empty result still goes to onSuccess.
+        if(callback != null){
+            callback.onSuccess(CloudFileMapper.fromCloudItems(filters));
+        }
+    }
+
+    /**
+     * Does nothing, with no feedback, when silent sign-in fails; DriveHelper runs the request on
+     * the calling thread.
+     */
+    public void renameDriveFile(String id,String name){
+        if(GoogleDriveHelper.getInstance().trySignInSilently()){
+            DriveHelper.renameFile(GoogleDriveHelper.getInstance().getDrive(),id,name);
+        }
+    }
+
+    /**
+     * Same sign-in rule as renameDriveFile; the upload runs on the calling thread.
+     */
+    public void updateDriveFile(String id,String mimetype,String filePath){
+        if(GoogleDriveHelper.getInstance().trySignInSilently()){
+            DriveHelper.updateFile(GoogleDriveHelper.getInstance().getDrive(),id,mimetype,filePath);
+        }
+    }
+
+    public void updatePdfFile(String id,String filePath){
+        updateDriveFile(id,"application/pdf",filePath);
+    }
+
+    /**
+     * Skipped without notice when silent sign-in fails.
+     */
+    public void deleteDriveFile(String id){
+        if(GoogleDriveHelper.getInstance().trySignInSilently()){
+            DriveHelper.deleteFile(GoogleDriveHelper.getInstance().getDrive(),id);
+        }
+    }
+
+    /**
+     * A null session returns at once and the callback is never called.
+     */
+    public void createCloudItem(m session, String parentId, String name, String type, ActionCallback callback){
+        if(session == null) return;
+        session.c()
+                .e(parentId)
+                .d()
+                .e(new ErrorDialogCallback<Void>(AppContext.getContext2()) {
+                    @Override
+                    public void onError(b_2 bxException)
+                    {
+                        if(callback != null){
+                            callback.onError(bxException.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Void paramT)
+                    {
+                        if(callback != null){
+                            callback.onSuccess(name, type);
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * Stops only the subscriptions from loadFolder and loadGroupFiles; Drive task loads keep
+     * running.
+     */
+    public void cancelLoading() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    public void loadFolder(d.c.a.a0.a_2 session,String folderId,LoadCallback callback){
+        e.c.y.b_2 sub = e.c.o.e(new CloudFolderSource(session, folderId)).w(e.c.e0.a_2.c())
+                .q(e.c.x.b.a_2.a())
+                .s()
+                .t(list -> onCloudList(callback, list), throwable -> onCloudError(callback, throwable));
+        // The container is shared, so one cancelLoading call stops every pending load.
+        if(disposable == null) disposable = new a_2();
+        disposable.b(sub);
+    }
+
+    /**
+     * Both outcomes arrive through the task listeners; a failure becomes onFailure with no detail.
+     */
+    public void loadDriveFiles(Drive drive,LoadCallback callback){
+        DriveHelper.listAllFiles(drive)
+                .f(fileList -> onDrivePdfList(callback,fileList))
+                .d(e -> {
+                    if(callback != null){
+                        callback.onFailure();
+                    }
+                });
+    }
+
+    public void loadDriveFolder(Drive drive,String folderId,LoadCallback callback){
+        DriveHelper.listFolderFiles(drive,folderId)
+                .f(fileList -> onDriveFolderList(callback,fileList))
+                .d(e -> {
+                    if(callback != null){
+                        callback.onFailure();
+                    }
+                });
+    }
+
+    /**
+     * A null session returns without calling the callback.
+     */
+    public void loadFileInfo(m session, String noteId, LoadCallback callback){
+        if(session == null) return;
+        session.c().e(noteId).d().g(buildFieldsQuery(session)).a(new ErrorDialogCallback<r>(AppContext.getContext2()) {
+            @Override
+            public void onError(b_2 bxException) {
+                if(callback != null){
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onSuccess(r bxItem) {
+                if(callback != null){
+                    callback.onSuccess(CloudFileMapper.fromRemoteResponse(bxItem));
+                }
+            }
+        });
+    }
+
+    public void loadGroupFiles(String query, long groupId,long parentId, LoadCallback callback){
+        e.c.y.b_2 sub = e.c.o.e(new CloudListSource(parentId, groupId, query))
+                .w(e.c.e0.a_2.c())
+                .q(e.c.x.b.a_2.a())
+                .s()
+                .t(list -> onItemsLoaded(callback, list),
+                        throwable -> onItemsError(callback, throwable));
+        if(disposable == null) disposable = new a_2();
+        disposable.b(sub);
+    }
+
+    /**
+     * Emits a single list per subscription.
+     */
+    public class CloudFolderSource implements q<List<w>>{
+        private d.c.a.a0.a_2 session;
+        private String folderId;
+
+        public CloudFolderSource(d.c.a.a0.a_2 session, String folderId) {
+            this.session = session;
+            this.folderId = folderId;
+        }
+
+        @Override
+        public void subscribe(p<List<w>> emitter) {
+            emitter.onNext(session.a().f(folderId).a());
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package pu.pdf.doc.cloud.item;
+
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+
+import pu.pdf.doc.share.model.JsonModel;
+
+public class CloudFileResult extends JsonModel {
+
+    @c_2("doc_name")
+    @a_2
+    private String fileName;
+
+    @c_2("result")
+    @a_2
+    private String result;
+
+    @c_2("fileid")
+    @a_2
+    private String fileId;
+
+    @c_2("size")
+    @a_2
+    private long size;
+
+    @c_2("fromuserid")
+    @a_2
+    private long fromUserId;
+
+    @c_2("version")
+    @a_2
+    private int version;
+
+    @c_2("link_ctime")
+    @a_2
+    private long linkCreateTime;
+
+    @c_2("groupid")
+    @a_2
+    private long groupId;
+
+    /**
+     * Outside callers can get instances only through parse.
+     */
+    private CloudFileResult() {
+    }
+
+    /**
+     * Returns null on any parse failure, so callers must check for null instead of catching.
+     */
+    public static CloudFileResult parse(String jString) {
+        try {
+            return fromJson(jString, CloudFileResult.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public long getLinkCreateTime() {
+        return linkCreateTime;
+    }
+
+    public void setLinkCreateTime(long fileLinkTime) {
+        this.linkCreateTime = fileLinkTime;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String data) {
+        this.fileName = data;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public long getFromUserId() {
+        return fromUserId;
+    }
+
+    public void setFromUserId(long fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    /**
+     * Case-insensitive, so "OK" and "ok" both count. result must be set first, because
+     * equalsIgnoreCase is called on it.
+     */
+    public boolean isSuccess() {
+        return result.equalsIgnoreCase("ok");
+    }
+}

@@ -1,0 +1,61 @@
+package pu.pdf.doc.cloud.upload.task;
+
+import d.i.a.b.e_2;
+import d.i.a.d.a0;
+import d.i.a.d.r;
+import d.i.a.h.c_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Collections;
+
+import pu.pdf.doc.cloud.upload.progress.OneDriveUploadCallback;
+import app.pdf.doc.share.util.IoUtil;
+
+/**
+ * Uploads the file into the given OneDrive folder, reading the whole file into memory first.
+ */
+public class OneDriveUploadTask implements Runnable {
+
+    private File file;
+    private String folderId;
+    private a0 client;
+    private OneDriveUploadCallback listener;
+    private String fileName;
+
+    public OneDriveUploadTask(String folderId, a0 onedriveSession,
+                              File pdfFile, String fileName, OneDriveUploadCallback listener) {
+        this.file = pdfFile;
+        this.folderId = folderId;
+        this.client = onedriveSession;
+        this.listener = listener;
+        this.fileName = fileName;
+    }
+
+    private void uploadToOneDrive(String folderId, a0 client, File file, String fileName,
+                                  e_2<r> listener) {
+        // With conflict behaviour "fail", an existing file of the same name is neither replaced
+        // nor renamed; the request fails instead.
+        c_2 rename = new c_2("@name.conflictBehavior", "fail");
+        try {
+            byte[] data = IoUtil.readFile(file);
+            // URLEncoder encodes spaces as "+", which a path segment would keep literally, so they
+            // become "%20": "my doc.pdf" becomes "my%20doc.pdf".
+            client.c().
+                    e(folderId).
+                    b().
+                    c(URLEncoder.encode(fileName, "utf-8").replaceAll("\\+", "%20")).
+                    getContent().
+                    a(Collections.singletonList(rename)).
+                    f(data, listener);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        uploadToOneDrive(folderId, client, file, fileName, listener);
+    }
+}

@@ -1,0 +1,92 @@
+package pu.pdf.doc.converter.library.document;
+
+import android.app.Activity;
+
+import cn.norvavio.base.b_2;
+import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.color.e_2;
+import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.r;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import pu.pdf.doc.converter.library.password.PdfOpenTask;
+
+/**
+ * Pdf 文档打开与关闭管理类
+ */
+public class DocumentManager {
+    private static final boolean DEBUG = b_2.a;
+    /**
+     * One wrapper per path string. The key is the raw string, so two different strings for the
+     * same file get separate wrappers.
+     */
+    private Map<String, PDFDocumentWrapper> documents = new ConcurrentHashMap<>();
+    private static volatile DocumentManager instance =  null;
+
+    private DocumentManager(){}
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing a partly built
+     * instance.
+     */
+    public static DocumentManager getInstance() {
+        if (instance == null){
+            synchronized (DocumentManager.class){
+                if (instance == null){
+                   instance = new DocumentManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void openPDF(String filePath, String fontPath, Activity activity,
+                        PdfOpenTask.OpenListener listener){
+
+        // Always asks for error tips to be shown.
+        openPdfDocument(filePath, fontPath, activity, true, listener);
+    }
+    
+    public void openPdfDocument(String filePath, String fontPath, Activity activity,
+                                boolean showError,
+                                PdfOpenTask.OpenListener listener){
+        a_2.i( ! r.f(filePath));
+        // If either check fails, the call returns without ever calling the listener.
+        if (!e_2.q(filePath)){
+            if (DEBUG) k_2.d("DocumentManager", "openPDF Ignore, reason the file is not exist : " + filePath);
+            return;
+        }
+        
+        File firstFile = new File(filePath);
+        if (!e_2.K(firstFile)){
+            if (DEBUG) k_2.d("DocumentManager", "openPDF Ignore, reason: the file is not pdf " + filePath);
+            return;
+        }
+        // The wrapper stays in the map while any caller still holds the document open. closeFile
+        // removes it.
+        PDFDocumentWrapper documentWrapper = documents.get(filePath);
+        if (documentWrapper == null){
+            documentWrapper = new PDFDocumentWrapper();
+            documents.put(filePath, documentWrapper);
+        }
+        documentWrapper.openDocument(filePath, fontPath, listener, activity, showError);
+    }
+    
+    public void closeFile(String filePath) {
+        a_2.i(e_2.q(filePath));
+        PDFDocumentWrapper documentWrapper = documents.get(filePath);
+        a_2.d(documentWrapper);
+        if (documentWrapper!=null){
+            documentWrapper.closePDF(filePath);
+            // The entry is removed only once the wrapper reports no open document, that is, after
+            // the last close.
+            if (!documentWrapper.isDocumentOpen()){
+                documents.remove(filePath);
+                if (DEBUG) k_2.b("DocumentManager", "closeFile remove from map " + filePath);
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,128 @@
+package pu.pdf.doc.converter.library.network;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import pu.pdf.doc.converter.library.R;
+import pu.pdf.doc.share.dialog.InputAlertDialogBuilder;
+import app.pdf.doc.share.util.PrefStore;
+
+public class MobileTrafficHelper {
+    public static boolean isMobileTrafficAllowed(final Context context) {
+        // Defaults to false until the dialog checkbox stores true.
+        return PrefStore.getInstance().getBoolean("canConvertWithMobileTraffic", false);
+    }
+
+    public static boolean isOnMobileData(final Context context) {
+        // The context is only used to reach the application-level connectivity service.
+        final ConnectivityManager systemService = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        final NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+        // No active network counts as not mobile. Type 0 is ConnectivityManager.TYPE_MOBILE, so
+        // Wi-Fi and other types return false.
+        return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getType() == 0;
+    }
+
+    /**
+     * Maps status code n to a display string. Any code not listed returns an empty string. n2 only
+     * matters for one code.
+     */
+    public static String getStatusMessage(final int n, final Context context, final int n2) {
+        String string = "";
+        switch (n) {
+            default: {
+                return string;
+            }
+            case -2147483646: {
+                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return string;
+            }
+            case -2147483645: {
+                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return string;
+            }
+            case -2147483643: {
+                // For this code, n2 below 12 shows the upload-phase text, and 12 or more shows the
+                // result title.
+                if (n2 >= 12) {
+                    string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                    return string;
+                }
+                string = context.getResources().getString(R.string.pdf_converter_progress_phase_upload);
+                return string;
+            }
+            case -2147483642: {
+                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return string;
+            }
+            case -2147483641: {
+                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                break;
+            }
+        }
+        return string;
+    }
+
+    /**
+     * Builds the confirm dialog for converting over mobile data. The callback may be null; each
+     * handler checks it before reporting.
+     */
+    public static void showMobileTrafficDialog(final Activity activity, final ConfirmCallback callback, final DialogInterface.OnShowListener showCallback, final DialogInterface.OnDismissListener dismissCallback) {
+        final Dialog create = new InputAlertDialogBuilder(activity).setCancelable(true).setAutoDismiss(true).setShowCallback(showCallback).setDismissCallback(dismissCallback).setViewRes(R.layout.pdf_converter_dialog_mobile_traffic).setMessageRes(R.string.pdf_converter_net_no_wifi_tips).setPositiveButton(R.string.pdf_converter_convert_btn_convert, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                if (callback != null) {
+                    callback.onResult(true);
+                }
+            }
+        }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialogInterface, final int n) {
+                if (callback != null) {
+                    callback.onResult(false);
+                }
+            }
+        }).create();
+        // Touching outside is ignored, so the result can only come from a button or the key
+        // handler.
+        create.setCanceledOnTouchOutside(false);
+        // The checkbox is looked up in the dialog window, so it must exist in the layout set
+        // above.
+        final CheckBox checkBox = (CheckBox) create.getWindow().getDecorView().findViewById(R.id.cb_enable);
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                // Only a checked box writes the preference. Unchecking later never stores false,
+                // so the permission stays on once granted.
+                if (b) {
+                    PrefStore.getInstance().putBoolean("canConvertWithMobileTraffic", true);
+                }
+            }
+        });
+        create.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
+                // Key code 4 is KEYCODE_BACK. It reports false, dismisses the dialog and consumes
+                // the key; other keys fall through.
+                if (n == 4) {
+                    if (callback != null) {
+                        callback.onResult(false);
+                    }
+                    dialogInterface.dismiss();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    public interface ConfirmCallback {
+        void onResult(final boolean p0);
+    }
+}

@@ -1,0 +1,98 @@
+package pu.pdf.doc.document.clouddocument.uploadAws;
+
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+import pu.pdf.doc.share.model.JsonModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CloudGroup extends JsonModel {
+
+    @c_2("ctime")
+    @a_2
+    public long cTime;
+    @c_2("mtime")
+    @a_2
+    public long mTime;
+    @c_2("corpid")
+    @a_2
+    public long corpid;
+    @c_2("creator")
+    @a_2
+    public CloudCreator mCreator;
+    @c_2("id")
+    @a_2
+    public long id;
+    @c_2("default")
+    @a_2
+    public Boolean isDefault;
+    @c_2("default_type")
+    @a_2
+    public String defaultType;
+    @c_2("type")
+    @a_2
+    public String type;
+    @c_2("name")               //the name of group
+    @a_2
+    public String name;
+    @c_2("member_count")
+    @a_2
+    public long memberCount;
+    @c_2("member_count_limit")
+    @a_2
+    public long memberCountLimit;
+    @c_2("event_alert")
+    @a_2
+    public long eventAlert;
+    @c_2("user_role")
+    @a_2
+    public String userRole;
+
+
+    /**
+     * Returns null instead of throwing when parsing fails.
+     */
+    public static CloudGroup getGroupFromJson(String json) {
+        try {
+            CloudGroup group = CloudGroup.fromJson(json, CloudGroup.class);
+            return group;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Unlike the other two parsers, exceptions from jsonToArrayList are not caught here.
+     */
+    public static List<CloudGroup> getGroupsFormJson(String json) {
+        List<CloudGroup> groups = CloudGroup.jsonToArrayList(json, CloudGroup.class);
+        return groups;
+    }
+
+    /*
+     * get cloudgroup list from json
+     */
+    public static GroupList getCloudGroups(String json) {
+        try {
+            GroupList cloudgroups = CloudGroup.fromJson(json, GroupList.class);
+            return cloudgroups;
+        } catch (Exception e) {
+            return new GroupList();
+        }
+    }
+
+
+    /**
+     * Wrapper for the "groups" array. The constructor starts it with an empty list.
+     */
+    public static class GroupList extends JsonModel {
+        @c_2("groups")
+        @a_2
+        public List<CloudGroup> mUserGroups;
+
+        public GroupList() {
+            mUserGroups = new ArrayList<CloudGroup>();
+        }
+    }
+}

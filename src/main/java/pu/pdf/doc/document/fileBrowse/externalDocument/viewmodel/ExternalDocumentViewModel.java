@@ -1,0 +1,30 @@
+package pu.pdf.doc.document.fileBrowse.externalDocument.viewmodel;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.o;
+
+/**
+ * Holds the external page's expand state, which starts at 0.
+ */
+public class ExternalDocumentViewModel extends AndroidViewModel {
+
+    public ObservableInt expanded = new ObservableInt(0);
+
+    private boolean loaded;
+
+    private o<Integer> resultLive = new o<>();
+
+    public ExternalDocumentViewModel(Application application) {
+        super(application);
+    }
+
+    @Override
+    protected void onCleared() {
+        // loaded is reset when the view model is cleared.
+        loaded = false;
+        super.onCleared();
+    }
+}

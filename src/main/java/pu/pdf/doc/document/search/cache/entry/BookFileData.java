@@ -1,0 +1,36 @@
+package pu.pdf.doc.document.search.cache.entry;
+
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+
+/**
+ * type is always TYPE_READING for this class.
+ */
+public class BookFileData extends RecentItemBase {
+    @a_2
+    @c_2("bookId")
+    public long bookId;
+    @a_2
+    @c_2("bookName")
+    public String bookName;
+    @a_2
+    @c_2("mPath")
+    public String mPath;
+
+    /**
+     * modifyDate is stored as given. Its unit is up to the caller.
+     */
+    public BookFileData(long bookId, String name, String path, long modifyDate) {
+        type = RecentItemBase.TYPE_READING;
+        this.bookId = bookId;
+        bookName = name;
+        mPath = path;
+        this.modifyDate = modifyDate;
+    }
+
+    @Override
+    public String toString() {
+        return "bookId = " + bookId + " , name = " + bookName + " , mPath = "
+                + mPath ;
+    }
+}

@@ -1,0 +1,7 @@
+package pu.pdf.doc.document.search.scan;
+
+/**
+ * Holds no members. SearchSortPrefs only uses its class name.
+ */
+public class ScanPlaceholder {
+}

@@ -1,0 +1,35 @@
+package pu.pdf.doc.document.search.scan;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.TreeSet;
+
+import pu.pdf.doc.document.entites.FileEntry;
+import pu.pdf.doc.document.entites.LocalPathNode;
+
+public class SortedFileListBuilder {
+
+    /**
+     * With a null comparator the order follows HashSet iteration and is not stable.
+     */
+    public static List<FileEntry> toFileList(HashSet<String> data, Comparator<FileEntry> comparator) {
+        List<FileEntry> result = new ArrayList<FileEntry>();
+        if (comparator == null) {
+            for (String path : data) {
+                result.add(new LocalPathNode(path));
+            }
+        } else {
+            // A TreeSet keeps a single entry per comparator-equal key, so the result can hold
+            // fewer items than data.
+            TreeSet<FileEntry> treeSet = new TreeSet<FileEntry>(comparator);
+            for (String path : data) {
+                treeSet.add(new LocalPathNode(path));
+            }
+            result.addAll(treeSet);
+        }
+        return result;
+    }
+
+}

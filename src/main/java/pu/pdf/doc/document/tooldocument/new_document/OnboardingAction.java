@@ -1,0 +1,20 @@
+package pu.pdf.doc.document.tooldocument.new_document;
+
+import h.k.c.a_2;
+
+/**
+ * Shows onboarding on the given activity when invoked. invoke always returns null.
+ */
+public final class OnboardingAction implements a_2 {
+    public OnboardingAction(ActToolDocument activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        activity.showOnboardingFromHost();
+        return null;
+    }
+
+    public final ActToolDocument activity;
+}

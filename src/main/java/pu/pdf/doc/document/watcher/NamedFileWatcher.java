@@ -1,0 +1,90 @@
+package pu.pdf.doc.document.watcher;
+
+import android.os.FileObserver;
+
+import java.io.File;
+
+/**
+ * Same mask and lifecycle as PathFileWatcher, but event names are used as given, so a relative
+ * name resolves against the process working directory.
+ */
+public class NamedFileWatcher extends BaseFileWatcher {
+
+    private NameEventObserver observer;
+
+    public NamedFileWatcher(String key, Listener listener) {
+        super(key, listener);
+    }
+
+    private class NameEventObserver extends FileObserver {
+
+        private String watchedPath;
+
+        public NameEventObserver(String path) {
+            super(path, FileObserver.MOVED_FROM | FileObserver.MOVED_TO
+                    | FileObserver.CREATE | FileObserver.DELETE
+                    | FileObserver.DELETE_SELF | FileObserver.MOVE_SELF);
+            watchedPath = path;
+        }
+
+        @Override
+        public void onEvent(int event, String path) {
+            // Extra event bits are masked off; an event with two listed bits set matches no case.
+            switch (event & (FileObserver.MOVED_FROM | FileObserver.MOVED_TO
+                    | FileObserver.CREATE | FileObserver.DELETE
+                    | FileObserver.DELETE_SELF | FileObserver.MOVE_SELF)) {
+                case FileObserver.MOVED_FROM:
+                    // Gone after the move, so reported as a path only.
+                    File movedFromFile = new File(path);
+                    reportEntry(movedFromFile);
+                    break;
+                case FileObserver.MOVED_TO:
+                    File file = new File(path);
+                    // Reported only when the moved-in entry is a regular file.
+                    reportFileIfPresent(file);
+                    break;
+                case FileObserver.CREATE:
+                    File file3 = new File(path);
+                    reportFile(file3);
+                    break;
+                case FileObserver.DELETE:
+                    // The raw event name is passed through unchanged.
+                    reportPath(path);
+                    break;
+                case FileObserver.DELETE_SELF:
+                    onSourceMoved(watchedPath);
+                    break;
+                case FileObserver.MOVE_SELF:
+                    onSourceIgnored(watchedPath);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void start() {
+        File file = new File(watchPath);
+        if (!file.exists()) {
+            return;
+        }
+        // start does nothing when watchPath is missing, leaving watchState unchanged.
+        if (!containsPath(watchPath)) {
+            if (observer == null) {
+                observer = new NameEventObserver(watchPath);
+            }
+            observer.startWatching();
+            addPath(watchPath);
+        }
+        watchState = 2;
+    }
+
+    @Override
+    public void stop() {
+        if (observer != null) {
+            observer.stopWatching();
+            removePath(watchPath);
+        }
+        watchState = 1;
+    }
+
+}

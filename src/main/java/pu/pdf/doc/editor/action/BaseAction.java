@@ -1,0 +1,89 @@
+package pu.pdf.doc.editor.action;
+
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.moffice.pdf.core.std.h_2;
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+import pu.pdf.doc.editor.history.Action;
+
+/**
+ * Base for undoable edits. It captures f() and e() from the session at construction, and before
+ * every apply or undo it switches to the page the saved state was recorded on.
+ */
+public abstract class BaseAction implements Action {
+    protected j_2 pdfCore;
+    private boolean hasState;
+    private RectF initialRect;
+    private h_2 savedState;
+    private RectF resultRect;
+
+    public BaseAction(j_2 session) {
+        this.pdfCore = session;
+        this.initialRect = session.f();
+        this.savedState = session.e();
+        // True only when both values captured at construction are non-null.
+        this.hasState = (savedState == null || this.initialRect == null) ? false : true;
+    }
+
+    // Switches to the page the saved state belongs to, if another page is current.
+    private void syncPage() {
+        h_2 savedState2;
+        j_2 pageRenderSession = this.pdfCore;
+        if (!(pageRenderSession == null || (savedState2 = this.savedState) == null)) {
+            int index = savedState2.c();
+            PDFPage page = pageRenderSession.h();
+            // When W() is false the current index counts as -1, so t() is called for any saved
+            // index.
+            if (index != (page.W() ? page.M() : -1)) {
+                pageRenderSession.t(index);
+            }
+        }
+    }
+
+    @Override
+    public final boolean undo() {
+        syncPage();
+        return computeUndo();
+    }
+
+    /**
+     * Returns a copy, so callers cannot change the stored rect. It is null until an execute
+     * succeeds.
+     */
+    public RectF getResultRect() {
+        if (this.resultRect != null) {
+            return new RectF(this.resultRect);
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean execute() {
+        syncPage();
+        boolean result = computeApply();
+        // Cleared before it is reread, so a failed apply never leaves a rect from an earlier run.
+        this.resultRect = null;
+        if (result) {
+            this.resultRect = this.pdfCore.f();
+        }
+        return result;
+    }
+
+    protected abstract boolean computeApply();
+
+    protected abstract boolean computeUndo();
+
+    public h_2 getState() {
+        return this.savedState;
+    }
+
+    public RectF getInitialRect() {
+        return new RectF(this.initialRect);
+    }
+
+    public boolean hasState() {
+        return this.hasState;
+    }
+}

@@ -1,0 +1,22 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+/**
+ * Apply calls j(). Undo restores the state saved at construction through m().
+ */
+public class InverseAction extends BaseAction {
+    public InverseAction(j_2 session) {
+        super(session);
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        return this.pdfCore.m(getState());
+    }
+
+    @Override
+    protected boolean computeApply() {
+        return this.pdfCore.j();
+    }
+}

@@ -1,0 +1,22 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+/**
+ * Apply restores the state saved at construction through m(). Undo calls j().
+ */
+public class LinkedAction extends BaseAction {
+    public LinkedAction(j_2 session) {
+        super(session);
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        return this.pdfCore.j();
+    }
+
+    @Override
+    protected boolean computeApply() {
+        return this.pdfCore.m(getState());
+    }
+}

@@ -1,0 +1,25 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+public class OffsetAction extends BaseAction {
+    private int inverse;
+    private int rotation;
+
+    public OffsetAction(j_2 session, int rotation2) {
+        super(session);
+        // Undo passes the negated value: a rotation of 90 is undone with r(-90).
+        this.inverse = -rotation2;
+        this.rotation = rotation2;
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        return this.pdfCore.r(this.inverse);
+    }
+
+    @Override
+    protected boolean computeApply() {
+        return this.pdfCore.r(this.rotation);
+    }
+}

@@ -1,0 +1,27 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+/**
+ * Apply sets newScale and undo sets oldScale, both through q(). The caller supplies both values.
+ */
+public class RangeAction extends BaseAction {
+    private float newScale;
+    private float oldScale;
+
+    public RangeAction(j_2 session, float oldScale2, float newScale2) {
+        super(session);
+        this.oldScale = oldScale2;
+        this.newScale = newScale2;
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        return this.pdfCore.q(this.oldScale);
+    }
+
+    @Override
+    protected boolean computeApply() {
+        return this.pdfCore.q(this.newScale);
+    }
+}

@@ -1,0 +1,32 @@
+package pu.pdf.doc.editor.action;
+
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+public class RectAction extends BaseAction {
+    /**
+     * Both rects are held as copies, so later changes to the caller's rect do not affect undo or
+     * redo.
+     */
+    private RectF initial = new RectF();
+    private RectF target = new RectF();
+
+    public RectAction(j_2 session, RectF rect) {
+        super(session);
+        this.target.set(rect);
+        this.initial.set(getInitialRect());
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        // Each call passes a fresh copy, so the stored rects stay unchanged whatever l() does with
+        // its argument.
+        return this.pdfCore.l(new RectF(this.initial));
+    }
+
+    @Override
+    protected boolean computeApply() {
+        return this.pdfCore.l(new RectF(this.target));
+    }
+}

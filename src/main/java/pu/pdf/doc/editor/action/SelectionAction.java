@@ -1,0 +1,35 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.h_2;
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+/**
+ * Apply restores the state saved at construction. Undo applies the selection given to the
+ * constructor.
+ */
+public class SelectionAction extends BaseAction {
+    private h_2 selection;
+
+    public SelectionAction(j_2 session, h_2 selection2) {
+        super(session);
+        this.selection = selection2;
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        // j() always runs first and m() always runs after it. The result is true only if both
+        // succeed.
+        boolean dirty = this.pdfCore.j();
+        return this.pdfCore.m(this.selection) && dirty;
+    }
+
+    @Override
+    protected boolean computeApply() {
+        boolean dirty = this.pdfCore.j();
+        boolean isDirty = this.pdfCore.m(getState());
+        if (!dirty || !isDirty) {
+            return false;
+        }
+        return true;
+    }
+}

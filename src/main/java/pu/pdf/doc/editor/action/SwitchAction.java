@@ -1,0 +1,36 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+public class SwitchAction extends BaseAction {
+    private boolean enabled;
+
+    public SwitchAction(j_2 session, boolean enabled2) {
+        super(session);
+        this.enabled = enabled2;
+    }
+
+    /**
+     * Undo makes the same call as apply: n() when enabled and o() otherwise. Both directions
+     * always report success.
+     */
+    @Override
+    protected boolean computeUndo() {
+        if (this.enabled) {
+            this.pdfCore.n();
+            return true;
+        }
+        this.pdfCore.o();
+        return true;
+    }
+
+    @Override
+    protected boolean computeApply() {
+        if (this.enabled) {
+            this.pdfCore.n();
+            return true;
+        }
+        this.pdfCore.o();
+        return true;
+    }
+}

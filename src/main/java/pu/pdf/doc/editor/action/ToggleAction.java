@@ -1,0 +1,38 @@
+package pu.pdf.doc.editor.action;
+
+import cn.norvavio.moffice.pdf.core.std.j_2;
+
+/**
+ * Apply calls s() when flag is set and p() otherwise. Undo makes the opposite call.
+ */
+public class ToggleAction extends BaseAction {
+    private boolean flag;
+    private boolean result;
+
+    public ToggleAction(j_2 session, boolean flag2) {
+        super(session);
+        this.flag = flag2;
+    }
+
+    @Override
+    protected boolean computeUndo() {
+        // Undo is refused unless the last apply succeeded, so a failed apply is never reversed.
+        if (!this.result) {
+            return false;
+        }
+        if (this.flag) {
+            return this.pdfCore.p();
+        }
+        return this.pdfCore.s();
+    }
+
+    @Override
+    protected boolean computeApply() {
+        if (this.flag) {
+            this.result = this.pdfCore.s();
+        } else {
+            this.result = this.pdfCore.p();
+        }
+        return this.result;
+    }
+}

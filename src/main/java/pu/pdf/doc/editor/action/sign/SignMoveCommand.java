@@ -1,0 +1,39 @@
+package pu.pdf.doc.editor.action.sign;
+
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.i.g_2;
+
+import pu.pdf.doc.editor.action2.PdfCommand;
+
+/**
+ * The rectangles are copied on construction, but resizer is held by reference. g receives page
+ * with before on execute and with after on undo.
+ */
+public class SignMoveCommand extends PdfCommand {
+    private RectF before = new RectF();
+    private RectF after = new RectF();
+    private g_2 resizer;
+
+    public SignMoveCommand(d_2 page, RectF beforeRect, RectF afterRect, g_2 resizer){
+        super(page);
+        before.set(beforeRect);
+        after.set(afterRect);
+        this.resizer = resizer;
+
+    }
+
+    @Override
+    protected void performAction() {
+        resizer.g(page, before);
+        refreshView();
+    }
+
+    @Override
+    protected void undoAction() {
+        resizer.g(page, after);
+
+        refreshView();
+    }
+}

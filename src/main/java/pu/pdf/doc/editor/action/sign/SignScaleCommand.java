@@ -1,0 +1,34 @@
+package pu.pdf.doc.editor.action.sign;
+
+import cn.norvavio.moffice.pdf.core.i.d_2;
+
+import pu.pdf.doc.editor.action2.PdfCommand;
+
+/**
+ * Passes a stored float to o: rotationBefore on execute, rotationAfter on undo, each followed by a
+ * redraw.
+ */
+public class SignScaleCommand extends PdfCommand {
+
+    private final float rotationBefore;
+    private final float rotationAfter;
+
+    public SignScaleCommand(d_2 page, float beforeRotation, float afterRotation){
+        super(page);
+        rotationBefore = beforeRotation;
+        rotationAfter = afterRotation;
+
+    }
+
+    @Override
+    protected void performAction() {
+        page.o(rotationBefore);
+        refreshView();
+    }
+
+    @Override
+    protected void undoAction() {
+        page.o(rotationAfter);
+        refreshView();
+    }
+}

@@ -1,0 +1,53 @@
+package pu.pdf.doc.editor.action.sign;
+
+import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import pu.pdf.doc.editor.action2.PdfCommand;
+import pu.pdf.doc.editor.shell.fill.sign.render.SignPageDelegate;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
+import pu.pdf.doc.viewer.reader.overlay.OverlayType;
+
+/**
+ * The O() calls here run in the opposite order to SignToggleCommand: execute calls d and undo
+ * calls a.
+ */
+public class SignShowCommand extends PdfCommand {
+
+    public SignShowCommand(d_2 page){
+        super(page);
+
+    }
+
+    @Override
+    protected void performAction() {
+        PDFPage page = a_2.u().v(this.page.f());
+        page.O().d(this.page);
+
+        PDFRenderView renderView = getRenderView();
+        // The cast assumes the SIGNATURE_CONTROL decor is a SignPageDelegate. The overlay step is
+        // skipped when no such decor is registered.
+        SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
+        if(delegate != null){
+            delegate.hasSignatures();
+        }
+
+        // The redraw comes last so that it shows both the page change and the overlay update.
+        refreshView();
+    }
+
+    @Override
+    protected void undoAction() {
+        PDFPage page = a_2.u().v(this.page.f());
+        page.O().a(this.page);
+
+        PDFRenderView renderView = getRenderView();
+        SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
+        if(delegate != null){
+            delegate.replaceSignature(this.page.f(), this.page);
+        }
+
+        refreshView();
+    }
+}

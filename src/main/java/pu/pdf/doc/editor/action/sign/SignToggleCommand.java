@@ -1,0 +1,35 @@
+package pu.pdf.doc.editor.action.sign;
+
+import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import pu.pdf.doc.editor.action2.PdfCommand;
+
+/**
+ * Inverse of SignShowCommand on the O() steps. No overlay is touched here; only the view is
+ * redrawn.
+ */
+public class SignToggleCommand extends PdfCommand {
+
+    public SignToggleCommand(d_2 page){
+        super(page);
+
+    }
+
+    @Override
+    protected void performAction() {
+        PDFPage page = a_2.u().v(this.page.f());
+        page.O().a(this.page);
+
+        refreshView();
+    }
+
+    @Override
+    protected void undoAction() {
+        PDFPage page = a_2.u().v(this.page.f());
+        page.O().d(this.page);
+
+        refreshView();
+    }
+}

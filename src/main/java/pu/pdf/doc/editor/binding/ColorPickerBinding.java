@@ -1,0 +1,27 @@
+package pu.pdf.doc.editor.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import pu.pdf.doc.share.ui.widgets.view.CircleColorView;
+
+public abstract class ColorPickerBinding extends ViewDataBinding {
+    public final CircleColorView fc3;
+    public final CircleColorView fc2;
+    public final CircleColorView fc1;
+
+    /**
+     * The three color views are taken in the order fc3, fc2, fc1 and stored once.
+     */
+    protected ColorPickerBinding(Object bindingComponent, View root, int localFieldCount
+        , CircleColorView fc3
+        , CircleColorView fc2
+        , CircleColorView fc1
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.fc3 = fc3;
+        this.fc2 = fc2;
+        this.fc1 = fc1;
+    }
+}

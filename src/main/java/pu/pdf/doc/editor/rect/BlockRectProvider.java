@@ -1,0 +1,44 @@
+package pu.pdf.doc.editor.rect;
+
+import android.util.SparseArray;
+
+import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
+import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
+import pu.pdf.doc.viewer.selection.SelectionItem;
+
+/**
+ * Builds one item per quad from editor.u for a page.
+ */
+public class BlockRectProvider implements RectProvider {
+    @Override
+    public List<SelectionItem> getRects(int i) {
+        List<SelectionItem> list = new ArrayList<>();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
+        PDFPage page = a_2.u().v(i);
+        int selTextEditorCount = editor.t(page);
+        // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
+        for (int i2 = 0; i2 < selTextEditorCount; i2++) {
+            SelectionItem selectionItem = new SelectionItem(i, editor.u(page, i2));
+            // Only items with a non-empty screen quad are kept.
+            if (!selectionItem.toQuad(renderView).isEmpty()) {
+                list.add(selectionItem);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public SparseArray<List<SelectionItem>> getRectsByPage() {
+        // Always empty, so only per-page queries give results.
+        return new SparseArray<>();
+    }
+}

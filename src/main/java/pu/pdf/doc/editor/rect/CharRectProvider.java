@@ -1,0 +1,80 @@
+package pu.pdf.doc.editor.rect;
+
+import android.graphics.RectF;
+import android.util.SparseArray;
+
+import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
+import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.state.ReadModeManager;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
+import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
+import pu.pdf.doc.viewer.reader.pagecache.SinglePageCache;
+import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
+import pu.pdf.doc.viewer.selection.SelectionItem;
+
+/**
+ * Builds one item per rect that editor.r reports for a page, turning each RectF into an
+ * eight-value corner array.
+ */
+public class CharRectProvider implements RectProvider {
+    @Override
+    public List<SelectionItem> getRects(int i) {
+        List<SelectionItem> list = new ArrayList<>();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
+        PDFPage page = a_2.u().v(i);
+        // A missing page gives an empty list, and the editor is never called.
+        if (page == null) {
+            return list;
+        }
+        int imageCount = editor.q(page);
+        // indices on the editor side start at 1
+        for (int i2 = 1; i2 <= imageCount; i2++) {
+            RectF imageRect = editor.r(page, i2);
+            // corners clockwise from top-left
+            float[] fArr = new float[8];
+            // Example: left 10, top 20, right 110, bottom 60 gives 10,20, 110,20, 110,60, 10,60.
+            fArr[0] = imageRect.left;
+            fArr[1] = imageRect.top;
+            fArr[2] = imageRect.right;
+            fArr[3] = imageRect.top;
+            fArr[4] = imageRect.right;
+            fArr[5] = imageRect.bottom;
+            fArr[6] = imageRect.left;
+            fArr[7] = imageRect.bottom;
+            SelectionItem selectionItem = new SelectionItem(i, fArr);
+            // Rects whose screen quad is empty are dropped.
+            if (!selectionItem.toQuad(renderView).isEmpty()) {
+                list.add(selectionItem);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public SparseArray<List<SelectionItem>> getRectsByPage() {
+        SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
+        List<cn.norvavio.moffice.pdf.core.d.a_2> arrayList = new ArrayList<>();
+        PDFRenderView_Logic renderView = ReaderHostManager.getInstance().getHost().getRenderView();
+        // In mode 1 every displayed page is collected, in any other mode only the current page.
+        // Both casts throw if the base logic is of another type.
+        if (ReadModeManager.getInstance().getMode() == 1) {
+            arrayList.addAll(((PageNavigator) renderView.getBaseLogic()).getDisplayedPages());
+        } else {
+            arrayList.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
+        }
+        for (cn.norvavio.moffice.pdf.core.d.a_2 rectInfo : arrayList) {
+            // Keyed by rectInfo.a. If two entries share a key, the later put replaces the earlier
+            // list.
+            sparseArray.put(rectInfo.a, getRects(rectInfo.a));
+        }
+        return sparseArray;
+    }
+}

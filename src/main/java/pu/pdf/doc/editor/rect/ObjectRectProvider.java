@@ -1,0 +1,68 @@
+package pu.pdf.doc.editor.rect;
+
+import android.util.SparseArray;
+
+import cn.norvavio.base.color.n;
+import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
+import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.state.ReadModeManager;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.controller.ReaderViewHost;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
+import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
+import pu.pdf.doc.viewer.reader.render.PageRenderer;
+import pu.pdf.doc.viewer.reader.pagecache.AbstractPageCache;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
+import pu.pdf.doc.viewer.selection.SelectionItem;
+
+/**
+ * Builds one item per quad from editor.y, for indices 0 to x(page) - 1.
+ */
+public class ObjectRectProvider implements RectProvider {
+
+    @Override
+    public List<SelectionItem> getRects(int i) {
+        List<SelectionItem> arrayList2 = new ArrayList<>();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFRenderView renderView = ReaderHostManager.getInstance().getRenderView();
+        PDFPage page = a_2.u().v(i);
+        // A missing page gives an empty list, and the editor is never called.
+        if (page == null) {
+            return arrayList2;
+        }
+        int textEditorCount = editor.x(page);
+        for (int i2 = 0; i2 < textEditorCount; i2++) {
+            SelectionItem selectionItem = new SelectionItem(i, editor.y(page, i2));
+            if (!selectionItem.toQuad(renderView).isEmpty()) {
+                arrayList2.add(selectionItem);
+            }
+        }
+        return arrayList2;
+    }
+
+    @Override
+    public SparseArray<List<SelectionItem>> getRectsByPage() {
+        SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
+        List<cn.norvavio.moffice.pdf.core.d.a_2> arrayList = new ArrayList<>();
+        PageRenderer pageRenderer = (PageRenderer) n.h(ReaderHostManager.getInstance()).f(ReaderHostManager::getHost).f(ReaderViewHost::getRenderView).f(PDFRenderView_Logic::getBaseLogic).i();
+        // The renderer type is checked before casting. Mode 1 with a PageLayout takes all visible
+        // pages, and otherwise an AbstractPageCache gives its current page. Any other renderer, or
+        // null, gives an empty map.
+        if ((pageRenderer instanceof PageLayout) && ReadModeManager.getInstance().getMode() == 1) {
+            arrayList.addAll(((PageLayout) pageRenderer).getVisiblePages());
+        } else if (pageRenderer instanceof AbstractPageCache) {
+            arrayList.add(((AbstractPageCache) pageRenderer).getCurrentPage());
+        }
+        for (cn.norvavio.moffice.pdf.core.d.a_2 rectInfo : arrayList) {
+            // Keyed by rectInfo.a, so each page appears once.
+            sparseArray.put(rectInfo.a, getRects(rectInfo.a));
+        }
+        return sparseArray;
+    }
+}

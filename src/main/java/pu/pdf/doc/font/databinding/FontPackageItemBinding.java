@@ -1,0 +1,79 @@
+package pu.pdf.doc.font.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import pu.pdf.doc.font.R;
+
+public class FontPackageItemBinding extends AbstractFontPackageItemBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Values are slots in the bindings array. Slot 0 is the root, so three ids need four slots.
+    sViewsWithIds.put(R.id.tv_font_package_name, 1);
+    sViewsWithIds.put(R.id.tv_font_package_desc, 2);
+    sViewsWithIds.put(R.id.iv_font_package_sel, 3);
+  }
+  private final RelativeLayout rootLayout;
+
+  public FontPackageItemBinding(DataBindingComponent bindingComponent, View root) {
+    // 4 is the root plus the three views listed above.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+  private FontPackageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings
+      ) {
+    // Arguments follow the superclass parameter order. The selected icon is slot 3 and the name
+    // text is slot 1.
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[3]
+        , (TextView) bindings[2]
+        , (TextView) bindings[1]
+        );
+    this.rootLayout = (RelativeLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    R(root);
+    D();
+  }
+
+  /**
+   * -1 sets every bit, so C() reports pending work until o() clears it.
+   */
+  private long mDirtyFlags = -1;
+  @Override
+  public void D() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    M();
+  }
+
+  @Override
+  public boolean C() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  protected void o() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  @Override
+  protected boolean I(int localFieldId, Object variable, int fieldId) {
+    // The local field count is 0, so there is no observed field and this never reports a change.
+    return false;
+  }
+}

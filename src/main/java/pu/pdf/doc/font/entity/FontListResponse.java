@@ -1,0 +1,25 @@
+package pu.pdf.doc.font.entity;
+
+import d.e.f.y.c_2;
+
+import java.util.List;
+
+import pu.pdf.doc.share.api.model.BaseModel;
+
+/**
+ * Wraps the font list stored under the JSON key "data". The list stays null unless it is set or
+ * filled.
+ */
+public class FontListResponse extends BaseModel {
+
+    @c_2("data")
+    private List<FontFile> data;
+
+    public List<FontFile> getData() {
+        return data;
+    }
+
+    public void setData(List<FontFile> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,151 @@
+package pu.pdf.doc.font.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.gutz.android.gms.common.internal.s;
+
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+
+import pu.pdf.doc.share.widget.toggle.SerializableTag;
+
+/**
+ * A bundle that a font can be downloaded through. Its identity is the package id alone.
+ */
+public class FontPackage implements SerializableTag, Parcelable {
+
+    public static final Creator<FontPackage> CREATOR = new Creator<FontPackage>() {
+        @Override
+        public FontPackage createFromParcel(Parcel in) {
+            return new FontPackage(in);
+        }
+
+        @Override
+        public FontPackage[] newArray(int size) {
+            return new FontPackage[size];
+        }
+    };
+    @a_2
+    @c_2("package_id")
+    private String id;
+    @a_2
+    @c_2("package_file_size")
+    private       long length;
+    @a_2
+    @c_2("package_file_url")
+    private String url;
+    @a_2
+    @c_2("package_name")
+    private String name;
+    /**
+     * Holds the included_font_num value from JSON, not a type size.
+     */
+    @a_2
+    @c_2("included_font_num")
+    private       int    fontSize;
+    // default: false
+    private boolean isBuy;
+
+    public FontPackage() {}
+
+    /**
+     * The read order must match writeToParcel. isBuy has no JSON key but still travels through
+     * parcels.
+     */
+    protected FontPackage(Parcel in) {
+        id = in.readString();
+        length = in.readLong();
+        url = in.readString();
+        name = in.readString();
+        fontSize = in.readInt();
+        isBuy = in.readByte() != 0;
+    }
+
+    /**
+     * Equal ids mean equal packages, even if URL, size or name differ. FontPackageDialog relies on
+     * this to find the selection in a font's list. getId() must be non-null on this side, or this
+     * throws.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof FontPackage)) return false;
+        FontPackage that = (FontPackage) o;
+        return getId().equals(that.getId());
+    }
+
+    /**
+     * Hashes the id only, consistent with equals.
+     */
+    @Override
+    public int hashCode() {
+        return s.b(new Object[]{getId()});
+    }
+
+    public void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setLength(long length) {
+        this.length = length;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public boolean isBuy() {
+        return isBuy;
+    }
+
+    public void setBuy(boolean buy) {
+        isBuy = buy;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Keep this order in step with the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeLong(length);
+        dest.writeString(url);
+        dest.writeString(name);
+        dest.writeInt(fontSize);
+        dest.writeByte(isBuy ? (byte) 1 : (byte) 0);
+    }
+}

@@ -1,0 +1,288 @@
+package pu.pdf.doc.login.session;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import d.e.f.o;
+
+import i.e_2;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import pu.pdf.doc.login.R;
+import pu.pdf.doc.login.callback.LoginConfig;
+import pu.pdf.doc.share.CloudPrefs;
+import pu.pdf.doc.share.analytics.Analytics;
+import pu.pdf.doc.share.analytics.EventTracker;
+import pu.pdf.doc.share.database.items.userItems.UserInfoItem;
+import pu.pdf.doc.share.http.OkHttpHelper;
+import pu.pdf.doc.share.http.client.callback.ApiCallback;
+import pu.pdf.doc.share.http.client.callback.listener.ApiListener;
+import pu.pdf.doc.share.network.netUtils.CloudConfig;
+import pu.pdf.doc.share.network.netUtils.CloudRequests;
+import pu.pdf.doc.share.ui.activity.BaseActivity;
+import pu.pdf.doc.share.user.UserInfoManager;
+import pu.pdf.doc.share.attribution.UserAttributionTracker;
+import pu.pdf.doc.share.user2.UserProfile;
+import pu.pdf.doc.share.user2.UserProfileNotifier;
+import app.pdf.doc.share.util.ToastUtil;
+
+/**
+ * Static entry point for login, session deletion and login-result listeners. All state is held in
+ * static fields or in the singletons it calls.
+ */
+public class LoginManager {
+    /**
+     * Action codes passed to LoginListener.onLoginResult. ACTION_LOGIN comes from
+     * handleLoginResponse and ACTION_REFRESH from refreshSession.
+     */
+    public static int ACTION_LOGIN = 1;
+    public static int ACTION_REFRESH = 2;
+
+    private static LoginConfig cachedLoginConfig;
+
+    /**
+     * Local login data is wiped only when a response arrives. On failure or error it stays as it
+     * was, and only the callback is told.
+     */
+    private static void deleteSession(String sid, final LoginCallback callback) {
+        // The stored sid is passed through CloudConfig.decrypt before it becomes the last path
+        // segment.
+        final String url = String.format("%s%s%s", "https://www.google.com", "/api/session/",
+                CloudConfig.decrypt(sid));
+        OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildSignedHeaders(url, null)).build()
+                .execute(new ApiCallback<String>(new ApiListener()) {
+                    @Override
+                    public void onFail(e_2 call, int code) {
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onError(e_2 call, Exception e) {
+                        super.onError(call, e);
+                        if (callback != null) {
+                            callback.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(String result) {
+                        // The callback runs before the wipe below, so prefs it reads here still
+                        // hold the old login.
+                        if (callback != null) {
+                            callback.onSuccess(result);
+                        }
+                        CloudPrefs ksPrefs = CloudPrefs.getInstance();
+                        ksPrefs.clearLoginData();
+                        ksPrefs.removeKey("wps_cloud_group_info_value");
+                        // A null profile tells observers that no user is logged in.
+                        UserProfileNotifier.getInstance().notifyUserInfoChanged(null);
+                        LoginConfigStore.getInstance().clear();
+                        Analytics.setUserId("");
+                    }
+                });
+    }
+
+    /**
+     * get last login config
+     */
+    public static LoginConfig getLoginConfig() {
+        // The config is cached after the first successful read. A non-String value or a parse
+        // result of null leaves the cache null, so prefs are read again on the next call.
+        if (cachedLoginConfig != null) {
+            return cachedLoginConfig;
+        }
+        CloudPrefs prefs = CloudPrefs.getInstance();
+        Object obj = prefs.getValueSafely("last_login_config", "");
+        if (obj instanceof String) {
+            cachedLoginConfig = LoginConfig.Companion.parse((String) obj);
+        }
+        return cachedLoginConfig;
+    }
+
+    /**
+     * user profile
+     */
+    public static UserProfile getCurrentUser() {
+        return LoginConfigStore.getInstance().getUser();
+    }
+
+    public static void login(o jSONObject, Context context) {
+        handleLoginResponse(jSONObject, context, null);
+    }
+
+    /**
+     * This runs listGroups and fetchUserInfo on the calling thread and uses their results
+     * directly. It ends by notifying listeners with ACTION_LOGIN and the outcome.
+     */
+    public static void handleLoginResponse(o jSONObject, Context context, LoginConfig checkSig) {
+        CloudPrefs prefs = CloudPrefs.getInstance();
+        String loginMode = jSONObject.x("loginmode").j();
+        prefs.setEditLoginModel(loginMode);
+        EventTracker.getInstance().trackLoginSuccess(loginMode);
+        if (!TextUtils.isEmpty(loginMode) && loginMode.contains("email:")) {
+            loginMode = loginMode.replace("email:", "");
+        }
+        // Logging in with a different account clears all prefs, but a first login with no stored
+        // mode clears nothing. This must run before the config and sid are written below, or they
+        // would be wiped.
+        if (!TextUtils.isEmpty(prefs.getAccountMode()) && !TextUtils.equals(prefs.getAccountMode(), loginMode)) {
+            prefs.clearAll();
+        }
+        // A null config leaves the cached config unchanged.
+        if (checkSig != null) {
+            cachedLoginConfig = checkSig;
+            prefs.putValue("last_login_config", checkSig.toString());
+        }
+        // Any exception in this block reports ACTION_LOGIN as false. Steps already done, such as
+        // the stored sid, are not rolled back.
+        try {
+            String sid = jSONObject.x("wps_sid").j();
+            prefs.setWpsSid(sid);
+            String groupInfo = CloudRequests.listGroups(sid);
+            // Empty group info keeps the earlier stored value.
+            if (!TextUtils.isEmpty(groupInfo)) {
+                prefs.setCloudGroupInfo(groupInfo);
+            }
+            // Written only after the sid and group steps, so a failure above keeps the previous
+            // account mode.
+            prefs.setAccountMode(loginMode);
+            UserInfoItem fetchUserInfo = UserInfoManager.getInstance().fetchUserInfo(sid);
+            prefs.setAccountName(fetchUserInfo.getNickName());
+            prefs.setAccountRegion(fetchUserInfo.getRegregion());
+            String userid = fetchUserInfo.getUserid();
+            // The user id is what gets stored as the account email.
+            prefs.setAccountEmail(userid);
+            Analytics.setUserId(userid);
+            UserProfile userInfo = buildUserInfo(loginMode, groupInfo, fetchUserInfo);
+            LoginConfigStore.getInstance().saveUser(userInfo);
+            UserProfileNotifier.getInstance().notifyUserInfoChanged(userInfo);
+            // The local broadcast is sent from the updateUserInfo callback rather than directly
+            // from this method.
+            UserInfoManager.getInstance().updateUserInfo(fetchUserInfo, userInfoItem -> b.h.a.a_2.b(context).d(new Intent("local_broadcast_login_success")));
+            notifyListeners(ACTION_LOGIN, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            notifyListeners(ACTION_LOGIN, false);
+        }
+    }
+
+    /**
+     * finish login according to the login result
+     */
+    public static void finishLogin(BaseActivity activity, String result, String loginMethod, String email) {
+        finishLoginWithIntent(activity, result, loginMethod, email, null);
+    }
+
+    /**
+     * finish login according to the login result
+     * @param intent result intent, may be null
+     */
+    public static void finishLoginWithIntent(BaseActivity activity, String result, String loginMethod, String email, Intent intent) {
+        if (TextUtils.equals(result, "ok")) {
+            Analytics.logResourceEvent("Center", "login", R.string.als_wps_pdf_user_login_success);
+            UserAttributionTracker.EventReporter.trackCompleteLogin(loginMethod, email);
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        } else if (TextUtils.equals(result, "wrongPassword")
+                || TextUtils.equals(result, "InvalidAccount")
+                || TextUtils.equals(result, "UserNotExists")) {
+            Analytics.logKeyValueEvent("Center", "login", result);
+            EventTracker.getInstance().trackLoginFail(result);
+            ToastUtil.show(activity, activity.getResources()
+                    .getString(R.string.login_account_failed_check_account_and_password));
+        } else {
+            Analytics.logResourceEvent("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
+            ToastUtil.show(activity, activity.getResources().getString(R.string.public_upload_no_net));
+        }
+    }
+
+    /**
+     * listener is called without a null check in both outcomes, so it must not be null. It is
+     * called before the registered listeners.
+     */
+    public static void refreshSession(LoginListener listener) {
+        CloudPrefs ksPrefs = CloudPrefs.getInstance();
+        deleteSession(ksPrefs.getWpsSid(), new LoginCallback() {
+            @Override
+            public void onSuccess(String result) {
+                // Cleared here so that the listeners notified below already see logged-out prefs.
+                // deleteSession clears them again after this returns.
+                ksPrefs.clearLoginData();
+                ksPrefs.removeKey("wps_cloud_group_info_value");
+                listener.onLoginResult(ACTION_REFRESH, true);
+                notifyListeners(ACTION_REFRESH, true);
+            }
+
+            @Override
+            public void onFailure() {
+                listener.onLoginResult(ACTION_REFRESH, false);
+                notifyListeners(ACTION_REFRESH, false);
+            }
+        });
+    }
+
+    /**
+     * The activity finishes in both branches. Only success opens the main screen.
+     */
+    public static void navigateAfterLogin(BaseActivity activity, boolean result, String loginMethod, String email) {
+        if (result) {
+            d.a.a.a.c.a_2.c().a("/main/MainActivity").navigation();
+            UserAttributionTracker.EventReporter.trackCompleteLogin(loginMethod, email);
+            activity.finish();
+        } else {
+            ToastUtil.show(activity, activity.getResources().getString(R.string.login_account_failed_check_account_and_password));
+            activity.finish();
+        }
+    }
+
+    /**
+     * Copy-on-write set: duplicates are ignored, and adding a listener during dispatch does not
+     * throw.
+     */
+    private static final Set<LoginListener> loginListeners = new CopyOnWriteArraySet<>();
+
+    public interface LoginCallback {
+        void onSuccess(String result);
+
+        void onFailure();
+    }
+
+    public interface LoginListener {
+        void onLoginResult(int action, boolean result);
+    }
+
+    /**
+     * Iterates a snapshot, so a listener added during dispatch is not called in this round.
+     */
+    private static void notifyListeners(int action, boolean result) {
+        for (LoginListener listener : loginListeners) {
+            listener.onLoginResult(action, result);
+        }
+    }
+
+    public static void addLoginListener(LoginListener listener) {
+        loginListeners.add(listener);
+    }
+
+    /**
+     * A null item still yields a profile with only the mode and group info set.
+     */
+    private static UserProfile buildUserInfo(String loginMode, String groupInfo, UserInfoItem item) {
+        UserProfile userProfile = new UserProfile();
+        userProfile.setModelEmail(loginMode);
+        userProfile.setGroupIp(groupInfo);
+        if (item != null) {
+            userProfile.setNickName(item.getNickName());
+            userProfile.setRegion(item.getRegregion());
+            userProfile.setUserId(item.getUserid());
+            userProfile.setUserIcon(item.getPic());
+        }
+        return userProfile;
+    }
+}

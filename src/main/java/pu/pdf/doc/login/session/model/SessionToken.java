@@ -1,0 +1,40 @@
+package pu.pdf.doc.login.session.model;
+
+import d.e.f.y.a_2;
+import d.e.f.y.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Holds a user type and an access token. Both can be replaced through the setters, and neither is
+ * checked for null.
+ */
+public class SessionToken implements Serializable {
+    @a_2
+    @c_2("utype")
+    private String uType;
+    @a_2
+    @c_2("access_token")
+    private String accessToken;
+
+    public SessionToken(String uType, String accessToken) {
+        this.uType = uType;
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getuType() {
+        return uType;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setuType(String uType) {
+        this.uType = uType;
+    }
+}

@@ -1,0 +1,47 @@
+package pu.pdf.doc.pay.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.lang.ref.SoftReference;
+
+import pu.pdf.doc.pay.R;
+import pu.pdf.doc.pay.binding.RatingBinding;
+import pu.pdf.doc.pay.view.editor.callback.EditorCallback;
+import pu.pdf.doc.share.dialog.BindingDialog;
+
+public class FreeMemberDialog extends BindingDialog<RatingBinding> {
+   private EditorCallback listener;
+   private SoftReference<Activity> activityRef;
+
+   public FreeMemberDialog(Activity activity) {
+      super(activity, R.style.PdfMemberFreeDialog);
+      this.activityRef = new SoftReference<>(activity);
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.dialog_google_play_premission_layout;
+   }
+
+   @Override
+   protected void initViews() {
+      binding.titleText.setOnClickListener(this::onCloseClick);
+   }
+
+   private void onCloseClick(View view) {
+      dismiss();
+   }
+
+   public void setListener(EditorCallback listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void dismiss() {
+      super.dismiss();
+         if (listener !=null){
+            listener.onCancel2();
+         }
+   }
+}

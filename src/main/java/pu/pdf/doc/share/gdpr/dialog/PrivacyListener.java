@@ -1,0 +1,7 @@
+package pu.pdf.doc.share.gdpr.dialog;
+
+public interface PrivacyListener {
+    void onAccept();
+
+    void onReject();
+}

@@ -1,0 +1,81 @@
+package pu.pdf.doc.share.model;
+
+import androidx.annotation.NonNull;
+
+import d.e.f.a0.a_2;
+import d.e.f.f_2;
+import d.e.f.g_2;
+import d.e.f.o;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Base for models read and written through the converter from newGson. It is Serializable so
+ * subclasses can also go through Java serialization.
+ */
+public abstract class JsonModel implements Serializable {
+
+    protected static final long serialVersionUID = 1L;
+
+
+    /**
+     * One instance shared by every subclass.
+     */
+    protected static final JSONObject EMPTY_JSON = new JSONObject();
+
+    /**
+     * Builds a new converter on every call; nothing is cached.
+     */
+    private static f_2 newGson() {
+        return new g_2().c().b();
+    }
+
+    public JsonModel() {}
+
+    @SuppressWarnings("unused")
+    public JsonModel(JSONObject json) {}
+
+    public static <T extends JsonModel> T fromJson(String jsonStr, @NonNull Class<T> classOfT) {
+        return newGson().k(jsonStr, classOfT);
+    }
+
+    public static <T extends JsonModel> T fromJson(o jsonElement, @NonNull Class<T> classOfT) {
+        // The element is turned back into text and parsed again.
+        return newGson().k(jsonElement.toString(), classOfT);
+    }
+
+    /**
+     * Each array element is read as o first, then converted to classToWhichToCast one at a time,
+     * keeping the array order.
+     */
+    public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> classToWhichToCast) {
+        Type type = new a_2<ArrayList<o>>() {}.getType();
+        ArrayList<o> list = newGson().l(json, type);
+        ArrayList<T> readyList = new ArrayList<>();
+        for (o jsonElement : list) {
+            readyList.add(newGson().g(jsonElement, classToWhichToCast));
+        }
+        return readyList;
+    }
+
+    public static <T> List<T> jsonToList(String json, Class<? extends T[]> classToWhichToCast) {
+        // Arrays.asList gives a fixed-size list backed by the parsed array, so add or remove
+        // throws UnsupportedOperationException.
+        return Arrays.asList(newGson().k(json, classToWhichToCast));
+    }
+
+    public static <T> T parseJson(String jsonStr, Type type) {
+        return newGson().l(jsonStr, type);
+    }
+
+    public static String toJson(JsonModel jsonModel) {
+        return newGson().t(jsonModel);
+    }
+
+}

@@ -1,0 +1,54 @@
+package pu.pdf.doc.share.storage2
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+
+import b.e.a.a_2
+
+import cn.norvavio.base.AppContext
+import cn.norvavio.base.color.CloseUtils
+
+import java.io.FileNotFoundException
+
+object DocumentFileHelper {
+    fun getDocumentSize(context: Context?, uri: Uri?): Long {
+        return try {
+            // A null context or uri, a null result, or any exception all give -1.
+            a_2.d(context!!, uri!!)?.j() ?: -1
+        } catch (e: Exception) {
+            -1
+        }
+    }
+
+    fun deleteDocument(context: Context, uri: Uri?): Boolean {
+        return if (uri == null) false else {
+            try {
+                DocumentsContract.deleteDocument(context.contentResolver, uri)
+            } catch (e: Throwable) {
+                return false
+            }
+        }
+    }
+
+    fun isUriWritable(uri: Uri): Boolean {
+        var descriptor: ParcelFileDescriptor? = null
+        return try {
+            // Mode "wt" opens for writing with truncation, so the probe can empty the file's
+            // content.
+            descriptor = AppContext.getApplication().contentResolver.openFileDescriptor(uri, "wt")
+            true
+        } catch (e: Exception) {
+            // Only a missing file counts as not writable
+            e !is FileNotFoundException
+        } finally {
+            CloseUtils.closeQuietly(descriptor)
+        }
+    }
+
+    val isLegacyStorage: Boolean
+        get() = if (Build.VERSION.SDK_INT >= 29) Environment.isExternalStorageLegacy() else true
+}

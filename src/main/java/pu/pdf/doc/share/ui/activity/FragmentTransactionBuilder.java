@@ -1,0 +1,59 @@
+package pu.pdf.doc.share.ui.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+public class FragmentTransactionBuilder {
+    private BaseFragmentActivity activity;
+    private boolean addToBackStackEnabled;
+    private boolean animate;
+    private Fragment fragment;
+    private int containerId;
+    private boolean addMode;
+    private int enterAnim;
+    private int exitAnim;
+    private int popEnterAnim;
+    private int popExitAnim;
+
+    /**
+     * Package-private, so builders are created only from inside this package. Add mode starts off,
+     * so commit replaces by default.
+     */
+    FragmentTransactionBuilder(BaseFragmentActivity activity, int containerId, Fragment fragment) {
+        this.activity = activity;
+        this.containerId = containerId;
+        this.fragment = fragment;
+    }
+
+    public FragmentTransactionBuilder addToBackStack() {
+        addToBackStackEnabled = true;
+        return this;
+    }
+
+    /**
+     * The fragment's simple class name is both its tag and its back-stack entry name, so two
+     * fragments of one class share both.
+     */
+    public void commit() {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+        if (animate) {
+            transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
+        }
+        // The fragment's simple class name is used as its tag
+        if (addMode) {
+            transaction.b(containerId, fragment, fragment.getClass().getSimpleName());
+        }else {
+            transaction.r(containerId, fragment, fragment.getClass().getSimpleName());
+        }
+
+        if (addToBackStackEnabled) {
+            transaction.addToBackStack(fragment.getClass().getSimpleName());
+        }
+        transaction.i();
+    }
+
+    public FragmentTransactionBuilder replace(){
+        addMode = false;
+        return this;
+    }
+}

@@ -1,0 +1,34 @@
+package pu.pdf.doc.share.ui.widgets.colorpickerview.flag;
+
+import android.widget.RelativeLayout;
+
+import pu.pdf.doc.share.ui.widgets.colorpickerview.ColorEnvelope;
+
+/**
+ * A View to create flag/popup with custom indication which color has been set.
+ *
+ * For implementing a flag/popup in this library, extend this class.
+ */
+public abstract class FlagView extends RelativeLayout
+{
+	public abstract void onRefresh(ColorEnvelope colorEnvelope);
+
+	public void show() {
+		setVisibility(VISIBLE);
+	}
+
+	/**
+	 * GONE rather than INVISIBLE, so a hidden flag also frees its layout space.
+	 */
+	public void hide() {
+		setVisibility(GONE);
+	}
+
+	/**
+	 * Passes a null Context to the parent constructor, so this view has no Context of its own
+	 * until attached.
+	 */
+	protected FlagView() {
+		super(null);
+	}
+}

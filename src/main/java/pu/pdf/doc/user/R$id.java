@@ -1,0 +1,1674 @@
+package pu.pdf.doc.user;
+
+/**
+ * Holds the integer ids of the app's views and view tags, one public constant per name. A view is
+ * found by passing one of these numbers to a lookup such as findViewById. Each value must equal
+ * the id recorded for that name in the app's resource table, or the lookup finds a different view
+ * or none. No two fields here share a value, so a number maps back to only one name. The class is
+ * final and only has static members.
+ */
+public final class R$id {
+
+  /**
+   * Values rise with the names in character order: ALT is 2131296256 and BOTTOM_END is 2131296257.
+   * Capitalised names come before lower-case ones, so TOP_START (2131296270) is below accelerate
+   * (2131296272). Fields with an initializer like this one are compile-time constants. Java copies
+   * such a value into every class that reads it, so changing a number here has no effect on
+   * already compiled callers until they are rebuilt. These constants can also be used as switch
+   * case labels.
+   */
+  public static final int ALT = 2131296256;
+
+  public static final int BOTTOM_END = 2131296257;
+
+  public static final int BOTTOM_START = 2131296258;
+
+  public static final int CTRL = 2131296259;
+
+  public static final int FUNCTION = 2131296260;
+
+  public static final int LinearLayout1 = 2131296261;
+
+  public static final int META = 2131296262;
+
+  public static final int NO_DEBUG = 2131296263;
+
+  public static final int SHIFT = 2131296264;
+
+  public static final int SHOW_ALL = 2131296265;
+
+  public static final int SHOW_PATH = 2131296266;
+
+  public static final int SHOW_PROGRESS = 2131296267;
+
+  public static final int SYM = 2131296268;
+
+  public static final int TOP_END = 2131296269;
+
+  public static final int TOP_START = 2131296270;
+
+  public static final int accelerate = 2131296272;
+
+  /**
+   * Blank final. It takes its value only in the static block at the end of the class, so it is not
+   * a constant expression. Callers read it from this class at run time instead of keeping a copy.
+   * It cannot be used as a switch case label.
+   */
+  public static final int accept;
+
+  public static final int accessibility_action_clickable_span = 2131296274;
+
+  public static final int accessibility_custom_action_0 = 2131296275;
+
+  public static final int accessibility_custom_action_1 = 2131296276;
+
+  public static final int accessibility_custom_action_10 = 2131296277;
+
+  public static final int accessibility_custom_action_11 = 2131296278;
+
+  public static final int accessibility_custom_action_12 = 2131296279;
+
+  public static final int accessibility_custom_action_13 = 2131296280;
+
+  public static final int accessibility_custom_action_14 = 2131296281;
+
+  public static final int accessibility_custom_action_15 = 2131296282;
+
+  public static final int accessibility_custom_action_16 = 2131296283;
+
+  public static final int accessibility_custom_action_17 = 2131296284;
+
+  public static final int accessibility_custom_action_18 = 2131296285;
+
+  public static final int accessibility_custom_action_19 = 2131296286;
+
+  public static final int accessibility_custom_action_2 = 2131296287;
+
+  public static final int accessibility_custom_action_20 = 2131296288;
+
+  public static final int accessibility_custom_action_21 = 2131296289;
+
+  public static final int accessibility_custom_action_22 = 2131296290;
+
+  public static final int accessibility_custom_action_23 = 2131296291;
+
+  public static final int accessibility_custom_action_24 = 2131296292;
+
+  public static final int accessibility_custom_action_25 = 2131296293;
+
+  public static final int accessibility_custom_action_26 = 2131296294;
+
+  public static final int accessibility_custom_action_27 = 2131296295;
+
+  public static final int accessibility_custom_action_28 = 2131296296;
+
+  public static final int accessibility_custom_action_29 = 2131296297;
+
+  public static final int accessibility_custom_action_3 = 2131296298;
+
+  public static final int accessibility_custom_action_30 = 2131296299;
+
+  public static final int accessibility_custom_action_31 = 2131296300;
+
+  public static final int accessibility_custom_action_4 = 2131296301;
+
+  public static final int accessibility_custom_action_5 = 2131296302;
+
+  public static final int accessibility_custom_action_6 = 2131296303;
+
+  public static final int accessibility_custom_action_7 = 2131296304;
+
+  public static final int accessibility_custom_action_8 = 2131296305;
+
+  public static final int accessibility_custom_action_9 = 2131296306;
+
+  public static final int account_login = 2131296307;
+
+  public static final int account_user = 2131296308;
+
+  public static final int action0 = 2131296309;
+
+  public static final int action_bar = 2131296313;
+
+  public static final int action_bar_activity_content = 2131296314;
+
+  public static final int action_bar_container = 2131296315;
+
+  public static final int action_bar_root = 2131296316;
+
+  public static final int action_bar_spinner = 2131296317;
+
+  public static final int action_bar_subtitle = 2131296318;
+
+  public static final int action_bar_title = 2131296319;
+
+  public static final int action_container = 2131296320;
+
+  public static final int action_context_bar = 2131296321;
+
+  public static final int action_divider = 2131296322;
+
+  public static final int action_image = 2131296323;
+
+  public static final int action_menu_divider = 2131296324;
+
+  public static final int action_menu_presenter = 2131296325;
+
+  public static final int action_mode_bar = 2131296326;
+
+  public static final int action_mode_bar_stub = 2131296327;
+
+  public static final int action_mode_close_button = 2131296328;
+
+  public static final int action_text = 2131296330;
+
+  public static final int actions = 2131296331;
+
+  public static final int activity_chooser_view_content = 2131296332;
+
+  public static final int add = 2131296340;
+
+  public static final int adjust_height = 2131296345;
+
+  public static final int adjust_width = 2131296349;
+
+  public static final int ads_privacy = 2131296350;
+
+  public static final int ads_prompt_des = 2131296351;
+
+  public static final int ads_setting = 2131296352;
+
+  public static final int agree = 2131296353;
+
+  public static final int agreement_cb = 2131296354;
+
+  public static final int alertTitle = 2131296358;
+
+  public static final int alert_input = 2131296359;
+
+  public static final int alert_input_close = 2131296360;
+
+  public static final int alert_input_layout = 2131296361;
+
+  public static final int aligned = 2131296364;
+
+  public static final int always = 2131296370;
+
+  public static final int anim = 2131296371;
+
+  public static final int animateToEnd = 2131296372;
+
+  public static final int animateToStart = 2131296373;
+
+  public static final int app_bar = 2131296379;
+
+  public static final int app_logo = 2131296380;
+
+  public static final int app_title = 2131296382;
+
+  public static final int arc = 2131296384;
+
+  public static final int asConfigured = 2131296386;
+
+  public static final int async = 2131296387;
+
+  public static final int auto = 2131296392;
+
+  public static final int autoComplete = 2131296393;
+
+  public static final int autoCompleteToEnd = 2131296394;
+
+  public static final int autoCompleteToStart = 2131296395;
+
+  public static final int automatic = 2131296397;
+
+  public static final int back = 2131296398;
+
+  public static final int back_skip = 2131296399;
+
+  public static final int barrier = 2131296406;
+
+  public static final int baseline = 2131296407;
+
+  public static final int beginning = 2131296409;
+
+  public static final int blocking = 2131296412;
+
+  public static final int bottom = 2131296416;
+
+  public static final int bottom_desc = 2131296431;
+
+  public static final int bounce = 2131296439;
+
+  public static final int box_count = 2131296444;
+
+  public static final int browser_actions_header_text = 2131296445;
+
+  public static final int browser_actions_menu_item_icon = 2131296446;
+
+  public static final int browser_actions_menu_item_text = 2131296447;
+
+  public static final int browser_actions_menu_items = 2131296448;
+
+  public static final int browser_actions_menu_view = 2131296449;
+
+  public static final int btnCancel = 2131296452;
+
+  public static final int btnSubmit = 2131296453;
+
+  public static final int btn_bottom_view = 2131296454;
+
+  public static final int btn_facebook = 2131296455;
+
+  public static final int btn_google = 2131296456;
+
+  public static final int btn_notify_cancel = 2131296458;
+
+  public static final int btn_notify_set = 2131296459;
+
+  public static final int btn_top_view = 2131296463;
+
+  public static final int button = 2131296464;
+
+  public static final int buttonPanel = 2131296465;
+
+  public static final int button_four = 2131296468;
+
+  public static final int button_one = 2131296469;
+
+  public static final int button_three = 2131296471;
+
+  public static final int button_two = 2131296472;
+
+  /**
+   * Blank final, set in the static block to 2131296488, just below cancel_action at 2131296489.
+   */
+  public static final int cancel;
+
+  public static final int cancel_action = 2131296489;
+
+  public static final int cancel_button = 2131296490;
+
+  public static final int cancle = 2131296491;
+
+  public static final int category_layout = 2131296497;
+
+  public static final int cb_price = 2131296501;
+
+  public static final int cd_time_view = 2131296503;
+
+  public static final int center = 2131296504;
+
+  public static final int centerCrop = 2131296505;
+
+  public static final int centerInside = 2131296506;
+
+  public static final int chain = 2131296510;
+
+  public static final int change_login = 2131296512;
+
+  public static final int check_updates = 2131296520;
+
+  public static final int checkbox = 2131296522;
+
+  public static final int checked = 2131296523;
+
+  public static final int chip = 2131296524;
+
+  public static final int chip1 = 2131296525;
+
+  public static final int chip2 = 2131296526;
+
+  public static final int chip3 = 2131296527;
+
+  public static final int chip_group = 2131296528;
+
+  public static final int chronometer = 2131296529;
+
+  public static final int circle = 2131296530;
+
+  public static final int circle_center = 2131296531;
+
+  public static final int cl_root = 2131296533;
+
+  public static final int clear_account = 2131296537;
+
+  /**
+   * Blank final, set in the static block. Its value 2131296538 sits between clear_account
+   * (2131296537) and clear_password (2131296539).
+   */
+  public static final int clear_history;
+
+  public static final int clear_password = 2131296539;
+
+  public static final int clear_text = 2131296540;
+
+  public static final int click;
+
+  public static final int click_details;
+
+  public static final int clockwise = 2131296545;
+
+  public static final int close = 2131296546;
+
+  public static final int close_iv = 2131296548;
+
+  public static final int collapseActionView = 2131296552;
+
+  public static final int com_facebook_body_frame = 2131296561;
+
+  public static final int com_facebook_button_xout = 2131296562;
+
+  public static final int com_facebook_device_auth_instructions = 2131296563;
+
+  public static final int com_facebook_fragment_container = 2131296564;
+
+  public static final int com_facebook_login_fragment_progress_bar = 2131296565;
+
+  public static final int com_facebook_smart_instructions_0 = 2131296566;
+
+  public static final int com_facebook_smart_instructions_or = 2131296567;
+
+  public static final int com_facebook_tooltip_bubble_view_bottom_pointer = 2131296568;
+
+  public static final int com_facebook_tooltip_bubble_view_text_body = 2131296569;
+
+  public static final int com_facebook_tooltip_bubble_view_top_pointer = 2131296570;
+
+  public static final int com_microsoft_aad_adal_editDummyText = 2131296571;
+
+  public static final int com_microsoft_aad_adal_progressBar = 2131296572;
+
+  public static final int com_microsoft_aad_adal_webView1 = 2131296573;
+
+  public static final int confirm = 2131296575;
+
+  public static final int confirm_button = 2131296576;
+
+  public static final int confirmation_code = 2131296579;
+
+  public static final int container = 2131296581;
+
+  public static final int content = 2131296582;
+
+  public static final int contentPanel = 2131296583;
+
+  public static final int content_container = 2131296584;
+
+  public static final int content_frame_layout;
+
+  public static final int content_layout = 2131296586;
+
+  public static final int content_view;
+
+  public static final int contiguous = 2131296588;
+
+  public static final int coordinator = 2131296593;
+
+  public static final int cos = 2131296594;
+
+  public static final int counterclockwise = 2131296596;
+
+  public static final int custom = 2131296601;
+
+  public static final int customPanel = 2131296602;
+
+  public static final int cut = 2131296603;
+
+  public static final int cv_banner = 2131296605;
+
+  public static final int dark = 2131296607;
+
+  public static final int dataBinding = 2131296608;
+
+  public static final int date_picker_actions = 2131296609;
+
+  public static final int day = 2131296611;
+
+  public static final int decelerate = 2131296612;
+
+  public static final int decelerateAndComplete = 2131296613;
+
+  public static final int decor_content_parent = 2131296617;
+
+  public static final int default_activity_button = 2131296619;
+
+  public static final int delete_account;
+
+  public static final int deltaRelative = 2131296625;
+
+  public static final int desc = 2131296627;
+
+  public static final int design_bottom_sheet = 2131296628;
+
+  public static final int design_menu_item_action_area = 2131296629;
+
+  public static final int design_menu_item_action_area_stub = 2131296630;
+
+  public static final int design_menu_item_text = 2131296631;
+
+  public static final int design_navigation_view = 2131296632;
+
+  public static final int dialog_button = 2131296633;
+
+  public static final int disableHome = 2131296638;
+
+  public static final int disjoint = 2131296642;
+
+  public static final int display_always = 2131296643;
+
+  public static final int dlg_gdpr_agree = 2131296644;
+
+  public static final int dlg_gdpr_cancel = 2131296645;
+
+  public static final int dragDown = 2131296653;
+
+  public static final int dragEnd = 2131296654;
+
+  public static final int dragLeft = 2131296655;
+
+  public static final int dragRight = 2131296656;
+
+  public static final int dragStart = 2131296657;
+
+  public static final int dragUp = 2131296658;
+
+  public static final int dropdown_menu = 2131296666;
+
+  public static final int easeIn = 2131296667;
+
+  public static final int easeInOut = 2131296668;
+
+  public static final int easeOut = 2131296669;
+
+  public static final int editPassword = 2131296672;
+
+  public static final int editUserName = 2131296673;
+
+  public static final int edit_query = 2131296682;
+
+  public static final int elastic = 2131296684;
+
+  public static final int email_input;
+
+  public static final int email_layout = 2131296686;
+
+  public static final int empty_image = 2131296689;
+
+  public static final int empty_recycler_view = 2131296691;
+
+  public static final int empty_stub = 2131296692;
+
+  public static final int empty_text = 2131296693;
+
+  public static final int end = 2131296699;
+
+  public static final int endToStart = 2131296700;
+
+  public static final int end_padder = 2131296701;
+
+  public static final int enter = 2131296702;
+
+  public static final int expand_activities_button = 2131296712;
+
+  public static final int expanded_menu = 2131296713;
+
+  public static final int facebook_home = 2131296714;
+
+  public static final int facebook_sign = 2131296715;
+
+  public static final int facebook_switch = 2131296716;
+
+  public static final int fade = 2131296717;
+
+  public static final int file_info = 2131296722;
+
+  public static final int file_layout;
+
+  public static final int file_name;
+
+  public static final int file_size = 2131296725;
+
+  public static final int fill = 2131296727;
+
+  public static final int filled = 2131296734;
+
+  public static final int fitCenter = 2131296743;
+
+  public static final int fitEnd = 2131296744;
+
+  public static final int fitStart = 2131296745;
+
+  public static final int fitXY = 2131296747;
+
+  public static final int fixed = 2131296748;
+
+  public static final int fl_btn = 2131296749;
+
+  public static final int fl_content = 2131296750;
+
+  public static final int fl_continue_buy = 2131296751;
+
+  public static final int fl_editor_content = 2131296755;
+
+  public static final int fl_wps_pdf_login_root = 2131296765;
+
+  public static final int flip = 2131296766;
+
+  public static final int floating = 2131296767;
+
+  public static final int floating_bottom_sheet = 2131296768;
+
+  public static final int forever = 2131296776;
+
+  public static final int forget_password = 2131296777;
+
+  /**
+   * Blank final, set in the static block to 2131296784. Like every other blank final here, it
+   * stays in the same ascending sequence as the initialized fields around it.
+   */
+  public static final int free;
+
+  public static final int ghost_view = 2131296791;
+
+  public static final int ghost_view_holder = 2131296792;
+
+  public static final int glide_custom_view_target_tag = 2131296796;
+
+  public static final int gone = 2131296798;
+
+  public static final int google_switch = 2131296804;
+
+  public static final int gridView = 2131296810;
+
+  public static final int grid_layout = 2131296811;
+
+  public static final int group;
+
+  public static final int group_divider = 2131296814;
+
+  public static final int guideline = 2131296821;
+
+  public static final int hardware = 2131296822;
+
+  public static final int header_icon;
+
+  public static final int header_layout = 2131296824;
+
+  public static final int header_title = 2131296825;
+
+  public static final int home = 2131296832;
+
+  public static final int homeAsUp = 2131296833;
+
+  public static final int honorRequest = 2131296835;
+
+  public static final int horizontal = 2131296836;
+
+  public static final int icon;
+
+  public static final int icon0 = 2131296839;
+
+  public static final int icon1 = 2131296840;
+
+  public static final int icon2 = 2131296841;
+
+  public static final int icon3 = 2131296842;
+
+  public static final int icon4 = 2131296843;
+
+  public static final int icon_group = 2131296844;
+
+  public static final int icon_only = 2131296845;
+
+  public static final int ifRoom = 2131296846;
+
+  public static final int ignore = 2131296847;
+
+  public static final int ignoreRequest = 2131296848;
+
+  public static final int image = 2131296849;
+
+  public static final int image_layout;
+
+  public static final int img_basic = 2131296859;
+
+  public static final int img_pay = 2131296863;
+
+  public static final int img_premium = 2131296865;
+
+  public static final int img_preview = 2131296866;
+
+  public static final int immersion_fits_layout_overlap = 2131296868;
+
+  public static final int immersion_navigation_bar_view = 2131296869;
+
+  public static final int immersion_status_bar_view = 2131296870;
+
+  public static final int indicator = 2131296876;
+
+  public static final int info = 2131296877;
+
+  public static final int inline = 2131296879;
+
+  public static final int input = 2131296880;
+
+  public static final int invisible = 2131296888;
+
+  public static final int inward = 2131296889;
+
+  public static final int italic = 2131296890;
+
+  public static final int itemView = 2131296891;
+
+  public static final int item_content = 2131296893;
+
+  public static final int item_touch_helper_previous_elevation = 2131296899;
+
+  public static final int items = 2131296900;
+
+  public static final int iv_anim = 2131296903;
+
+  public static final int iv_arrow = 2131296906;
+
+  public static final int iv_banner = 2131296908;
+
+  public static final int iv_close_dialog = 2131296912;
+
+  public static final int iv_icon = 2131296932;
+
+  public static final int iv_img = 2131296934;
+
+  public static final int iv_light = 2131296939;
+
+  public static final int iv_loading = 2131296941;
+
+  public static final int iv_logo = 2131296943;
+
+  public static final int iv_member_icon = 2131296945;
+
+  public static final int iv_order;
+
+  public static final int iv_purchase;
+
+  public static final int iv_red_dot = 2131296956;
+
+  public static final int iv_selected_pay = 2131296960;
+
+  public static final int jumpToEnd = 2131296974;
+
+  public static final int jumpToStart = 2131296975;
+
+  public static final int labeled = 2131296980;
+
+  public static final int large = 2131296981;
+
+  public static final int layout = 2131296983;
+
+  public static final int layout0 = 2131296984;
+
+  public static final int layout1 = 2131296985;
+
+  public static final int layout2 = 2131296986;
+
+  public static final int layout3 = 2131296987;
+
+  public static final int layout4 = 2131296988;
+
+  public static final int learn_more = 2131296989;
+
+  public static final int left = 2131296990;
+
+  public static final int leftToRight = 2131296991;
+
+  public static final int light = 2131296993;
+
+  public static final int line = 2131296995;
+
+  public static final int line1 = 2131296996;
+
+  public static final int line3 = 2131296997;
+
+  public static final int linear = 2131296999;
+
+  public static final int liner_font = 2131297002;
+
+  public static final int list;
+
+  public static final int listMode = 2131297004;
+
+  public static final int list_item = 2131297005;
+
+  public static final int ll_annual = 2131297007;
+
+  public static final int ll_bottom = 2131297008;
+
+  public static final int ll_close = 2131297012;
+
+  public static final int ll_count_down_time = 2131297013;
+
+  public static final int ll_dialog_content = 2131297015;
+
+  public static final int ll_discount = 2131297016;
+
+  public static final int ll_member = 2131297023;
+
+  public static final int ll_month = 2131297025;
+
+  public static final int ll_my_subscription = 2131297026;
+
+  public static final int ll_nav_dot = 2131297027;
+
+  public static final int ll_pay_item = 2131297029;
+
+  public static final int ll_pay_view = 2131297030;
+
+  public static final int ll_price = 2131297031;
+
+  public static final int ll_quarterly = 2131297033;
+
+  public static final int ll_retain = 2131297034;
+
+  public static final int ll_save_file = 2131297037;
+
+  public static final int ll_title = 2131297041;
+
+  public static final int ll_title_bar = 2131297042;
+
+  public static final int ll_user_cloud_progress = 2131297045;
+
+  public static final int ll_user_info_content;
+
+  public static final int ll_user_member_subscription = 2131297047;
+
+  public static final int ll_wps_pdf_login_content = 2131297048;
+
+  public static final int loading_view = 2131297057;
+
+  public static final int lottie_animation_view = 2131297058;
+
+  public static final int lottie_layer_name = 2131297059;
+
+  public static final int lottie_premium_animation_view;
+
+  public static final int masked = 2131297063;
+
+  public static final int material_clock_display = 2131297067;
+
+  public static final int material_clock_face = 2131297068;
+
+  public static final int material_clock_hand = 2131297069;
+
+  public static final int material_clock_period_am_button = 2131297070;
+
+  public static final int material_clock_period_pm_button = 2131297071;
+
+  public static final int material_clock_period_toggle = 2131297072;
+
+  public static final int material_hour_text_input = 2131297073;
+
+  public static final int material_hour_tv = 2131297074;
+
+  public static final int material_label = 2131297075;
+
+  public static final int material_minute_text_input = 2131297076;
+
+  public static final int material_minute_tv = 2131297077;
+
+  public static final int material_textinput_timepicker = 2131297078;
+
+  public static final int material_timepicker_cancel_button = 2131297079;
+
+  public static final int material_timepicker_container = 2131297080;
+
+  public static final int material_timepicker_edit_text = 2131297081;
+
+  public static final int material_timepicker_mode_button = 2131297082;
+
+  public static final int material_timepicker_ok_button = 2131297083;
+
+  public static final int material_timepicker_view = 2131297084;
+
+  public static final int material_value_index = 2131297085;
+
+  public static final int matrix = 2131297086;
+
+  public static final int media_actions = 2131297089;
+
+  public static final int menu_button = 2131297091;
+
+  public static final int message = 2131297093;
+
+  public static final int messenger_send_button = 2131297096;
+
+  public static final int middle = 2131297098;
+
+  public static final int mini = 2131297099;
+
+  public static final int month = 2131297102;
+
+  public static final int month_grid = 2131297103;
+
+  public static final int month_navigation_bar = 2131297104;
+
+  public static final int month_navigation_fragment_toggle = 2131297105;
+
+  public static final int month_navigation_next = 2131297106;
+
+  public static final int month_navigation_previous = 2131297107;
+
+  public static final int month_title = 2131297108;
+
+  public static final int motion_base = 2131297112;
+
+  public static final int mtrl_anchor_parent = 2131297113;
+
+  public static final int mtrl_calendar_day_selector_frame = 2131297114;
+
+  public static final int mtrl_calendar_days_of_week = 2131297115;
+
+  public static final int mtrl_calendar_frame = 2131297116;
+
+  public static final int mtrl_calendar_main_pane = 2131297117;
+
+  public static final int mtrl_calendar_months = 2131297118;
+
+  public static final int mtrl_calendar_selection_frame = 2131297119;
+
+  public static final int mtrl_calendar_text_input_frame = 2131297120;
+
+  public static final int mtrl_calendar_year_selector_frame = 2131297121;
+
+  public static final int mtrl_card_checked_layer_id = 2131297122;
+
+  public static final int mtrl_child_content_container = 2131297123;
+
+  public static final int mtrl_internal_children_alpha_tag = 2131297124;
+
+  public static final int mtrl_motion_snapshot_view = 2131297125;
+
+  public static final int mtrl_picker_fullscreen = 2131297126;
+
+  public static final int mtrl_picker_header = 2131297127;
+
+  public static final int mtrl_picker_header_selection_text = 2131297128;
+
+  public static final int mtrl_picker_header_title_and_selection = 2131297129;
+
+  public static final int mtrl_picker_header_toggle = 2131297130;
+
+  public static final int mtrl_picker_text_input_date = 2131297131;
+
+  public static final int mtrl_picker_text_input_range_end = 2131297132;
+
+  public static final int mtrl_picker_text_input_range_start = 2131297133;
+
+  public static final int mtrl_picker_title_text = 2131297134;
+
+  public static final int mtrl_view_tag_bottom_padding = 2131297135;
+
+  public static final int multiply = 2131297136;
+
+  public static final int name;
+
+  public static final int navigation_bar_item_icon_view = 2131297155;
+
+  public static final int navigation_bar_item_labels_group = 2131297156;
+
+  public static final int navigation_bar_item_large_label_view = 2131297157;
+
+  public static final int navigation_bar_item_small_label_view = 2131297158;
+
+  public static final int navigation_header_container = 2131297160;
+
+  public static final int never = 2131297163;
+
+  public static final int never_display = 2131297166;
+
+  public static final int nick_name = 2131297171;
+
+  public static final int none = 2131297179;
+
+  public static final int normal = 2131297180;
+
+  public static final int notification_background = 2131297182;
+
+  public static final int notification_main_column = 2131297183;
+
+  public static final int notification_main_column_container = 2131297184;
+
+  public static final int off = 2131297186;
+
+  public static final int ok;
+
+  public static final int on = 2131297193;
+
+  public static final int onAttachStateChangeListener = 2131297194;
+
+  public static final int onDateChanged = 2131297195;
+
+  public static final int open_graph = 2131297201;
+
+  public static final int open_source_statement = 2131297202;
+
+  public static final int opinion = 2131297203;
+
+  public static final int options1 = 2131297204;
+
+  public static final int options2 = 2131297205;
+
+  public static final int options3 = 2131297206;
+
+  public static final int optionspicker = 2131297207;
+
+  public static final int other_partners_btn = 2131297211;
+
+  public static final int other_partners_des = 2131297212;
+
+  public static final int outline = 2131297213;
+
+  public static final int outmost_container = 2131297215;
+
+  public static final int outward = 2131297216;
+
+  public static final int packed = 2131297218;
+
+  public static final int page = 2131297221;
+
+  public static final int parallax = 2131297224;
+
+  public static final int parent = 2131297225;
+
+  public static final int parentPanel = 2131297226;
+
+  public static final int parentRelative = 2131297227;
+
+  public static final int parent_matrix = 2131297228;
+
+  public static final int password_toggle = 2131297229;
+
+  public static final int password_user = 2131297230;
+
+  public static final int path = 2131297231;
+
+  public static final int pathRelative = 2131297232;
+
+  public static final int pbv_annual = 2131297237;
+
+  public static final int pbv_month = 2131297238;
+
+  public static final int pbv_quarter = 2131297239;
+
+  public static final int pdf_converter_subscription_order = 2131297249;
+
+  public static final int pdf_setting_member = 2131297276;
+
+  public static final int pdf_user_login_content = 2131297281;
+
+  public static final int pdf_vip_member = 2131297282;
+
+  public static final int pdf_vip_member_time = 2131297283;
+
+  public static final int percent = 2131297285;
+
+  public static final int pin = 2131297287;
+
+  public static final int pinCode = 2131297288;
+
+  public static final int policy_license;
+
+  public static final int position = 2131297293;
+
+  public static final int postLayout = 2131297294;
+
+  public static final int pre;
+
+  public static final int privacy_policy = 2131297311;
+
+  public static final int privacy_policy_license;
+
+  public static final int private_bt;
+
+  public static final int privilege_layout = 2131297314;
+
+  public static final int progress = 2131297315;
+
+  public static final int progress_bar = 2131297317;
+
+  public static final int progress_circular = 2131297318;
+
+  public static final int progress_horizontal = 2131297319;
+
+  public static final int progress_layout = 2131297320;
+
+  public static final int radio = 2131297328;
+
+  public static final int rb_binding = 2131297330;
+
+  public static final int rb_click = 2131297331;
+
+  public static final int rb_high_price = 2131297332;
+
+  public static final int rb_pay_failed = 2131297333;
+
+  public static final int recommend_friend;
+
+  public static final int rectangle = 2131297344;
+
+  public static final int rectangles = 2131297345;
+
+  public static final int recycler_view = 2131297352;
+
+  public static final int register_email = 2131297356;
+
+  public static final int release;
+
+  public static final int restart = 2131297364;
+
+  public static final int reverse = 2131297369;
+
+  public static final int reverseSawtooth = 2131297370;
+
+  public static final int rg_report = 2131297372;
+
+  public static final int right = 2131297373;
+
+  public static final int rightToLeft = 2131297376;
+
+  public static final int right_icon = 2131297377;
+
+  public static final int right_side = 2131297378;
+
+  public static final int right_title = 2131297379;
+
+  public static final int root = 2131297390;
+
+  public static final int root_view = 2131297391;
+
+  public static final int rounded = 2131297394;
+
+  public static final int row_index_key = 2131297395;
+
+  public static final int rv_button = 2131297398;
+
+  public static final int rv_img = 2131297404;
+
+  public static final int rv_member_privilege = 2131297407;
+
+  public static final int rv_pay_method = 2131297409;
+
+  public static final int rv_pay_view = 2131297410;
+
+  public static final int rv_topbar = 2131297411;
+
+  public static final int save_content = 2131297413;
+
+  public static final int save_non_transition_alpha = 2131297414;
+
+  public static final int save_overlay_view = 2131297415;
+
+  public static final int save_title = 2131297420;
+
+  public static final int sawtooth = 2131297421;
+
+  public static final int scale = 2131297422;
+
+  public static final int scan_close = 2131297425;
+
+  public static final int screen = 2131297431;
+
+  public static final int scrollIndicatorDown = 2131297433;
+
+  public static final int scrollIndicatorUp = 2131297434;
+
+  public static final int scrollView = 2131297435;
+
+  public static final int scrollable = 2131297437;
+
+  public static final int search = 2131297438;
+
+  public static final int search_badge = 2131297439;
+
+  public static final int search_bar = 2131297440;
+
+  public static final int search_button = 2131297443;
+
+  public static final int search_close_btn = 2131297444;
+
+  public static final int search_edit_frame = 2131297446;
+
+  public static final int search_go_btn = 2131297447;
+
+  public static final int search_mag_icon = 2131297448;
+
+  public static final int search_plate = 2131297450;
+
+  public static final int search_src_text = 2131297452;
+
+  public static final int search_voice_btn = 2131297454;
+
+  public static final int select_dialog_listview = 2131297460;
+
+  public static final int selected = 2131297461;
+
+  public static final int selected_question_type;
+
+  public static final int selection_type = 2131297464;
+
+  public static final int share0 = 2131297468;
+
+  public static final int share1 = 2131297469;
+
+  public static final int share2 = 2131297470;
+
+  public static final int share3 = 2131297471;
+
+  public static final int share4 = 2131297472;
+
+  public static final int share_list_layout = 2131297473;
+
+  public static final int share_mid_line = 2131297474;
+
+  public static final int share_pic = 2131297475;
+
+  public static final int share_type = 2131297476;
+
+  public static final int shortcut = 2131297479;
+
+  public static final int showCustom = 2131297480;
+
+  public static final int showHome = 2131297481;
+
+  public static final int showTitle = 2131297482;
+
+  public static final int sign_cloud = 2131297488;
+
+  public static final int sin = 2131297494;
+
+  public static final int slide = 2131297499;
+
+  public static final int small = 2131297502;
+
+  public static final int snackbar_action = 2131297503;
+
+  public static final int snackbar_text = 2131297504;
+
+  public static final int software = 2131297507;
+
+  public static final int space = 2131297511;
+
+  public static final int spacer = 2131297512;
+
+  public static final int spline = 2131297516;
+
+  public static final int split_action_bar = 2131297518;
+
+  public static final int spread = 2131297519;
+
+  public static final int spread_inside = 2131297520;
+
+  public static final int square = 2131297522;
+
+  public static final int src_atop = 2131297523;
+
+  public static final int src_in = 2131297524;
+
+  public static final int src_over = 2131297525;
+
+  public static final int standard = 2131297526;
+
+  public static final int start = 2131297529;
+
+  public static final int startHorizontal = 2131297530;
+
+  public static final int startToEnd = 2131297532;
+
+  public static final int startVertical = 2131297533;
+
+  public static final int staticLayout = 2131297535;
+
+  public static final int staticPostLayout = 2131297536;
+
+  public static final int status = 2131297537;
+
+  public static final int status_bar_latest_event_content = 2131297538;
+
+  public static final int status_message = 2131297539;
+
+  public static final int stop = 2131297540;
+
+  public static final int stretch = 2131297541;
+
+  public static final int sub_title = 2131297542;
+
+  public static final int submenuarrow = 2131297543;
+
+  public static final int submit_area = 2131297544;
+
+  public static final int tabMode = 2131297552;
+
+  public static final int tag_accessibility_actions = 2131297556;
+
+  public static final int tag_accessibility_clickable_spans = 2131297557;
+
+  public static final int tag_accessibility_heading = 2131297558;
+
+  public static final int tag_accessibility_pane_title = 2131297559;
+
+  public static final int tag_on_apply_window_listener = 2131297560;
+
+  public static final int tag_on_receive_content_listener = 2131297561;
+
+  public static final int tag_on_receive_content_mime_types = 2131297562;
+
+  public static final int tag_screen_reader_focusable = 2131297563;
+
+  public static final int tag_state_description = 2131297564;
+
+  public static final int tag_transition_group = 2131297565;
+
+  public static final int tag_unhandled_key_event_manager = 2131297566;
+
+  public static final int tag_unhandled_key_listeners = 2131297567;
+
+  public static final int tag_window_insets_animation_callback = 2131297568;
+
+  /**
+   * Blank final, set in the static block to 2131297569, just below
+   * test_checkbox_android_button_tint at 2131297570.
+   */
+  public static final int test;
+
+  public static final int test_checkbox_android_button_tint = 2131297570;
+
+  public static final int test_checkbox_app_button_tint = 2131297571;
+
+  public static final int test_radiobutton_android_button_tint = 2131297572;
+
+  public static final int test_radiobutton_app_button_tint = 2131297573;
+
+  public static final int text = 2131297574;
+
+  public static final int text2 = 2131297575;
+
+  public static final int textSpacerNoButtons = 2131297577;
+
+  public static final int textSpacerNoTitle = 2131297578;
+
+  public static final int textView = 2131297581;
+
+  public static final int textWatcher = 2131297583;
+
+  public static final int text_input_end_icon = 2131297591;
+
+  public static final int text_input_error_icon = 2131297592;
+
+  public static final int text_input_start_icon = 2131297593;
+
+  public static final int textinput_counter = 2131297594;
+
+  public static final int textinput_error = 2131297595;
+
+  public static final int textinput_helper_text = 2131297596;
+
+  public static final int textinput_placeholder = 2131297597;
+
+  public static final int textinput_prefix_text = 2131297598;
+
+  public static final int textinput_suffix_text = 2131297599;
+
+  public static final int third_dropbox = 2131297601;
+
+  public static final int third_facebook = 2131297602;
+
+  public static final int third_twitter = 2131297603;
+
+  public static final int thumbnail;
+
+  public static final int time = 2131297606;
+
+  public static final int timepicker = 2131297607;
+
+  public static final int title = 2131297611;
+
+  public static final int titleDividerNoCustom = 2131297612;
+
+  public static final int title_bar_container = 2131297613;
+
+  public static final int title_temp;
+
+  public static final int title_template = 2131297616;
+
+  public static final int toolbar;
+
+  public static final int toolbar_layout;
+
+  public static final int top = 2131297624;
+
+  public static final int topPanel = 2131297626;
+
+  public static final int top_layout;
+
+  public static final int top_right_icon = 2131297638;
+
+  public static final int touch_outside = 2131297640;
+
+  public static final int transition_current_scene = 2131297643;
+
+  public static final int transition_layout_save = 2131297644;
+
+  public static final int transition_position = 2131297645;
+
+  public static final int transition_scene_layoutid_cache = 2131297646;
+
+  public static final int transition_transform = 2131297647;
+
+  public static final int triangle = 2131297648;
+
+  public static final int tvEndUser = 2131297649;
+
+  public static final int tvPrivacy = 2131297651;
+
+  public static final int tvTitle = 2131297652;
+
+  public static final int tv_annual_price = 2131297659;
+
+  public static final int tv_annual_sku_dis_price = 2131297660;
+
+  public static final int tv_annual_sku_price = 2131297661;
+
+  public static final int tv_app_name = 2131297662;
+
+  public static final int tv_basic = 2131297663;
+
+  public static final int tv_buy_title = 2131297665;
+
+  public static final int tv_camera = 2131297666;
+
+  public static final int tv_cancel = 2131297667;
+
+  public static final int tv_cancel_free = 2131297668;
+
+  public static final int tv_cancel_tip = 2131297669;
+
+  public static final int tv_close = 2131297671;
+
+  public static final int tv_confirm = 2131297672;
+
+  public static final int tv_default_price = 2131297674;
+
+  public static final int tv_dialog_content = 2131297676;
+
+  public static final int tv_dir = 2131297677;
+
+  public static final int tv_dis_price = 2131297678;
+
+  public static final int tv_discount = 2131297679;
+
+  public static final int tv_discount_title = 2131297680;
+
+  public static final int tv_font_count = 2131297692;
+
+  public static final int tv_font_divide = 2131297693;
+
+  public static final int tv_font_order = 2131297696;
+
+  public static final int tv_free_price = 2131297708;
+
+  public static final int tv_free_trail = 2131297709;
+
+  public static final int tv_free_trail_content = 2131297710;
+
+  public static final int tv_go_free_trial;
+
+  public static final int tv_go_premium = 2131297712;
+
+  public static final int tv_google = 2131297713;
+
+  public static final int tv_google_pay = 2131297714;
+
+  public static final int tv_gp_free_trail = 2131297715;
+
+  public static final int tv_introductory = 2131297716;
+
+  public static final int tv_item_title = 2131297718;
+
+  public static final int tv_item_unit = 2131297720;
+
+  public static final int tv_later = 2131297721;
+
+  public static final int tv_leave = 2131297722;
+
+  public static final int tv_limit_time = 2131297725;
+
+  public static final int tv_month_introductory = 2131297731;
+
+  public static final int tv_month_price = 2131297732;
+
+  public static final int tv_next_time = 2131297734;
+
+  public static final int tv_no_try = 2131297735;
+
+  public static final int tv_off_price = 2131297737;
+
+  public static final int tv_optimize_content = 2131297738;
+
+  public static final int tv_order = 2131297739;
+
+  public static final int tv_pass1 = 2131297743;
+
+  public static final int tv_pass2 = 2131297744;
+
+  public static final int tv_pass3 = 2131297745;
+
+  public static final int tv_pass4 = 2131297746;
+
+  public static final int tv_pass5 = 2131297747;
+
+  public static final int tv_pass6 = 2131297748;
+
+  public static final int tv_pay_price = 2131297751;
+
+  public static final int tv_pay_retry = 2131297752;
+
+  public static final int tv_pay_tm = 2131297753;
+
+  public static final int tv_pdf_no_pay = 2131297759;
+
+  public static final int tv_pdf_sub_name = 2131297760;
+
+  public static final int tv_pdf_sub_time = 2131297761;
+
+  public static final int tv_pkg_name = 2131297762;
+
+  public static final int tv_pkg_size = 2131297763;
+
+  public static final int tv_premium = 2131297764;
+
+  public static final int tv_price = 2131297765;
+
+  public static final int tv_price_describe = 2131297766;
+
+  public static final int tv_price_explanation = 2131297767;
+
+  public static final int tv_price_title = 2131297768;
+
+  public static final int tv_privacy = 2131297769;
+
+  public static final int tv_rating = 2131297773;
+
+  public static final int tv_re_buy = 2131297774;
+
+  public static final int tv_report = 2131297778;
+
+  public static final int tv_retain_title = 2131297779;
+
+  public static final int tv_save_later = 2131297783;
+
+  public static final int tv_subscription_privilege = 2131297791;
+
+  public static final int tv_tip = 2131297793;
+
+  public static final int tv_title = 2131297796;
+
+  public static final int tv_title_num = 2131297797;
+
+  public static final int tv_title_point = 2131297798;
+
+  public static final int tv_try = 2131297802;
+
+  public static final int twitter_home = 2131297807;
+
+  public static final int unchecked = 2131297811;
+
+  public static final int uniform = 2131297814;
+
+  public static final int unknown = 2131297815;
+
+  public static final int unlabeled = 2131297816;
+
+  public static final int up = 2131297817;
+
+  public static final int update_details;
+
+  public static final int update_details_scroll;
+
+  public static final int useLogo = 2131297821;
+
+  public static final int user_account = 2131297822;
+
+  public static final int user_account_logout = 2131297823;
+
+  public static final int user_account_mode = 2131297824;
+
+  public static final int user_account_other = 2131297825;
+
+  public static final int user_header;
+
+  public static final int user_license_agreement = 2131297828;
+
+  public static final int user_nick_name = 2131297829;
+
+  public static final int user_privacy = 2131297830;
+
+  public static final int v_bg = 2131297831;
+
+  public static final int v_line = 2131297833;
+
+  public static final int v_order;
+
+  public static final int v_permission_bg = 2131297836;
+
+  public static final int v_purchase;
+
+  public static final int v_space = 2131297839;
+
+  public static final int version = 2131297840;
+
+  public static final int vertical = 2131297841;
+
+  public static final int video_place_holder = 2131297844;
+
+  public static final int video_play = 2131297845;
+
+  public static final int view_flipper = 2131297847;
+
+  public static final int view_head = 2131297848;
+
+  public static final int view_horizon = 2131297849;
+
+  public static final int view_offset_helper = 2131297850;
+
+  public static final int view_tree_lifecycle_owner = 2131297853;
+
+  public static final int view_tree_saved_state_registry_owner = 2131297854;
+
+  public static final int view_tree_view_model_store_owner = 2131297855;
+
+  public static final int view_vertical = 2131297856;
+
+  public static final int visible = 2131297860;
+
+  public static final int vip;
+
+  public static final int vp_carouse = 2131297862;
+
+  public static final int webView1 = 2131297865;
+
+  public static final int webview = 2131297866;
+
+  public static final int wide = 2131297868;
+
+  public static final int withText = 2131297869;
+
+  public static final int withinBounds = 2131297870;
+
+  public static final int wps_login = 2131297871;
+
+  public static final int wrap = 2131297872;
+
+  public static final int wrap_content = 2131297873;
+
+  public static final int year = 2131297878;
+
+  public static final int zero_corner_chip = 2131297879;
+
+  // Assigned at class initialization, so these ids are not compile-time constants.
+  static {
+    // Java requires every blank final field above to be assigned exactly once in this block.
+    // Leaving one out, or assigning one twice, stops the class from compiling. The order of the
+    // assignments does not matter. Each number keeps the same alphabetical sequence as the fields
+    // with initializers. For example, accept is 2131296273, between accelerate (2131296272) and
+    // accessibility_action_clickable_span (2131296274). Reading any of these fields before class
+    // initialization ends would give 0. Code outside the class only sees them after
+    // initialization, so it never sees that 0.
+    accept = 2131296273;
+    cancel = 2131296488;
+    clear_history = 2131296538;
+    click = 2131296541;
+    click_details = 2131296542;
+    content_frame_layout = 2131296585;
+    content_view = 2131296587;
+    delete_account = 2131296621;
+    email_input = 2131296685;
+    file_layout = 2131296723;
+    file_name = 2131296724;
+    free = 2131296784;
+    group = 2131296813;
+    header_icon = 2131296823;
+    icon = 2131296838;
+    image_layout = 2131296851;
+    iv_order = 2131296949;
+    iv_purchase = 2131296955;
+    list = 2131297003;
+    ll_user_info_content = 2131297046;
+    lottie_premium_animation_view = 2131297060;
+    name = 2131297137;
+    ok = 2131297187;
+    policy_license = 2131297289;
+    pre = 2131297295;
+    privacy_policy_license = 2131297312;
+    private_bt = 2131297313;
+    recommend_friend = 2131297341;
+    release = 2131297358;
+    selected_question_type = 2131297463;
+    test = 2131297569;
+    thumbnail = 2131297604;
+    title_temp = 2131297615;
+    toolbar = 2131297622;
+    toolbar_layout = 2131297623;
+    top_layout = 2131297637;
+    tv_go_free_trial = 2131297711;
+    update_details = 2131297818;
+    update_details_scroll = 2131297819;
+    user_header = 2131297827;
+    v_order = 2131297835;
+    v_purchase = 2131297837;
+    vip = 2131297858;
+  }
+
+  /**
+   * Private so the class cannot be instantiated. Callers only ever read its static fields.
+   */
+  private R$id() {}
+}

@@ -1,0 +1,7 @@
+package pu.pdf.doc.user.about.model;
+
+/**
+ * Declares no members and is implemented by DefaultAboutModel.
+ */
+public interface AboutModel {
+}

@@ -1,0 +1,31 @@
+package pu.pdf.doc.user.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import pu.pdf.doc.share.arouter.service.IUserConfigService;
+import pu.pdf.doc.user.dialog.PrivacyPolicyDialog;
+
+/**
+ * Registered under this route so callers reach IUserConfigService through ARouter instead of
+ * naming this class.
+ */
+@Route(path = "/user/global/config/service")
+public class UserConfigServiceImpl implements IUserConfigService {
+
+    @Override
+    public String getUserId() {
+        return PrivacyPolicyDialog.INSTANCE.getUserPolicyUrl();
+    }
+
+    @Override
+    public String getUserToken() {
+        return PrivacyPolicyDialog.INSTANCE.getWpsPolicyUrl();
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+}

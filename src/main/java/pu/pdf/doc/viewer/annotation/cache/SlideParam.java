@@ -1,0 +1,33 @@
+package pu.pdf.doc.viewer.annotation.cache;
+
+import d.e.f.y.c_2;
+
+public class SlideParam {
+    @c_2("SlideParam_color")
+    public int color = -1;
+
+    @c_2("SlideParam_weight")
+    public float weight = -1.0f;
+
+    @c_2("SlideParam_isSharpFont")
+    public boolean isSharpFont;
+
+    @c_2("SlideParam_fontSize")
+    public float fontSize;
+
+    @c_2("SlideParam_width")
+    public int width = 30;
+
+    /**
+     * Leaves out fontSize and width. The -1 defaults of color and weight match
+     * PageOptions.Builder.
+     */
+    @Override
+    public String toString() {
+        return "SlideParam{" +
+                "color=" + color +
+                ", weight=" + weight +
+                ", isSharpFont=" + isSharpFont +
+                '}';
+    }
+}

@@ -1,0 +1,333 @@
+package pu.pdf.doc.viewer.annotation.edit;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import cn.norvavio.base.color.k_2;
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
+import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+
+import pu.pdf.doc.viewer.annotation.AnnotationController;
+import pu.pdf.doc.viewer.annotation.AnnotationEditor;
+import pu.pdf.doc.viewer.annotation.AnnotationManager;
+import pu.pdf.doc.viewer.annotation.editing.Execution;
+import pu.pdf.doc.viewer.annotation.editing.ExecutionListener;
+import pu.pdf.doc.viewer.annotation.editing.ExecutionManager;
+import pu.pdf.doc.viewer.annotation.editing.FingerGestureDetector;
+import pu.pdf.doc.viewer.reader.gesture.GestureListener;
+import pu.pdf.doc.viewer.annotation.editing.MiniMenuDrawer;
+import pu.pdf.doc.viewer.annotation.editing.StylusGestureDetector;
+import pu.pdf.doc.viewer.core.mode.InputModeManager;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
+import pu.pdf.doc.viewer.reader.gesture.TouchDispatcher;
+import pu.pdf.doc.viewer.ui.ReadSession;
+
+/**
+ * 标注编辑基类
+ *
+ * @param <V> 继承至{@link PDFAnnotation}的数据类型
+ */
+public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implements AnnotationEditor<T>,
+        ExecutionListener<Execution<PDFAnnotation>>, GestureListener, TouchDispatcher.Callback {
+
+    /**
+     * Enables the debug logging in dispose, onEnter and onExit.
+     */
+    protected static final boolean DEBUG = cn.norvavio.base.b_2.a;
+
+    /**
+     * Set only on the first onEnter and kept on later entries.
+     */
+    protected V annotation = null;
+
+    /**
+     * 是否允许编辑
+     */
+    private boolean editable = true;
+    /**
+     * Multiple execution manager
+     */
+    private ExecutionManager<K> executionManager = null;
+
+    private GestureListener.Detector gestureDetector = null;
+    /**
+     * 自定义绘制
+     */
+    protected MiniMenuDrawer miniMenuDrawer = null;
+
+    /**
+     * Reads the render view, so AnnotationController must already have one when an editor is
+     * built.
+     */
+    public BaseAnnotationEdit() {
+        miniMenuDrawer = new MiniMenuDrawer(getRenderView().getContext());
+    }
+
+    /**
+     * 初始化手势
+     */
+    private void initGesture() {
+        // Finger mode is checked before stylus mode.
+        if (InputModeManager.getInstance().isFingerMode()) {
+            gestureDetector = new FingerGestureDetector(this);
+        } else if (InputModeManager.getInstance().isStylusMode()) {
+            gestureDetector = new StylusGestureDetector(this);
+        }
+        gestureDetector.attach();
+    }
+
+    /**
+     * 移除手势
+     */
+    private void removeGesture() {
+        // Detaches at most once; later calls find no detector.
+        if (gestureDetector != null) {
+            gestureDetector.detach();
+            gestureDetector = null;
+        }
+    }
+
+    /**
+     * 判断标注是否允许被编辑
+     */
+    protected final boolean canEdit(PDFAnnotation annotation) {
+        if (annotation == null || !annotation.U()) {
+            //不可编辑
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 异步刷新标注视图
+     */
+    protected final void postInvalidate() {
+        AnnotationController.getInstance().getAnnotationView().postInvalidate();
+    }
+
+    /**
+     * 绘制MiniMenu
+     */
+    protected final void drawMiniMenu() {
+        miniMenuDrawer.drawMiniMenu();
+    }
+
+    /**
+     * 当前页的标注是否允许编辑权限
+     */
+    public boolean isEditable() {
+        return editable;
+    }
+
+    /**
+     * 设置是否允许编辑
+     */
+    protected final void setEditable(boolean result) {
+        if (editable != result) {
+            editable = result;
+        }
+    }
+
+    /**
+     * 刷新屏幕
+     */
+    protected final void refresh() {
+        AnnotationController.getInstance().getAnnotationView().refresh();
+    }
+
+    /**
+     * 开启自定义绘制 Draw MiniMenu
+     *
+     * @param pdfAnnotation 当前选中的标注
+     */
+    protected final void startMiniMenu(PDFAnnotation pdfAnnotation) {
+        miniMenuDrawer.startDraw(pdfAnnotation);
+    }
+
+    public abstract EditPoint getEditPoint();
+
+    /**
+     * 多次执行管理器
+     */
+    protected final ExecutionManager<K> getExecutionManager() {
+        // Created lazily on first use, under a lock on this editor.
+        if (executionManager == null) {
+            synchronized (this) {
+                if (executionManager == null) {
+                    executionManager = new ExecutionManager<>();
+                }
+            }
+        }
+        return executionManager;
+    }
+
+    protected final PDFRenderView getRenderView() {
+        return AnnotationController.getInstance().getRenderView();
+    }
+
+    /**
+     * 刷新标注视图
+     */
+    protected final void invalidate() {
+        AnnotationController.getInstance().getAnnotationView().invalidate();
+    }
+
+    @Override
+    public void onLongPress() {
+        // Default empty implement
+    }
+
+    /**
+     * The touch-up, handle, gesture-end and state callbacks all funnel into onUpdate, which
+     * subclasses override.
+     */
+    @Override
+    public void onTouchUp() {
+        onUpdate();
+    }
+
+    /**
+     * @return 当前编辑的标注
+     */
+    @Override
+    public PDFAnnotation getAnnotation() {
+        return annotation;
+    }
+
+    /**
+     * 触摸到Handler控制点时
+     */
+    @Override
+    public void onHandleTouch(float x, float y) {
+        onUpdate();
+    }
+
+    /**
+     * 双击 DoubleTap
+     */
+    @Override
+    public void onDoubleTap() {
+        refresh();
+    }
+
+    public void onTouchDown() {
+        // Default empty implement
+    }
+
+    @Override
+    public void onGestureEnd(float x, float y, float scaleX, float scaleY) {
+        onUpdate();
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        onUpdate();
+    }
+
+    @Override
+    public void onStateReset(int state) {
+        // Default empty implement
+    }
+
+    /**
+     * 撤销全部执行并退出编辑
+     */
+    @Override
+    public void cancelEdit() {
+        // Undoes every execution before clearing the history; clearing first would leave nothing
+        // to undo. The annotations are refreshed so the restored state is drawn.
+        while (getExecutionManager().canUndo()) {
+            getExecutionManager().undo();
+        }
+        getExecutionManager().clear();
+        AnnotationController.getInstance().exitEdit();
+        AnnotationManager.refreshAnnotations();
+    }
+
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+
+    public boolean onUp(MotionEvent event) {
+        return false;
+    }
+
+    public boolean onDown(MotionEvent event) {
+        return false;
+    }
+
+    protected void onUpdate() {
+        // Default empty implement
+    }
+
+    /**
+     * single tap
+     */
+    public boolean onSingleTap(float x, float y) {
+        return false;
+    }
+
+    /**
+     * draw
+     */
+    public void draw(Canvas canvas) {
+        // Default empty implement
+    }
+
+    /**
+     * Dispose
+     */
+    public void dispose() {
+        if (DEBUG) {
+            k_2.b("BaseAnnotationEdit", this + " dispose ");
+        }
+        // A later getExecutionManager call creates a fresh, empty manager.
+        if (executionManager != null) {
+            executionManager.clear();
+            executionManager = null;
+        }
+        // After this, drawMiniMenu and startMiniMenu must not be called.
+        if (miniMenuDrawer != null) {
+            miniMenuDrawer = null;
+        }
+    }
+
+    /**
+     * 进入编辑状态
+     */
+    public void onEnter(PDFPage.c_2 annotationInfo, a_2 pageInfo) {
+        if (DEBUG) {
+            k_2.b("BaseAnnotationEdit", this + " onEnter ");
+        }
+        // An annotation set earlier is kept; only the first entry takes it from annotationInfo.
+        if (annotation == null) {
+            annotation = (V) annotationInfo.b;
+        }
+        initGesture(); //初始化手势
+        // Custom gestures are enabled on entry only for text-markup edit types. onExit passes
+        // false, so leaving always disables them.
+        AnnotationController.getInstance().setCustomGestureEnabled(isTextMarkupEditType(this, true));
+    }
+
+    /**
+     * 退出编辑状态
+     */
+    public void onExit() {
+        if (DEBUG) {
+            k_2.b("BaseAnnotationEdit", this + " onExit ");
+        }
+        removeGesture(); //移除手势
+        AnnotationController.getInstance().setCustomGestureEnabled(isTextMarkupEditType(this, false));
+    }
+
+    //是否是文本标注编辑
+    public boolean isTextMarkupEditType(BaseAnnotationEdit editType, boolean isEnter) {
+        ReadSession readSession = AnnotationController.getInstance().getReader().getReadSession();
+        if (readSession == null || editType == null) {
+            k_2.b("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
+            return false;
+        }
+        return isEnter && AnnotationManager.isTextMarkupType(editType.getType());
+    }
+}

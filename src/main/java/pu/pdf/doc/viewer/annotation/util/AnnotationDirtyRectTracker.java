@@ -1,0 +1,36 @@
+package pu.pdf.doc.viewer.annotation.util;
+
+import android.content.Context;
+import android.graphics.RectF;
+
+import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.color.k_2;
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
+
+public class AnnotationDirtyRectTracker extends DirtyRectTracker {
+
+    public AnnotationDirtyRectTracker(Context context) {
+        super(context);
+    }
+
+    private boolean isValidAnnotation(PDFAnnotation annot){
+        return annot != null && annot.U();
+    }
+
+    public void expandDirtyRect(PDFAnnotation annot){
+        // Null or rejected annotations are skipped and logged only in debug builds.
+        if(!isValidAnnotation(annot)){
+            if(debug){ k_2.b("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);}
+            return;
+        }
+
+        a_2.i(annot.U());
+
+        RectF pageRect = annot.O();
+        // The rect is clipped to the screen so expandRect gets a rect inside bounds. If there is
+        // no overlap, intersect leaves it unchanged.
+        pageRect.intersect(this.bounds);
+        super.expandRect(pageRect);
+    }
+
+}

@@ -1,0 +1,7 @@
+package pu.pdf.doc.viewer.highlight.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HighlightLayer {
+}

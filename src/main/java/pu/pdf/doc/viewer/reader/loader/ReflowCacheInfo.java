@@ -1,0 +1,45 @@
+package pu.pdf.doc.viewer.reader.loader;
+
+import android.graphics.RectF;
+
+import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.moffice.pdf.core.reflow.g_2;
+import pu.pdf.doc.viewer.reader.render.layout.PageItem;
+
+public class ReflowCacheInfo extends PageItem {
+    private g_2 subPage = null;
+    private int screenNumber = -1;
+
+    /**
+     * bounds copies every edge of rect, while left and top keep only its top-left corner. toString
+     * reports that corner as offsetX and offsetY.
+     */
+    public ReflowCacheInfo(g_2 pageIndex, int screenNumber, RectF rect) {
+        super(pageIndex.B());
+        a_2.d(pageIndex);
+        this.subPage = pageIndex;
+        this.screenNumber = screenNumber;
+        bounds.set(rect.left, rect.top, rect.right, rect.bottom);
+        left = rect.left;
+        top = rect.top;
+    }
+
+    public int getScreenNumber() {
+        return screenNumber;
+    }
+
+    public g_2 getSubPage() {
+        return subPage;
+    }
+
+    @Override
+    public String toString() {
+        return "[ReflowCacheinfo: " +
+                "mSubPageIndex = " + subPage +
+                " , mScreenNumber = " + screenNumber +
+                " , offsetX = " + left +
+                " , offsetY = " + top +
+                " , rect = " + bounds +
+                "]";
+    }
+}

@@ -1,0 +1,79 @@
+package pu.pdf.doc.viewer.reader.navigation;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
+import pu.pdf.doc.viewer.reader.render.layout.PageItem;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayoutLogic;
+
+/**
+ * baseLogic is set only when getBaseLogic() is a PageLayout. While it is null (also after
+ * release), only getCurrentScale (returns 1.0) and getPageRect (returns null) avoid a
+ * NullPointerException.
+ */
+public class RenderViewAdapter {
+
+    private PDFRenderView_Logic renderLogic;
+    private PageLayoutLogic baseLogic;
+
+    public RenderViewAdapter(PDFRenderView_Logic Logic) {
+        renderLogic = Logic;
+        if (Logic.getBaseLogic() instanceof PageLayout) {
+            baseLogic = (PageLayoutLogic) Logic.getBaseLogic();
+        }
+    }
+
+    public void release() {
+        renderLogic = null;
+        baseLogic = null;
+    }
+    
+    public float getMinScale() {
+        return baseLogic.getScale();
+    }
+
+    public float getCurrentScale() {
+        return (null == baseLogic ? 1.0f : baseLogic.getDefaultScale());
+    }
+
+    public boolean isRectVisible(float f, float f2, RectF outputRect) {
+        return baseLogic.selectTextAt(f, f2, outputRect);
+    }
+
+    public RectF getViewRect() {
+        return baseLogic.getContentRect();
+    }
+
+    public RectF getDocRect(boolean key) {
+        return baseLogic.computeContentRect(key);
+    }
+
+    public PageItem getPageAt(float absoluteX, float y) {
+        return baseLogic.findPageAt(absoluteX, y);
+    }
+
+    public PageItem getPageInfo(int pageIndex) {
+        return baseLogic.getPage(pageIndex);
+    }
+
+    public RectF getPageRect(int i) {
+        if (baseLogic != null && baseLogic.getPages() != null) {
+            PageItem pageInfo = baseLogic.getPage(i);
+            if (pageInfo != null) {
+                return pageInfo.bounds;
+            }
+        }
+        return null;
+    }
+
+    public float[] getPageOffset(PageItem pageItem, float f, float f2) {
+        return baseLogic.mapToPage(pageItem,f,f2);
+    }
+
+    public PointF toPageCoords(int i, PointF pointF) {
+        return baseLogic.mapPoint(i, pointF);
+    }
+
+}

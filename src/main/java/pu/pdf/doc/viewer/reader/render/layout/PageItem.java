@@ -1,0 +1,34 @@
+package pu.pdf.doc.viewer.reader.render.layout;
+
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.d.a_2;
+
+/**
+ * Layout slot for one page; a holds the page number, which toString also prints.
+ */
+public class PageItem extends a_2 {
+
+    public float top;
+    public float height2;
+    public float left;
+    public float width2;
+    public float marginLeft;
+    public float marginTop;
+
+    public RectF bounds = new RectF();
+
+    public PageItem(int index) {
+        this.a = index;
+    }
+
+    @Override
+    public RectF a() {
+        return bounds;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(a);
+    }
+}
