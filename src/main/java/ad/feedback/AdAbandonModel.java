@@ -1,8 +1,8 @@
 package ad.feedback;
 
 import ad.bean.AdInfo;
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -32,34 +32,34 @@ public final class AdAbandonModel implements Serializable {
 
     public final static String PLACEMENT_HOME_FLOW = "home_flow";
 
-    @c_2(KEY_PLACEMENT)
-    @a_2
+    @SerializedName(KEY_PLACEMENT)
+    @Expose
     public String placement;
 
 
-    @c_2(KEY_POSITION)
-    @a_2
+    @SerializedName(KEY_POSITION)
+    @Expose
     public String position;
 
-    @c_2(KEY_CRID)
-    @a_2
+    @SerializedName(KEY_CRID)
+    @Expose
     public String crid;
 
 
-    @c_2(KEY_CID)
-    @a_2
+    @SerializedName(KEY_CID)
+    @Expose
     public String cid;
 
-    @c_2(KEY_S2S_AD_FROM)
-    @a_2
+    @SerializedName(KEY_S2S_AD_FROM)
+    @Expose
     public String s2sAdFrom;
 
-    @c_2(KEY_WPS_ID)
-    @a_2
+    @SerializedName(KEY_WPS_ID)
+    @Expose
     public String wpsId;
 
-    @c_2(KEY_AD_FROM)
-    @a_2
+    @SerializedName(KEY_AD_FROM)
+    @Expose
     public String adFrom;
 
     private AdAbandonModel() {

@@ -69,7 +69,9 @@ public class ComplaintDialog extends Dialog {
     }
 
     private RadioButton createReasonButton(int id) {
-        RadioButton rb = null;
+        RadioButton rb = new RadioButton(getContext());
+        rb.setId(View.generateViewId());
+        rb.setText(id);
         return rb;
     }
 

@@ -6,8 +6,8 @@ import ad.bean.AdInfo;
 
 import com.mopub.common.util.JSONUtil;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -33,51 +33,51 @@ public final class ComplaintModel implements Serializable {
     public static final String PLACEMENT_BOTTOM_FLOW_AD = "bottomflow_ad";
     public static final String PLACEMENT_HOME_FLOW = "home_flow";
 
-    @c_2(KEY_PLACEMENT)
-    @a_2
+    @SerializedName(KEY_PLACEMENT)
+    @Expose
     public String placement;
 
 
-    @c_2(KEY_CRID)
-    @a_2
+    @SerializedName(KEY_CRID)
+    @Expose
     public String crid;
 
 
-    @c_2(KEY_CID)
-    @a_2
+    @SerializedName(KEY_CID)
+    @Expose
     public String cid;
 
-    @c_2(KEY_S2S_AD_FROM)
-    @a_2
+    @SerializedName(KEY_S2S_AD_FROM)
+    @Expose
     public String s2sAdFrom;
 
-    @c_2(KEY_WPS_ID)
-    @a_2
+    @SerializedName(KEY_WPS_ID)
+    @Expose
     public String wpsId;
 
-    @c_2(KEY_AD_TYPE)
-    @a_2
+    @SerializedName(KEY_AD_TYPE)
+    @Expose
     public String adType;
 
-    @c_2(KEY_AD_DESC)
-    @a_2
+    @SerializedName(KEY_AD_DESC)
+    @Expose
     public String adDesc;
 
 
-    @c_2(KEY_AD_TITLE)
-    @a_2
+    @SerializedName(KEY_AD_TITLE)
+    @Expose
     public String adTitle;
 
-    @c_2(KEY_REASON)
-    @a_2
+    @SerializedName(KEY_REASON)
+    @Expose
     public String reason;
 
-    @c_2(KEY_COMMENT)
-    @a_2
+    @SerializedName(KEY_COMMENT)
+    @Expose
     public String comment;
 
-    @c_2(KEY_AD_FROM)
-    @a_2
+    @SerializedName(KEY_AD_FROM)
+    @Expose
     public String adFrom;
 
     private ComplaintModel() {
@@ -126,7 +126,7 @@ public final class ComplaintModel implements Serializable {
     public static ComplaintModel create(String placement, String adInfo) {
         AdInfo info = null;
         try {
-            info = JSONUtil.getGson().k(adInfo, AdInfo.class);
+            info = JSONUtil.getGson().fromJson(adInfo, AdInfo.class);
         } catch (Exception e) {
             return null;
         }

@@ -1,22 +1,22 @@
 package app.net;
 
-import i.a0;
-import i.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import j.l;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-class InputStreamRequestBody extends a0 {
+class InputStreamRequestBody extends RequestBody {
     private final long length;
     private final InputStream stream;
-    private final u mediaType;
+    private final MediaType mediaType;
 
     /**
      * @param length <0表示未知
      */
-    InputStreamRequestBody(u mediaType, long length, InputStream stream) {
+    InputStreamRequestBody(MediaType mediaType, long length, InputStream stream) {
         this.length = length;
         this.stream = stream;
         this.mediaType = mediaType;
@@ -28,19 +28,19 @@ class InputStreamRequestBody extends a0 {
     }
 
     @Override
-    public u contentType() {
+    public MediaType contentType() {
         return mediaType;
     }
 
     @Override
-    public void writeTo(j.d_2 bufferedSink) throws IOException {
+    public void writeTo(okio.BufferedSink bufferedSink) throws IOException {
 
-        j.u source = null;
+        okio.Source source = null;
         try {
-            source = l.g(stream);
-            bufferedSink.F0(source);
+            source = Okio.source(stream);
+            bufferedSink.writeAll(source);
         } finally {
-            i.h0.c_2.g(source);
+            okhttp3.internal.Util.closeQuietly(source);
         }
     }
 }

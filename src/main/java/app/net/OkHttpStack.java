@@ -6,12 +6,12 @@ import app.api.HttpStack;
 import app.api.RequestData;
 import app.api.RequestOptions;
 
-import i.a0;
-import i.b0;
-import i.r;
-import i.u;
-import i.w;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -27,14 +27,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 class OkHttpStack implements HttpStack {
-    private final w.b_2 plainBuilder;
-    private final w.b_2 sslBuilder;
+    private final OkHttpClient.Builder plainBuilder;
+    private final OkHttpClient.Builder sslBuilder;
 
     OkHttpStack() {
-        plainBuilder = new w.b_2();
+        plainBuilder = new OkHttpClient.Builder();
         final TrustAllManager trustManager = new TrustAllManager();
-        sslBuilder = new w.b_2().p(createSslSocketFactory(trustManager), trustManager)
-                .j(new HostnameVerifier() {
+        sslBuilder = new OkHttpClient.Builder().sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
+                .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
                         return true;
@@ -74,7 +74,7 @@ class OkHttpStack implements HttpStack {
     @Override
     public HttpClient newHttpClient() {
         return new HttpClient() {
-            private i.e_2 call;
+            private okhttp3.Call call;
 
             @Override
             public HttpResponse request(String url,
@@ -82,14 +82,14 @@ class OkHttpStack implements HttpStack {
                                         RequestData data,
                                         Map<String, String> headers,
                                         RequestOptions options) throws IOException {
-                w.b_2 builder;
+                OkHttpClient.Builder builder;
                 if (options.isTrustAllCerts())
                     builder = sslBuilder;
                 else
                     builder = plainBuilder;
-                w client = builder.n(options.getReadTimeout(), TimeUnit.MILLISECONDS)
-                        .d(options.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                        .c();
+                OkHttpClient client = builder.readTimeout(options.getReadTimeout(), TimeUnit.MILLISECONDS)
+                        .connectTimeout(options.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                        .build();
                 String m = "GET";
                 switch (method) {
                     case "Put":
@@ -102,23 +102,23 @@ class OkHttpStack implements HttpStack {
                         m = "DELETE";
                         break;
                 }
-                final z.a_2 requestBuilder = new z.a_2()
-                        .o(url)
-                        .g(r.i(headers));
+                final Request.Builder requestBuilder = new Request.Builder()
+                        .url(url)
+                        .headers(Headers.of(headers));
                 if (data != null) {
                     if (data.isStream()) {
-                        requestBuilder.h(m, new InputStreamRequestBody(u.d(data.getContentType()),
+                        requestBuilder.method(m, new InputStreamRequestBody(MediaType.parse(data.getContentType()),
                                 data.getContentLength(), data.getStream()));
                     } else if (data.isJson()) {
-                        requestBuilder.h(m, a0.create(u.d("application/json; charset=utf-8"),
+                        requestBuilder.method(m, RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                                 data.getJson()));
                     } else if (data.isRaw()) {
-                        requestBuilder.h(m, a0.create(u.d(data.getContentType()), data.getRaw()));
+                        requestBuilder.method(m, RequestBody.create(MediaType.parse(data.getContentType()), data.getRaw()));
                     }
                 } else {
-                    requestBuilder.h(m, null);
+                    requestBuilder.method(m, null);
                 }
-                final b0 response = (call = client.a(requestBuilder.b())).execute();
+                final Response response = (call = client.newCall(requestBuilder.build())).execute();
                 return new OkHttpResponse(response);
             }
         };
@@ -126,25 +126,25 @@ class OkHttpStack implements HttpStack {
 
     private class OkHttpResponse implements HttpResponse {
 
-        private final b0 response;
+        private final Response response;
 
-        public OkHttpResponse(b0 response) {
+        public OkHttpResponse(Response response) {
             this.response = response;
         }
 
         @Override
         public int getStatusCode() {
-            return this.response.d();
+            return this.response.code();
         }
 
         @Override
         public String getBody() throws IOException {
-            return response.a() == null ? "" : response.a().string();
+            return response.body() == null ? "" : response.body().string();
         }
 
         @Override
         public String getHeader(String name) {
-            return response.f(name);
+            return response.header(name);
         }
     }
 }

@@ -27,6 +27,10 @@ object AppContext {
     val context: Context
         get() = appContext!!
 
+    /** The name many callers use for [context]. */
+    @JvmStatic
+    fun getContext2(): Context = context
+
     /** 当前 Activity（可能为空） */
     @JvmStatic
     val currentActivity: Activity? get() = activityRef?.get()

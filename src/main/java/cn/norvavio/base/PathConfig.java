@@ -30,7 +30,7 @@ public final class PathConfig {
         this.filesDir = tmpDir;
         this.tempDir = tmpDir;
         this.fontsCacheDir = tempDir + File.separator + ".fontsCache";
-        this.fontsMarker = DefaultDisposable.get();
+        this.fontsMarker = DefaultDisposable.getInstance();
 
         this.tag = "";
     }

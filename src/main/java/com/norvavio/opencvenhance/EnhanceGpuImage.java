@@ -9,9 +9,9 @@ import com.norvavio.opencvenhance.d.HistogramLevels;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-public class EnhanceGpuImage extends a_2 {
+public class EnhanceGpuImage extends GPUImage {
     private Context context;
     /**
      * Levels are on a 0..255 scale and cover the full range until a bitmap or file input sets
@@ -26,19 +26,19 @@ public class EnhanceGpuImage extends a_2 {
     }
 
     @Override
-    public void t(Uri uri) {
+    public void setImage(Uri uri) {
         throw new IllegalStateException("uri-image is not supported in this version");
     }
 
     @Override
-    public void u(File file) {
-        super.u(file);
+    public void setImage(File file) {
+        super.setImage(file);
         computeLevels(loadBitmap(file));
     }
 
     @Override
-    public void s(Bitmap bitmap) {
-        super.s(bitmap);
+    public void setImage(Bitmap bitmap) {
+        super.setImage(bitmap);
         computeLevels(bitmap);
     }
 

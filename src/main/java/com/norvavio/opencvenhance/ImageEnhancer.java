@@ -28,11 +28,11 @@ public class ImageEnhancer {
         // Bitmap input wins over uri, then file. The input must be set before the switch, because
         // setting it computes minLevel and maxLevel.
         if (sourceBitmap != null) {
-            filter.s(sourceBitmap);
+            filter.setImage(sourceBitmap);
         } else if (sourceUri != null) {
-            filter.t(sourceUri);
+            filter.setImage(sourceUri);
         } else if (sourceFile != null) {
-            filter.u(sourceFile);
+            filter.setImage(sourceFile);
         } else {
             throw new IllegalStateException("INFO: Please specified the input data");
         }
@@ -42,11 +42,11 @@ public class ImageEnhancer {
                 return sourceBitmap;
 
             case GRAYSCALE:
-                filter.p(new GrayscaleFilter());
+                filter.setFilter(new GrayscaleFilter());
                 break;
 
             case ENHANCE:
-                filter.p(new EnhanceFilter(filter.minLevel, filter.maxLevel));
+                filter.setFilter(new EnhanceFilter(filter.minLevel, filter.maxLevel));
                 break;
 
             case BLACKWHITE:
@@ -54,8 +54,8 @@ public class ImageEnhancer {
                 KAIFilterEnhance.applyFilter(sourceBitmap,bmpDst);
                 // Setting the native output as input recomputes the levels from it, so
                 // BlackWhiteFilter gets the levels of the processed image.
-                filter.s(bmpDst);
-                filter.p(new BlackWhiteFilter(filter.minLevel, filter.maxLevel));
+                filter.setImage(bmpDst);
+                filter.setFilter(new BlackWhiteFilter(filter.minLevel, filter.maxLevel));
                 break;
 
             case ENHANCESHAPNESS:
@@ -66,7 +66,7 @@ public class ImageEnhancer {
             default:
                 throw new IllegalStateException("INFO：please specified the filter type");
         }
-        return filter.j();
+        return filter.getBitmapWithFilterApplied();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.provider.Settings
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.BuildFlags
 import cn.norvavio.base.threads.ThreadPools
-import com.gutz.android.gms.ads.MobileAds
-import com.gutz.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
 import com.privivia.baseba.adconfig.AdSource
 import com.privivia.baseba.consent.ConsentManager
 import com.dallanor.overseaad.s2s.KofficeDelegate

@@ -1,19 +1,19 @@
 package com.privivia.baseba;
 
-import h.k.c.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Keeps the callback given at construction; run() only reads the field.
  */
 public final class CallbackRunnable implements Runnable {
-    public final l callback;
+    public final Function1 callback;
 
-    public CallbackRunnable(l callback) {
+    public CallbackRunnable(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        l callback = this.callback;
+        Function1 callback = this.callback;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalderio.zxing.view.ScannerView;
 
-import d.e.i.o;
+import com.google.zxing.Result;
 
 /**
  * Scanner screen that takes its title and tips from intent extras and hands the scan result back
@@ -52,10 +52,10 @@ public class ActDefaultCapture extends CaptureActivityBase {
     }
 
     @Override
-    protected void handleResult(o result, Bitmap barcode) {
+    protected void handleResult(Result result, Bitmap barcode) {
         Intent intent = new Intent();
         // Sent back under RESULT_VALUE with the result code read in onCreate, not RESULT_OK.
-        intent.putExtra("RESULT_VALUE", result.f());
+        intent.putExtra("RESULT_VALUE", result.getText());
         setResult(resultCode, intent);
         finish();
     }

@@ -16,7 +16,7 @@ import com.zalderio.zxing.decode.InactivityTimer;
 import com.zalderio.zxing.view.ScannerView;
 import com.google.zxing.BarcodeFormat;
 
-import d.e.i.o;
+import com.google.zxing.Result;
 
 import java.util.Vector;
 
@@ -179,12 +179,12 @@ public abstract class CaptureActivityBase extends PermissionsActivity implements
         return decodeHandler;
     }
 
-    protected abstract void handleResult(o result, Bitmap barcode);
+    protected abstract void handleResult(Result result, Bitmap barcode);
 
     /**
      * Preview stops before the beep and the result handling.
      */
-    public void handleDecode(o result, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         stopPreview();
         inactivityTimer.onActivity();
         // Created on the first decode and released in onDestroy.

@@ -47,4 +47,8 @@ public class Asserts {
 
     public static void assertNotBlank(final String string) {
     }
+
+    public static void fail(final String message) {
+        Asserts.assertTrueWithMessage(message, false);
+    }
 }

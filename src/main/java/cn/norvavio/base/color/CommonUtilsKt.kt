@@ -1,3 +1,5 @@
+@file:JvmName("CommonUtilsKt")
+
 package cn.norvavio.base.color
 
 import android.app.Dialog

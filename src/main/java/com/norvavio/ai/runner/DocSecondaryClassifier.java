@@ -7,7 +7,7 @@ import com.norvavio.ai.runner.bean.classify.PrimaryCategory;
 import com.norvavio.ai.runner.bean.classify.SecondaryCategory;
 import com.norvavio.ai.util.TFUtil;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public class DocSecondaryClassifier {
         for (String category : runners.keySet()) {
             String result = runners.get(category).syncProcess(content);
             TFUtil.log(this.getLogPrefix() + result);
-            SecondaryCategory secondaryCategory = new f_2().k(result, SecondaryCategory.class);
+            SecondaryCategory secondaryCategory = new Gson().fromJson(result, SecondaryCategory.class);
 
             for (PrimaryCategory primaryCategory : mBean.getPrimaryCategory()) {
                 if (primaryCategory.getCategory().equals(category)) {

@@ -6,7 +6,7 @@ import com.norvavio.ai.AiAgent;
 import com.norvavio.ai.runner.bean.classify.SecondaryCategory;
 import com.norvavio.ai.util.TFUtil;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -28,7 +28,7 @@ import org.tensorflow.lite.Interpreter;
 
 /**
  * Classifies text with a TextCNN over vocabulary ids. It returns the top label serialized through
- * f_2, or null before the interpreter and vocabulary are loaded.
+ * Gson, or null before the interpreter and vocabulary are loaded.
  */
 public class NovelClassifierRunner extends BaseRunner<String, String> {
 
@@ -277,9 +277,9 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
         topLabel.setCategory(predLabel);
         topLabel.setScore(maxScore);
         topLabel.setFrom("content");
-        f_2 jsonUtils = new f_2();
+        Gson jsonUtils = new Gson();
 
-        return jsonUtils.t(topLabel);
+        return jsonUtils.toJson(topLabel);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import org.tensorflow.lite.c_2;
+import org.tensorflow.lite.Interpreter;
 
 /**
  * Finds a document's corner points in a Bitmap. The result is 10 floats: eight corner coordinates
@@ -43,7 +43,7 @@ public class QuardScanRunner extends BaseRunner<Bitmap, float[]> {
 
     private static final int DIM_BATCH_SIZE = 1;
     private float[][] documentOutput;
-    private c_2 points_network = null;
+    private Interpreter points_network = null;
 
     public QuardScanRunner(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class QuardScanRunner extends BaseRunner<Bitmap, float[]> {
             // Load Documents Model
             if (points_network == null) {
                 MappedByteBuffer docs_model_file = loadModelFile(AiAgent.getContext());
-                points_network = new c_2(docs_model_file, 4);
+                points_network = new Interpreter(docs_model_file, 4);
             }
             if (imgData == null) {
                 // 4 bytes per float * 1 * 227 * 227 * 3 channels = 618,348 bytes.
@@ -154,7 +154,7 @@ public class QuardScanRunner extends BaseRunner<Bitmap, float[]> {
         bitmap.getHeight();
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, DIM_IMG_SIZE_X, DIM_IMG_SIZE_Y, true);
         convertBitmapToByteBuffer(scaledBitmap);
-        points_network.c(imgData, documentOutput);
+        points_network.run(imgData, documentOutput);
         for (int i = 0; i < OUTPUT_SIZE; i++) {
             // Clamps each value to [0,1]. For example, -0.2 becomes 0, 1.3 becomes 1, and NaN
             // becomes 0 because NaN > 0 is false.

@@ -61,7 +61,7 @@ public class TFUtil {
     /**
      * 文件流转换为文件内容字符形式
      */
-    public static String convertStreamToString(InputStream is) {
+    public static String convertStreamToString(InputStream is) throws IOException {
         // Uses the platform default charset and does not close the stream, which stays with the
         // caller.
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));

@@ -83,18 +83,18 @@ public class EnhanceFilter extends FloatUniformFilter {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onInit() {
+        super.onInit();
         // Names must match the fragment shader's uniforms. GL returns -1 for a missing name and
         // ignores updates sent to -1.
-        minValueLocation = GLES20.glGetUniformLocation(b(), "minValue");
-        maxValueLocation = GLES20.glGetUniformLocation(b(), "maxValue");
-        thresholdLocation = GLES20.glGetUniformLocation(b(), "threshold");
+        minValueLocation = GLES20.glGetUniformLocation(getProgram(), "minValue");
+        maxValueLocation = GLES20.glGetUniformLocation(getProgram(), "maxValue");
+        thresholdLocation = GLES20.glGetUniformLocation(getProgram(), "threshold");
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onInitialized() {
+        super.onInitialized();
         // Resends the stored values through the queued setters.
         setMinValue(minValue);
         setMaxValue(maxValue);

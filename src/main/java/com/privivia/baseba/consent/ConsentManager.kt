@@ -1,7 +1,7 @@
 package com.privivia.baseba.consent
 
 import android.content.Context
-import com.gutz.ads.consent.ConsentStatus
+import com.google.ads.consent.ConsentStatus
 import com.privivia.baseba.adconfig.AdSource
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.Logger2
@@ -24,7 +24,7 @@ object AdStrategyManager {
   /**
    * Exposed read-only. It only ever becomes true, and only the receiver below writes to it.
    */
-  val firebaseReady: LiveData<Boolean> = o<Boolean>()
+  val firebaseReady: LiveData<Boolean> = MutableLiveData<Boolean>()
 
   init {
     // Runs on first access to this object, so broadcasts sent before then are not seen.
@@ -43,7 +43,7 @@ object AdStrategyManager {
               controlTag == "_t_firebase" &&
                   controlState == 1
             ) {
-              (firebaseReady as o<Boolean>).m(true)
+              (firebaseReady as MutableLiveData<Boolean>).m(true)
             }
           }
         },

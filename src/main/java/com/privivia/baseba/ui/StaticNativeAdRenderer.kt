@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.gutz.android.gms.ads.formats.MediaView
-import com.gutz.android.gms.ads.formats.UnifiedNativeAdView
+import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.mopub.common.logging.MoPubLog
 import com.mopub.nativeads.AdMobEventNative
 import com.mopub.nativeads.AdMobMediationNative
@@ -138,8 +138,8 @@ open class StaticNativeAdRenderer(private val mViewBinder: ViewBinder) :
         val params = customerNativeViewHolder.adBadgeContainer?.layoutParams
         // Existing params are reused only when they are ConstraintLayout params. Otherwise a new
         // wrap_content set replaces them below.
-        val layoutParams = if (params is ConstraintLayout.b_2) params else null
-        val lp = layoutParams ?: ConstraintLayout.b_2(
+        val layoutParams = if (params is ConstraintLayout.LayoutParams) params else null
+        val lp = layoutParams ?: ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // 0, 1 and absent each set a different combination of constraint fields. Any other value

@@ -2,8 +2,8 @@ package oox.work.impl.workers;
 
 import android.content.Context;
 
-import oox.work.Worker;
-import oox.work.WorkerParameters;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 public class CombineContinuationsWorker extends Worker {
 

@@ -86,10 +86,10 @@ public class PhotoPagerAdapter extends PagerAdapter implements PictureViewModelC
 
         RotateTransformation transform = new RotateTransformation(context, rotation);
 
-        com.bumptech.glide.p.f_2 options =
-                new com.bumptech.glide.p.f_2()
-                        .n0(transform)
-                        .k0(transform);
+        com.bumptech.glide.request.RequestOptions options =
+                new com.bumptech.glide.request.RequestOptions()
+                        .transform(transform)
+                        .signature(transform);
 
         ImageLoader.loadUrlWithOptions(context, path, pageView, options);
 
@@ -124,5 +124,5 @@ public class PhotoPagerAdapter extends PagerAdapter implements PictureViewModelC
         notifyDataSetChanged();
     }
 
-    com.bumptech.glide.p.k.d_2 emptyTarget = new com.bumptech.glide.p.k.d_2() {};
+    com.bumptech.glide.request.target.CustomTarget emptyTarget = new com.bumptech.glide.request.target.CustomTarget() {};
 }

@@ -28,7 +28,7 @@ import app.pdf.doc.share.util.ViewUtils;
 /**
  * 保存页图片列表 Adapter，第 0 项为头部
  */
-public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHolder>
+public class PictureSaveAdapter extends RecyclerView.Adapter<BindingAdapter.ViewHolder>
         implements PictureListManager.PictureListener, View.OnClickListener {
     /**
      * Working copy of the shared picture list, filled in the constructor. Reordering happens only
@@ -62,7 +62,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
      * Adapter position p maps to pictures index p - 1.
      */
     @Override
-    public int q(int position) {
+    public int getItemViewType(int position) {
         // 0 头部
         // 1 图片
         if (position < 1) {
@@ -71,8 +71,8 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
         return 1;
     }
 
-    private void updateBorder(RecyclerView.b0 holder, boolean isSelected) {
-        PictureItemBinding binding = androidx.databinding.f_2.f(holder.b);
+    private void updateBorder(RecyclerView.ViewHolder holder, boolean isSelected) {
+        PictureItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
         int colored = context.getResources().getColor(isSelected ? R.color.pdf_scan_adjust_selected_border_color : R.color.pdf_scan_adjust_unselected_border_color);
         // 设置边框样式
         if (binding != null) {
@@ -89,7 +89,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
             int position = (int) v.getTag();
             RotationState picture = pictures.get(position);
             itemClickListener.onItemClick(picture, v, position);
-            u(position + 1);
+            notifyItemChanged(position + 1);
         }
     };
 
@@ -111,7 +111,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
      * One extra slot for the header, so an empty list still reports 1.
      */
     @Override
-    public int o() {
+    public int getItemCount() {
         return pictures.size() + 1;
     }
 
@@ -119,25 +119,25 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
      * The id is the position itself, so an id follows the slot rather than the picture in it.
      */
     @Override
-    public long p(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public void D(BindingAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(BindingAdapter.ViewHolder holder, int position) {
         // The header has nothing to bind. After the decrement, position is the pictures index.
         if (position < 1) {
             return;
         }
         position -= 1;
-        PictureItemBinding binding = androidx.databinding.f_2.f(holder.b);
+        PictureItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
 
         RotationState picture = pictures.get(position);
         ImageSignature signature = new ImageSignature(context, picture.getSignature());
-        com.bumptech.glide.p.f_2 options = new com.bumptech.glide.p.f_2()
-                .s0(signature)
-                .k0(signature)
-                .Z(thumbWidth,thumbHeight);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .optionalTransform(signature)
+                .signature(signature)
+                .override(thumbWidth,thumbHeight);
         ImageLoader.loadUrlWithOptions(context, picture.getImagePath(), binding.image, options);
         boolean isSelected = selectionManager.isSelected(picture);
         binding.image.setAlpha(isSelected ? 0.5f : 1.0f);
@@ -152,15 +152,15 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
     }
 
     @Override
-    public BindingAdapter.ViewHolder F(ViewGroup parent, int viewType) {
+    public BindingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view;
         if (viewType == 0) {
-            ContentBinding binding = androidx.databinding.f_2.g(inflater, R.layout.pdf_picture_save_picture_header, parent, false);
+            ContentBinding binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_header, parent, false);
             view = binding.z();
             return new BindingAdapter.ViewHolder(view);
         }
-        PictureItemBinding binding = androidx.databinding.f_2.g(inflater, R.layout.pdf_picture_save_picture_recycler_item_layout, parent, false);
+        PictureItemBinding binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_recycler_item_layout, parent, false);
         view = binding.z();
         adjustItemLayout(binding.image);
         return new BindingAdapter.ViewHolder(view);
@@ -183,7 +183,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
                 Collections.swap(pictures, i, i - 1);
             }
         }
-        x(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         // Only the first reorder per adapter instance is tracked.
         if (firstMove) {
@@ -197,7 +197,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
      * True when there are no pictures, not counting the header.
      */
     public boolean isEmpty() {
-        return o() - 1 <= 0;
+        return getItemCount() - 1 <= 0;
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -213,14 +213,14 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
     public void onRemoved(RotationState picture) {
         // Matched by equals(), and only the first match is removed.
         pictures.remove(picture);
-        t();
+        notifyDataSetChanged();
     }
 
     /**
      * 移动图片时，高亮选择的图片
      * @param holder 当前选择的图片
      */
-    public void highlightHolder(RecyclerView.b0 holder) {
+    public void highlightHolder(RecyclerView.ViewHolder holder) {
         updateBorder(holder, true);
     }
 
@@ -228,9 +228,9 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
      * 提交编辑结果
      * @param holder 排序后的图片
      */
-    public void commitOrder(RecyclerView.b0 holder) {
+    public void commitOrder(RecyclerView.ViewHolder holder) {
         try {
-            t();
+            notifyDataSetChanged();
         } catch (Exception ex) {
         }
         // The shared list object is kept and only its contents are replaced. Anything holding that
@@ -242,7 +242,7 @@ public class PictureSaveAdapter extends RecyclerView.g_2<BindingAdapter.ViewHold
 
     @Override
     public void onDiscarded(RotationState picture) {
-        t();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ActCloudDrive extends BaseActivity implements CloudBrowserViewModel
 		OneDriveAuth auth = new OneDriveAuth();
 		auth.signIn(this, new ErrorDialogCallback<Void>(this) {
 			@Override
-			public void onError(d.i.a.c.b_2 ex) {
+			public void onError(com.onedrive.sdk.core.ClientException ex) {
 				super.onError(ex);
 				viewModel.isLoading.set(false);
 			}

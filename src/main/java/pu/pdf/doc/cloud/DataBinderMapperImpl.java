@@ -115,4 +115,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTagMap.put("layout/cloud_document_file_item_layout_0", R.layout.cloud_document_file_item_layout);
         }
     }
+
+  /**
+   * Name of one of this module's data-binding ids (BR), or null for an id it does not have.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == BR._all) {
+      return "_all";
+    }
+    if (localId == BR.viewModel) {
+      return "viewModel";
+    }
+    return null;
+  }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import pu.pdf.doc.login.binding.ConstraintBinding;
 import pu.pdf.doc.login.binding.LoginActivityBinding;
 import pu.pdf.doc.login.binding.LoginFormBinding;
-import pu.pdf.doc.login.databinding.LoginMainFragmentBinding;
+import pu.pdf.doc.login.binding.WpsLoginBinding;
 import pu.pdf.doc.login.binding.RegisterEmailBinding;
 import pu.pdf.doc.login.binding.ThirdPartyLoginBinding;
 import pu.pdf.doc.login.binding.UserAccountBinding;
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         case  LAYOUT_LOGINMAINLOGINFRAGMENTLAYOUT: {
                               if ("layout/login_main_login_fragment_layout_0".equals(tag)) {
-                                    return new LoginMainFragmentBinding(bindingComponent, view);
+                                    return new WpsLoginBinding(bindingComponent, view);
                               }
                               throw new IllegalArgumentException("The tag for login_main_login_fragment_layout is invalid. Received: " + tag);
                         }
@@ -183,4 +183,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   tagToLayoutId.put("layout/login_main_login_fragment_layout_0", R.layout.login_main_login_fragment_layout);
             }
       }
+
+  /**
+   * Name of one of this module's data-binding ids (BR), or null for an id it does not have.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == BR._all) {
+      return "_all";
+    }
+    if (localId == BR.viewModel) {
+      return "viewModel";
+    }
+    return null;
+  }
 }

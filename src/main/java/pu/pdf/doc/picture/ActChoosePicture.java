@@ -19,7 +19,7 @@ import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.norvavio.ai.cvexport.KAICvCore;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class ActChoosePicture extends BaseActivity {
         }
         View loadingContainer = binding.loadingContainer;
         if (show) {
-            com.bumptech.glide.p.f_2 options = new com.bumptech.glide.p.f_2().h(j_2.d);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             ImageLoader.loadResource(this, R.drawable.loading, binding.loadingView, options);
             loadingContainer.setVisibility(View.VISIBLE);
             // swallows clicks while the loading overlay is shown

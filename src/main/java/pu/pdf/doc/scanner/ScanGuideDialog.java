@@ -120,7 +120,7 @@ public class ScanGuideDialog extends Dialog {
         anim.setImageAssetsFolder("scan_images");
         anim.setAnimation("scan.json");
         anim.setRepeatCount(LottieDrawable.INFINITE);
-        anim.r();
+        anim.playAnimation();
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewUtils.dpToPx(getContext(), 320 - 40), ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(rootView, params);

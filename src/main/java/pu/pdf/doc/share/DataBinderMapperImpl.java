@@ -12,19 +12,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import pu.pdf.doc.share.binding.AgreementDialogBinding;
-import pu.pdf.doc.share.binding.GdprDialogBinding;
 import pu.pdf.doc.share.binding.LoadingFrameBinding;
 import pu.pdf.doc.share.binding.LoadingProgressBinding;
 import pu.pdf.doc.share.binding.PermissionNotifyBinding;
 import pu.pdf.doc.share.binding.PinCodeBindingImpl;
 import pu.pdf.doc.share.binding.PrivacyAgreeBinding;
-import pu.pdf.doc.share.binding.PrivacyBinding;
 import pu.pdf.doc.share.binding.PrivacyCloseDialogBinding;
 import pu.pdf.doc.share.binding.ProgressBindingImpl;
 import pu.pdf.doc.share.binding.ProgressDialogBinding;
 import pu.pdf.doc.share.binding.RippleLogoBinding;
 import pu.pdf.doc.share.binding.ScanCloseBindingImpl;
-import pu.pdf.doc.share.binding.SettingBinding;
+import pu.pdf.doc.share.binding.TwoTextBinding;
 import pu.pdf.doc.share.binding.SettingsLoginBindingImpl;
 import pu.pdf.doc.share.binding.ShareFileBindingImpl;
 import pu.pdf.doc.share.binding.ShareGridBindingImpl;
@@ -167,19 +165,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRIVACYDIALOG: {
           if ("layout/privacy_dialog_0".equals(tag)) {
-            return new PrivacyBinding(bindingComponent, view);
+            return new PrivacyAgreeBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for privacy_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_PRIVACYSELECTDIALOG: {
           if ("layout/privacy_select_dialog_0".equals(tag)) {
-            return new SettingBinding(bindingComponent, view);
+            return new TwoTextBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for privacy_select_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_PUBLICGDPRAGREEDIALOG: {
           if ("layout/public_gdpr_agree_dialog_0".equals(tag)) {
-            return new GdprDialogBinding(bindingComponent, view);
+            return new AgreementDialogBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for public_gdpr_agree_dialog is invalid. Received: " + tag);
         }
@@ -275,6 +273,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Names of this module's BR ids; other ids are not this module's.
+    if (localId == BR._all) {
+      return "_all";
+    }
+    if (localId == BR.shareItem) {
+      return "shareItem";
+    }
+    return null;
   }
 
   /**

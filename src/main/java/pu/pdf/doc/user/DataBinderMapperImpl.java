@@ -181,4 +181,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/user_single_selection_item_0", R.layout.user_single_selection_item);
     }
   }
+
+  /**
+   * Name of one of this module's data-binding ids (BR), or null for an id it does not have.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == BR._all) {
+      return "_all";
+    }
+    if (localId == BR.second) {
+      return "second";
+    }
+    return null;
+  }
 }

@@ -11,10 +11,10 @@ import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.formatDate
 import cn.norvavio.base.color.formatFileSize
 import cn.norvavio.base.threads.ThreadPools
-import e.c.b0.e_2
-import e.c.u
-import e.c.x.b.a_2
-import e.c.y.b_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.util.Date
 import java.util.concurrent.Callable
@@ -24,35 +24,35 @@ import pu.pdf.doc.share.image.decode.Md5Util
 object AppUtils {
 
     @JvmStatic
-    fun <T> runInBackground(check: Callable<T>, consumer: e_2<T>?) {
+    fun <T> runInBackground(check: Callable<T>, consumer: Consumer<T>?) {
         // disposable is assigned from the chain's return value, and consumer disposes it after
         // taking the result. If the result arrives before that assignment, it is still null and
         // nothing is disposed. On failure consumer is not called.
-        var disposable: b_2? = null
-        disposable = u.h(check)
-            .p(e.c.e0.a_2.b(ThreadPools.getIoPool()))
-            .k(a_2.a())
-            .n(e_2 { result ->
+        var disposable: Disposable? = null
+        disposable = Single.h(check)
+            .p(io.reactivex.schedulers.Schedulers.b(ThreadPools.getIoPool()))
+            .k(AndroidSchedulers.a())
+            .n(Consumer { result ->
                 consumer?.accept(result)
                 disposable?.dispose()
-            }, e_2 {
+            }, Consumer {
 
             })
     }
 
 
     @JvmStatic
-    fun processInBackground(path: String?, consumer: e_2<String>?) {
+    fun processInBackground(path: String?, consumer: Consumer<String>?) {
         val callable = Callable { processString(path) }
         // Same chain as runInBackground; consumer gets the MD5 text of path.
-        var disposable: b_2? = null
-        disposable = u.h(callable)
-            .p(e.c.e0.a_2.b(ThreadPools.getIoPool()))
-            .k(a_2.a())
-            .n(e_2 { result ->
+        var disposable: Disposable? = null
+        disposable = Single.h(callable)
+            .p(io.reactivex.schedulers.Schedulers.b(ThreadPools.getIoPool()))
+            .k(AndroidSchedulers.a())
+            .n(Consumer { result ->
                 consumer?.accept(result)
                 disposable?.dispose()
-            }, e_2 {
+            }, Consumer {
 
             })
     }

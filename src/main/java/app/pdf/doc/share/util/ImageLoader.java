@@ -18,19 +18,19 @@ import java.io.File;
 public class ImageLoader {
     public static RequestOptions getSkipMemoryOptions() {
         return new RequestOptions()
-                .m0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     public static RequestOptions getCenterCropOptions() {
         return new RequestOptions()
-                .e()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     public static RequestOptions getDefaultOptions() {
         return new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     /**
@@ -38,53 +38,53 @@ public class ImageLoader {
      */
     public static RequestOptions getSkipMemoryCenterCropOptions() {
         return new RequestOptions()
-                .m0(true)
-                .e()
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .skipMemoryCache(true)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     public static void loadResource(Context context, int resId, ImageView view, RequestOptions options) {
-        Glide.t(context).load(resId).apply(options).into(view);
+        Glide.with(context).load(resId).apply(options).into(view);
     }
 
     public static void loadDrawable(Context context, Drawable drawable, ImageView view, RequestOptions options) {
-        Glide.t(context).load(drawable).apply(options).into(view);
+        Glide.with(context).load(drawable).apply(options).into(view);
     }
 
     public static void loadFile(Context context, File file, ImageView view, RequestOptions options) {
-        Glide.t(context).load(file).apply(options).into(view);
+        Glide.with(context).load(file).apply(options).into(view);
     }
 
     /**
      * Applies no caller options. The request uses only the defaults.
      */
     public static void loadUrl(Context context, String url, ImageView view) {
-        Glide.t(context).k().load(url).into(view);
+        Glide.with(context).asDrawable().load(url).into(view);
     }
 
     public static void loadUrlWithPlaceholder(Context context, String url, ImageView view, int placeholder) {
-        Glide.t(context).k().load(url).b0(placeholder).into(view);
+        Glide.with(context).asDrawable().load(url).placeholder(placeholder).into(view);
     }
 
     public static void loadUrlWithOptions(Context context, String url, ImageView view, RequestOptions options) {
-        Glide.t(context).load(url).apply(options).into(view);
+        Glide.with(context).load(url).apply(options).into(view);
     }
 
     public static void loadUrlWithListener(Context context, String url, ImageView view, RequestOptions options, RequestListener<Drawable> listener) {
-        Glide.t(context).load(url).apply(options).J0(listener).into(view);
+        Glide.with(context).load(url).apply(options).listener(listener).into(view);
     }
 
     /**
      * Options are applied after l(), not before as in the other loaders.
      */
     public static void loadUrlThumbnail(Context context, String url, ImageView view, RequestOptions options) {
-        Glide.t(context).load(url).l().apply(options).into(view);
+        Glide.with(context).load(url).dontAnimate().apply(options).into(view);
     }
 
     /**
      * The ImageView is the target whatever its name; errorId is passed to Y() after the options.
      */
     public static void loadUrlWithError(Context context, String url, ImageView deleteShareButton, RequestOptions options, int errorId) {
-        Glide.t(context).load(url).apply(options).Y(errorId).into(deleteShareButton);
+        Glide.with(context).load(url).apply(options).error(errorId).into(deleteShareButton);
     }
 }

@@ -32,13 +32,13 @@ public class JsonUtils {
                 TreeMap<String, Object> map  = new TreeMap<>();
                 // Values are stored as JsonElement, not converted. Keys come out sorted because
                 // the map is a TreeMap.
-                for (Map.Entry<String, JsonElement> entry : json.g().w()) {
+                for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
                     map.put(entry.getKey(), entry.getValue());
                 }
                 return map;
             }
         };
-        return new GsonBuilder().registerTypeAdapter(mapType.getType(), deserializer).b();
+        return new GsonBuilder().registerTypeAdapter(mapType.getType(), deserializer).create();
     }
 
     /**
@@ -62,6 +62,6 @@ public class JsonUtils {
     }
 
     public static String toJson(Object obj) {
-        return getGson().t(obj);
+        return getGson().toJson(obj);
     }
 }

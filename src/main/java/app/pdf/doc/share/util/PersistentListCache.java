@@ -2,7 +2,7 @@ package app.pdf.doc.share.util;
 
 import cn.norvavio.base.color.FileStore;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -107,8 +107,8 @@ public class PersistentListCache<T> {
     /**
      * Write failures are ignored, so memory and file can differ.
      */
-    protected void saveWith(List<T> list, f_2 jsonUtil) {
-        String json = jsonUtil.t(list);
+    protected void saveWith(List<T> list, Gson jsonUtil) {
+        String json = jsonUtil.toJson(list);
         try {
             FileStore.writeText(fileName, json);
         } catch (IOException e) {

@@ -460,14 +460,14 @@ public class ViewUtils {
         }
         // mutate() keeps the tint off other views that share this drawable's state.
         Drawable drawable = view.getDrawable().mutate();
-        drawable = DrawableCompat.r(drawable);
-        DrawableCompat.n(drawable, color);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable, color);
         view.setImageDrawable(drawable);
     }
 
     public static void tintImageViewWithColorRes(ImageView view, int colorRes) {
         Drawable drawable = view.getDrawable().mutate();
-        drawable = DrawableCompat.r(drawable);
+        drawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(drawable, ColorStateList.valueOf(view.getContext().getResources().getColor(colorRes)));
         view.setImageDrawable(drawable);
     }
@@ -476,7 +476,7 @@ public class ViewUtils {
         Drawable[] drawables = view.getCompoundDrawables();
         for (Drawable drawable : drawables) {
             if (drawable != null) {
-                DrawableCompat.n(drawable, color);
+                DrawableCompat.setTint(drawable, color);
             }
         }
     }
@@ -492,7 +492,7 @@ public class ViewUtils {
 
     public static void clearDrawableTint(Drawable drawable) {
         if (drawable != null) {
-            DrawableCompat.c(drawable);
+            DrawableCompat.clearColorFilter(drawable);
         }
     }
 

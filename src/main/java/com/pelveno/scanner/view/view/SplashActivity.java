@@ -24,7 +24,7 @@ import com.pelveno.scanner.view.tracking.Tracking;
 import com.pelveno.scanner.view.utils.Helper;
 import com.pelveno.scanner.view.utils.LogUtils;
 
-import oox.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Reaches initData only once storage access is settled: write permission from API 23, plus

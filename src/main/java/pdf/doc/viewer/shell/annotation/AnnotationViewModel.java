@@ -100,7 +100,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * The keyboard is hidden only after the event is logged, using the controller's render view.
      */
     private void closeAnnotation() {
-        getActivity().getSupportFragmentManager().Z0();
+        getActivity().getSupportFragmentManager().popBackStack();
         FileEditEvents.logFileEditClick(DocumentManager.getInstance().getDocId(), "complete",
                 DocumentManager.getInstance().getFileHash(), fileName, ReadEditMode.currentMode());
         if (annotator != null) {
@@ -328,7 +328,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         pendingState.cleared = !hasTool;
         // The same pendingState object is posted each time; when nothing is selected it is reset
         // after posting.
-        toolState.p(pendingState);
+        toolState.setValue(pendingState);
         if (!hasTool) {
             annotator.selectTool(-1, null);
             pendingState.reset();
@@ -576,9 +576,9 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      */
     @Override
     public void toggleUndoable() {
-        Boolean undo = undoable.f();
+        Boolean undo = undoable.getValue();
         if (undo != null) {
-            undoable.p(!undo);
+            undoable.setValue(!undo);
         }
     }
 
@@ -605,7 +605,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
     @Override
     public void onCommitResult(boolean success) {
         if (isSomeToolSelected()) {
-            commit.p(success);
+            commit.setValue(success);
         }
     }
 

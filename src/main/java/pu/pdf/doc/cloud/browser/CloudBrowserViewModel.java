@@ -15,9 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.gutz.api.services.drive.Drive;
+import com.google.api.services.drive.Drive;
 
-import d.i.a.d.m;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import cn.norvavio.base.color.FileStore;
 
@@ -58,8 +58,8 @@ public class CloudBrowserViewModel extends AndroidViewModel implements LoadCallb
     private List<CloudFile> cloudFiles;
     private Stack<String> pathStack = new Stack<>();
     private CloudFileLoader loader;
-    private m oneDriveClient;
-    private d.c.a.a0.a_2 dropboxClient;
+    private IOneDriveClient oneDriveClient;
+    private com.dropbox.core.v2.DbxClientV2 dropboxClient;
     private Drive driveService;
     private int cloudType;
     private long groupId;
@@ -95,8 +95,8 @@ public class CloudBrowserViewModel extends AndroidViewModel implements LoadCallb
 
     private void showDownloadDialog(Activity activity, String authType, CloudFile cloudFile) {
         // The result comes back to the activity's onActivityResult with request code 1024.
-        d.a.a.a.c.a_2.c()
-                .a("/cloud/document/DownloadDialog")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/cloud/document/DownloadDialog")
                 .withString("FILEPATH", authType)
                 .withSerializable("cloudFile", cloudFile)
                 .navigation(activity, 1024);

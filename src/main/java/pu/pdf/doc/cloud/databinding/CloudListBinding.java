@@ -18,6 +18,7 @@ import pu.pdf.doc.cloud.view.CloudSwipeRefreshLayout;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.share.ui.widgets.refresh.KSwipeRefreshLayout;
 import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
+import pu.pdf.doc.cloud.BR;
 
 /**
  * Tracks which inputs changed as bits in mDirtyFlags, and in executeBindings reapplies only the
@@ -61,6 +62,16 @@ public class CloudListBinding extends CloudListBindingBase {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CloudBrowserViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -15,6 +15,7 @@ import pu.pdf.doc.cloud.browser.CloudFileItemViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.share.listener.ClickThrottleListener;
 import pu.pdf.doc.share.ui.widgets.image.ImageViews;
+import pu.pdf.doc.cloud.BR;
 
 public class FileItemBinding extends FileItemBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,6 +40,16 @@ public class FileItemBinding extends FileItemBindingBase {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CloudFileItemViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

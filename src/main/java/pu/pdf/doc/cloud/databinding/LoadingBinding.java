@@ -48,6 +48,14 @@ public class LoadingBinding extends LoadingBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
+    /**
+     * The layout declares no variables, so every id is refused.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

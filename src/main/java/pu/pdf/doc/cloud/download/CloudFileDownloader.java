@@ -3,17 +3,17 @@ package pu.pdf.doc.cloud.download;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import e.c.o;
-import e.c.p;
-import e.c.q;
-import e.c.r;
-import e.c.y.a_2;
-import e.c.y.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import i.b0;
-import i.e_2;
-import i.w;
-import i.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.io.IoUtils;
@@ -47,19 +47,19 @@ public class CloudFileDownloader {
     private HttpDownloadTask httpTask;
     private DriveDownloadTask driveTask;
 
-    private w httpClient;
-    private HashMap<String, e_2> activeCalls = new HashMap<>();
+    private OkHttpClient httpClient;
+    private HashMap<String, Call> activeCalls = new HashMap<>();
 
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     public CloudFileDownloader() {
         //初始化HTTP客户端
-        httpClient = new w.b_2()
-                .d(10, TimeUnit.SECONDS)
-                .n(10, TimeUnit.SECONDS)
-                .q(10, TimeUnit.SECONDS)
-                .o(true)
-                .c();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     /**
@@ -121,7 +121,7 @@ public class CloudFileDownloader {
     public void cancelDownload(String url) {
         // Removing the entry lets isNotCached admit the same URL again. The two tasks below are
         // cancelled whatever URL is passed.
-        e_2 call = activeCalls.get(url);
+        Call call = activeCalls.get(url);
         if (call != null) {
             call.cancel();
         }
@@ -139,7 +139,7 @@ public class CloudFileDownloader {
      * 使用请求工厂下载
      */
     public void downloadWithHttp(CloudFile fileInfo, String downloadDir,
-                                 d.c.a.a0.a_2 requestFactory,DownloadListener listener) {
+                                 com.dropbox.core.v2.DbxClientV2 requestFactory,DownloadListener listener) {
         httpTask = new HttpDownloadTask(fileInfo,downloadDir, requestFactory, listener);
         TaskExecutor.execute(httpTask, new Void[0]);
     }
@@ -172,14 +172,14 @@ public class CloudFileDownloader {
 
         // Resolves the group file's URL, then starts the download. If the response has no file
         // detail, nothing is emitted and the observer gets no call.
-        b_2 subscription = o.e(new DownloadUrlSource(
+        Disposable subscription = Observable.create(new DownloadUrlSource(
                 String.valueOf(fileInfo.getGroupId()),
                 String.valueOf(fileInfo.getCloudItemId()),
                 CloudPrefs.getInstance().getSid()))
-                .w(e.c.e0.a_2.c())
-                .q(e.c.x.b.a_2.a())
-                .s()
-                .t(url -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onTerminateDetach()
+                .subscribe(url -> {
                     onUrlResolved(fileInfo, downloadObserver, url);
                 }, error -> {
                     onResolveError(downloadObserver, error);
@@ -187,9 +187,9 @@ public class CloudFileDownloader {
 
         // Kept in one container so disposeSubscription can stop every pending URL lookup.
         if (disposable == null) {
-            disposable = new a_2();
+            disposable = new CompositeDisposable();
         }
-        disposable.b(subscription);
+        disposable.add(subscription);
     }
 
     /**
@@ -224,18 +224,18 @@ public class CloudFileDownloader {
     private void startRxDownload(String downloadUrl, DownloadObserver observer, CloudFile cloudFile) {
         // A URL that already has an active call is filtered out, and the chain then ends with no
         // item.
-        o.o(downloadUrl)
-                .g(url -> isNotCached(url))
-                .h(url -> createFileInfoObservable(cloudFile, url))
-                .p(fileInfo -> {
+        Observable.just(downloadUrl)
+                .filter(url -> isNotCached(url))
+                .flatMap(url -> createFileInfoObservable(cloudFile, url))
+                .map(fileInfo -> {
                     return prepareTempFile(fileInfo);
                 })
-                .h(fileInfo -> {
+                .flatMap(fileInfo -> {
                     return createDownloadObservable(fileInfo);
                 })
-                .q(e.c.x.b.a_2.a())//ui线程
-                .w(e.c.e0.a_2.c())//工作线程处理
-                .a(observer);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//ui线程
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//工作线程处理
+                .subscribe(observer);
     }
 
     /**
@@ -249,15 +249,15 @@ public class CloudFileDownloader {
     /**
      * 创建单一的文件信息存储单元
      */
-    private r createFileInfoObservable(CloudFile fileInfo, String url) {
-        return o.o(buildFileInfo(url, fileInfo));
+    private ObservableSource createFileInfoObservable(CloudFile fileInfo, String url) {
+        return Observable.just(buildFileInfo(url, fileInfo));
     }
 
     /**
      * 创建下载任务
      */
-    private r createDownloadObservable(CloudRecord fileInfo) {
-        return o.e(new HttpDownloadSubscriber(fileInfo));
+    private ObservableSource createDownloadObservable(CloudRecord fileInfo) {
+        return Observable.create(new HttpDownloadSubscriber(fileInfo));
     }
 
     /**
@@ -272,7 +272,7 @@ public class CloudFileDownloader {
     /**
      * 下载到临时文件并发送进度，完成后重命名为目标文件
      */
-    private class HttpDownloadSubscriber implements q<CloudRecord> {
+    private class HttpDownloadSubscriber implements ObservableOnSubscribe<CloudRecord> {
 
         private CloudRecord fileInfo;
         private HttpDownloadSubscriber(CloudRecord fileInfo) {
@@ -280,7 +280,7 @@ public class CloudFileDownloader {
         }
 
         @Override
-        public void subscribe(p<CloudRecord> emitter) {
+        public void subscribe(ObservableEmitter<CloudRecord> emitter) {
             File tempRoot = new File(downloadDir);
             if (!tempRoot.exists()) {
                 tempRoot.mkdirs();
@@ -297,8 +297,8 @@ public class CloudFileDownloader {
             // early.
             emitter.onNext(fileInfo);
             String url = fileInfo.getKey();
-            z request = new z.a_2().o(url).b();
-            e_2 call = httpClient.a(request);
+            Request request = new Request.Builder().url(url).build();
+            Call call = httpClient.newCall(request);
             // Registered so that cancelDownload can cancel this call and duplicate starts for the
             // URL are filtered out.
             activeCalls.put(url, call);
@@ -310,11 +310,11 @@ public class CloudFileDownloader {
             int len = -1;
             long downloaded = 0;
             try {
-                b0 response = call.execute();
+                Response response = call.execute();
                 // A failed response or missing body errors out before anything is written, which
                 // leaves the temp file empty.
-                if (response.T0() && response.a() != null) {
-                    inputStream = response.a().byteStream();
+                if (response.isSuccessful() && response.body() != null) {
+                    inputStream = response.body().byteStream();
                 } else {
                     emitter.onError(new Throwable("request is failed"));
                     return;
@@ -364,7 +364,7 @@ public class CloudFileDownloader {
     /**
      * 探测企业云文件URL
      */
-    public class DownloadUrlSource implements q<String> {
+    public class DownloadUrlSource implements ObservableOnSubscribe<String> {
 
         private String groupId;
         private String cloudItemId;
@@ -377,11 +377,11 @@ public class CloudFileDownloader {
         }
 
         @Override
-        public void subscribe(p<String> emitter) {
+        public void subscribe(ObservableEmitter<String> emitter) {
             // Runs on the subscribing thread, which is the worker scheduler set in
             // downloadByGroup.
             String json = CloudRequests.downloadGroupFile(groupId, cloudItemId, accountId);
-            FileInfoResponse response = JsonUtils.getGson().k(json, FileInfoResponse.class);
+            FileInfoResponse response = JsonUtils.getGson().fromJson(json, FileInfoResponse.class);
             CloudFileDetail detail = response.getFileInfo();
             if (detail != null) {
                 emitter.onNext(detail.getDownloadUrl());

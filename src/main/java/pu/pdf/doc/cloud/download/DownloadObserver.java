@@ -1,20 +1,20 @@
 package pu.pdf.doc.cloud.download;
 
-import e.c.s;
-import e.c.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import pu.pdf.doc.cloud.item.CloudRecord;
 
 /**
  * 使用网络请求时对应的响应的回调监听
  */
-public  class DownloadObserver implements s<CloudRecord> {
+public  class DownloadObserver implements Observer<CloudRecord> {
 
     /**
      * Holds the latest emitted record so subclasses can read progress. Errors are only printed
      * unless overridden.
      */
-    protected b_2 disposable;
+    protected Disposable disposable;
     protected CloudRecord fileInfo;
 
     @Override
@@ -28,7 +28,7 @@ public  class DownloadObserver implements s<CloudRecord> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 }

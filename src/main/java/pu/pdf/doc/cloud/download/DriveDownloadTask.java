@@ -2,7 +2,7 @@ package pu.pdf.doc.cloud.download;
 
 import android.os.AsyncTask;
 
-import com.gutz.api.services.drive.Drive;
+import com.google.api.services.drive.Drive;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +50,8 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, File> {
             Drive service = GoogleDriveHelper.getInstance().getDrive();
             stream = new FileOutputStream(targetFile);
             Drive.Files.Get request = service.files().get(fileInfo.getCloudItemId());
-            request.getMediaHttpDownloader().i(new DriveProgressListener())
-                    .g(false).f(33554431);
+            request.getMediaHttpDownloader().setProgressListener(new DriveProgressListener())
+                    .setDirectDownloadEnabled(false).setChunkSize(33554431);
             // Blocks until the whole file has been written to the stream. Progress arrives through
             // DriveProgressListener meanwhile.
             request.executeMediaAndDownloadTo(stream);
@@ -79,16 +79,16 @@ public class DriveDownloadTask extends AsyncTask<Void, Void, File> {
         return file.getCanonicalPath().startsWith(dirPath);
     }
 
-    public class DriveProgressListener implements d.e.c.a.b.f.b_2 {
+    public class DriveProgressListener implements com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener {
 
         @Override
-        public void a(d.e.c.a.b.f.a_2 downloader) {
-            switch (downloader.c()) {
+        public void progressChanged(com.google.api.client.googleapis.media.MediaHttpDownloader downloader) {
+            switch (downloader.getDownloadState()) {
                 case MEDIA_IN_PROGRESS:
                     if (!isCancelled()) {
                         completed = false;
                         // Reported in whole KiB. For example, 2,621,440 bytes gives 2560.
-                        long bytesDownloaded = downloader.e();
+                        long bytesDownloaded = downloader.getNumBytesDownloaded();
                         listener.onProgress(bytesDownloaded / 1024);
                     }
                     break;

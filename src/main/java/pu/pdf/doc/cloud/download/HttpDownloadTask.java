@@ -2,7 +2,7 @@ package pu.pdf.doc.cloud.download;
 
 import android.os.AsyncTask;
 
-import d.c.a.a0.a_2;
+import com.dropbox.core.v2.DbxClientV2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,13 +25,13 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
     public long bytesRead = 0;
 
     private Exception error;
-    private a_2 requestFactory;
+    private DbxClientV2 requestFactory;
     private CloudFile fileInfo;
     private DownloadListener listener;
     private String localPath;
 
     public HttpDownloadTask(CloudFile fileInfo,
-                            String localPath, a_2 requestFactory,
+                            String localPath, DbxClientV2 requestFactory,
                             DownloadListener listener) {
         super();
         this.localPath = localPath;
@@ -60,7 +60,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
             }
             FileOutputStream fos = new FileOutputStream(targetFile);
             InputStream inputStream =
-                    requestFactory.a().b(fileInfo.getFilePath(), fileInfo.getDownLoadUrl()).getInputStream();
+                    requestFactory.files().download(fileInfo.getFilePath(), fileInfo.getDownLoadUrl()).getInputStream();
             byte[] buffer = new byte[16384];
             copyStream(inputStream, fos, buffer);
             IoUtils.closeQuietly(inputStream, fos);
@@ -70,7 +70,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                 return targetFile;
             }
             error = new IOException();
-        } catch (d.c.a.h_2 | IOException e) {
+        } catch (com.dropbox.core.DbxException | IOException e) {
             error = e;
         }
         return null;
@@ -85,7 +85,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
     }
 
     public void copyStream(InputStream stream, OutputStream outputStream, byte[] buffer)
-            throws d.c.a.z.a_2.d_2 {
+            throws com.dropbox.core.util.IOUtil.WriteException {
         int writtenBytes;
         try {
             while ((writtenBytes = stream.read(buffer)) != -1) {
@@ -96,7 +96,7 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                 outputStream.write(buffer, 0, writtenBytes);
             }
         } catch (IOException e) {
-            throw new d.c.a.z.a_2.d_2(e);
+            throw new com.dropbox.core.util.IOUtil.WriteException(e);
         }
     }
 

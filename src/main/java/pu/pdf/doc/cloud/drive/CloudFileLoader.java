@@ -2,19 +2,19 @@ package pu.pdf.doc.cloud.drive;
 
 import android.text.TextUtils;
 
-import com.gutz.api.services.drive.Drive;
-import com.gutz.api.services.drive.model.File;
-import com.gutz.api.services.drive.model.FileList;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 
-import d.c.a.a0.j.j_2;
-import d.c.a.a0.j.w;
-import d.i.a.c.b_2;
-import d.i.a.d.m;
-import d.i.a.d.r;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
-import e.c.p;
-import e.c.q;
-import e.c.y.a_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class CloudFileLoader {
      * Holds the loadFolder and loadGroupFiles subscriptions so cancelLoading can stop them;
      * created on first load.
      */
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     /**
      * A null or empty list is reported as onFailure, so an empty group or folder looks like an
@@ -69,7 +69,7 @@ public class CloudFileLoader {
      * Default is "children,thumbnails"; only MicrosoftAccount sessions get
      * "children(expand=thumbnails),thumbnails".
      */
-    private String buildFieldsQuery(m session) {
+    private String buildFieldsQuery(IOneDriveClient session) {
         String fields = "children,thumbnails";
         switch (session.b()
                 .e()
@@ -155,13 +155,13 @@ public class CloudFileLoader {
     }
 
     /**
-     * Keeps entries whose a() ends with ".pdf" in any case, e.g. "Report.PDF", plus every j_2
+     * Keeps entries whose a() ends with ".pdf" in any case, e.g. "Report.PDF", plus every FolderMetadata
      * entry.
      */
-    private void filterCloudItems(List<w> list,LoadCallback callback){
-        List<w> filters = new ArrayList<>();
-        for (w item : list) {
-            if(item.a().toLowerCase().endsWith(".pdf") || item instanceof j_2){
+    private void filterCloudItems(List<Metadata> list,LoadCallback callback){
+        List<Metadata> filters = new ArrayList<>();
+        for (Metadata item : list) {
+            if(item.getName().toLowerCase().endsWith(".pdf") || item instanceof FolderMetadata){
                 filters.add(item);
             }
         }
@@ -206,14 +206,14 @@ public class CloudFileLoader {
     /**
      * A null session returns at once and the callback is never called.
      */
-    public void createCloudItem(m session, String parentId, String name, String type, ActionCallback callback){
+    public void createCloudItem(IOneDriveClient session, String parentId, String name, String type, ActionCallback callback){
         if(session == null) return;
         session.c()
                 .e(parentId)
                 .d()
                 .e(new ErrorDialogCallback<Void>(AppContext.getContext2()) {
                     @Override
-                    public void onError(b_2 bxException)
+                    public void onError(ClientException bxException)
                     {
                         if(callback != null){
                             callback.onError(bxException.getMessage());
@@ -241,14 +241,14 @@ public class CloudFileLoader {
         }
     }
 
-    public void loadFolder(d.c.a.a0.a_2 session,String folderId,LoadCallback callback){
-        e.c.y.b_2 sub = e.c.o.e(new CloudFolderSource(session, folderId)).w(e.c.e0.a_2.c())
-                .q(e.c.x.b.a_2.a())
-                .s()
-                .t(list -> onCloudList(callback, list), throwable -> onCloudError(callback, throwable));
+    public void loadFolder(com.dropbox.core.v2.DbxClientV2 session,String folderId,LoadCallback callback){
+        io.reactivex.disposables.Disposable sub = io.reactivex.Observable.create(new CloudFolderSource(session, folderId)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onTerminateDetach()
+                .subscribe(list -> onCloudList(callback, list), throwable -> onCloudError(callback, throwable));
         // The container is shared, so one cancelLoading call stops every pending load.
-        if(disposable == null) disposable = new a_2();
-        disposable.b(sub);
+        if(disposable == null) disposable = new CompositeDisposable();
+        disposable.add(sub);
     }
 
     /**
@@ -256,8 +256,8 @@ public class CloudFileLoader {
      */
     public void loadDriveFiles(Drive drive,LoadCallback callback){
         DriveHelper.listAllFiles(drive)
-                .f(fileList -> onDrivePdfList(callback,fileList))
-                .d(e -> {
+                .addOnSuccessListener(fileList -> onDrivePdfList(callback,fileList))
+                .addOnFailureListener(e -> {
                     if(callback != null){
                         callback.onFailure();
                     }
@@ -266,8 +266,8 @@ public class CloudFileLoader {
 
     public void loadDriveFolder(Drive drive,String folderId,LoadCallback callback){
         DriveHelper.listFolderFiles(drive,folderId)
-                .f(fileList -> onDriveFolderList(callback,fileList))
-                .d(e -> {
+                .addOnSuccessListener(fileList -> onDriveFolderList(callback,fileList))
+                .addOnFailureListener(e -> {
                     if(callback != null){
                         callback.onFailure();
                     }
@@ -277,18 +277,18 @@ public class CloudFileLoader {
     /**
      * A null session returns without calling the callback.
      */
-    public void loadFileInfo(m session, String noteId, LoadCallback callback){
+    public void loadFileInfo(IOneDriveClient session, String noteId, LoadCallback callback){
         if(session == null) return;
-        session.c().e(noteId).d().g(buildFieldsQuery(session)).a(new ErrorDialogCallback<r>(AppContext.getContext2()) {
+        session.c().e(noteId).d().g(buildFieldsQuery(session)).a(new ErrorDialogCallback<Item>(AppContext.getContext2()) {
             @Override
-            public void onError(b_2 bxException) {
+            public void onError(ClientException bxException) {
                 if(callback != null){
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void onSuccess(r bxItem) {
+            public void onSuccess(Item bxItem) {
                 if(callback != null){
                     callback.onSuccess(CloudFileMapper.fromRemoteResponse(bxItem));
                 }
@@ -297,31 +297,31 @@ public class CloudFileLoader {
     }
 
     public void loadGroupFiles(String query, long groupId,long parentId, LoadCallback callback){
-        e.c.y.b_2 sub = e.c.o.e(new CloudListSource(parentId, groupId, query))
-                .w(e.c.e0.a_2.c())
-                .q(e.c.x.b.a_2.a())
-                .s()
-                .t(list -> onItemsLoaded(callback, list),
+        io.reactivex.disposables.Disposable sub = io.reactivex.Observable.create(new CloudListSource(parentId, groupId, query))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onTerminateDetach()
+                .subscribe(list -> onItemsLoaded(callback, list),
                         throwable -> onItemsError(callback, throwable));
-        if(disposable == null) disposable = new a_2();
-        disposable.b(sub);
+        if(disposable == null) disposable = new CompositeDisposable();
+        disposable.add(sub);
     }
 
     /**
      * Emits a single list per subscription.
      */
-    public class CloudFolderSource implements q<List<w>>{
-        private d.c.a.a0.a_2 session;
+    public class CloudFolderSource implements ObservableOnSubscribe<List<Metadata>>{
+        private com.dropbox.core.v2.DbxClientV2 session;
         private String folderId;
 
-        public CloudFolderSource(d.c.a.a0.a_2 session, String folderId) {
+        public CloudFolderSource(com.dropbox.core.v2.DbxClientV2 session, String folderId) {
             this.session = session;
             this.folderId = folderId;
         }
 
         @Override
-        public void subscribe(p<List<w>> emitter) {
-            emitter.onNext(session.a().f(folderId).a());
+        public void subscribe(ObservableEmitter<List<Metadata>> emitter) {
+            emitter.onNext(session.files().listFolder(folderId).getEntries());
         }
     }
 }

@@ -2,8 +2,8 @@ package pu.pdf.doc.cloud.drive;
 
 import android.text.TextUtils;
 
-import e.c.p;
-import e.c.q;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import pu.pdf.doc.share.network.netUtils.CloudRequests;
  * parentId -1 lists the user's groups from prefs; any other value asks the server for that group's
  * files.
  */
-public class CloudListSource implements q<List<CloudFileItem>> {
+public class CloudListSource implements ObservableOnSubscribe<List<CloudFileItem>> {
     private long parentId;
     private long groupId;
     private String query;
@@ -55,7 +55,7 @@ public class CloudListSource implements q<List<CloudFileItem>> {
     }
 
     @Override
-    public void subscribe(p<List<CloudFileItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<CloudFileItem>> emitter) {
         // An empty response emits null rather than an empty list; deliverItems treats both as
         // failure.
         if(parentId != -1){

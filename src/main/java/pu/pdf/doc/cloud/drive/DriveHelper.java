@@ -1,12 +1,12 @@
 package pu.pdf.doc.cloud.drive;
 
-import com.gutz.api.services.drive.Drive;
-import com.gutz.api.services.drive.model.File;
-import com.gutz.api.services.drive.model.FileList;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 
 import cn.norvavio.base.color.Logger2;
-import d.e.b.d.e.i_2;
-import d.e.c.a.c.f_2;
+import com.google.android.gms.tasks.Task;
+import com.google.api.client.http.FileContent;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -32,8 +32,8 @@ public class DriveHelper {
     /**
      * Lists every field, limited to the "drive" space.
      */
-    public static i_2<FileList> listAllFiles(Drive drive) {
-        return d.e.b.d.e.l.c(executor, () -> drive.files().list()
+    public static Task<FileList> listAllFiles(Drive drive) {
+        return com.google.android.gms.tasks.Tasks.call(executor, () -> drive.files().list()
                 .setFields("*")
                 .setSpaces("drive")
                 .execute());
@@ -42,8 +42,8 @@ public class DriveHelper {
     /**
      * For folderId "abc" the query is "'abc' in parents", i.e. the folder's direct children.
      */
-    public static i_2<FileList> listFolderFiles(Drive drive,String folderId) {
-        return d.e.b.d.e.l.c(executor, () -> drive.files().list()
+    public static Task<FileList> listFolderFiles(Drive drive,String folderId) {
+        return com.google.android.gms.tasks.Tasks.call(executor, () -> drive.files().list()
                 .setFields("*")
                 .setQ("'" + folderId + "' in parents")
                 .execute());
@@ -68,10 +68,10 @@ public class DriveHelper {
         try {
             File file = new File();
             java.io.File mFile = new java.io.File(filePath);
-            f_2 mediaContent = new f_2(mimetype,mFile);
+            FileContent mediaContent = new FileContent(mimetype,mFile);
             // When mediaContent.a() is 0, the request sends the empty metadata alone, without
             // mediaContent.
-            if(mediaContent.a() == 0){
+            if(mediaContent.getLength() == 0){
                 return drive.files().update(id, file).execute();
             }
             return drive.files().update(id, file, mediaContent).execute();

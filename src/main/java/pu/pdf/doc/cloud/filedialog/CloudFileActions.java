@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cn.norvavio.base.color.FileStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 

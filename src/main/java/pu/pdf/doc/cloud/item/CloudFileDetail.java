@@ -1,7 +1,7 @@
 package pu.pdf.doc.cloud.item;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.model.JsonModel;
 
@@ -12,23 +12,23 @@ import pu.pdf.doc.share.model.JsonModel;
 public class CloudFileDetail extends JsonModel {
 
     @c_2("url")
-    @a_2
+    @Expose
     private String downloadUrl;
 
     @c_2("md5")
-    @a_2
+    @Expose
     private String md5;
 
     @c_2("sha1")
-    @a_2
+    @Expose
     private String sha1;
 
     @c_2("store")
-    @a_2
+    @Expose
     private String store;
 
     @c_2("real_store")
-    @a_2
+    @Expose
     private String realStore;
 
     public String getDownloadUrl() {

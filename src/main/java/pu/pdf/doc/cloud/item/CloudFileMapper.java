@@ -2,13 +2,13 @@ package pu.pdf.doc.cloud.item;
 
 import android.text.TextUtils;
 
-import com.gutz.api.services.drive.model.File;
+import com.google.api.services.drive.model.File;
 
-import d.c.a.a0.j.h_2;
-import d.c.a.a0.j.j_2;
-import d.c.a.a0.j.w;
-import d.e.c.a.e.l;
-import d.i.a.d.r;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.FolderMetadata;
+import com.dropbox.core.v2.files.Metadata;
+import com.google.api.client.util.DateTime;
+import com.onedrive.sdk.extensions.Item;
 
 import app.pdf.doc.share.util.AppBrandUtils;
 import app.pdf.doc.share.util.DateUtil;
@@ -42,7 +42,7 @@ public class CloudFileMapper {
             cloudCtx.setFolder(file.getMimeType().contains("folder"));
             cloudCtx.setCloudItemId(file.getId());
 
-            l modifiedTime = file.getModifiedTime();
+            DateTime modifiedTime = file.getModifiedTime();
             if (null != modifiedTime) {
                 cloudCtx.setModifiedDate(DateUtil.formatRelativeTimeMillis(modifiedTime.getValue()));
                 cloudCtx.setModifiedDateTime(modifiedTime.getValue());
@@ -65,36 +65,36 @@ public class CloudFileMapper {
 
     /**
      * Sorts the caller's list in place before mapping, so the input order changes. Any entry that
-     * is not j_2 is cast to h_2.
+     * is not FolderMetadata is cast to FileMetadata.
      */
-    public static List<CloudFile> fromCloudItems(List<w> entries) {
+    public static List<CloudFile> fromCloudItems(List<Metadata> entries) {
         List<CloudFile> result = new ArrayList<>();
         sortCloudItems(entries);
-        for (w cloudEntry : entries) {
+        for (Metadata cloudEntry : entries) {
             CloudFile cloudCtx = new CloudFile();
             cloudCtx.setAuthDriveType(3);
-            cloudCtx.setFileName(cloudEntry.a());
+            cloudCtx.setFileName(cloudEntry.getName());
 
-            if (cloudEntry instanceof j_2) {
-                j_2 folder = (j_2) cloudEntry;
+            if (cloudEntry instanceof FolderMetadata) {
+                FolderMetadata folder = (FolderMetadata) cloudEntry;
 
                 cloudCtx.setFolder(true);
-                cloudCtx.setCloudItemId(folder.d());
+                cloudCtx.setCloudItemId(folder.getId());
                 // Folders get an empty date, no size and no download URL, and modifiedDateTime
                 // stays 0.
                 cloudCtx.setModifiedDate("");
             } else {
                 cloudCtx.setFolder(false);
-                h_2 cloudFileEntry = (h_2) cloudEntry;
+                FileMetadata cloudFileEntry = (FileMetadata) cloudEntry;
 
-                cloudCtx.setCloudItemId(cloudFileEntry.e());
-                cloudCtx.setModifiedDate(DateUtil.formatRelativeTime(cloudFileEntry.d()));
-                cloudCtx.setModifiedDateTime(cloudFileEntry.d().getTime());
+                cloudCtx.setCloudItemId(cloudFileEntry.getId());
+                cloudCtx.setModifiedDate(DateUtil.formatRelativeTime(cloudFileEntry.getServerModified()));
+                cloudCtx.setModifiedDateTime(cloudFileEntry.getServerModified().getTime());
 
-                cloudCtx.setDownLoadUrl(cloudFileEntry.f());
-                cloudCtx.setSize(cloudFileEntry.g());
+                cloudCtx.setDownLoadUrl(cloudFileEntry.getRev());
+                cloudCtx.setSize(cloudFileEntry.getSize());
             }
-            cloudCtx.setFilePath(cloudEntry.b());
+            cloudCtx.setFilePath(cloudEntry.getPathLower());
 
             result.add(cloudCtx);
         }
@@ -102,9 +102,9 @@ public class CloudFileMapper {
         return result;
     }
 
-    public static List<CloudFile> fromRemoteResponse(r response) {
+    public static List<CloudFile> fromRemoteResponse(Item response) {
         List<CloudFile> files = new ArrayList<>();
-        for (r doc : response.children.a()) {
+        for (Item doc : response.children.a()) {
             if (null == doc) {
                 continue;
             }
@@ -156,7 +156,7 @@ public class CloudFileMapper {
      * Sorts in place only when the comparator is non-null; otherwise entries keep their given
      * order. The raw type defers any element-type mismatch to runtime.
      */
-    private static void sortCloudItems(List<w> entries) {
+    private static void sortCloudItems(List<Metadata> entries) {
         Comparator entryComparator = GlideFileSorter.COMPARATOR;
         if (null != entryComparator) {
             Collections.sort(entries, entryComparator);

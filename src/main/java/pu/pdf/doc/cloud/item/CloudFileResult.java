@@ -1,42 +1,42 @@
 package pu.pdf.doc.cloud.item;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.model.JsonModel;
 
 public class CloudFileResult extends JsonModel {
 
     @c_2("doc_name")
-    @a_2
+    @Expose
     private String fileName;
 
     @c_2("result")
-    @a_2
+    @Expose
     private String result;
 
     @c_2("fileid")
-    @a_2
+    @Expose
     private String fileId;
 
     @c_2("size")
-    @a_2
+    @Expose
     private long size;
 
     @c_2("fromuserid")
-    @a_2
+    @Expose
     private long fromUserId;
 
     @c_2("version")
-    @a_2
+    @Expose
     private int version;
 
     @c_2("link_ctime")
-    @a_2
+    @Expose
     private long linkCreateTime;
 
     @c_2("groupid")
-    @a_2
+    @Expose
     private long groupId;
 
     /**

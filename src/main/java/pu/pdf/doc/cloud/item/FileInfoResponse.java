@@ -1,7 +1,7 @@
 package pu.pdf.doc.cloud.item;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.model.JsonModel;
 
@@ -11,7 +11,7 @@ import pu.pdf.doc.share.model.JsonModel;
 public class FileInfoResponse extends JsonModel {
 
     @c_2("fileinfo")
-    @a_2
+    @Expose
     private CloudFileDetail mFileInfo;
 
     public CloudFileDetail getFileInfo() {

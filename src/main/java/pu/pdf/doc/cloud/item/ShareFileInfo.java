@@ -1,30 +1,30 @@
 package pu.pdf.doc.cloud.item;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.model.JsonModel;
 
 public class ShareFileInfo extends JsonModel implements Identifiable {
 
     @c_2("fname")
-    @a_2
+    @Expose
     public String fileName;
 
     @c_2("groupid")
-    @a_2
+    @Expose
     public long groupId;
 
     @c_2("parentid")
-    @a_2
+    @Expose
     public long parentId;
 
     @c_2("fsize")
-    @a_2
+    @Expose
     public long fileSize;
 
     @c_2("id")
-    @a_2
+    @Expose
     public long fileId;
 
     private ShareFileInfo() {

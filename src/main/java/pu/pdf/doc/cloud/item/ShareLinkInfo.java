@@ -1,7 +1,7 @@
 package pu.pdf.doc.cloud.item;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.model.JsonModel;
 
@@ -9,11 +9,11 @@ public class ShareLinkInfo extends JsonModel implements ShareLink {
 
     // 唯一标识
     @c_2("share_code")
-    @a_2
+    @Expose
     private String code;
 
     @c_2("share_link")
-    @a_2
+    @Expose
     private String link;
 
     /**

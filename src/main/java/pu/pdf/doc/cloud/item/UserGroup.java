@@ -1,8 +1,8 @@
 package pu.pdf.doc.cloud.item;
 
 import cn.norvavio.base.color.Logger2;
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.cloud.model.CloudCreator;
 import pu.pdf.doc.share.model.JsonModel;
@@ -13,15 +13,15 @@ import java.util.List;
 public class UserGroup extends JsonModel {
 
     @c_2("name")
-    @a_2
+    @Expose
     public String name;
 
     @c_2("id")
-    @a_2
+    @Expose
     public long id;
 
     @c_2("corpid")
-    @a_2
+    @Expose
     public long corpid;
 
     /**
@@ -29,43 +29,43 @@ public class UserGroup extends JsonModel {
      * fields.
      */
     @c_2("default")
-    @a_2
+    @Expose
     public Boolean isDefault;
 
     @c_2("type")
-    @a_2
+    @Expose
     public String type;
 
     @c_2("default_type")
-    @a_2
+    @Expose
     public String defaultType;
 
     @c_2("member_count")
-    @a_2
+    @Expose
     public long memberCount;
 
     @c_2("event_alert")
-    @a_2
+    @Expose
     public long eventAlert;
 
     @c_2("member_count_limit")
-    @a_2
+    @Expose
     public long memberCountLimit;
 
     @c_2("creator")
-    @a_2
+    @Expose
     public CloudCreator mCreator;
 
     @c_2("ctime")
-    @a_2
+    @Expose
     public long cTime;
 
     @c_2("user_role")
-    @a_2
+    @Expose
     public String userRole;
 
     @c_2("mtime")
-    @a_2
+    @Expose
     public long mTime;
 
     public static List<UserGroup> getGroupsFormJson(String data) {
@@ -105,7 +105,7 @@ public class UserGroup extends JsonModel {
     public static class UserGroupList extends JsonModel {
 
         @c_2("groups")
-        @a_2
+        @Expose
         public List<UserGroup> mUserGroups = new ArrayList<>();
     }
 }

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import cn.norvavio.base.AppContext;
 
-import com.gutz.api.services.drive.Drive;
+import com.google.api.services.drive.Drive;
 
-import d.c.a.a0.a_2;
-import d.i.a.d.a0;
-import d.i.a.d.m;
+import com.dropbox.core.v2.DbxClientV2;
+import com.onedrive.sdk.extensions.OneDriveClient;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.io.File;
 
@@ -124,8 +124,8 @@ public class SvUploadFile extends Service {
             String dropboxUploadId = intent.getStringExtra("dropbox_upload");
             // Tells local listeners that a save-as-copy upload begins before any task is queued.
             if (saveAsCopy) {
-                b.h.a.a_2.b(getApplication())
-                        .d(new Intent("local_broadcast_save_cloud_file_begin_key"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplication())
+                        .sendBroadcast(new Intent("local_broadcast_save_cloud_file_begin_key"));
             }
             // WPS needs a positive group id, a parent id that parses as a long (Long.valueOf
             // throws otherwise) and a stored sid. Without a sid the WPS upload is skipped without
@@ -141,10 +141,10 @@ public class SvUploadFile extends Service {
             // Targets are not exclusive: every extra that is set starts its own upload of the same
             // file.
             if (!TextUtils.isEmpty(oneDriveId)) {
-                m oneDriveSession = OneDriveSessionHolder.getInstance().getClient();
+                IOneDriveClient oneDriveSession = OneDriveSessionHolder.getInstance().getClient();
                 if (oneDriveSession != null) {
                     CloudUploadLauncher.startOneDriveUpload(
-                            oneDriveId, (a0)oneDriveSession, pdfFile,
+                            oneDriveId, (OneDriveClient)oneDriveSession, pdfFile,
                             pdfName, new OneDriveUploadCallback(callback));
                 }
             }
@@ -161,7 +161,7 @@ public class SvUploadFile extends Service {
                 if (dropboxUploadId.equals("0")) {
                     dropboxUploadId = "";
                 }
-                a_2 client = CloudClientHolder.getClient();
+                DbxClientV2 client = CloudClientHolder.getClient();
                 if (client != null) {
                     CloudUploadLauncher.startDropboxUpload(client, dropboxUploadId, pdfFile, pdfName,
                             new DropboxUploadCallback(pdfFile.length(), callback));

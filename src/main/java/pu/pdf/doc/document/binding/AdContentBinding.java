@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import pu.pdf.doc.document.R$id;
+import pu.pdf.doc.document.R;
 
 /**
  * Declares no variables. It only exposes the ad_content container in slot 1, known by id, under a
@@ -15,22 +15,22 @@ import pu.pdf.doc.document.R$id;
  */
 public class AdContentBinding extends FrameBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     static{
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.ad_content, 1);
+        sViewsWithIds.put(R.id.ad_content, 1);
     }
     private final RelativeLayout mRoot;
 
-    public AdContentBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.G(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public AdContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -40,37 +40,37 @@ public class AdContentBinding extends FrameBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        M();
+        requestRebind();
     }
 
     /**
      * Nothing is bound, so a pass only clears the bits that D() set.
      */
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    private AdContentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[1] );
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.R(root);
-        D();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * There are no local fields, so every field change is ignored.
      */
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import pu.pdf.doc.document.R$id;
-import pu.pdf.doc.document.R$layout;
+import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.BindingIds;
 import pu.pdf.doc.document.click.PositionClickListener;
 import pu.pdf.doc.document.settings.SettingsViewModel;
@@ -28,26 +27,26 @@ import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
  */
 public class CloudSettingsBinding extends SettingsBinding2 implements PositionClickListener.OnItemClickListener {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eighteen view slots, 0 to 17. The include placed under slot 2 fills slot 14.
-        sIncludes = new ViewDataBinding.j_2(18);
-        sIncludes.a(2,
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(2,
                 new String[] {"cloud_list_item_layout"},
                 new int[] {14},
-                new int[] {R$layout.cloud_list_item_layout});
+                new int[] {R.layout.cloud_list_item_layout});
         // Views known only by id take slots 15 to 17, after the tagged slots 0 to 14.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 15);
-        sViewsWithIds.put(R$id.cloud_section, 16);
-        sViewsWithIds.put(R$id.clean_reading_record, 17);
+        sViewsWithIds.put(R.id.toolbar, 15);
+        sViewsWithIds.put(R.id.cloud_section, 16);
+        sViewsWithIds.put(R.id.clean_reading_record, 17);
     }
     private SettingsClickListener mSettingsClickListener;
     // Writes the switch state back into the view model
-    private androidx.databinding.g_2 firstSwitchListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener firstSwitchListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean checked = switchToggle.isChecked();
             SettingsViewModel viewModel = settings;
             if (viewModel != null) {
@@ -62,9 +61,9 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
      * Writes the switch layout's check state into historyEnabled. Nothing is stored when the view
      * model or that field is null.
      */
-    private androidx.databinding.g_2 secondSwitchListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener secondSwitchListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean check = switchLayout.getCheck();
             SettingsViewModel viewModel = settings;
             if (viewModel != null) {
@@ -78,9 +77,9 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
     /**
      * Same as above, for extraSwitchLayout and bookmarkEnabled.
      */
-    private androidx.databinding.g_2 thirdSwitchListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener thirdSwitchListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             boolean check = extraSwitchLayout.getCheck();
             SettingsViewModel viewModel = settings;
             if (viewModel != null) {
@@ -108,8 +107,8 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
 
-    public CloudSettingsBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.G(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    public CloudSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -202,7 +201,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
      * True while any dirty bit is set, or when the included cloud item reports pending changes.
      */
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -215,18 +214,18 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         // This replaces the bits rather than ORing into them. 0x400 is part of every mask in o(),
         // so the next pass recomputes and rewrites every view.
         synchronized(this) {
             mDirtyFlags = 1024L;
         }
         cloudItem.D();
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeWifiOnly((ObservableBoolean) object, fieldId);
@@ -258,7 +257,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(BindingIds.settings);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -292,7 +291,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Taking and clearing the bits under the lock means a change that arrives during this pass
         // sets fresh bits instead of being lost.
@@ -318,7 +317,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             // 0x400, 0x200 and 0x1. A null view model or a null field reads as false.
             if ((dirtyFlags & 0x601L) != 0) {
                 ObservableBoolean historyEnabled = viewModel != null ? viewModel.historyEnabled : null;
-                U(0, historyEnabled);
+                updateRegistration(0, historyEnabled);
                 historyOn = historyEnabled != null ? historyEnabled.get() : false;
             } else {
                 historyOn = false;
@@ -326,7 +325,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             long pathFlags = dirtyFlags & 0x604L;
             if (pathFlags != 0) {
                 ObservableBoolean pathEnabled = viewModel != null ? viewModel.pathEnabled : null;
-                U(2, pathEnabled);
+                updateRegistration(2, pathEnabled);
                 boolean pathShown = pathEnabled != null ? pathEnabled.get() : false;
                 if (pathFlags != 0) {
                     dirtyFlags |= pathShown ? 0x40000L : 0x20000L;
@@ -341,7 +340,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 ObservableBoolean autoSaveEnabled = viewModel != null ? viewModel.autoSaveEnabled : null;
-                U(3, autoSaveEnabled);
+                updateRegistration(3, autoSaveEnabled);
                 autoSaveChecked = autoSaveEnabled != null ? autoSaveEnabled.get() : false;
             } else {
                 autoSaveChecked = false;
@@ -349,7 +348,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             long backupFlags = dirtyFlags & 0x610L;
             if (backupFlags != 0) {
                 ObservableBoolean backupEnabled = viewModel != null ? viewModel.backupEnabled : null;
-                U(4, backupEnabled);
+                updateRegistration(4, backupEnabled);
                 boolean backupShown = backupEnabled != null ? backupEnabled.get() : false;
                 if (backupFlags != 0) {
                     dirtyFlags |= backupShown ? 0x100000L : 0x80000L;
@@ -360,7 +359,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             }
             if ((dirtyFlags & 0x620L) != 0) {
                 ObservableBoolean bookmarkEnabled = viewModel != null ? viewModel.bookmarkEnabled : null;
-                U(5, bookmarkEnabled);
+                updateRegistration(5, bookmarkEnabled);
                 bookmarkOn = bookmarkEnabled != null ? bookmarkEnabled.get() : false;
             } else {
                 bookmarkOn = false;
@@ -368,7 +367,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             long syncFlags = dirtyFlags & 0x640L;
             if (syncFlags != 0) {
                 ObservableBoolean syncEnabled = viewModel != null ? viewModel.syncEnabled : null;
-                U(6, syncEnabled);
+                updateRegistration(6, syncEnabled);
                 boolean syncShown = syncEnabled != null ? syncEnabled.get() : false;
                 if (syncFlags != 0) {
                     dirtyFlags |= syncShown ? 0x1000L : 0x800L;
@@ -394,7 +393,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             long previewFlags = dirtyFlags & 0x680L;
             if (previewFlags != 0) {
                 ObservableBoolean previewEnabled = viewModel != null ? viewModel.previewEnabled : null;
-                U(7, previewEnabled);
+                updateRegistration(7, previewEnabled);
                 boolean previewShown = previewEnabled != null ? previewEnabled.get() : false;
                 if (previewFlags != 0) {
                     dirtyFlags |= previewShown ? 0x10000L : 0x8000L;
@@ -406,7 +405,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             long notifyFlags = dirtyFlags & 0x700L;
             if (notifyFlags != 0) {
                 ObservableBoolean notifyEnabled = viewModel != null ? viewModel.notifyEnabled : null;
-                U(8, notifyEnabled);
+                updateRegistration(8, notifyEnabled);
                 boolean notifyShown = notifyEnabled != null ? notifyEnabled.get() : false;
                 if (notifyFlags != 0) {
                     dirtyFlags |= notifyShown ? 0x4000L : 0x2000L;
@@ -435,7 +434,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
         // 0x400 is only set by D(), so listeners are attached on a full rebind
         if ((dirtyFlags & 0x400L) != 0) {
             ViewAdapters.setOnSafeClickListener(this.secondRow, mCallback1);
-            androidx.databinding.q.a_2.b(this.switchToggle, null, firstSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.switchToggle, null, firstSwitchListener);
             ViewAdapters.setOnSafeClickListener(this.switchLayout, mCallback2);
             SettingSwitchBinding.bindCheckListener(this.switchLayout, secondSwitchListener);
             ViewAdapters.setOnSafeClickListener(this.extraSwitchLayout, mCallback3);
@@ -449,7 +448,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             // Pushes autoSaveEnabled into the toggle, while firstSwitchListener writes user
             // changes back. ObservableBoolean.set notifies only when the value really changes, so
             // this echo does not loop.
-            androidx.databinding.q.a_2.a(this.switchToggle, autoSaveChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchToggle, autoSaveChecked);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.mFirstDivider.setVisibility(notifyVisibility);
@@ -472,10 +471,10 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             extraSwitchLayout.setCheck(bookmarkOn);
         }
 
-        ViewDataBinding.q(this.cloudItem);
+        ViewDataBinding.executeBindingsOn(this.cloudItem);
     }
 
-    private CloudSettingsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CloudSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 local fields, matching cases 0 to 8 in I(). The casts follow the slot numbers set in
         // the static block.
         super(bindingComponent, root, 9
@@ -512,14 +511,14 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
         this.mFourthDivider.setTag(null);
         this.switchLayout.setTag(null);
         this.extraSwitchLayout.setTag(null);
-        this.R(root);
+        this.setRootTag(root);
         // Each position must match a case in onItemClick. The listeners are created before D() so
         // they exist when the 0x400 pass attaches them.
         this.mCallback3 = new PositionClickListener(this, 3);
         this.mCallback1 = new PositionClickListener(this, 1);
         this.mCallback2 = new PositionClickListener(this, 2);
         // Leaves only 0x400 set, so the first pass attaches all listeners and reads every value.
-        D();
+        invalidateAll();
     }
 
     /**

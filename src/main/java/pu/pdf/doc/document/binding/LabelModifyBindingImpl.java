@@ -186,7 +186,7 @@ public class LabelModifyBindingImpl extends LabelModifyBinding implements pu.pdf
             }
         }
         if (dirtyFlag1){
-            androidx.databinding.q.e_2.c(this.editText, 32);
+            androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.editText, 32);
             ViewAdapters.setOnSafeClickListener(this.titleText, this.clickListener);
             this.toolbar.setOnLeftButtonClickListener(this.leftClickListener);
             this.toolbar.setOnRightButtonOneClickListener(this.rightOneClickListener);

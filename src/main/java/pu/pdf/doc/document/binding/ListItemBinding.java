@@ -19,19 +19,19 @@ import pu.pdf.doc.share.ui.widgets.target.ShareTarget;
  */
 public class ListItemBinding extends SelectorBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final LinearLayout mRoot;
     private final AppCompatImageView mIcon;
     private final AppCompatTextView mTitle;
 
-    public ListItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.G(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,13 +41,13 @@ public class ListItemBinding extends SelectorBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces all bits with 0x2. Together with 0x1, it forms the 0x3 mask that o()
             // checks.
             mDirtyFlags = 2L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -57,11 +57,11 @@ public class ListItemBinding extends SelectorBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.item);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -83,11 +83,11 @@ public class ListItemBinding extends SelectorBinding {
 
         if (bindingFlags != 0) {
             ImageViews.setDrawable(this.mIcon, viewModelShareTargetIcon);
-            androidx.databinding.q.e_2.f(this.mTitle, viewModelShareTargetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitle, viewModelShareTargetTitle);
         }
     }
 
-    private ListItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 );
         this.mRoot = (LinearLayout) bindings[0];
@@ -96,15 +96,15 @@ public class ListItemBinding extends SelectorBinding {
         this.mIcon.setTag(null);
         this.mTitle = (AppCompatTextView) bindings[2];
         this.mTitle.setTag(null);
-        this.R(root);
-        D();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * No observables are tracked (0 local fields), so a field change never marks anything dirty.
      */
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import pu.pdf.doc.document.R$id;
+import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.common.view.BouncyHorizontalScrollView;
 import pu.pdf.doc.document.common.view.PathGallery;
 
@@ -18,26 +18,26 @@ import pu.pdf.doc.document.common.view.PathGallery;
  */
 public class PathGalleryBinding2 extends PathGalleryBinding {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
     static{
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.path_scroll_view, 1);
-        sViewsWithIds.put(R$id.scroll_container, 2);
-        sViewsWithIds.put(R$id.first_path, 3);
-        sViewsWithIds.put(R$id.first_path_text, 4);
-        sViewsWithIds.put(R$id.path_image, 5);
+        sViewsWithIds.put(R.id.path_scroll_view, 1);
+        sViewsWithIds.put(R.id.scroll_container, 2);
+        sViewsWithIds.put(R.id.first_path, 3);
+        sViewsWithIds.put(R.id.first_path_text, 4);
+        sViewsWithIds.put(R.id.path_image, 5);
     }
 
-    public PathGalleryBinding2(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.G(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public PathGalleryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,24 +47,24 @@ public class PathGalleryBinding2 extends PathGalleryBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        M();
+        requestRebind();
     }
 
     /**
      * Nothing is bound, so a pass only clears the dirty bits.
      */
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
-    private PathGalleryBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PathGalleryBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order: slots 3, 4, 0, 5, 1 and
         // then 2.
         super(bindingComponent, root, 0
@@ -76,12 +76,12 @@ public class PathGalleryBinding2 extends PathGalleryBinding {
                 , (LinearLayout) bindings[2]
                 );
         this.pathGallery.setTag(null);
-        this.R(root);
-        D();
+        this.setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

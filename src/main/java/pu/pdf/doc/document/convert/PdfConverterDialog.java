@@ -9,7 +9,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.gutz.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class PdfConverterDialog {
 
         // 填充页面
         View view = View.inflate(context, R.layout.dialog_pdf_converter, null);
-        final a_2 dialog = new a_2(context);
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
 
         // 选择格式有 viewmodel 提供支撑
         final PdfConverterViewModel viewModel = ViewModelProviders.of(context).get(PdfConverterViewModel.class);

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.widget.toggle.SerializableTag;
 
 /**
@@ -23,50 +23,50 @@ public class LabelRecord implements Parcelable, SerializableTag {
 	
 	private static final long serialVersionUID = 1L;
 	
-	@a_2
+	@Expose
 	@c_2("name")
 	private String name;
 	
-	@a_2
+	@Expose
 	@c_2("filePath")
 	public String filePath;
 	
-	@a_2
+	@Expose
 	@c_2("pid")
 	private int pid;
 	
-	@a_2
+	@Expose
 	@c_2("tid")
 	public int tid;
 	
-	@a_2
+	@Expose
 	@c_2("type")
 	public FileType type;
 	
-	@a_2
+	@Expose
 	@c_2("status")
 	public Status2 status;
 	
-	@a_2
+	@Expose
 	@c_2("editMode")
 	public EditMode editMode;
 	
 	/**
 	 * Defaults to epoch 0 rather than null because writeToParcel calls getTime on it.
 	 */
-	@a_2
+	@Expose
 	@c_2("openTime")
 	public Date openTime = new Date(0);
 	
-	@a_2
+	@Expose
 	@c_2("needDeleteWhenLogout")
 	public boolean needDeleteWhenLogout;
 	
-	@a_2
+	@Expose
 	@c_2("isConverting")
 	public boolean isConverting;
 
-	@a_2
+	@Expose
 	@c_2("extraFlag")
 	public int extraFlag;
 

@@ -2,34 +2,34 @@ package pu.pdf.doc.document.entites;
 
 import android.text.TextUtils;
 
-import d.e.f.f_2;
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.document.search.cache.entry.RecentItemBase;
 
 /**
- * Recent item of type 3. The keys in c_2 define the string form used by the two static helpers, so
+ * Recent item of type 3. The keys in SerializedName define the string form used by the two static helpers, so
  * renaming them breaks strings already stored.
  */
 public class RadarRecord extends RecentItemBase {
 
-    @a_2
+    @Expose
     @c_2("titleCn")
     public String mTitleCn;
 
-    @a_2
+    @Expose
     @c_2("titleEn")
     public String mTitleEn;
 
-    @a_2
+    @Expose
     @c_2("name")
     public String mName;
 
-    @a_2
+    @Expose
     @c_2("newMsg")
     public boolean mNewMsg;
 
-    @a_2
+    @Expose
     @c_2("path")
     public String mFilePath;
 
@@ -52,12 +52,12 @@ public class RadarRecord extends RecentItemBase {
         }
 
 
-        return new f_2().t(record);
+        return new Gson().toJson(record);
     }
 
     public static RadarRecord parseFileRadarRecord(String recordStr) {
 
-        f_2 json = new f_2();
+        Gson json = new Gson();
 
         RadarRecord record = null;
 
@@ -67,7 +67,7 @@ public class RadarRecord extends RecentItemBase {
 
 
             try {
-                record = json.k(recordStr, RadarRecord.class);
+                record = json.fromJson(recordStr, RadarRecord.class);
             } catch (Throwable ignored) {
             }
         }

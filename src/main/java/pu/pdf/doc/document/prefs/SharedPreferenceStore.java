@@ -7,8 +7,8 @@ import android.util.Base64;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 
-import d.e.f.f_2;
-import d.e.f.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ public class SharedPreferenceStore implements Preferences {
     private static SharedPreferenceStore instance;
     private SharedPreferences preferences;
 
-    private static f_2 gson;
+    private static Gson gson;
 
     /**
      * Assigns the static field through createGson(), which builds an instance only while the field
@@ -43,9 +43,9 @@ public class SharedPreferenceStore implements Preferences {
         gson = createGson();
     }
 
-    private static f_2 createGson() {
+    private static Gson createGson() {
         if (gson == null) {
-            gson = new g_2().c().b();
+            gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         }
         return gson;
     }
@@ -169,7 +169,7 @@ public class SharedPreferenceStore implements Preferences {
     public <T> boolean putObject(String groupName, String key, T t) {
         boolean isSuccess = false;
         try {
-            String objectStr = createGson().t(t);
+            String objectStr = createGson().toJson(t);
             // An empty serialized form writes nothing and returns false.
             if (!TextUtils.isEmpty(objectStr)) {
                 SharedPreferences sp = PreferencesProxy.open(AppContext.getContext2(), groupName);
@@ -200,7 +200,7 @@ public class SharedPreferenceStore implements Preferences {
             String objectStr = PreferencesProxy.open(AppContext.getContext2(), groupName).getString(key, "");
             if (!TextUtils.isEmpty(objectStr)) {
                 // Null when the key is absent, empty, or cannot be parsed as type.
-                result = createGson().l(objectStr, type);
+                result = createGson().fromJson(objectStr, type);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.gutz.android.gms.auth.api.Auth;
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.gutz.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.save.fragment.SaveDirFragment;
@@ -80,7 +80,7 @@ public class ActSaveAs extends BaseActivity {
                             return;
                         }
                         GoogleDriveHelper.getInstance().initDrive(gsc);
-                        CloudPrefs.getInstance().setGoogleAccount(gsc.E0());
+                        CloudPrefs.getInstance().setGoogleAccount(gsc.getIdToken());
                         viewModel.postSaveType(requestCode);
                     }
                 }
@@ -118,7 +118,7 @@ public class ActSaveAs extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String dbxToken = com.dropbox.core.android.Auth.a();
+        String dbxToken = com.dropbox.core.android.Auth.getOAuth2Token();
         if (!TextUtils.isEmpty(dbxToken)){
             CloudPrefs.getInstance().setDropBoxToken(dbxToken);
         }

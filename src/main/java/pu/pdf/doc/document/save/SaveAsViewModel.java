@@ -24,11 +24,11 @@ public class SaveAsViewModel extends AndroidViewModel {
     }
 
     public void postBack() {
-        backSignal.m(null);
+        backSignal.postValue(null);
     }
 
     public void postFragment(Class fragment) {
-        fragmentLiveData.m(fragment);
+        fragmentLiveData.postValue(fragment);
     }
 
     public LiveData<Void> getBackSignal() {
@@ -44,6 +44,6 @@ public class SaveAsViewModel extends AndroidViewModel {
     }
 
     public void postSaveType(int type) {
-        saveTypeLiveData.m(type);
+        saveTypeLiveData.postValue(type);
     }
 }

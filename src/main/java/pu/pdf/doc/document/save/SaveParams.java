@@ -1,12 +1,12 @@
 package pu.pdf.doc.document.save;
 
 public class SaveParams {
-    @d.e.f.y.c_2("SaveParam_dstPath")
+    @com.google.gson.annotations.SerializedName("SaveParam_dstPath")
     public String dstPath;
-    @d.e.f.y.c_2("SaveParam_rootDir")
+    @com.google.gson.annotations.SerializedName("SaveParam_rootDir")
     public String rootDir;
-    @d.e.f.y.c_2("SaveParam_type")
+    @com.google.gson.annotations.SerializedName("SaveParam_type")
     public int type;
-    @d.e.f.y.c_2("SaveParam_mutable")
+    @com.google.gson.annotations.SerializedName("SaveParam_mutable")
     public boolean mutable = true;
 }

@@ -74,7 +74,7 @@ public final class ActSetting extends BaseActivity {
         // Set by onDropboxClick when sign-in starts and cleared on unlink, so a resume without a
         // pending sign-in does nothing.
         if (viewModel.awaitingLink) {
-            String accessToken = com.dropbox.core.android.a_2.a();
+            String accessToken = com.dropbox.core.android.Auth.getOAuth2Token();
             // If no token has arrived yet, the link state is left unchanged.
             if (!TextUtils.isEmpty(accessToken)) {
                 viewModel.linkDropbox(accessToken);
@@ -172,7 +172,7 @@ public final class ActSetting extends BaseActivity {
         // result is handled like the folder picker's, by reading save_as_dir_name.
         switch (requestCode) {
             case 1001:
-                com.gutz.android.gms.auth.api.signin.d_2 result = com.gutz.android.gms.auth.api.a_2.j.b(intent);
+                com.google.android.gms.auth.api.signin.GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
                 // With no sign-in result, the progress dialog shown by onGoogleDriveClick stays
                 // up.
                 if (result != null) {

@@ -14,7 +14,7 @@ import cn.norvavio.base.color.Logger2;
 
 import com.dropbox.core.android.AuthActivity;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.binding.SettingsBinding2;
@@ -155,7 +155,7 @@ public final class SettingsViewModel extends BaseViewModel
             }
 
             @Override
-            public void onError(d.i.a.c.b_2 error) {
+            public void onError(com.onedrive.sdk.core.ClientException error) {
                 oneDriveLinked.set(true);
             }
         });
@@ -291,7 +291,7 @@ public final class SettingsViewModel extends BaseViewModel
     private final String defaultPathKey = "default_path_key";
 
     public void saveSavePath(SaveParams savePath) {
-        DefaultPrefs.putPref(defaultPathKey, new f_2().t(savePath));
+        DefaultPrefs.putPref(defaultPathKey, new Gson().toJson(savePath));
     }
 
     public void toggleBookmark(View v) {
@@ -343,8 +343,8 @@ public final class SettingsViewModel extends BaseViewModel
         DocumentLoadTask getCurrentAccountTask = new DocumentLoadTask(CloudClientHolder.getClient(),
                 new DocumentLoadTask.LoadCallback() {
                     @Override
-                    public void onLoaded(d.c.a.a0.n.c_2 data) {
-                        CloudPrefs.getInstance().setDropBoxUser(data.a());
+                    public void onLoaded(com.dropbox.core.v2.users.FullAccount data) {
+                        CloudPrefs.getInstance().setDropBoxUser(data.getEmail());
                     }
 
                     @Override
@@ -374,15 +374,15 @@ public final class SettingsViewModel extends BaseViewModel
         if (TextUtils.isEmpty(json)) {
             return createDefaultSavePath();
         }
-        return new f_2().k(json, SaveParams.class);
+        return new Gson().fromJson(json, SaveParams.class);
     }
 
-    public void onGoogleSignIn(com.gutz.android.gms.auth.api.signin.d_2 result) {
+    public void onGoogleSignIn(com.google.android.gms.auth.api.signin.GoogleSignInResult result) {
         googleHelper.handleSignInResult(result);
         // The account name and email are updated only when b() is true and a() is not null.
         // Otherwise handleSignInResult alone runs.
-        if (result.b() && result.a() != null) {
-            String email = result.a().w();
+        if (result.isSuccess() && result.getSignInAccount() != null) {
+            String email = result.getSignInAccount().getEmail();
             googleAccountName.set(email);
             CloudPrefs.getInstance().setGoogleDriveEmail(email);
         }

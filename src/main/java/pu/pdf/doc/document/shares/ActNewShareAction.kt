@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -101,7 +101,7 @@ class ActNewShareAction : BaseBottomSheetActivity() {
     override fun contentLayout(contentLayout: View?) {
         contentLayout ?: return
         // A null binding returns early without calling finish().
-        binding = f_2.a(contentLayout) ?: return
+        binding = DataBindingUtil.a(contentLayout) ?: return
         // A missing path or a missing file closes the sheet at once.
         if (fillPath.isNullOrEmpty()) {
             finish()

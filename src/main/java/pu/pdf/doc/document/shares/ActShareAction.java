@@ -18,7 +18,7 @@ import cn.norvavio.base.color.Logger2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.pelveno.scanner.view.utils.LogUtils;
 
 import java.io.File;
@@ -94,10 +94,10 @@ public class ActShareAction extends BaseShareActionActivity {
             }
         } else {
             try {
-                b.e.a.a_2 documentFileWrapper = b.e.a.a_2.d(getApplicationContext(), documentUri);
+                androidx.documentfile.provider.DocumentFile documentFileWrapper = androidx.documentfile.provider.DocumentFile.fromSingleUri(getApplicationContext(), documentUri);
                 // The document is deleted only when the wrapper built from documentUri is non-null
                 // and its c() check passes.
-                if (documentFileWrapper != null && documentFileWrapper.c()) {
+                if (documentFileWrapper != null && documentFileWrapper.exists()) {
                     DocumentsContract.deleteDocument(getContentResolver(), documentUri);
                 }
             } catch (FileNotFoundException e) {

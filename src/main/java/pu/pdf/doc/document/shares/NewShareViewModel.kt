@@ -14,12 +14,12 @@ import android.widget.LinearLayout
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
-import b.e.a.a_2
+import androidx.documentfile.provider.DocumentFile
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.FileStore
 import cn.norvavio.base.color.Logger2
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gutz.android.material.textfield.TextInputLayout
+import com.google.android.material.textfield.TextInputLayout
 import com.pelveno.scanner.view.utils.Fill
 import com.pelveno.scanner.view.utils.LogUtils
 import com.dallanor.pdf.database.LabelFileItemDao
@@ -184,7 +184,7 @@ class NewShareViewModel(
         }
         fileUri?.let { uri ->
             runCatching {
-                a_2.d(activity, uri)
+                DocumentFile.d(activity, uri)
                     ?.takeIf { it.c() }
                     ?.let {
                         DocumentsContract.deleteDocument(activity.contentResolver, fileUri)

@@ -17,9 +17,8 @@ import cn.norvavio.base.color.Logger2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import e.c.o;
-import e.c.p;
-import e.c.q;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
     private EmptyListToolbarBinding binding;
     private ToolbarSearchViewModel viewModel;
     private SearchCloudFileAdapter adapter;
-    private e.c.y.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private String cloudRootUrl;
     private String toolDocumentPath;
     private CloudFileItem selectedFile;
@@ -71,7 +70,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setEmptyView(binding.emptyStub.h());
+        binding.recyclerView.setEmptyView(binding.emptyStub.getViewStub());
         binding.recyclerView.setOnShowListener(adapter);
 
         adapter.setOnItemClickListener(this);
@@ -104,7 +103,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
             }
         });
 
-        adapter.t();
+        adapter.notifyDataSetChanged();
 
         binding.toolbar.postDelayed(() -> hideKeyboard(), 100);
     }
@@ -129,7 +128,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
     }
 
 
-    private class CloudFileSubscriber implements q<List<CloudFileItem>> {
+    private class CloudFileSubscriber implements ObservableOnSubscribe<List<CloudFileItem>> {
         private String keyword;
 
         public CloudFileSubscriber(String keyword) {
@@ -137,28 +136,28 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
         }
 
         @Override
-        public void subscribe(final p<List<CloudFileItem>> emitter) {
+        public void subscribe(final ObservableEmitter<List<CloudFileItem>> emitter) {
             List<CloudFileItem> cloudFileItems = queryCloudFiles(keyword);
             emitter.onNext(cloudFileItems);
         }
     }
 
     private void searchFiles(String text) {
-        o<List<CloudFileItem>> observable = o.e(new CloudFileSubscriber(text));
-        o<List<CloudFileItem>> ios = observable.w(e.c.e0.a_2.c());
-        o<List<CloudFileItem>> ui = ios.q(e.c.x.b.a_2.a());
-        o<List<CloudFileItem>> list = ui.s();
+        io.reactivex.Observable<List<CloudFileItem>> observable = io.reactivex.Observable.create(new CloudFileSubscriber(text));
+        io.reactivex.Observable<List<CloudFileItem>> ios = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Observable<List<CloudFileItem>> ui = ios.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable<List<CloudFileItem>> list = ui.onTerminateDetach();
 
-        e.c.y.b_2 subscription = list.t(result -> showFiles(result), error -> {
+        io.reactivex.disposables.Disposable subscription = list.t(result -> showFiles(result), error -> {
             Logger2.d("SearchCloudDocumentActivity", error.getMessage());
         });
 
         // Created on the first search and reused by later ones. onDestroy disposes it unless it is
         // already disposed.
         if (disposable == null) {
-            disposable = new e.c.y.a_2();
+            disposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposable.b(subscription);
+        disposable.add(subscription);
     }
 
     private void showFiles(List cloudFileItems) {
@@ -192,7 +191,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
                 }
             }
             adapter.R().addAll(pdfFiles);
-            adapter.t();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -243,7 +242,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
         }
 
         // Unregisters the receiver that was registered in initViews.
-        b.h.a.a_2.b(this).e(finishReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
     }
 
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -261,7 +260,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
         // The cloud directory constant is followed by the account mode and a trailing slash. For
         // example, mode "1" gives "<dir>1/", so file names can be appended directly.
         cloudRootUrl = String.format("%s%s/", CloudConfig.WPS_CLOUD_DIR, CloudPrefs.getInstance().getAccountMode());
-        b.h.a.a_2.b(this).c(finishReceiver, new IntentFilter("local_broadcast_finish_tool_file_activity_kek"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("local_broadcast_finish_tool_file_activity_kek"));
     }
 
     private void hideKeyboard() {

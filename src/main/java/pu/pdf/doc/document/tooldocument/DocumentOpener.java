@@ -3,7 +3,7 @@ package pu.pdf.doc.document.tooldocument;
 import android.content.Context;
 import android.content.Intent;
 
-import d.a.a.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 
@@ -39,7 +39,7 @@ public class DocumentOpener {
     public void openCompressor(Context context, String filePath, boolean finishActivity) {
         // Unlike openReader and openWithTool, this path sends no refer extras and records no
         // reading history.
-        a_2.c().a("/reader/PDFReader")
+        ARouter.getInstance().build("/reader/PDFReader")
                 .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                 .withString("FILEPATH", filePath)
                 .withBoolean("should_open_compress_module", true)
@@ -55,7 +55,7 @@ public class DocumentOpener {
 
     public void openReader(Context context, File file, boolean finishActivity, String fromWhere, String from_detail) {
         String filePath = file.getPath();
-        a_2.c().a("/reader/PDFReader")
+        ARouter.getInstance().build("/reader/PDFReader")
                 .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                 .withString("FILEPATH", filePath)
                 .withString("pdf_refer", fromWhere)
@@ -79,7 +79,7 @@ public class DocumentOpener {
      * this class use 1002, 1007, 1009, 1010 and 1011.
      */
     public void openWithTool(Context context, int toolDocument, String filePath, boolean finishActivity, String fromWhere, String from_detail) {
-        a_2.c().a("/reader/PDFReader")
+        ARouter.getInstance().build("/reader/PDFReader")
                 .withTransition(R.anim.push_left_in, R.anim.push_left_out)
                 .withInt("tool_document", toolDocument)
                 .withString("FILEPATH", filePath)

@@ -123,7 +123,7 @@ public class WhiteListPaths {
             addEntry(rootPath, "微云保存的文件", 0);
 
             addEntry(rootPath, "Android/data/com.dropbox.android/files" , 0);
-            addEntry(rootPath, "Android/data/com.gutz.android.apps.docs/files" , 0);
+            addEntry(rootPath, "Android/data/com.google.android.apps.docs/files" , 0);
             addEntry(rootPath, "Android/data/com.evernote/files/Temp/Shared", 0);
             addEntry(rootPath,"BaiduNetdisk", 0);
             addEntry(rootPath,"我的快盘", 0);
@@ -131,11 +131,11 @@ public class WhiteListPaths {
 
             addEntry(rootPath, "Android/data/com.microsoft.office.officehub/files" , 0);
 
-            addEntry(rootPath, "Android/data/com.gutz.android.apps.docs.editors.sheets/files", 0);
-            addEntry(rootPath, "Android/data/com.gutz.android.apps.docs.editors.slides/files", 0);
+            addEntry(rootPath, "Android/data/com.google.android.apps.docs.editors.sheets/files", 0);
+            addEntry(rootPath, "Android/data/com.google.android.apps.docs.editors.slides/files", 0);
             addEntry(rootPath, "Android/data/com.infraware.office.link/files", 0);
             addEntry(rootPath, "Android/data/com.mobisystems.office/files", 0);
-            addEntry(rootPath, "Android/data/com.gutz.android.apps.docs.editors.docs/files", 0);
+            addEntry(rootPath, "Android/data/com.google.android.apps.docs.editors.docs/files", 0);
             addEntry(rootPath, "download", 0);
             addEntry(rootPath, "DuoKan/Downloads", 0);
             addEntry(rootPath, "Android/obb/com.xunlei.downloadprovider", 0);

@@ -3,8 +3,8 @@ package pu.pdf.doc.editor.action;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.moffice.pdf.core.std.h_2;
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.RenderInfo;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 import pu.pdf.doc.editor.history.Action;
 
@@ -13,13 +13,13 @@ import pu.pdf.doc.editor.history.Action;
  * every apply or undo it switches to the page the saved state was recorded on.
  */
 public abstract class BaseAction implements Action {
-    protected j_2 pdfCore;
+    protected PageRenderSession pdfCore;
     private boolean hasState;
     private RectF initialRect;
-    private h_2 savedState;
+    private RenderInfo savedState;
     private RectF resultRect;
 
-    public BaseAction(j_2 session) {
+    public BaseAction(PageRenderSession session) {
         this.pdfCore = session;
         this.initialRect = session.f();
         this.savedState = session.e();
@@ -29,8 +29,8 @@ public abstract class BaseAction implements Action {
 
     // Switches to the page the saved state belongs to, if another page is current.
     private void syncPage() {
-        h_2 savedState2;
-        j_2 pageRenderSession = this.pdfCore;
+        RenderInfo savedState2;
+        PageRenderSession pageRenderSession = this.pdfCore;
         if (!(pageRenderSession == null || (savedState2 = this.savedState) == null)) {
             int index = savedState2.c();
             PDFPage page = pageRenderSession.h();
@@ -75,7 +75,7 @@ public abstract class BaseAction implements Action {
 
     protected abstract boolean computeUndo();
 
-    public h_2 getState() {
+    public RenderInfo getState() {
         return this.savedState;
     }
 

@@ -1,12 +1,12 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
  * Apply calls j(). Undo restores the state saved at construction through m().
  */
 public class InverseAction extends BaseAction {
-    public InverseAction(j_2 session) {
+    public InverseAction(PageRenderSession session) {
         super(session);
     }
 

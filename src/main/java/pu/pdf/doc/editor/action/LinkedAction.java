@@ -1,12 +1,12 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
  * Apply restores the state saved at construction through m(). Undo calls j().
  */
 public class LinkedAction extends BaseAction {
-    public LinkedAction(j_2 session) {
+    public LinkedAction(PageRenderSession session) {
         super(session);
     }
 

@@ -1,12 +1,12 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 public class OffsetAction extends BaseAction {
     private int inverse;
     private int rotation;
 
-    public OffsetAction(j_2 session, int rotation2) {
+    public OffsetAction(PageRenderSession session, int rotation2) {
         super(session);
         // Undo passes the negated value: a rotation of 90 is undone with r(-90).
         this.inverse = -rotation2;

@@ -1,6 +1,6 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
  * Apply sets newScale and undo sets oldScale, both through q(). The caller supplies both values.
@@ -9,7 +9,7 @@ public class RangeAction extends BaseAction {
     private float newScale;
     private float oldScale;
 
-    public RangeAction(j_2 session, float oldScale2, float newScale2) {
+    public RangeAction(PageRenderSession session, float oldScale2, float newScale2) {
         super(session);
         this.oldScale = oldScale2;
         this.newScale = newScale2;

@@ -2,7 +2,7 @@ package pu.pdf.doc.editor.action;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 public class RectAction extends BaseAction {
     /**
@@ -12,7 +12,7 @@ public class RectAction extends BaseAction {
     private RectF initial = new RectF();
     private RectF target = new RectF();
 
-    public RectAction(j_2 session, RectF rect) {
+    public RectAction(PageRenderSession session, RectF rect) {
         super(session);
         this.target.set(rect);
         this.initial.set(getInitialRect());

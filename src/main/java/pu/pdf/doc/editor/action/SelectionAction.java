@@ -1,16 +1,16 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.h_2;
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.RenderInfo;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
  * Apply restores the state saved at construction. Undo applies the selection given to the
  * constructor.
  */
 public class SelectionAction extends BaseAction {
-    private h_2 selection;
+    private RenderInfo selection;
 
-    public SelectionAction(j_2 session, h_2 selection2) {
+    public SelectionAction(PageRenderSession session, RenderInfo selection2) {
         super(session);
         this.selection = selection2;
     }

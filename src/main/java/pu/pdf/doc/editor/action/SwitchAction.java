@@ -1,11 +1,11 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 public class SwitchAction extends BaseAction {
     private boolean enabled;
 
-    public SwitchAction(j_2 session, boolean enabled2) {
+    public SwitchAction(PageRenderSession session, boolean enabled2) {
         super(session);
         this.enabled = enabled2;
     }

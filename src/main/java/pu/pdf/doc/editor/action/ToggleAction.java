@@ -1,6 +1,6 @@
 package pu.pdf.doc.editor.action;
 
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
  * Apply calls s() when flag is set and p() otherwise. Undo makes the opposite call.
@@ -9,7 +9,7 @@ public class ToggleAction extends BaseAction {
     private boolean flag;
     private boolean result;
 
-    public ToggleAction(j_2 session, boolean flag2) {
+    public ToggleAction(PageRenderSession session, boolean flag2) {
         super(session);
         this.flag = flag2;
     }

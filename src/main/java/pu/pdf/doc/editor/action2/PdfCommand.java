@@ -1,19 +1,19 @@
 package pu.pdf.doc.editor.action2;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
 
 import pu.pdf.doc.editor.history2.Command;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 
 /**
- * Command bound to one d_2 object. execute and undo only forward to the abstract hooks below.
+ * Command bound to one SignDrawable object. execute and undo only forward to the abstract hooks below.
  */
 public abstract class PdfCommand implements Command {
 
-    protected d_2 page;
+    protected SignDrawable page;
 
-    public PdfCommand(d_2 page){
+    public PdfCommand(SignDrawable page){
         this.page = page;
     }
 

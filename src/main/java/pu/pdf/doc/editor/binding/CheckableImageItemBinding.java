@@ -173,16 +173,16 @@ public class CheckableImageItemBinding extends ImageItemBinding {
             }
 
             // read viewModelSelected.get() ? @color/colorAccent : @color/text_color
-            viewModelSelectedGetAndroidColorColorAccentAndroidColorTextColor = ((viewModelSelectedGet) ? (ViewDataBinding.y(tvLabel, R.color.colorAccent))
-                    : (ViewDataBinding.y(tvLabel, R.color.text_color)));
+            viewModelSelectedGetAndroidColorColorAccentAndroidColorTextColor = ((viewModelSelectedGet) ? (ViewDataBinding.getColorFromResource(tvLabel, R.color.colorAccent))
+                    : (ViewDataBinding.getColorFromResource(tvLabel, R.color.text_color)));
             // read viewModelSelected.get() ? @drawable/public_checkbox_select : @drawable/pdf_checkbox_unselect
-            viewModelSelectedGetAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselectAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselect = ((viewModelSelectedGet) ? (androidx.appcompat.a.a.a_2.d(ivSecondary.getContext(), R.drawable.public_checkbox_select))
-                    : (androidx.appcompat.a.a.a_2.d(ivSecondary.getContext(), R.drawable.pdf_checkbox_unselect)));
+            viewModelSelectedGetAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselectAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselect = ((viewModelSelectedGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivSecondary.getContext(), R.drawable.public_checkbox_select))
+                    : (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivSecondary.getContext(), R.drawable.pdf_checkbox_unselect)));
         }
         // Example: toggling selected gives 0x1, so the drawable and label color update here while
         // ivSecondary's visibility below stays as it was.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.q.c_2.a(this.ivSecondary, viewModelSelectedGetAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselectAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselect);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivSecondary, viewModelSelectedGetAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselectAndroidDrawablePublicCheckboxSelectAndroidDrawablePdfCheckboxUnselect);
             this.tvLabel.setTextColor(viewModelSelectedGetAndroidColorColorAccentAndroidColorTextColor);
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -58,7 +58,7 @@ public class FontColorBinding2 extends ColorPickerBinding {
                 // clears it.
                 mDirtyFlags = 0x1L;
         }
-        M();
+        requestRebind();
     }
 
     @Override

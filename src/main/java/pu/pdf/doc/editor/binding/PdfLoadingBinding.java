@@ -67,7 +67,7 @@ public class PdfLoadingBinding extends EditorBaseBinding implements PositionClic
                 // 0x4 alone means a full rebind, since it lies in both masks, 0x7 and 0x4.
                 mDirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override

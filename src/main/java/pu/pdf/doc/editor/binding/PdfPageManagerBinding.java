@@ -340,7 +340,7 @@ public class PdfPageManagerBinding extends DocumentListBinding implements pu.pdf
             this.favoriteIcon.setVisibility(viewModelGetConfirmOnExitViewViewGoneViewViewVisible);
             this.footerLayout.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
             this.mboundView7.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
-            androidx.databinding.q.e_2.f(this.subtitleText, viewModelGetConfirmOnExitViewModelGetStringViewModelGetConfirmOnExitAndroidStringPdfPageManagerViewModelGetStringViewModelGetConfirmOnExitElseAndroidStringPdfTitleBarThumbnail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelGetConfirmOnExitViewModelGetStringViewModelGetConfirmOnExitAndroidStringPdfPageManagerViewModelGetStringViewModelGetConfirmOnExitElseAndroidStringPdfTitleBarThumbnail);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.menuIcon.setVisibility(viewModelPaymentRequiredJavaLangObjectNullViewModelPaymentRequiredGetViewModelPaymentRequiredFalseViewViewVisibleViewViewGone);

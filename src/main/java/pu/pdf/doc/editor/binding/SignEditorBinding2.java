@@ -85,7 +85,7 @@ public class SignEditorBinding2 extends SignEditorBinding  {
         }
         // The included layout keeps its own flags, so it must be invalidated as well.
         signToolbarContainer.invalidateAll();
-        M();
+        requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SignEditorBinding2 extends SignEditorBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.presenter);
-        super.M();
+        super.requestRebind();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class TextStyleBinding extends StyleItemBinding implements PositionClickL
      * Only a whole-value change (BR._all) dirties the binding. Any other field id returns false
      * and no rebind follows. The three flag handlers below follow the same rule.
      */
-    private boolean onChangeLiveValue(androidx.lifecycle.o<Integer> LiveValue, int fieldId) {
+    private boolean onChangeLiveValue(androidx.lifecycle.MutableLiveData<Integer> LiveValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -134,7 +134,7 @@ public class TextStyleBinding extends StyleItemBinding implements PositionClickL
             case 2 :
                 return onChangeThirdFlag((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeLiveValue((androidx.lifecycle.o<Integer>) object, fieldId);
+                return onChangeLiveValue((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }

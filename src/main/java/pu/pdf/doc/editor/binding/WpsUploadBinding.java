@@ -101,7 +101,7 @@ public class WpsUploadBinding extends ToolbarBinding implements PositionClickLis
                 // 0x2 is the only bit that executeBindings tests.
                 mDirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class WpsUploadBinding extends ToolbarBinding implements PositionClickLis
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewModel);
-        super.M();
+        super.requestRebind();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 
 import app.graphics.MatrixUtils;
 
@@ -169,7 +169,7 @@ public class SelectionGestureHandler implements GestureHandler {
             beginDrag(e1.getX(), e1.getY());
             return;
         }
-        k_2.d("selection", "" + controller.getCursorBox().getStartQuad().getBounds());
+        Logger2.d("selection", "" + controller.getCursorBox().getStartQuad().getBounds());
         // Handle and box drags work on this snapshot, not on the live cursor box. It is reset when
         // nothing was hit.
         selection.copyFrom(controller.getCursorBox());
@@ -282,7 +282,7 @@ public class SelectionGestureHandler implements GestureHandler {
         PDFRenderView render = ReaderHostManager.getInstance().getHost().getRenderView();
         // The threshold grows with zoom: zoom 2 gives 100.
         float dis = render.getScrollMgr().getZoom() * 50.f;
-        a_2 rectInfo = SelectionHelper.getItem(render, controller.getCursorOffset());
+        RectInfo rectInfo = SelectionHelper.getItem(render, controller.getCursorOffset());
         // With no item or no rect, this move step is dropped and the snapshot is unchanged.
         if (rectInfo == null || rectInfo.a() == null) {
             return;
@@ -348,12 +348,12 @@ public class SelectionGestureHandler implements GestureHandler {
      * 检查图形边界
      */
     private float[] clampDelta(float dx, float dy) {
-        cn.norvavio.base.h.a_2.d(selection);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(selection);
         // A near-zero delta returns {0, 0} without looking up the item.
         if (MatrixUtils.nearlyEqual(dx, 0) && MatrixUtils.nearlyEqual(dy, 0)) {
             return new float[2];
         }
-        a_2 cursorPageTextBlocks = SelectionHelper.getItem(ReaderHostManager.getInstance().getHost().getRenderView(), controller.getCursorOffset());
+        RectInfo cursorPageTextBlocks = SelectionHelper.getItem(ReaderHostManager.getInstance().getHost().getRenderView(), controller.getCursorOffset());
         if (cursorPageTextBlocks == null) {
             return new float[2];
         }

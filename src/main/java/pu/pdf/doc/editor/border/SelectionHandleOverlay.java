@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.moffice.pdf.core.std.k_2;
+import cn.norvavio.moffice.pdf.core.std.TilePageRender;
 
 import java.util.List;
 
@@ -167,7 +167,7 @@ public class SelectionHandleOverlay implements PageRenderer {
             // The whole page, scaled by zoom and shifted by -left and -top into bitmap space.
             RectF bound = new RectF(-left,-top,right - left, bottom - top);
             // 绘制
-            new k_2(page, bitmapCanvas, bound, ViewerStateManager.getInstance().isReflowMode()).run();
+            new TilePageRender(page, bitmapCanvas, bound, ViewerStateManager.getInstance().isReflowMode()).run();
             // The bounds are drawn before the rects because drawSelectionRects lowers the paint
             // alpha to 100. drawPage sets it back to 255 on each call.
             drawSelectionBounds(page, left, top, zoom);

@@ -92,7 +92,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         }
         EditSession.getInstance().setFinishing(true);
         fromFinish();
-        getReader().getSupportFragmentManager().Z0();
+        getReader().getSupportFragmentManager().popBackStack();
         getDocument().C().a();
         n.h(EditSession.getInstance().getCurrentRect()).c(stack -> {
             stack.clearHistory();

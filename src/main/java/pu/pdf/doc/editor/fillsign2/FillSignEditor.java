@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.norvavio.moffice.pdf.core.a_2;
+import cn.norvavio.moffice.pdf.core.ResizeHandle;
 import cn.norvavio.moffice.pdf.core.formfill.PDFFillSign;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -44,7 +44,7 @@ public class FillSignEditor extends TouchToolBase {
     private int signIndex;
     private ShapeSelectionRenderer selection;
     private SignRegionResizer resizer;
-    private a_2 hitArea = a_2.None;
+    private ResizeHandle hitArea = ResizeHandle.None;
     private float startX;
     private float startY;
     private PDFRenderView renderView;
@@ -87,12 +87,12 @@ public class FillSignEditor extends TouchToolBase {
             this.originRect.set(this.selection.getBounds());
         }
         // Cleared so a later fling or single tap is not treated as part of this gesture.
-        this.hitArea = a_2.None;
+        this.hitArea = ResizeHandle.None;
     }
 
     private void resetState() {
         selection.reset();
-        this.hitArea = a_2.None;
+        this.hitArea = ResizeHandle.None;
     }
 
     private void refreshView() {
@@ -268,7 +268,7 @@ public class FillSignEditor extends TouchToolBase {
         this.selection.setOffsetX(this.startY);
 
         // Only the right handle starts a resize; a region hit is handled as a move in onDragMove.
-        if (this.hitArea == a_2.Right) {
+        if (this.hitArea == ResizeHandle.Right) {
             this.beginResize(this.startX, this.startY);
         }
     }
@@ -277,7 +277,7 @@ public class FillSignEditor extends TouchToolBase {
         if (target == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(target.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(target.a);
     }
 
     private SignRegionResizer getResizer() {
@@ -309,7 +309,7 @@ public class FillSignEditor extends TouchToolBase {
         if (item == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(item.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(item.a);
     }
 
     private PageItem hitTestItem(float x, float y) {
@@ -323,10 +323,10 @@ public class FillSignEditor extends TouchToolBase {
      * Returns Right, Region or None for a point. The selection rect is widened by 10 on each side
      * so its edges are easier to hit. None is returned when the rect cannot be mapped.
      */
-    private a_2 hitTestHandle(float x, float y, float pick) {
+    private ResizeHandle hitTestHandle(float x, float y, float pick) {
         RectF originRect = ReaderHostManager.getInstance().getRenderView().getReadMgrExpand().getPageRectInBounds(this.pageIndex, this.selection.getBounds());
         if (originRect == null) {
-            return a_2.None;
+            return ResizeHandle.None;
         }
         originRect.set(originRect.left - 10, originRect.top - 10, originRect.right + 10, originRect.bottom + 10);
 
@@ -342,7 +342,7 @@ public class FillSignEditor extends TouchToolBase {
         // anywhere in the widened rect counts as Region.
         if (this.handler.getSelectedIndex() == 5) {
             if (rightPick.contains(x, y)) {
-                return a_2.Right;
+                return ResizeHandle.Right;
             }
         }
 
@@ -350,10 +350,10 @@ public class FillSignEditor extends TouchToolBase {
         if (rightPick.contains(x, y)) {
             int signIndexAt = getSignIndexAt(x, y);
             this.selection.setHandleMode(signIndexAt);
-            return a_2.Region;
+            return ResizeHandle.Region;
         }
 
-        return a_2.None;
+        return ResizeHandle.None;
     }
 
     private void init() {
@@ -375,7 +375,7 @@ public class FillSignEditor extends TouchToolBase {
         if (pageItem == null) {
             return false;
         }
-        if (this.hitArea == a_2.Region) {
+        if (this.hitArea == ResizeHandle.Region) {
             this.selection.setShowFrame(true);
             float dx = currentX - this.startX;
             float dy = currentY - this.startY;
@@ -387,7 +387,7 @@ public class FillSignEditor extends TouchToolBase {
             this.startY = currentY;
             this.renderView.refresh();
             return true;
-        } else if (this.hitArea == a_2.Right) {
+        } else if (this.hitArea == ResizeHandle.Right) {
             this.selection.setShowRightHandle(true);
             // The resizer measures from the down point, so the start point is not advanced here.
             this.getResizer().drag(currentX, currentY);
@@ -541,9 +541,9 @@ public class FillSignEditor extends TouchToolBase {
         float x = event.getX();
         float y = event.getY();
         this.selection.setHighlighted(true);
-        if (this.hitArea == a_2.Right) {
+        if (this.hitArea == ResizeHandle.Right) {
             return false;
-        } else if (this.hitArea == a_2.Region) {
+        } else if (this.hitArea == ResizeHandle.Region) {
             int signIndexAt = getSignIndexAt(x, y);
             this.selection.setHandleMode(signIndexAt);
         } else {
@@ -684,7 +684,7 @@ public class FillSignEditor extends TouchToolBase {
     @Override
     public boolean onFling(final MotionEvent event1, final MotionEvent event2, final float velocityX, final float velocityY) {
         // A fling during a region drag is reported as handled.
-        if (this.hitArea == a_2.Region) {
+        if (this.hitArea == ResizeHandle.Region) {
             return true;
         }
         return false;

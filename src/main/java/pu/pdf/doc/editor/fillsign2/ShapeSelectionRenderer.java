@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.a_2;
+import cn.norvavio.moffice.pdf.core.ResizeHandle;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.BitmapUtils;
@@ -145,7 +145,7 @@ public class ShapeSelectionRenderer {
         drawGuideLines(canvas, bounds);
     }
 
-    private void locateAnchor(RectF bounds, a_2 handle, PointF anchor) {
+    private void locateAnchor(RectF bounds, ResizeHandle handle, PointF anchor) {
         // An unlisted handle leaves anchor unchanged.
         switch (handle) {
             case Left:
@@ -233,7 +233,7 @@ public class ShapeSelectionRenderer {
 
             if (isShowRightHandle()) {
                 PointF position = new PointF();
-                locateAnchor(selectionBounds, a_2.Right, position);
+                locateAnchor(selectionBounds, ResizeHandle.Right, position);
                 drawPointHandle(canvas, position);
             }
         }

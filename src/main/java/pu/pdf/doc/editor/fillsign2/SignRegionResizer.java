@@ -3,14 +3,14 @@ package pu.pdf.doc.editor.fillsign2;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.a_2;
+import cn.norvavio.moffice.pdf.core.ResizeHandle;
 
 /**
  * Tracks one resize gesture. Sizes are measured from the down point and the rect captured in
  * beginResize, so every drag result is absolute rather than incremental.
  */
 public class SignRegionResizer {
-    a_2 mode = a_2.None;
+    ResizeHandle mode = ResizeHandle.None;
     PointF downPoint = new PointF();
     PointF lastPoint = new PointF();
     RectF originRect = new RectF();
@@ -21,7 +21,7 @@ public class SignRegionResizer {
      * Left and top handles grow when the pointer moves left or up, so those offsets change sign;
      * in Left mode, moving 30 left adds 30 to the width.
      */
-    private PointF computeDelta(PointF last, a_2 _mode) {
+    private PointF computeDelta(PointF last, ResizeHandle _mode) {
         PointF dval = new PointF(0, 0);
         switch (_mode) {
             case Left:
@@ -60,24 +60,24 @@ public class SignRegionResizer {
      * The edge opposite the dragged handle stays in place.
      */
     protected void applyResize(RectF rect, float width, float height,
-                               a_2 _mode) {
-        if (_mode == a_2.LeftTop || _mode == a_2.LeftBottom
-                || _mode == a_2.Left) {
+                               ResizeHandle _mode) {
+        if (_mode == ResizeHandle.LeftTop || _mode == ResizeHandle.LeftBottom
+                || _mode == ResizeHandle.Left) {
             rect.left = rect.right - width;
         } else {
             rect.right = rect.left + width;
         }
 
-        if (_mode == a_2.RightTop || _mode == a_2.LeftTop
-                || _mode == a_2.Top) {
+        if (_mode == ResizeHandle.RightTop || _mode == ResizeHandle.LeftTop
+                || _mode == ResizeHandle.Top) {
             rect.top = rect.bottom - height;
         } else {
             rect.bottom = rect.top + height;
         }
     }
 
-    public boolean beginResize(a_2 mode, float x, float y, RectF rect) {
-        if (mode == a_2.None) {
+    public boolean beginResize(ResizeHandle mode, float x, float y, RectF rect) {
+        if (mode == ResizeHandle.None) {
             return false;
         }
         this.mode = mode;

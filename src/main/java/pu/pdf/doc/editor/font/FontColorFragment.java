@@ -78,7 +78,7 @@ public class FontColorFragment extends StyledBarFragment<ColorPickerBinding2> {
                 int oricolor = pcv.a();
                 getBinding().colorAlpha.setPaintColor(oricolor);
                 if (fromUser && viewModel != null) {
-                    viewModel.selectedColor.p(oricolor);
+                    viewModel.selectedColor.setValue(oricolor);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class FontColorFragment extends StyledBarFragment<ColorPickerBinding2> {
     public void onColorClicked(View view) {
         CheckMarkView item = (CheckMarkView) view;
         if (viewModel != null) {
-            viewModel.selectedColor.p(item.getMainColor());
+            viewModel.selectedColor.setValue(item.getMainColor());
         }
 
     }

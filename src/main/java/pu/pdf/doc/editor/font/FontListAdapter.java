@@ -94,7 +94,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
     }
 
     public void refreshAll() {
-        y(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     /**
@@ -134,9 +134,9 @@ public class FontListAdapter extends RecyclerView.Adapter {
 
         FontViewHolder(View v) {
             super(v);
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
             glideRequest = new RequestOptions();
-            glideRequest.n0(glideOptions);
+            glideRequest.transform(glideOptions);
         }
 
         @Override

@@ -115,7 +115,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
      */
     private void observeViewModel() {
         // Update UI when font color change
-        viewModel.selectedColor.i(this, new Observer<Integer>() {
+        viewModel.selectedColor.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer mainColor) {
                 // A null color leaves fontColor and the swatches unchanged.
@@ -141,7 +141,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         });
 
         // Update UI when font size change
-        viewModel.selectedFontSize.i(this, new Observer<Integer>() {
+        viewModel.selectedFontSize.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer size) {
                 if (size == null)
@@ -160,7 +160,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
             }
         });
 
-        viewModel.fontName.i(this, new Observer<String>() {
+        viewModel.fontName.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 getBinding().fontNameText.setText(s);
@@ -168,7 +168,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         });
 
         // Update UI when bold state change
-        viewModel.isBold.i(this, new Observer<Boolean>() {
+        viewModel.isBold.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean pressed) {
                 // Keeping the local copy in step with the view model means the next tap flips from
@@ -185,7 +185,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         });
 
         // Update UI when italic state change
-        viewModel.isItalic.i(this, new Observer<Boolean>() {
+        viewModel.isItalic.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean pressed) {
                 styleStates.put(FontAttributeType.ITALIC, pressed);
@@ -199,7 +199,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         });
 
         // Update UI when underline state change
-        viewModel.isUnderline.i(this, new Observer<Boolean>() {
+        viewModel.isUnderline.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean pressed) {
                 styleStates.put(FontAttributeType.UNDERLINE, pressed);
@@ -213,7 +213,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         });
 
         // Update UI when delLine state change
-        viewModel.isDelLine.i(this, new Observer<Boolean>() {
+        viewModel.isDelLine.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean pressed) {
                 styleStates.put(FontAttributeType.DEL_LINE, pressed);
@@ -234,7 +234,7 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
     public void onColorSelected(View view) {
         final CheckMarkView buttonView = (CheckMarkView) view;
         if (viewModel != null)
-            viewModel.selectedColor.p(buttonView.getMainColor());
+            viewModel.selectedColor.setValue(buttonView.getMainColor());
         //track text color
         if (!statsSent[1]) {
             statsSent[1] = true;
@@ -245,16 +245,16 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
     public void onFontColorClicked(View view) {
         // This only marks the font color attribute as pending. The color itself is chosen through
         // onColorSelected.
-        viewModel.pendingAttribute.p(new FontAttribute(FontAttributeType.FONT_COLOR.ordinal(), true));
+        viewModel.pendingAttribute.setValue(new FontAttribute(FontAttributeType.FONT_COLOR.ordinal(), true));
     }
 
     public void onFontNameClicked(View view) {
-        viewModel.pendingAttribute.p(new FontAttribute(FontAttributeType.FONT_NAME.ordinal(), true));
+        viewModel.pendingAttribute.setValue(new FontAttribute(FontAttributeType.FONT_NAME.ordinal(), true));
     }
 
     public void onFontSizeClicked(View view) {
         if (viewModel != null)
-            viewModel.pendingAttribute.p(new FontAttribute(FontAttributeType.FONT_SIZE.ordinal(), true));
+            viewModel.pendingAttribute.setValue(new FontAttribute(FontAttributeType.FONT_SIZE.ordinal(), true));
         // track text fontSize
         if (!statsSent[0]) {
             statsSent[0] = true;
@@ -268,27 +268,27 @@ public class FontMainFragment extends StyledBarFragment<TextEditorBinding> imple
         boolean enabled = !styleStates.get(FontAttributeType.BOLD);
         styleStates.put(FontAttributeType.BOLD, enabled);
         Logger2.d("swallow", "FontMainFragment onTextBoldClicked " + enabled);
-        viewModel.isBold.p(enabled);
+        viewModel.isBold.setValue(enabled);
     }
 
     public void onTextDelLineClicked(View view) {
         boolean enabled = !styleStates.get(FontAttributeType.DEL_LINE);
         styleStates.put(FontAttributeType.DEL_LINE, enabled);
         Logger2.d("swallow", "FontMainFragment onTextDelLineClicked " + enabled);
-        viewModel.isDelLine.p(enabled);
+        viewModel.isDelLine.setValue(enabled);
     }
 
     public void onTextItalicClicked(View view) {
         boolean enabled = !styleStates.get(FontAttributeType.ITALIC);
         styleStates.put(FontAttributeType.ITALIC, enabled);
         Logger2.d("swallow", "FontMainFragment onTextItalicClicked " + enabled);
-        viewModel.isItalic.p(enabled);
+        viewModel.isItalic.setValue(enabled);
     }
 
     public void onTextUnderLineClicked(View view) {
         boolean enabled = !styleStates.get(FontAttributeType.UNDERLINE);
         styleStates.put(FontAttributeType.UNDERLINE, enabled);
         Logger2.d("swallow", "FontMainFragment onTextUnderLineClicked " + enabled);
-        viewModel.isUnderline.p(enabled);
+        viewModel.isUnderline.setValue(enabled);
     }
 }

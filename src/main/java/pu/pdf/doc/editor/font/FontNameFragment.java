@@ -224,7 +224,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     @Override
     public void onApplyFont(FontFile font) {
         if (viewModel != null) {
-            viewModel.fontName.p(font.getName());
+            viewModel.fontName.setValue(font.getName());
         }
     }
 
@@ -252,7 +252,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     public void onColorClicked(View item) {
         CheckMarkView markView = (CheckMarkView) item;
         if (viewModel != null) {
-            viewModel.selectedColor.p(markView.getMainColor());
+            viewModel.selectedColor.setValue(markView.getMainColor());
         }
         if (!shownEvents[1]) {
             shownEvents[1] = true;
@@ -263,7 +263,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     public void onFontSizeClicked(View item) {
         if (viewModel != null) {
             // Posts a pending FONT_SIZE attribute for the view model's observers to act on.
-            viewModel.pendingAttribute.p(
+            viewModel.pendingAttribute.setValue(
                     new FontAttribute(
                             FontAttribute.FontAttributeType.FONT_SIZE.ordinal(),
                             true));

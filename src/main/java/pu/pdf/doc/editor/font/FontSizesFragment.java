@@ -47,7 +47,7 @@ public class FontSizesFragment extends StyledBarFragment<RecyclerBinding> implem
 
         // Rows are redrawn whenever the size changes elsewhere, such as through the plus and minus
         // buttons, so the check mark follows it.
-        viewModel.selectedFontSize.i(this, new Observer<Integer>() {
+        viewModel.selectedFontSize.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer size) {
                 adapter.refresh();
@@ -73,7 +73,7 @@ public class FontSizesFragment extends StyledBarFragment<RecyclerBinding> implem
 
     @Override
     public void onItemClick(Integer item, View itemView, int position) {
-        viewModel.selectedFontSize.p(item);
+        viewModel.selectedFontSize.setValue(item);
         adapter.refresh();
     }
 
@@ -102,8 +102,8 @@ public class FontSizesFragment extends StyledBarFragment<RecyclerBinding> implem
             binding.label.setText(String.valueOf(item));
             // equals compares values. Only the row that matches the selected size shows its icon,
             // and no row shows it while no size is selected.
-            binding.icon.setVisibility(viewModel.selectedFontSize.f() != null
-                    && viewModel.selectedFontSize.f().equals(item) ? View.VISIBLE : View.GONE);
+            binding.icon.setVisibility(viewModel.selectedFontSize.getValue() != null
+                    && viewModel.selectedFontSize.getValue().equals(item) ? View.VISIBLE : View.GONE);
         }
     }
 }

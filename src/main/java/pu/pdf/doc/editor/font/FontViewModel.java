@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,36 +38,36 @@ import pu.pdf.doc.viewer.selection.TextEditor;
  * progress. It listens to four singletons from construction until onCleared.
  */
 public class FontViewModel extends AndroidViewModel implements FontListManager.FontListListener, FontDownloadManager.DownloadListener, UserProfileNotifier.UserProfileObserver, FontObservable.FontChangeListener {
-    public final o<Boolean> downloadPrompt = new o<>();
+    public final MutableLiveData<Boolean> downloadPrompt = new MutableLiveData<>();
     public final ObservableBoolean downloadEnabled = new ObservableBoolean();
-    public final o<Boolean> isDownloading = new o<>();
+    public final MutableLiveData<Boolean> isDownloading = new MutableLiveData<>();
     public final ObservableBoolean canIncrease = new ObservableBoolean(true);
     public final ObservableBoolean canDecrease = new ObservableBoolean(true);
 
     // Text attributes
-    public final o<FontAttribute> pendingAttribute = new o<>();
-    public final o<Integer> selectedColor = new o<>();
-    public final o<Integer> selectedFontSize = new o<>();
-    public final o<String> fontName = new o<>();
-    public final o<Boolean> isBold = new o<>();
-    public final o<Boolean> isItalic = new o<>();
-    public final o<Boolean> isUnderline = new o<>();
-    public final o<Boolean> isDelLine = new o<>();
+    public final MutableLiveData<FontAttribute> pendingAttribute = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedColor = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedFontSize = new MutableLiveData<>();
+    public final MutableLiveData<String> fontName = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isBold = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isItalic = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isUnderline = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isDelLine = new MutableLiveData<>();
 
     // Font download
-    public final o<FontDownloadManager.DownloadState> downloadStatus = new o<>();
-    public final o<String> progressText = new o<>();
-    public final o<String> actionText = new o<>();
+    public final MutableLiveData<FontDownloadManager.DownloadState> downloadStatus = new MutableLiveData<>();
+    public final MutableLiveData<String> progressText = new MutableLiveData<>();
+    public final MutableLiveData<String> actionText = new MutableLiveData<>();
     public final ObservableInt progressVisibility = new ObservableInt(View.GONE);
 
     // Font lists
-    public final o<List<FontFile>> fontFiles = new o<>();
-    public final o<List<FontFile>> initialFonts;
-    public final o<List<FontFile>> downloadableFonts;
-    public final o<List<FontFile>> installedFonts;
+    public final MutableLiveData<List<FontFile>> fontFiles = new MutableLiveData<>();
+    public final MutableLiveData<List<FontFile>> initialFonts;
+    public final MutableLiveData<List<FontFile>> downloadableFonts;
+    public final MutableLiveData<List<FontFile>> installedFonts;
 
     // Font sizes library
-    public final o<Boolean> sizesLoaded;
+    public final MutableLiveData<Boolean> sizesLoaded;
     /**
      * Kept in ascending order, and indexOfNearestSize depends on that order.
      */
@@ -83,16 +83,16 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     public FontViewModel(Application application) {
         super(application);
 
-        initialFonts = new o<>();
-        downloadableFonts = new o<>();
-        installedFonts = new o<>();
+        initialFonts = new MutableLiveData<>();
+        downloadableFonts = new MutableLiveData<>();
+        installedFonts = new MutableLiveData<>();
 
-        sizesLoaded = new o<>();
+        sizesLoaded = new MutableLiveData<>();
 
         // 33 sizes in steps of 2: 8, 10, 12 and so on up to 72 (8 + 32 * 2).
         for (int i = 0; i < 33; ++i)
             fontSizes.add(8 + i * 2);
-        sizesLoaded.p(true);
+        sizesLoaded.setValue(true);
 
         // Each registration here is undone in onCleared, so keep the two lists paired.
         FontListManager.getInstance().addListener(this);
@@ -106,10 +106,10 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     private void clearPendingAttribute() {
         // Disables the same instance and hands it back to pendingAttribute. A null or already
         // disabled value is left untouched.
-        FontAttribute attribute = pendingAttribute.f();
+        FontAttribute attribute = pendingAttribute.getValue();
         if (attribute != null && attribute.isEnabled()) {
             attribute.setEnabled(false);
-            pendingAttribute.p(attribute);
+            pendingAttribute.setValue(attribute);
         }
     }
 
@@ -145,7 +145,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     }
 
     public boolean hasPendingAttribute() {
-        return pendingAttribute.f() != null && pendingAttribute.f().isEnabled();
+        return pendingAttribute.getValue() != null && pendingAttribute.getValue().isEnabled();
     }
 
     /**
@@ -153,7 +153,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     @Override
     public void onDownloaded(FontFile fontFile) {
-        downloadStatus.p(FontDownloadManager.DownloadState.Download_SUCCESS);
+        downloadStatus.setValue(FontDownloadManager.DownloadState.Download_SUCCESS);
     }
 
     public void refreshFontList(boolean offlineOnly) {
@@ -176,10 +176,10 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         // index > 1 means another step down remains after this one.
         canDecrease.set(index > 1);
         int size = index <= 0 ? fontSizes.get(0) : fontSizes.get(index - 1);
-        selectedFontSize.p(size);
+        selectedFontSize.setValue(size);
         canIncrease.set(true);
         Context context = AppContext.getContext2();
-        ToastUtil.show(context.getApplicationContext(),String.valueOf(selectedFontSize.f()));
+        ToastUtil.show(context.getApplicationContext(),String.valueOf(selectedFontSize.getValue()));
     }
 
     /**
@@ -190,9 +190,9 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         Context context = AppContext.getContext2();
         progressVisibility.set(View.VISIBLE);
 
-        progressText.p(context.getString(R.string.pdf_font_package_download_start));
-        actionText.p(context.getString(R.string.public_cancel));
-        downloadStatus.p(FontDownloadManager.DownloadState.START);
+        progressText.setValue(context.getString(R.string.pdf_font_package_download_start));
+        actionText.setValue(context.getString(R.string.public_cancel));
+        downloadStatus.setValue(FontDownloadManager.DownloadState.START);
     }
 
     /**
@@ -208,9 +208,9 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         String downloadProgressString = context.getString(R.string.pdf_font_package_download_progress,
                 FileStore.formatSize((long)(totalSize * progress)),
                 FileStore.formatSize(totalSize));
-        progressText.p(downloadProgressString);
-        actionText.p(context.getString(R.string.public_cancel));
-        downloadStatus.p(FontDownloadManager.DownloadState.PROGRESS);
+        progressText.setValue(downloadProgressString);
+        actionText.setValue(context.getString(R.string.public_cancel));
+        downloadStatus.setValue(FontDownloadManager.DownloadState.PROGRESS);
     }
 
     /**
@@ -221,7 +221,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         Context context = AppContext.getContext2();
         progressVisibility.set(View.GONE);
 
-        downloadStatus.p(FontDownloadManager.DownloadState.ERROR);
+        downloadStatus.setValue(FontDownloadManager.DownloadState.ERROR);
         ToastUtil.show(context,context.getString(R.string.public_download_fail));
     }
 
@@ -232,7 +232,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     public void onCancel() {
         progressVisibility.set(View.GONE);
 
-        downloadStatus.p(FontDownloadManager.DownloadState.CANCEL);
+        downloadStatus.setValue(FontDownloadManager.DownloadState.CANCEL);
     }
 
     /**
@@ -242,9 +242,9 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     public void onUnzipped(FontFile fontFile) {
         Context context = AppContext.getContext2();
         String unzipProgressString = context.getString(R.string.public_download_success);
-        progressText.p(unzipProgressString);
-        actionText.p(context.getString(R.string.public_close));
-        downloadStatus.p(FontDownloadManager.DownloadState.UNZIP_SUCCESS);
+        progressText.setValue(unzipProgressString);
+        actionText.setValue(context.getString(R.string.public_close));
+        downloadStatus.setValue(FontDownloadManager.DownloadState.UNZIP_SUCCESS);
     }
 
     @Override
@@ -252,14 +252,14 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         // A null list leaves every list as it is but still ends the first load.
         if (fonts != null) {
             // Update font file list
-            fontFiles.m(filterInstalledFonts(fonts));
+            fontFiles.postValue(filterInstalledFonts(fonts));
             // Check if is first font list loading
             if (firstLoad.get()) {
                 // Update initial fonts
-                this.initialFonts.m(FontUtils.filterPreferred(fonts));
+                this.initialFonts.postValue(FontUtils.filterPreferred(fonts));
             } else {
                 // Later loads clear initialFonts instead of recomputing the preferred fonts.
-                this.initialFonts.m(null);
+                this.initialFonts.postValue(null);
             }
         }
 
@@ -294,8 +294,8 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     }
 
     public void setFontSelected(String name, boolean selected) {
-        if (fontFiles.f() != null)
-            FontUtils.updatePackageState(fontFiles.f(), name, selected);
+        if (fontFiles.getValue() != null)
+            FontUtils.updatePackageState(fontFiles.getValue(), name, selected);
     }
 
     public void addDownloadListener(FontPurchaseChecker.Callback listener) {
@@ -304,14 +304,14 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
 
     public void onDownloadConfirmed() {
         EventTracker.getInstance().trackEditTextKeyboard(133);
-        isDownloading.p(true);
+        isDownloading.setValue(true);
         // Confirming a download also disables any pending attribute.
         clearPendingAttribute();
     }
 
     public void onDownloadDismissed() {
         EventTracker.getInstance().trackEditTextKeyboard(134);
-        isDownloading.p(false);
+        isDownloading.setValue(false);
     }
 
     public void onFontSelectionRequested() {
@@ -320,7 +320,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         if (hasPendingAttribute()) {
             clearPendingAttribute();
         } else {
-            downloadPrompt.p(true);
+            downloadPrompt.setValue(true);
         }
     }
 
@@ -329,9 +329,9 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         int index = indexOfNearestSize(getClampedFontSize());
         canIncrease.set(index > 0);
         int size = index >= fontSizes.size() - 1 ? fontSizes.get(fontSizes.size() - 1) : fontSizes.get(index + 1);
-        selectedFontSize.p(size);
+        selectedFontSize.setValue(size);
         canDecrease.set(true);
-        ToastUtil.show(AppContext.getContext2().getApplicationContext(),String.valueOf(selectedFontSize.f()));
+        ToastUtil.show(AppContext.getContext2().getApplicationContext(),String.valueOf(selectedFontSize.getValue()));
 
     }
 
@@ -341,7 +341,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     private float getClampedFontSize() {
         // Clamp size for operation
-        Integer fontSize = selectedFontSize.f();
+        Integer fontSize = selectedFontSize.getValue();
         if (fontSize == null || fontSize < fontSizes.get(0)) {
             fontSize = fontSizes.get(0);
         } else if (fontSize > fontSizes.get(fontSizes.size() - 1)) {
@@ -355,10 +355,10 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      * new list is non-empty, so an empty result keeps the previous list.
      */
     public void categorizeFonts(TextEditor textEditor) {
-        if (fontFiles.f() == null || fontFiles.f().isEmpty())
+        if (fontFiles.getValue() == null || fontFiles.getValue().isEmpty())
             return;
 
-        List<FontFile> pageFonts = FontUtils.filterByPage(textEditor, fontFiles.f());
+        List<FontFile> pageFonts = FontUtils.filterByPage(textEditor, fontFiles.getValue());
         List<FontFile> installedFonts = new ArrayList<>();
         List<FontFile> downloadableFonts = new ArrayList<>();
         // Categorize fonts
@@ -370,9 +370,9 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         }
         // Update font lists
         if (!installedFonts.isEmpty())
-            this.installedFonts.m(installedFonts);
+            this.installedFonts.postValue(installedFonts);
         if (!downloadableFonts.isEmpty())
-            this.downloadableFonts.m(downloadableFonts);
+            this.downloadableFonts.postValue(downloadableFonts);
     }
 
     /**
@@ -400,7 +400,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     @Override
     protected void onCleared() {
         // The font list manager also receives the current font list when the listener is removed.
-        FontListManager.getInstance().removeListener(this, fontFiles.f());
+        FontListManager.getInstance().removeListener(this, fontFiles.getValue());
         FontDownloadManager.getInstance().removeListener(this);
 
         UserProfileNotifier.getInstance().unregisterObserver(this);

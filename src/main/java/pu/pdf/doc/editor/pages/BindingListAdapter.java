@@ -36,16 +36,16 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
     }
 
     @Override
-    public void C(RecyclerView recyclerView) {
-        super.C(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // Paired with the removal in G. The list keeps notifying this adapter for as long as the
         // callback stays registered.
         this.items.addOnListChangedCallback(this.itemsCallback);
     }
 
     @Override
-    public void G(RecyclerView recyclerView) {
-        super.G(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         this.items.removeOnListChangedCallback(this.itemsCallback);
     }
 
@@ -61,7 +61,7 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
     public void onBindViewHolder(BindingViewHolder holder, final int position) {
         // The binding is obtained from holder.itemView. When it is null, bindItem still runs but
         // no click listeners are set.
-        ViewDataBinding binding = DataBindingUtil.f(holder.itemView);
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
         final VM item = this.items.get(position);
         bindItem((B) binding, item, position);
         if (binding == null) {
@@ -87,7 +87,7 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
                 return true;
             }
         });
-        binding.s();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -125,27 +125,27 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
         }
 
         @Override
-        public void e(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
+        public void onItemRangeChanged(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
             BindingListAdapter.this.items = vmArray;
-            BindingListAdapter.this.y(positionStart, itemCount);
+            BindingListAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void f(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
+        public void onItemRangeInserted(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
             BindingListAdapter.this.items = vmArray;
-            BindingListAdapter.this.z(positionStart, itemCount);
+            BindingListAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeMoved(ObservableArrayList<VM> vmArray, int fromPosition, int toPosition, int itemCount) {
             BindingListAdapter.this.items = vmArray;
-            BindingListAdapter.this.x(fromPosition, toPosition);
+            BindingListAdapter.this.notifyItemMoved(fromPosition, toPosition);
         }
 
         @Override
-        public void h(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(ObservableArrayList<VM> vmArray, int positionStart, int itemCount) {
             BindingListAdapter.this.items = vmArray;
-            BindingListAdapter.this.A(positionStart, itemCount);
+            BindingListAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
         }
     }
 

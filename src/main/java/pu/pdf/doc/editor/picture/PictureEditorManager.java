@@ -43,7 +43,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         if (renderView == null) return null;
         if (renderView.getReadMgr() == null) return null;
         int pageIndex = renderView.getReadMgr().getCurrentIndex();
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
     }
 
     private RectF computeFitRect(PDFPage currPage, Bitmap bitmap){
@@ -153,7 +153,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         renderView.getGestureDispatch().setListener(new PictureGestureHandler(renderView, editor));
         if (renderView.getGestureDispatch().getGestureDetector() == null) return;
         // The viewer's own detector stays off while editing. detachEditor turns it back on.
-        renderView.getGestureDispatch().getGestureDetector().setEnabled(false);
+        renderView.getGestureDispatch().getGestureDetector().setIsLongpressEnabled(false);
 
     }
 
@@ -165,7 +165,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         if (renderView != null) {
             GestureHandler gestureDispatch = renderView.getGestureDispatch();
             if (gestureDispatch != null) {
-                gestureDispatch.getGestureDetector().setEnabled(true);
+                gestureDispatch.getGestureDetector().setIsLongpressEnabled(true);
             }
             DecorHost render = renderView.getRender();
             if (render != null)

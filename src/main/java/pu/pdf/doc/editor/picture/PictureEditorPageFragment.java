@@ -90,13 +90,13 @@ public class PictureEditorPageFragment extends EditorActionHandler {
         // step 3: remove editing page fragment.
         if (edited) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
 
             // pushes the edit mode task.
             TaskStack.getInstance().push(new EditorModeController(true));
         } else {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.Z0();
+            fragmentManager.popBackStack();
         }
     }
 

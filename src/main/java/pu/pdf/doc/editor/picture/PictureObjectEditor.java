@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.moffice.pdf.core.std.h_2;
-import cn.norvavio.moffice.pdf.core.std.j_2;
+import cn.norvavio.moffice.pdf.core.std.RenderInfo;
+import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 import pu.pdf.doc.editor.action.BaseAction;
 import pu.pdf.doc.editor.action.InverseAction;
 import pu.pdf.doc.editor.action.LinkedAction;
@@ -31,7 +31,7 @@ public class PictureObjectEditor {
     /**
      * Currently edited image object.
      */
-    private j_2 editObject;
+    private PageRenderSession editObject;
 
     /**
      * Saves the initial zoom factor.
@@ -61,7 +61,7 @@ public class PictureObjectEditor {
 
         // Replaces any current object. A LinkedAction is pushed only when an object was created,
         // so history must be set first.
-        editObject = j_2.a(page, bitmap, imageRect);
+        editObject = PageRenderSession.a(page, bitmap, imageRect);
         if (editObject != null) {
             LinkedAction action = new LinkedAction(editObject);
             history.push(action);
@@ -110,7 +110,7 @@ public class PictureObjectEditor {
     public void startEditAt(PDFPage page, float[] loc) {
         // Replaces the current object with the one found at loc[0], loc[1]; loc needs at least two
         // entries.
-        editObject = j_2.i(page, loc[0], loc[1]);
+        editObject = PageRenderSession.i(page, loc[0], loc[1]);
     }
 
     public boolean applyMove() {
@@ -127,7 +127,7 @@ public class PictureObjectEditor {
         }
         // The state is read before the bitmap changes, so the pushed action holds the earlier
         // state. It is pushed, not executed.
-        h_2 state = editObject.e();
+        RenderInfo state = editObject.e();
         editObject.k(bitmap, rect);
         SelectionAction selectionAction = new SelectionAction(editObject, state);
         history.push(selectionAction);

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.d.b.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.List;
@@ -66,15 +66,15 @@ public class PicturePageEditFragment extends ResultAwareFragment<ViewerToolbarBi
     private void openImagePicker(final int requestCode) {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .a(true)
+                .capture(true)
                 .captureStrategy(new CaptureStrategy(true,
                         requireContext().getPackageName() + ".fileProvider"))
-                .e(1)
+                .maxSelectable(1)
                 .thumbnailScale(0.8f)
-                .imageEngine(new a_2())
-                .f(1)
-                .g(true)
-                .c(requestCode);
+                .imageEngine(new GlideEngine())
+                .restrictOrientation(1)
+                .showSingleMediaType(true)
+                .forResult(requestCode);
     }
 
     /**

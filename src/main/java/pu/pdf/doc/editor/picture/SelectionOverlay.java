@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import cn.norvavio.base.color.n;
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import pu.pdf.doc.editor.action.BaseAction;
 import pu.pdf.doc.editor.history.Action;
@@ -347,7 +347,7 @@ public class SelectionOverlay implements PageOverlay {
     * handles on the edge stay inside. Returns null without a cache or read manager.
     */
    private RectF computeViewBounds(SelectParams selectParams) {
-      a_2 page = (a_2)n.h(selectParams).f(SelectParams::getCache).i();
+      RectInfo page = (RectInfo)n.h(selectParams).f(SelectParams::getCache).i();
       if (page != null && this.renderView != null) {
          int index = page.a;
          RectF rectF = selectParams.getOriginalRect();
@@ -416,7 +416,7 @@ public class SelectionOverlay implements PageOverlay {
       if (this.selection != null && this.editEngine != null) {
          this.changed = true;
          EventTracker.getInstance().trackEditAdjustLongPress("move");
-         a_2 pageInfo = this.selection.getCache();
+         RectInfo pageInfo = this.selection.getCache();
          float zoom = this.renderView.getReadMgrExpand().getZoom();
          RectF imageRect = this.selection.getOriginalRect();
          float deltaX = -dx / zoom;
@@ -503,7 +503,7 @@ public class SelectionOverlay implements PageOverlay {
          EventTracker.getInstance().trackEditAdjustLongPress("size");
          this.changed = true;
          this.activeHandle = mode;
-         a_2 pageInfo = this.selection.getCache();
+         RectInfo pageInfo = this.selection.getCache();
          float zoom = this.renderView.getReadMgrExpand().getZoom();
          RectF imageRect = this.selection.getOriginalRect();
          float shiftX = -dx / zoom;
@@ -569,7 +569,7 @@ public class SelectionOverlay implements PageOverlay {
          this.setAttachedVisible(true);
       } else {
          this.selection = selectParams;
-         PDFPage page = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(selectParams.getCache().a);
+         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(selectParams.getCache().a);
          float[] original = selectParams.getOriginalPoint();
          if (this.editEngine != null) {
             this.editEngine.startEditAt(page, original);
@@ -689,7 +689,7 @@ public class SelectionOverlay implements PageOverlay {
 
    public void createSelection(PDFPage page, Bitmap bitmap, RectF rectF) {
       if (this.editEngine != null && this.editEngine.beginEdit(page, bitmap, rectF)) {
-         a_2 pageCache = this.renderView.getReadMgrExpand().getPage(page.M());
+         RectInfo pageCache = this.renderView.getReadMgrExpand().getPage(page.M());
          float[] point = new float[]{rectF.centerX(), rectF.centerY()};
          this.selection = new SelectParams(pageCache, point, rectF);
          this.markSelectionDirty();

@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.rect;
 import android.util.SparseArray;
 
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class BlockRectProvider implements RectProvider {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = a_2.u().v(i);
+        PDFPage page = PageService.u().v(i);
         int selTextEditorCount = editor.t(page);
         // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
         for (int i2 = 0; i2 < selTextEditorCount; i2++) {

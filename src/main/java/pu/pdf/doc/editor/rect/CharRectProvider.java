@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.util.SparseArray;
 
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class CharRectProvider implements RectProvider {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = a_2.u().v(i);
+        PDFPage page = PageService.u().v(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return list;
@@ -61,7 +61,7 @@ public class CharRectProvider implements RectProvider {
     @Override
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
-        List<cn.norvavio.moffice.pdf.core.d.a_2> arrayList = new ArrayList<>();
+        List<cn.norvavio.moffice.pdf.core.d.RectInfo> arrayList = new ArrayList<>();
         PDFRenderView_Logic renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         // In mode 1 every displayed page is collected, in any other mode only the current page.
         // Both casts throw if the base logic is of another type.
@@ -70,7 +70,7 @@ public class CharRectProvider implements RectProvider {
         } else {
             arrayList.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
         }
-        for (cn.norvavio.moffice.pdf.core.d.a_2 rectInfo : arrayList) {
+        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
             // Keyed by rectInfo.a. If two entries share a key, the later put replaces the earlier
             // list.
             sparseArray.put(rectInfo.a, getRects(rectInfo.a));

@@ -2,7 +2,7 @@ package pu.pdf.doc.editor.rect;
 
 import android.util.SparseArray;
 
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class ExcludingRectProvider implements RectProvider {
         TextEditOverlay editor = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender().findOverlay(OverlayType.TEXT_EDITOR);
         SelectionItem editingQuad = null;
         if (!(editor == null || editor.getTextBinding() == null)) {
-            PDFPage page = a_2.u().v(editor.getTextBinding().getCursorOffset());
+            PDFPage page = PageService.u().v(editor.getTextBinding().getCursorOffset());
             if (!(page == null || !page.W())) {
                 editingQuad = new SelectionItem(page.M(), DocumentManager.getInstance().getDocument().F().o(page));
             }

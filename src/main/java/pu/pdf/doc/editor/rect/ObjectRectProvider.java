@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import cn.norvavio.base.color.n;
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ObjectRectProvider implements RectProvider {
         List<SelectionItem> arrayList2 = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getRenderView();
-        PDFPage page = a_2.u().v(i);
+        PDFPage page = PageService.u().v(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return arrayList2;
@@ -49,7 +49,7 @@ public class ObjectRectProvider implements RectProvider {
     @Override
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
-        List<cn.norvavio.moffice.pdf.core.d.a_2> arrayList = new ArrayList<>();
+        List<cn.norvavio.moffice.pdf.core.d.RectInfo> arrayList = new ArrayList<>();
         PageRenderer pageRenderer = (PageRenderer) n.h(ReaderHostManager.getInstance()).f(ReaderHostManager::getHost).f(ReaderViewHost::getRenderView).f(PDFRenderView_Logic::getBaseLogic).i();
         // The renderer type is checked before casting. Mode 1 with a PageLayout takes all visible
         // pages, and otherwise an AbstractPageCache gives its current page. Any other renderer, or
@@ -59,7 +59,7 @@ public class ObjectRectProvider implements RectProvider {
         } else if (pageRenderer instanceof AbstractPageCache) {
             arrayList.add(((AbstractPageCache) pageRenderer).getCurrentPage());
         }
-        for (cn.norvavio.moffice.pdf.core.d.a_2 rectInfo : arrayList) {
+        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
             // Keyed by rectInfo.a, so each page appears once.
             sparseArray.put(rectInfo.a, getRects(rectInfo.a));
         }

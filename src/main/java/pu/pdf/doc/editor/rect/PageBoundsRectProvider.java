@@ -2,7 +2,7 @@ package pu.pdf.doc.editor.rect;
 
 import android.util.SparseArray;
 
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class PageBoundsRectProvider implements RectProvider {
     public List<SelectionItem> getRects(int i) {
         List<SelectionItem> list = new ArrayList<>();
         // Gives at most one item. An empty list comes back when F().o returns null for the page.
-        float[] focusQuad = DocumentManager.getInstance().getDocument().F().o(a_2.u().v(i));
+        float[] focusQuad = DocumentManager.getInstance().getDocument().F().o(PageService.u().v(i));
         if (focusQuad == null) {
             return list;
         }

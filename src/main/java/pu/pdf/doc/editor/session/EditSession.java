@@ -1,6 +1,6 @@
 package pu.pdf.doc.editor.session;
 
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.HashSet;
@@ -73,7 +73,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         if(DocumentManager.getInstance().getDocument() == null) return;
 
         for (int pageIndex : pendingPages) {
-            PDFPage page = a_2.u().v(pageIndex);
+            PDFPage page = PageService.u().v(pageIndex);
             if (page == null || !page.W()) continue;
 
             DocumentManager.getInstance().getDocument().F().V(page, delete);

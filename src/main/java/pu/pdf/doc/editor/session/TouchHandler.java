@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 
 import cn.norvavio.moffice.pdf.core.formfill.PDFFillSign;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.lang.ref.WeakReference;
@@ -119,7 +119,7 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
             return false;
         }
 
-        PDFPage page = a_2.u().v(item.pageIndex);
+        PDFPage page = PageService.u().v(item.pageIndex);
         if (page == null){
             return false;
         }

@@ -64,7 +64,7 @@ public class SignViewModel extends AndroidViewModel implements SignRegistry.Poin
     }
 
     public void onCancelClick(View view) {
-        finishEvent.p(true);
+        finishEvent.setValue(true);
     }
 
     /**
@@ -73,7 +73,7 @@ public class SignViewModel extends AndroidViewModel implements SignRegistry.Poin
      */
     public void onClearClick(View view) {
         if (!clearEnabled.get()) {
-            clearEvent.p(clearLabel);
+            clearEvent.setValue(clearLabel);
             pointsOverLimit = false;
         }
     }
@@ -98,15 +98,15 @@ public class SignViewModel extends AndroidViewModel implements SignRegistry.Poin
     }
 
     public void onColorMenuClick(View view) {
-        colorMenuEvent.p(true);
+        colorMenuEvent.setValue(true);
     }
 
     public void onSizeMenuClick(View view) {
-        sizeMenuEvent.p(true);
+        sizeMenuEvent.setValue(true);
     }
 
     public void onSaveClick(View view) {
-        saveEvent.p(okLabel);
+        saveEvent.setValue(okLabel);
     }
 
     public MutableLiveData<Boolean> getFinishEvent() {

@@ -30,7 +30,7 @@ public class TextBoxFragment extends EditorPanelFragment<ItemTextBinding> {
 
         // Mode 1 shows the split label. Any other value, including null, shows the merge label in
         // both title and subtitle.
-        viewModel.mode.i(this, new Observer<Integer>() {
+        viewModel.mode.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer != null && integer == 1) {
@@ -47,11 +47,11 @@ public class TextBoxFragment extends EditorPanelFragment<ItemTextBinding> {
 
         // Split needs at least one selected box and merge needs at least two before titleText is
         // enabled. Nothing changes while the count or the mode is null.
-        viewModel.selectedCount.i(this, new Observer<Integer>() {
+        viewModel.selectedCount.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                if (integer != null && viewModel.mode.f() != null) {
-                    if (viewModel.mode.f() == 1) {
+                if (integer != null && viewModel.mode.getValue() != null) {
+                    if (viewModel.mode.getValue() == 1) {
                         binding.titleText.setEnabled(integer > 0);
                     } else {
                         binding.titleText.setEnabled(integer > 1);
@@ -133,6 +133,6 @@ public class TextBoxFragment extends EditorPanelFragment<ItemTextBinding> {
         super.onSaveInstanceState(outState);
         // A null mode is saved as 1 (split), while fresh instances default to 0.
         NullableChain.of(viewModel).ifPresent(model -> outState.putInt("mode",
-                model.mode.f() == null ? 1 : model.mode.f()));
+                model.mode.getValue() == null ? 1 : model.mode.getValue()));
     }
 }

@@ -34,7 +34,7 @@ public class TextBoxModeActions implements Task {
 
     @Override
     public void finish() {
-        ((ActPDFEditor) ReaderHostManager.getInstance().getReader()).getSupportFragmentManager().Z0();
+        ((ActPDFEditor) ReaderHostManager.getInstance().getReader()).getSupportFragmentManager().popBackStack();
     }
 
     @Override

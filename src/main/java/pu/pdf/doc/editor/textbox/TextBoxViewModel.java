@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.norvavio.base.AppContext;
 
@@ -30,8 +30,8 @@ import pu.pdf.doc.viewer.reader.decor.DecorHost;
  */
 public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHandler.TouchCallback {
 
-    public final o<Integer> mode = new o<>();
-    public final o<Integer> selectedCount = new o<>();
+    public final MutableLiveData<Integer> mode = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedCount = new MutableLiveData<>();
 
     public final ObservableBoolean busy = new ObservableBoolean(false);
 
@@ -48,7 +48,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
         // The handler keeps a reference to this view model for callbacks.
         touchHandler.setCallback(this);
         // A new model starts in mode 0, which is merge.
-        mode.p(0);
+        mode.setValue(0);
     }
 
     private boolean trySplit() {
@@ -88,17 +88,17 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
            return;
        }
 
-       if (mode.f() == null) {
+       if (mode.getValue() == null) {
            ToastUtil.show(AppContext.getContext(), "Invalid mode.");
            return;
        }
 
-       final boolean modeSplit = mode.f() == 1;
+       final boolean modeSplit = mode.getValue() == 1;
        boolean b = modeSplit ? trySplit() : tryMerge();
        if (b) {
            // On success the selection and page are cleared, so a second apply shows the
            // invalid-page toast until something new is picked.
-           selectedCount.p(0);
+           selectedCount.setValue(0);
            pageNumber = 0;
            ToastUtil.show(AppContext.getContext(), modeSplit ?
                    AppContext.getContext().getString(R.string.pdf_text_box_split_success) :
@@ -108,7 +108,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
     }
 
     public void setMode(int mode) {
-        this.mode.p(mode);
+        this.mode.setValue(mode);
         // Keeps the handler's mode in step with the observable mode.
         this.touchHandler.setMode(mode);
     }
@@ -117,7 +117,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
     public void onSelectedCountChanged(int count) {
         // Tracked on every count change, including resets to 0.
         EventTracker.getInstance().trackEditTextMergeMode(104);
-        selectedCount.p(count);
+        selectedCount.setValue(count);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import pu.pdf.doc.editor.module.edit.text.border.TextEditor;
 import pu.pdf.doc.share.analytics.EventTracker;
 import app.pdf.doc.share.util.SoftKeyboardUtil;
@@ -187,7 +187,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     }
 
     private void selectAt(float x, float y) {
-        a_2 rectInfo = SelectionHelper.findItemAt(this.renderView, x, y);
+        RectInfo rectInfo = SelectionHelper.findItemAt(this.renderView, x, y);
         if (rectInfo != null) {
             List<Quad> quads = TextEditManager.getInstance().getSession().getPageQuads(rectInfo.a);
             RectF cachedPageRect = DrawWindowController.getInstance().getCachedRect();

@@ -83,11 +83,11 @@ public class EditorModeController extends EditorActionHandler implements Passwor
             // Both branches call Z0(). The picture editor is pushed only after an edit mode
             // switch.
             if (this.modeChanged) {
-                activity.getSupportFragmentManager().Z0();
+                activity.getSupportFragmentManager().popBackStack();
                 PictureEditorPageFragment pictureEditorPageFragment = new PictureEditorPageFragment(true);
                 TaskStack.getInstance().push(pictureEditorPageFragment);
             } else {
-                activity.getSupportFragmentManager().Z0();
+                activity.getSupportFragmentManager().popBackStack();
             }
         }
     }

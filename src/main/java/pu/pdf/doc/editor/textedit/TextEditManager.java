@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.textedit;
 import android.content.Context;
 import android.graphics.Matrix;
 
-import androidx.core.i.e_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
@@ -118,11 +118,11 @@ public class TextEditManager extends ReaderPlugin {
             return;
 
         // Routes gestures to the editor listener, then passes false to the detector through
-        // e_2::b. stopEditing passes true at the same place.
+        // GestureDetectorCompat::setIsLongpressEnabled. stopEditing passes true at the same place.
         NullableChain.of(viewLogic.getGestureDispatch()).applyOr(GestureHandler::setListener, new EditorGestureListener(viewLogic));
         NullableChain.of(viewLogic.getGestureDispatch())
                 .map(GestureHandler::getGestureDetector)
-                .applyOr(e_2::b, false);
+                .applyOr(GestureDetectorCompat::setIsLongpressEnabled, false);
         NullableChain.of(viewLogic.getRender()).applyOr(DecorHost::addDecorView, OverlayType.TEXT_EDITOR);
         // Only a BaseTouchController can be locked. Other controllers keep scrolling while
         // editing. stopEditing unlocks it.
@@ -165,7 +165,7 @@ public class TextEditManager extends ReaderPlugin {
                         }
                         GestureHandler dispatch = logic.getGestureDispatch();
                         if (null != dispatch) {
-                            NullableChain.of(dispatch.getGestureDetector() ).applyOr(e_2::b, true);
+                            NullableChain.of(dispatch.getGestureDetector() ).applyOr(GestureDetectorCompat::setIsLongpressEnabled, true);
                         }
                         TouchController scrollMgr = logic.getScrollMgr();
                         if (scrollMgr instanceof BaseTouchController) {

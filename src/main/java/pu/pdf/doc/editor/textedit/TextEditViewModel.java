@@ -22,12 +22,12 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
     /**
      * Indicates text should be applied
      */
-    public androidx.lifecycle.o<Boolean> applyEvent;
+    public androidx.lifecycle.MutableLiveData<Boolean> applyEvent;
 
     /**
      * Indicates text should be exported
      */
-    public androidx.lifecycle.o<Boolean> exportEvent;
+    public androidx.lifecycle.MutableLiveData<Boolean> exportEvent;
 
     /**
      * Indicates editable
@@ -60,8 +60,8 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
      */
     public TextEditViewModel(Application application) {
         super(application);
-        this.applyEvent = new androidx.lifecycle.o<>();
-        this.exportEvent = new androidx.lifecycle.o<>();
+        this.applyEvent = new androidx.lifecycle.MutableLiveData<>();
+        this.exportEvent = new androidx.lifecycle.MutableLiveData<>();
         this.isEnabled = new ObservableBoolean(true);
         this.canApply = new ObservableBoolean(false);
         this.canDiscard = new ObservableBoolean(false);
@@ -108,7 +108,7 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
         EventTracker.getInstance().trackEditTextClick(99);
         // applyEvent carries true for apply and false for discard. Discard posts it only when
         // canDiscard holds.
-        this.applyEvent.p(true);
+        this.applyEvent.setValue(true);
         TextEditManager.getInstance().applyEdit();
         // Refreshed here because applyEdit does not notify the listener.
         refreshState();
@@ -120,7 +120,7 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
     public void onDiscard() {
         EventTracker.getInstance().trackEditTextClick(100);
         if (TextEditManager.getInstance().canDiscard()){
-            this.applyEvent.p(false);
+            this.applyEvent.setValue(false);
             TextEditManager.getInstance().applyChanges();
         }
         refreshState();
@@ -140,7 +140,7 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
         TaskStack.getInstance().push(new SearchPanelHost());
         // The value flips on every export. A null value counts as false, so the first export sets
         // true.
-        this.exportEvent.m(this.exportEvent.f() == null || !this.exportEvent.f());
+        this.exportEvent.postValue(this.exportEvent.getValue() == null || !this.exportEvent.getValue());
     }
 
     /**

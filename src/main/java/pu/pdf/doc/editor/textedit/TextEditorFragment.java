@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
@@ -142,14 +142,14 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             return;
         }
         FragmentManager fm = getChildFragmentManager();
-        Fragment f = fm.j0(fragmentClass.getName());
+        Fragment f = fm.findFragmentByTag(fragmentClass.getName());
         if (f == null) {
             f = Fragment.instantiate(context, fragmentClass.getName());
         }
         if (!f.isAdded()) {
-            fm.m()
-                .s(enter, exit, enter, exit)
-                .b(R.id.fl_font_content, f, f.getClass().getName())
+            fm.beginTransaction()
+                .setCustomAnimations(enter, exit, enter, exit)
+                .add(R.id.fl_font_content, f, f.getClass().getName())
                 .f(fragmentClass.getName())
                 .i();
             // Set only when a fragment was newly added; hideEditPanel clears it again.
@@ -217,10 +217,10 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
      * pendingAttribute observer hide the sub-panel.
      */
     private boolean dismissActiveProperty() {
-        FontAttribute attr = editorViewModel.pendingAttribute.f();
+        FontAttribute attr = editorViewModel.pendingAttribute.getValue();
         if (attr != null && attr.isEnabled()) {
             attr.setEnabled(false);
-            editorViewModel.pendingAttribute.p(attr);
+            editorViewModel.pendingAttribute.setValue(attr);
             return true;
         }
         return false;
@@ -273,13 +273,13 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
      */
     private void hideSubPanel(int typeOrdinal) {
         FontViewModel viewModel1 = editorViewModel;
-        if (viewModel1 != null && viewModel1.pendingAttribute.f() != null) {
+        if (viewModel1 != null && viewModel1.pendingAttribute.getValue() != null) {
             FragmentManager fm = getChildFragmentManager();
             Class fClass = fragmentClassOf(typeOrdinal);
             if (fClass != null) {
-                Fragment fragment = fm.j0(fClass.getName());
+                Fragment fragment = fm.findFragmentByTag(fClass.getName());
                 if (fragment != null && fragment.isVisible()) {
-                    fm.c1();
+                    fm.popBackStackImmediate();
                     if (getBinding().mIncludedBox.mArrowIcon.getRotation() == 90f) {
                         getBinding().mIncludedBox.mArrowIcon.setRotation(0f);
                     }
@@ -372,16 +372,16 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
     private void syncFontId(TextEditor session) {
         int fontId = session.getLength();
         FontViewModel vm = editorViewModel;
-        if (vm != null && !ObjectUtil.isEqual(vm.selectedColor.f(), fontId)) {
-            vm.selectedColor.p(fontId);
+        if (vm != null && !ObjectUtil.isEqual(vm.selectedColor.getValue(), fontId)) {
+            vm.selectedColor.setValue(fontId);
         }
     }
 
     private void syncFontName(TextEditor session) {
         String fontName = session.getSelectedText();
         FontViewModel vm = editorViewModel;
-        if (vm != null && !ObjectUtil.isEqual(vm.fontName.f(), fontName)) {
-            vm.fontName.p(fontName);
+        if (vm != null && !ObjectUtil.isEqual(vm.fontName.getValue(), fontName)) {
+            vm.fontName.setValue(fontName);
         }
     }
 
@@ -402,40 +402,40 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
 
     private void syncTextBold(TextEditor session) {
         boolean bold = session.isSelected(FontAttributeType.BOLD.ordinal());
-        if (!ObjectUtil.isEqual(editorViewModel.isBold.f(), bold)) {
+        if (!ObjectUtil.isEqual(editorViewModel.isBold.getValue(), bold)) {
             // The flag is cleared only when a new value is posted, so the observer run that
             // follows skips writing the value back into the session and then sets the flag to true
             // again.
             propertyUpdated.put(FontAttributeType.BOLD, false);
             Logger2.d("swallow", "TextEditorFragment setTextBold " + bold);
-            editorViewModel.isBold.p(bold);
+            editorViewModel.isBold.setValue(bold);
         }
     }
 
     private void syncStrikeThrough(TextEditor session) {
         boolean delLine = session.isSelected(FontAttributeType.DEL_LINE.ordinal());
-        if (!ObjectUtil.isEqual(editorViewModel.isDelLine.f(), delLine)) {
+        if (!ObjectUtil.isEqual(editorViewModel.isDelLine.getValue(), delLine)) {
             propertyUpdated.put(FontAttributeType.DEL_LINE, false);
             Logger2.d("swallow", "TextEditorFragment setTextDelLine " + delLine);
-            editorViewModel.isDelLine.p(delLine);
+            editorViewModel.isDelLine.setValue(delLine);
         }
     }
 
     private void syncTextItalic(TextEditor session) {
         boolean italic = session.isSelected(FontAttributeType.ITALIC.ordinal());
-        if (!ObjectUtil.isEqual(editorViewModel.isItalic.f(), italic)) {
+        if (!ObjectUtil.isEqual(editorViewModel.isItalic.getValue(), italic)) {
             propertyUpdated.put(FontAttributeType.ITALIC, false);
             Logger2.d("swallow", "TextEditorFragment setTextItalic " + italic);
-            editorViewModel.isItalic.p(italic);
+            editorViewModel.isItalic.setValue(italic);
         }
     }
 
     private void syncTextUnderline(TextEditor session) {
         boolean underline = session.isSelected(FontAttributeType.UNDERLINE.ordinal());
-        if (!ObjectUtil.isEqual(editorViewModel.isUnderline.f(), underline)) {
+        if (!ObjectUtil.isEqual(editorViewModel.isUnderline.getValue(), underline)) {
             propertyUpdated.put(FontAttributeType.UNDERLINE, false);
             Logger2.d("swallow", "TextEditorFragment setTextUnderLine " + underline);
-            editorViewModel.isUnderline.p(underline);
+            editorViewModel.isUnderline.setValue(underline);
         }
     }
 
@@ -580,39 +580,39 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         if (!observing) {
             return;
         }
-        viewModel.applyEvent.i(
+        viewModel.applyEvent.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean applied) {
+                public void onChanged(Boolean applied) {
                     hideEditPanel();
                 }
             }
         );
-        editorViewModel.downloadPrompt.i(
+        editorViewModel.downloadPrompt.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean show) {
+                public void onChanged(Boolean show) {
                     editorViewModel.downloadEnabled.set(false);
                     hideEditPanel();
                 }
             }
         );
-        viewModel.exportEvent.i(
+        viewModel.exportEvent.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean done) {
-                    editorViewModel.isDownloading.p(false);
+                public void onChanged(Boolean done) {
+                    editorViewModel.isDownloading.setValue(false);
                 }
             }
         );
-        editorViewModel.isDownloading.i(
+        editorViewModel.isDownloading.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean downloading) {
+                public void onChanged(Boolean downloading) {
                     if (!downloading) {
                         editorViewModel.downloadEnabled.set(true);
                         hideKeyboard();
@@ -623,44 +623,44 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.selectedColor.i(
+        editorViewModel.selectedColor.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Integer>() {
+            new androidx.lifecycle.Observer<Integer>() {
                 @Override
-                public void d(Integer color) {
+                public void onChanged(Integer color) {
                     if (currentSession != null && color != null) {
                         currentSession.setTextColor(color);
                     }
                 }
             }
         );
-        editorViewModel.selectedFontSize.i(
+        editorViewModel.selectedFontSize.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Integer>() {
+            new androidx.lifecycle.Observer<Integer>() {
                 @Override
-                public void d(Integer size) {
+                public void onChanged(Integer size) {
                     if (currentSession != null && size != null) {
                         currentSession.setFontSize(size);
                     }
                 }
             }
         );
-        editorViewModel.fontName.i(
+        editorViewModel.fontName.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<String>() {
+            new androidx.lifecycle.Observer<String>() {
                 @Override
-                public void d(String name) {
+                public void onChanged(String name) {
                     if (currentSession != null && !TextUtils.isEmpty(name)) {
                         currentSession.setFontName(name);
                     }
                 }
             }
         );
-        editorViewModel.isBold.i(
+        editorViewModel.isBold.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean bold) {
+                public void onChanged(Boolean bold) {
                     if (currentSession != null
                         && propertyUpdated.get(FontAttributeType.BOLD)) {
                         Logger2.d(
@@ -675,11 +675,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.isItalic.i(
+        editorViewModel.isItalic.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean italic) {
+                public void onChanged(Boolean italic) {
                     if (currentSession != null
                         && propertyUpdated.get(FontAttributeType.ITALIC)) {
                         Logger2.d(
@@ -692,11 +692,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.isUnderline.i(
+        editorViewModel.isUnderline.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean underline) {
+                public void onChanged(Boolean underline) {
                     if (currentSession != null
                         && propertyUpdated.get(FontAttributeType.UNDERLINE)) {
                         Logger2.d(
@@ -709,11 +709,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.isDelLine.i(
+        editorViewModel.isDelLine.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<Boolean>() {
+            new androidx.lifecycle.Observer<Boolean>() {
                 @Override
-                public void d(Boolean del) {
+                public void onChanged(Boolean del) {
                     if (currentSession != null
                         && propertyUpdated.get(FontAttributeType.DEL_LINE)) {
                         Logger2.d(
@@ -726,11 +726,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.pendingAttribute.i(
+        editorViewModel.pendingAttribute.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<FontAttribute>() {
+            new androidx.lifecycle.Observer<FontAttribute>() {
                 @Override
-                public void d(FontAttribute attr) {
+                public void onChanged(FontAttribute attr) {
                     int type = attr.getAttributeId();
                     if (attr.isEnabled()) {
                         showPropertyPanel(type);
@@ -740,38 +740,38 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.initialFonts.i(
+        editorViewModel.initialFonts.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<List<FontFile>>() {
+            new androidx.lifecycle.Observer<List<FontFile>>() {
                 @Override
-                public void d(List<FontFile> fonts) {
+                public void onChanged(List<FontFile> fonts) {
                     if (fonts != null && !fonts.isEmpty()) {
                         // The dialog is shown while sizesLoaded is unset or true.
                         // unregisterBarListener sets it to false.
-                        if (editorViewModel.sizesLoaded.f() == null
-                            || editorViewModel.sizesLoaded.f()) {
+                        if (editorViewModel.sizesLoaded.getValue() == null
+                            || editorViewModel.sizesLoaded.getValue()) {
                             showFirstOpenFontDialog(fonts);
                         }
                     }
                 }
             }
         );
-        editorViewModel.downloadableFonts.i(
+        editorViewModel.downloadableFonts.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<List<FontFile>>() {
+            new androidx.lifecycle.Observer<List<FontFile>>() {
                 @Override
-                public void d(List<FontFile> fonts) {
+                public void onChanged(List<FontFile> fonts) {
                     if (fonts != null && !fonts.isEmpty()) {
                         showFontPurchaseHint(fonts);
                     }
                 }
             }
         );
-        editorViewModel.installedFonts.i(
+        editorViewModel.installedFonts.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<List<FontFile>>() {
+            new androidx.lifecycle.Observer<List<FontFile>>() {
                 @Override
-                public void d(List<FontFile> fonts) {
+                public void onChanged(List<FontFile> fonts) {
                     if (fonts != null && !fonts.isEmpty()) {
                         ToastUtil.show(
                             requireContext(),
@@ -781,11 +781,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 }
             }
         );
-        editorViewModel.downloadStatus.i(
+        editorViewModel.downloadStatus.observe(
             getViewLifecycleOwner(),
-            new androidx.lifecycle.p<FontDownloadManager.DownloadState>() {
+            new androidx.lifecycle.Observer<FontDownloadManager.DownloadState>() {
                 @Override
-                public void d(FontDownloadManager.DownloadState state) {
+                public void onChanged(FontDownloadManager.DownloadState state) {
                     // PROGRESS cancels a pending hide of the progress view. UNZIP_SUCCESS restarts
                     // the 3s delay before run() hides it. Other states leave the schedule
                     // unchanged.
@@ -939,8 +939,8 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         zoomToTextBounds();
         FontViewModel vm = editorViewModel;
         if (vm != null) {
-            vm.downloadableFonts.p(null);
-            vm.sizesLoaded.p(false);
+            vm.downloadableFonts.setValue(null);
+            vm.sizesLoaded.setValue(false);
         }
         // The pending progress-hiding callback is removed before editorViewModel is set to null
         // below, because run() dereferences it without a check.
@@ -979,12 +979,12 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
      */
     @Override
     protected void initBar(View view) {
-        viewModel = y.c(this).a(TextEditViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(TextEditViewModel.class);
         viewModel.isVisible.set(
             PaymentStatusHelper.getInstance()
                 .isPaymentStatusEnabled("payment_status_pdfedit")
         );
-        editorViewModel = y.c(this).a(FontViewModel.class);
+        editorViewModel = ViewModelProviders.of(this).get(FontViewModel.class);
         getBinding().setViewModel(viewModel);
         getBinding().setItem(editorViewModel);
         editorViewModel.refreshFontList(false);
@@ -1036,10 +1036,10 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             if (trySetSession(editor)) {
                 editorViewModel.categorizeFonts(editor);
             }
-            FontAttribute active = editorViewModel.pendingAttribute.f();
+            FontAttribute active = editorViewModel.pendingAttribute.getValue();
             if (active != null) {
                 active.setEnabled(false);
-                editorViewModel.pendingAttribute.p(active);
+                editorViewModel.pendingAttribute.setValue(active);
             }
             currentSession = editor;
             if (editor != null) {
@@ -1117,8 +1117,8 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
     public void syncFontSize(TextEditor session) {
         int fontSize = Math.round(session.getTextScale());
         FontViewModel vm = editorViewModel;
-        if (vm != null && !ObjectUtil.isEqual(vm.selectedFontSize.f(), fontSize)) {
-            vm.selectedFontSize.p(fontSize);
+        if (vm != null && !ObjectUtil.isEqual(vm.selectedFontSize.getValue(), fontSize)) {
+            vm.selectedFontSize.setValue(fontSize);
         }
     }
 
@@ -1171,10 +1171,10 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             TextEditManager.getInstance().scrollToCaret();
             currentSession.onFocusLost();
         }
-        FontAttribute active = editorViewModel.pendingAttribute.f();
+        FontAttribute active = editorViewModel.pendingAttribute.getValue();
         if (active != null && ObjectUtil.isEqual(true, active.isEnabled())) {
             active.setEnabled(false);
-            editorViewModel.pendingAttribute.p(active);
+            editorViewModel.pendingAttribute.setValue(active);
         }
     }
 

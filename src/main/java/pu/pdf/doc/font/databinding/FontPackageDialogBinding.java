@@ -41,8 +41,8 @@ public class FontPackageDialogBinding extends AbstractFontPackageDialogBinding {
     // This root is a RelativeLayout, unlike the LinearLayout in the two other dialogs.
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    R(root);
-    D();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
@@ -50,15 +50,15 @@ public class FontPackageDialogBinding extends AbstractFontPackageDialogBinding {
    */
   private long mDirtyFlags = -1;
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    M();
+    requestRebind();
   }
 
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -68,13 +68,13 @@ public class FontPackageDialogBinding extends AbstractFontPackageDialogBinding {
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
   }
   @Override
-  protected boolean I(int localFieldId, Object variable, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     // The local field count is 0, so there is no observed field and this never reports a change.
     return false;
   }

@@ -67,7 +67,7 @@ public class FontPackageDialog extends BindingDialog<AbstractFontPackageDialogBi
     public void onItemClick(FontPackage item, View view, int position) {
         // Only remembers the choice. Nothing is queued until OK is pressed.
         selectedPackage = adapter.getItems().get(position);
-        adapter.t();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -11,7 +11,7 @@ import cn.norvavio.base.color.ZipUtils;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.ObjectUtil;
 
-import i.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,13 +115,13 @@ public class FontDownloadManager {
 		}
 		currentTask.enqueue(new FileCallback(PathManager.getInstance().getConfig().getPath(), zipName) {
 			@Override
-			public void onError(e_2 call, int code) {
+			public void onError(Call call, int code) {
 				notifyError(fontFile, "" + code);
 				finishCurrent();
 			}
 
 			@Override
-			public void onFailure(e_2 call, Exception e) {
+			public void onFailure(Call call, Exception e) {
 				notifyError(fontFile, e.getMessage());
 				finishCurrent();
 			}

@@ -7,8 +7,8 @@ import cn.norvavio.base.threads.ThreadPools;
 
 import app.pdf.doc.share.util.MainThreadHandler;
 
-import i.e_2;
-import i.z;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,19 +154,19 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 	}
 
 	@Override
-	public void onBefore(z call) {
+	public void onBefore(Request call) {
 		loading = true;
 	}
 
 	@Override
-	public void onError(e_2 request, int errorCode) {
+	public void onError(Call request, int errorCode) {
 		loading = false;
 		Logger2.log("FontListManager", "onError : " + errorCode);
 		notifyError(String.valueOf(errorCode));
 	}
 
 	@Override
-	public void onFailure(e_2 request, Exception e) {
+	public void onFailure(Call request, Exception e) {
 		loading = false;
 		Logger2.log("FontListManager", "onFailure : " + e.getMessage());
 		notifyError(e.getMessage());
@@ -243,7 +243,7 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 				}
 
 				@Override
-				public void onError3(e_2 request, int errorCode) {
+				public void onError3(Call request, int errorCode) {
 					Logger2.log("FontListManager", "load font pay state error : errorCode = " + errorCode + " packageId = " + packageId);
 				}
 			};

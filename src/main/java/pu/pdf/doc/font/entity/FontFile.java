@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,38 +30,38 @@ public class FontFile implements Parcelable {
             return new FontFile[size];
         }
     };
-    @a_2
+    @Expose
     @c_2("font_name")
     private       String familyName;
-    @a_2
+    @Expose
     @c_2("full_name")
     private       String fullName;
-    @a_2
+    @Expose
     @c_2("postscript_name")
     private       String postScriptName;
-    @a_2
+    @Expose
     @c_2("font_file_name")
     private       String fileName;
-    @a_2
+    @Expose
     @c_2("preview_url")
     private       String previewUrl;
-    @a_2
+    @Expose
     @c_2("font_file_url")
     private       String fontFileUrl;
-    @a_2
+    @Expose
     @c_2("is_free")
     private       boolean free;
-    @a_2
+    @Expose
     @c_2("font_of_packages")
     private       List<FontPackage> packages;
-    @a_2
+    @Expose
     @c_2("font_file_size")
     public        long fileSize;
-    @a_2
+    @Expose
     @c_2("is_buy")
     private       boolean bought;
     private       int     downloadState;
-    @a_2
+    @Expose
     @c_2("is_selected")
     private       boolean selected;
     private       int     packageIndex;

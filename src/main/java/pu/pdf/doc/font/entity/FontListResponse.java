@@ -1,6 +1,6 @@
 package pu.pdf.doc.font.entity;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

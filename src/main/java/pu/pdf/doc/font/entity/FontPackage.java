@@ -3,10 +3,10 @@ package pu.pdf.doc.font.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gutz.android.gms.common.internal.s;
+import com.google.android.gms.common.internal.Objects;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.widget.toggle.SerializableTag;
 
@@ -26,22 +26,22 @@ public class FontPackage implements SerializableTag, Parcelable {
             return new FontPackage[size];
         }
     };
-    @a_2
+    @Expose
     @c_2("package_id")
     private String id;
-    @a_2
+    @Expose
     @c_2("package_file_size")
     private       long length;
-    @a_2
+    @Expose
     @c_2("package_file_url")
     private String url;
-    @a_2
+    @Expose
     @c_2("package_name")
     private String name;
     /**
      * Holds the included_font_num value from JSON, not a type size.
      */
-    @a_2
+    @Expose
     @c_2("included_font_num")
     private       int    fontSize;
     // default: false
@@ -64,7 +64,7 @@ public class FontPackage implements SerializableTag, Parcelable {
 
     /**
      * Equal ids mean equal packages, even if URL, size or name differ. FontPackageDialog relies on
-     * this to find the selection in a font's list. getId() must be non-null on this side, or this
+     * this to find the selection in a font'Objects list. getId() must be non-null on this side, or this
      * throws.
      */
     @Override
@@ -80,7 +80,7 @@ public class FontPackage implements SerializableTag, Parcelable {
      */
     @Override
     public int hashCode() {
-        return s.b(new Object[]{getId()});
+        return Objects.hashCode(new Object[]{getId()});
     }
 
     public void setFontSize(int fontSize) {

@@ -85,6 +85,18 @@ public class LoginActivityBinding extends LoginContentBinding {
     return false;
   }
 
+  /**
+
+   * The layout declares no variables, so every id is refused.
+
+   */
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

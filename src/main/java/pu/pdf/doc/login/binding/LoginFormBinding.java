@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import pu.pdf.doc.login.LoginCodes;
 import pu.pdf.doc.login.view.viewmodel.EmailLoginViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
+import pu.pdf.doc.login.BR;
 
 /**
  * Binds an EmailLoginViewModel to the login form views. In the dirty bits, 0x1 to 0x10 mark a
@@ -189,7 +190,7 @@ public class LoginFormBinding extends AccountEditBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.passwordEdit.setTag(null);
-        this.forgotButton.setTag(null);
+        this.hintView.setTag(null);
         setRootTag(root);
         // Schedules the first pass with only 0x40, which every mask in executeBindings includes,
         // so everything gets bound.
@@ -213,6 +214,16 @@ public class LoginFormBinding extends AccountEditBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((EmailLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -341,7 +352,7 @@ public class LoginFormBinding extends AccountEditBinding {
             }
 
             if (((dirtyFlags & 0x61L) != 0)) {
-                ObservableBoolean viewModelFlagOne1 = ((viewModel != null) ? viewModel.flagOne : null);
+                ObservableBoolean viewModelFlagOne1 = ((viewModel != null) ? viewModel.emailFilled : null);
                 // Re-registering slot 0 moves the listener to the current ObservableBoolean, or
                 // drops it when there is no model.
                 updateRegistration(0, viewModelFlagOne1);
@@ -363,7 +374,7 @@ public class LoginFormBinding extends AccountEditBinding {
                 viewModelFlagOneViewVISIBLEViewGONE = ((viewModelFlagOne) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if (((dirtyFlags & 0x62L) != 0)) {
-                ObservableBoolean viewModelFlagTwo1 = ((viewModel != null) ? viewModel.flagTwo : null);
+                ObservableBoolean viewModelFlagTwo1 = ((viewModel != null) ? viewModel.passwordFilled : null);
                 updateRegistration(1, viewModelFlagTwo1);
 
                 boolean viewModelFlagTwo = (viewModelFlagTwo1 != null) ? viewModelFlagTwo1.get() : false;
@@ -409,7 +420,7 @@ public class LoginFormBinding extends AccountEditBinding {
             ViewAdapters.setOnClick(this.toggleButton, viewModelCancelOnClearEmailClickAndR);
             ViewAdapters.setOnClick(this.errorView, viewModelCancelOnForgotPasswordClickAndR);
             this.passwordEdit.addTextChangedListener(viewModelPasswordWatcher);
-            ViewAdapters.setOnClick(this.forgotButton, viewModelCancelOnCreateAccountClickAndR);
+            ViewAdapters.setOnClick(this.hintView, viewModelCancelOnCreateAccountClickAndR);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged.

@@ -106,6 +106,16 @@ public class RegisterEmailBinding extends WebViewBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+      if (BR.viewModel == variableId) {
+          setViewModel((WebLoginViewModel) variable);
+          return true;
+      }
+      return false;
+  }
+
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :

@@ -74,6 +74,18 @@ public class ThirdPartyLoginBinding extends ThirdPartyBaseBinding {
     return false;
   }
 
+  /**
+
+   * The layout declares no variables, so every id is refused.
+
+   */
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

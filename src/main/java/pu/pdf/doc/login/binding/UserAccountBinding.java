@@ -81,6 +81,18 @@ public class UserAccountBinding extends BaseToolbarBinding {
     return false;
   }
 
+  /**
+
+   * The layout declares no variables, so every id is refused.
+
+   */
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

@@ -12,6 +12,7 @@ import pu.pdf.doc.login.R;
 import pu.pdf.doc.login.view.click.ClickDispatcher;
 import pu.pdf.doc.login.view.viewmodel.ThirdPartyLoginViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
+import pu.pdf.doc.login.BR;
 
 /**
  * Binds a ThirdPartyLoginViewModel to the third-party login layout. Bit 0x1 marks a new view model
@@ -74,6 +75,16 @@ public class WpsLoginBinding extends LoginBinding implements ClickDispatcher.Cli
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ThirdPartyLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

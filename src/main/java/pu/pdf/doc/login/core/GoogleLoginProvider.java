@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.gutz.android.gms.auth.api.Auth;
-import com.gutz.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.gutz.android.gms.auth.api.signin.GoogleSignInResult;
-import com.gutz.android.gms.common.ConnectionResult;
-import com.gutz.android.gms.common.api.GoogleApiClient;
-import com.gutz.android.gms.common.api.Status;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 
 import java.lang.ref.SoftReference;
 
@@ -57,7 +57,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
     private void handleResult(Status status) {
         if (status.isSuccess()) {
             if (apiClient != null) {
-                Intent intent = Auth.j.a(apiClient);
+                Intent intent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
                 // Skipped when the activity is gone or finishing. The listener then hears nothing.
                 if (activityRef.get() != null && !activityRef.get().isFinishing()) {
                     // 65001 is the request code checked by isOwnRequestCode
@@ -70,9 +70,9 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
     @Override
     public void disconnect() {
         if (apiClient != null) {
-            if (!apiClient.o()) {
-                if (apiClient.p()) {
-                    apiClient.f();
+            if (!apiClient.isConnected()) {
+                if (apiClient.isConnecting()) {
+                    apiClient.connect();
                 }
             }
         }
@@ -94,7 +94,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         if (null == apiClient) {
             return;
         }
-        Auth.j.d(apiClient).f(result -> handleResult((Status) (Object) result));
+        Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(result -> handleResult((Status) (Object) result));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
             if (activityRef.get() != null) {
                 apiClient.stopAutoManage(activityRef.get());
             }
-            if (apiClient.o()) {
-                apiClient.h();
+            if (apiClient.isConnected()) {
+                apiClient.disconnect();
             }
         }
         // Nothing is built for a missing or finishing activity, and apiClient then keeps the old
@@ -120,11 +120,11 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
 
                     .enableAutoManage(activityRef.get(), requestCounter++, this)
 
-                    .addApi(Auth.g, new GoogleSignInOptions.Builder
-                            (GoogleSignInOptions.f).c().b()
-                            .d(AppBrandUtils.getServerWebClientId(AppContext.getContext2())).e().a())
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder
+                            (GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestEmail()
+                            .requestIdToken(AppBrandUtils.getServerWebClientId(AppContext.getContext2())).requestProfile().build())
 
-                    .e();
+                    .build();
         }
     }
 
@@ -138,7 +138,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         if (context == null) {
             return false;
         }
-        return com.gutz.android.gms.common.d_2.r().i(context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     @Override
@@ -156,15 +156,15 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
     public void onActivityResult( int requestCode,  int resultCode,  Intent data) {
         // requestCode and resultCode are not checked here, so callers forward only codes that
         // isOwnRequestCode accepts.
-        GoogleSignInResult result = Auth.j.getSignInResultFromIntent(data);
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
-        if (result.b() && result.a() != null) {
+        if (result.isSuccess() && result.getSignInAccount() != null) {
             if (resultListener != null) {
-                resultListener.onSuccess(result.a().E0());
+                resultListener.onSuccess(result.getSignInAccount().getIdToken());
             }
         } else {
             if (resultListener != null) {
-                resultListener.onError(new LoginError.TextError("Login Fail : " + result.getStatus().O()));
+                resultListener.onError(new LoginError.TextError("Login Fail : " + result.getStatus().getStatusMessage()));
             }
         }
     }
@@ -178,7 +178,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
                 }
                 // Errors during teardown are ignored so the client is always nulled. Later calls
                 // then skip this block.
-                apiClient.h();
+                apiClient.disconnect();
             } catch (Exception ignore) {
             }
             apiClient = null;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 
-import com.gutz.gson.JsonObject;
-import com.gutz.gson.JsonParser;
-import com.gutz.gson.stream.JsonReader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.lang.ref.SoftReference;
@@ -179,10 +179,10 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
                 JsonReader reader = new JsonReader(new StringReader(result));
                 // Lenient mode accepts responses that strict JSON parsing would reject.
                 reader.setLenient(true);
-                JsonObject json = parser.parse(reader).g();
+                JsonObject json = parser.parse(reader).getAsJsonObject();
                 reader.close();
                 // If parsing fails, value stays null, and onPostExecute reports no network.
-                value = json.x("result").j();
+                value = json.get("result").getAsString();
                 if (TextUtils.equals(value, "ok")) {
                     // Only "ok" stores the session, but any other non-empty value still reaches
                     // onLoginSuccess.

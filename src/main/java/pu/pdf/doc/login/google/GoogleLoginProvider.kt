@@ -12,13 +12,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import cn.norvavio.base.App
-import com.gutz.android.gms.auth.api.signin.GoogleSignIn
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount
-import com.gutz.android.gms.auth.api.signin.GoogleSignInOptions
-import com.gutz.android.gms.common.api.ApiException
-import com.gutz.android.gms.common.api.Scope
-import d.e.b.d.e.i_2
-import d.e.c.a.e.m
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.tasks.Task
+import com.google.api.client.util.ExponentialBackOff
 import java.lang.ref.SoftReference
 import pu.pdf.doc.login.callback.LoginConfig
 import pu.pdf.doc.login.core.LoginError
@@ -62,7 +62,7 @@ class GoogleLoginProvider(
                 val acc = account?.account
                 val name = acc?.name
                 val type = acc?.type
-                val token = account?.E0()
+                val token = account?.idToken
                 // All four values must be present; an error from the login flow is reported as is,
                 // otherwise a generic text error.
                 if (acc == null || name == null || type == null || token == null) {
@@ -90,8 +90,8 @@ class GoogleLoginProvider(
 
     override fun isAvailable(): Boolean {
         val context = App.getContext() ?: return false
-        val mGoogleApi = com.gutz.android.gms.common.d_2.r()
-        mGoogleApi.i(context).let {
+        val mGoogleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+        mGoogleApi.isGooglePlayServicesAvailable(context).let {
             return it == 0
         }
     }
@@ -132,8 +132,8 @@ class GoogleLoginProvider(
         release()
     }
 
-    private fun finishTask(task: i_2<*>) {
-        task.p()
+    private fun finishTask(task: Task<*>) {
+        task.isSuccessful
     }
 
     private fun buildOptions(): GoogleSignInOptions.Builder {
@@ -160,7 +160,7 @@ class GoogleLoginProvider(
         val activity = activityRef.get() ?: return null
         val googleAccount = GoogleSignIn.getLastSignedInAccount(activity)
         buildOptions().build().scopes.let { scopes ->
-            if (googleAccount != null && googleAccount.c0().containsAll(scopes)) {
+            if (googleAccount != null && googleAccount.grantedScopes.containsAll(scopes)) {
                 return googleAccount
             }
         }
@@ -187,13 +187,13 @@ class GoogleLoginProvider(
             return
         }
         val signInResult = GoogleSignIn.getSignedInAccountFromIntent(intent)
-        if (signInResult?.p() == true) {
+        if (signInResult?.isSuccessful == true) {
             // The signed in account is stored in the result.
-            val signedInAccount = signInResult.l()
+            val signedInAccount = signInResult.result
             // A success result that carries no account is still reported as an error.
             finishLogin(signedInAccount, if (signedInAccount == null) LoginError.TextError("sign in result is null") else null)
         } else {
-            val ex = signInResult?.k()
+            val ex = signInResult?.exception
             val error = when {
                 ex is ApiException && ex.statusCode == 12501 -> {
                     // user cancelled
@@ -212,7 +212,7 @@ class GoogleLoginProvider(
                     ex.message?.let { LoginError.TextError(it) } ?: LoginError.UnknownError
                 }
                 // With no exception, a true n() is reported as a cancel.
-                signInResult?.n() == true -> {
+                signInResult?.isCanceled == true -> {
                     LoginError.CancelError
                 }
                 else -> {
@@ -246,15 +246,15 @@ class GoogleLoginProvider(
     private fun startLink(account: Account?) {
         val activity = activityRef.get() ?: return listener?.onResult(null, LoginError.TextError("context is null")) ?: Unit
         val scopes = buildOptions().build().scopes.map { it.scopeUri }
-        val intent = d.e.c.a.b.d.a.b.a.a_2.f(activity, scopes)?.d(m())?.apply {
+        val intent = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(activity, scopes)?.setBackOff(ExponentialBackOff())?.apply {
             if (account != null) {
-                e(account)
+                setSelectedAccount(account)
             } else {
                 // With no account given, the first device account is preset, or null when the
                 // device has none.
-                e(AccountManager.get(activity).accounts.getOrNull(0))
+                setSelectedAccount(AccountManager.get(activity).accounts.getOrNull(0))
             }
-        }?.c()
+        }?.newChooseAccountIntent()
         linkLauncher?.launch(intent) ?: activity.startActivityForResult(intent, 65002)
     }
 
@@ -281,7 +281,7 @@ class GoogleLoginProvider(
         this.listener = listener
         val lastAccount = getLastSignedInAccount()
         val lastGoogleAccount = lastAccount?.account
-        val lastToken = lastAccount?.E0()
+        val lastToken = lastAccount?.idToken
         val onlyGoogleAccount = mSettings?.googleLoginSilent ?: false
         val onlyLink = mSettings?.googleLinkLogin() ?: false
         // A cached token is used only when the silent setting is on; otherwise the cached account
@@ -311,7 +311,7 @@ class GoogleLoginProvider(
                 setAccountName(account)
             }
         }.build()
-        GoogleSignIn.getClient(activity, options).n().b { finishTask(it) }
+        GoogleSignIn.getClient(activity, options).signOut().addOnCompleteListener { finishTask(it) }
     }
 
     fun release() {
@@ -345,7 +345,7 @@ class GoogleLoginProvider(
             return null
         }
         return try {
-            sDependency.registerForActivityResult(androidx.activity.result.e.c_2(), callback)
+            sDependency.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
         } catch (t: Throwable) {
             null
         }

@@ -3,7 +3,7 @@ package pu.pdf.doc.login.session;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.JsonFiles;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class LoginConfigStore {
         if (userProfile != null) {
             cachedUser = userProfile;
             FileStore.writeText(getConfigFile(),
-                    new f_2().t(userProfile)
+                    new Gson().toJson(userProfile)
             );
         }
     }

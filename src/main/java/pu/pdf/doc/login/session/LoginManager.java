@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import d.e.f.o;
+import com.google.gson.JsonObject;
 
-import i.e_2;
+import okhttp3.Call;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -56,14 +56,14 @@ public class LoginManager {
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildSignedHeaders(url, null)).build()
                 .execute(new ApiCallback<String>(new ApiListener()) {
                     @Override
-                    public void onFail(e_2 call, int code) {
+                    public void onFail(Call call, int code) {
                         if (callback != null) {
                             callback.onFailure();
                         }
                     }
 
                     @Override
-                    public void onError(e_2 call, Exception e) {
+                    public void onError(Call call, Exception e) {
                         super.onError(call, e);
                         if (callback != null) {
                             callback.onFailure();
@@ -112,7 +112,7 @@ public class LoginManager {
         return LoginConfigStore.getInstance().getUser();
     }
 
-    public static void login(o jSONObject, Context context) {
+    public static void login(JsonObject jSONObject, Context context) {
         handleLoginResponse(jSONObject, context, null);
     }
 
@@ -120,9 +120,9 @@ public class LoginManager {
      * This runs listGroups and fetchUserInfo on the calling thread and uses their results
      * directly. It ends by notifying listeners with ACTION_LOGIN and the outcome.
      */
-    public static void handleLoginResponse(o jSONObject, Context context, LoginConfig checkSig) {
+    public static void handleLoginResponse(JsonObject jSONObject, Context context, LoginConfig checkSig) {
         CloudPrefs prefs = CloudPrefs.getInstance();
-        String loginMode = jSONObject.x("loginmode").j();
+        String loginMode = jSONObject.get("loginmode").getAsString();
         prefs.setEditLoginModel(loginMode);
         EventTracker.getInstance().trackLoginSuccess(loginMode);
         if (!TextUtils.isEmpty(loginMode) && loginMode.contains("email:")) {
@@ -142,7 +142,7 @@ public class LoginManager {
         // Any exception in this block reports ACTION_LOGIN as false. Steps already done, such as
         // the stored sid, are not rolled back.
         try {
-            String sid = jSONObject.x("wps_sid").j();
+            String sid = jSONObject.get("wps_sid").getAsString();
             prefs.setWpsSid(sid);
             String groupInfo = CloudRequests.listGroups(sid);
             // Empty group info keeps the earlier stored value.
@@ -164,7 +164,7 @@ public class LoginManager {
             UserProfileNotifier.getInstance().notifyUserInfoChanged(userInfo);
             // The local broadcast is sent from the updateUserInfo callback rather than directly
             // from this method.
-            UserInfoManager.getInstance().updateUserInfo(fetchUserInfo, userInfoItem -> b.h.a.a_2.b(context).d(new Intent("local_broadcast_login_success")));
+            UserInfoManager.getInstance().updateUserInfo(fetchUserInfo, userInfoItem -> androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("local_broadcast_login_success")));
             notifyListeners(ACTION_LOGIN, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,7 +232,7 @@ public class LoginManager {
      */
     public static void navigateAfterLogin(BaseActivity activity, boolean result, String loginMethod, String email) {
         if (result) {
-            d.a.a.a.c.a_2.c().a("/main/MainActivity").navigation();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/MainActivity").navigation();
             UserAttributionTracker.EventReporter.trackCompleteLogin(loginMethod, email);
             activity.finish();
         } else {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import cn.norvavio.base.AppContext;
 
-import d.e.f.o;
-import d.e.f.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import pu.pdf.doc.login.auth.LoginCallback;
+import pu.pdf.doc.login.callback.LoginCallback;
 import pu.pdf.doc.login.core.LoginError;
 import pu.pdf.doc.login.session.LoginManager;
 import pu.pdf.doc.share.http.OkHttpHelper;
@@ -31,8 +31,8 @@ public class TokenExchangeTask extends AsyncTask<String, Void, String> {
             return null;
         }
 
-        o result = new q().b(exchangeToken).g();
-        String resultJson = result.x("result").j();
+        JsonObject result = new JsonParser().parse(exchangeToken).getAsJsonObject();
+        String resultJson = result.get("result").getAsString();
 
         // Any other non-empty result still reaches onLoginSuccess, but without logging in.
         if (resultJson.equals("ok")) {

@@ -2,7 +2,7 @@ package pu.pdf.doc.login.social;
 
 import android.app.Activity;
 
-import i.e_2;
+import okhttp3.Call;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +62,7 @@ public abstract class SocialLogin {
             super(api);
         }
         @Override
-        public void onFailure(e_2 error, int httpCode) {
+        public void onFailure(Call error, int httpCode) {
             // Any failure shows the same login-failed toast; error and httpCode are not used.
             ToastUtil.show(activityRef.get(), activityRef.get().getString(R.string.login_account_failed_check_account_and_password));
         }

@@ -3,8 +3,8 @@ package pu.pdf.doc.login.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.gutz.gson.JsonObject;
-import com.gutz.gson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.norvavio.base.AppContext;
 
@@ -75,8 +75,8 @@ public class EmailLoginTask extends AsyncTask<String, Void, String> {
         if (TextUtils.isEmpty(result)) {
             return null;
         }
-        JsonObject json = new JsonParser().parse(result).g();
-        String value = json.x("result").j();
+        JsonObject json = new JsonParser().parse(result).getAsJsonObject();
+        String value = json.get("result").getAsString();
         if (value.equals("ok")) {
             // The session is stored here, off the main thread, and only when the server result is
             // "ok".

@@ -38,7 +38,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
     private EmailLoginFragment emailFragment;
     private boolean loginWhichApp;
 
-    private String getUserId() {
+    private String getPageShowCount() {
         return CloudPrefs.getInstance().getLoginPageShowCount() + "";
     }
 
@@ -71,7 +71,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
     }
 
     private void onMoreClicked(View view) {
-        LoginTracker.logLoginPageEvent("more_btn", "click", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getUserId(), "normal", "normal");
+        LoginTracker.logLoginPageEvent("more_btn", "click", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getPageShowCount(), "normal", "normal");
         if (emailFragment != null) {
             onBackPressed();
         } else {
@@ -81,7 +81,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
 
     private void init() {
         CloudPrefs.getInstance().incrementLoginPageCount();
-        binding.appName.setText(ViewUtils.getAppLabel(AppContext.getContext2()));
+        binding.tvAppName.setText(ViewUtils.getAppLabel(AppContext.getContext2()));
 
         if (loginWhichApp) {
             emailFragment = (EmailLoginFragment) ARouter.getInstance().build("/pdfLogin/account/fragment/EmailLoginFragment").navigation();
@@ -100,7 +100,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
             bindMoreButton();
         }
 
-        LoginTracker.logLoginPageEvent("login_page", "show", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getUserId(), "normal", "normal");
+        LoginTracker.logLoginPageEvent("login_page", "show", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getPageShowCount(), "normal", "normal");
     }
 
     private boolean onContentTouch(View view, MotionEvent motionEvent) {
@@ -135,9 +135,9 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
     @Override
     protected void initViews() {
         init();
-        setupKeyboardScroll(binding.rootFrame, binding.contentLayout);
+        setupKeyboardScroll(binding.flWpsPdfLoginRoot, binding.llWpsPdfLoginContent);
 
-        binding.contentLayout.setOnTouchListener(this::onContentTouch);
+        binding.llWpsPdfLoginContent.setOnTouchListener(this::onContentTouch);
     }
 
     @Override

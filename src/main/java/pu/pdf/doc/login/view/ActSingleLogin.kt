@@ -8,8 +8,8 @@ import pu.pdf.doc.login.R
 import pu.pdf.doc.login.callback.LoginCallback
 import pu.pdf.doc.login.callback.LoginManager
 import pu.pdf.doc.login.core.LoginError
-import pu.pdf.doc.login.databinding.ActivitySingleLoginLayoutBinding
-import pu.pdf.doc.login.result.LoginResultHelper
+import pu.pdf.doc.login.binding.EmptyBinding
+import pu.pdf.doc.login.session.LoginManager as LoginResultHelper
 import pu.pdf.doc.login.track.LoginTracker
 import pu.pdf.doc.share.CloudPrefs
 import pu.pdf.doc.share.analytics.EventTracker
@@ -23,7 +23,7 @@ import app.pdf.doc.share.util.ToastUtil
 @Route(path = "/pdfLogin/account/SingleLoginActivity")
 class ActSingleLogin : BaseActivity() {
 
-    private lateinit var binding: ActivitySingleLoginLayoutBinding
+    private lateinit var binding: EmptyBinding
     private var loginSession: LoginManager? = null
 
     private fun startLogin() {// 初始化登录相关参数

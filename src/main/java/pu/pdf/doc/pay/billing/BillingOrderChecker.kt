@@ -8,8 +8,8 @@ import android.os.HandlerThread
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.Logger2
 import cn.norvavio.base.color.formatDate
-import com.android.billingclienzt.api.Purchase
-import com.android.billingclienzt.api.SkuDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import http.HttpError
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

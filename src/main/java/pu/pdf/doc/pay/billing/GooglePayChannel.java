@@ -4,19 +4,19 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.android.billingclienzt.api.Purchase;
-import com.android.billingclienzt.api.SkuDetails;
-import com.android.billingclienzt.api.b_2;
-import com.android.billingclienzt.api.c_2;
-import com.android.billingclienzt.api.d_2;
-import com.android.billingclienzt.api.f_2;
-import com.android.billingclienzt.api.g_2;
-import com.android.billingclienzt.api.h_2;
-import com.android.billingclienzt.api.i_2;
-import com.android.billingclienzt.api.j_2;
-import com.android.billingclienzt.api.l;
-import com.android.billingclienzt.api.m;
-import com.android.billingclienzt.api.n;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,56 +32,56 @@ import pu.pdf.doc.pay.commonPay.google.billing.model.remote.ConfirmResponse;
 import pu.pdf.doc.pay.commonPay.google.billing.model.remote.ReportRequest;
 import pu.pdf.doc.pay.commonPay.google.billing.model.remote.RetryEvent;
 
-class GooglePayChannel extends PaymentHandler implements l {
-    private d_2 billingClient;
+class GooglePayChannel extends PaymentHandler implements PurchasesUpdatedListener {
+    private BillingClient billingClient;
     private SkuDetails pendingSkuDetails;
 
     private ProductInfo toProductInfo(SkuDetails skuDetails) {
         ProductInfo productInfo = new ProductInfo();
-        productInfo.setSku(skuDetails.n());
-        productInfo.setType(skuDetails.q());
-        productInfo.setPrice(skuDetails.k());
-        productInfo.setPriceAmountMicros(skuDetails.l());
-        productInfo.setPriceCurrencyCode(skuDetails.m());
-        productInfo.setOriginalPrice(skuDetails.i());
-        productInfo.setOriginalPriceAmountMicros(skuDetails.j());
-        productInfo.setTitle(skuDetails.p());
-        productInfo.setDescription(skuDetails.a());
-        productInfo.setSubscriptionPeriod(skuDetails.o());
-        productInfo.setFreeTrialPeriod(skuDetails.b());
-        productInfo.setIntroductoryPrice(skuDetails.d());
-        productInfo.setIntroductoryPriceAmountMicros(skuDetails.e());
-        productInfo.setIntroductoryPricePeriod(skuDetails.g());
-        productInfo.setIntroductoryPriceCycles(skuDetails.f());
-        productInfo.setIconUrl(skuDetails.c());
+        productInfo.setSku(skuDetails.getSku());
+        productInfo.setType(skuDetails.getType());
+        productInfo.setPrice(skuDetails.getPrice());
+        productInfo.setPriceAmountMicros(skuDetails.getPriceAmountMicros());
+        productInfo.setPriceCurrencyCode(skuDetails.getPriceCurrencyCode());
+        productInfo.setOriginalPrice(skuDetails.getOriginalPrice());
+        productInfo.setOriginalPriceAmountMicros(skuDetails.getOriginalPriceAmountMicros());
+        productInfo.setTitle(skuDetails.getTitle());
+        productInfo.setDescription(skuDetails.getDescription());
+        productInfo.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
+        productInfo.setFreeTrialPeriod(skuDetails.getFreeTrialPeriod());
+        productInfo.setIntroductoryPrice(skuDetails.getIntroductoryPrice());
+        productInfo.setIntroductoryPriceAmountMicros(skuDetails.getIntroductoryPriceAmountMicros());
+        productInfo.setIntroductoryPricePeriod(skuDetails.getIntroductoryPricePeriod());
+        productInfo.setIntroductoryPriceCycles(skuDetails.getIntroductoryPriceCycles());
+        productInfo.setIconUrl(skuDetails.getIconUrl());
         productInfo.setBillProductInfo(new SubscriptionItem(SkuDetailsItem.Companion.fromSkuDetails(skuDetails)));
         return productInfo;
     }
 
     // Returns the billing client only when it is connected.
-    private d_2 getReadyBillingClient() {
-        d_2 client = this.billingClient;
-        if (client == null || !client.d()) {
+    private BillingClient getReadyBillingClient() {
+        BillingClient client = this.billingClient;
+        if (client == null || !client.isReady()) {
             return null;
         }
         return this.billingClient;
     }
 
     private void handlePurchase(final Purchase purchase) {
-        if (purchase.d() != 1) {
+        if (purchase.getPurchaseState() != 1) {
             notifyPurchaseResult(-9, "user purchase failed");
         } else if (this.orderInfo.getProductType() == 2) {
             // Subscriptions are acknowledged directly with the billing client.
-            final d_2 readyBillingClient = getReadyBillingClient();
+            final BillingClient readyBillingClient = getReadyBillingClient();
             if (readyBillingClient == null) {
                 notifyPurchaseResult(-2, "pay sdk need init google pay connection");
                 return;
             }
-            readyBillingClient.a(b_2.b().b(purchase.f()).a(), new c_2() {
+            readyBillingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void a(h_2 result) {
-                    Logger2.debug("onAcknowledgePurchaseResponse => " + result.b() + "," + result.a());
-                    if (result.b() == 0) {
+                public void onAcknowledgePurchaseResponse(BillingResult result) {
+                    Logger2.debug("onAcknowledgePurchaseResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
+                    if (result.getResponseCode() == 0) {
                         GooglePayChannel.this.notifyPurchaseResult(0, "success");
                         BillingOrderChecker.INSTANCE.reportPurchase(GooglePayChannel.this.pendingSkuDetails, purchase, false);
                         return;
@@ -91,74 +91,74 @@ class GooglePayChannel extends PaymentHandler implements l {
             });
         } else {
             // In-app products are confirmed on the server before being consumed.
-            ConfirmRequest confirmRequest = new ConfirmRequest(super.orderInfo.getOrderId(), purchase.f(), this.purchaseResponse.getAmount(), this.purchaseResponse.getCurrency());
-            this.purchaseResponse.setTimeStamp(purchase.e());
+            ConfirmRequest confirmRequest = new ConfirmRequest(super.orderInfo.getOrderId(), purchase.getPurchaseToken(), this.purchaseResponse.getAmount(), this.purchaseResponse.getCurrency());
+            this.purchaseResponse.setTimeStamp(purchase.getPurchaseTime());
             confirmPay(this.orderInfo.getConfirmUrl(), confirmRequest);
         }
     }
 
     private void launchBillingFlow(SkuDetails skuDetails) {
-        d_2 readyBillingClient = getReadyBillingClient();
+        BillingClient readyBillingClient = getReadyBillingClient();
         if (readyBillingClient == null) {
             notifyPurchaseResult(-2, "pay sdk need init google pay connection");
             return;
         }
         this.pendingSkuDetails = skuDetails;
-        h_2 result = readyBillingClient.e(this.activity, g_2.e().c(skuDetails).b(this.orderInfo.getOrderId()).a());
-        if (result.b() != 0) {
-            notifyPurchaseResult(-1, result.a());
+        BillingResult result = readyBillingClient.launchBillingFlow(this.activity, BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(this.orderInfo.getOrderId()).build());
+        if (result.getResponseCode() != 0) {
+            notifyPurchaseResult(-1, result.getDebugMessage());
         }
     }
 
     private List<Purchase> queryPurchases(String str) {
-        d_2 readyBillingClient = getReadyBillingClient();
+        BillingClient readyBillingClient = getReadyBillingClient();
         if (readyBillingClient == null) {
             return null;
         }
-        Purchase.a_2 purchasesResult = readyBillingClient.g(str);
-        if (purchasesResult.a().b() != 0) {
+        Purchase.PurchasesResult purchasesResult = readyBillingClient.queryPurchases(str);
+        if (purchasesResult.getBillingResult().getResponseCode() != 0) {
             return null;
         }
-        return purchasesResult.b();
+        return purchasesResult.getPurchasesList();
     }
 
     private void addUnconsumedRecords(String str, int i, boolean z, ArrayList<UnconsumedRecord> arrayList) {
         List<Purchase> queryPurchases = queryPurchases(str);
         if (queryPurchases != null) {
             for (Purchase purchase : queryPurchases) {
-                Logger2.debug("queryUnconsumedRecords => " + purchase.c());
-                if (!z || !purchase.i()) {
-                    arrayList.add(new UnconsumedRecord(purchase.h(), purchase.f(), Long.valueOf(purchase.e()), i));
+                Logger2.debug("queryUnconsumedRecords => " + purchase.getOriginalJson());
+                if (!z || !purchase.isAcknowledged()) {
+                    arrayList.add(new UnconsumedRecord(purchase.getSkus().get(0), purchase.getPurchaseToken(), Long.valueOf(purchase.getPurchaseTime()), i));
                 }
             }
         }
     }
 
     private void queryProductDetail() {
-        d_2 readyBillingClient = getReadyBillingClient();
+        BillingClient readyBillingClient = getReadyBillingClient();
         if (readyBillingClient == null) {
             notifyPurchaseResult(-2, "pay sdk need init google pay connection");
             return;
         }
-        m.a_2 c = m.c();
+        SkuDetailsParams.Builder c = SkuDetailsParams.newBuilder();
         List<String> arrayList = new ArrayList<>();
         arrayList.add(this.orderInfo.getProductId());
-        c.b(arrayList).c(this.orderInfo.getProductType() == 1 ? "inapp" : "subs");
-        readyBillingClient.h(c.a(), new n() {
+        c.setSkusList(arrayList).setType(this.orderInfo.getProductType() == 1 ? "inapp" : "subs");
+        readyBillingClient.querySkuDetailsAsync(c.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(h_2 result, List<SkuDetails> list) {
-                if (result.b() != 0) {
-                    GooglePayChannel.this.notifyPurchaseResult(-1, result.a());
+            public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
+                if (result.getResponseCode() != 0) {
+                    GooglePayChannel.this.notifyPurchaseResult(-1, result.getDebugMessage());
                 } else if (list == null || list.size() <= 0) {
                     GooglePayChannel.this.notifyPurchaseResult(-4, "can't find sku info");
                 } else {
                     for (SkuDetails skuDetails : list) {
-                        if (skuDetails.n().equalsIgnoreCase(GooglePayChannel.this.orderInfo.getProductId())) {
-                            GooglePayChannel.this.purchaseResponse.setAmount(String.valueOf(skuDetails.j()));
-                            GooglePayChannel.this.purchaseResponse.setCurrency(skuDetails.m());
-                            GooglePayChannel.this.purchaseResponse.setSubscriptionPeriod(skuDetails.o());
-                            GooglePayChannel.this.orderInfo.setPriceAmountMicros(String.valueOf(skuDetails.l()));
-                            GooglePayChannel.this.orderInfo.setPriceCurrencyCode(skuDetails.m());
+                        if (skuDetails.getSku().equalsIgnoreCase(GooglePayChannel.this.orderInfo.getProductId())) {
+                            GooglePayChannel.this.purchaseResponse.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                            GooglePayChannel.this.purchaseResponse.setCurrency(skuDetails.getPriceCurrencyCode());
+                            GooglePayChannel.this.purchaseResponse.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
+                            GooglePayChannel.this.orderInfo.setPriceAmountMicros(String.valueOf(skuDetails.getPriceAmountMicros()));
+                            GooglePayChannel.this.orderInfo.setPriceCurrencyCode(skuDetails.getPriceCurrencyCode());
                             GooglePayChannel.this.launchBillingFlow(skuDetails);
                         }
                     }
@@ -169,19 +169,19 @@ class GooglePayChannel extends PaymentHandler implements l {
 
     protected void querySkuDetail(String str, List<String> list) {
         Logger2.debug("querySkuDetail => start");
-        d_2 readyBillingClient = getReadyBillingClient();
+        BillingClient readyBillingClient = getReadyBillingClient();
         if (readyBillingClient == null) {
             notifyQueryResult(-2, "pay sdk need init google pay connection");
         } else if (list == null || list.size() <= 0) {
             notifyQueryResult(-4, "skus is null");
         } else {
-            m.a_2 c = m.c();
-            c.b(list).c(str);
-            readyBillingClient.h(c.a(), new n() {
+            SkuDetailsParams.Builder c = SkuDetailsParams.newBuilder();
+            c.setSkusList(list).setType(str);
+            readyBillingClient.querySkuDetailsAsync(c.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(h_2 result, List<SkuDetails> list) {
-                    if (result.b() != 0) {
-                        GooglePayChannel.this.notifyQueryResult(-1, result.a());
+                public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
+                    if (result.getResponseCode() != 0) {
+                        GooglePayChannel.this.notifyQueryResult(-1, result.getDebugMessage());
                     } else if (list == null || list.size() <= 0) {
                         GooglePayChannel.this.notifyQueryResult(-4, "can't find sku info");
                     } else {
@@ -190,7 +190,7 @@ class GooglePayChannel extends PaymentHandler implements l {
                             productInfos.add(GooglePayChannel.this.toProductInfo(skuDetails));
                         }
                         GooglePayChannel.this.unconsumedRecords = productInfos;
-                        Logger2.debug("querySkuDetail => " + d.a.b.a_2.toJSONString(list));
+                        Logger2.debug("querySkuDetail => " + com.alibaba.fastjson.JSON.toJSONString(list));
                         GooglePayChannel.this.notifyQueryResult(0, "success");
                     }
                 }
@@ -199,27 +199,27 @@ class GooglePayChannel extends PaymentHandler implements l {
     }
 
     @Override
-    public void a(h_2 result, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> list) {
         StringBuilder sb = new StringBuilder();
         sb.append("onPurchasesUpdated => ");
-        sb.append(result.b());
+        sb.append(result.getResponseCode());
         sb.append(", ");
-        sb.append(result.a());
+        sb.append(result.getDebugMessage());
         sb.append(", purchases size= ");
         sb.append(list == null ? 0 : list.size());
         Logger2.debug(sb.toString());
         if (this.orderInfo == null) {
             Logger2.error("onPurchasesUpdated => purchaseRequest is null");
-        } else if (result.b() == 0) {
+        } else if (result.getResponseCode() == 0) {
             if (list != null) {
                 for (Purchase purchase : list) {
-                    Logger2.debug("onPurchasesUpdated => purchase : " + purchase.c());
+                    Logger2.debug("onPurchasesUpdated => purchase : " + purchase.getOriginalJson());
                     handlePurchase(purchase);
                 }
             }
-        } else if (result.b() == 1) {
+        } else if (result.getResponseCode() == 1) {
             notifyPurchaseResult(-6, "user canceled purchase");
-        } else if (result.b() == 7) {
+        } else if (result.getResponseCode() == 7) {
             if (this.orderInfo.getProductType() == 2) {
                 notifyPurchaseResult(-8, "user had sub this product");
             } else if (this.orderInfo.getProductType() == 1) {
@@ -238,13 +238,13 @@ class GooglePayChannel extends PaymentHandler implements l {
     @Override
     protected void onAttach(Context context) {
         if (this.billingClient == null) {
-            this.billingClient = d_2.f(context.getApplicationContext()).c(this).b().a();
+            this.billingClient = BillingClient.newBuilder(context.getApplicationContext()).setListener(this).enablePendingPurchases().build();
         }
-        if (!this.billingClient.d()) {
-            this.billingClient.i(new f_2() {
+        if (!this.billingClient.isReady()) {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(h_2 result) {
-                    if (result.b() == 0) {
+                public void onBillingSetupFinished(BillingResult result) {
+                    if (result.getResponseCode() == 0) {
                         GooglePayChannel.this.notifyConsumeResult(0, "success");
                     } else {
                         GooglePayChannel.this.notifyConsumeResult(-5, "not support google pay in this devices");
@@ -252,7 +252,7 @@ class GooglePayChannel extends PaymentHandler implements l {
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     GooglePayChannel.this.notifyConsumeResult(-3, "pay sdk miss google pay connection");
                 }
             });
@@ -264,16 +264,16 @@ class GooglePayChannel extends PaymentHandler implements l {
     @Override
     protected void onConfirmResult(ConfirmResponse confirmResponse) {
         if (confirmResponse.getCode() == 0) {
-            d_2 readyBillingClient = getReadyBillingClient();
+            BillingClient readyBillingClient = getReadyBillingClient();
             if (readyBillingClient == null) {
                 notifyPurchaseResult(-2, "pay sdk need init google pay connection");
             } else if (this.orderInfo.getProductType() == 1) {
-                readyBillingClient.b(i_2.b().b(confirmResponse.getToken()).a(), new j_2() {
+                readyBillingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(confirmResponse.getToken()).build(), new ConsumeResponseListener() {
                     @Override
-                    public void a(h_2 result, String str) {
-                        Logger2.debug("onConsumeResponse => " + result.b() + "," + result.a());
+                    public void onConsumeResponse(BillingResult result, String str) {
+                        Logger2.debug("onConsumeResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
                         Logger2.debug("onConsumeResponse => purchaseToken:" + str);
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             GooglePayChannel.this.notifyPurchaseResult(0, "success");
                         } else {
                             GooglePayChannel.this.notifyPurchaseResult(-12, "consume failed");
@@ -281,11 +281,11 @@ class GooglePayChannel extends PaymentHandler implements l {
                     }
                 });
             } else if (this.orderInfo.getProductType() == 2) {
-                readyBillingClient.a(b_2.b().b(confirmResponse.getToken()).a(), new c_2() {
+                readyBillingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(confirmResponse.getToken()).build(), new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(h_2 result) {
-                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.b() + "," + result.a());
-                        if (result.b() == 0) {
+                    public void onAcknowledgePurchaseResponse(BillingResult result) {
+                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
+                        if (result.getResponseCode() == 0) {
                             GooglePayChannel.this.notifyPurchaseResult(0, "success");
                         } else {
                             GooglePayChannel.this.notifyPurchaseResult(-12, "acknowledge failed");
@@ -309,16 +309,16 @@ class GooglePayChannel extends PaymentHandler implements l {
                 notifySubscriptionResult(-11, retryEvent.getMsg());
             }
         } else {
-            d_2 readyBillingClient = getReadyBillingClient();
+            BillingClient readyBillingClient = getReadyBillingClient();
             if (readyBillingClient == null) {
                 notifySubscriptionResult(-2, "pay sdk need init google pay connection");
             } else if (this.productInfo.getProductType() == 1) {
-                readyBillingClient.b(i_2.b().b(retryEvent.getToken()).a(), new j_2() {
+                readyBillingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(retryEvent.getToken()).build(), new ConsumeResponseListener() {
                     @Override
-                    public void a(h_2 result, String str) {
-                        Logger2.debug("processRetry onConsumeResponse => " + result.b() + "," + result.a());
+                    public void onConsumeResponse(BillingResult result, String str) {
+                        Logger2.debug("processRetry onConsumeResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
                         Logger2.debug("processRetry onConsumeResponse => purchaseToken:" + str);
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             GooglePayChannel.this.notifySubscriptionResult(0, "success");
                         } else {
                             GooglePayChannel.this.notifySubscriptionResult(-12, "consume failed");
@@ -326,11 +326,11 @@ class GooglePayChannel extends PaymentHandler implements l {
                     }
                 });
             } else if (this.productInfo.getProductType() == 2) {
-                readyBillingClient.a(b_2.b().b(retryEvent.getToken()).a(), new c_2() {
+                readyBillingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(retryEvent.getToken()).build(), new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(h_2 result) {
-                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.b() + "," + result.a());
-                        if (result.b() == 0) {
+                    public void onAcknowledgePurchaseResponse(BillingResult result) {
+                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
+                        if (result.getResponseCode() == 0) {
                             GooglePayChannel.this.notifySubscriptionResult(0, "success");
                         } else {
                             GooglePayChannel.this.notifySubscriptionResult(-12, "acknowledge failed");
@@ -383,8 +383,8 @@ class GooglePayChannel extends PaymentHandler implements l {
     @Override
     public void release() {
         super.release();
-        if (this.billingClient != null && this.billingClient.d()) {
-            this.billingClient.c();
+        if (this.billingClient != null && this.billingClient.isReady()) {
+            this.billingClient.endConnection();
             this.billingClient = null;
         }
     }
@@ -392,12 +392,12 @@ class GooglePayChannel extends PaymentHandler implements l {
     @Override
     protected void onSubscriptionStart() {
         String str;
-        final d_2 readyBillingClient = getReadyBillingClient();
+        final BillingClient readyBillingClient = getReadyBillingClient();
         if (readyBillingClient == null) {
             notifySubscriptionResult(-2, "pay sdk need init google pay connection");
             return;
         }
-        m.a_2 c = m.c();
+        SkuDetailsParams.Builder c = SkuDetailsParams.newBuilder();
         List<String> arrayList = new ArrayList<>();
         arrayList.add(this.productInfo.getProductId());
         if (this.productInfo.getProductType() == 1) {
@@ -405,25 +405,25 @@ class GooglePayChannel extends PaymentHandler implements l {
         } else {
             str = "subs";
         }
-        c.b(arrayList).c(str);
-        readyBillingClient.h(c.a(), new n() {
+        c.setSkusList(arrayList).setType(str);
+        readyBillingClient.querySkuDetailsAsync(c.build(), new SkuDetailsResponseListener() {
             @Override
-            public void a(h_2 result, final List<SkuDetails> list) {
-                if (result.b() != 0) {
-                    GooglePayChannel.this.notifySubscriptionResult(-1, result.a());
+            public void onSkuDetailsResponse(BillingResult result, final List<SkuDetails> list) {
+                if (result.getResponseCode() != 0) {
+                    GooglePayChannel.this.notifySubscriptionResult(-1, result.getDebugMessage());
                 } else if (list != null) {
                     for (SkuDetails skuDetails : list) {
-                        if (skuDetails.n().equalsIgnoreCase(GooglePayChannel.this.productInfo.getProductId())) {
-                            GooglePayChannel.this.queryRecord.setAmount(String.valueOf(skuDetails.j()));
-                            GooglePayChannel.this.queryRecord.setCurrency(skuDetails.m());
-                            GooglePayChannel.this.queryRecord.setSubscriptionPeriod(skuDetails.o());
+                        if (skuDetails.getSku().equalsIgnoreCase(GooglePayChannel.this.productInfo.getProductId())) {
+                            GooglePayChannel.this.queryRecord.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                            GooglePayChannel.this.queryRecord.setCurrency(skuDetails.getPriceCurrencyCode());
+                            GooglePayChannel.this.queryRecord.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
                             GooglePayChannel.this.queryRecord.setTimeStamp(GooglePayChannel.this.productInfo.getTimeStamp());
                             if (GooglePayChannel.this.productInfo.getProductType() == 2) {
-                                readyBillingClient.a(b_2.b().b(GooglePayChannel.this.productInfo.getToken()).a(), new c_2() {
+                                readyBillingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(GooglePayChannel.this.productInfo.getToken()).build(), new AcknowledgePurchaseResponseListener() {
                                     @Override
-                                    public void a(h_2 result) {
-                                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.b() + "," + result.a());
-                                        if (result.b() == 0) {
+                                    public void onAcknowledgePurchaseResponse(BillingResult result) {
+                                        Logger2.debug("onAcknowledgePurchaseResponse => " + result.getResponseCode() + "," + result.getDebugMessage());
+                                        if (result.getResponseCode() == 0) {
                                             GooglePayChannel.this.notifySubscriptionResult(0, "success");
                                         } else {
                                             GooglePayChannel.this.notifySubscriptionResult(-12, "acknowledge failed");
@@ -445,10 +445,10 @@ class GooglePayChannel extends PaymentHandler implements l {
 
     @Override
     protected void onPayStart() {
-        d_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client == null) {
             notifyPurchaseResult(-2, "pay sdk need init google pay connection");
-        } else if (client.d()) {
+        } else if (client.isReady()) {
             queryProductDetail();
         } else {
             notifyPurchaseResult(-3, "pay sdk miss google pay connection");

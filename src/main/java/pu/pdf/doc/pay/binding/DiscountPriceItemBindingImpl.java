@@ -182,15 +182,15 @@ public class DiscountPriceItemBindingImpl extends BasePayItemBinding  {
             this.titleLayout.setVisibility(discountVisibility);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.q.f_2.a(this.backgroundView, backgroundDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.backgroundView, backgroundDrawable);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.q.e_2.f(this.descriptionText, itemViewModelDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, itemViewModelDescription);
             this.descriptionText.setVisibility(descriptionVisibility);
-            androidx.databinding.q.e_2.f(this.discountText, itemViewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountText, itemViewModelTitle);
             this.discountText.setTextColor(titleColor);
-            androidx.databinding.q.e_2.d(this.discountText, titleAdjustment);
-            androidx.databinding.q.e_2.e(this.discountText, titleAdjustment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setShadowDx(this.discountText, titleAdjustment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setShadowDy(this.discountText, titleAdjustment);
         }
     }
 }

@@ -79,7 +79,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
      */
     private PayFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 17
-            , (com.gutz.android.material.appbar.AppBarLayout) bindings[13]
+            , (com.google.android.material.appbar.AppBarLayout) bindings[13]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[6]
@@ -91,7 +91,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             , (android.widget.RelativeLayout) bindings[18]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (android.widget.ImageView) bindings[16]
-            , (com.gutz.android.material.appbar.CollapsingToolbarLayout) bindings[14]
+            , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[14]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[8]

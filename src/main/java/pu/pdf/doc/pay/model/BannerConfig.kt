@@ -9,10 +9,10 @@ class BannerConfig : SerializableTag {
     /**
      * Each field holds a banner list as a JSON string, which getBanner parses.
      */
-    @d.e.f.y.c_2("vip_banner_s2")
+    @com.google.gson.annotations.SerializedName("vip_banner_s2")
     var bannerVS2 = ""
 
-    @d.e.f.y.c_2("vip_banner_billing_s3")
+    @com.google.gson.annotations.SerializedName("vip_banner_billing_s3")
     var bannerVS3 = ""
 
     /**

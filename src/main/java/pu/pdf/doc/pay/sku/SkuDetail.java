@@ -2,7 +2,7 @@ package pu.pdf.doc.pay.sku;
 
 import java.io.Serializable;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable SKU record. The period checks below are substring tests on skuType, so one type

@@ -1,6 +1,6 @@
 package pu.pdf.doc.pay.sku;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SkuInfo {
     @c_2("currencyCode")

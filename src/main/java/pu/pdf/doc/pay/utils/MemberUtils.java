@@ -8,7 +8,7 @@ import cn.norvavio.base.color.Logger2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import i.e_2;
+import okhttp3.Call;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class MemberUtils {
                  }
 
                  @Override
-                 public void onError(e_2 error, int statusCode) {
+                 public void onError(Call error, int statusCode) {
                      if (listener != null) {
                          listener.onNoTrial();
                      }
                  }
 
                  @Override
-                 public void onFailure(e_2 error, Exception e) {
+                 public void onFailure(Call error, Exception e) {
                     super.onFailure(error, e);
                      if (listener != null) {
                          listener.onFailed();
@@ -125,7 +125,7 @@ public class MemberUtils {
                  }
 
                  @Override
-                 public void onError(e_2 error, int statusCode) {
+                 public void onError(Call error, int statusCode) {
                     if (listener != null) {
                        listener.onNoTrial();
                     }
@@ -187,14 +187,14 @@ public class MemberUtils {
                }
 
                @Override
-               public void onError(e_2 error, int statusCode) {
+               public void onError(Call error, int statusCode) {
                   if (listener != null) {
                      listener.onNoMember();
                   }
                }
 
                @Override
-               public void onFailure(e_2 error, Exception e) {
+               public void onFailure(Call error, Exception e) {
                   super.onFailure(error, e);
                   if (listener != null) {
                      listener.onFailed();
@@ -236,14 +236,14 @@ public class MemberUtils {
                  }
 
                  @Override
-                 public void onError(e_2 error, int statusCode) {
+                 public void onError(Call error, int statusCode) {
                     if (listener != null) {
                        listener.onError3(error, statusCode);
                     }
                  }
 
                  @Override
-                 public void onFailure(e_2 error, Exception e) {
+                 public void onFailure(Call error, Exception e) {
                     super.onFailure(error, e);
                     if (listener != null) {
                        MainThreadHandler.getInstance().post(() -> {
@@ -455,7 +455,7 @@ public class MemberUtils {
              }
 
              @Override
-             public void onError(e_2 error, int statusCode) {
+             public void onError(Call error, int statusCode) {
                 Logger2.d("PostMemberUtils", " call errorCode: " + statusCode);
                 if (listener != null) {
                   MainThreadHandler.getInstance().post(() -> {
@@ -465,7 +465,7 @@ public class MemberUtils {
              }
 
              @Override
-             public void onFailure(e_2 error, Exception e) {
+             public void onFailure(Call error, Exception e) {
                 if (listener != null) {
                   MainThreadHandler.getInstance().post(() -> {
                     listener.onError3(error, -1);
@@ -485,7 +485,7 @@ public class MemberUtils {
 
     public interface PurchaseCallback {
         void onResult(long expireTime, boolean isSuccess);
-        void onError3(e_2 error, int statusCode);
+        void onError3(Call error, int statusCode);
     }
 
    public interface MemberCheckCallback {

@@ -8,7 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -64,11 +64,11 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
      * These stay null until initLiveData runs, so it must come before any request or callback that
      * posts to them.
      */
-    public o<Boolean> loading;
-    public o<Boolean> payEnabled;
-    public o<Boolean> paySuccess;
-    protected o<PayProductInfo> permissionDialog;
-    public o<String> priceText;
+    public MutableLiveData<Boolean> loading;
+    public MutableLiveData<Boolean> payEnabled;
+    public MutableLiveData<Boolean> paySuccess;
+    protected MutableLiveData<PayProductInfo> permissionDialog;
+    public MutableLiveData<String> priceText;
 
     public ObservableField<String> titleText = new ObservableField<>();
     public ObservableField<String> subtitleText = new ObservableField<>();
@@ -153,8 +153,8 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     private void notifyVipActivated() {
         EventTracker.getInstance().trackUpSubscriptionVip(this.payEntry, "GP", "successful", this.payFrom);
-        this.loading.m(false);
-        this.paySuccess.m(true);
+        this.loading.postValue(false);
+        this.paySuccess.postValue(true);
     }
 
     // Requests the prices again until they are loaded; counted retries stop at maxRetry.
@@ -181,7 +181,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         PayItemGroup payItemGroup;
         // Set before binding so that any later retryRequest call returns false.
         this.priceLoaded = true;
-        this.loading.m(false);
+        this.loading.postValue(false);
         List<SkuDetail> skuList = SkuInfoUtils.getSkuInfoList(this.getGroupName());
         Iterator<PayItemGroup> iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -243,7 +243,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         if (expireTime > System.currentTimeMillis()) {
             MainThreadHandler.getInstance().post(() -> this.notifyVipActivated());
         } else if ((expireTime != 0 && expireTime >= System.currentTimeMillis() || System.currentTimeMillis() - this.lastRequestTime >= 10000)) {
-            this.loading.m(false);
+            this.loading.postValue(false);
             ActMemberCenter.openMySubscription(1);
             this.onStateReset();
             TemporaryState.saveConvertToGotVip(this.getApplication(), false);
@@ -254,7 +254,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     }
 
     public void showMemberPermission() {
-        this.permissionDialog.m(new PayProductInfo("", this.getApplication().getString(R.string.pdf_pay_member_permission_annual), this.getApplication().getString(R.string.pdf_pay_member_permission_annual)));
+        this.permissionDialog.postValue(new PayProductInfo("", this.getApplication().getString(R.string.pdf_pay_member_permission_annual), this.getApplication().getString(R.string.pdf_pay_member_permission_annual)));
     }
 
     /**
@@ -262,7 +262,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
      * at once; otherwise loading stays on until a query callback arrives.
      */
     public void requestPrices() {
-        this.loading.m(true);
+        this.loading.postValue(true);
         this.prepareSkuOptions();
         this.billing.addPayStateListener(this);
         this.billing.addQueryCallback(this);
@@ -276,7 +276,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     @Override
     public void onPayStart() {
-        this.loading.m(false);
+        this.loading.postValue(false);
     }
 
     /**
@@ -289,17 +289,17 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     }
 
     public void initLiveData(String payFrom) {
-        this.loading = new o();
-        this.payEnabled = new o();
-        this.permissionDialog = new o();
-        this.paySuccess = new o();
+        this.loading = new MutableLiveData();
+        this.payEnabled = new MutableLiveData();
+        this.permissionDialog = new MutableLiveData();
+        this.paySuccess = new MutableLiveData();
         this.payFrom = payFrom;
-        this.priceText = new o();
+        this.priceText = new MutableLiveData();
     }
 
     @Override
     public void onPayPrepared() {
-        this.loading.m(true);
+        this.loading.postValue(true);
     }
 
     public void startPay(Activity activity, OrderInfo orderInfo) {
@@ -357,12 +357,12 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     @Override
     public void onPayError(int code, String message) {
-        this.loading.m(false);
+        this.loading.postValue(false);
     }
 
     @Override
     public void onPriceTextChanged(String text) {
-        this.priceText.m(text);
+        this.priceText.postValue(text);
     }
 
     public void setPayCallback(ViewClickListener viewClickListener) {
@@ -375,7 +375,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     @Override
     public void onNetworkUnavailable() {
-        this.loading.m(false);
+        this.loading.postValue(false);
         ToastUtil.show(this.getApplication(), this.getApplication().getString(R.string.public_upload_no_net));
         ActMemberCenter.openMySubscription(1);
         this.onStateReset();
@@ -431,7 +431,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     @Override
     public void onPriceFailed(int code) {
         Logger.debug("BasePayViewModel", "onPriceFailed");
-        this.loading.m(false);
+        this.loading.postValue(false);
     }
 
     public void onDestroy() {
@@ -449,14 +449,14 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         // Once prices have loaded or retries are used up, loading stops and the no-network toast
         // is shown.
         if (!this.retryRequest(true)) {
-            this.loading.m(false);
+            this.loading.postValue(false);
             this.showNoNetwork();
         }
     }
 
     @Override
     public void onFailed() {
-        this.loading.m(false);
+        this.loading.postValue(false);
         ToastUtil.showLong(this.getApplication(), this.getApplication().getResources().getString(pu.pdf.doc.share.R.string.public_upload_no_net));
         ActMemberCenter.openMySubscription(1);
         this.onStateReset();

@@ -14,7 +14,7 @@ import java.util.List;
  * Pages the images of one album 64 at a time and appends each page to images, so the same growing
  * list is returned on every load.
  */
-public class LocalImageLoader extends androidx.loader.b.a_2<List<LocalImage>> {
+public class LocalImageLoader extends androidx.loader.content.AsyncTaskLoader<List<LocalImage>> {
     private ArrayList<Bucket>            albums     = new ArrayList<Bucket>();
     private HashMap<Integer, AlbumImages>      albumCache = new HashMap<>();
     private AlbumImages                  currentAlbum;
@@ -36,7 +36,7 @@ public class LocalImageLoader extends androidx.loader.b.a_2<List<LocalImage>> {
     public void loadMore() {
         if (offset < currentAlbum.getCount()) {
             loadMode = 1;
-            h();
+            forceLoad();
         }
     }
 
@@ -58,13 +58,13 @@ public class LocalImageLoader extends androidx.loader.b.a_2<List<LocalImage>> {
     }
 
     @Override
-    public List<LocalImage> F() {
+    public List<LocalImage> loadInBackground() {
         Logger2.d("@@@", "loadInBackground");
         if (albums == null) {
             albums = new ArrayList<>();
         }
         if (albums.isEmpty()) {
-            ArrayList<Bucket> r = BucketLoader.loadBuckets(i());
+            ArrayList<Bucket> r = BucketLoader.loadBuckets(getContext());
             if (r != null) {
                 albums.addAll(r);
             }
@@ -78,7 +78,7 @@ public class LocalImageLoader extends androidx.loader.b.a_2<List<LocalImage>> {
                 // An album is built and cached only when at least one bucket exists; the first
                 // bucket is passed along so loading all images can set its cover.
                 if (albums.size() > 0) {
-                    album1 = new AlbumImages(i(), albumId, bucket != null ? bucket.name : null, albums.get(0));
+                    album1 = new AlbumImages(getContext(), albumId, bucket != null ? bucket.name : null, albums.get(0));
                     albumCache.put(album1.getBucketId(), album1);
                 }
             }
@@ -103,14 +103,14 @@ public class LocalImageLoader extends androidx.loader.b.a_2<List<LocalImage>> {
             this.albumId = albumId;
             images.clear();
             offset = 0;
-            h();
+            forceLoad();
         }
     }
 
     @Override
-    protected void r() {
-        super.r();
-        h();
+    protected void onStartLoading() {
+        super.onStartLoading();
+        forceLoad();
     }
 
 }

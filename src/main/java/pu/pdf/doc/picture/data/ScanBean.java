@@ -3,7 +3,7 @@ package pu.pdf.doc.picture.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -206,7 +206,7 @@ public class ScanBean implements Serializable, Parcelable {
      */
     public void setJsonShape(String jsonShape) {
         this.jsonShape = jsonShape;
-        this.shape = new f_2().k(jsonShape, CropShape.class);
+        this.shape = new Gson().fromJson(jsonShape, CropShape.class);
     }
 
     public void setMode(int mode) {
@@ -251,7 +251,7 @@ public class ScanBean implements Serializable, Parcelable {
 
     public void setShape(CropShape shape) {
         this.shape = shape;
-        this.jsonShape = new f_2().t(shape);
+        this.jsonShape = new Gson().toJson(shape);
     }
 
     public void setThumbnailPath(String thumbnailPath) {

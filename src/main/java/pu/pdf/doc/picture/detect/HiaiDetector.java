@@ -57,14 +57,14 @@ public class HiaiDetector extends Detector {
             // For example, 1000x1200 = 1,200,000 pixels is processed, while 1200x1200 = 1,440,000
             // is returned as is.
             if (bitmap.getWidth() * bitmap.getHeight() < LIMIT_SUM) {
-                d.f.a.b.c.c.e_2 imageSrc = new d.f.a.b.c.c.e_2();
-                imageSrc.f(bitmap);
+                com.huawei.hiai.vision.visionkit.common.Frame imageSrc = new com.huawei.hiai.vision.visionkit.common.Frame();
+                imageSrc.setBitmap(bitmap);
 
-                d.f.a.b.b.b.b_2 upsample = new d.f.a.b.b.b.b_2(context);
-                d.f.a.b.c.d.a_2 result = upsample.m(imageSrc, null);
+                com.huawei.hiai.vision.image.sr.TxtImageSuperResolution upsample = new com.huawei.hiai.vision.image.sr.TxtImageSuperResolution(context);
+                com.huawei.hiai.vision.visionkit.image.ImageResult result = upsample.doSuperResolution(imageSrc, null);
 
                 if (result != null) {
-                    Bitmap enhancedBitmap = result.a();
+                    Bitmap enhancedBitmap = result.getBitmap();
                     if (enhancedBitmap != null){
                         return enhancedBitmap;
                     }
@@ -85,20 +85,20 @@ public class HiaiDetector extends Detector {
         }
 
         // 检测文档角点
-        d.f.a.b.c.c.e_2 imageSrc = new d.f.a.b.c.c.e_2();
-        imageSrc.f(bitmap);
+        com.huawei.hiai.vision.visionkit.common.Frame imageSrc = new com.huawei.hiai.vision.visionkit.common.Frame();
+        imageSrc.setBitmap(bitmap);
         // This uses the context field from AppContext, not the context parameter.
-        d.f.a.b.b.a.a_2 docRefine = new d.f.a.b.b.a.a_2(this.context);
-        d.f.a.b.c.d.b.a_2 docResult = docRefine.m(docRefine.n(imageSrc, null));
+        com.huawei.hiai.vision.image.docrefine.DocRefine docRefine = new com.huawei.hiai.vision.image.docrefine.DocRefine(this.context);
+        com.huawei.hiai.vision.visionkit.image.detector.DocCoordinates docResult = docRefine.convertResult(docRefine.detectImage(imageSrc, null));
 
         if (docResult == null) {
             return null;
         }
 
-        Point leftTop = docResult.c();
-        Point rightTop = docResult.d();
-        Point rightBottom = docResult.a();
-        Point leftBottom = docResult.b();
+        Point leftTop = docResult.getTopLeftCoordinate();
+        Point rightTop = docResult.getTopRightCoordinate();
+        Point rightBottom = docResult.getBottomRightCoordinate();
+        Point leftBottom = docResult.getBottomLeftCoordinate();
 
         // The order matches what transformCorners reads back: left-top, right-top, right-bottom,
         // left-bottom.
@@ -113,19 +113,19 @@ public class HiaiDetector extends Detector {
             return null;
         }
 
-        d.f.a.b.c.c.e_2 imageSrc = new d.f.a.b.c.c.e_2();
-        imageSrc.f(bitmap);
+        com.huawei.hiai.vision.visionkit.common.Frame imageSrc = new com.huawei.hiai.vision.visionkit.common.Frame();
+        imageSrc.setBitmap(bitmap);
 
         // corners needs at least 8 values, and they are truncated to whole pixels.
-        d.f.a.b.c.d.b.a_2 enhancedDocResult = new d.f.a.b.c.d.b.a_2(new Point((int) corners[0], (int) corners[1]),
+        com.huawei.hiai.vision.visionkit.image.detector.DocCoordinates enhancedDocResult = new com.huawei.hiai.vision.visionkit.image.detector.DocCoordinates(new Point((int) corners[0], (int) corners[1]),
                 new Point((int) corners[2], (int) corners[3]),
                 new Point((int) corners[4], (int) corners[5]),
                 new Point((int) corners[6], (int) corners[7]));
-        d.f.a.b.b.a.a_2 docRefine = new d.f.a.b.b.a.a_2(this.context);
-        d.f.a.b.c.d.a_2 visionResult = docRefine.o(imageSrc, enhancedDocResult, null);
+        com.huawei.hiai.vision.image.docrefine.DocRefine docRefine = new com.huawei.hiai.vision.image.docrefine.DocRefine(this.context);
+        com.huawei.hiai.vision.visionkit.image.ImageResult visionResult = docRefine.docRefine(imageSrc, enhancedDocResult, null);
 
         if (visionResult != null) {
-            return enhanceBitmap(context, visionResult.a());
+            return enhanceBitmap(context, visionResult.getBitmap());
         }
         return null;
     }

@@ -313,7 +313,7 @@ public class AdjustFragment extends BasePictureFragment<AdjustPictureBinding>
 			// action_adjust_delete_all built and handed on.
 			if (PictureListManager.getInstance().getCount() == 0) {
 				Intent intent = new Intent("action_adjust_delete_all");
-				b.h.a.a_2.b(Objects.requireNonNull(getActivity())).d(intent);
+				androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).sendBroadcast(intent);
 			}
 			// The bars return before the selection is cleared. The radio uncheck inside
 			// restoreBottomBar may already have cleared it.

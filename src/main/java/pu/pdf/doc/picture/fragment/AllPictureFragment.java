@@ -86,8 +86,8 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    final int lastVisibleItemPosition = layoutManager.f2();
-                    final int visibleItemCount = recyclerView.getLayoutManager().Z();
+                    final int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    final int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
                     Logger2.d(
                             "@@@",
                             "lastIndex : "
@@ -110,7 +110,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
 
         // The scroll listener and adapter use fields built in initViews, so initViews must run
         // first.
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
 
@@ -128,7 +128,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
                             return;
                         }
                         Drawable arrow =
-                                AppCompatResources.d(
+                                AppCompatResources.getDrawable(
                                         context, R.drawable.scan_icon_arrow_more);
                         binding.allPictureText.setCompoundDrawablesWithIntrinsicBounds(
                                 null, null, arrow, null);
@@ -164,7 +164,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
         // The column count 4 must match the GridLayoutManager span above, so change both together.
         SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(4, margin, margin);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
         // folderListener is already assigned because field initializers run before onViewCreated.
         folderPopup =
@@ -212,7 +212,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
             folderPopup.show(dataLoader.getAlbums());
 
             Drawable arrow =
-                    AppCompatResources.d(getContext(), R.drawable.scan_icon_arrow_up);
+                    AppCompatResources.getDrawable(getContext(), R.drawable.scan_icon_arrow_up);
             binding.allPictureText.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, arrow, null);
             binding.allPictureText.setAlpha(1.0F);
@@ -410,7 +410,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
         super.onCreate(bundle);
         // Uses loader id 0 and this fragment as the callbacks. onLoadFinished relies on adapter,
         // which is only built later in onViewCreated.
-        LoaderManager.getInstance(this).d(0, null, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override

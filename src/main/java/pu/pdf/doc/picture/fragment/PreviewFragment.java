@@ -23,7 +23,7 @@ import cn.norvavio.base.threads.ThreadPools;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

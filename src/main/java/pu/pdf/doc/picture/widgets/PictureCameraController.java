@@ -380,7 +380,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
                 rotationState = pictureData.getPicture(displayCount - 1);
             }
             // The request options carry a PictureSignature built from the edit rotation.
-            com.bumptech.glide.p.f_2 mManagers = new com.bumptech.glide.p.f_2().n0(new PictureSignature(activity, rotationState.getEditRotation()));
+            com.bumptech.glide.request.RequestOptions mManagers = new com.bumptech.glide.request.RequestOptions().transform(new PictureSignature(activity, rotationState.getEditRotation()));
             ImageLoader.loadUrlWithOptions(activity,
                     rotationState.getDisplayPath(),
                     widgetBinding.thumbnailImage,
@@ -664,7 +664,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
     private CaptureRequest.Builder captureRequestBuilder;
 
     private void openCameraDevice(int width, int height) {
-        if (androidx.core.content.b_2.a(activity, Manifest.permission.CAMERA) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             return;
         }

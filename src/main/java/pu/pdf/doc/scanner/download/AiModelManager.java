@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import cn.norvavio.base.AppContext;
-import i.e_2;
+import okhttp3.Call;
 import pu.pdf.doc.scanner.util.BitmapUtils;
 import pu.pdf.doc.scanner.util.QuadUtils;
 import pu.pdf.doc.scanner.util.Size2;
@@ -83,7 +83,7 @@ public class AiModelManager {
         call.setReadTimeout(45000);
         call.enqueue(new ModelDownloadTask(context, createDownloadFile(context)) {
             @Override
-            public void onResponseError(e_2 kwHttpError, int i) {
+            public void onResponseError(Call kwHttpError, int i) {
                 if (retryCount >= 2) {
                     downloading = false;
                     notifyListeners(false);
@@ -95,7 +95,7 @@ public class AiModelManager {
             }
 
             @Override
-            public void onFailure(e_2 kwHttpError, Exception exc) {
+            public void onFailure(Call kwHttpError, Exception exc) {
                 if (retryCount >= 2) {
                     downloading = false;
                     notifyListeners(false);

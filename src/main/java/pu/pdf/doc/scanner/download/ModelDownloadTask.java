@@ -7,8 +7,8 @@ import cn.norvavio.base.color.IoUtils;
 import com.norvavio.ai.runner.RunnerFactory.AiFunc;
 import com.norvavio.ai.util.TFUtil;
 
-import i.b0;
-import i.c0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,14 +33,14 @@ public abstract class ModelDownloadTask extends DownloadCallback<Boolean> {
     }
 
     @Override
-    public Boolean parseResponse(b0 response) {
+    public Boolean parseResponse(Response response) {
         writeResponseBody(response);
         installModel();
         return true;
     }
 
-    public void writeResponseBody(b0 response) {
-        c0 body = response.a();
+    public void writeResponseBody(Response response) {
+        ResponseBody body = response.body();
         if (body == null) {
             throw new RuntimeException("body is null");
         }

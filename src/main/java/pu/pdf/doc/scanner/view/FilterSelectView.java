@@ -67,7 +67,7 @@ public class FilterSelectView extends LinearLayout {
         this.checkBox = this.findViewById(R.id.checkbox);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.G2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.filterList.setLayoutManager(layoutManager);
        
         DividerItemDecoration dividerItemDecoration =
@@ -77,7 +77,7 @@ public class FilterSelectView extends LinearLayout {
         if (divider != null) {
             dividerItemDecoration.setDrawable(divider);
         }
-        this.filterList.h(dividerItemDecoration);
+        this.filterList.addItemDecoration(dividerItemDecoration);
 
         findViewById(R.id.cancel).setOnClickListener(new OnClickListener() {
             @Override

@@ -34,16 +34,16 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 	}
 
 	@Override
-	public void C(RecyclerView recyclerView) {
-		super.C(recyclerView);
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
 		// The callback is added here and removed in G, so edits to items reach the adapter only
 		// between these two calls.
 		items.addOnListChangedCallback(listChangeCallback);
 	}
 
 	@Override
-	public void G(RecyclerView recyclerView) {
-		super.G(recyclerView);
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
 		items.removeOnListChangedCallback(listChangeCallback);
 	}
 
@@ -61,7 +61,7 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, final int position) {
-		B binding = DataBindingUtil.f(holder.itemView);
+		B binding = DataBindingUtil.getBinding(holder.itemView);
 		final VM item = items.get(position);
 		// bindItem runs before the null check, so subclasses must accept a null binding.
 		bindItem(binding, item, position);
@@ -129,15 +129,15 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 		}
 
 		@Override
-		public void e(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+		public void onItemRangeChanged(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
 			items = sender;
-			y(positionStart, itemCount);
+			notifyItemRangeChanged(positionStart, itemCount);
 		}
 
 		@Override
-		public void f(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+		public void onItemRangeInserted(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
 			items = sender;
-			z(positionStart, itemCount);
+			notifyItemRangeInserted(positionStart, itemCount);
 		}
 
 		@Override
@@ -148,9 +148,9 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 		}
 
 		@Override
-		public void h(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+		public void onItemRangeRemoved(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
 			items = sender;
-			A(positionStart, itemCount);
+			notifyItemRangeRemoved(positionStart, itemCount);
 		}
 
 	}

@@ -34,7 +34,7 @@ public abstract class BindingPagerAdapter<Data, B extends ViewDataBinding> exten
     }
 
     @Override
-    public void d(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the view that instantiateItem added.
         container.removeView((View) object);
     }
@@ -55,7 +55,7 @@ public abstract class BindingPagerAdapter<Data, B extends ViewDataBinding> exten
     protected View createItemView(int position, ViewGroup container) {
         final Data item = getItem(position);
         // bindItem runs before the null check, so subclasses must accept a null binding.
-        B binding = DataBindingUtil.a(inflater.inflate(layoutId, container, false));
+        B binding = DataBindingUtil.bind(inflater.inflate(layoutId, container, false));
         bindItem(binding, item, position);
         return binding != null ? binding.getRoot() : null;
     }

@@ -43,8 +43,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         return pos >= 0 && pos < headerViews.size();
     }
 
-    @Override public void C(RecyclerView recyclerView) {
-        wrappedAdapter.C(recyclerView);
+    @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -76,8 +76,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override public void G(RecyclerView recyclerView) {
-        wrappedAdapter.G(recyclerView);
+    @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     public void addFooterView(View view) {

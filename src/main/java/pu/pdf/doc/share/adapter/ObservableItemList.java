@@ -55,7 +55,7 @@ public class ObservableItemList<T> extends ArrayList<T> implements ObservableLis
 		if (observers == null) {
 			observers = new ListChangeRegistry();
 		}
-		observers.a(listener);
+		observers.add(listener);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ObservableItemList<T> extends ArrayList<T> implements ObservableLis
 
 	private void notifyInserted(int start, int count) {
 		if (observers != null) {
-			observers.r(this, start, count);
+			observers.notifyInserted(this, start, count);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class ObservableItemList<T> extends ArrayList<T> implements ObservableLis
 
 	private void notifyRemoved(int start, int count) {
 		if (observers != null) {
-			observers.u(this, start, count);
+			observers.notifyRemoved(this, start, count);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class ObservableItemList<T> extends ArrayList<T> implements ObservableLis
 	@Override
 	public void removeOnListChangedCallback(ObservableList.OnListChangedCallback listener) {
 		if (observers != null) {
-			observers.l(listener);
+			observers.remove(listener);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class ObservableItemList<T> extends ArrayList<T> implements ObservableLis
 	public T set(int location, T object) {
 		T previousValue = super.set(location, object);
 		if (observers != null) {
-			observers.q(this, location, 1);
+			observers.notifyChanged(this, location, 1);
 		}
 		return previousValue;
 	}

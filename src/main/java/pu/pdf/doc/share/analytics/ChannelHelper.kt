@@ -3,7 +3,7 @@ package pu.pdf.doc.share.analytics
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import cn.norvavio.base.AppContext
-import d.h.a.a.g_2
+import com.meituan.android.walle.WalleChannelReader
 import pu.pdf.doc.share.BaseApplication
 
 object ChannelHelper {
@@ -60,11 +60,11 @@ object ChannelHelper {
 
     @JvmStatic
     fun getChannelFromSdk(default: String): String {
-        return g_2.b(AppContext.getContext2()) ?: default
+        return WalleChannelReader.b(AppContext.getContext2()) ?: default
     }
 
     @JvmStatic
     fun getConfigValue(key: String): String? {
-        return g_2.d(AppContext.getContext2())?.b()?.get(key)
+        return WalleChannelReader.d(AppContext.getContext2())?.b()?.get(key)
     }
 }

@@ -3,9 +3,9 @@ package pu.pdf.doc.share.attribution
 import android.content.Context
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.Logger2
-import com.android.installreferror.api.InstallReferrerClient
-import com.android.installreferror.api.InstallReferrerStateListener
-import com.android.installreferror.api.ReferrerDetails
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import com.android.installreferrer.api.ReferrerDetails
 
 /**
  * Reads the Google Play install referrer once and reports it under source name "gp".

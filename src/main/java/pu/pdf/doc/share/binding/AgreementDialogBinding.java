@@ -53,6 +53,12 @@ public class AgreementDialogBinding extends AgreementBaseBinding {
     }// onFieldChange
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

@@ -52,6 +52,12 @@ public class PermissionNotifyBinding extends ActionBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

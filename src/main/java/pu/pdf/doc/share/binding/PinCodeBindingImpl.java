@@ -59,6 +59,12 @@ public class PinCodeBindingImpl extends PinCodeBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+	    // This layout has no variables.
+	    return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;

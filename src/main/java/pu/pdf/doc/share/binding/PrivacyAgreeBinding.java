@@ -48,6 +48,12 @@ public class PrivacyAgreeBinding extends AgreeButtonBaseBinding {
     }// onFieldChange
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

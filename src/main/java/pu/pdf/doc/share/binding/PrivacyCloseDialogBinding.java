@@ -49,6 +49,12 @@ public class PrivacyCloseDialogBinding extends CloseDialogBaseBinding {
     }// onFieldChange
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

@@ -57,6 +57,12 @@ public class ProgressBindingImpl extends ProgressBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+	    // This layout has no variables.
+	    return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;

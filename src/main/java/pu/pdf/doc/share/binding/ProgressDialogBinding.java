@@ -40,6 +40,12 @@ public class ProgressDialogBinding extends DialogBinding {
     public void invalidateAll() { synchronized (this) { mDirtyFlags = 1L; } requestRebind();    }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
     @Override

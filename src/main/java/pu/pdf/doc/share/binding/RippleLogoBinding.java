@@ -44,6 +44,12 @@ public class RippleLogoBinding extends RippleLogoBaseBinding {
     }// onFieldChange
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

@@ -65,6 +65,12 @@ public class SettingsLoginBindingImpl extends SettingsLoginBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+	    // This layout has no variables.
+	    return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;

@@ -78,6 +78,12 @@ public class ShareFileBindingImpl extends ShareFileBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+	    // This layout has no variables.
+	    return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		// Only clears the flag; there are no expressions to evaluate.
 		synchronized (this) {

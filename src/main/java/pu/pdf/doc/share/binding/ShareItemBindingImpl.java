@@ -71,6 +71,15 @@ public class ShareItemBindingImpl extends ShareItemBinding {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		if (pu.pdf.doc.share.BR.shareItem == variableId) {
+			setShareItem((pu.pdf.doc.share.ui.widgets.target.ShareTarget) variable);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
 	protected void executeBindings() {
 		// The flags are copied and cleared under the lock, so a change arriving during binding
 		// sets them again and causes another pass.

@@ -47,6 +47,12 @@ public class SubTitleDialogBinding extends TripleTextBaseBinding {
     }// onFieldChange
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() { synchronized (this) { mDirtyFlags = 0L; } }
 
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.b.e_2;
+import androidx.collection.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.HashSet;
@@ -22,7 +22,7 @@ import app.pdf.doc.share.util.BitmapUtils;
  *  In other words, store it in RAM as a {@link Bitmap}
  */
 public class MemoryImageCache implements ImageCache {
-    private e_2<String, Bitmap> memCache;
+    private LruCache<String, Bitmap> memCache;
     private Lock lock = null;
     /**
      * Guarded by lock. Soft references let the GC reclaim idle bitmaps, so entries may read back
@@ -37,9 +37,9 @@ public class MemoryImageCache implements ImageCache {
         int totalMemory = (int) (Runtime.getRuntime().maxMemory() / 1024) / 16;
 
         // With a 256 MB max heap the capacity passed is 262144 / 16 = 16384 (KB).
-        memCache = new e_2<String, Bitmap>(totalMemory) {
+        memCache = new LruCache<String, Bitmap>(totalMemory) {
             @Override
-            protected int d(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 // Size in KB, raised to 1 when getBitmapSizeKb reports 0, so the result is never
                 // 0.
                 int v = BitmapUtils.getBitmapSizeKb(value);
@@ -47,7 +47,7 @@ public class MemoryImageCache implements ImageCache {
             }
 
             @Override
-            protected void b(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
+            protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
                 LoaderLog.verbose("MemoryCache", " entryRemoved total = " + size());
                 try{
                     lock.lockInterruptibly();

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.Logger2
-import com.gutz.firebase.analytics.FirebaseAnalytics
-import com.gutz.firebase.iid.a_2
-import d.e.b.d.e.i_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.iid.InstanceIdResult
+import com.google.android.gms.tasks.Task
 import app.pdf.doc.share.util.ToastUtil
 
 /**
@@ -55,14 +55,14 @@ object FirebaseLogger {
     private fun logInstanceIdError(e: Exception?) {
         Logger2.error(TAG, "FirebaseInstanceId error", e)
     }
-    private fun onInstanceId(instanceId: a_2?) {
+    private fun onInstanceId(instanceId: InstanceIdResult?) {
     }
 
     private fun onTokenRefresh(token: String?) {
     }
 
 
-    private fun onInstallationsId(id: i_2?) {
+    private fun onInstallationsId(id: Task?) {
     }
 
     /**
@@ -79,11 +79,11 @@ object FirebaseLogger {
     }
 
     @JvmStatic
-    fun logInstanceIdStatic(instanceId: a_2?) {
+    fun logInstanceIdStatic(instanceId: InstanceIdResult?) {
     }
 
     @JvmStatic
-    fun logInstallationsStatic(id: i_2?) {
+    fun logInstallationsStatic(id: Task?) {
         onInstallationsId(id)
     }
 

@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import d.i.a.b.c_2;
-import d.i.a.c.b_2;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
 
 import pu.pdf.doc.share.R;
 
-public class ErrorDialogCallback<T> implements c_2<T> {
+public class ErrorDialogCallback<T> implements ICallback<T> {
 
     private final Context context;
 
@@ -19,7 +19,7 @@ public class ErrorDialogCallback<T> implements c_2<T> {
     }
 
     @Override
-    public void b(b_2 error) {
+    public void failure(ClientException error) {
         if (error == null || context == null) {
             return;
         }

@@ -12,7 +12,6 @@ import cn.norvavio.base.AppContext;
 import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 
-import pu.pdf.doc.share.cloudcontrol.model.CloudControlModel;
 import app.pdf.doc.share.util.ObjectUtil;
 
 import java.util.Map;
@@ -46,7 +45,7 @@ public final class CloudControl {
      * 5 with an Integer default yields the default.
      */
     public <T> T getValueOrDefault(String key, T defaultValue) {
-        CloudControlModel model = getFirebaseConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model = getFirebaseConfig();
         T value = resolveValue(getFirebaseConfig(), model.getDefaults(), key,
                 ObjectUtil.requireNonNullWithMessage(defaultValue, "The defaultValue can't be null"));
         if (value == null) return defaultValue;
@@ -57,7 +56,7 @@ public final class CloudControl {
     }
 
     public <T> void fetchValue(String key, T defaultValue, ResultListener<T> listener) {
-        CloudControlModel model = getFirebaseConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model = getFirebaseConfig();
         dispatchFetch(model, key, ObjectUtil.requireNonNullWithMessage(defaultValue, "The defaultValue can't be null"),
                 model.getDefaults(), listener);
     }
@@ -67,17 +66,17 @@ public final class CloudControl {
      * public no-arg constructor.
      */
     public <T> T getTypedValue(Class<T> clazz) {
-        CloudControlModel model = getFirebaseConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model = getFirebaseConfig();
         return resolveValue(model, model.getDefaults(), clazz.getName(), ModelFiller.createInstance(clazz));
     }
 
     public <T> T getOnlineParamValue(Class<T> clazz) {
-        CloudControlModel model = getOnlineParamsConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model = getOnlineParamsConfig();
         return resolveValue(model, model.getDefaults(), clazz.getName(), ModelFiller.createInstance(clazz));
     }
 
     public <T> void fetchOnlineParamValue(Class<T> clazz, ResultListener<T> listener) {
-        CloudControlModel model = getOnlineParamsConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model = getOnlineParamsConfig();
         dispatchFetch(model, clazz.getName(), ModelFiller.createInstance(clazz), model.getDefaults(),
                 listener);
     }
@@ -91,11 +90,11 @@ public final class CloudControl {
      * their stores lack the init marker.
      */
     public CloudControl initialize(Context context) {
-        CloudControlModel firebaseControl = getFirebaseConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl firebaseControl = getFirebaseConfig();
         if (!firebaseControl.isAvailable()) {
             firebaseControl.initialize(context);
         }
-        CloudControlModel onlineParamsControl = getOnlineParamsConfig();
+        pu.pdf.doc.share.cloudcontrol2.CloudControl onlineParamsControl = getOnlineParamsConfig();
         if (!onlineParamsControl.isAvailable()) {
             onlineParamsControl.initialize(context);
         }
@@ -129,7 +128,7 @@ public final class CloudControl {
      * value returns without a fetch. Otherwise the value or default returns at once and a fetch
      * with a no-op listener is queued. Any exception yields the default.
      */
-    private <T> T resolveValue(CloudControlModel model, Map<String, Object> map, String key, T defaultValue) {
+    private <T> T resolveValue(pu.pdf.doc.share.cloudcontrol2.CloudControl model, Map<String, Object> map, String key, T defaultValue) {
         T value;
         try {
             if (!model.isAvailable()) {
@@ -166,7 +165,7 @@ public final class CloudControl {
      * Locking on the executor makes the shutdown check and the submit atomic with respect to other
      * callers.
      */
-    private <T> void dispatchFetch(CloudControlModel model, String key, T defaultValue, Map<String, Object> map, ResultListener<T> listener) {
+    private <T> void dispatchFetch(pu.pdf.doc.share.cloudcontrol2.CloudControl model, String key, T defaultValue, Map<String, Object> map, ResultListener<T> listener) {
         synchronized (executor) {
             // After shutdown the listener still receives the default, posted to the main thread.
             if (executor.isTerminated() || executor.isShutdown()) {
@@ -187,24 +186,24 @@ public final class CloudControl {
         }
     }
 
-    private CloudControlModel getOnlineParamsConfig() {
+    private pu.pdf.doc.share.cloudcontrol2.CloudControl getOnlineParamsConfig() {
         return createConfig("_t_wps_online_params");
     }
 
-    private CloudControlModel getFirebaseConfig() {
+    private pu.pdf.doc.share.cloudcontrol2.CloudControl getFirebaseConfig() {
         return createConfig("_t_firebase");
     }
 
     /**
      * Any other tag throws IllegalArgumentException.
      */
-    private CloudControlModel createConfig(String tag) {
-        CloudControlModel model;
+    private pu.pdf.doc.share.cloudcontrol2.CloudControl createConfig(String tag) {
+        pu.pdf.doc.share.cloudcontrol2.CloudControl model;
         if (tag.equals("_t_firebase")) {
-            model = CloudControlModel.getFirebaseControl();
+            model = pu.pdf.doc.share.cloudcontrol2.CloudControl.getFirebaseControl();
             model.setErrorListener(new StateBroadcaster("_t_firebase"));
         } else if (tag.equals("_t_wps_online_params")) {
-            model = CloudControlModel.getLocalControl();
+            model = pu.pdf.doc.share.cloudcontrol2.CloudControl.getLocalControl();
             model.setErrorListener(new StateBroadcaster("_t_wps_online_params"));
         } else {
             throw new IllegalArgumentException("Can't recognize this tag: " + tag);
@@ -215,7 +214,7 @@ public final class CloudControl {
     /**
      * Reports model errors as local broadcasts; the tag tells receivers which model failed.
      */
-    private static class StateBroadcaster implements CloudControlModel.ErrorListener {
+    private static class StateBroadcaster implements pu.pdf.doc.share.cloudcontrol2.CloudControl.ErrorListener {
 
         private final String tag;
 

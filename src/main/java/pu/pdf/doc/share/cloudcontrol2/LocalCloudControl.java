@@ -10,8 +10,8 @@ import app.pdf.doc.share.util.ObjectUtil;
 import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 
-import d.e.f.f_2;
-import d.e.f.a0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ final class LocalCloudControl implements CloudModel {
     private final String timestampPrefs = "_pdf_c_c_t_sp";
     private final String versionPrefs = "_pdf_c_c_v_sp";
     private final String logTag = "PDFCloudControl";
-    private final f_2 serializer = new f_2();
+    private final Gson serializer = new Gson();
     private Context context;
 
     LocalCloudControl(final String prefsName) {
@@ -100,7 +100,7 @@ final class LocalCloudControl implements CloudModel {
         SharedPreferences.Editor editor = getContext().getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE).edit();
         if (!ModelFiller.isSupportedType(value.getClass())) {
-            String objValue = serializer.t(value);
+            String objValue = serializer.toJson(value);
             editor.putString(key, objValue);
             if (BuildFlags.ENABLE_LOG) {
                 Logger2.debug(logTag, "Success to save: " + key + "(" + objValue + ")");
@@ -117,7 +117,7 @@ final class LocalCloudControl implements CloudModel {
                 editor.putString(key, value.toString());
             }
             if (ModelFiller.isByteArrayType(type)) {
-                editor.putString(key, serializer.t(value));
+                editor.putString(key, serializer.toJson(value));
             }
             if (ModelFiller.isDoubleType(type)) {
                 editor.putFloat(key, (Float) value);
@@ -161,7 +161,7 @@ final class LocalCloudControl implements CloudModel {
                 }
                 if (ModelFiller.isByteArrayType(valType)) {
                     String objStr = preferences.getString(key, "");
-                    return (T) serializer.k(objStr, byte[].class);
+                    return (T) serializer.fromJson(objStr, byte[].class);
                 }
                 if (ModelFiller.isDoubleType(valType)) {
                     return (T) Float.valueOf(preferences.getFloat(key, 0.0f));
@@ -176,7 +176,7 @@ final class LocalCloudControl implements CloudModel {
                 if (objStr == null || objStr.isEmpty()) {
                     return null;
                 } else {
-                    return (T) serializer.k(objStr, valType);
+                    return (T) serializer.fromJson(objStr, valType);
                 }
             }
             // This is reached only when isSupportedType() accepts valType but none of the per-type
@@ -188,7 +188,7 @@ final class LocalCloudControl implements CloudModel {
 
     @Override
     public void putMap(String key, Map<Integer, String> versionMap) {
-        String version = serializer.t(versionMap);
+        String version = serializer.toJson(versionMap);
         if (BuildFlags.ENABLE_LOG) {
             Logger2.debug(logTag, "Version: " + version);
         }
@@ -201,7 +201,7 @@ final class LocalCloudControl implements CloudModel {
         if (vString == null || vString.isEmpty()) {
             return new HashMap<>();
         } else {
-            return serializer.l(vString, new a_2<Map<Integer, String>>() {
+            return serializer.fromJson(vString, new TypeToken<Map<Integer, String>>() {
             }.getType());
         }
     }
@@ -227,7 +227,7 @@ final class LocalCloudControl implements CloudModel {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         if (!BuildFlags.ENABLE_RELEASE) {
-            b.h.a.a_2.b(this.context).c(new BroadcastReceiver() {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     clearAll();

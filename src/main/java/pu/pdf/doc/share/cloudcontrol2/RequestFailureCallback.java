@@ -10,7 +10,7 @@ import pu.pdf.doc.share.cloudcontrol.ResultListener;
  * Handles a failed request: it marks the source not ready, records error code 2, delivers the
  * default, and then frees the request lock.
  */
-class RequestFailureCallback implements d.e.b.d.e.e_2 {
+class RequestFailureCallback implements com.google.android.gms.tasks.OnFailureListener {
     final FirebaseCloudControl owner;
     final String key;
     final Object value;
@@ -24,7 +24,7 @@ class RequestFailureCallback implements d.e.b.d.e.e_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         if (BuildFlags.ENABLE_LOG) {
             Logger2.error("Firebase_CloudControl", "Firebase request fail", e);
         }

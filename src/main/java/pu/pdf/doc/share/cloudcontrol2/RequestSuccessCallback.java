@@ -5,7 +5,7 @@ import pu.pdf.doc.share.cloudcontrol.ResultListener;
 /**
  * Carries the same key, default value and listener as RequestFailureCallback.
  */
-class RequestSuccessCallback implements d.e.b.d.e.f_2<Void> {
+class RequestSuccessCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final FirebaseCloudControl owner;
     final String key;
     final Object value;

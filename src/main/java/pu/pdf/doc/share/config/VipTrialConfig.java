@@ -1,6 +1,6 @@
 package pu.pdf.doc.share.config;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.widget.toggle.SerializableTag;
 
 /**

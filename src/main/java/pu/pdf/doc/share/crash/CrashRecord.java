@@ -1,6 +1,6 @@
 package pu.pdf.doc.share.crash;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CrashRecord {
   @c_2("mode")

@@ -241,7 +241,7 @@ public final class PropertyDatabase {
     }
 
     public final LabelFileItemDao getSecondaryLabelFileItemDao() {
-        return daoSession != null ? daoSession.getSecondaryLabelFileItemDao() : null;
+        return daoSession != null ? daoSession.getLabelFileItemDaoUnchecked() : null;
     }
 
     public final LabelTagItemDao getLabelTagItemDao() {
@@ -257,7 +257,7 @@ public final class PropertyDatabase {
     }
 
     public boolean isAvailable() {
-        return daoSession != null && daoSession.isAvailable();
+        return daoSession != null && daoSession.isReady();
     }
 
     /**
@@ -265,7 +265,7 @@ public final class PropertyDatabase {
      */
     public final void attachListener(DatabaseQueryTask databaseQueryTask) {
         if (daoSession != null) {
-            daoSession.submit(databaseQueryTask);
+            daoSession.requestInit(databaseQueryTask);
         }
     }
 }

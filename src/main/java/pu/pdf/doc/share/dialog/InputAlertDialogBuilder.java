@@ -32,9 +32,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import cn.norvavio.base.AppContext;
 
-import com.gutz.android.material.internal.CheckableImageButton;
-import com.gutz.android.material.textfield.TextInputEditText;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.WeakReference;
 

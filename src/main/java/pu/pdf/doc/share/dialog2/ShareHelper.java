@@ -93,7 +93,7 @@ public class ShareHelper {
       }
       // Checked on the first pass, so a matching package that lacks "mail" always gets index 0,
       // the same entry as mail.
-      if (packageName.contains("com.gutz.android.gm")) {
+      if (packageName.contains("com.google.android.gm")) {
         recommendIndex = i;
         break;
       }

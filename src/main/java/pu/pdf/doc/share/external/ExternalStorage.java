@@ -10,7 +10,7 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import b.e.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
@@ -77,7 +77,7 @@ public class ExternalStorage {
         File root = getExternalRoot(context, rootFolderPath);
         if (context != null && root != null) {
             try {
-                a_2 df = findDocumentForFile(context, uri, root);
+                DocumentFile df = findDocumentForFile(context, uri, root);
                 return df != null && testWrite(context, df, root);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -98,7 +98,7 @@ public class ExternalStorage {
         File root = getExternalRoot(context, filePath);
         if (context != null && root != null) {
             try {
-                a_2 df = findDocumentByPath(context, filePath);
+                DocumentFile df = findDocumentByPath(context, filePath);
                 return df != null && testWrite(context, df, root);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -113,14 +113,14 @@ public class ExternalStorage {
      * Two missing entries never count as the same file. Otherwise name, file flag and existence
      * must all agree.
      */
-    private static boolean isSameFile(File file, a_2 df) {
+    private static boolean isSameFile(File file, DocumentFile df) {
         boolean sameFile = false;
         if (file != null && df != null) {
-            if (!file.exists() && !df.c()) {
+            if (!file.exists() && !df.exists()) {
                 return false;
             } else {
-                sameFile = file.getName().equals(df.f()) && file.isFile() == df.i()
-                        && file.exists() == df.c();
+                sameFile = file.getName().equals(df.getName()) && file.isFile() == df.isFile()
+                        && file.exists() == df.exists();
                 return sameFile;
             }
         } else {
@@ -147,21 +147,21 @@ public class ExternalStorage {
     }
 
     // 在目录下新建临时文件并写入内容，以此检测是否有写权限；空间不足时也视为可写
-    private static boolean testWrite(Context context, a_2 df, File root) {
+    private static boolean testWrite(Context context, DocumentFile df, File root) {
         // The probe name is fixed, so a leftover from an earlier run is found before a new probe
         // is made.
         File oldFile = new File(root, ".check.permission.writing.file.moffice.tmp");
-        a_2 oldDf = findChild(df, ".check.permission.writing.file.moffice.tmp", true);
+        DocumentFile oldDf = findChild(df, ".check.permission.writing.file.moffice.tmp", true);
         // The check fails if a leftover probe exists and oldDf.b() returns false on it.
-        if (oldDf != null && oldDf.c() && !oldDf.b()) {
+        if (oldDf != null && oldDf.exists() && !oldDf.delete()) {
             return false;
         }
-        a_2 newDf = df.a("",
+        DocumentFile newDf = df.createFile("",
                 ".check.permission.writing.file.moffice.tmp");
         if (newDf == null) {
             return false;
         }
-        File newFile = new File(root, newDf.f());
+        File newFile = new File(root, newDf.getName());
         // The new document must match its java.io counterpart under root, tying the Uri to the
         // volume path.
         if (!isSameFile(newFile, newDf)) {
@@ -172,7 +172,7 @@ public class ExternalStorage {
         try {
             // A null stream throws on write. Its message never contains "No space", so the check
             // ends as false.
-            os = context.getContentResolver().openOutputStream(newDf.g());
+            os = context.getContentResolver().openOutputStream(newDf.getUri());
             os.write("test".getBytes("utf-8"));
             os.flush();
             // The result is the match check made after writing. The finally still closes the
@@ -192,7 +192,7 @@ public class ExternalStorage {
             }
         } finally {
             closeQuietly(os);
-            newDf.b();
+            newDf.delete();
         }
 
         return true;
@@ -372,16 +372,16 @@ public class ExternalStorage {
      * Returns the first child whose h() equals onlyFile and whose f() equals name. A null df, an
      * empty name or no children give null.
      */
-    private static a_2 findChild(a_2 df, String name, boolean onlyFile) {
+    private static DocumentFile findChild(DocumentFile df, String name, boolean onlyFile) {
         if (df != null && !TextUtils.isEmpty(name)) {
-            a_2[] files = df.k();
+            DocumentFile[] files = df.listFiles();
             if (files != null && files.length > 0) {
-                a_2[] candidates = files;
+                DocumentFile[] candidates = files;
                 int count = files.length;
 
                 for (int index = 0; index < count; ++index) {
-                    a_2 temp = candidates[index];
-                    if (onlyFile == temp.h() && name.equals(temp.f())) {
+                    DocumentFile temp = candidates[index];
+                    if (onlyFile == temp.isDirectory() && name.equals(temp.getName())) {
                         return temp;
                     }
                 }
@@ -395,7 +395,7 @@ public class ExternalStorage {
      * Only Uris served by an installed documents provider are resolved. The result is kept only
      * when target's absolute path ends with df.f().
      */
-    private static a_2 findDocumentForFile(Context context, Uri treeUri, File target) {
+    private static DocumentFile findDocumentForFile(Context context, Uri treeUri, File target) {
         if (treeUri != null && context != null && target != null) {
             try {
                 String authority = treeUri.getAuthority();
@@ -403,8 +403,8 @@ public class ExternalStorage {
                     return null;
                 }
 
-                a_2 df = a_2.e(context, treeUri);
-                return null == df ? null : (!target.getAbsolutePath().endsWith(df.f()) ? null : df);
+                DocumentFile df = DocumentFile.fromTreeUri(context, treeUri);
+                return null == df ? null : (!target.getAbsolutePath().endsWith(df.getName()) ? null : df);
             } catch (Throwable t) {
                 t.printStackTrace();
                 return null;
@@ -418,7 +418,7 @@ public class ExternalStorage {
      * The volume found for path is only the match target. The tree itself always comes from the
      * saved "sp_base" Uri.
      */
-    private static a_2 findDocumentByPath(Context context, String path) {
+    private static DocumentFile findDocumentByPath(Context context, String path) {
         try {
             File dir = getExternalRoot(context, path);
             if (dir == null) {
@@ -513,10 +513,10 @@ public class ExternalStorage {
                 try {
                     if ("com.android.externalstorage.documents".equals(authority)) {
                         uri = permission.getUri();
-                        a_2 rootDf = a_2.e(context, uri);
+                        DocumentFile rootDf = DocumentFile.fromTreeUri(context, uri);
                         // If rootDf.f() is null, nothing is saved, but the Uri is still returned.
-                        if (rootDf.f() != null) {
-                            saveRoot(context, rootDf.g().toString(), rootDf.f());
+                        if (rootDf.getName() != null) {
+                            saveRoot(context, rootDf.getUri().toString(), rootDf.getName());
                         }
                         return uri;
                     }

@@ -2,7 +2,7 @@ package pu.pdf.doc.share.facebook;
 
 import android.content.Context;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.lang.ref.SoftReference;
 
@@ -16,12 +16,12 @@ public final class AppEventsManager {
 
   private final String tag = AppEventsManager.class.getSimpleName();
 
-  private SoftReference<g_2> cachedRef = null;
+  private SoftReference<AppEventsLogger> cachedRef = null;
 
   private AppEventsManager() {
   }
 
-  private g_2 createLogger() {
+  private AppEventsLogger createLogger() {
     return null;
   }
 

@@ -11,7 +11,7 @@ class AppLinkListener {
     this.appEventsManager = appEventsManager;
   }
 
-  public void onAppLinkFetched(com.facebook.applinks.a_2 appLinkData) {
+  public void onAppLinkFetched(com.facebook.applinks.AppLinkData appLinkData) {
 
   }
 

@@ -6,15 +6,15 @@ import cn.norvavio.base.color.Logger2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.q.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import i.b0;
-import i.e_2;
-import i.f_2;
-import i.p;
-import i.u;
-import i.w;
-import i.x;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.EventListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,44 +35,44 @@ public class OkHttpHelper {
 
     private static final boolean debug = BuildFlags.ENABLE_LOG;
 
-    public final static u JSON_TYPE = u.d("application/json; charset=utf-8");
+    public final static MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     private static OkHttpHelper instance = null;
 
-    private w client = null;
+    private OkHttpClient client = null;
 
     /**
      * Field initializers run before the constructor body, so this listener is already set when the
      * client is built. Failures are logged outside release builds; connect start and end are
      * logged only when debug is on.
      */
-    private p eventListener = new p() {
+    private EventListener eventListener = new EventListener() {
 
         @Override
-        public void callFailed(e_2 call, IOException ioe) {
+        public void callFailed(Call call, IOException ioe) {
             if (!BuildFlags.ENABLE_RELEASE) {
-                Logger2.error("OkHttpHelper","callFailed " + call.i().i().toString(), ioe);
+                Logger2.error("OkHttpHelper","callFailed " + call.request().url().toString(), ioe);
             }
         }
 
         @Override
-        public void connectEnd(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, x protocol) {
+        public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
             if (debug) {
-                Logger2.debug("OkHttpHelper","connectEnd >>>>>>>>>>>>>>" + call.i().i().toString());
+                Logger2.debug("OkHttpHelper","connectEnd >>>>>>>>>>>>>>" + call.request().url().toString());
             }
         }
 
         @Override
-        public void connectFailed(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, x protocol, IOException ioe) {
+        public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol, IOException ioe) {
             if (!BuildFlags.ENABLE_RELEASE) {
-                Logger2.error("OkHttpHelper","connectFailed " + call.i().i().toString(), ioe);
+                Logger2.error("OkHttpHelper","connectFailed " + call.request().url().toString(), ioe);
             }
         }
 
         @Override
-        public void connectStart(e_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+        public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
             if (debug) {
-                Logger2.debug("OkHttpHelper","connectStart <<<<<<<<<<<<<< " + call.i().i().toString());
+                Logger2.debug("OkHttpHelper","connectStart <<<<<<<<<<<<<< " + call.request().url().toString());
             }
         }
     };
@@ -80,33 +80,33 @@ public class OkHttpHelper {
     private OkHttpHelper() {
         try {
             if (client == null) {
-                i.i0.a_2 logInterceptor = new i.i0.a_2(new HttpLogger());
+                okhttp3.logging.HttpLoggingInterceptor logInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new HttpLogger());
                 if (debug) {
                     // Headers are logged only when logging is enabled.
-                    logInterceptor.c(i.i0.a_2.a_3.HEADERS);
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
                 } else {
-                    logInterceptor.c(i.i0.a_2.a_3.NONE);
+                    logInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
                 }
                 final String pemFileName = "mopdf.wps.com.pem";
                 // If the certificate asset cannot be read, the IOException is caught, client stays
                 // null and Glide is not switched. The instance is still cached, so this is never
                 // retried.
                 SslConfig.SslMaterial sslMaterial = SslConfig.createSslMaterial(AppContext.getContext2().getAssets().open(pemFileName));
-                w.b_2 builder = new w.b_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Timeouts in milliseconds: 45000, 30000 and 30000.
-                client = builder.d(45000, TimeUnit.MILLISECONDS)
-                        .n(30000, TimeUnit.MILLISECONDS)
-                        .q(30000, TimeUnit.MILLISECONDS)
-                        .b(logInterceptor)
-                        .j(new SslConfig.CertTrustManager())
-                        .p(sslMaterial.sslSocketFactory, sslMaterial.trustManager)
-                        .g(eventListener)
-                        .c();
+                client = builder.connectTimeout(45000, TimeUnit.MILLISECONDS)
+                        .readTimeout(30000, TimeUnit.MILLISECONDS)
+                        .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                        .addNetworkInterceptor(logInterceptor)
+                        .hostnameVerifier(new SslConfig.CertTrustManager())
+                        .sslSocketFactory(sslMaterial.sslSocketFactory, sslMaterial.trustManager)
+                        .eventListener(eventListener)
+                        .build();
 
                 // 让Glide加载网络图片时使用同一个OkHttp客户端
-                Glide.c(AppContext.getContext2())
-                        .j()
-                        .r(g_2.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+                Glide.get(AppContext.getContext2())
+                        .getRegistry()
+                        .replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
             }
         } catch (IOException ioe) {
             Logger2.error("OkHttpHelper","OkHttpHelper, IOException ", ioe);
@@ -146,9 +146,9 @@ public class OkHttpHelper {
     public void enqueue(RequestCall requestCall, final DownloadCallback callback) {
         // A null callback is replaced by DEFAULT.
         DownloadCallback finalCallback = callback != null ? callback : DownloadCallback.DEFAULT;
-        requestCall.getCall().O(new f_2() {
+        requestCall.getCall().enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException reason) {
+            public void onFailure(Call call, IOException reason) {
                 if (debug) Logger2.error("OkHttpHelper","onFailure, reason :", reason);
                 if (finalCallback != null) {
                     finalCallback.onFailure(call, reason);
@@ -156,7 +156,7 @@ public class OkHttpHelper {
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // A cancelled call gets no callback at all.
                     if (call.isCanceled()) {
@@ -171,11 +171,11 @@ public class OkHttpHelper {
 
                     if (!finalCallback.isSuccessful(response)) {
                         if (debug) {
-                            Logger2.warn("OkHttpHelper","onResponse onError will be callback , error code = " + response.d());
+                            Logger2.warn("OkHttpHelper","onResponse onError will be callback , error code = " + response.code());
                         }
-                        finalCallback.onError(call, response.d());
+                        finalCallback.onResponseError(call, response.code());
                     } else {
-                        Object object = finalCallback.parse(response);
+                        Object object = finalCallback.parseResponse(response);
                         if (debug) {
                             Logger2.info("OkHttpHelper","onResponse onResponse will be callback");
                         }
@@ -189,7 +189,7 @@ public class OkHttpHelper {
                 } finally {
                     // This runs on every path, including cancellation, so nothing handed to the
                     // callbacks may use it once they return.
-                    if (response.a() != null) response.a().close();
+                    if (response.body() != null) response.body().close();
                 }
             }
         });
@@ -198,7 +198,7 @@ public class OkHttpHelper {
     /**
      * Null when the constructor failed to build the client.
      */
-    public w getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import app.pdf.doc.share.util.PreferenceUtil;
 
@@ -19,8 +19,8 @@ public class DefaultPathManager {
         if (TextUtils.isEmpty(path)) {
             return null;
         } else {
-            f_2 gson = new f_2();
-            DefaultPath defaultPath = gson.k(path, DefaultPath.class);
+            Gson gson = new Gson();
+            DefaultPath defaultPath = gson.fromJson(path, DefaultPath.class);
             return defaultPath;
         }
     }
@@ -34,8 +34,8 @@ public class DefaultPathManager {
     }
 
     public static void saveDefaultPath(DefaultPath path) {
-        f_2 gson = new f_2();
-        PreferenceUtil.put("default_path_key", gson.t(path));
+        Gson gson = new Gson();
+        PreferenceUtil.put("default_path_key", gson.toJson(path));
     }
 
     /**

@@ -2,10 +2,10 @@ package pu.pdf.doc.share.model;
 
 import androidx.annotation.NonNull;
 
-import d.e.f.a0.a_2;
-import d.e.f.f_2;
-import d.e.f.g_2;
-import d.e.f.o;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -32,8 +32,8 @@ public abstract class JsonModel implements Serializable {
     /**
      * Builds a new converter on every call; nothing is cached.
      */
-    private static f_2 newGson() {
-        return new g_2().c().b();
+    private static Gson newGson() {
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 
     public JsonModel() {}
@@ -42,24 +42,24 @@ public abstract class JsonModel implements Serializable {
     public JsonModel(JSONObject json) {}
 
     public static <T extends JsonModel> T fromJson(String jsonStr, @NonNull Class<T> classOfT) {
-        return newGson().k(jsonStr, classOfT);
+        return newGson().fromJson(jsonStr, classOfT);
     }
 
-    public static <T extends JsonModel> T fromJson(o jsonElement, @NonNull Class<T> classOfT) {
+    public static <T extends JsonModel> T fromJson(JsonObject jsonElement, @NonNull Class<T> classOfT) {
         // The element is turned back into text and parsed again.
-        return newGson().k(jsonElement.toString(), classOfT);
+        return newGson().fromJson(jsonElement.toString(), classOfT);
     }
 
     /**
-     * Each array element is read as o first, then converted to classToWhichToCast one at a time,
+     * Each array element is read as JsonObject first, then converted to classToWhichToCast one at a time,
      * keeping the array order.
      */
     public static <T> ArrayList<T> jsonToArrayList(String json, Class<T> classToWhichToCast) {
-        Type type = new a_2<ArrayList<o>>() {}.getType();
-        ArrayList<o> list = newGson().l(json, type);
+        Type type = new TypeToken<ArrayList<JsonObject>>() {}.getType();
+        ArrayList<JsonObject> list = newGson().fromJson(json, type);
         ArrayList<T> readyList = new ArrayList<>();
-        for (o jsonElement : list) {
-            readyList.add(newGson().g(jsonElement, classToWhichToCast));
+        for (JsonObject jsonElement : list) {
+            readyList.add(newGson().fromJson(jsonElement, classToWhichToCast));
         }
         return readyList;
     }
@@ -67,15 +67,15 @@ public abstract class JsonModel implements Serializable {
     public static <T> List<T> jsonToList(String json, Class<? extends T[]> classToWhichToCast) {
         // Arrays.asList gives a fixed-size list backed by the parsed array, so add or remove
         // throws UnsupportedOperationException.
-        return Arrays.asList(newGson().k(json, classToWhichToCast));
+        return Arrays.asList(newGson().fromJson(json, classToWhichToCast));
     }
 
     public static <T> T parseJson(String jsonStr, Type type) {
-        return newGson().l(jsonStr, type);
+        return newGson().fromJson(jsonStr, type);
     }
 
     public static String toJson(JsonModel jsonModel) {
-        return newGson().t(jsonModel);
+        return newGson().toJson(jsonModel);
     }
 
 }

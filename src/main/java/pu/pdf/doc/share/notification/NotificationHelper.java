@@ -50,13 +50,13 @@ public class NotificationHelper {
      * 新建Notification
      */
     private void buildAndNotify(NotificationCompat.Builder builder, NotificationBuilder nb) {
-        builder.v(nb.smallIcon)         // small图标
-                .f(nb.ongoing)           // 持续显示
-                .r(nb.autoCancel)        // 自动取消
-                .z(System.currentTimeMillis())   // 信息时间
-                .s(true)
-                .k(nb.title)               // title
-                .j(nb.text);               // text
+        builder.setSmallIcon(nb.smallIcon)         // small图标
+                .setOngoing(nb.ongoing)           // 持续显示
+                .setAutoCancel(nb.autoCancel)        // 自动取消
+                .setWhen(System.currentTimeMillis())   // 信息时间
+                .setShowWhen(true)
+                .setContentTitle(nb.title)               // title
+                .setContentText(nb.text);               // text
 
         // 进度条
         if (nb.showProgress) {
@@ -67,16 +67,16 @@ public class NotificationHelper {
 
         // 点击Intent
         if (nb.contentIntent != null) {
-            builder.i(nb.contentIntent);
+            builder.setContentIntent(nb.contentIntent);
         }
 
         // 折叠通知
         if (nb.group != null) {
-            builder.o(false);
-            builder.n(nb.group);
+            builder.setGroupSummary(false);
+            builder.setGroup(nb.group);
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // Assigned after build, so nb.flags replaces every flag derived from the builder calls
         // above.

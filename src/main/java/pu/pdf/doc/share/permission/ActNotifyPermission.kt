@@ -3,11 +3,11 @@ package pu.pdf.doc.share.permission
 import android.app.Activity
 import android.view.View
 
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import d.a.a.a.c.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 import pu.pdf.doc.share.R
 import pu.pdf.doc.share.binding.ActionBaseBinding
@@ -25,7 +25,7 @@ class ActNotifyPermission:BaseBottomSheetActivity(){
         }
         // If the cast yields null, no click listeners are set and the sheet has no working
         // buttons.
-        binding = f_2.a(view) as ActionBaseBinding?
+        binding = DataBindingUtil.a(view) as ActionBaseBinding?
 
         binding?.let {it ->
             it.actionButton.setOnClickListener(object : ClickThrottleListener() {
@@ -61,7 +61,7 @@ class ActNotifyPermission:BaseBottomSheetActivity(){
         @JvmStatic
         fun start(context: Activity){
             // This path must match the @Route on this class, or navigation finds no target.
-            a_2.c()
+            ARouter.c()
                 .a("/permission/activity/notification")
                 .withTransition(
                     R.anim.activity_bottom_enter,

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import pu.pdf.doc.share.R;
 import pu.pdf.doc.share.ui.activity.BaseActivity;

@@ -1,6 +1,6 @@
 package pu.pdf.doc.share.push;
 
-import d.e.f.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.share.push.payload.PushPayload;
 

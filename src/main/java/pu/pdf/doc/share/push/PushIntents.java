@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.norvavio.base.color.Logger2;
 
-import d.e.f.Gson;
+import com.google.gson.Gson;
 
 import pu.pdf.doc.share.push.payload.PushPayload;
 

@@ -13,8 +13,8 @@ import androidx.core.app.NotificationCompat;
 
 import cn.norvavio.base.color.Logger2;
 
-import com.gutz.firebase.messaging.FirebaseMessagingService;
-import com.gutz.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -33,13 +33,13 @@ public abstract class PushServer extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger2.debug(TAG, "From: " + remoteMessage.w());
+        Logger2.debug(TAG, "From: " + remoteMessage.getFrom());
         // Check if message contains a data payload.
         dispatchMessage(remoteMessage);
     }
 
     private void dispatchMessage(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.t();
+        Map<String, String> data = remoteMessage.getData();
         Logger2.debug(TAG, "Message data payload: " + data);
         PushPayload pushPayload = null;
         if (data.size() > 0) {
@@ -48,9 +48,9 @@ public abstract class PushServer extends FirebaseMessagingService {
         }
 
         Intent intent = PushIntents.buildIntent(this, pushPayload);
-        if (remoteMessage.O() != null && intent != null) {
-            showNotification(remoteMessage.O().b(),
-                    remoteMessage.O().a(),
+        if (remoteMessage.getNotification() != null && intent != null) {
+            showNotification(remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(),
                     intent);
         }
     }
@@ -66,12 +66,12 @@ public abstract class PushServer extends FirebaseMessagingService {
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .v(getNotificationIcon())
-                        .k(title)
-                        .j(body)
-                        .f(true)
+                        .setSmallIcon(getNotificationIcon())
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setOngoing(true)
                         .setSound(soundNotification)
-                        .i(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,7 +84,7 @@ public abstract class PushServer extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     public abstract Class<? extends PushPayload> getPayloadType();

@@ -1,9 +1,9 @@
 package pu.pdf.doc.share.s3;
 
-import i.a0;
-import i.b0;
-import i.u;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +14,7 @@ import app.pdf.doc.share.util.ProgressInputStream;
 
 public class ObsUploader {
 
-    public b0 upload(UploadAuthInfo upauthinfo, File file,final ProgressInputStream.ProgressListener pl){
+    public Response upload(UploadAuthInfo upauthinfo, File file,final ProgressInputStream.ProgressListener pl){
         // Returns null without sending anything when the info is not OBS or the file is
         // unreadable. A failed request also gives null.
         if (upauthinfo==null || !upauthinfo.isObs() || file==null || !file.exists() || !file.canRead()){
@@ -28,18 +28,18 @@ public class ObsUploader {
 
         // Date and Authorization are sent exactly as they came in the auth info; nothing is signed
         // here.
-        z.a_2 request = new z.a_2().o(url)
-                .a("User-Agent", "curl/7.29.0")
-                .a("Accept", "*/*")
-                .a("Date",upauthinfo.date)
-                .a("Authorization",upauthinfo.authorization)
-                .a("Expect", "100-continue")
-                .k(a0.create(u.d("application/octet-stream"),file))
+        Request.Builder request = new Request.Builder().url(url)
+                .addHeader("User-Agent", "curl/7.29.0")
+                .addHeader("Accept", "*/*")
+                .addHeader("Date",upauthinfo.date)
+                .addHeader("Authorization",upauthinfo.authorization)
+                .addHeader("Expect", "100-continue")
+                .put(RequestBody.create(MediaType.parse("application/octet-stream"),file))
                 ;
 
-        b0 resp = null;
+        Response resp = null;
         try {
-            resp = HttpClientFactory.getClient().a(request.b()).execute();
+            resp = HttpClientFactory.getClient().newCall(request.build()).execute();
         } catch (IOException e) {
             e.printStackTrace();
 

@@ -1,11 +1,11 @@
 package pu.pdf.doc.share.s3;
 
-import com.gutz.android.gms.common.util.c_2;
+import com.google.android.gms.common.util.Base64Utils;
 
-import i.a0;
-import i.b0;
-import i.u;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -110,21 +110,21 @@ public class S3Uploader {
 
     /** Parses an HTTP date such as "Sun, 06 Nov 1994 08:49:37 GMT" */
     private static Date parseHttpDate(String content) {
-        return parseDate("EEE, dd MMM yyyy HH:mm:ss z", content);
+        return parseDate("EEE, dd MMM yyyy HH:mm:ss Request", content);
     }
 
-    public b0 upload(UploadAuthInfo upauthinfo, File file){
-        b0 resp = null;
+    public Response upload(UploadAuthInfo upauthinfo, File file){
+        Response resp = null;
         long startMillis = System.currentTimeMillis();
         Date requestDate = new Date();
         try{
 
             byte[] decode = md5(file);
-            String contentMd5 = c_2.a(decode);
+            String contentMd5 = Base64Utils.encode(decode);
             // At most two attempts. The second re-signs with respDate when the first response
             // gives one.
             for (int i = 0, l = 1; i <= l; i++) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Request", Locale.US);
                 // The date is formatted in GMT with US names. One string feeds both the signature
                 // and the Date header, so they always match.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -135,7 +135,7 @@ public class S3Uploader {
                 byte[] rawSignature = hmacSha1(stringToSign.getBytes("UTF-8"), upauthinfo.secretkey.getBytes("UTF-8"));
 
 
-                String base64Signature = c_2.a(rawSignature);
+                String base64Signature = Base64Utils.encode(rawSignature);
 
                 String protocol = "https://";
                 // The bucket goes in the host name, while the signed resource is "/bucket/key".
@@ -153,23 +153,23 @@ public class S3Uploader {
                 headers.put("x-amz-security-token", upauthinfo.sessiontoken);
                 // The body type is read from the headers map, so it stays equal to the signed
                 // "text/plain".
-                a0 body = a0.create(u.d(headers.get("Content-Type")), file);
+                RequestBody body = RequestBody.create(MediaType.parse(headers.get("Content-Type")), file);
 
-                z request = HttpClientFactory.newRequest (url, headers)
-                        .j(body)
+                Request request = HttpClientFactory.newRequest (url, headers)
+                        .post(body)
                         .b();
                 //发送请求,获取结果
-                resp = HttpClientFactory.getClient().a(request).execute();
+                resp = HttpClientFactory.getClient().newCall(request).execute();
 
                 // A response passing this check is returned at once. Otherwise, after the second
                 // attempt the method returns null.
-                if (resp.T0()) {
+                if (resp.isSuccessful()) {
                     return resp;
                 }
 
 
                 //处理时间,如果它发现requestDate有意的问题
-                String respDate = resp.f("Date");
+                String respDate = resp.header("Date");
                 if (respDate != null && !respDate.isEmpty())
                     requestDate = parseHttpDate(respDate);
 

@@ -1,9 +1,9 @@
 package pu.pdf.doc.share.s3;
 
-import i.a0;
-import i.b0;
-import i.u;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -55,7 +55,7 @@ public class S3Uploader2 {
     private static Date parseHttpDate(String dateString) {
         // Parses the HTTP Date header; Locale.US is needed to read the English day and month
         // names.
-        return parseDate("EEE, dd MMM yyyy HH:mm:ss z", dateString);
+        return parseDate("EEE, dd MMM yyyy HH:mm:ss Request", dateString);
     }
 
 
@@ -70,7 +70,7 @@ public class S3Uploader2 {
     /**
      * Makes at most two attempts and returns the first successful response, otherwise null.
      */
-    public b0 upload(UploadAuthInfo authInfo, File file, ProgressInputStream.ProgressListener progressListener) {
+    public Response upload(UploadAuthInfo authInfo, File file, ProgressInputStream.ProgressListener progressListener) {
 
         // One timestamp is shared by every signed value of an attempt.
         Date now = new Date();
@@ -140,32 +140,32 @@ public class S3Uploader2 {
 
                 // Content-Length is the signed body length, while x-amz-decoded-content-length is
                 // the raw file size.
-                z.a_2 requestBuilder = new z.a_2().
-                        o("https://" + uploadhost + "/" + authInfo.key).
-                        a("x-amz-content-sha256", "STREAMING-AWS4-HMAC-SHA256-PAYLOAD").
-                        a("Host", uploadhost).
-                        a("Authorization", authorizationHeader).
-                        a("X-Amz-Date", dateTime).
-                        a("x-amz-decoded-content-length", String.valueOf(file.length())).
-                        a("Content-Length", String.valueOf(chunkSize)).
-                        a("Content-Type", "text/plain").
-                        a("Content-MD5", fileMd5).
-                        a("x-amz-security-token", sessionToken).
-                        k(a0.create(u.d("text/plain"), chunk));
+                Request.Builder requestBuilder = new Request.Builder().
+                        url("https://" + uploadhost + "/" + authInfo.key).
+                        addHeader("x-amz-content-sha256", "STREAMING-AWS4-HMAC-SHA256-PAYLOAD").
+                        addHeader("Host", uploadhost).
+                        addHeader("Authorization", authorizationHeader).
+                        addHeader("X-Amz-Date", dateTime).
+                        addHeader("x-amz-decoded-content-length", String.valueOf(file.length())).
+                        addHeader("Content-Length", String.valueOf(chunkSize)).
+                        addHeader("Content-Type", "text/plain").
+                        addHeader("Content-MD5", fileMd5).
+                        addHeader("x-amz-security-token", sessionToken).
+                        put(RequestBody.create(MediaType.parse("text/plain"), chunk));
                 // The read timeout grows with each attempt: 120000 ms, then 240000 ms.
                 readTimeout += 2 * 60 * 1000;
-                b0 response = HttpClientFactory.executeWithTimeout(requestBuilder.b(), readTimeout);
+                Response response = HttpClientFactory.executeWithTimeout(requestBuilder.build(), readTimeout);
 
                 fileInputStream.close();
                 progressInputStream.close();
                 signedChunkStream.close();
 
-                if (response.T0()){
+                if (response.isSuccessful()){
                     // 上传成功
                     return response;
                 } else {
                     // 可能因为时间差异导致的失败
-                    String responseTime = response.f("Date");
+                    String responseTime = response.header("Date");
                     // The retry uses the server clock to undo device clock skew; without a Date
                     // header it reuses the same time.
                     if (responseTime != null && !responseTime.isEmpty()) {

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 
-import b.e.a.a_2
+import androidx.documentfile.provider.DocumentFile
 
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.CloseUtils
@@ -18,7 +18,7 @@ object DocumentFileHelper {
     fun getDocumentSize(context: Context?, uri: Uri?): Long {
         return try {
             // A null context or uri, a null result, or any exception all give -1.
-            a_2.d(context!!, uri!!)?.j() ?: -1
+            DocumentFile.d(context!!, uri!!)?.j() ?: -1
         } catch (e: Exception) {
             -1
         }

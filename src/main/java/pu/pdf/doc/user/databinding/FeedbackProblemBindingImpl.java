@@ -31,6 +31,7 @@ import pu.pdf.doc.user.R;
 import pu.pdf.doc.user.UserConstants;
 import pu.pdf.doc.user.click.PositionClickListener;
 import pu.pdf.doc.user.feedbackproblem.FeedbackViewModel;
+import pu.pdf.doc.user.BR;
 
 /**
  * Binds the feedback screen layout to a FeedbackViewModel and sends clicks from several views to
@@ -159,6 +160,16 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.second == variableId) {
+            setViewModel((FeedbackViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

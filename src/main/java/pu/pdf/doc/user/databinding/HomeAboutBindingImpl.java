@@ -42,14 +42,14 @@ public class HomeAboutBindingImpl extends HomeAboutBindingBase {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // rebind dirty flags
-    D();
+    invalidateAll();
   }
 
   /**
    * True while any dirty flag is set.
    */
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,13 +59,25 @@ public class HomeAboutBindingImpl extends HomeAboutBindingBase {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       // Resets to a single pending flag before M runs.
       mDirtyFlags = 1L;
     }
-    M();
+    requestRebind();
   }
+
+  /**
+
+   * The layout declares no variables, so every id is refused.
+
+   */
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
@@ -73,7 +85,7 @@ public class HomeAboutBindingImpl extends HomeAboutBindingBase {
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

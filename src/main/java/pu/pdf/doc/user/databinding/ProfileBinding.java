@@ -32,15 +32,16 @@ import pu.pdf.doc.share.binding.ImageAdapters;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.user.R;
 import pu.pdf.doc.user.UserConstants;
-import pu.pdf.doc.user.binding.callback.OnPositionClickListener;
+import pu.pdf.doc.user.click.PositionClickListener;
 import pu.pdf.doc.user.viewmodel.MineViewModel;
+import pu.pdf.doc.user.BR;
 
 /**
  * Binding for the profile screen. It turns 24 observable view-model fields into view state and
  * sends ten click targets to MineViewModel through one position-based callback.
  */
 public class ProfileBinding extends UserDetailBinding
-        implements OnPositionClickListener.OnPositionClickCallback {
+        implements PositionClickListener.OnPositionClickCallback {
 
     /**
      * This layout has no included sub-layouts, so mapBindings gets null for includes.
@@ -190,16 +191,16 @@ public class ProfileBinding extends UserDetailBinding
         // view.
         setRootTag(view);
         // position click.
-        this.headerIconClickListener = new OnPositionClickListener(this,1);
-        this.backClickListener = new OnPositionClickListener(this,2);
-        this.shareClickListener = new OnPositionClickListener(this,9);
-        this.settingsClickListener = new OnPositionClickListener(this,5);
-        this.rateClickListener = new OnPositionClickListener(this,10);
-        this.vipStatusClickListener = new OnPositionClickListener(this,3);
-        this.feedbackClickListener = new OnPositionClickListener(this,7);
-        this.aboutClickListener = new OnPositionClickListener(this,6);
-        this.helpClickListener = new OnPositionClickListener(this,8);
-        this.vipCardClickListener = new OnPositionClickListener(this,4);
+        this.headerIconClickListener = new PositionClickListener(this,1);
+        this.backClickListener = new PositionClickListener(this,2);
+        this.shareClickListener = new PositionClickListener(this,9);
+        this.settingsClickListener = new PositionClickListener(this,5);
+        this.rateClickListener = new PositionClickListener(this,10);
+        this.vipStatusClickListener = new PositionClickListener(this,3);
+        this.feedbackClickListener = new PositionClickListener(this,7);
+        this.aboutClickListener = new PositionClickListener(this,6);
+        this.helpClickListener = new PositionClickListener(this,8);
+        this.vipCardClickListener = new PositionClickListener(this,4);
         // Forces one full pass. Only bit 25 enables the one-time block that attaches the click
         // listeners and fixed tints.
         invalidateAll();
@@ -210,6 +211,15 @@ public class ProfileBinding extends UserDetailBinding
      * updateRegistration, not the slot the handler names suggest; for example, slot 0 holds
      * viewModel.vipBadgeColorDark. Returning false tells the framework no rebind is needed.
      */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.second == variableId) {
+            setViewModel((MineViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return switch (localFieldId) {
@@ -956,7 +966,7 @@ public class ProfileBinding extends UserDetailBinding
     }
 
     /**
-     * Single entry point for all ten OnPositionClickListener instances. The position must match
+     * Single entry point for all ten PositionClickListener instances. The position must match
      * the number given to that listener in the constructor.
      */
     @Override

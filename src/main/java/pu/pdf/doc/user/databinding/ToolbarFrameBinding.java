@@ -44,11 +44,11 @@ public class ToolbarFrameBinding extends ToolbarBinding {
     this.contentFrame.setTag(null);
     setRootTag(root);
     // rebind dirty flags
-    D();
+    invalidateAll();
   }
 
   @Override
-  public boolean C() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,12 +58,24 @@ public class ToolbarFrameBinding extends ToolbarBinding {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1L;
     }
-    M();
+    requestRebind();
   }
+
+  /**
+
+   * The layout declares no variables, so every id is refused.
+
+   */
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+      return false;
+  }
+
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
@@ -71,7 +83,7 @@ public class ToolbarFrameBinding extends ToolbarBinding {
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

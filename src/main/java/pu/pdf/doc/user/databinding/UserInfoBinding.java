@@ -18,6 +18,7 @@ import pu.pdf.doc.user.R;
 import pu.pdf.doc.user.UserConstants;
 import pu.pdf.doc.user.click.PositionClickListener;
 import pu.pdf.doc.user.profile.UserProfileViewModel;
+import pu.pdf.doc.user.BR;
 
 /**
  * Binds a UserProfileViewModel's name, email and phone fields and its click handlers to the user
@@ -154,6 +155,16 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
             return false;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.second == variableId) {
+            setViewModel((UserProfileViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

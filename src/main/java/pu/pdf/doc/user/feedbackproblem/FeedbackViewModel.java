@@ -42,8 +42,8 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.r.d.z;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,7 +75,7 @@ import app.pdf.doc.share.util.ViewShakeAnimator;
 import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.user.R;
 import pu.pdf.doc.user.databinding.FeedbackBinding;
-import pu.pdf.doc.user.privacy.PrivacyPolicyDialog;
+import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 
 public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
 
@@ -93,7 +93,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
     public final ObservableField<Spanned> emailHint = new ObservableField<>();
     private final String feedbackTag = "feedback";
     private final int pickRequestCode = 100;
-    private final RecyclerView.i_2 dataObserver;
+    private final RecyclerView.AdapterDataObserver dataObserver;
     private final FeedbackBinding binding;
     private final String cacheDirPath;
     private final CategoryPopup categoryPopup;
@@ -131,34 +131,34 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
 
         // Every callback does the same full refresh, so any kind of adapter change updates list
         // visibility and the upload hint.
-        dataObserver = new RecyclerView.i_2() {
+        dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 refreshAttachmentViews();
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 refreshAttachmentViews();
             }
 
             @Override
-            public void c(int positionStart, int itemCount, Object payload) {
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
                 refreshAttachmentViews();
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 refreshAttachmentViews();
             }
 
             @Override
-            public void e(int fromPosition, int toPosition, int itemCount) {
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 refreshAttachmentViews();
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 refreshAttachmentViews();
             }
         };
@@ -211,8 +211,8 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         fileAdapter = new FileAdapter(activity, itemWidth);
         imageAdapter = new ImageAdapter(activity, imageItemSize);
 
-        fileAdapter.L(dataObserver);
-        imageAdapter.L(dataObserver);
+        fileAdapter.registerAdapterDataObserver(dataObserver);
+        imageAdapter.registerAdapterDataObserver(dataObserver);
     }
 
     /**
@@ -425,8 +425,8 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
      */
     private void reportFeedbackCompleted() {
         Bundle params = new Bundle();
-        params.putString("file", fileAdapter.o() > 0 ? "yes" : "no");
-        params.putString("sceenshots", imageAdapter.o() > 0 ? "yes" : "no");
+        params.putString("file", fileAdapter.getItemCount() > 0 ? "yes" : "no");
+        params.putString("sceenshots", imageAdapter.getItemCount() > 0 ? "yes" : "no");
         params.putString("text", binding.titleInput.getText().toString());
         params.putString("refer", referrer);
         // Uses the same positional mapping as getCategoryKey, so keep the two in step when the
@@ -495,8 +495,8 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
     }
 
     private void updateUploadHint() {
-        int imageCount = imageAdapter.o();
-        int fileCount = fileAdapter.o();
+        int imageCount = imageAdapter.getItemCount();
+        int fileCount = fileAdapter.getItemCount();
         // The format arguments are the image count, the image cap 6, the file count and the file
         // cap 2. The caps must match the adapters' maxCount.
         String prompt = getActivity().getResources().getString(R.string.feedback_upload_files, imageCount, 6, fileCount, 2);
@@ -569,13 +569,13 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
      * counts.
      */
     private void refreshAttachmentViews() {
-        if (fileAdapter.o() <= 0) {
+        if (fileAdapter.getItemCount() <= 0) {
             hideFileList();
         } else {
             showFileList();
         }
 
-        if (imageAdapter.o() <= 0) {
+        if (imageAdapter.getItemCount() <= 0) {
             hideImageList();
         } else {
             showImageList();
@@ -597,10 +597,10 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         if (empty && !TextUtils.isEmpty(binding.messageInput.getText())) {
             empty = false;
         }
-        if (empty && fileAdapter.o() > 0) {
+        if (empty && fileAdapter.getItemCount() > 0) {
             empty = false;
         }
-        if (empty && imageAdapter.o() > 0) {
+        if (empty && imageAdapter.getItemCount() > 0) {
             empty = false;
         }
 
@@ -850,8 +850,8 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
      * Pairs with the two calls that take dataObserver at the end of the constructor.
      */
     protected void onDestroy() {
-        fileAdapter.N(dataObserver);
-        imageAdapter.N(dataObserver);
+        fileAdapter.unregisterAdapterDataObserver(dataObserver);
+        imageAdapter.unregisterAdapterDataObserver(dataObserver);
     }
 
     private interface CategorySelectListener {
@@ -955,7 +955,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         }
     }
 
-    private static class CategoryAdapter extends RecyclerView.g_2<CategoryHolder> {
+    private static class CategoryAdapter extends RecyclerView.Adapter<CategoryHolder> {
         private final Context context;
         private final String[] categories;
         private final CategorySelectListener listener;
@@ -968,7 +968,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
 
         @NonNull
         @Override
-        public CategoryHolder F(@NonNull ViewGroup parent, int viewType) {
+        public CategoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView item = new TextView(context);
             return new CategoryHolder(item);
         }
@@ -978,8 +978,8 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
          * into the categories array.
          */
         @Override
-        public void D(@NonNull CategoryHolder holder, int position) {
-            TextView item = (TextView) holder.b;
+        public void onBindViewHolder(@NonNull CategoryHolder holder, int position) {
+            TextView item = (TextView) holder.itemView;
             item.setText(categories[position]);
             item.setOnClickListener(v -> onItemClick(position, v));
         }
@@ -991,12 +991,12 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         }
 
         @Override
-        public int o() {
+        public int getItemCount() {
             return categories.length;
         }
     }
 
-    private static class CategoryHolder extends RecyclerView.b0 {
+    private static class CategoryHolder extends RecyclerView.ViewHolder {
         public CategoryHolder(@NonNull View itemView) {
             super(itemView);
 
@@ -1015,7 +1015,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         }
     }
 
-    private static class ImageAdapter extends RecyclerView.g_2<ThumbnailHolder> {
+    private static class ImageAdapter extends RecyclerView.Adapter<ThumbnailHolder> {
         private final Context context;
         private final int itemSize;
         private final int maxCount = 6;
@@ -1028,7 +1028,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
 
         @NonNull
         @Override
-        public ThumbnailHolder F(@NonNull ViewGroup parent, int viewType) {
+        public ThumbnailHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(context).inflate(R.layout.feedback_image_adapter, parent, false);
             ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
             if (layoutParams == null) {
@@ -1048,19 +1048,19 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
          * images.
          */
         @Override
-        public void D(@NonNull ThumbnailHolder holder, int position) {
+        public void onBindViewHolder(@NonNull ThumbnailHolder holder, int position) {
             Attachment attachment = attachments.get(position);
-            com.bumptech.glide.b_2.t(context)
-                    .w(attachment.path)
-                    .a(new f_2().r0(new com.bumptech.glide.load.r.d.i_2(),
-                            new z(ViewUtils.dpToPx(holder.b.getContext(), 5))))
-                    .H0(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context)
+                    .load(attachment.path)
+                    .apply(new RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners(ViewUtils.dpToPx(holder.itemView.getContext(), 5))))
+                    .into(holder.thumbnail);
             holder.clickArea.setEnabled(true);
             holder.clickArea.setOnClickListener(v -> onRemoveClick(attachment, v));
         }
 
         @Override
-        public int o() {
+        public int getItemCount() {
             return attachments.size();
         }
 
@@ -1079,7 +1079,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
                 if (isFull()) break;
                 attachments.add(attachment);
             }
-            w(oldSize);
+            notifyItemInserted(oldSize);
 
             return true;
         }
@@ -1103,14 +1103,14 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
             }
             if (position >= 0) {
                 removed = attachments.remove(position) != null;
-                B(position);
+                notifyItemRemoved(position);
             }
             return removed;
         }
 
     }
 
-    private static class ThumbnailHolder extends RecyclerView.b0 {
+    private static class ThumbnailHolder extends RecyclerView.ViewHolder {
         private ImageView thumbnail;
         private View clickArea;
 
@@ -1121,7 +1121,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         }
     }
 
-    private static class FileAdapter extends RecyclerView.g_2<FileNameHolder> {
+    private static class FileAdapter extends RecyclerView.Adapter<FileNameHolder> {
         private final Context context;
         private final int itemWidth;
         private final int maxCount = 2;
@@ -1134,7 +1134,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
 
         @NonNull
         @Override
-        public FileNameHolder F(@NonNull ViewGroup parent, int viewType) {
+        public FileNameHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(context).inflate(R.layout.feedback_file_adapter, parent, false);
             ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
             if (layoutParams == null) {
@@ -1152,10 +1152,10 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
          * Tapping anywhere on the item removes that file.
          */
         @Override
-        public void D(@NonNull FileNameHolder holder, int position) {
+        public void onBindViewHolder(@NonNull FileNameHolder holder, int position) {
             Attachment attachment = attachments.get(position);
             holder.fileNameView.setText(attachment.displayName);
-            holder.b.setOnClickListener(v -> onRemoveClick(attachment, v));
+            holder.itemView.setOnClickListener(v -> onRemoveClick(attachment, v));
         }
 
         private void onRemoveClick(Attachment attachment, View view) {
@@ -1169,13 +1169,13 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
                 if (isFull()) break;
                 attachments.add(attachment);
             }
-            w(oldSize);
+            notifyItemInserted(oldSize);
 
             return true;
         }
 
         @Override
-        public int o() {
+        public int getItemCount() {
             return attachments.size();
         }
 
@@ -1194,14 +1194,14 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
             }
             if (position >= 0) {
                 removed = attachments.remove(position) != null;
-                B(position);
+                notifyItemRemoved(position);
             }
             return removed;
         }
 
     }
 
-    private static class FileNameHolder extends RecyclerView.b0 {
+    private static class FileNameHolder extends RecyclerView.ViewHolder {
         private TextView fileNameView;
 
         public FileNameHolder(@NonNull View itemView) {

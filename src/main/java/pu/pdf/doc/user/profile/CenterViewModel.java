@@ -8,12 +8,12 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.threads.ThreadPools;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -51,8 +51,8 @@ public class CenterViewModel extends AndroidViewModel {
 
 	public ObservableField<Boolean> editorInstalled;
 
-	public o<List<ShareTarget>> shareTargetsLiveData = new o<>();
-	public o<Boolean> loginPromptLiveData = new o<>();
+	public MutableLiveData<List<ShareTarget>> shareTargetsLiveData = new MutableLiveData<>();
+	public MutableLiveData<Boolean> loginPromptLiveData = new MutableLiveData<>();
 
 	private List<ShareTarget> shareTargets;
 
@@ -60,7 +60,7 @@ public class CenterViewModel extends AndroidViewModel {
 		super(application);
 		debugEnabled.set(!BuildFlags.ENABLE_RELEASE);
 		// Read once, at construction. Nothing shown here sets it again.
-		editorInstalled = new ObservableField<>(AppBrandUtils.isEditor(u0()));
+		editorInstalled = new ObservableField<>(AppBrandUtils.isEditor(getApplication()));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class CenterViewModel extends AndroidViewModel {
 	private Runnable loadShareTargetsTask = this::dispatchShareTargets;
 
 	private void dispatchShareTargets() {
-		shareTargetsLiveData.m(shareTargets);
+		shareTargetsLiveData.postValue(shareTargets);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class CenterViewModel extends AndroidViewModel {
 
 	public void onPromptCancelClick(View view) {
 		EventTracker.getInstance().trackCenterMe(91);
-		loginPromptLiveData.m(false);
+		loginPromptLiveData.postValue(false);
 	}
 
 	public void onShareTargetsRefresh(View view) {
@@ -130,15 +130,15 @@ public class CenterViewModel extends AndroidViewModel {
 		} else {
 			// Not logged in: no navigation happens. The prompt's cancel and close handlers pass
 			// false to the same field.
-			loginPromptLiveData.m(true);
+			loginPromptLiveData.postValue(true);
 		}
 	}
 
 	// Drops a pending share-target dispatch before the model goes away.
 	@Override
-	public void s0() {
+	public void onCleared() {
 		MainThreadHandler.getInstance().removeCallback(loadShareTargetsTask);
-		super.s0();
+		super.onCleared();
 	}
 
 	public void onPayClick(View view) {
@@ -159,7 +159,7 @@ public class CenterViewModel extends AndroidViewModel {
 
 	public void onPromptCloseClick(View view) {
 		EventTracker.getInstance().trackCenterMe(92);
-		loginPromptLiveData.m(false);
+		loginPromptLiveData.postValue(false);
 	}
 
 	public void onCloseClick(View view) {

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import androidx.databinding.ObservableField;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
-import d.a.a.a.c.ARouter;
-import d.e.f.o;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 
-import i.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,8 +88,8 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
      */
     public static void updateNickname (String sid, String nickName, ApiCallback<String> callback) {
         String url = String.format("%s/api/v3/mine", "https://www.google.com");
-        o obj = new o();
-        obj.u("nickname", nickName);
+        JsonObject obj = new JsonObject();
+        obj.addProperty("nickname", nickName);
         Map headers = CloudConfig.buildSessionHeaders(url, obj.toString(), sid);
         OkHttpHelper.postString().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().execute(callback);
     }
@@ -161,7 +161,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
                             }
 
                             @Override
-                            public void onError(e_2 error, int statusCode) {
+                            public void onError(Call error, int statusCode) {
                                 String error_tips = getActivity().getResources().getString(R.string.public_upload_no_net);
                                 getActivity().hideProgressDialog();
                             }
@@ -369,7 +369,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
             }
 
             @Override
-            public void onError(e_2 error, int statusCode) {
+            public void onError(Call error, int statusCode) {
 
             }
 

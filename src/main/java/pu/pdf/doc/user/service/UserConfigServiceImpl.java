@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import pu.pdf.doc.share.arouter.service.IUserConfigService;
-import pu.pdf.doc.user.dialog.PrivacyPolicyDialog;
+import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 
 /**
  * Registered under this route so callers reach IUserConfigService through ARouter instead of

@@ -23,7 +23,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import net.HttpError;
@@ -203,7 +203,7 @@ public final class MineViewModel extends AndroidViewModel {
         accentColor.set(parseColor("#FF637E"));
         accentColorDark.set(parseColor("#EE1037"));
         // avatar
-        Glide.with(binding.z().getContext()).load(R.drawable.default_header).apply(RequestOptions.bitmapTransform(new k_2())).into(binding.mAvatarView);
+        Glide.with(binding.getRoot().getContext()).load(R.drawable.default_header).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(binding.mAvatarView);
         setStatusBarLight(false);
         updateSubscribeAnimation();
         updateShadow();
@@ -259,10 +259,10 @@ public final class MineViewModel extends AndroidViewModel {
         nickName.set(userInfoItem.getNickName());
 
     // 设置默认头像
-        Glide.with(binding.z().getContext())
+        Glide.with(binding.getRoot().getContext())
                 .load(userInfoItem.getPic())
-                .apply(RequestOptions.bitmapTransform(new k_2()))
-                .b0(R.drawable.default_header)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.drawable.default_header)
                 .into(binding.mAvatarView);
 
     }
@@ -325,7 +325,7 @@ public final class MineViewModel extends AndroidViewModel {
      */
     private void setStatusBarLight(boolean light) {
         // The binding root's context must be an Activity.
-        Activity activity = (Activity) binding.z().getContext();
+        Activity activity = (Activity) binding.getRoot().getContext();
         View decor = activity.getWindow().getDecorView();
         int ui = decor.getSystemUiVisibility();
         // true clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and false sets it. bindVipUser passes true;
@@ -403,10 +403,10 @@ public final class MineViewModel extends AndroidViewModel {
         nickName.set(userInfoItem.getNickName());
 
         // 设置默认头像
-        Glide.with(binding.z().getContext())
+        Glide.with(binding.getRoot().getContext())
                 .load(userInfoItem.getPic())
-                .apply(RequestOptions.bitmapTransform(new k_2()))
-                .b0(R.drawable.default_header)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.drawable.default_header)
                 .into(binding.mAvatarView);
 
     }
@@ -459,8 +459,8 @@ public final class MineViewModel extends AndroidViewModel {
 
     private void updateSubscribeAnimation() {
         // subscribed_layout 动画，切换了资源也需要同步调用一次
-        if (binding.mSuccessAnimation.p()) {
-            binding.mSuccessAnimation.h();
+        if (binding.mSuccessAnimation.isAnimating()) {
+            binding.mSuccessAnimation.cancelAnimation();
         }
         binding.mSuccessAnimation.setImageAssetsFolder(".");
         // The asset is chosen from isSubscribed, so this must run after that flag is set. Playback
@@ -471,7 +471,7 @@ public final class MineViewModel extends AndroidViewModel {
             binding.mSuccessAnimation.setAnimation("mine_no_subscribe_data.json");
         }
         binding.mSuccessAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        binding.mSuccessAnimation.r();
+        binding.mSuccessAnimation.playAnimation();
     }
 
     // 头像选中animation  当订阅成功且没有提示过，显示并隐藏
@@ -483,7 +483,7 @@ public final class MineViewModel extends AndroidViewModel {
         if (TextUtils.isEmpty(account) || !isSubscribed.get()// 订阅了？  //（未订阅））
                 || !sharedPreferences.getBoolean(account, true)) { // 记录里没有account说明没提示过
             showHeaderAnimation.set(false);
-            binding.mLoadingAnimation.h();
+            binding.mLoadingAnimation.cancelAnimation();
             binding.mLoadingAnimation.clearAnimation();
         } else {
             sharedPreferences.edit().putBoolean(account, false).apply();// 保存account的已经提示过了
@@ -491,8 +491,8 @@ public final class MineViewModel extends AndroidViewModel {
             binding.mLoadingAnimation.setImageAssetsFolder(".");
             binding.mLoadingAnimation.setAnimation("mine_header_data.json");
             binding.mLoadingAnimation.setRepeatCount(3);
-            if (!binding.mLoadingAnimation.p()) {
-                binding.mLoadingAnimation.r();
+            if (!binding.mLoadingAnimation.isAnimating()) {
+                binding.mLoadingAnimation.playAnimation();
             }
         }
     }

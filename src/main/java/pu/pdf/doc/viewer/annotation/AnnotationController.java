@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.annotation;
 
 import android.view.View;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -132,7 +132,7 @@ public final class AnnotationController extends ReaderPlugin {
      * @see Result
      */
     private void applyResult(Result<PDFAnnotation> result) {
-        cn.norvavio.base.h.a_2.d(result);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(result);
         PDFAnnotation annotation = result.getValue();
         // A result with no annotation has no page to refresh, so the host's selection is cleared
         // instead.
@@ -359,9 +359,9 @@ public final class AnnotationController extends ReaderPlugin {
         }
     }
 
-    private PDFPage.c_2 pendingAnnotation;
+    private PDFPage.HitResult pendingAnnotation;
 
-    public void setPendingAnnotation(PDFPage.c_2 result) {
+    public void setPendingAnnotation(PDFPage.HitResult result) {
         this.pendingAnnotation = result;
     }
 
@@ -429,7 +429,7 @@ public final class AnnotationController extends ReaderPlugin {
             return;
         }
         for (int index : pageIndices) {
-            PDFPage page = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(index);
+            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(index);
             if (null != page && page.W()) {
                 DocumentManager.getInstance().getDocument().F().V(page, saveDoc);
             }
@@ -510,7 +510,7 @@ public final class AnnotationController extends ReaderPlugin {
         instance = null;
         actionListener = null;
         pendingAnnotation = null;
-        k_2.b("AnnotationController", "Annotation mInstance destroy");
+        Logger2.b("AnnotationController", "Annotation mInstance destroy");
     }
 
     @Override

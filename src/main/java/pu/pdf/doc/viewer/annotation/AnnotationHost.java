@@ -1,7 +1,7 @@
 package pu.pdf.doc.viewer.annotation;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 /**
@@ -41,7 +41,7 @@ public interface AnnotationHost {
      * @param result Contains annotation, mainly object you need
      * @param info   Extra information relates to the hit point
      */
-    boolean handleTouch(PDFPage.c_2 result, a_2 info);
+    boolean handleTouch(PDFPage.HitResult result, RectInfo info);
 
     /**
      * true if clear selected annot is success, otherwise false.

@@ -11,7 +11,7 @@ public interface AnnotationTool<T> {
 
     RectF getBounds();
 
-    PDFAnnotation.c_2 getType();
+    PDFAnnotation.AnnotationType getType();
 
     /**
      * Get the annotation editing by tool

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.gutz.api.services.drive.model.File;
-import com.gutz.api.services.drive.model.FileList;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 
-import d.c.a.a0.j.w;
-import d.c.a.h_2;
-import d.e.f.f_2;
-import d.e.f.q;
-import d.i.a.c.b_2;
-import d.i.a.d.m;
-import d.i.a.d.r;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.DbxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -43,13 +43,13 @@ public class CloudFileUtils {
      */
     public static boolean deleteRemoteFile(final String id) {
         OneDriveSessionHolder params = OneDriveSessionHolder.getInstance();
-        final m client = params.getClient();
+        final IOneDriveClient client = params.getClient();
         // Without a OneDrive client no request is made and false is returned.
         if (client != null) {
             try {
                 client.c().e(id).d().c();
                 return true;
-            } catch (b_2 e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
         }
@@ -62,16 +62,16 @@ public class CloudFileUtils {
      * @param path the path to to examine
      * @return the list of directory entries that reside at the given path
      */
-    public static List<w> listFolderEntries(final String path) {
+    public static List<Metadata> listFolderEntries(final String path) {
         // A failure returns the empty list, so callers cannot tell an error from an empty folder.
-        List<w> entries = new LinkedList<>();
+        List<Metadata> entries = new LinkedList<>();
 
         try {
             entries = CloudClientHolder.getClient()
-                    .a()
-                    .f(path)
-                    .a();
-        } catch (h_2 e) {
+                    .files()
+                    .listFolder(path)
+                    .getEntries();
+        } catch (DbxException e) {
             e.printStackTrace();
         }
         return entries;
@@ -89,8 +89,8 @@ public class CloudFileUtils {
             return "";
         }
         try {
-            fileName = CloudClientHolder.getClient().a().d(fileId).a();
-        } catch (h_2 e) {
+            fileName = CloudClientHolder.getClient().files().getMetadata(fileId).getName();
+        } catch (DbxException e) {
             e.printStackTrace();
             // Falls back to the id, so callers still get a displayable string.
             fileName = fileId;
@@ -104,7 +104,7 @@ public class CloudFileUtils {
      * @param client client who issues queries
      * @return fields expansion string
      */
-    private static String buildExpandFields(final m client) {
+    private static String buildExpandFields(final IOneDriveClient client) {
         // MicrosoftAccount clients also expand thumbnails of each child. Other account types get
         // children and thumbnails without nested expansion.
         switch (client.b().e().c()) {
@@ -166,14 +166,14 @@ public class CloudFileUtils {
         return pdfName;
     }
 
-    public static List<r> listOneDriveFolder(String fileId) {
-        m client = OneDriveSessionHolder.getInstance().getClient();
+    public static List<Item> listOneDriveFolder(String fileId) {
+        IOneDriveClient client = OneDriveSessionHolder.getInstance().getClient();
         // An empty list is returned when there is no client or the request fails.
-        List<r> fileList = new LinkedList<>();
+        List<Item> fileList = new LinkedList<>();
         if (client != null) {
             try {
                 fileList = client.c().e(fileId).d().g(buildExpandFields(client)).get().children.a();
-            } catch (b_2 e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
         }
@@ -181,13 +181,13 @@ public class CloudFileUtils {
     }
 
     public static String getOneDriveItemName(String fileId) {
-        final m client = OneDriveSessionHolder.getInstance().getClient();
+        final IOneDriveClient client = OneDriveSessionHolder.getInstance().getClient();
         // Defaults to the id, so a missing client or a failure still returns a name.
         String name = fileId;
         if (client != null) {
             try {
                 name = client.c().e(fileId).d().g(buildExpandFields(client)).get().name;
-            } catch (b_2 e) {
+            } catch (ClientException e) {
                 e.printStackTrace();
                 name = fileId;
             }
@@ -201,7 +201,7 @@ public class CloudFileUtils {
         if (TextUtils.isEmpty(jsonString)) {
             return null;
         }
-        return new f_2().k(jsonString, SaveParam.class);
+        return new Gson().fromJson(jsonString, SaveParam.class);
     }
 
     public static boolean hasAccessToken() {
@@ -239,7 +239,7 @@ public class CloudFileUtils {
         try {
             CloudHttpResult mCloudHttpResult = GoogleCloudApi.getFileMetadata(String.valueOf(parentId), sid);
             // The file metadata is read from the "fileinfo" member of the response JSON.
-            String result_new = new q().b(mCloudHttpResult.getResult()).g().x("fileinfo").toString();
+            String result_new = new JsonParser().parse(mCloudHttpResult.getResult()).g().x("fileinfo").toString();
             CloudFileItem fileItem = CloudFileItem.getCloudFileFromJson(result_new);
             fileName = fileItem.fname;
         } catch (Exception e) {
@@ -252,12 +252,12 @@ public class CloudFileUtils {
     }
 
     public static boolean containsPdfInDropbox(String parentPath, String fileName) {
-        List<w> list = listFolderEntries(parentPath);
-        for (w file : list) {
+        List<Metadata> list = listFolderEntries(parentPath);
+        for (Metadata file : list) {
             // Matches only names ending in .pdf that equal fileName ignoring case. A failed
             // listing gives false.
-            if (file.a().toLowerCase().endsWith(".pdf")
-                    && fileName.equalsIgnoreCase(file.a()))
+            if (file.getName().toLowerCase().endsWith(".pdf")
+                    && fileName.equalsIgnoreCase(file.getName()))
                 return true;
         }
         return false;
@@ -277,11 +277,11 @@ public class CloudFileUtils {
 
     public static String findOneDriveItem(String parentId, String fileName) {
         String fileId = "";
-        m client = OneDriveSessionHolder.getInstance().getClient();
+        IOneDriveClient client = OneDriveSessionHolder.getInstance().getClient();
         if (client != null) {
-            List<r> fileList = listOneDriveFolder(parentId);
+            List<Item> fileList = listOneDriveFolder(parentId);
 
-            for (r file : fileList) {
+            for (Item file : fileList) {
                 if (file.file != null) {
                     throw null;
                 }
@@ -399,9 +399,9 @@ public class CloudFileUtils {
     private static class FileMatcher<T> {
         private String typeName;
         private final String wpsFileClassName = CloudFileItem.class.getName();
-        private final String dropboxFileClassName = w.class.getName();
+        private final String dropboxFileClassName = Metadata.class.getName();
         private final String driveFileClassName = File.class.getName();
-        private final String oneDriveFileClassName = r.class.getName();
+        private final String oneDriveFileClassName = Item.class.getName();
         private boolean matchesPdfName(T object, final String fileNameWithExt) {
             boolean status = false;
             if (wpsFileClassName.equals(typeName)) {
@@ -410,9 +410,9 @@ public class CloudFileUtils {
                     status = true;
                 }
             } else if (dropboxFileClassName.equals(typeName)) {
-                w next = (w) object;
-                if (next.a().toLowerCase().endsWith(".pdf")
-                        && fileNameWithExt.equalsIgnoreCase(next.a()))
+                Metadata next = (Metadata) object;
+                if (next.getName().toLowerCase().endsWith(".pdf")
+                        && fileNameWithExt.equalsIgnoreCase(next.getName()))
                     status = true;
             } else if (driveFileClassName.equals(typeName)) {
                 File next = (File) object;
@@ -420,7 +420,7 @@ public class CloudFileUtils {
                     status = true;
                 }
             } else if (oneDriveFileClassName.equals(typeName)) {
-                r next = (r) object;
+                Item next = (Item) object;
                 if (next.file != null) {
                     throw null;
                 }
@@ -458,6 +458,6 @@ public class CloudFileUtils {
      */
     public static void saveDefaultPath(final SaveParam saveParam) {
         // save current selected save to path..
-        DefaultPrefs.putPref("default_path_key", new f_2().t(saveParam));
+        DefaultPrefs.putPref("default_path_key", new Gson().toJson(saveParam));
     }
 }

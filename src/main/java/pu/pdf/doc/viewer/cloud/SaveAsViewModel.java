@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.FileStore;
@@ -20,9 +20,9 @@ import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.ThreadPools;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
-import e.c.b0.e_2;
-import e.c.b0.f_2;
-import e.c.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ import pu.pdf.doc.viewer.task.text.TextTask;
  * save to a temporary file that is then handed to an upload service. A save only proceeds while
  * the running flag is set.
  */
-public class SaveAsViewModel extends a_2 implements SaveCallback {
+public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 
 	private static final String TAG = "e";
 
@@ -154,7 +154,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 
 	private PDFDocument document;
 
-	private e.c.y.a_2 disposables;
+	private io.reactivex.disposables.CompositeDisposable disposables;
 
 	private List<Future> futures;
 
@@ -175,15 +175,15 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 
 	private SaveProgressListener progressListener = new SaveProgressListener(this);
 
-	public k_2<String> fileName;
+	public ObservableField<String> fileName;
 
-	private o<String> fileNameLiveData;
+	private MutableLiveData<String> fileNameLiveData;
 
-	private o<Integer> progressLiveData;
+	private MutableLiveData<Integer> progressLiveData;
 
-	private o<Boolean> savingLiveData;
+	private MutableLiveData<Boolean> savingLiveData;
 
-	private o<Boolean> savedLiveData;
+	private MutableLiveData<Boolean> savedLiveData;
 
     private boolean isNameDialogShown = false;
 
@@ -206,22 +206,22 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 		isSaving = new ObservableBoolean(false);
 		isReady = new ObservableBoolean(true);
 
-		fileName = new k_2<>();
-		fileNameLiveData = new o<>();
-		progressLiveData = new o<>();
-		savingLiveData = new o<>();
-		savedLiveData = new o<>();
+		fileName = new ObservableField<>();
+		fileNameLiveData = new MutableLiveData<>();
+		progressLiveData = new MutableLiveData<>();
+		savingLiveData = new MutableLiveData<>();
+		savedLiveData = new MutableLiveData<>();
 
         // This is the failure path for every task. A TimeoutException also shows a warning. Any
         // failure clears the running flag and the saving state and dismisses the progress UI.
-        errorHandler = new e_2<Throwable>() {
+        errorHandler = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (throwable instanceof TimeoutException) {
-                    ToastUtil.showWarning(u0(), R.string.pdf_save_as_timeout);
+                    ToastUtil.showWarning(getApplication(), R.string.pdf_save_as_timeout);
                 }
                 setSaving(false);
-                savingLiveData.p(false);
+                savingLiveData.setValue(false);
                 throwable.printStackTrace();
 				ProgressHelper.dismiss();
             }
@@ -229,7 +229,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 
 		isRunning = new AtomicBoolean(false);
 
-		disposables = new e.c.y.a_2();
+		disposables = new io.reactivex.disposables.CompositeDisposable();
 
 		futures = new LinkedList<>();
 	}
@@ -301,7 +301,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	}
 
     private void clearProgressValue () {
-        progressLiveData.m(null);
+        progressLiveData.postValue(null);
     }
 
 	/**
@@ -311,7 +311,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 		MainThread.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				fileNameLiveData.m(fileName);
+				fileNameLiveData.postValue(fileName);
 			}
 		}, 1000L);
 	}
@@ -349,7 +349,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 							public void onResult(String s) {
 								FileStore.copyPath(saveParam.originalPath, s);
                                 StreamFileUtils.onFileSaved(s);
-								savedLiveData.p(true);
+								savedLiveData.setValue(true);
 								postFileName(s);
 							}
 						});
@@ -431,36 +431,36 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
      * Each subscription is added to disposables so that releaseResources can clear pending work.
      * Failures go to errorHandler.
      */
-    public <T> e.c.y.b_2 executeTask(Callable<T> callable, e_2<T> consumer) {
-        u<T> observable = u.h(callable)
-                .p(e.c.e0.a_2.b(ThreadPools.getExecutor()))
-                .k(e.c.x.b.a_2.a());
-        e.c.y.b_2 disposable = observable.n(consumer, errorHandler);
-        disposables.b(disposable);
+    public <T> io.reactivex.disposables.Disposable executeTask(Callable<T> callable, Consumer<T> consumer) {
+        Single<T> observable = Single.fromCallable(callable)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
     }
 
-	private e_2<Throwable> errorHandler;
+	private Consumer<Throwable> errorHandler;
 
-    public <T> e.c.y.b_2 executeListTask(Callable<List<T>> callable, f_2<List<T>, String> function, e_2<String> consumer) {
-        u<String> observable = u
-                .h(callable)
-                .q(30, TimeUnit.SECONDS, e.c.e0.a_2.b(ThreadPools.getExecutor()))
-				.j(function)
-                .p(e.c.e0.a_2.b(ThreadPools.getExecutor()))
-                .k(e.c.x.b.a_2.a());
-        e.c.y.b_2 disposable = observable.n(consumer, errorHandler);
-        disposables.b(disposable);
+    public <T> io.reactivex.disposables.Disposable executeListTask(Callable<List<T>> callable, Function<List<T>, String> function, Consumer<String> consumer) {
+        Single<String> observable = Single
+                .fromCallable(callable)
+                .timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+				.map(function)
+                .p(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
     }
 
-	public <T> e.c.y.b_2 executeTimedTask(Callable<T> callable, e_2<T> consumer) {
-		u<T> observable = u.h(callable)
-				.q(30, TimeUnit.SECONDS, e.c.e0.a_2.b(ThreadPools.getExecutor()))
-				.p(e.c.e0.a_2.b(ThreadPools.getExecutor()))
-				.k(e.c.x.b.a_2.a());
-		e.c.y.b_2 disposable = observable.n(consumer, errorHandler);
-		disposables.b(disposable);
+	public <T> io.reactivex.disposables.Disposable executeTimedTask(Callable<T> callable, Consumer<T> consumer) {
+		Single<T> observable = Single.fromCallable(callable)
+				.timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+				.p(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+		io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
+		disposables.add(disposable);
 		return disposable;
 	}
 
@@ -496,7 +496,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
                 public Object call() {
                     return CloudFileUtils.deleteRemoteFile(path);
                 }
-            }, new e_2<Object>() {
+            }, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) {
                     saveFile();
@@ -511,7 +511,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 			@Override
 			public void run() {
 				// Progress -1 marks an interrupted save.
-				progressLiveData.p(-1);
+				progressLiveData.setValue(-1);
 			}
 		};
 		MainThreadHandler.getInstance().post(runnable);
@@ -521,7 +521,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	@Override
 	public void onStarted() {
 		Logger2.debug(TAG, "onCloudFileSuccess: ========== onBegin register");
-		progressLiveData.m(0);
+		progressLiveData.postValue(0);
 	}
 
 	/**
@@ -536,25 +536,25 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 		Intent intent = null;
 		switch (param.type) {
 			case 5000:
-				intent = CloudFileUtils.buildWpsUploadIntent(u0(), path, fileName, param.groupId, param.parentId);
+				intent = CloudFileUtils.buildWpsUploadIntent(getApplication(), path, fileName, param.groupId, param.parentId);
 				break;
 			case 5001:
-				intent = CloudFileUtils.buildDropboxUploadIntent(u0(), path, fileName, param.fieldId);
+				intent = CloudFileUtils.buildDropboxUploadIntent(getApplication(), path, fileName, param.fieldId);
 				break;
 			case 5002:
-				intent = CloudFileUtils.buildDriveUploadIntent(u0(), path, fileName, param.fieldId);
+				intent = CloudFileUtils.buildDriveUploadIntent(getApplication(), path, fileName, param.fieldId);
 				break;
 			case 5003:
-				intent = CloudFileUtils.buildOneDriveUploadIntent(u0(), path, fileName, param.fieldId);
+				intent = CloudFileUtils.buildOneDriveUploadIntent(getApplication(), path, fileName, param.fieldId);
 				break;
 		}
 		if (intent == null) {
-            progressLiveData.m(null);
+            progressLiveData.postValue(null);
 		} else {
             if (!isRunning()) {
-                progressLiveData.m(-1);
+                progressLiveData.postValue(-1);
             } else {
-                u0().startService(intent);
+                getApplication().startService(intent);
                 // For every type except 5002, progress is cleared two seconds after the upload
                 // starts.
                 if (param.type != 5002) {
@@ -573,19 +573,19 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	public void onError(int errorCode) {
 		// Code 5 adds a no-space message. Progress is cleared for every code.
 		if (errorCode == 5) {
-			ToastUtil.showError(u0(), R.string.public_pdf_no_space_error);
+			ToastUtil.showError(getApplication(), R.string.public_pdf_no_space_error);
 		}
 		MainThreadHandler.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				progressLiveData.m(null);
+				progressLiveData.postValue(null);
 			}
 		});
 	}
 
 	@Override
 	public void setProgress(int progress) {
-		progressLiveData.m(progress);
+		progressLiveData.postValue(progress);
 	}
 
 	public void cancelSave() {
@@ -607,12 +607,12 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	 * saveFile runs whether adding the pages and cover succeeds or fails.
 	 */
 	public void showTrialDialog() {
-		SignPagesTask signPagesTask = new SignPagesTask(u0().getResources().getString(R.string.pdf_save_as_by_editor),
-				u0().getResources().getString(R.string.public_google_play_editor_url),
+		SignPagesTask signPagesTask = new SignPagesTask(getApplication().getResources().getString(R.string.pdf_save_as_by_editor),
+				getApplication().getResources().getString(R.string.public_google_play_editor_url),
 				5);
 		WatermarkTask watermarkTask = new WatermarkTask("editor_trial_cover.webp",
-				u0().getResources().getString(R.string.public_google_play_editor_url),
-				u0().getResources().getString(R.string.public_action_pay_member_url));
+				getApplication().getResources().getString(R.string.public_google_play_editor_url),
+				getApplication().getResources().getString(R.string.public_action_pay_member_url));
 		UploadTask uploadTask = new UploadTask();
 		uploadTask.setListener(new UploadTask.UploadListener() {
 			@Override
@@ -650,7 +650,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 				SaveController.getInstance().setDocument(document);
 			}
 		} catch (Exception e) {
-			fileNameLiveData.m("");
+			fileNameLiveData.postValue("");
 			return;
 		}
 
@@ -737,7 +737,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	}
 
 	@Override
-	protected void s0() {
+	protected void onCleared() {
 		progressListener = null;
         ProgressHelper.dismiss();
         SaveController.getInstance().removeListener(progressListener);
@@ -750,7 +750,7 @@ public class SaveAsViewModel extends a_2 implements SaveCallback {
 	 */
 	public void releaseResources() {
 		if (!disposables.isDisposed()) {
-			disposables.d();
+			disposables.dispose();
 		}
 		if (document != null && isDocumentLoaded) { // loaded
 			document.close();

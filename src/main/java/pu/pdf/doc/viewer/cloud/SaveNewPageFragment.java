@@ -478,7 +478,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
 
         // When h() reports true, observers this fragment added earlier are removed first, so each
         // LiveData keeps one observer from this owner.
-        if (viewModel.getFileNameLiveData().h()) {
+        if (viewModel.getFileNameLiveData().hasObservers()) {
             viewModel.getFileNameLiveData().removeObservers(this);
         }
         viewModel.getFileNameLiveData().observe(this, new Observer<String>() {
@@ -515,7 +515,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             }
         });
 
-        if (viewModel.getProgressLiveData().h()) {
+        if (viewModel.getProgressLiveData().hasObservers()) {
             viewModel.getProgressLiveData().removeObservers(this);
         }
         viewModel.getProgressLiveData().observe(this, new Observer<Integer>() {
@@ -536,7 +536,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             }
         });
 
-        if (viewModel.getSavingLiveData().h()) {
+        if (viewModel.getSavingLiveData().hasObservers()) {
             viewModel.getSavingLiveData().removeObservers(this);
         }
         viewModel.getSavingLiveData().observe(this, new Observer<Boolean>() {
@@ -550,7 +550,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             }
         });
 
-        if (viewModel.getSavedLiveData().h()) {
+        if (viewModel.getSavedLiveData().hasObservers()) {
             viewModel.getSavedLiveData().removeObservers(this);
         }
         viewModel.getSavedLiveData().observe(this, new Observer<Boolean>() {
@@ -771,7 +771,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                     OneDriveAuth auth = new OneDriveAuth();
                     auth.signIn(getActivity(), new ErrorDialogCallback<Void>(getActivity()) {
                         @Override
-                        public void onError(d.i.a.c.b_2 error) {
+                        public void onError(com.onedrive.sdk.core.ClientException error) {
                             SaveNewPageFragment.this.hideLoading();
                             super.onError(error);
                         }
@@ -779,7 +779,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                         @Override
                         public void onSuccess(Void value) {
                             SaveNewPageFragment.this.hideLoading();
-                            Converter<List<d.i.a.d.r>, String> convert = new RecordListConverter(inputPath);
+                            Converter<List<com.onedrive.sdk.extensions.Item>, String> convert = new RecordListConverter(inputPath);
                             convert.setIgnoreCase(viewModel.saveDirect);
                             convert.setQuery(inputPath);
                             RecordListTask task = new RecordListTask(param.fieldId);
@@ -854,7 +854,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         // This runs after the reloaded document and the broadcast. The source file at originalPath
         // is deleted only when that argument was given and the file still exists. An empty
         // originalPath leaves the disk untouched.
-        activity.getSupportFragmentManager().b1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ViewerStateManager.getInstance().setMode(0);
 
         if (!TextUtils.isEmpty(originalPath)) {

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.cloud;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes a save target. originalPath and dstName are transient, so they are not kept with the

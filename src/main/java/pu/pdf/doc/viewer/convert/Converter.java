@@ -1,11 +1,11 @@
 package pu.pdf.doc.viewer.convert;
 
-import e.c.b0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * apply forwards to convert, so subclasses implement only convert.
  */
-public abstract class Converter<F, T> implements f_2<F, T> {
+public abstract class Converter<F, T> implements Function<F, T> {
 
     protected String query;
 

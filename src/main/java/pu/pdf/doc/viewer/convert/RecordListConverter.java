@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.convert;
 
-import d.i.a.d.r;
+import com.onedrive.sdk.extensions.Item;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import pu.pdf.doc.viewer.cloud.CloudFileUtils;
 /**
  * Derives a unique file name from OneDrive items and the query.
  */
-public class RecordListConverter extends Converter<List<r>, String> {
+public class RecordListConverter extends Converter<List<Item>, String> {
 
     /**
      * ignoreCase keeps its default false unless setIgnoreCase is called.
@@ -19,7 +19,7 @@ public class RecordListConverter extends Converter<List<r>, String> {
     }
 
     @Override
-    public String convert(List<r> list) {
+    public String convert(List<Item> list) {
         return CloudFileUtils.uniqueFileName(list, query, ignoreCase);
     }
 }

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.convert;
 
-import d.c.a.a0.j.w;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import pu.pdf.doc.viewer.cloud.CloudFileUtils;
 /**
  * Derives a unique file name from folder entries and the query.
  */
-public class WordListConverter extends Converter<List<w>, String> {
+public class WordListConverter extends Converter<List<Metadata>, String> {
 
     /**
      * ignoreCase keeps its default false unless setIgnoreCase is called.
@@ -19,7 +19,7 @@ public class WordListConverter extends Converter<List<w>, String> {
     }
 
     @Override
-    public String convert(List<w> list) {
+    public String convert(List<Metadata> list) {
         return CloudFileUtils.uniqueFileName(list, query, ignoreCase);
     }
 }

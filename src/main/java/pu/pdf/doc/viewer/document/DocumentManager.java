@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import java.io.File;
@@ -34,10 +34,10 @@ import pu.pdf.doc.viewer.core.loader.ReadModeController;
  * Process-wide singleton for the open document. onDetach nulls the instance, so the next
  * getInstance builds a fresh one.
  */
-public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, DocumentLoadListener {
+public class DocumentManager extends ReaderPlugin implements PDFDocument.EditListener, DocumentLoadListener {
 
     /**
-     * Written in openDocument and read in onLoaded, both only under the same k_2.h() check.
+     * Written in openDocument and read in onLoaded, both only under the same Logger2.isDebug() check.
      */
     private static long openStartTime;
 
@@ -343,7 +343,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, Do
      * working file must be resolved before backupFile, which is named from it.
      */
     public void openDocument(String filePath, String password) {
-        if (k_2.h()) {
+        if (Logger2.isDebug()) {
             openStartTime = SystemClock.uptimeMillis();
         }
         this.sourceFile = new File(filePath);
@@ -411,7 +411,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, Do
             setReadOnly(document.M());
             setDocument(document);
             getInstance().setFileName(password);
-            cn.norvavio.moffice.pdf.core.shared.d.a_2.u().n(document);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().n(document);
             TemporaryState.saveDocumentOpenTime(getReader());
             getInstance().clearTasks();
 
@@ -424,9 +424,9 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, Do
                 DecryptHandler.dismissDialog();
             }
 
-            if (k_2.h()) {
+            if (Logger2.isDebug()) {
                 long elapsed = SystemClock.uptimeMillis() - openStartTime;
-                k_2.j("DocumentMgr", "Open time: " + elapsed + " ms");
+                Logger2.j("DocumentMgr", "Open time: " + elapsed + " ms");
             }
         } else if (result == -3 || result == -10) {
             if (result == -10) {
@@ -473,7 +473,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, Do
         instance = null;
     }
 
-    public void addListener(PDFDocument.b_2 listener) {
+    public void addListener(PDFDocument.EditListener listener) {
         notifier.listeners.add(listener);
     }
 
@@ -532,14 +532,14 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.b_2, Do
 
     private static final class ListenerNotifier implements Runnable {
 
-        final ArrayList<PDFDocument.b_2> listeners = new ArrayList<>();
+        final ArrayList<PDFDocument.EditListener> listeners = new ArrayList<>();
         boolean flag = false;
 
         @Override
         public void run() {
             // listeners is never null. With no listeners, the run does nothing.
             if (listeners != null && listeners.size() > 0) {
-                for (PDFDocument.b_2 listener : listeners) {
+                for (PDFDocument.EditListener listener : listeners) {
                     listener.z(flag);
                 }
             }

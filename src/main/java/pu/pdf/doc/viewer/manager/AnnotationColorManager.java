@@ -36,13 +36,13 @@ public class AnnotationColorManager extends ReaderPlugin {
      * Check or Cross, and all other kinds. setColor ignores a null key.
      */
     public static ColorKey typeOf(PDFAnnotation annot) {
-        if (annot.R() == PDFAnnotation.c_2.Square) {
+        if (annot.R() == PDFAnnotation.AnnotationType.Square) {
             return ColorKey.Square;
         }
-        if (annot.R() == PDFAnnotation.c_2.Circle) {
+        if (annot.R() == PDFAnnotation.AnnotationType.Circle) {
             return ColorKey.Circle;
         }
-        if (annot.R() == PDFAnnotation.c_2.Line) {
+        if (annot.R() == PDFAnnotation.AnnotationType.Line) {
             String[] type = annot.w();
             // Only the exact pairs ("None","None") and ("None","OpenArrow") match. The reversed
             // arrow pair yields null. The array must have at least two entries.
@@ -55,7 +55,7 @@ public class AnnotationColorManager extends ReaderPlugin {
         }
         // A line that matched neither pair reaches this check, fails it, skips the else branches,
         // and returns null.
-        if (annot.R() == PDFAnnotation.c_2.Stamp) {
+        if (annot.R() == PDFAnnotation.AnnotationType.Stamp) {
             String stampName = annot.Q();
             if ("Check".equals(stampName)) {
                 return ColorKey.Check;
@@ -63,11 +63,11 @@ public class AnnotationColorManager extends ReaderPlugin {
             if ("Cross".equals(stampName)) {
                 return ColorKey.Cross;
             }
-        } else if (annot.R() == PDFAnnotation.c_2.Underline) {
+        } else if (annot.R() == PDFAnnotation.AnnotationType.Underline) {
             return ColorKey.Underline;
-        } else if (annot.R() == PDFAnnotation.c_2.Highlight) {
+        } else if (annot.R() == PDFAnnotation.AnnotationType.Highlight) {
             return ColorKey.Highlight;
-        } else if (annot.R() == PDFAnnotation.c_2.StrikeOut) {
+        } else if (annot.R() == PDFAnnotation.AnnotationType.StrikeOut) {
             return ColorKey.StrikeOut;
         }
         return null;

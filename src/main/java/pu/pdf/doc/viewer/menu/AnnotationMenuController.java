@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 
 import pu.pdf.doc.share.ScreenInfo;
@@ -136,7 +136,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
      */
     private View createColorMenuView(int colorArrayId) {
         View root = View.inflate(view.getContext(), R.layout.pdf_annotation_menu_color_choice, null);
-        final ColorPaletteBaseBinding binding = androidx.databinding.f_2.a(root);
+        final ColorPaletteBaseBinding binding = androidx.databinding.DataBindingUtil.bind(root);
         View.OnClickListener innerColorListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 // run only on a real change.
                 if (annotationData.kind == color) {
                     if (DEBUG) {
-                        k_2.b(TAG, "onClick Ignore , color is same as old");
+                        Logger2.b(TAG, "onClick Ignore , color is same as old");
                     }
                     return;
                 }
@@ -174,7 +174,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
      */
     private View createStrokeMenuView() {
         View root = View.inflate(view.getContext(), R.layout.pdf_annotation_menu_ink_stroke_width_choice, null);
-        final StrokeWidthBaseBinding binding = androidx.databinding.f_2.a(root);
+        final StrokeWidthBaseBinding binding = androidx.databinding.DataBindingUtil.bind(root);
         setStrokeLines(binding);
         updateStrokeSelection(binding, annotationData.offsetX);
 
@@ -182,7 +182,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             @Override
             public void onClick(View v) {
                 if (DEBUG) {
-                    k_2.b(TAG, "onClick " + v.getTag());
+                    Logger2.b(TAG, "onClick " + v.getTag());
                 }
                 // Each stroke view's tag is a decimal string index into
                 // AnnotationConstants.strokeWidths; untagged views are ignored.
@@ -193,7 +193,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 // table.
                 if (annotationData.offsetX == width) {
                     if (DEBUG) {
-                        k_2.b(TAG, "onClick Igonre , stroke width is same as old");
+                        Logger2.b(TAG, "onClick Igonre , stroke width is same as old");
                     }
                     return;
                 }
@@ -241,9 +241,9 @@ public class AnnotationMenuController extends BaseReadingMenu {
      * 获得Annotation的类型
      * @return
      */
-    private PDFAnnotation.c_2 getAnnotationType() {
+    private PDFAnnotation.AnnotationType getAnnotationType() {
         // Without a holder the type is unknow, so every is* check returns false.
-        if (annotationHolder == null) return PDFAnnotation.c_2.unknow;
+        if (annotationHolder == null) return PDFAnnotation.AnnotationType.unknow;
         return annotationHolder.getType();
     }
 
@@ -273,15 +273,15 @@ public class AnnotationMenuController extends BaseReadingMenu {
     }
 
     private boolean isHighlight() {
-        return getAnnotationType() == PDFAnnotation.c_2.Highlight;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.Highlight;
     }
 
     private boolean isInk() {
-        return getAnnotationType() == PDFAnnotation.c_2.Ink;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.Ink;
     }
 
     private boolean isStrikeOut() {
-        return getAnnotationType() == PDFAnnotation.c_2.StrikeOut;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.StrikeOut;
     }
 
     /**
@@ -289,17 +289,17 @@ public class AnnotationMenuController extends BaseReadingMenu {
      * @return
      */
     private boolean isTextMarkup() {
-        return getAnnotationType() == PDFAnnotation.c_2.Highlight
-                || getAnnotationType() == PDFAnnotation.c_2.StrikeOut
-                || getAnnotationType() == PDFAnnotation.c_2.Underline;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.Highlight
+                || getAnnotationType() == PDFAnnotation.AnnotationType.StrikeOut
+                || getAnnotationType() == PDFAnnotation.AnnotationType.Underline;
     }
 
     private boolean isUnderline() {
-        return getAnnotationType() == PDFAnnotation.c_2.Underline;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.Underline;
     }
 
     private boolean isTypeWriter() {
-        return getAnnotationType() == PDFAnnotation.c_2.TypeWriter;
+        return getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter;
     }
 
     private void selectAnnotation() {
@@ -402,7 +402,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             // An unknown type leaves the model empty.
             default:
                 if (DEBUG) {
-                    k_2.b(TAG, "showMainMenu failed, because unknown type " + getAnnotationType());
+                    Logger2.b(TAG, "showMainMenu failed, because unknown type " + getAnnotationType());
                 }
                 break;
         }
@@ -445,7 +445,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             annotationData.kind = color;
             saveAnnotation(annotationData);
         } else {
-            k_2.d(TAG, "updateAnnotationColor: is unknown type ");
+            Logger2.d(TAG, "updateAnnotationColor: is unknown type ");
         }
     }
 
@@ -554,7 +554,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             point.set((int) Math.min(maxX, x), (int) Math.min(maxY, y));
             return true;
         }
-        k_2.d(TAG, "calcShowPoint: mRectF is null or empty");
+        Logger2.d(TAG, "calcShowPoint: mRectF is null or empty");
         return false;
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
-import cn.norvavio.moffice.pdf.core.select.a_2;
+import cn.norvavio.moffice.pdf.core.select.TextPosition;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.share.ScreenInfo;
@@ -32,8 +32,8 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     
     private PDFAnnotation pendingAnnotation;
     // 用于存储当前选中文字的起点终点信息
-    private a_2 selectionStart = null;
-    private a_2 selectionEnd = null;
+    private TextPosition selectionStart = null;
+    private TextPosition selectionEnd = null;
     
     public TextSelectionMenuController(final PDFRenderView view) {
         super(view);
@@ -41,7 +41,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     
     private void reshowCurrentPage(RectF rect) {
         int pageNum = view.getSelection().getPageNumber();
-        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageNum);
+        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNum);
         // Skips rendering when the page cannot be fetched or W() returns false.
         if (pdfPage == null || !pdfPage.W()) return;
         
@@ -52,7 +52,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
      * The markup covers the selection's current rects on the selection's page, and that page is
      * re-rendered afterwards.
      */
-    private void addTextMarkup(PDFAnnotation.c_2 annotationType, int color) {
+    private void addTextMarkup(PDFAnnotation.AnnotationType annotationType, int color) {
         int pageNum = view.getSelection().getPageNumber();
         
         final TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.j(
@@ -79,7 +79,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     private void addUnderline(String password) {
         DocumentManager.getInstance().updatePassword(password, true);
         int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.Underline);
-        addTextMarkup(PDFAnnotation.c_2.Underline, color);
+        addTextMarkup(PDFAnnotation.AnnotationType.Underline, color);
     }
     
     protected String getSelectedText() {
@@ -177,7 +177,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
                         int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.StrikeOut);
-                        addTextMarkup(PDFAnnotation.c_2.StrikeOut, color);
+                        addTextMarkup(PDFAnnotation.AnnotationType.StrikeOut, color);
                     }
                 });
                 break;
@@ -187,7 +187,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
                         int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.Highlight);
-                        addTextMarkup(PDFAnnotation.c_2.Highlight, color);
+                        addTextMarkup(PDFAnnotation.AnnotationType.Highlight, color);
                     }
                 });
                 break;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +15,7 @@ import app.pdf.doc.share.util.MainThreadHandler;
  * Reports save progress by animation, not by real progress. Completion needs two events, the
  * file-saved callback and the animation end, in either order.
  */
-public class SaveProgressListener extends SaveBase implements cn.norvavio.moffice.pdf.core.io.b_2.a_2, ValueAnimator.AnimatorUpdateListener {
+public class SaveProgressListener extends SaveBase implements cn.norvavio.moffice.pdf.core.io.DocumentSaver.SaveListener, ValueAnimator.AnimatorUpdateListener {
     private static final String TAG = SaveProgressListener.class.getSimpleName();
     private final int steps = 2;
     private String filePath;
@@ -61,7 +61,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
         int flag = pendingCount.decrementAndGet();
         String fileSaved = savedPath;
 
-        k_2.b(TAG, "dispatchSuccess:  flag " + flag);
+        Logger2.b(TAG, "dispatchSuccess:  flag " + flag);
         // If the save finishes first, savedPath is set and the animation jumps to 97% of its
         // duration. For example, 2000 ms jumps to 1940 ms. If the animation ends first, savedPath
         // is still null and nothing jumps.
@@ -105,7 +105,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     private void updateProgress(float value) {
         // Subtracts the start offset and truncates; 2.0 gives 0 and 100.0 gives 98.
         callback.setProgress((int) (value - 2));
-        k_2.b(TAG, "simulateProgress: " + value);
+        Logger2.b(TAG, "simulateProgress: " + value);
 
     }
 
@@ -114,7 +114,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
         // Set before dispatching so the final callback can read it.
         savedPath = filePath;
         dispatchSuccess();
-        k_2.b(TAG, "fileSaved success: " + filePath);
+        Logger2.b(TAG, "fileSaved success: " + filePath);
     }
 
     public void setFailed(boolean fail) {
@@ -133,7 +133,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
 
     @Override
     public void j(int code, String errlog) {
-        k_2.b(TAG, "fileSavedEnd: " + errlog);
+        Logger2.b(TAG, "fileSavedEnd: " + errlog);
         // Code 0 does nothing here. Any other code stops the animation, so the animation never
         // counts as finished.
         if (code != 0) {
@@ -145,7 +145,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     @Override
     public void k(float progress) {
         // Real progress is only logged; the animation drives what the callback sees.
-        k_2.b(TAG, "fileSavingProgress: "+progress);
+        Logger2.b(TAG, "fileSavingProgress: "+progress);
 
     }
 
@@ -161,7 +161,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     @Override
     public void onAnimationEnd(Animator animation) {
         dispatchSuccess();
-        k_2.b(TAG, "onAnimationEnd: =========");
+        Logger2.b(TAG, "onAnimationEnd: =========");
     }
 
     @Override

@@ -7,7 +7,7 @@ package pu.pdf.doc.viewer.selection;
 public class HitResult {
     public float mappedX;
     public float mappedY;
-    public cn.norvavio.moffice.pdf.core.d.a_2 item;
+    public cn.norvavio.moffice.pdf.core.d.RectInfo item;
     public float pointX;
     public float pointY;
 

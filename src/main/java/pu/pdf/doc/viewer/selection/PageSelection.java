@@ -22,7 +22,7 @@ extends SelectionBase {
      * If the page has no item in the current view, the box keeps its previous points.
      */
     public SelectionBox updateBox(PDFRenderView view) {
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(view, this.pageIndex);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(view, this.pageIndex);
         if (item != null) {
             this.box.setPoints(SelectionHelper.transformPoints(view, item, this.points));
         }

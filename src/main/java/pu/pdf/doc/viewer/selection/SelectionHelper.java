@@ -85,7 +85,7 @@ public class SelectionHelper {
      */
     public static HitResult hitTest(PDFRenderView view, float x, float y) {
         HitResult hitResult = new HitResult(x, y);
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.findItemAt(view, x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.findItemAt(view, x, y);
         if (item == null) {
             return hitResult;
         }
@@ -95,7 +95,7 @@ public class SelectionHelper {
                 ? ((PageNavigator)baseLogic).mapToPage((PageItem)item, x, y)
                 : ((SinglePageCache)baseLogic).toPageCoords((PageCacheEntry)item, x, y);
         // map the page point through the page's matrix
-        Matrix matrix = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(item.a).y();
+        Matrix matrix = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(item.a).y();
         float[] mapped = new float[2];
         matrix.mapPoints(mapped, pagePoint);
         hitResult.mappedX = mapped[0];
@@ -107,7 +107,7 @@ public class SelectionHelper {
      * points holds x,y pairs, so its length must be even, or points[i + 1] throws. Example for a
      * cache entry: x = 10, scale e = 2, bitmapRect.left = 50 gives 70.
      */
-    public static float[] transformPoints(PDFRenderView view, cn.norvavio.moffice.pdf.core.d.a_2 item, float[] points) {
+    public static float[] transformPoints(PDFRenderView view, cn.norvavio.moffice.pdf.core.d.RectInfo item, float[] points) {
         float[] result = new float[points.length];
         for (int i = 0; i < points.length; i += 2) {
             float[] mapped = new float[2];
@@ -139,7 +139,7 @@ public class SelectionHelper {
     /**
      * With SinglePageCache the current page is returned whatever x and y are.
      */
-    public static cn.norvavio.moffice.pdf.core.d.a_2 findItemAt(PDFRenderView view, float x, float y) {
+    public static cn.norvavio.moffice.pdf.core.d.RectInfo findItemAt(PDFRenderView view, float x, float y) {
         BaseLogic baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             return ((PageNavigator)baseLogic).findPageAt(x, y);
@@ -150,7 +150,7 @@ public class SelectionHelper {
         return null;
     }
 
-    public static cn.norvavio.moffice.pdf.core.d.a_2 getItem(PDFRenderView view, int page) {
+    public static cn.norvavio.moffice.pdf.core.d.RectInfo getItem(PDFRenderView view, int page) {
         BaseLogic baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             return ((PageNavigator)view.getBaseLogic()).getPage(page);
@@ -186,7 +186,7 @@ public class SelectionHelper {
         }
         BaseRender render = view.getRender();
         BaseLogic baseLogic = view.getBaseLogic();
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(view, page);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(view, page);
         if (item == null) {
             return;
         }

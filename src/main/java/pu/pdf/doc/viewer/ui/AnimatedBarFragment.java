@@ -29,7 +29,7 @@ public abstract class AnimatedBarFragment<T extends ViewDataBinding>
      * onResume replays it once and then clears it.
      */
     private boolean pendingResume;
-    private b.g.a.a.b_2 interpolator = new b.g.a.a.b_2();
+    private androidx.interpolator.view.animation.FastOutSlowInInterpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     private Runnable hideRunnable;
     private boolean showContent = true;
     private boolean showBars = true;

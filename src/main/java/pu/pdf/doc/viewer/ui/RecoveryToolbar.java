@@ -44,7 +44,7 @@ public class RecoveryToolbar extends OverlayBarHolder implements Runnable {
     @Override
     protected View createView(LayoutInflater inflater, LinearLayout container) {
         View view = inflater.inflate(R.layout.pdf_toolbar_recovery_layout, container, false);
-        binding = (ImageBaseBinding) androidx.databinding.f_2.a(view);
+        binding = (ImageBaseBinding) androidx.databinding.DataBindingUtil.bind(view);
         return view;
     }
 

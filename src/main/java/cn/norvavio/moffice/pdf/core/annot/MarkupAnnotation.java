@@ -113,7 +113,7 @@ public class MarkupAnnotation extends PDFAnnotation implements Comparable<Markup
 		if (!hasHandle())
 			return;
         native_addReply(getPage().getHandle(),getNativeHandle(), replyHandle);
-		getPage().getRefreshHelper().refreshPage(getPage().getPageNumber());
+		getPage().getDocument().notifyRefreshed(getPage().getPageNumber());
 	}
 
     @Override

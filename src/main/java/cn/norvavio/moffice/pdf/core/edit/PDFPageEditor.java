@@ -475,7 +475,7 @@ public class PDFPageEditor {
     }
 
     private boolean isDocumentInvalid(PDFDocument pdfDocument) {
-        return pdfDocument == null || !pdfDocument.isAvailable();
+        return pdfDocument == null || !pdfDocument.isNativeValid();
     }
 
     private boolean isPageInvalid(PDFPage page) {

@@ -322,7 +322,7 @@ public final class PDFDocumentSaver implements DocumentSaver {
             return false;
         }
         this.silent = true;
-        this.document.backupEditContents();
+        this.document.backupEditedPages();
         final boolean ok = saveInternal(destPath, saveFileManager, Long.MAX_VALUE, false, true);
         this.silent = false;
         return ok;

@@ -31,7 +31,7 @@ public interface SaveFileManager {
         public File createTempFile(boolean isEditMode, File origFile, boolean isResetDocument) {
             try {
                 return FileManager.createTempFileStrict(getTempDirName(), getTempSuffix());
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger2.error("PDF_SAVE", "create temp file failed", e);
             }
             return null;

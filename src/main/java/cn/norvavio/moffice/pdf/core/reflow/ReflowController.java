@@ -67,7 +67,7 @@ public class ReflowController {
         this.decorator = new PageNumberPainter(getPageCount());
         // Page numbers use the third margin and 40% of the fourth; for example, 50 becomes 20.
         this.decorator.setMargins(fArr[2], fArr[3] * 0.4f);
-        this.document.setReflowController(this);
+        this.document.setReflowListener(this);
         this.renderEnabled = z;
     }
 

@@ -132,6 +132,18 @@ public class ReflowRange implements Comparable<ReflowRange> {
         return this.segments.get(segIndex);
     }
 
+    /**
+     * Position of the first segment on page index, or -1 when the range has none.
+     */
+    public int indexOfPage(int index) {
+        for (int i = 0; i < this.segments.size(); i++) {
+            if (this.segments.get(i).index == index) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     public void reset() {
         setStart(1, 0);
         this.segments.clear();

@@ -30,15 +30,15 @@ public class PDFPageReflowSearch {
 
     private boolean findNext() {
         // The native calls report success as 0.
-        return native_findNext(this.reflow.getNativeHandle(), this.searchHandle) == 0;
+        return native_findNext(this.reflow.getHandle(), this.searchHandle) == 0;
     }
 
     private boolean findPrevious() {
-        return native_findPrevious(this.reflow.getNativeHandle(), this.searchHandle) == 0;
+        return native_findPrevious(this.reflow.getHandle(), this.searchHandle) == 0;
     }
 
     private int getRectCount() {
-        return native_getRectCount(this.reflow.getNativeHandle(), this.searchHandle);
+        return native_getRectCount(this.reflow.getHandle(), this.searchHandle);
     }
 
     /**
@@ -108,11 +108,11 @@ public class PDFPageReflowSearch {
         // Must be called before collecting, because it sets the flag that the collectors filter
         // on.
         this.matchFlag = endOffset;
-        return native_findStart(this.reflow.getNativeHandle(), searchHandle, text, startOffset, endOffset, searchFlag) == 0;
+        return native_findStart(this.reflow.getHandle(), searchHandle, text, startOffset, endOffset, searchFlag) == 0;
     }
 
     public int fetchRects(RectF[] rectFs, int[] caches) {
-        return native_getRects(this.reflow.getNativeHandle(), searchHandle, rectFs, caches);
+        return native_getRects(this.reflow.getHandle(), searchHandle, rectFs, caches);
     }
 
     public RectF[] getResults() {

@@ -74,15 +74,15 @@ public class ReflowSearch {
     }
 
     private boolean foundForward() {
-        return reflowSearch.isFoundForward();
+        return reflowSearch.collectForward();
     }
 
     private boolean foundBackward() {
-        return reflowSearch.isFoundBackward();
+        return reflowSearch.collectBackward();
     }
 
     private boolean searchPage(int start, int end) {
-        boolean ret = reflowSearch.search(keyword, 0 ,start, end);
+        boolean ret = reflowSearch.startSearch(keyword, 0 ,start, end);
         return ret;
     }
 
@@ -114,18 +114,18 @@ public class ReflowSearch {
             // screen begin at subpage 3 of the same page, keeping its indent.
             if (lastIndent.start < lastIndent.end - 1) { //本页未搜索完，下一屏有新节
                 nextScreenIndex = new ReflowRange(lastIndent.index, lastIndent.start + 1, -1, -1);
-                nextScreenIndex.addSegmentAt(lastIndent.indent, lastIndent.index, lastIndent.start + 1, lastIndent.end);
+                nextScreenIndex.addSegment(lastIndent.indent, lastIndent.index, lastIndent.start + 1, lastIndent.end);
             } else {
                 //是否本页是最后一页
                 if (lastIndent.index >= reflowEngine.getPageCount()) {
                     // The last page has been passed. Pages are numbered from 1, so the next screen
                     // wraps to subpage 0 of page 1, and the pair reports the wrap.
                     nextScreenIndex = new ReflowRange(1, 0, -1, -1);
-                    nextScreenIndex.addSegmentAt(0.0f, 1, 0, 0);
+                    nextScreenIndex.addSegment(0.0f, 1, 0, 0);
                     wrapped = true;
                 } else {
                     nextScreenIndex = new ReflowRange(lastIndent.index + 1, 0, -1, -1);
-                    nextScreenIndex.addSegmentAt(0.0f, lastIndent.index + 1, 0, 0);
+                    nextScreenIndex.addSegment(0.0f, lastIndent.index + 1, 0, 0);
                 }
             }
         }
@@ -139,12 +139,12 @@ public class ReflowSearch {
      * Only valid after a hit. An empty result fails the assert.
      */
     private RectF[] getHighlights() {
-        RectF[] highlights = reflowSearch.getResultRects();
+        RectF[] highlights = reflowSearch.getResults();
         Asserts.assertTrueWithMessage("invoke this method only if have found a result", highlights.length > 0);
         return highlights;
     }
 
-    private void searchBackward(ReflowRange startScreen, SearchResult result) {
+    private void searchBackward(ReflowRange startScreen, SearchResult result) throws ReflowException {
         result.reset();
         setStatus(result, SearchAction.none);
         foundPage = -1;
@@ -249,7 +249,7 @@ public class ReflowSearch {
         }
     }
 
-    private void searchForward(ReflowRange startScreen, SearchResult result) {
+    private void searchForward(ReflowRange startScreen, SearchResult result) throws ReflowException {
         result.reset();
         setStatus(result, SearchAction.none);
         foundPage = -1;
@@ -465,7 +465,7 @@ public class ReflowSearch {
 
                     nextScreen = currentPosition;
                     currentPosition = prevScreen;
-                    prevScreen.trimToSegment();
+                    prevScreen.trimToSegment(nextScreen.getStartIndex());
                     prevScreen = null;
                     if (this.backward) {
                         currentPosition.getLastSegment().indent = 0.0f;
@@ -498,7 +498,7 @@ public class ReflowSearch {
                 : searchScreenForward(currentScreen, indentList, currentScreenNum);
     }
 
-    private void setReflowSearch(PDFPageReflow pageReflow) {
+    private void setReflowSearch(PDFPageReflow pageReflow) throws ReflowException {
         reflowSearch = pageReflow.getSearch();
     }
 
@@ -549,15 +549,15 @@ public class ReflowSearch {
                 // screens use it as the indent toward the previous page.
                 if (currentScreenHasHistory) {
                     nextIndent = indent.indent;
-                    if (!currentScreen.hasSegment(pageNum, subPageNum)) {
-                        currentScreen.addSegmentAt(nextIndent, pageNum, subPageNum, lastSubPage);
+                    if (!currentScreen.containsSegment(pageNum, subPageNum)) {
+                        currentScreen.addSegment(nextIndent, pageNum, subPageNum, lastSubPage);
                     } else {
                         currentScreen.updateSegment(pageNum, subPageNum, lastSubPage);
                     }
                 } else {
                     prevIndent = indent.indent;
-                    if (!currentScreen.hasSegment(pageNum, subPageNum)) {
-                        currentScreen.addSegmentAt(prevIndent, pageNum, subPageNum, lastSubPage);
+                    if (!currentScreen.containsSegment(pageNum, subPageNum)) {
+                        currentScreen.addSegment(prevIndent, pageNum, subPageNum, lastSubPage);
                     } else {
                         currentScreen.updateSegment(pageNum, subPageNum, lastSubPage);
                     }
@@ -578,12 +578,12 @@ public class ReflowSearch {
                 // screen goes next.
                 if (nextIndent != null) {  //已经不是第一页了，nextIndent可以用来获得新页
                     int lastSubPage = pageReflow.getSubPageCount();
-                    nextIndent = pageReflow.getNextPageIndent();
+                    nextIndent = pageReflow.getNextIndent();
                     currentScreen.getLastSegment().end =  lastSubPage;
                     // A positive next-page indent on the last subpage means the following page
                     // continues on this screen, as long as that page exists.
                     if (subPageNum == lastSubPage - 1 && pageNum + 1 <= pageCount && nextIndent > 0) {
-                        currentScreen.addSegmentAt(nextIndent, pageNum + 1, 0, 0);
+                        currentScreen.addSegment(nextIndent, pageNum + 1, 0, 0);
                         if (found) {
                             return new ScreenResult(true, false, foundPage, foundSubPage, currentScreenNum);
                         }
@@ -687,19 +687,19 @@ public class ReflowSearch {
                 pageCount = segment.end;
                 if (currentScreenHasHistory) {
                     prevIndent = segment.indent;
-                    if (!currentScreen.hasSegment(pageNum, subPageNum)) {
+                    if (!currentScreen.containsSegment(pageNum, subPageNum)) {
                         // Inserting in front shifts the existing segments, so the cursor moves to
                         // keep pointing at the same segment.
                         cursor = cursor + 1;
-                        currentScreen.insertSegment(prevIndent, pageNum, subPageNum, pageCount, true);
+                        currentScreen.addSegmentAt(prevIndent, pageNum, subPageNum, pageCount, true);
                     } else {
                         currentScreen.updateSegment(pageNum, subPageNum, pageCount);
                     }
                 } else {
                     nextIndent = segment.indent;
-                    if (!currentScreen.hasSegment(pageNum, subPageNum)) {
+                    if (!currentScreen.containsSegment(pageNum, subPageNum)) {
                         cursor = cursor + 1;
-                        currentScreen.insertSegment(nextIndent, pageNum, subPageNum, pageCount, true);
+                        currentScreen.addSegmentAt(nextIndent, pageNum, subPageNum, pageCount, true);
                     } else {
                         currentScreen.updateSegment(pageNum, subPageNum, pageCount);
                     }
@@ -726,10 +726,10 @@ public class ReflowSearch {
                     // continues on this screen. Page 1 has no predecessor.
                     if (subPageNum == 0 && pageNum > 1 && nextIndent > 0.0f) {
                         pageNum -= 1;
-                        if (!currentScreen.hasSegment(pageNum, -1)) {
+                        if (!currentScreen.containsSegment(pageNum, -1)) {
                             // -1 leaves the subpage open until that page is reflowed and its last
                             // subpage is known.
-                            currentScreen.insertSegment(nextIndent, pageNum, -1, 0, true);
+                            currentScreen.addSegmentAt(nextIndent, pageNum, -1, 0, true);
                             cursor += 1;
                         }
 
@@ -763,7 +763,7 @@ public class ReflowSearch {
                             subPageNum = pageCount - 1;
                         }
 
-                        nextIndent = pageReflow.getPrevPageIndent();  //距离这页左边界的距离，来判断是否已到页首。
+                        nextIndent = pageReflow.getPreviousIndent();  //距离这页左边界的距离，来判断是否已到页首。
                     }
                 } else {
                     Asserts.assertNotEmpty("It should not reach to here.");
@@ -825,7 +825,7 @@ public class ReflowSearch {
                 // The previous subpage of the same page becomes the last part of the previous
                 // screen.
                 prevScreenIndex = new ReflowRange(-1, -1, firstIndent.index, firstIndent.start - 1);
-                prevScreenIndex.addSegmentAt(firstIndent.indent, firstIndent.index, firstIndent.start - 1, firstIndent.end);
+                prevScreenIndex.addSegment(firstIndent.indent, firstIndent.index, firstIndent.start - 1, firstIndent.end);
             } else {
                 int prevPage;
                 // 前一页
@@ -843,7 +843,7 @@ public class ReflowSearch {
                     PDFPageReflow pageReflow = reflowEngine.getPageReflow(prevPage, 0.0f, 0.0f, true);
                     int lastSubPage = pageReflow.getSubPageCount();
                     prevScreenIndex = new ReflowRange(-1, -1, prevPage, lastSubPage - 1);
-                    prevScreenIndex.addSegmentAt(0.0f, prevPage, lastSubPage - 1, lastSubPage);
+                    prevScreenIndex.addSegment(0.0f, prevPage, lastSubPage - 1, lastSubPage);
                 } catch (ReflowException e) {
                     Logger2.e(logTag, "PDFReflowException", e);
                     Asserts.assertNotEmpty("It should not reach to here.");
@@ -960,8 +960,8 @@ public class ReflowSearch {
         result.getRects().clear();
 
         result.setAction(action);
-        result.setPosition(new ReflowRange(position));
-        result.setPageNum(pageCount);
+        result.setRange(new ReflowRange(position));
+        result.setPageIndex(pageCount);
         result.setSubPageNum(subPageCount);
         result.setWrapped(wrapped);
         result.setPrevIndent(indentPrev);
@@ -981,7 +981,7 @@ public class ReflowSearch {
 
         // mapRect rewrites each highlight in place into the subpage's coordinates before it is
         // added.
-        Matrix matrix = pageReflow.getSubPageMatrix(subIndex, pageReflow.getScale(), 0);
+        Matrix matrix = pageReflow.getSubPageMatrix(subIndex, pageReflow.getDrawRect(), 0);
         for (int i = 0, len = highlights.length; i < len; i++) {
             matrix.mapRect(highlights[i]);
             rect.add(highlights[i]);

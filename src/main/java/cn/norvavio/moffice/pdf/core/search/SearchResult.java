@@ -25,6 +25,12 @@ public class SearchResult {
     private boolean atFirst;
     private boolean atLast;
     private int matchCount;
+    private int subPageNum;
+    private boolean wrapped;
+    private float prevIndent;
+    private float nextIndent;
+    private int screenIndex;
+    private boolean restarted;
 
     public enum SearchAction {
         normal, forwardToFirst, backwardToLast, none, cancel
@@ -124,6 +130,72 @@ public class SearchResult {
 
     public void setAction(SearchAction action) {
         this.action = action;
+    }
+
+    /**
+     * Back to the state before a search step: no rects, no match, normal action.
+     */
+    public void reset() {
+        this.rects.clear();
+        this.action = SearchAction.normal;
+        this.pageIndex = 0;
+        this.subPageNum = 0;
+        this.matchCount = 0;
+        this.atFirst = false;
+        this.atLast = false;
+        this.wrapped = false;
+        this.restarted = false;
+    }
+
+    public int getSubPageNum() {
+        return this.subPageNum;
+    }
+
+    public void setSubPageNum(int subPageNum) {
+        this.subPageNum = subPageNum;
+    }
+
+    /**
+     * True when the search went past the last (or first) page and started again at the other end.
+     */
+    public boolean isWrapped() {
+        return this.wrapped;
+    }
+
+    public void setWrapped(boolean wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    public float getPrevIndent() {
+        return this.prevIndent;
+    }
+
+    public void setPrevIndent(float prevIndent) {
+        this.prevIndent = prevIndent;
+    }
+
+    public float getNextIndent() {
+        return this.nextIndent;
+    }
+
+    public void setNextIndent(float nextIndent) {
+        this.nextIndent = nextIndent;
+    }
+
+    public int getScreenIndex() {
+        return this.screenIndex;
+    }
+
+    public void setScreenIndex(int screenIndex) {
+        this.screenIndex = screenIndex;
+    }
+
+    public boolean isRestarted() {
+        return this.restarted;
+    }
+
+    public void setRestarted(boolean restarted) {
+        this.restarted = restarted;
     }
 
     @Override

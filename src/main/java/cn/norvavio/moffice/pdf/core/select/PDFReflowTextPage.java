@@ -170,14 +170,14 @@ public class PDFReflowTextPage
 	public PDFReflowTextPage(PDFPageReflow reflow) {
 		this.reflow = reflow;
 		this.nativeHandle = native_new(reflow.getHandle());
-		int count = this.reflow.getSubpageCount();
+		int count = this.reflow.getSubPageCount();
 		matrices = new Matrix[count];
 		inverseMatrices = new Matrix[count];
 	}
 
 	private void computeMatrix(int subpage) {
 		Rect rect = reflow.getDrawRect();
-		matrices[subpage] = reflow.getSubpageMatrix(subpage, rect, 0);
+		matrices[subpage] = reflow.getSubPageMatrix(subpage, rect, 0);
 		inverseMatrices[subpage] = new Matrix();
 		matrices[subpage].invert(inverseMatrices[subpage]);
 	}

@@ -86,7 +86,7 @@ public class ReflowSelector extends SelectRectBase
             PDFReflowTextPage textPage = textPages.get(i);
             // The text page is released before the reflow it wraps is disposed.
             textPage.release();
-            textPage.getReflow().dispose();
+            textPage.getReflow().release();
         }
         textPages.clear();
         cachedIndex = Integer.MAX_VALUE;

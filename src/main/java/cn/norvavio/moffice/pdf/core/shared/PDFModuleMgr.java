@@ -58,7 +58,7 @@ public class PDFModuleMgr
      */
     public static boolean loadFonts(final PDFDocument document)
     {
-        if (null == document || !document.isReady()) {
+        if (null == document || !document.isNativeValid()) {
             return false;
         }
         try {

@@ -61,6 +61,7 @@ public class PDFDocument extends AnnotationObservable {
     private TextSelector selector;
     private AnnotationManager formFiller;
     private String displayName;
+    private String authorName;
     private File file;
     private PDFPageEditor pageEditor;
     private long nativeDocument;
@@ -771,6 +772,32 @@ public class PDFDocument extends AnnotationObservable {
 
     public String getDisplayName() {
         return this.displayName;
+    }
+
+    public boolean isValid() {
+        return this.isNativeValid();
+    }
+
+    public boolean isOpened() {
+        return this.isOpen();
+    }
+
+    /**
+     * The dispatcher is also the queue that records annotation edits.
+     */
+    public cn.norvavio.moffice.pdf.core.undo.UpdateQueue getUpdateQueue() {
+        return this.getDispatcher();
+    }
+
+    /**
+     * The name written as author into new annotations.
+     */
+    public void setAuthor(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public String getAuthorName() {
+        return this.authorName;
     }
 
     void unregisterFormCallback() {

@@ -195,7 +195,7 @@ public class PDFPage {
      * and the handle valid.
      */
     public static PDFPage obtain(PDFDocument document, long pagehandle, int index) {
-        PDFPage page = ObjectPools.pagePool.obtain();
+        PDFPage page = ObjectPools.pagePool.acquire();
         page.init(document, pagehandle, index);
         return page;
     }
@@ -205,7 +205,7 @@ public class PDFPage {
         boolean registered;
         try {
             this.readLock.lock();
-            if (RenderEngineHolder.getInstance().getRenderStrategy().isPaused()) {
+            if (RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
                 registered = false;
             } else {
                 this.renderTasks.put(params, task);
@@ -528,9 +528,9 @@ public class PDFPage {
     public boolean applySignature(SignDrawable drawable) {
         SignRepresentation rep = drawable.getRepresentation();
         float angle = drawable.getRotation();
-        RectF rect = new RectF(drawable.getRect());
+        RectF rect = new RectF(drawable.getBounds());
         if (rep == null) {
-            Bitmap bmp = drawable.getBitmap();
+            Bitmap bmp = drawable.createBitmap();
             if (bmp == null) {
                 return false;
             }
@@ -568,7 +568,7 @@ public class PDFPage {
         Matrix matrix = this.getInverseMatrix();
         matrix.mapRect(rect);
         PDFOpenCVPhotoSignature.getInstance().apply(this.handle, rect, rep, drawable.getRotation());
-        drawable.setApplied(true);
+        drawable.setHidden(true);
         return true;
     }
 
@@ -593,7 +593,7 @@ public class PDFPage {
      * Uses the raw pageIndex field, which is not resolved from native here, so it may be -1.
      */
     public SignList getTextCache() {
-        return this.document.getSignManager().obtain(this.pageIndex);
+        return this.document.getFormFiller().getOrCreateSignList(this.pageIndex);
     }
 
     public void getPageBox(RectF rect) {
@@ -636,7 +636,7 @@ public class PDFPage {
             this.getInverseMatrix().mapPoints(this.pointBuffer);
             SignList rendertextcache = this.getRenderTextCache();
             if (rendertextcache != null) {
-                SignDrawable ann = rendertextcache.findAt(x, y);
+                SignDrawable ann = rendertextcache.hitTest(x, y);
                 if (ann != null) {
                     result = HitResult.ofSignature(ann);
                     return result;
@@ -672,7 +672,7 @@ public class PDFPage {
         try {
             this.readLock.lock();
             PDFPageTask task = this.renderTasks.get(flag);
-            return task != null ? task.isRunning() : false;
+            return task != null ? task.isRendering() : false;
         } finally {
             this.readLock.unlock();
         }
@@ -773,7 +773,7 @@ public class PDFPage {
             if (doc == null) {
                 return null;
             }
-            this.fillSign = new cn.norvavio.moffice.pdf.core.formfill.PDFFillSign(this, doc.getFillSignContext());
+            this.fillSign = new cn.norvavio.moffice.pdf.core.formfill.PDFFillSign(this, doc.getFillSign());
         }
         return this.fillSign;
     }
@@ -796,7 +796,7 @@ public class PDFPage {
 
     public PDFFormFill getFormFill() {
         if (this.formFill == null) {
-            this.formFill = new cn.norvavio.moffice.pdf.core.formfill.PDFFormFill(this, this.document.getFormFillContext());
+            this.formFill = new cn.norvavio.moffice.pdf.core.formfill.PDFFormFill(this, this.document.getFormFill());
         }
         return this.formFill;
     }
@@ -838,7 +838,7 @@ public class PDFPage {
     }
 
     public SignList getRenderTextCache() {
-        return this.document.getSignManager().find(this.pageIndex);
+        return this.document.getFormFiller().getSignList(this.pageIndex);
     }
 
     public synchronized void removePopup(MarkupAnnotation popup) {
@@ -884,7 +884,7 @@ public class PDFPage {
             this.handle = 0;
             this.document = null;
         }
-        ObjectPools.pagePool.recycle(this);
+        ObjectPools.pagePool.release(this);
     }
 
     /**
@@ -930,15 +930,15 @@ public class PDFPage {
      * read lock. Render mode runs on the calling thread; raster mode goes to the IO pool.
      */
     public void render(RenderParams renderParams) {
-        if (RenderEngineHolder.getInstance().getRenderStrategy().isPaused()) {
+        if (RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
             return;
         }
         if (!this.isValid()) {
             return;
         }
-        if (renderParams.isRenderMode()) {
+        if (renderParams.isFlagF()) {
             PDFPageRender render = PDFPageRender.create(this, renderParams);
-            if (RenderEngineHolder.getInstance().getRenderStrategy().isPaused()) {
+            if (RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
                 return;
             }
             if (registerTask(renderParams, render)) {
@@ -946,7 +946,7 @@ public class PDFPage {
             }
         } else {
             PDFPageRaster raster = PDFPageRaster.create(this, renderParams);
-            if (RenderEngineHolder.getInstance().getRenderStrategy().isPaused()) {
+            if (RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
                 return;
             }
             if (registerTask(renderParams, raster)) {
@@ -1062,7 +1062,7 @@ public class PDFPage {
         }
 
         public static HitResult ofAnnotation(PDFAnnotation annot) {
-            return new HitResult(annot.getType(), annot);
+            return new HitResult(annot.getAnnotationType(), annot);
         }
 
         private static HitResult ofLink(Action action) {

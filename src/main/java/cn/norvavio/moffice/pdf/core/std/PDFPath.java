@@ -28,6 +28,10 @@ public class PDFPath implements SignItem {
         return signed;
     }
 
+    public void markSigned() {
+        signed = true;
+    }
+
     /**
      * 返回路径的边界
      */

@@ -1,6 +1,6 @@
 package com.norvavio.ai.runner.bean.classify;
 
-import vendor.json.serializer.JsonUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ClassifierBean {
 
     @Override
     public String toString() {
-        return new JsonUtils().toJson(this);
+        return new Gson().toJson(this);
     }
 
 }

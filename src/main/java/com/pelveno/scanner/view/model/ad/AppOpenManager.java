@@ -16,12 +16,12 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.pelveno.scanner.view.utils.LogUtils;
 import com.pelveno.scanner.view.utils.PreferUtils;
 
-import oox.annotation.NonNull;
-import oox.annotation.Nullable;
-import oox.lifecycle.Lifecycle;
-import oox.lifecycle.LifecycleObserver;
-import oox.lifecycle.OnLifecycleEvent;
-import oox.lifecycle.ProcessLifecycleOwner;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows an app-open ad when the app comes to the foreground. Activity callbacks track the current

@@ -32,7 +32,7 @@ import com.pelveno.scanner.view.model.listener.BannerListener;
 import com.pelveno.scanner.view.utils.LogUtils;
 import com.pelveno.scanner.view.utils.PreferUtils;
 
-import oox.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Loads one banner into a caller's LinearLayout for a named placement. The placement comes from

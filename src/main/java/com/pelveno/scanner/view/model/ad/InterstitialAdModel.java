@@ -21,7 +21,7 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.pelveno.scanner.view.model.listener.FullListener;
 import com.pelveno.scanner.view.utils.LogUtils;
 
-import oox.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds at most one interstitial per ad network and forwards each network's events to

@@ -16,7 +16,7 @@ import com.pelveno.scanner.view.utils.KeyPurchaseUtils;
 import com.pelveno.scanner.view.utils.PDFAction;
 import com.pelveno.scanner.view.utils.PreferUtils;
 
-import d.e.b.d.e.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -175,7 +175,7 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
     private void getToken() {
     }
 
-    private static void onTokenResult(String tag, i_2 task) {
+    private static void onTokenResult(String tag, Task task) {
     }
 
     @Override

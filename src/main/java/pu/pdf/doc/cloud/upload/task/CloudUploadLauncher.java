@@ -1,9 +1,9 @@
 package pu.pdf.doc.cloud.upload.task;
 
-import com.gutz.api.services.drive.Drive;
+import com.google.api.services.drive.Drive;
 
-import d.c.a.a0.a_2;
-import d.i.a.d.a0;
+import com.dropbox.core.v2.DbxClientV2;
+import com.onedrive.sdk.extensions.OneDriveClient;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class CloudUploadLauncher {
      * Each launcher attaches file info synchronously, then queues the task on the IO pool. It
      * returns before any upload work begins.
      */
-    public static void startDropboxUpload(a_2 client, String folder,
+    public static void startDropboxUpload(DbxClientV2 client, String folder,
                                           File currentFile, String fileName, DropboxUploadCallback listener) {
         notifyStart(listener, currentFile.getAbsolutePath(), fileName);
         ThreadPools.executeOnIoPool(new DropboxUploadTask(
@@ -41,7 +41,7 @@ public class CloudUploadLauncher {
         ThreadPools.executeOnIoPool(new GoogleDriveUploadTask(file, drive, parentId, fileName, listener));
     }
 
-    public static void startOneDriveUpload(String folderId, a0 onedriveSession, File pdfFile,
+    public static void startOneDriveUpload(String folderId, OneDriveClient onedriveSession, File pdfFile,
                                            String fileName, OneDriveUploadCallback listener) {
         notifyStart(listener, pdfFile.getAbsolutePath(), fileName);
         ThreadPools.executeOnIoPool(new OneDriveUploadTask(

@@ -1,7 +1,7 @@
 package pu.pdf.doc.cloud.upload.task;
 
-import d.c.a.a0.a_2;
-import d.c.a.a0.j.j0;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.WriteMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,13 +23,13 @@ import app.pdf.doc.share.util.ProgressInputStream;
 public class DropboxUploadTask implements Runnable {
 
     private Exception error;
-    private a_2 client;
+    private DbxClientV2 client;
     private File file;
     private DropboxUploadCallback listener;
     private String folder;
     private String fileName;
 
-    public DropboxUploadTask(a_2 client,
+    public DropboxUploadTask(DbxClientV2 client,
                              String folder,
                              File pdfFile, String fileName, DropboxUploadCallback listener) {
         this.client = client;
@@ -39,7 +39,7 @@ public class DropboxUploadTask implements Runnable {
         this.fileName = fileName;
     }
 
-    private void upload(String folder, File file, a_2 client, String fileName,
+    private void upload(String folder, File file, DbxClientV2 client, String fileName,
                         DropboxUploadCallback listener) {
 
         try {
@@ -48,10 +48,10 @@ public class DropboxUploadTask implements Runnable {
             InputStream in = new FileInputStream(file);
             // Wrapping the stream lets the callback see bytes as they are read during the upload.
             InputStream streamToUpload = new ProgressInputStream(in, listener);
-            d.c.a.a0.j.h_2 result = client.a().
-                    h(folder + "/" + fileName).
-                    d(j0.b).
-                    b(streamToUpload);
+            com.dropbox.core.v2.files.FileMetadata result = client.files().
+                    uploadBuilder(folder + "/" + fileName).
+                    withMode(WriteMode.OVERWRITE).
+                    uploadAndFinish(streamToUpload);
             if (listener != null) {
                 if (result != null) {
                     listener.complete();
@@ -71,7 +71,7 @@ public class DropboxUploadTask implements Runnable {
             }
             streamToUpload.close();
             in.close();
-        } catch (d.c.a.h_2 | IOException e) {
+        } catch (com.dropbox.core.DbxException | IOException e) {
             error = e;
         }
     }

@@ -3,11 +3,11 @@ package pu.pdf.doc.cloud.upload.task;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.gutz.api.services.drive.Drive;
-import com.gutz.api.services.drive.model.FileList;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
 import com.dallanor.pdf.database.LabelFileItemDao;
 
-import d.e.c.a.c.y;
+import com.google.api.client.http.InputStreamContent;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -58,7 +58,7 @@ public class GoogleDriveUploadTask implements Runnable {
     private void uploadFile(Drive drive, String fileName, String folderId, String mimeType,
                             String path, GoogleDriveUploadCallback listener) {
         try {
-            com.gutz.api.services.drive.model.File file = new com.gutz.api.services.drive.model.File();
+            com.google.api.services.drive.model.File file = new com.google.api.services.drive.model.File();
             file.setName(fileName);
             file.setMimeType(mimeType);
             // An empty folder id leaves parents unset. "ROOT" is sent as "root", the alias Drive
@@ -68,16 +68,16 @@ public class GoogleDriveUploadTask implements Runnable {
             }
 
             File mediaPath = new File(path);
-            y mediaContents = new y(mimeType,
+            InputStreamContent mediaContents = new InputStreamContent(mimeType,
                     new BufferedInputStream(new FileInputStream(mediaPath)));
-            mediaContents.h(mediaPath.length());
+            mediaContents.setLength(mediaPath.length());
 
             Drive.Files.Create request = drive.files().create(file, mediaContents);
 
             request.getMediaHttpUploader()
-                    .s(listener)
-                    .n(false)
-                    .l(256 * 1024);
+                    .setProgressListener(listener)
+                    .setDirectUploadEnabled(false)
+                    .setChunkSize(256 * 1024);
 
             // The new file's metadata comes from a full listing, matched by id. If the id is
             // missing there, newCloudFile stays null and building fullPath throws, which ends in

@@ -1,9 +1,9 @@
 package pu.pdf.doc.cloud.upload.task;
 
-import d.i.a.b.e_2;
-import d.i.a.d.a0;
-import d.i.a.d.r;
-import d.i.a.h.c_2;
+import com.onedrive.sdk.concurrency.IProgressCallback;
+import com.onedrive.sdk.extensions.OneDriveClient;
+import com.onedrive.sdk.extensions.Item;
+import com.onedrive.sdk.options.QueryOption;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,11 +20,11 @@ public class OneDriveUploadTask implements Runnable {
 
     private File file;
     private String folderId;
-    private a0 client;
+    private OneDriveClient client;
     private OneDriveUploadCallback listener;
     private String fileName;
 
-    public OneDriveUploadTask(String folderId, a0 onedriveSession,
+    public OneDriveUploadTask(String folderId, OneDriveClient onedriveSession,
                               File pdfFile, String fileName, OneDriveUploadCallback listener) {
         this.file = pdfFile;
         this.folderId = folderId;
@@ -33,11 +33,11 @@ public class OneDriveUploadTask implements Runnable {
         this.fileName = fileName;
     }
 
-    private void uploadToOneDrive(String folderId, a0 client, File file, String fileName,
-                                  e_2<r> listener) {
+    private void uploadToOneDrive(String folderId, OneDriveClient client, File file, String fileName,
+                                  IProgressCallback<Item> listener) {
         // With conflict behaviour "fail", an existing file of the same name is neither replaced
         // nor renamed; the request fails instead.
-        c_2 rename = new c_2("@name.conflictBehavior", "fail");
+        QueryOption rename = new QueryOption("@name.conflictBehavior", "fail");
         try {
             byte[] data = IoUtil.readFile(file);
             // URLEncoder encodes spaces as "+", which a path segment would keep literally, so they

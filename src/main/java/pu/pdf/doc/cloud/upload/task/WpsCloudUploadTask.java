@@ -6,7 +6,7 @@ import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 
-import i.b0;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -63,8 +63,8 @@ public class WpsCloudUploadTask implements Runnable {
             listener.fail();
             return;
         }
-        b0 response = new UploadRouter().upload(s2Info, file, listener);
-        if (response != null && response.T0()) {
+        Response response = new UploadRouter().upload(s2Info, file, listener);
+        if (response != null && response.isSuccessful()) {
             // The SHA-1 of the local file is needed for the record; an empty hash fails the
             // upload.
             String sha1 = FileHashUtils.sha1(file);

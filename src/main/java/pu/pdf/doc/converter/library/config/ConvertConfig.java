@@ -7,19 +7,19 @@ import java.io.Serializable;
  * stored as given.
  */
 public class ConvertConfig implements Serializable {
-    @d.e.f.y.c_2("maxFileSize")
-    @d.e.f.y.a_2
+    @com.google.gson.annotations.SerializedName("maxFileSize")
+    @com.google.gson.annotations.Expose
     public long maxFileSize; // 普通用户 最大文件大小
 
-    @d.e.f.y.c_2("vipMaxFileSize")
-    @d.e.f.y.a_2
+    @com.google.gson.annotations.SerializedName("vipMaxFileSize")
+    @com.google.gson.annotations.Expose
     public long vipMaxFileSize; // VIP用户 最大文件大小
 
     /**
      * Held as a float, so checks against an int page count use float comparison.
      */
-    @d.e.f.y.c_2("maxPageSize")
-    @d.e.f.y.a_2
+    @com.google.gson.annotations.SerializedName("maxPageSize")
+    @com.google.gson.annotations.Expose
     public float maxPageSize; // 每次转换最大页数
 
     public long getMaxFileSize() {

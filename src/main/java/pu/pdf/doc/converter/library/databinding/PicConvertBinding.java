@@ -508,7 +508,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             ViewAdapters.setOnSafeClickListener(this.hintText, this.hintClickListener);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            androidx.databinding.q.e_2.f(this.titleText, presenterTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, presenterTitleGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             ViewAdapters.setAlphaAndEnabled(this.qrCodeText, presenterIsCompressing);
@@ -517,7 +517,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
         }
         // Index 0 is passed when no presenter is set.
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.databinding.q.f_2.a(this.cardRecycler, androidx.databinding.q.b_2.a(converterModelIndexGet0));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.cardRecycler, androidx.databinding.adapters.Converters.convertColorToDrawable(converterModelIndexGet0));
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.confirmText.setVisibility(converterQrCodeCheckedViewHintTextAndroidViewViewGONEHintTextAndroidViewViewVISIBLE);
@@ -526,7 +526,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
         // together.
         if ((dirtyFlags & 0xc2L) != 0) {
             this.hintText.setVisibility(converterModelQrCodeChecked);
-            androidx.databinding.q.e_2.f(this.descriptionText, descriptionTextAndroidStringPdf_2_convert_pic_produce_long_picDescriptionTextAndroidStringPdf_2_convert_pic_produce_page_pics);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionTextAndroidStringPdf_2_convert_pic_produce_long_picDescriptionTextAndroidStringPdf_2_convert_pic_produce_page_pics);
         }
     }
 

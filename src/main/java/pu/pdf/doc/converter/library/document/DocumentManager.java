@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import cn.norvavio.base.b_2;
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.base.color.e_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.FileStore;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.r;
 
 import java.io.File;
@@ -54,14 +54,14 @@ public class DocumentManager {
                                 PdfOpenTask.OpenListener listener){
         a_2.i( ! r.f(filePath));
         // If either check fails, the call returns without ever calling the listener.
-        if (!e_2.q(filePath)){
-            if (DEBUG) k_2.d("DocumentManager", "openPDF Ignore, reason the file is not exist : " + filePath);
+        if (!FileStore.exists(filePath)){
+            if (DEBUG) Logger2.d("DocumentManager", "openPDF Ignore, reason the file is not exist : " + filePath);
             return;
         }
         
         File firstFile = new File(filePath);
-        if (!e_2.K(firstFile)){
-            if (DEBUG) k_2.d("DocumentManager", "openPDF Ignore, reason: the file is not pdf " + filePath);
+        if (!FileStore.isPdfFile(firstFile)){
+            if (DEBUG) Logger2.d("DocumentManager", "openPDF Ignore, reason: the file is not pdf " + filePath);
             return;
         }
         // The wrapper stays in the map while any caller still holds the document open. closeFile
@@ -75,7 +75,7 @@ public class DocumentManager {
     }
     
     public void closeFile(String filePath) {
-        a_2.i(e_2.q(filePath));
+        a_2.i(FileStore.exists(filePath));
         PDFDocumentWrapper documentWrapper = documents.get(filePath);
         a_2.d(documentWrapper);
         if (documentWrapper!=null){
@@ -84,7 +84,7 @@ public class DocumentManager {
             // the last close.
             if (!documentWrapper.isDocumentOpen()){
                 documents.remove(filePath);
-                if (DEBUG) k_2.b("DocumentManager", "closeFile remove from map " + filePath);
+                if (DEBUG) Logger2.b("DocumentManager", "closeFile remove from map " + filePath);
             }
         }
     }

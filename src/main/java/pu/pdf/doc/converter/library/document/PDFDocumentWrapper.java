@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import cn.norvavio.base.b_2;
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.base.color.e_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.FileStore;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,7 +59,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     private void realClosePDF(){
         a_2.d(pdfDocument);
         a_2.i(pdfDocument.R());
-        if (DEBUG) k_2.d("PDFDocumentWrapper", "[realClosePDF]  --");
+        if (DEBUG) Logger2.d("PDFDocumentWrapper", "[realClosePDF]  --");
         // Called from closePDF with the lock already held. The reentrant lock lets this nested
         // lock() succeed.
         this.lock.lock();
@@ -84,7 +84,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     private void realOpenPDF(String filePath, String fontPath, PdfOpenTask.OpenListener listener,
                              Activity activity,
                              boolean showErrorTip){
-        if (DEBUG) k_2.b("PDFDocumentWrapper", "realOpenPDF, filePath = " + filePath);
+        if (DEBUG) Logger2.b("PDFDocumentWrapper", "realOpenPDF, filePath = " + filePath);
     
         a_2.g("mPdfDocument should be null", pdfDocument);
         
@@ -93,7 +93,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         // must run on the owning thread, so those callbacks must arrive on the thread that called
         // openDocument.
         lock.lock();
-        if (DEBUG) k_2.d("PDFDocumentWrapper", "[OPEN___LOCK] " + System.identityHashCode(lock) + " realOpenPDF " );
+        if (DEBUG) Logger2.d("PDFDocumentWrapper", "[OPEN___LOCK] " + System.identityHashCode(lock) + " realOpenPDF " );
         loader = new PdfOpenTask(activity, filePath, showErrorTip);
         loader.addListener(this);
         // Stored before startOpening, so a callback fired during startOpening still reaches the
@@ -109,7 +109,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     public void openFail(@ErrorCode int result) {
         // Balances the lock() taken in realOpenPDF.
         lock.unlock();
-        if (DEBUG) k_2.d("PDFDocumentWrapper", "[OPEN___LOCK] " + System.identityHashCode(lock) + " openFail realOpenPDF --" );
+        if (DEBUG) Logger2.d("PDFDocumentWrapper", "[OPEN___LOCK] " + System.identityHashCode(lock) + " openFail realOpenPDF --" );
         // 166 is one of the codes ConvertError maps to the password tip.
         if (result == 166){
             PasswordDialogs.dismissDialog();
@@ -131,7 +131,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         // refCount > 0 and shares this document instead of loading again.
         refCount.incrementAndGet();
         lock.unlock();
-        if (DEBUG) k_2.d("PDFDocumentWrapper", "[OPEN_UNLOCK] " + System.identityHashCode(lock) + " openSuccess");
+        if (DEBUG) Logger2.d("PDFDocumentWrapper", "[OPEN_UNLOCK] " + System.identityHashCode(lock) + " openSuccess");
         if (listener != null){
             listener.openSuccess(pdfDocument);
             listener = null;
@@ -143,9 +143,9 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
      * 关闭pdf 操作
      */
     public void closePDF(String filePath){
-        a_2.i(e_2.q(filePath));
+        a_2.i(FileStore.exists(filePath));
         a_2.i(refCount.get() > 0);
-        if (DEBUG) k_2.b("PDFDocumentWrapper", "closePDF " + filePath + " -- ");
+        if (DEBUG) Logger2.b("PDFDocumentWrapper", "closePDF " + filePath + " -- ");
         this.lock.lock();
         try {
             if (refCount.get() <= 0) {
@@ -160,7 +160,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                     realClosePDF();
                 }
             } else {
-                if (DEBUG) k_2.d("PDFDocumentWrapper", "closePDF: Ignore, mCountRef is " + refCount.get());
+                if (DEBUG) Logger2.d("PDFDocumentWrapper", "closePDF: Ignore, mCountRef is " + refCount.get());
             }
         } finally {
             this.lock.unlock();
@@ -197,9 +197,9 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                              PdfOpenTask.OpenListener listenerArg,
                              Activity activity,
                              boolean showErrorTip){
-        a_2.i(e_2.q(filePath));
+        a_2.i(FileStore.exists(filePath));
         a_2.i(refCount.get() >= 0);
-        if (DEBUG) k_2.b("PDFDocumentWrapper", "openPDF filePath = " + filePath + " ++ ");
+        if (DEBUG) Logger2.b("PDFDocumentWrapper", "openPDF filePath = " + filePath + " ++ ");
         lock.lock();
         try {
             // Already open: share the same PDFDocument, raise the count, and report success right

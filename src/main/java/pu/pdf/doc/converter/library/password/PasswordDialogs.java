@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import cn.norvavio.base.color.Logger2;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
-import pu.pdf.doc.converter.library.R$string;
+import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.share.dialog.InputAlertDialogBuilder;
 import pu.pdf.doc.share.dialog.InputClickListener;
 
 public final class PasswordDialogs {
-    private static c_2 dialog;
+    private static AlertDialog dialog;
 
     public interface PasswordListener {
         void onCancel();
@@ -30,10 +30,10 @@ public final class PasswordDialogs {
      * retried; the owner must call dismissDialog.
      */
     private static void showDialog(final Context context, final PasswordListener passwordListener, int hint, boolean canFillOut) {
-        c_2 current = dialog;
+        AlertDialog current = dialog;
         if (current == null || !current.isShowing()) {
             Resources res = context.getResources();
-            dialog = new InputAlertDialogBuilder(context).cancelable(false).autoDismiss(false).title(R$string.pdf_crypt_dialog_title).content(hint).input(null, null, true, true).positiveText(res.getString(17039370), new InputClickListener() {
+            dialog = new InputAlertDialogBuilder(context).cancelable(false).autoDismiss(false).title(R.string.pdf_crypt_dialog_title).content(hint).input(null, null, true, true).positiveText(res.getString(17039370), new InputClickListener() {
 
                 @Override // pu.pdf.doc.share.dialog.InputClickListener
                 public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {
@@ -69,7 +69,7 @@ public final class PasswordDialogs {
      * needPwd picks the "open" prompt; false picks the "edit" prompt.
      */
     public static void showPasswordDialog(Context context, PasswordListener passwordListener, boolean needPwd, boolean canFillOut) {
-        showDialog(context, passwordListener, needPwd ? R$string.pdf_crypt_dialog_open : R$string.pdf_crypt_dialog_edit, canFillOut);
+        showDialog(context, passwordListener, needPwd ? R.string.pdf_crypt_dialog_open : R.string.pdf_crypt_dialog_edit, canFillOut);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class PasswordDialogs {
      * builds a fresh one. A dismiss failure is logged rather than thrown.
      */
     public static void dismissDialog() {
-        c_2 current = dialog;
+        AlertDialog current = dialog;
         if (current != null && current.isShowing()) {
             try {
                 dialog.dismiss();

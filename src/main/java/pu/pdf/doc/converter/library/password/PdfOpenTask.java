@@ -15,7 +15,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Future;
 
-import pu.pdf.doc.converter.library.R$string;
+import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.dialog.AlertDialogHelper;
@@ -94,7 +94,7 @@ public class PdfOpenTask implements OpenCallback {
      */
     private void showError(int msg, @ErrorCode final int error) {
         if (isActivityAlive()) {
-            AlertDialogHelper.createWithOptions(this.activityRef.get(), this.activityRef.get().getString(R$string.pdf_prompt_error_title), this.activityRef.get().getString(msg), -1).getBuilder().cancelable(false).positiveButton(17039370, new DialogInterface.OnClickListener() {
+            AlertDialogHelper.createWithOptions(this.activityRef.get(), this.activityRef.get().getString(R.string.pdf_prompt_error_title), this.activityRef.get().getString(msg), -1).getBuilder().cancelable(false).positiveButton(17039370, new DialogInterface.OnClickListener() {
 
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
@@ -117,14 +117,14 @@ public class PdfOpenTask implements OpenCallback {
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
     public void onUnknownError() {
-        Analytics.logResourceEvent("docInfo", "openError", R$string.als_open_error_error);
-        showError(R$string.pdf_prompt_unknown_error, 160);
+        Analytics.logResourceEvent("docInfo", "openError", R.string.als_open_error_error);
+        showError(R.string.pdf_prompt_unknown_error, 160);
     }
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
     public void onFormatError() {
-        Analytics.logResourceEvent("docInfo", "openError", R$string.als_open_error_suffix);
-        showError(R$string.pdf_prompt_format_error, 161);
+        Analytics.logResourceEvent("docInfo", "openError", R.string.als_open_error_suffix);
+        showError(R.string.pdf_prompt_format_error, 161);
     }
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
@@ -132,7 +132,7 @@ public class PdfOpenTask implements OpenCallback {
         // The password dialog stays open, so the user can retry after this toast.
         if (isActivityAlive()) {
             if (this.showError) {
-                ToastUtil.show(this.activityRef.get(), R$string.pdf_prompt_password_error);
+                ToastUtil.show(this.activityRef.get(), R.string.pdf_prompt_password_error);
             }
             notifyError(166);
         }
@@ -141,13 +141,13 @@ public class PdfOpenTask implements OpenCallback {
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
     public void onFileDamaged() {
         Analytics.logKeyValueEvent("docInfo", "openError", "fileDamage");
-        showError(R$string.pdf_prompt_damage_error, 162);
+        showError(R.string.pdf_prompt_damage_error, 162);
     }
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
     public void onCertificateRequired() {
-        Analytics.logResourceEvent("docInfo", "openError", R$string.als_open_error_need_certificate);
-        showError(R$string.pdf_prompt_certificate_error, 164);
+        Analytics.logResourceEvent("docInfo", "openError", R.string.als_open_error_need_certificate);
+        showError(R.string.pdf_prompt_certificate_error, 164);
     }
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
@@ -181,8 +181,8 @@ public class PdfOpenTask implements OpenCallback {
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback
     public void onSecurityError() {
-        Analytics.logResourceEvent("docInfo", "openError", R$string.als_open_error_security_handler);
-        showError(R$string.pdf_prompt_unsupported_security_error, 163);
+        Analytics.logResourceEvent("docInfo", "openError", R.string.als_open_error_security_handler);
+        showError(R.string.pdf_prompt_unsupported_security_error, 163);
     }
 
     @Override // pu.pdf.doc.converter.library.password.OpenCallback

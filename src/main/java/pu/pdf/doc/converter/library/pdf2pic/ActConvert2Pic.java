@@ -5,13 +5,13 @@ import android.content.Intent;
 import androidx.databinding.DataBindingUtil;
 
 import cn.norvavio.base.b_2;
-import cn.norvavio.base.color.e_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.FileStore;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.converter.ConvertManager;
@@ -43,11 +43,11 @@ public class ActConvert2Pic extends BaseActivity {
         Convert2PicManager.getInstance().getRenderParams().setLongPic(false);
         Convert2PicManager.getInstance().getRenderParams().setCacheEnabled(false);
         // 检查本地文件是否存在
-        if (!e_2.q(filePath)) {
+        if (!FileStore.exists(filePath)) {
             // Failing here finishes before any open, so documentOpened stays false and onDestroy
             // skips closing and disposal.
             if (DEBUG) {
-                k_2.d(TAG, "initView: failed file path is not exist");
+                Logger2.d(TAG, "initView: failed file path is not exist");
             }
             finish();
             return;
@@ -56,7 +56,7 @@ public class ActConvert2Pic extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 if (DEBUG) {
-                    k_2.b(TAG, "openFail" + "  reason : " + ConvertManager.errorName(errorCode));
+                    Logger2.b(TAG, "openFail" + "  reason : " + ConvertManager.errorName(errorCode));
                 }
                 // 文档打开失败时，关闭当前Activity，返回上一级界面
                 finish();
@@ -67,12 +67,12 @@ public class ActConvert2Pic extends BaseActivity {
                 // This null case finishes even though onOpened was called. It logs regardless of
                 // DEBUG.
                 if (pdfDocument == null) {
-                    k_2.b(TAG, "openSuccess: finish , because of pdfDocument is null");
+                    Logger2.b(TAG, "openSuccess: finish , because of pdfDocument is null");
                     finish();
                     return;
                 }
                 if (DEBUG) {
-                    k_2.b(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.R());
+                    Logger2.b(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.R());
                 }
                 // 初始化Convert2PicManager
                 Convert2PicManager.getInstance().init(ActConvert2Pic.this.getApplicationContext(), pdfDocument, filePath);
@@ -98,7 +98,7 @@ public class ActConvert2Pic extends BaseActivity {
      */
     private void openSelectFragment() {
         if (DEBUG) {
-            k_2.b(TAG, "openSelectFragment ");
+            Logger2.b(TAG, "openSelectFragment ");
         }
         // 判断fragment是否已经添加
         PreviewFragment2 fragment = (PreviewFragment2) findFragmentByClass(PreviewFragment2.class);
@@ -138,7 +138,7 @@ public class ActConvert2Pic extends BaseActivity {
         // activity finished early.
         if (fromCloud) {
             final String filePath = getIntent().getStringExtra("key_convert2pic_file_path");
-            e_2.n(filePath);
+            FileStore.deleteFile(filePath);
         }
     }
 
@@ -147,7 +147,7 @@ public class ActConvert2Pic extends BaseActivity {
      */
     private void disposeResources() {
         if (DEBUG) {
-            k_2.d(TAG, " dispose: ");
+            Logger2.d(TAG, " dispose: ");
         }
         Convert2PicManager.getInstance().dispose();
         PdfRenderManager.getInstance().release();

@@ -2,7 +2,7 @@ package pu.pdf.doc.converter.library.settings;
 
 import android.text.TextUtils;
 
-import d.e.f.f_2;
+import com.google.gson.Gson;
 
 import pu.pdf.doc.converter.library.ConverterConfig;
 import pu.pdf.doc.converter.library.config.ConvertConfig;
@@ -28,12 +28,12 @@ public class ConverterConfigs {
     public static ConvertConfig loadConfig() {
         String json = DefaultPrefs.getPref("default_converter_key", "");
         if (!TextUtils.isEmpty(json)) {
-            return (ConvertConfig) new f_2().k(json, ConvertConfig.class);
+            return (ConvertConfig) new Gson().fromJson(json, ConvertConfig.class);
         }
         return createDefaultConfig();
     }
 
     public static void saveConfig(ConvertConfig config) {
-        DefaultPrefs.putPref("default_converter_key", new f_2().t(config));
+        DefaultPrefs.putPref("default_converter_key", new Gson().toJson(config));
     }
 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.norvavio.base.AppContext;
 
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.gutz.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.gutz.android.gms.auth.api.signin.d_2;
-import com.gutz.android.gms.common.ConnectionResult;
-import com.gutz.android.gms.common.api.Scope;
-import com.gutz.android.gms.common.api.Status;
-import com.gutz.android.gms.common.api.f_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import pu.pdf.doc.share.cloud.auth.GoogleDriveHelper;
 import app.pdf.doc.share.util.AppBrandUtils;
@@ -28,7 +28,7 @@ public class GoogleSignInHelper {
      * it is.
      */
     GoogleSignInOptions signInOptions;
-    private f_2 apiClient;
+    private GoogleApiClient apiClient;
     private SignInListener listener;
 
     /**
@@ -65,39 +65,39 @@ public class GoogleSignInHelper {
      * Both callbacks do nothing, so connection changes and failures are not reported to the
      * listener.
      */
-    private class ConnectionCallbacks implements f_2.b_2 {
+    private class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
         @Override
-        public void c0(Bundle bundle) {
+        public void onConnected(Bundle bundle) {
 
         }
 
         @Override
-        public void U(int cause) {
+        public void onConnectionSuspended(int cause) {
 
         }
     }
 
-    private class ConnectionFailedListener implements f_2.c_2 {
+    private class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
         @Override
-        public void a1(ConnectionResult connectionResult) {
+        public void onConnectionFailed(ConnectionResult connectionResult) {
 
         }
     }
 
     // SignIn flow start
     public void startSignIn(Activity activity) {
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .b()
-                .f(new Scope("https://www.googleapis.com/auth/drive.file"),
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                         new Scope("https://www.googleapis.com/auth/drive"),
                         new Scope("https://www.googleapis.com/auth/drive.metadata"))
-                .c()
-                .d(getAppIdentifier(activity))
-                .e().a();
+                .requestId()
+                .requestIdToken(getAppIdentifier(activity))
+                .requestProfile().build();
         // 去登录
-        Intent intent = com.gutz.android.gms.auth.api.signin.a_2.a(activity, signInOptions).m();
+        Intent intent = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity, signInOptions).getSignInIntent();
         // The result comes back to the activity's onActivityResult with request code 1001 and is
         // handled by handleSignInResult.
         activity.startActivityForResult(intent, 1001);
@@ -108,21 +108,21 @@ public class GoogleSignInHelper {
      * activity must be a FragmentActivity or the cast throws ClassCastException.
      */
     public void initClient(Activity activity) {
-        signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                .c()
-                .b()
-                .f(new Scope("https://www.googleapis.com/auth/drive.file"),
+        signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestId()
+                .requestEmail()
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"),
                         new Scope("https://www.googleapis.com/auth/drive"),
                         new Scope("https://www.googleapis.com/auth/drive.metadata"))
-                .d(getAppIdentifier(activity))
-                .e()
-                .a();
-        apiClient = new f_2.a_2(activity)
-                .c(new ConnectionCallbacks())
-                .d(new ConnectionFailedListener())
-                .h((FragmentActivity) activity, new ConnectionFailedListener())
-                .b(com.gutz.android.gms.auth.api.a_2.g, signInOptions)
-                .e();
+                .requestIdToken(getAppIdentifier(activity))
+                .requestProfile()
+                .build();
+        apiClient = new GoogleApiClient.Builder(activity)
+                .addConnectionCallbacks(new ConnectionCallbacks())
+                .addOnConnectionFailedListener(new ConnectionFailedListener())
+                .enableAutoManage((FragmentActivity) activity, new ConnectionFailedListener())
+                .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, signInOptions)
+                .build();
     }
 
     public void disconnect() {
@@ -130,8 +130,8 @@ public class GoogleSignInHelper {
             return;
         }
 
-        if (apiClient.o()) {
-            apiClient.h();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
@@ -140,8 +140,8 @@ public class GoogleSignInHelper {
      * by code alone.
      */
     public void startSignOut(Activity activity) {
-        activity.startActivityForResult(com.gutz.android.gms.auth.api.a_2.j
-                .a(apiClient), 1001);
+        activity.startActivityForResult(com.google.android.gms.auth.api.Auth.GoogleSignInApi
+                .getSignInIntent(apiClient), 1001);
     }
 
     /**
@@ -167,15 +167,15 @@ public class GoogleSignInHelper {
      *
      * @param result Sign-in 结果
      */
-    public void handleSignInResult(d_2 result) {
+    public void handleSignInResult(GoogleSignInResult result) {
         // A null result is ignored and no listener is called.
         if (result == null) {
             return;
         }
 
-        if (result.b()) {
+        if (result.isSuccess()) {
             // Signed in successfully
-            GoogleSignInAccount acct = result.a();
+            GoogleSignInAccount acct = result.getSignInAccount();
             // A successful result without an account reports nothing, neither ready nor failed.
             if (acct != null) {
                 // 初始化 Drive
@@ -194,8 +194,8 @@ public class GoogleSignInHelper {
     public void silentSignIn() {
         // Needs apiClient from initClient; the outcome is delivered later through handleStatus,
         // not returned.
-        com.gutz.android.gms.auth.api.a_2.j.d(apiClient)
-                .f(result -> handleStatus((Status) (Object) result));
+        com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(apiClient)
+                .setResultCallback(result -> handleStatus((Status) (Object) result));
     }
 
     /**

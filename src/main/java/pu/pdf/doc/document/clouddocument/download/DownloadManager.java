@@ -61,10 +61,10 @@ public class DownloadManager {
     private DownloadManager() {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        mClient = builder.d(10, TimeUnit.SECONDS)
-                .n(10, TimeUnit.SECONDS)
-                .q(10, TimeUnit.SECONDS)
-                .o(true)
+        mClient = builder.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
                 .build();
     }
 
@@ -142,35 +142,35 @@ public class DownloadManager {
      */
     private void loading(String url, final DownLoadObserver observer) {
         Observable.just(url)
-                .g(new Predicate<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         return !downCalls.containsKey(s);
                     }
                 })
-                .h(new Function<String, ObservableSource<DownloadManagerInfo>>() {
+                .flatMap(new Function<String, ObservableSource<DownloadManagerInfo>>() {
                     @Override
                     public ObservableSource<DownloadManagerInfo> apply(String s) throws Exception {
                         return Observable.just(createDownInfo(s));
                     }
                 })
-                .p(new Function<DownloadManagerInfo, DownloadManagerInfo>() {
+                .map(new Function<DownloadManagerInfo, DownloadManagerInfo>() {
                     @Override
                     public DownloadManagerInfo apply(DownloadManagerInfo downInfo) throws Exception {
                         return createTempFile(downInfo);
                     }
                 })
-                .h(new Function<DownloadManagerInfo, ObservableSource<DownloadManagerInfo>>() {
+                .flatMap(new Function<DownloadManagerInfo, ObservableSource<DownloadManagerInfo>>() {
                     @Override
                     public ObservableSource<DownloadManagerInfo> apply(DownloadManagerInfo downloadInfo) {
                         return Observable.create(new DownloadSubscribe(downloadInfo));
 
                     }
                 })
-                .q(AndroidSchedulers.mainThread())
-                .w(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
 
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -257,7 +257,7 @@ public class DownloadManager {
             Request request = null;
 
             if(mSid.equals("oneDrive")) {
-                request = new Request.Builder().o(baseUrl).build();
+                request = new Request.Builder().url(baseUrl).build();
             } else {
                 request = HttpClientFactory.createRequestBuilder(baseUrl,
                         CloudConfig.buildSidHeaders(mSid)).build();
@@ -270,7 +270,7 @@ public class DownloadManager {
 
             try {
                 Response response = call.execute();
-                if (response.T0() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     is = response.body().byteStream();
 
                     // Appends, relying on createTempFile having left the file empty.

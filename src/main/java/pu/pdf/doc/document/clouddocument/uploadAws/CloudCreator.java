@@ -1,7 +1,7 @@
 package pu.pdf.doc.document.clouddocument.uploadAws;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.model.JsonModel;
 
 /**
@@ -10,17 +10,17 @@ import pu.pdf.doc.share.model.JsonModel;
 public class CloudCreator extends JsonModel {
 
     @c_2("id")
-    @a_2
+    @Expose
     public long creatorId;
 
     @c_2("avatar")
-    @a_2
+    @Expose
     public String creatorAvatar;
     @c_2("name")
-    @a_2
+    @Expose
     public String creatorName;
     @c_2("corpid")
-    @a_2
+    @Expose
     public long corpid;
 
 }

@@ -1,6 +1,6 @@
 package pu.pdf.doc.document.clouddocument.uploadAws;
 
-import d.i.a.d.r;
+import com.onedrive.sdk.extensions.Item;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Keeps a cloud file's name, id, download URL and size. The constructor does not set startTime, so
  * it stays 0 until setStartTime runs.
  */
-public class CloudFile extends r implements Serializable {
+public class CloudFile extends Item implements Serializable {
 
     /* 1- the name of file, the type is String.
      * 2- the id of file, the type is String.

@@ -1,7 +1,7 @@
 package pu.pdf.doc.document.clouddocument.uploadAws;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.model.JsonModel;
 
 import java.util.ArrayList;
@@ -10,43 +10,43 @@ import java.util.List;
 public class CloudGroup extends JsonModel {
 
     @c_2("ctime")
-    @a_2
+    @Expose
     public long cTime;
     @c_2("mtime")
-    @a_2
+    @Expose
     public long mTime;
     @c_2("corpid")
-    @a_2
+    @Expose
     public long corpid;
     @c_2("creator")
-    @a_2
+    @Expose
     public CloudCreator mCreator;
     @c_2("id")
-    @a_2
+    @Expose
     public long id;
     @c_2("default")
-    @a_2
+    @Expose
     public Boolean isDefault;
     @c_2("default_type")
-    @a_2
+    @Expose
     public String defaultType;
     @c_2("type")
-    @a_2
+    @Expose
     public String type;
     @c_2("name")               //the name of group
-    @a_2
+    @Expose
     public String name;
     @c_2("member_count")
-    @a_2
+    @Expose
     public long memberCount;
     @c_2("member_count_limit")
-    @a_2
+    @Expose
     public long memberCountLimit;
     @c_2("event_alert")
-    @a_2
+    @Expose
     public long eventAlert;
     @c_2("user_role")
-    @a_2
+    @Expose
     public String userRole;
 
 
@@ -88,7 +88,7 @@ public class CloudGroup extends JsonModel {
      */
     public static class GroupList extends JsonModel {
         @c_2("groups")
-        @a_2
+        @Expose
         public List<CloudGroup> mUserGroups;
 
         public GroupList() {

@@ -73,10 +73,10 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
     /**
      * In choose mode, keeps the add button in step with the host's selected count.
      */
-    private RecyclerView.i_2 dataObserver = new RecyclerView.i_2() {
+    private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             if (isChooseMode()) {
                 updateAddButton(refreshViewModel.getHost().getSelectedCount());
             }
@@ -143,7 +143,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
                 if (TextUtils.isEmpty(newPath)) {
                     if (oldIndex >= 0) {
                         items.remove(oldIndex);
-                        adapter.t();
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -160,7 +160,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
                     if (oldItem != null) {
                         items.add(0, oldItem);
                     }
-                    adapter.t();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -172,7 +172,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
         BrowserManager.getInstance().removeListener(dbListener);
         if (refreshViewModel != null) {
             ((HomeListAdapter) refreshViewModel.getHost()).unregisterReceiver();
-            refreshViewModel.getHost().N(dataObserver);
+            refreshViewModel.getHost().unregisterAdapterDataObserver(dataObserver);
             refreshViewModel = null;
         }
         // Clears the shared selection and drops the singleton, so the next getInstance starts
@@ -373,7 +373,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
         // it.
         refreshViewModel = BaseDocumentAdapter.attach(getActivity().getApplication(), getBinding().includedToolbar, adapter);
         refreshViewModel.setDataSource(this);
-        adapter.L(dataObserver);
+        adapter.registerAdapterDataObserver(dataObserver);
         adapter.setClickListener(new ClickThrottleListener() {
             @Override
             protected void onViewClicked(View view) {

@@ -87,11 +87,11 @@ public class ActExternalPermission extends BaseActivity {
                 // Persisting the grant keeps access to the tree across restarts.
                 getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
 
-                b.e.a.a_2 df = b.e.a.a_2.e(getApplicationContext(), treeUri);
-                if (df.f() == null) {
+                androidx.documentfile.provider.DocumentFile df = androidx.documentfile.provider.DocumentFile.fromTreeUri(getApplicationContext(), treeUri);
+                if (df.getName() == null) {
                     showPermissionDialog(true);
                 } else {
-                    ExternalStorage.saveTreeUri(getApplicationContext(), df.g().toString(), df.f());
+                    ExternalStorage.saveTreeUri(getApplicationContext(), df.getUri().toString(), df.getName());
                 }
             } else {
                 // A cancelled or failed pick shows a toast; the page then closes.

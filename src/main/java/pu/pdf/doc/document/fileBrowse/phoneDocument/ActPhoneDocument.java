@@ -132,8 +132,8 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
      */
     private RecyclerView.AdapterDataObserver countObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             updateAddButton(adapter.getSelectedCount());
         }
     };

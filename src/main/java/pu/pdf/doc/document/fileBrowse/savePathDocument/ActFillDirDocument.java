@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
 import java.util.List;
 
 import cn.norvavio.base.color.FileStore;
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.fileBrowse.externalDocument.ActExternalDocument;
 import pu.pdf.doc.share.storage.PathManager;

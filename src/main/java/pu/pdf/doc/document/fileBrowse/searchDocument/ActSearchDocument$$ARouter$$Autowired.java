@@ -3,7 +3,7 @@ package pu.pdf.doc.document.fileBrowse.searchDocument;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ActSearchDocument$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

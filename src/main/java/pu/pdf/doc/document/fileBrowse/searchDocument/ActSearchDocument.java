@@ -18,7 +18,7 @@ import com.pelveno.scanner.view.utils.Fill;
 
 import java.util.List;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.common.db.controller.BrowserManager;
 import pu.pdf.doc.document.databinding.ActivityFileSearchLayoutBinding;
@@ -50,7 +50,7 @@ public final class ActSearchDocument extends BaseActivity {
      */
     private RecyclerView.AdapterDataObserver scrollObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             if (chooseMode) {
                 updateAddButton(adapter.getSelectedCount());
             }
@@ -172,7 +172,7 @@ public final class ActSearchDocument extends BaseActivity {
         adapter.getSelection().setRefer(refer);
         adapter.getSelection().setReferDetail(referDetail);
         adapter.addSections(99);
-        adapter.L(scrollObserver);
+        adapter.registerAdapterDataObserver(scrollObserver);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setEmptyView(binding.emptyContainer.h());
@@ -210,7 +210,7 @@ public final class ActSearchDocument extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adapter != null && scrollObserver != null) {
-            adapter.N(scrollObserver);
+            adapter.unregisterAdapterDataObserver(scrollObserver);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.norvavio.base.color.FileStore;
 
-import d.a.a.a.c.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.util.List;

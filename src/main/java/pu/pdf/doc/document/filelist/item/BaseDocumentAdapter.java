@@ -184,64 +184,64 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         ViewDataBinding binding = null;
         // Apart from type 1, each case casts without checking. Every type value must come only
         // from items and bindings of the classes cast in that case.
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 // A type-1 item that is not a TextItem is left unbound.
                 if (getItem(position) instanceof TextItem) {
-                    binding = DataBindingUtil.f(holder.itemView);
+                    binding = DataBindingUtil.getBinding(holder.itemView);
                     bindDirectoryItem((RadarItemBindingBase) binding, (TextItem) getItem(position), payloads);
                 }
                 break;
             case 2:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindRadarItem((RadarItemBaseBinding) binding, (OptionItem) getItem(position), payloads);
                 break;
             case 3:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindPromptItem((ThreeTextBinding) binding, (FilterItem) getItem(position), payloads);
                 break;
             case 4:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindNonPromptItem((SimpleTextBinding) binding, (ValueItem) getItem(position));
                 break;
             case 5:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindMoreItem((ImageTextBinding) binding, (SwitchItem) getItem(position));
                 break;
             case 7:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindSeparatorItem((SingleViewBinding) binding, (EmptyItem) getItem(position));
                 break;
             case 8:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindAdItem((FrameBinding) binding, getItem(position), position);
                 break;
             case 9:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindFileGroupItem(binding, (SortableItem) getItem(position), payloads);
                 break;
             case 10:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindTimeItem((BaseTextBinding) binding, (BaseItem) getItem(position), payloads);
                 break;
             case 11:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindGoogleDriveItem((ProgressBinding2) binding, (DividerItem) getItem(position), payloads);
                 break;
             case 12:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindAndroid11Item((ItemIconBaseBinding) binding, (SpacerItem) getItem(position));
                 break;
             case 98:
             case 99:
-                binding = DataBindingUtil.f(holder.itemView);
+                binding = DataBindingUtil.getBinding(holder.itemView);
                 bindPdfFileItem((ItemViewHolder) holder, (GridItemBaseBinding) binding, (FileEntry) getItem(position), payloads);
                 break;
             default:
                 // Subclasses claim their own types here. Returning true skips the generic
                 // unknown-item binding.
                 if (!handleCustomType(holder, position)) {
-                    binding = DataBindingUtil.f(holder.itemView);
+                    binding = DataBindingUtil.getBinding(holder.itemView);
                     bindUnknownItem((BaseFileRadarBinding) binding, getItem(position), payloads);
                 }
                 break;
@@ -316,7 +316,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         int[] range = getSectionRange(key);
         if (list == null) {
             sections.put(key, new ArrayList<>(items));
-            if (range != null) z(range[0], startSize);
+            if (range != null) notifyItemRangeInserted(range[0], startSize);
         } else {
             // Same size: the items are replaced in place, so positions stay valid and one call
             // covers the old range.
@@ -324,14 +324,14 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             list.clear();
             if (oldSize == startSize) {
                 list.addAll(items);
-                if (range != null) y(range[0], startSize);
+                if (range != null) notifyItemRangeChanged(range[0], startSize);
             } else {
                 // Different size: the old count is reported at the old start before the new items
                 // go in. The range is then recomputed for the new size.
-                if (range != null) A(range[0], oldSize);
+                if (range != null) notifyItemRangeRemoved(range[0], oldSize);
                 list.addAll(items);
                 range = getSectionRange(key);
-                if (range != null) y(range[0], startSize);
+                if (range != null) notifyItemRangeChanged(range[0], startSize);
             }
         }
     }
@@ -400,13 +400,13 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
             } else {
                 list.add(item);
-                if (range != null) w(range[1]);
+                if (range != null) notifyItemInserted(range[1]);
                 return;
             }
         }
         if (!list.contains(item)) {
             list.add(item);
-            if (range != null) w(range[1]);
+            if (range != null) notifyItemInserted(range[1]);
         }
     }
 
@@ -417,13 +417,13 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         int[] range = getSectionRange(sectionKey);
         if (list == null) {
             sections.put(sectionKey, new ArrayList<>(items));
-            if (range != null) z(range[0], startSize);
+            if (range != null) notifyItemRangeInserted(range[0], startSize);
         } else {
             list.addAll(items);
             // range2 is the span after the append. Example: {3, 5} plus two items gives {3, 7},
             // reported as 2 items at position 5.
             int[] range2 = getSectionRange(sectionKey);
-            if (range2 != null) z(range[1], range2[1] - range[1]);
+            if (range2 != null) notifyItemRangeInserted(range[1], range2[1] - range[1]);
         }
     }
 
@@ -432,7 +432,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         int[] range = getSectionRange(sectionKey);
         if (list != null) list.clear();
         // The range was taken before clearing, so it still gives the old start and count.
-        if (range != null) A(range[0], range[1] - range[0]);
+        if (range != null) notifyItemRangeRemoved(range[0], range[1] - range[0]);
     }
 
     public final boolean isFavoritePath(String path) {
@@ -606,7 +606,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         items.remove(index);
         // Earlier sections do not change, so the start is the same before and after the removal.
         int[] range = getSectionRange(key);
-        if (range != null) B(range[0] + index);
+        if (range != null) notifyItemRemoved(range[0] + index);
     }
 
     public interface ItemComparator<T> {

@@ -18,7 +18,7 @@ public class FavoriteFragment extends BindingFragment<RecyclerBinding> {
         adapter = new BaseDocumentAdapter(getActivity()) {
         };
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.setEmptyView(binding.mEmptyStub.h());
+        binding.recyclerView.setEmptyView(binding.mEmptyStub.getViewStub());
         binding.recyclerView.setAdapter(adapter);
 
         // Section 99 is registered here and FavoriteLoader fills section 99, so the two ids must

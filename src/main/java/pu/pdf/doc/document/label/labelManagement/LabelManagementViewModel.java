@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norvavio.base.color.Logger2;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.dallanor.pdf.database.LabelTagItemDao;
 
 import java.lang.ref.SoftReference;
@@ -264,9 +264,9 @@ public class LabelManagementViewModel extends AndroidViewModel {
                 tagItem.getFiles().add(currentFile);
                 currentFile.getTags().add(tagItem);
                 getItems().add(0, tagItem);
-                t();
+                notifyDataSetChanged();
                 if (ObjectUtil.getReferent(recyclerRef) != null) {
-                    ObjectUtil.getReferent(recyclerRef).l1(0);
+                    ObjectUtil.getReferent(recyclerRef).smoothScrollToPosition(0);
                 }
             }
         }
@@ -293,7 +293,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
                     EventTracker.getInstance().trackAppFrameLabelName(48, bundle);
                 }
             }
-            u(position);
+            notifyItemChanged(position);
         }
 
         @Override

@@ -63,7 +63,7 @@ public final class LabelMainFragment extends BindingFragment<AbstractListBinding
         binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The field is assigned here because updateTags relies on it once onResume queries.
         binding.list.setAdapter(tagAdapter = new TagAdapter(getActivity()));
-        binding.list.setEmptyView(binding.stub.h());
+        binding.list.setEmptyView(binding.stub.getViewStub());
     }
 
     class TagAdapter extends BindingAdapter<LabelTagItem, IconLabelBinding> implements BindingAdapter.OnItemClickListener<LabelTagItem> {

@@ -1,7 +1,7 @@
 package pu.pdf.doc.document.save.fragment;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModelProviders;
 
 import cn.norvavio.base.AppContext;
 import pu.pdf.doc.document.save.SaveAsViewModel;
@@ -19,6 +19,6 @@ public abstract class BaseSaveFragment<T extends ViewDataBinding> extends Bindin
         if (getActivity() == null) {
             return new SaveAsViewModel(AppContext.getApplication());
         }
-        return y.e(getActivity()).a(SaveAsViewModel.class);
+        return ViewModelProviders.of(getActivity()).get(SaveAsViewModel.class);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,24 +49,24 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
 
 
     private void bindViewModel() {
-        viewModel = y.e(requireActivity()).a(SavePathViewModel.class);
+        viewModel = ViewModelProviders.of(requireActivity()).get(SavePathViewModel.class);
         getBinding().setPresenter(viewModel);
 
-        viewModel.getRefreshSignal().i(this, new p<Void>() {
+        viewModel.getRefreshSignal().observe(this, new Observer<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onChanged(Void aVoid) {
                 getSaveViewModel().postBack();
             }
         });
 
-        getSaveViewModel().getSaveTypeLiveData().i(this, new p<Integer>() {
+        getSaveViewModel().getSaveTypeLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void d(Integer integer) {
+            public void onChanged(Integer integer) {
                 // Updates that arrive while the page is not resumed are ignored; onResume rebuilds
                 // the list anyway.
                 if (isResumed()) {
                     if (adapter != null) {
-                        adapter.t();
+                        adapter.notifyDataSetChanged();
                     }
                     // 10003 is the request code of the cloud login started from onItemClick
                     if (integer != null && integer == 10003) {
@@ -206,8 +206,8 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
         }
         // The route gets this class's name as file_full_path, the title text, a directories-only
         // flag and the cloud type. reqCode identifies the result.
-        d.a.a.a.c.a_2.c()
-                .a(path)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build(path)
                 .withString("file_full_path",
                         SaveDirFragment.class.getName())
                 .withString("save_as_dir_name",
@@ -226,6 +226,6 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getSaveViewModel().getSaveTypeLiveData().o(this);
+        getSaveViewModel().getSaveTypeLiveData().removeObservers(this);
     }
 }

@@ -3,8 +3,8 @@ package pu.pdf.doc.document.save.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,23 +73,23 @@ public class SavePathFragment extends BaseSaveFragment<BaseSaveBinding>
     }
 
     private void bindViewModel() {
-        viewModel = y.c(this).a(SavePathViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SavePathViewModel.class);
         getBinding().setPresenter(viewModel);
 
         // The presenter's save click fires this signal. That hands control back to the previous
         // save page.
-        viewModel.getRefreshSignal().i(this, new p<Void>() {
+        viewModel.getRefreshSignal().observe(this, new Observer<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onChanged(Void aVoid) {
                 getSaveViewModel().postBack();
             }
         });
 
         // Any save-type change rebuilds the list, because an account may have been linked in the
         // meantime.
-        getSaveViewModel().getSaveTypeLiveData().i(this, new p<Integer>() {
+        getSaveViewModel().getSaveTypeLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void d(Integer integer) {
+            public void onChanged(Integer integer) {
                 refreshItems();
             }
         });
@@ -193,7 +193,7 @@ public class SavePathFragment extends BaseSaveFragment<BaseSaveBinding>
         if (adapter != null) {
             List<PathItem> items = buildSaveItems();
             adapter.setItems(items);
-            adapter.t();
+            adapter.notifyDataSetChanged();
             if (adapter.getItemCount() == 0) {
                 getSaveViewModel().postBack();
             }

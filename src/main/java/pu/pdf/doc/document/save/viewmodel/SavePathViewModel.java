@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ import app.pdf.doc.share.util.AppBrandUtils;
  * Supplies the location list for SaveDirFragment. Each item's code is the viewType that
  * onItemClick switches on.
  */
-public class SavePathViewModel extends androidx.lifecycle.a_2 {
+public class SavePathViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    private o<Void> refreshSignal;
-    private o<Void> saveSignal;
+    private MutableLiveData<Void> refreshSignal;
+    private MutableLiveData<Void> saveSignal;
 
     /**
      * buildSaveItems clears and refills this one list and returns it, so an earlier result changes
@@ -42,8 +42,8 @@ public class SavePathViewModel extends androidx.lifecycle.a_2 {
     }
 
     private void initSignals() {
-        refreshSignal = new o<>();
-        saveSignal = new o<>();
+        refreshSignal = new MutableLiveData<>();
+        saveSignal = new MutableLiveData<>();
     }
 
     public LiveData<Void> getRefreshSignal() {
@@ -55,7 +55,7 @@ public class SavePathViewModel extends androidx.lifecycle.a_2 {
      * Bound as the save click. Both fragments answer the signal by posting back.
      */
     public void onSaveClick(View v){
-        refreshSignal.m(null);
+        refreshSignal.postValue(null);
     }
 
     public List<PathItem> buildSaveItems() {

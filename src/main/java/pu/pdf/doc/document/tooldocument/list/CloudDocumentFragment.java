@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import e.c.o;
-import e.c.p;
-import e.c.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
     private Stack<Long> folderStack;
     private CloudFileAdapter adapter;
     private String toolDocumentName;
-    private e.c.y.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String userFilesUrl;
     CloudFileItem selectedItem;
     private ClickThrottleListener folderClickListener = new ClickThrottleListener() {
@@ -68,7 +68,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
         }
     };
 
-    private class FolderFilesSource implements q<List<CloudFileItem>> {
+    private class FolderFilesSource implements ObservableOnSubscribe<List<CloudFileItem>> {
 
         private long folderId;
 
@@ -77,7 +77,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
         }
 
         @Override
-        public void subscribe(p<List<CloudFileItem>> emitter) {
+        public void subscribe(ObservableEmitter<List<CloudFileItem>> emitter) {
             // Emits a single list per subscription; it is null when fetchFolderFiles fails or no
             // group info is stored.
             emitter.onNext(fetchFolderFiles(folderId));
@@ -162,17 +162,17 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
     private void loadFolder(long folderId) {
         presenter.refreshing.set(true);
 
-        e.c.y.b_2 subscribe = o.e(new FolderFilesSource(folderId))
-                .w(e.c.e0.a_2.c())
-                .q(e.c.x.b.a_2.a())
-                .s()
-                .t(this::onFilesLoaded, this::onFilesError);
+        io.reactivex.disposables.Disposable subscribe = Observable.create(new FolderFilesSource(folderId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onTerminateDetach()
+                .subscribe(this::onFilesLoaded, this::onFilesError);
 
         // The container is created on first use and disposed in onDestroy.
         if (disposables == null) {
-            disposables = new e.c.y.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     /**

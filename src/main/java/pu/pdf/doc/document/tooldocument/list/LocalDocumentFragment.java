@@ -107,7 +107,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         super.onDestroy();
         // Balances the listener and receiver registrations made in onViewCreated.
         BrowserManager.getInstance().removeListener(changeListener);
-        b.h.a.a_2.b(AppContext.getContext2()).e(fileAddedReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).unregisterReceiver(fileAddedReceiver);
         changeListener = null;
     }
 
@@ -126,7 +126,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         listController.getParams().setToolDocument(getArguments().getString("tool_document"));
         listController.getParams().setRefer(getArguments().getString("pdf_refer"));
         listController.getParams().setReferDetail(getArguments().getString("pdf_refer_detail"));
-        b.h.a.a_2.b(AppContext.getContext2()).c(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).c(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
     }
 
     @Override

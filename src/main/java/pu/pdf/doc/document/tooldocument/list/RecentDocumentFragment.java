@@ -3,7 +3,7 @@ package pu.pdf.doc.document.tooldocument.list;
 import android.os.Bundle;
 import android.view.View;
 
-import e.c.y.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import pu.pdf.doc.document.fileradar.RadarFileItems;
  */
 public class RecentDocumentFragment extends ToolDocumentBaseFragment {
 
-    private a_2 disposable;
+    private CompositeDisposable disposable;
 
     /**
      * Turns history records into nodes and copies each record's modifyDate over as the last-read

@@ -193,8 +193,8 @@ public abstract class ToolDocumentBaseFragment extends BindingFragment<RefreshRe
         if (!resultPending) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getBinding().recyclerView.getLayoutManager();
             List<TypedItem> typedItems = listController.getSection(99);
-            int firstVisibleItemPosition = linearLayoutManager.c2();
-            int lastVisibleItemPosition = linearLayoutManager.f2();
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             // The visible range is clamped to the section size. For example, 3..12 over 10 items
             // refreshes items 3 to 9.
             if (firstVisibleItemPosition > -1 && firstVisibleItemPosition < typedItems.size()) {

@@ -58,7 +58,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
      * finishReceiver is registered here and unregistered in onDestroy.
      */
     private void initFragments() {
-        b.h.a.a_2.b(this).c(finishReceiver, new IntentFilter("local_broadcast_finish_tool_file_activity_kek"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("local_broadcast_finish_tool_file_activity_kek"));
         if (getIntent().getBooleanExtra("need_recently", true)) {
             Bundle bundle = new Bundle();
             bundle.putString("tool_document", toolDocument);
@@ -124,7 +124,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
         }
         // The cloud tab opens cloud search; every other tab opens the general document search.
         if (((PageFragmentAdapter) binding.viewPager.getAdapter()).getFragment(binding.viewPager.getCurrentItem()) instanceof CloudDocumentFragment) {
-            d.a.a.a.c.a_2.c().a("/tool/SearchCloudDocumentActivity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/tool/SearchCloudDocumentActivity")
                     .withString("pdf_refer", refer)
                     .withString("pdf_refer_detail", referDetail)
                     .withString("tool_document", toolDocument)
@@ -132,7 +132,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
             return;
         }
 
-        d.a.a.a.c.a_2.c().a("/document/search/activity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/document/search/activity")
                 .withString("pdf_refer", refer)
                 .withString("pdf_refer_detail", referDetail)
                 .withString("tool_document", toolDocument)
@@ -147,7 +147,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
      * Shows only the local tab, with the given title resource in place of the default title.
      */
     public static void launchWithLocal(String toolDocument, int title, String refer, String referDetail) {
-        d.a.a.a.c.a_2.c().a("/tool/ToolDocumentActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/tool/ToolDocumentActivity")
                 .withString("tool_document", toolDocument)
                 .withString("pdf_refer", refer)
                 .withString("pdf_refer_detail", referDetail)
@@ -163,7 +163,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
      * both tabs use their fallback values.
      */
     public static void launch(String toolDocument, String refer) {
-        d.a.a.a.c.a_2.c().a("/tool/ToolDocumentActivity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/tool/ToolDocumentActivity")
                 .withString("tool_document", toolDocument)
                 .withString("pdf_refer", refer)
                 .withBoolean("need_local", true)
@@ -210,7 +210,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
             binding.toolbar.setOnRightButtonOneClickListener(new KSToolbar.OnRightButtonOneClickListener() {
                 @Override
                 public void onClick(View view) {
-                    d.a.a.a.c.a_2.c().a("/editor/tool/convert/ConvertRecordsActivity").withString("pdf_refer", refer).navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/editor/tool/convert/ConvertRecordsActivity").withString("pdf_refer", refer).navigation();
                 }
             });
         }
@@ -270,7 +270,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.h.a.a_2.b(this).e(finishReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
     }
 
     @Override

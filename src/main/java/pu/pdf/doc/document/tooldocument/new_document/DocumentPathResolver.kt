@@ -240,6 +240,6 @@ object DocumentPathResolver {
         return "com.android.providers.media.documents" == uri.authority
     }
     private fun isGooglePhotosDocument(uri: Uri): Boolean {
-        return "com.gutz.android.apps.photos.content" == uri.authority
+        return "com.google.android.apps.photos.content" == uri.authority
     }
 }

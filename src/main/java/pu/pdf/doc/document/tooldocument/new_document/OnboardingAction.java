@@ -1,11 +1,11 @@
 package pu.pdf.doc.document.tooldocument.new_document;
 
-import h.k.c.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows onboarding on the given activity when invoked. invoke always returns null.
  */
-public final class OnboardingAction implements a_2 {
+public final class OnboardingAction implements Function0 {
     public OnboardingAction(ActToolDocument activity) {
         this.activity = activity;
     }

@@ -15,7 +15,7 @@ import pu.pdf.doc.document.tooldocument.ActFileSelectorJump
 
 class OpenWithRegistry {
     companion object {
-        private val googleDrivePackage = "com.gutz.android.apps.docs"
+        private val googleDrivePackage = "com.google.android.apps.docs"
         private val dropboxPackage = "com.dropbox.android"
         private val oneDrivePackage = "com.microsoft.skydrive"
         private val boxPackage = "com.box.android"
@@ -23,7 +23,7 @@ class OpenWithRegistry {
         private val pdfMimeTypes = arrayOf("application/pdf")
         private val excludedPackages = arrayOf(
             "com.android.documentsui",
-            "com.gutz.android.documentsui",
+            "com.google.android.documentsui",
             "com.intsig.camscanner",
             "com.android.browser"
         )

@@ -2,8 +2,8 @@ package pu.pdf.doc.editor.action.sign;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
-import cn.norvavio.moffice.pdf.core.i.g_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
+import cn.norvavio.moffice.pdf.core.i.ShapeResizer;
 
 import pu.pdf.doc.editor.action2.PdfCommand;
 
@@ -14,9 +14,9 @@ import pu.pdf.doc.editor.action2.PdfCommand;
 public class SignMoveCommand extends PdfCommand {
     private RectF before = new RectF();
     private RectF after = new RectF();
-    private g_2 resizer;
+    private ShapeResizer resizer;
 
-    public SignMoveCommand(d_2 page, RectF beforeRect, RectF afterRect, g_2 resizer){
+    public SignMoveCommand(SignDrawable page, RectF beforeRect, RectF afterRect, ShapeResizer resizer){
         super(page);
         before.set(beforeRect);
         after.set(afterRect);

@@ -2,7 +2,7 @@ package pu.pdf.doc.editor.action.sign;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
 
 import pu.pdf.doc.editor.action2.PdfCommand;
 import pu.pdf.doc.editor.shell.fill.sign.render.SignPageDelegate;
@@ -18,7 +18,7 @@ public class SignRectCommand extends PdfCommand {
     private final RectF before = new RectF();
     private final RectF after = new RectF();
 
-    public SignRectCommand(d_2 page, RectF beforeRect, RectF afterRect){
+    public SignRectCommand(SignDrawable page, RectF beforeRect, RectF afterRect){
         super(page);
         before.set(beforeRect);
         after.set(afterRect);

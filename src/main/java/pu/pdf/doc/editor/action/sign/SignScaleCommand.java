@@ -1,6 +1,6 @@
 package pu.pdf.doc.editor.action.sign;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
 
 import pu.pdf.doc.editor.action2.PdfCommand;
 
@@ -13,7 +13,7 @@ public class SignScaleCommand extends PdfCommand {
     private final float rotationBefore;
     private final float rotationAfter;
 
-    public SignScaleCommand(d_2 page, float beforeRotation, float afterRotation){
+    public SignScaleCommand(SignDrawable page, float beforeRotation, float afterRotation){
         super(page);
         rotationBefore = beforeRotation;
         rotationAfter = afterRotation;

@@ -1,7 +1,7 @@
 package pu.pdf.doc.editor.action.sign;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.editor.action2.PdfCommand;
@@ -15,14 +15,14 @@ import pu.pdf.doc.viewer.reader.overlay.OverlayType;
  */
 public class SignShowCommand extends PdfCommand {
 
-    public SignShowCommand(d_2 page){
+    public SignShowCommand(SignDrawable page){
         super(page);
 
     }
 
     @Override
     protected void performAction() {
-        PDFPage page = a_2.u().v(this.page.f());
+        PDFPage page = PageService.u().v(this.page.f());
         page.O().d(this.page);
 
         PDFRenderView renderView = getRenderView();
@@ -39,7 +39,7 @@ public class SignShowCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = a_2.u().v(this.page.f());
+        PDFPage page = PageService.u().v(this.page.f());
         page.O().a(this.page);
 
         PDFRenderView renderView = getRenderView();

@@ -1,7 +1,7 @@
 package pu.pdf.doc.editor.action.sign;
 
-import cn.norvavio.moffice.pdf.core.i.d_2;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.editor.action2.PdfCommand;
@@ -12,14 +12,14 @@ import pu.pdf.doc.editor.action2.PdfCommand;
  */
 public class SignToggleCommand extends PdfCommand {
 
-    public SignToggleCommand(d_2 page){
+    public SignToggleCommand(SignDrawable page){
         super(page);
 
     }
 
     @Override
     protected void performAction() {
-        PDFPage page = a_2.u().v(this.page.f());
+        PDFPage page = PageService.u().v(this.page.f());
         page.O().a(this.page);
 
         refreshView();
@@ -27,7 +27,7 @@ public class SignToggleCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = a_2.u().v(this.page.f());
+        PDFPage page = PageService.u().v(this.page.f());
         page.O().d(this.page);
 
         refreshView();

@@ -47,7 +47,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
         }
         if (recyclerView.getAdapter() instanceof ItemMoveListener) {
             ItemMoveListener adapter = (ItemMoveListener) recyclerView.getAdapter();
-            adapter.onItemMoved(viewHolder.l(), target.l());
+            adapter.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         }
 
         return true;

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import pu.pdf.doc.editor.R$drawable;
+import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
 import app.pdf.doc.share.util.MainThreadHandler;
 
@@ -35,7 +35,7 @@ class ConvertNotification {
             // Thrown when updateProgress runs before showMessage has created the manager.
             throw new RuntimeException("notification have not show");
         }
-        manager.notify(notificationId, builder.b());//仅在需要更新通知时(如修改标题或进度条)
+        manager.notify(notificationId, builder.build());//仅在需要更新通知时(如修改标题或进度条)
     }
 
     public void show(Context context, int i, String str) {
@@ -49,7 +49,7 @@ class ConvertNotification {
         // Using the task id as request code keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
         // refreshes its extras.
         PendingIntent activity = PendingIntent.getActivity(context, i, intent, 134217728);
-        builder = new NotificationCompat.Builder(context, "Editor").v(R$drawable.pdf_editor_home).r(true).f(true).setProgress(maxProgress, 0, false).i(activity);
+        builder = new NotificationCompat.Builder(context, "Editor").setSmallIcon(R.drawable.pdf_editor_home).setAutoCancel(true).setOngoing(true).setProgress(maxProgress, 0, false).setContentIntent(activity);
         notificationId = i;
     }
 
@@ -58,14 +58,14 @@ class ConvertNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("Editor", "PDF Channel", NotificationManager.IMPORTANCE_LOW));
         }
-        builder.k(str);
+        builder.setContentTitle(str);
         title = "";
-        manager.notify(notificationId, builder.b());//仅在需要更新通知时(如修改标题或进度条)
+        manager.notify(notificationId, builder.build());//仅在需要更新通知时(如修改标题或进度条)
     }
 
     public void updateProgress(String str, int i) {
         title = str;
-        builder.j(title);
+        builder.setContentText(title);
         builder.setProgress(maxProgress, i, false);
         notifyProgress();
         // At 100 the bar is cleared after one second; setProgress(0, 0, false) removes it and

@@ -4,7 +4,7 @@ import cn.norvavio.base.AppContext;
 
 import java.io.File;
 
-import pu.pdf.doc.converter.library.R$string;
+import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.ConvertErrorMapper;
@@ -19,7 +19,7 @@ public class ConvertProgressNotifier {
 
     private void showFinishMessage() {
         // Finish and errors both report 100, so ConvertNotification clears the bar a second later.
-        this.notification.updateProgress(AppContext.getContext().getString(R$string.pdf_converter_convert_finish), 100);
+        this.notification.updateProgress(AppContext.getContext().getString(R.string.pdf_converter_convert_finish), 100);
     }
 
     private void showErrorMessage(@ErrorCode int error) {

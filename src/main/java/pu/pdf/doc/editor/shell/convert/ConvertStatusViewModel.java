@@ -26,8 +26,7 @@ import pu.pdf.doc.converter.library.conversion.model.ConvertListener;
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
 import pu.pdf.doc.document.entites.ConvertUtils;
 import pu.pdf.doc.document.fileradar.RadarTextUtil;
-import pu.pdf.doc.editor.R$drawable;
-import pu.pdf.doc.editor.R$styleable;
+import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.shell.convert.ConvertManager.ConvertTask;
 import pu.pdf.doc.share.analytics.ConvertEvents;
 import pu.pdf.doc.share.database.setting.TemporaryState;
@@ -64,8 +63,8 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
      */
     private AtomicInteger dialogCounter;
     private ConvertMinimizeListener minimizeListener;
-    private androidx.lifecycle.o<Void> closeEvent;
-    private androidx.lifecycle.o<Integer> dialogCountLive;
+    private androidx.lifecycle.MutableLiveData<Void> closeEvent;
+    private androidx.lifecycle.MutableLiveData<Integer> dialogCountLive;
 
     public ConvertStatusViewModel(Application application) {
         super(application);
@@ -75,8 +74,8 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
     private void initFields() {
         titleText = new ObservableField<>("");
         statusText = new ObservableField<>("");
-        dialogCountLive = new androidx.lifecycle.o<>();
-        closeEvent = new androidx.lifecycle.o<>();
+        dialogCountLive = new androidx.lifecycle.MutableLiveData<>();
+        closeEvent = new androidx.lifecycle.MutableLiveData<>();
         dialogCounter = new AtomicInteger(0);
     }
 
@@ -101,13 +100,13 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             if (ReaderHostManager.getInstance().getHost() != null && ReaderHostManager.getInstance().getHost().getReader() != null) {
                 Logger.debug("ConvertStatusVM", "openDocument convert ------------ : reload ");
                 ReaderHostManager.getInstance().getHost().getReader().reload(file.getAbsolutePath());
-                b.h.a.a_2.b(activity).d(new Intent()
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent()
                         .setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", file.getAbsolutePath()));
             } else {
                 Logger.debug("ConvertStatusVM", "openDocument convert ------------ : route ");
                 RecentReadingManager.routeToPdfReader(true, file.getAbsolutePath(), activity, refer, sourceTag);
             }
-            closeEvent.p(null);
+            closeEvent.setValue(null);
             activity.finish();
 
         }
@@ -123,7 +122,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             shareDialog.setOnShowListener(this);
             shareDialog.setOnDismissListener(this);
             shareDialog.show();
-            closeEvent.p(null);
+            closeEvent.setValue(null);
         }
     }
 
@@ -141,7 +140,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
 
     private void shareConvertedFile(Activity activity) { //分享转换后的文件
         if (convertSession != null && convertSession.result != null) {
-            BaseShareActionActivity.startSharePanel(activity, "/pdf/toolbar/ShareDialogNewPanelActivity", convertSession.result.getTargetFile().getAbsolutePath(), ReaderThemeManager.getThemeColor(R$styleable.reader_window_text_color), ReaderThemeManager.getThemeColor(R$styleable.reader_window_lager_line_color));
+            BaseShareActionActivity.startSharePanel(activity, "/pdf/toolbar/ShareDialogNewPanelActivity", convertSession.result.getTargetFile().getAbsolutePath(), ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color), ReaderThemeManager.getThemeColor(R.styleable.reader_window_lager_line_color));
             activity.finish();
         }
     }
@@ -158,7 +157,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
      * PPT or Excel.
      */
     public int getIconResForFile(File file) {// 获取文件图标
-        int i = R$drawable.pdf_icon_pdf; //默认 pdf
+        int i = R.drawable.pdf_icon_pdf; //默认 pdf
         if (file == null || !file.exists()) {
             return i;
         }
@@ -167,12 +166,12 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             return i;
         }
         if (ConvertUtils.isWord(suffixNoDot)) {
-            return R$drawable.pdf_icon_word;
+            return R.drawable.pdf_icon_word;
         }
         if (ConvertUtils.isPpt(suffixNoDot)) {
-            return R$drawable.pdf_icon_ppt;
+            return R.drawable.pdf_icon_ppt;
         }
-        return ConvertUtils.isExcel(suffixNoDot) ? R$drawable.pdf_icon_excel : i;
+        return ConvertUtils.isExcel(suffixNoDot) ? R.drawable.pdf_icon_excel : i;
     }
 
     public String getFileSizeText() {
@@ -266,12 +265,12 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        dialogCountLive.p(dialogCounter.decrementAndGet());
+        dialogCountLive.setValue(dialogCounter.decrementAndGet());
     }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        dialogCountLive.p(dialogCounter.incrementAndGet());
+        dialogCountLive.setValue(dialogCounter.incrementAndGet());
     }
 
     /**

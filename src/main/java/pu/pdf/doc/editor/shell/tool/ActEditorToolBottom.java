@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -188,7 +188,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
             openAnnotator();
         } else {
             if (cn.norvavio.base.b_2.a) {
-                k_2.b("EditorToolBottomActivity", "onAnnotationClicked Ignore, have no modify "
+                Logger2.b("EditorToolBottomActivity", "onAnnotationClicked Ignore, have no modify "
                         + "permission");
             }
         }

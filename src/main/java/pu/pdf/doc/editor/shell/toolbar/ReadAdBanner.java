@@ -40,7 +40,7 @@ public class ReadAdBanner extends OverlayBarHolder
             return showAnimator;
         }
 
-        b.g.a.a.b_2 interpolator = new b.g.a.a.b_2();
+        androidx.interpolator.view.animation.FastOutSlowInInterpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
         int duration = getContainer().getContext().getResources().getInteger(
                 android.R.integer.config_mediumAnimTime);
 
@@ -59,7 +59,7 @@ public class ReadAdBanner extends OverlayBarHolder
             return hideAnimator;
         }
 
-        b.g.a.a.b_2 interpolator = new b.g.a.a.b_2();
+        androidx.interpolator.view.animation.FastOutSlowInInterpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
         int duration = getContainer().getContext().getResources().getInteger(
                 android.R.integer.config_mediumAnimTime);
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import cn.norvavio.base.AppContext;
 import pu.pdf.doc.editor.R;

@@ -1,7 +1,7 @@
 package pu.pdf.doc.login.session.model;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,11 +10,11 @@ import java.io.Serializable;
  * checked for null.
  */
 public class SessionToken implements Serializable {
-    @a_2
-    @c_2("utype")
+    @Expose
+    @SerializedName("utype")
     private String uType;
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
     public SessionToken(String uType, String accessToken) {

@@ -50,7 +50,7 @@ public class EmailLoginFragment extends BindingFragment<AccountEditBinding> {
             viewModel.email.set(emailPhone);
         }
 
-        viewModel.getLoginResult().i(this, new Observer<Boolean>() {
+        viewModel.getLoginResult().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLogin) {
                 // True shows the progress dialog and false hides it.
@@ -62,7 +62,7 @@ public class EmailLoginFragment extends BindingFragment<AccountEditBinding> {
             }
         });
 
-        viewModel.toastMessage.i(this, new Observer<String>() {
+        viewModel.toastMessage.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 // The value is the user name passed to the view model's onLoginSuccess.

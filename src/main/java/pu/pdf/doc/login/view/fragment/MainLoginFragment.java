@@ -70,14 +70,14 @@ public class MainLoginFragment extends BindingFragment<LoginBinding> {
         // Email login is handed to the host through the Listener rather than handled here.
         getBinding().usernameLayout.setOnClickListener(this::onEmailLoginClick);
 
-        viewModel.loadingState.i(this, new Observer<Boolean>() {
+        viewModel.loadingState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 showLoading(false);
             }
         });
 
-        viewModel.loginResult.i(this, new Observer<Pair<String, String>>() {
+        viewModel.loginResult.observe(this, new Observer<Pair<String, String>>() {
             @Override
             public void onChanged(Pair<String, String> pairResult) {
                 // Dismissed even when the activity is gone or the result is null. The pair holds
@@ -91,7 +91,7 @@ public class MainLoginFragment extends BindingFragment<LoginBinding> {
             }
         });
 
-        viewModel.failure.i(this, failure -> {
+        viewModel.failure.observe(this, failure -> {
             showLoginError(failure);
         });
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import pu.pdf.doc.login.R;
 import pu.pdf.doc.login.callback.LoginCallback;
@@ -37,10 +37,10 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
     public ObservableBoolean emailFilled = new ObservableBoolean();
     public ObservableBoolean passwordFilled = new ObservableBoolean();
     public ObservableBoolean canSubmit = new ObservableBoolean();
-    public o<String> toastMessage = new o<>();
-    private o<Boolean> loginResult;
+    public MutableLiveData<String> toastMessage = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loginResult;
 
-    public o<Boolean> getLoginResult() {
+    public MutableLiveData<Boolean> getLoginResult() {
         return loginResult;
     }
 
@@ -125,7 +125,7 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
 
         // Passed before the task starts. The fragment maps true to showing the progress dialog and
         // false to hiding it.
-        loginResult.m(true);
+        loginResult.postValue(true);
         // Both values are trimmed, so leading or trailing spaces in the password are not sent.
         EmailLoginTask loginHelper = new EmailLoginTask(emailAddress.trim(), userPassword.trim(), this);
         loginHelper.startLogin();
@@ -171,16 +171,16 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
 
     @Override
     public void onLoginSuccess(String userName) {
-        loginResult.m(false);
+        loginResult.postValue(false);
         // The user name goes out through toastMessage, which the fragment hands to
         // LoginManager.finishLogin.
-        toastMessage.m(userName);
+        toastMessage.postValue(userName);
     }
 
     @Override
-    public void onLoginFailure(LoginError error) {
+    public void onLoginError(LoginError error) {
         // Only the progress state is reset here; no message is shown for the failure.
-        loginResult.m(false);
+        loginResult.postValue(false);
         TemporaryState.saveMainFeedbackShow(getApplication(), true);
     }
 
@@ -190,6 +190,6 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
         passwordFilled.set(false);
         // Each call creates a fresh instance, so observers of the previous one stop receiving
         // values and callers must fetch it again through getLoginResult.
-        loginResult = new o<>();
+        loginResult = new MutableLiveData<>();
     }
 }

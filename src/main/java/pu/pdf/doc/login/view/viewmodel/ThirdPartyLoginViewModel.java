@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,9 @@ import app.pdf.doc.share.util.LoginNavigator;
 public class ThirdPartyLoginViewModel extends AndroidViewModel {
     private ThirdPartyLoginHelper loginHelper;
 
-    public final o<Boolean> loadingState = new o<>();
-    public final o<Pair<String, String>> loginResult = new o<>();
-    public final o<LoginError> failure = new o<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Pair<String, String>> loginResult = new MutableLiveData<>();
+    public final MutableLiveData<LoginError> failure = new MutableLiveData<>();
 
     public ThirdPartyLoginViewModel(Application application) {
         super(application);
@@ -70,8 +70,8 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         FragmentActivity activity = (FragmentActivity) view.getContext();
         String category = LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode);
         loginHelper = new ThirdPartyLoginHelper(category, true);
-        Boolean isLoading = this.loadingState.f();
-        this.loadingState.m(isLoading != null && !isLoading);
+        Boolean isLoading = this.loadingState.getValue();
+        this.loadingState.postValue(isLoading != null && !isLoading);
         // No extra scopes, unlike startGoogleDriveLogin. Request code 1001 keeps this flow's
         // result apart from the Drive flow's 1002.
         loginHelper.setPermissions(null);
@@ -79,7 +79,7 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         // On a false return, loadingState is set back to false so the loading indicator does not
         // stay on.
         if (!loginHelper.loginWithGoogleSilent(activity, new ThirdPartyLoginCallback("google"), false)) {
-            loadingState.m(false);
+            loadingState.postValue(false);
 
         }
         // Logged whether or not the login call succeeded.
@@ -92,8 +92,8 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         cancelPendingLogin();
         String category = LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode);
         loginHelper = new ThirdPartyLoginHelper(category, true);
-        Boolean isLoading = loadingState.f();
-        loadingState.m(isLoading != null && !isLoading);
+        Boolean isLoading = loadingState.getValue();
+        loadingState.postValue(isLoading != null && !isLoading);
         // Drive access needs these extra OAuth scopes
         ArrayList<String> scopes = new ArrayList<>();
         scopes.add("https://www.googleapis.com/auth/drive.file");
@@ -102,7 +102,7 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         loginHelper.setPermissions(scopes);
         loginHelper.setRequestCode(1002);
         if (!loginHelper.loginWithGoogleSilent(activity, new ThirdPartyLoginCallback("google"), false)) {
-            loadingState.m(false);
+            loadingState.postValue(false);
         }
         LoginTracker.logLoginPageEvent("google_btn", "click",
                 category, String.valueOf(CloudPrefs.getInstance().getLoginPageShowCount()),
@@ -121,13 +121,13 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         }
 
         @Override
-        public void onLoginFailure(LoginError error) {
-            failure.m(error);
+        public void onLoginError(LoginError error) {
+            failure.postValue(error);
         }
 
         @Override
         public void onLoginSuccess(String userName) {
-            loginResult.m(new Pair<>(userName, providerName));
+            loginResult.postValue(new Pair<>(userName, providerName));
         }
     }
 }

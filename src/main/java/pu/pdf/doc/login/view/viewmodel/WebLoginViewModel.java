@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
-import d.e.f.q;
+import com.google.gson.JsonParser;
 
 import pu.pdf.doc.login.R;
 import pu.pdf.doc.login.callback.LoginCallback;
@@ -36,17 +36,17 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
     private TokenExchangeTask registerHelper;
 
     public ObservableField<String> title = new ObservableField<>();
-    public o<Boolean> loading = new o<>();
-    public o<Boolean> showLoading = new o<>();
-    public o<String> errorMessage = new o<>();
-    public o<String> message = new o<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> showLoading = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public MutableLiveData<String> message = new MutableLiveData<>();
 
     public WebLoginViewModel(Application application) {
         super(application);
     }
 
     public void setupWebView(WebView webView, WebViewClient client, WebJsHandler listener) {
-        showLoading.m(true);
+        showLoading.postValue(true);
         LoginWebAdapter webAdapter = new LoginWebAdapter();
         WebViewHelper.configureWebView(webView);
         webView.setWebChromeClient(new ProgressChromeClient());
@@ -87,25 +87,25 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
 
     @Override
     public void startOAuthLogin(String key) {
-        new q().b(key).g();
+        new JsonParser().parse(key).getAsJsonObject();
         WebLoginViewModel.this.invokeJsGoWebsiteOauthLogin();
     }
 
     @Override
-    public void onLoginFailure(LoginError error) {
-        showLoading.m(false);
+    public void onLoginError(LoginError error) {
+        showLoading.postValue(false);
         // error must not be null here.
         EventTracker.getInstance().trackLoginFail(error.getMessage());
     }
 
     @Override
     public void examineAgreement(String url) {
-        message.m(url);
+        message.postValue(url);
     }
 
     @Override
     public void onLoginResult(String authLoginBean) {
-        showLoading.m(true);
+        showLoading.postValue(true);
         Logger2.debug("RegisterModel", "callback received");
         registerHelper = new TokenExchangeTask();
         registerHelper.startExchange(authLoginBean);
@@ -142,9 +142,9 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
 
     @Override
     public void onLoginSuccess(String message) {
-        showLoading.m(false);
+        showLoading.postValue(false);
         // The exchange's success message is sent through errorMessage, not through message.
-        errorMessage.m(message);
+        errorMessage.postValue(message);
     }
 
 
@@ -187,6 +187,6 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
 
     private void onPageLoaded() {
         clearCache();
-        loading.m(true);
+        loading.postValue(true);
     }
 }

@@ -105,7 +105,7 @@ public class PayManager {
         thirdPartyInfo.setThirdSkuName(orderInfo.skuName);
         thirdPartyInfo.setOneTimePayVipId(orderInfo.payWays);
         thirdPartyInfo.setAppsFlyerId("");
-        String infoStr = JsonUtils.getGson().t(thirdPartyInfo);
+        String infoStr = JsonUtils.getGson().toJson(thirdPartyInfo);
         List<OrderItem> lineItems = new ArrayList<>();
         lineItems.add(new OrderItem(0L, orderInfo.channel, orderInfo.skuId, 1));
         OrderExtras extras = new OrderExtras(AppContext.getContext2().getPackageName(), String.valueOf(orderInfo.channel), orderInfo.skuName);
@@ -195,8 +195,8 @@ public class PayManager {
      * True only when the availability check returns 0.
      */
     public boolean isPlayServiceAvailable(Context context) {
-        return com.gutz.android.gms.common.d_2.r()
-                .i(context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(context) == 0;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g0;
-import androidx.databinding.f_2;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.databinding.DataBindingUtil;
 
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.binding.PriceItemBinding;
@@ -58,7 +58,7 @@ public class PayButtonView extends LinearLayout {
         // Inflates only once. Later calls just reapply the stored values.
         if (contentView == null) {
             contentView = View.inflate(getContext(), R.layout.view_pay_button_layout, null);
-            binding = f_2.a(contentView);
+            binding = DataBindingUtil.bind(contentView);
             addView(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         // A null drawable, empty text or color 0 counts as not set and keeps the layout's own
@@ -117,18 +117,18 @@ public class PayButtonView extends LinearLayout {
      * @param defStyle
      */
     private void readAttributes(AttributeSet attrs, final int defStyle) {
-        g0 array = g0.v(getContext(), attrs, R.styleable.PayButtonView, defStyle, 0);
+        TintTypedArray array = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.PayButtonView, defStyle, 0);
         // Colors below pass 0 as the fallback, which matches the "not set" check in refreshViews.
-        titleText = array.o(R.styleable.PayButtonView_item_title_text_name);
-        titleNumText = array.o(R.styleable.PayButtonView_item_title_num_text);
-        titleTextColor = array.b(R.styleable.PayButtonView_item_title_text_color, 0);
-        titleNumTextColor = array.b(R.styleable.PayButtonView_item_title_num_text_color, 0);
-        disPriceColor = array.b(R.styleable.PayButtonView_item_tv_dis_price_color, 0);
-        defaultPriceColor = array.b(R.styleable.PayButtonView_item_tv_default_price_color, 0);
-        priceColor = array.b(R.styleable.PayButtonView_item_tv_price_color, 0);
-        priceBackground = array.g(R.styleable.PayButtonView_item_ll_price_background);
-        itemBackground = array.g(R.styleable.PayButtonView_item_background);
-        array.w();
+        titleText = array.getString(R.styleable.PayButtonView_item_title_text_name);
+        titleNumText = array.getString(R.styleable.PayButtonView_item_title_num_text);
+        titleTextColor = array.getColor(R.styleable.PayButtonView_item_title_text_color, 0);
+        titleNumTextColor = array.getColor(R.styleable.PayButtonView_item_title_num_text_color, 0);
+        disPriceColor = array.getColor(R.styleable.PayButtonView_item_tv_dis_price_color, 0);
+        defaultPriceColor = array.getColor(R.styleable.PayButtonView_item_tv_default_price_color, 0);
+        priceColor = array.getColor(R.styleable.PayButtonView_item_tv_price_color, 0);
+        priceBackground = array.getDrawable(R.styleable.PayButtonView_item_ll_price_background);
+        itemBackground = array.getDrawable(R.styleable.PayButtonView_item_background);
+        array.recycle();
     }
 
     public void setTitleName(String keyName) {

@@ -230,7 +230,7 @@ public abstract class BaseFragment<D> extends Fragment implements ImmersionDeleg
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a.a.c.a_2.c().e(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
     }
 
     @Nullable

@@ -1,22 +1,22 @@
 package pu.pdf.doc.share.cloud.auth;
 
-import d.c.a.j_2;
+import com.dropbox.core.DbxRequestConfig;
 
 public class CloudClientHolder {
 
-    private static d.c.a.a0.a_2 client;
+    private static com.dropbox.core.v2.DbxClientV2 client;
 
     public static void init(String accessToken) {
         if (client == null) {
-            j_2 config = j_2.e("examples-v2-demo").b(
-                    new d.c.a.w.b_2(d.c.a.w.b_2.e()))
-                    .a();
+            DbxRequestConfig config = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(
+                    new com.dropbox.core.http.OkHttp3Requestor(com.dropbox.core.http.OkHttp3Requestor.defaultOkHttpClient()))
+                    .build();
 
-            client = new d.c.a.a0.a_2(config, accessToken);
+            client = new com.dropbox.core.v2.DbxClientV2(config, accessToken);
         }
     }
 
-    public static d.c.a.a0.a_2 getClient() {
+    public static com.dropbox.core.v2.DbxClientV2 getClient() {
         if (client == null) {
             throw new IllegalStateException("Client not initialized.");
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.gutz.android.gms.common.api.Scope;
-import com.gutz.api.services.drive.Drive;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+import com.google.api.services.drive.Drive;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class GoogleDriveHelper {
         REQUIRED_SCOPES.add(new Scope("https://www.googleapis.com/auth/drive.metadata"));
 
         GoogleSignInAccount account = AccountCloudHelper.getCurrentCloudAccount();
-        if (account == null || !account.c0().containsAll(REQUIRED_SCOPES)) {
+        if (account == null || !account.getGrantedScopes().containsAll(REQUIRED_SCOPES)) {
             return false;
         }
 
@@ -82,14 +82,14 @@ public class GoogleDriveHelper {
                 "https://www.googleapis.com/auth/drive",
                 "https://www.googleapis.com/auth/drive.metadata"
         };
-        Logger2.debug(TAG, "Signed in as " + account.w());
+        Logger2.debug(TAG, "Signed in as " + account.getEmail());
 
-        CloudPrefs.getInstance().setGoogleAccount(account.E0());
-        d.e.c.a.b.d.a.b.a.a_2 credential = d.e.c.a.b.d.a.b.a.a_2.f(
+        CloudPrefs.getInstance().setGoogleAccount(account.getIdToken());
+        com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(
                 context, Arrays.asList(SCOPES));
-        credential.e(account.j());
-        Drive mService = new Drive.Builder(d.e.c.a.a.a.b.a_2.a(),
-                new d.e.c.a.d.j.a_2(),
+        credential.setSelectedAccount(account.getAccount());
+        Drive mService = new Drive.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
+                new com.google.api.client.json.gson.GsonFactory(),
                 credential).setApplicationName(AppBrandUtils.isPdfReader(AppContext.getContext2()) ? "" : "PDF Reader Pro")
                 .build();
         this.drive = mService;

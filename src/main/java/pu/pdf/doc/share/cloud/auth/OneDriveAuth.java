@@ -2,12 +2,12 @@ package pu.pdf.doc.share.cloud.auth;
 
 import android.app.Activity;
 
-import d.i.a.a.g_2;
-import d.i.a.b.c_2;
-import d.i.a.c.b_2;
-import d.i.a.c.e_2;
-import d.i.a.d.a0;
-import d.i.a.d.m;
+import com.onedrive.sdk.authentication.MSAAuthenticator;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.core.IClientConfig;
+import com.onedrive.sdk.extensions.OneDriveClient;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import cn.norvavio.base.AppContext;
 import pu.pdf.doc.share.CloudPrefs;
@@ -19,8 +19,8 @@ import app.pdf.doc.share.util.AppBrandUtils;
  */
 public class OneDriveAuth {
 
-    private e_2 createAuthClient() {
-        e_2 client = d.i.a.c.c_2.f(new g_2() {
+    private IClientConfig createAuthClient() {
+        IClientConfig client = com.onedrive.sdk.core.DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
             @Override
             public String j() {
                 return AppBrandUtils.getOneDriveClientId(AppContext.getContext2());
@@ -32,30 +32,30 @@ public class OneDriveAuth {
             }
         });
 
-        client.e().b(d.i.a.g.c_2.Debug);
+        client.getLogger().setLoggingLevel(com.onedrive.sdk.logger.LoggerLevel.Debug);
         return client;
     }
 
     public interface SignOutCallback {
         void onSignedOut();
 
-        void onError(b_2 error);
+        void onError(ClientException error);
     }
 
-    public synchronized void signIn(Activity activity, final c_2<Void> callback) {
-        new a0.a_2()
-                .e(createAuthClient())
-                .i(activity, new ErrorDialogCallback<m>(activity) {
+    public synchronized void signIn(Activity activity, final ICallback<Void> callback) {
+        new OneDriveClient.Builder()
+                .fromConfig(createAuthClient())
+                .loginAndBuildClient(activity, new ErrorDialogCallback<IOneDriveClient>(activity) {
                     @Override
-                    public void b(b_2 error) {
-                        callback.b(error);
+                    public void failure(ClientException error) {
+                        callback.failure(error);
                     }
 
                     @Override
-                    public void e(m clientSession) {
+                    public void success(IOneDriveClient clientSession) {
                         OneDriveSessionHolder.getInstance().setClient(clientSession);
                         CloudPrefs.getInstance().setOneDrive(true);
-                        callback.e(null);
+                        callback.success(null);
                     }
                 });
     }

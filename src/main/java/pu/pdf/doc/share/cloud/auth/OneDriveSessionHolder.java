@@ -2,9 +2,9 @@ package pu.pdf.doc.share.cloud.auth;
 
 import android.content.Context;
 
-import d.i.a.b.c_2;
-import d.i.a.c.b_2;
-import d.i.a.d.m;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -16,7 +16,7 @@ public class OneDriveSessionHolder {
 
     private Context context;
 
-    private final AtomicReference<m> clientRef = new AtomicReference<m>();
+    private final AtomicReference<IOneDriveClient> clientRef = new AtomicReference<IOneDriveClient>();
 
     private OneDriveSessionHolder(Context context) {
         this.context = context;
@@ -34,11 +34,11 @@ public class OneDriveSessionHolder {
         return instance;
     }
 
-    public synchronized m getClient() {
+    public synchronized IOneDriveClient getClient() {
         return clientRef.get() != null ? clientRef.get() : null;
     }
 
-    public synchronized void setClient(m client) {
+    public synchronized void setClient(IOneDriveClient client) {
         clientRef.set(client);
     }
 
@@ -47,14 +47,14 @@ public class OneDriveSessionHolder {
             return;
         }
 
-        clientRef.get().b().a(new c_2<Void>() {
+        clientRef.get().b().a(new ICallback<Void>() {
             @Override
-            public void b(b_2 error) {
+            public void failure(ClientException error) {
                 callback.onError(error);
             }
 
             @Override
-            public void e(Void result) {
+            public void success(Void result) {
                 clientRef.set(null);
                 CloudPrefs.getInstance().setOneDrive(false);
 

@@ -2,8 +2,8 @@ package pu.pdf.doc.share.cloud.model;
 
 import cn.norvavio.base.color.Logger2;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,59 +16,59 @@ import pu.pdf.doc.share.model.JsonModel;
  * 描述 : 网盘文件对象
  */
 public class CloudFileItem extends JsonModel {
-    @a_2
+    @Expose
     @c_2("id")
     public long id;
 
-    @a_2
+    @Expose
     @c_2("groupid")
     public long groupId;
 
-    @a_2
+    @Expose
     @c_2("ctime")
     public long cTime;
 
-    @a_2
+    @Expose
     @c_2("mtime")
     public long mTime;
 
-    @a_2
+    @Expose
     @c_2("fsha")
     public String fSha;
 
-    @a_2
+    @Expose
     @c_2("fname")
     public String fname;
 
-    @a_2
+    @Expose
     @c_2("ftype")
     public String fType;
 
-    @a_2
+    @Expose
     @c_2("store")
     public int store;
 
-    @a_2
+    @Expose
     @c_2("storeid")
     public String storeId;
 
-    @a_2
+    @Expose
     @c_2("fsize")
     public int fsize;
 
-    @a_2
+    @Expose
     @c_2("creator")
     public CloudCreator mCreator;
 
-    @a_2
+    @Expose
     @c_2("parentid")
     public long parentId;
 
-    @a_2
+    @Expose
     @c_2("fver")
     public int fver;
 
-    @a_2
+    @Expose
     @c_2("deleted")
     public Boolean isDeleted;
 
@@ -107,7 +107,7 @@ public class CloudFileItem extends JsonModel {
     }
 
     public static class CloudFileGroup extends JsonModel {
-        @a_2
+        @Expose
         @c_2("files")
         public List<CloudFileItem> mFileItems = new ArrayList<>();
     }

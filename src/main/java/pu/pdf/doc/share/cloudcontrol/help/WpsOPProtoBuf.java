@@ -1,13 +1,13 @@
 package pu.pdf.doc.share.cloudcontrol.help;
 
-import d.e.h.a0;
-import d.e.h.c0;
-import d.e.h.c1;
-import d.e.h.j_2;
-import d.e.h.k_2;
-import d.e.h.r;
-import d.e.h.t0;
-import d.e.h.u0;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -26,7 +26,7 @@ public final class WpsOPProtoBuf
    * This method is empty because no type here declares extensions, so the registry passed in is
    * left as it was.
    */
-  public static void registerAllExtensions(r registry)
+  public static void registerAllExtensions(ExtensionRegistryLite registry)
   {
   }
   
@@ -34,7 +34,7 @@ public final class WpsOPProtoBuf
    * A key and value pair with string fields 1 and 2, each starting as an empty string. Because the
    * setters reject null, neither field is ever null.
    */
-  public static final class ProtoBufExtraData extends a0<ProtoBufExtraData, ProtoBufExtraData.Builder>
+  public static final class ProtoBufExtraData extends GeneratedMessageLite<ProtoBufExtraData, ProtoBufExtraData.Builder>
     implements ProtoBufExtraDataOrBuilder
   {
     /**
@@ -47,7 +47,7 @@ public final class WpsOPProtoBuf
     public static final int VALUE_FIELD_NUMBER = 2;
     private String value_ = "";
     private static final ProtoBufExtraData DEFAULT_INSTANCE;
-    private static volatile c1<ProtoBufExtraData> PARSER;
+    private static volatile Parser<ProtoBufExtraData> PARSER;
     
     /**
      * Mutable front for ProtoBufExtraData. Every setter and clearer calls copyOnWrite() before
@@ -55,7 +55,7 @@ public final class WpsOPProtoBuf
      * can be chained.
      */
     public static final class Builder
-      extends a0.a_2<ProtoBufExtraData, Builder>
+      extends GeneratedMessageLite.Builder<ProtoBufExtraData, Builder>
       implements WpsOPProtoBuf.ProtoBufExtraDataOrBuilder
     {
       /**
@@ -74,7 +74,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getKeyBytes()
+      public ByteString getKeyBytes()
       {
         return instance.getKeyBytes();
       }
@@ -96,7 +96,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setKeyBytes(j_2 value)
+      public Builder setKeyBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufExtraData)instance).setKeyBytes(value);
@@ -110,7 +110,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getValueBytes()
+      public ByteString getValueBytes()
       {
         return instance.getValueBytes();
       }
@@ -129,7 +129,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setValueBytes(j_2 value)
+      public Builder setValueBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufExtraData)instance).setValueBytes(value);
@@ -145,7 +145,7 @@ public final class WpsOPProtoBuf
     {
       ProtoBufExtraData defaultInstance = new ProtoBufExtraData();
       DEFAULT_INSTANCE = defaultInstance;
-      a0.registerDefaultInstance(ProtoBufExtraData.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(ProtoBufExtraData.class, defaultInstance);
     }
     
     /**
@@ -163,7 +163,7 @@ public final class WpsOPProtoBuf
      * This returns the same parser that the GET_PARSER case creates on first use and keeps in
      * PARSER.
      */
-    public static c1<ProtoBufExtraData> parser()
+    public static Parser<ProtoBufExtraData> parser()
     {
       return DEFAULT_INSTANCE.getParserForType();
     }
@@ -173,7 +173,7 @@ public final class WpsOPProtoBuf
      * object on each call, while GET_DEFAULT_INSTANCE and GET_PARSER return shared ones.
      */
     @Override
-    protected final Object dynamicMethod(a0.f_2 method, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
     {
       switch (method)
       {
@@ -186,7 +186,7 @@ public final class WpsOPProtoBuf
         // appear in field-number order, key_ then value_. The encoded string beside them describes
         // the same fields, so renaming, adding or reordering a field means changing both arguments
         // together.
-        return a0.newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001Ȉ\002Ȉ", new Object[] { "key_", "value_" });
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001Ȉ\002Ȉ", new Object[] { "key_", "value_" });
       case GET_DEFAULT_INSTANCE: 
         return DEFAULT_INSTANCE;
       case GET_PARSER: 
@@ -194,14 +194,14 @@ public final class WpsOPProtoBuf
         // reads it as non-null also sees a fully built parser. The second read under the class
         // lock stops two threads that both saw null from each storing their own parser, so at most
         // one is ever kept.
-        c1<ProtoBufExtraData> parser = PARSER;
+        Parser<ProtoBufExtraData> parser = PARSER;
         if (parser == null) {
           synchronized (ProtoBufExtraData.class)
           {
             parser = PARSER;
             if (parser == null)
             {
-              parser = new a0.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               
               PARSER = parser;
             }
@@ -230,9 +230,9 @@ public final class WpsOPProtoBuf
      * repeatedly should keep the result.
      */
     @Override
-    public j_2 getKeyBytes()
+    public ByteString getKeyBytes()
     {
-      return j_2.copyFromUtf8(key_);
+      return ByteString.copyFromUtf8(key_);
     }
     
     /**
@@ -258,10 +258,10 @@ public final class WpsOPProtoBuf
      * failed call therefore leaves key_ unchanged. The field keeps a String, so the bytes are
      * decoded once here.
      */
-    private void setKeyBytes(j_2 value)
+    private void setKeyBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       key_ = value.toStringUtf8();
     }
     
@@ -272,9 +272,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getValueBytes()
+    public ByteString getValueBytes()
     {
-      return j_2.copyFromUtf8(value_);
+      return ByteString.copyFromUtf8(value_);
     }
     
     private void setValue(String value)
@@ -288,10 +288,10 @@ public final class WpsOPProtoBuf
       value_ = getDefaultInstance().getValue();
     }
     
-    private void setValueBytes(j_2 value)
+    private void setValueBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       value_ = value.toStringUtf8();
     }
     
@@ -315,34 +315,34 @@ public final class WpsOPProtoBuf
      * Every parse overload uses DEFAULT_INSTANCE as the template for the result. The overloads
      * taking a registry pass it through, though registerAllExtensions adds nothing to one.
      */
-    public static ProtoBufExtraData parseFrom(j_2 data)
+    public static ProtoBufExtraData parseFrom(ByteString data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(j_2 data, r extensionRegistry)
+    public static ProtoBufExtraData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufExtraData parseFrom(byte[] data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(byte[] data, r extensionRegistry)
+    public static ProtoBufExtraData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufExtraData parseFrom(InputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufExtraData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     /**
@@ -351,32 +351,32 @@ public final class WpsOPProtoBuf
      */
     public static ProtoBufExtraData parseDelimitedFrom(InputStream input)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseDelimitedFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufExtraData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufExtraData parseFrom(k_2 input)
+    public static ProtoBufExtraData parseFrom(CodedInputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseFrom(k_2 input, r extensionRegistry)
+    public static ProtoBufExtraData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufExtraData parseFrom(ByteBuffer data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(ByteBuffer data, r extensionRegistry)
+    public static ProtoBufExtraData parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
   }
   
@@ -385,18 +385,18 @@ public final class WpsOPProtoBuf
    * either one.
    */
   public static abstract interface ProtoBufExtraDataOrBuilder
-    extends u0
+    extends MessageLiteOrBuilder
   {
     @Override
-    public abstract t0 getDefaultInstanceForType();
+    public abstract MessageLite getDefaultInstanceForType();
     
     public abstract String getKey();
     
-    public abstract j_2 getKeyBytes();
+    public abstract ByteString getKeyBytes();
     
     public abstract String getValue();
     
-    public abstract j_2 getValueBytes();
+    public abstract ByteString getValueBytes();
     
     @Override
     public abstract boolean isInitialized();
@@ -408,7 +408,7 @@ public final class WpsOPProtoBuf
    * funcVersions here is one String, not a list.
    */
   public static final class ProtoBufFuncValue
-    extends a0<ProtoBufFuncValue, ProtoBufFuncValue.Builder>
+    extends GeneratedMessageLite<ProtoBufFuncValue, ProtoBufFuncValue.Builder>
     implements WpsOPProtoBuf.ProtoBufFuncValueOrBuilder
   {
     public static final int ID_FIELD_NUMBER = 1;
@@ -419,19 +419,19 @@ public final class WpsOPProtoBuf
     private String status_ = "";
     public static final int EXTRAS_FIELD_NUMBER = 4;
     /**
-     * Starts as the list from a0.emptyProtobufList(). ensureExtrasIsMutable swaps in a copy before
+     * Starts as the list from GeneratedMessageLite.emptyProtobufList(). ensureExtrasIsMutable swaps in a copy before
      * the first in-place change.
      */
-    private c0.i_2<WpsOPProtoBuf.ProtoBufExtraData> extras_ = a0.emptyProtobufList();
+    private Internal.ProtobufList<WpsOPProtoBuf.ProtoBufExtraData> extras_ = GeneratedMessageLite.emptyProtobufList();
     public static final int RESULT_FIELD_NUMBER = 5;
     private int result_;
     public static final int FUNCVERSIONS_FIELD_NUMBER = 6;
     private String funcVersions_ = "";
     private static final ProtoBufFuncValue DEFAULT_INSTANCE;
-    private static volatile c1<ProtoBufFuncValue> PARSER;
+    private static volatile Parser<ProtoBufFuncValue> PARSER;
     
     public static final class Builder
-      extends a0.a_2<WpsOPProtoBuf.ProtoBufFuncValue, Builder>
+      extends GeneratedMessageLite.Builder<WpsOPProtoBuf.ProtoBufFuncValue, Builder>
       implements WpsOPProtoBuf.ProtoBufFuncValueOrBuilder
     {
       private Builder()
@@ -469,7 +469,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getFuncNameBytes()
+      public ByteString getFuncNameBytes()
       {
         return instance.getFuncNameBytes();
       }
@@ -488,7 +488,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setFuncNameBytes(j_2 value)
+      public Builder setFuncNameBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufFuncValue)instance).setFuncNameBytes(value);
@@ -502,7 +502,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getStatusBytes()
+      public ByteString getStatusBytes()
       {
         return instance.getStatusBytes();
       }
@@ -521,7 +521,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setStatusBytes(j_2 value)
+      public Builder setStatusBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufFuncValue)instance).setStatusBytes(value);
@@ -641,7 +641,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getFuncVersionsBytes()
+      public ByteString getFuncVersionsBytes()
       {
         return instance.getFuncVersionsBytes();
       }
@@ -660,7 +660,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setFuncVersionsBytes(j_2 value)
+      public Builder setFuncVersionsBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufFuncValue)instance).setFuncVersionsBytes(value);
@@ -672,7 +672,7 @@ public final class WpsOPProtoBuf
     {
       ProtoBufFuncValue defaultInstance = new ProtoBufFuncValue();
       DEFAULT_INSTANCE = defaultInstance;
-      a0.registerDefaultInstance(ProtoBufFuncValue.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(ProtoBufFuncValue.class, defaultInstance);
     }
     
     private ProtoBufFuncValue() {}
@@ -682,13 +682,13 @@ public final class WpsOPProtoBuf
       return DEFAULT_INSTANCE;
     }
     
-    public static c1<ProtoBufFuncValue> parser()
+    public static Parser<ProtoBufFuncValue> parser()
     {
       return DEFAULT_INSTANCE.getParserForType();
     }
     
     @Override
-    protected final Object dynamicMethod(a0.f_2 method, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
     {
       switch (method)
       {
@@ -700,18 +700,18 @@ public final class WpsOPProtoBuf
         // The array follows the same rule and lists fields 1 to 6 in number order. The repeated
         // extras_ is followed by ProtoBufExtraData.class, the element type of that list, so the
         // array has seven entries for six fields.
-        return a0.newMessageInfo(DEFAULT_INSTANCE, "\000\006\000\000\001\006\006\000\001\000\001\004\002Ȉ\003Ȉ\004\033\005\004\006Ȉ", new Object[] { "id_", "funcName_", "status_", "extras_", WpsOPProtoBuf.ProtoBufExtraData.class, "result_", "funcVersions_" });
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\006\000\000\001\006\006\000\001\000\001\004\002Ȉ\003Ȉ\004\033\005\004\006Ȉ", new Object[] { "id_", "funcName_", "status_", "extras_", WpsOPProtoBuf.ProtoBufExtraData.class, "result_", "funcVersions_" });
       case GET_DEFAULT_INSTANCE: 
         return DEFAULT_INSTANCE;
       case GET_PARSER: 
-        c1<ProtoBufFuncValue> parser = PARSER;
+        Parser<ProtoBufFuncValue> parser = PARSER;
         if (parser == null) {
           synchronized (ProtoBufFuncValue.class)
           {
             parser = PARSER;
             if (parser == null)
             {
-              parser = new a0.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               
               PARSER = parser;
             }
@@ -751,9 +751,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getFuncNameBytes()
+    public ByteString getFuncNameBytes()
     {
-      return j_2.copyFromUtf8(funcName_);
+      return ByteString.copyFromUtf8(funcName_);
     }
     
     private void setFuncName(String value)
@@ -767,10 +767,10 @@ public final class WpsOPProtoBuf
       funcName_ = getDefaultInstance().getFuncName();
     }
     
-    private void setFuncNameBytes(j_2 value)
+    private void setFuncNameBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       funcName_ = value.toStringUtf8();
     }
     
@@ -781,9 +781,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getStatusBytes()
+    public ByteString getStatusBytes()
     {
-      return j_2.copyFromUtf8(status_);
+      return ByteString.copyFromUtf8(status_);
     }
     
     private void setStatus(String value)
@@ -797,10 +797,10 @@ public final class WpsOPProtoBuf
       status_ = getDefaultInstance().getStatus();
     }
     
-    private void setStatusBytes(j_2 value)
+    private void setStatusBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       status_ = value.toStringUtf8();
     }
     
@@ -838,12 +838,12 @@ public final class WpsOPProtoBuf
     /**
      * Replaces extras_ with a mutable copy when t1() reports false. Every in-place change below
      * calls this first. Without it, set, add or remove would be applied to the list from
-     * a0.emptyProtobufList() or to one that has not been copied.
+     * GeneratedMessageLite.emptyProtobufList() or to one that has not been copied.
      */
     private void ensureExtrasIsMutable()
     {
-      if (!extras_.t1()) {
-        extras_ = a0.mutableCopy(extras_);
+      if (!extras_.isModifiable()) {
+        extras_ = GeneratedMessageLite.mutableCopy(extras_);
       }
     }
     
@@ -906,7 +906,7 @@ public final class WpsOPProtoBuf
     private void addAllExtras(Iterable<? extends WpsOPProtoBuf.ProtoBufExtraData> values)
     {
       ensureExtrasIsMutable();
-      d.e.h.a_2.addAll(values, extras_);
+      com.google.protobuf.AbstractMessageLite.addAll(values, extras_);
     }
     
     /**
@@ -915,7 +915,7 @@ public final class WpsOPProtoBuf
      */
     private void clearExtras()
     {
-      extras_ = a0.emptyProtobufList();
+      extras_ = GeneratedMessageLite.emptyProtobufList();
     }
     
     /**
@@ -951,9 +951,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getFuncVersionsBytes()
+    public ByteString getFuncVersionsBytes()
     {
-      return j_2.copyFromUtf8(funcVersions_);
+      return ByteString.copyFromUtf8(funcVersions_);
     }
     
     private void setFuncVersions(String value)
@@ -967,10 +967,10 @@ public final class WpsOPProtoBuf
       funcVersions_ = getDefaultInstance().getFuncVersions();
     }
     
-    private void setFuncVersionsBytes(j_2 value)
+    private void setFuncVersionsBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       funcVersions_ = value.toStringUtf8();
     }
     
@@ -984,64 +984,64 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufFuncValue parseFrom(j_2 data)
+    public static ProtoBufFuncValue parseFrom(ByteString data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(j_2 data, r extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufFuncValue parseFrom(byte[] data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(byte[] data, r extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufFuncValue parseFrom(InputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufFuncValue parseDelimitedFrom(InputStream input)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseFrom(k_2 input)
+    public static ProtoBufFuncValue parseFrom(CodedInputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseFrom(k_2 input, r extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufFuncValue parseFrom(ByteBuffer data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(ByteBuffer data, r extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
   }
   
@@ -1050,20 +1050,20 @@ public final class WpsOPProtoBuf
    * extras entries that the Builder edits.
    */
   public static abstract interface ProtoBufFuncValueOrBuilder
-    extends u0
+    extends MessageLiteOrBuilder
   {
     @Override
-    public abstract t0 getDefaultInstanceForType();
+    public abstract MessageLite getDefaultInstanceForType();
     
     public abstract int getId();
     
     public abstract String getFuncName();
     
-    public abstract j_2 getFuncNameBytes();
+    public abstract ByteString getFuncNameBytes();
     
     public abstract String getStatus();
     
-    public abstract j_2 getStatusBytes();
+    public abstract ByteString getStatusBytes();
     
     public abstract List<WpsOPProtoBuf.ProtoBufExtraData> getExtrasList();
     
@@ -1075,7 +1075,7 @@ public final class WpsOPProtoBuf
     
     public abstract String getFuncVersions();
     
-    public abstract j_2 getFuncVersionsBytes();
+    public abstract ByteString getFuncVersionsBytes();
     
     @Override
     public abstract boolean isInitialized();
@@ -1085,7 +1085,7 @@ public final class WpsOPProtoBuf
    * Has one field, params, a list of ProtoBufFuncValue that starts empty.
    */
   public static final class ProtoBufClientValue
-    extends a0<ProtoBufClientValue, ProtoBufClientValue.Builder>
+    extends GeneratedMessageLite<ProtoBufClientValue, ProtoBufClientValue.Builder>
     implements WpsOPProtoBuf.ProtoBufClientValueOrBuilder
   {
     public static final int PARAMS_FIELD_NUMBER = 1;
@@ -1093,12 +1093,12 @@ public final class WpsOPProtoBuf
      * Every in-place change goes through ensureParamsIsMutable; clearParams instead assigns a new
      * empty list.
      */
-    private c0.i_2<WpsOPProtoBuf.ProtoBufFuncValue> params_ = a0.emptyProtobufList();
+    private Internal.ProtobufList<WpsOPProtoBuf.ProtoBufFuncValue> params_ = GeneratedMessageLite.emptyProtobufList();
     private static final ProtoBufClientValue DEFAULT_INSTANCE;
-    private static volatile c1<ProtoBufClientValue> PARSER;
+    private static volatile Parser<ProtoBufClientValue> PARSER;
     
     public static final class Builder
-      extends a0.a_2<WpsOPProtoBuf.ProtoBufClientValue, Builder>
+      extends GeneratedMessageLite.Builder<WpsOPProtoBuf.ProtoBufClientValue, Builder>
       implements WpsOPProtoBuf.ProtoBufClientValueOrBuilder
     {
       private Builder()
@@ -1196,7 +1196,7 @@ public final class WpsOPProtoBuf
     {
       ProtoBufClientValue defaultInstance = new ProtoBufClientValue();
       DEFAULT_INSTANCE = defaultInstance;
-      a0.registerDefaultInstance(ProtoBufClientValue.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(ProtoBufClientValue.class, defaultInstance);
     }
     
     private ProtoBufClientValue() {}
@@ -1206,13 +1206,13 @@ public final class WpsOPProtoBuf
       return DEFAULT_INSTANCE;
     }
     
-    public static c1<ProtoBufClientValue> parser()
+    public static Parser<ProtoBufClientValue> parser()
     {
       return DEFAULT_INSTANCE.getParserForType();
     }
     
     @Override
-    protected final Object dynamicMethod(a0.f_2 method, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
     {
       switch (method)
       {
@@ -1223,18 +1223,18 @@ public final class WpsOPProtoBuf
       case BUILD_MESSAGE_INFO: 
         // This type has one repeated field, so the array is its name followed by its element
         // class.
-        return a0.newMessageInfo(DEFAULT_INSTANCE, "\000\001\000\000\001\001\001\000\001\000\001\033", new Object[] { "params_", WpsOPProtoBuf.ProtoBufFuncValue.class });
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\001\000\000\001\001\001\000\001\000\001\033", new Object[] { "params_", WpsOPProtoBuf.ProtoBufFuncValue.class });
       case GET_DEFAULT_INSTANCE: 
         return DEFAULT_INSTANCE;
       case GET_PARSER: 
-        c1<ProtoBufClientValue> parser = PARSER;
+        Parser<ProtoBufClientValue> parser = PARSER;
         if (parser == null) {
           synchronized (ProtoBufClientValue.class)
           {
             parser = PARSER;
             if (parser == null)
             {
-              parser = new a0.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               
               PARSER = parser;
             }
@@ -1286,8 +1286,8 @@ public final class WpsOPProtoBuf
      */
     private void ensureParamsIsMutable()
     {
-      if (!params_.t1()) {
-        params_ = a0.mutableCopy(params_);
+      if (!params_.isModifiable()) {
+        params_ = GeneratedMessageLite.mutableCopy(params_);
       }
     }
     
@@ -1341,7 +1341,7 @@ public final class WpsOPProtoBuf
     private void addAllParams(Iterable<? extends WpsOPProtoBuf.ProtoBufFuncValue> values)
     {
       ensureParamsIsMutable();
-      d.e.h.a_2.addAll(values, params_);
+      com.google.protobuf.AbstractMessageLite.addAll(values, params_);
     }
     
     /**
@@ -1349,7 +1349,7 @@ public final class WpsOPProtoBuf
      */
     private void clearParams()
     {
-      params_ = a0.emptyProtobufList();
+      params_ = GeneratedMessageLite.emptyProtobufList();
     }
     
     private void removeParams(int index)
@@ -1368,72 +1368,72 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufClientValue parseFrom(j_2 data)
+    public static ProtoBufClientValue parseFrom(ByteString data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(j_2 data, r extensionRegistry)
+    public static ProtoBufClientValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufClientValue parseFrom(byte[] data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(byte[] data, r extensionRegistry)
+    public static ProtoBufClientValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufClientValue parseFrom(InputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufClientValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufClientValue parseDelimitedFrom(InputStream input)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseDelimitedFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufClientValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseFrom(k_2 input)
+    public static ProtoBufClientValue parseFrom(CodedInputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseFrom(k_2 input, r extensionRegistry)
+    public static ProtoBufClientValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufClientValue parseFrom(ByteBuffer data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(ByteBuffer data, r extensionRegistry)
+    public static ProtoBufClientValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
   }
   
   public static abstract interface ProtoBufClientValueOrBuilder
-    extends u0
+    extends MessageLiteOrBuilder
   {
     @Override
-    public abstract t0 getDefaultInstanceForType();
+    public abstract MessageLite getDefaultInstanceForType();
     
     public abstract List<WpsOPProtoBuf.ProtoBufFuncValue> getParamsList();
     
@@ -1450,7 +1450,7 @@ public final class WpsOPProtoBuf
    * Version starting empty; every other field is a String starting empty.
    */
   public static final class ProtoBufParam
-    extends a0<ProtoBufParam, ProtoBufParam.Builder>
+    extends GeneratedMessageLite<ProtoBufParam, ProtoBufParam.Builder>
     implements WpsOPProtoBuf.ProtoBufParamOrBuilder
   {
     public static final int T_FIELD_NUMBER = 1;
@@ -1494,16 +1494,16 @@ public final class WpsOPProtoBuf
      * Field 19, the only repeated field in this type. It is edited only after
      * ensureFuncVersionsIsMutable, or replaced by clearFuncVersions.
      */
-    private c0.i_2<Version> funcVersions_ = a0.emptyProtobufList();
+    private Internal.ProtobufList<Version> funcVersions_ = GeneratedMessageLite.emptyProtobufList();
     private static final ProtoBufParam DEFAULT_INSTANCE;
-    private static volatile c1<ProtoBufParam> PARSER;
+    private static volatile Parser<ProtoBufParam> PARSER;
     
     /**
      * Same builder pattern: copyOnWrite() runs before every change to instance, and getters read
      * instance as it is now.
      */
     public static final class Builder
-      extends a0.a_2<WpsOPProtoBuf.ProtoBufParam, Builder>
+      extends GeneratedMessageLite.Builder<WpsOPProtoBuf.ProtoBufParam, Builder>
       implements WpsOPProtoBuf.ProtoBufParamOrBuilder
     {
       private Builder()
@@ -1538,7 +1538,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getTypeBytes()
+      public ByteString getTypeBytes()
       {
         return instance.getTypeBytes();
       }
@@ -1557,7 +1557,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setTypeBytes(j_2 value)
+      public Builder setTypeBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setTypeBytes(value);
@@ -1571,7 +1571,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getFirstchannelBytes()
+      public ByteString getFirstchannelBytes()
       {
         return instance.getFirstchannelBytes();
       }
@@ -1590,7 +1590,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setFirstchannelBytes(j_2 value)
+      public Builder setFirstchannelBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setFirstchannelBytes(value);
@@ -1604,7 +1604,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getChannelBytes()
+      public ByteString getChannelBytes()
       {
         return instance.getChannelBytes();
       }
@@ -1623,7 +1623,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setChannelBytes(j_2 value)
+      public Builder setChannelBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setChannelBytes(value);
@@ -1637,7 +1637,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getOsversionBytes()
+      public ByteString getOsversionBytes()
       {
         return instance.getOsversionBytes();
       }
@@ -1656,7 +1656,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setOsversionBytes(j_2 value)
+      public Builder setOsversionBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setOsversionBytes(value);
@@ -1670,7 +1670,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getVersionBytes()
+      public ByteString getVersionBytes()
       {
         return instance.getVersionBytes();
       }
@@ -1689,7 +1689,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setVersionBytes(j_2 value)
+      public Builder setVersionBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setVersionBytes(value);
@@ -1703,7 +1703,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getDeviceidBytes()
+      public ByteString getDeviceidBytes()
       {
         return instance.getDeviceidBytes();
       }
@@ -1722,7 +1722,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setDeviceidBytes(j_2 value)
+      public Builder setDeviceidBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setDeviceidBytes(value);
@@ -1736,7 +1736,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getPackageBytes()
+      public ByteString getPackageBytes()
       {
         return instance.getPackageBytes();
       }
@@ -1755,7 +1755,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setPackageBytes(j_2 value)
+      public Builder setPackageBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setPackageBytes(value);
@@ -1769,7 +1769,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getBrandBytes()
+      public ByteString getBrandBytes()
       {
         return instance.getBrandBytes();
       }
@@ -1788,7 +1788,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setBrandBytes(j_2 value)
+      public Builder setBrandBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setBrandBytes(value);
@@ -1802,7 +1802,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getModelBytes()
+      public ByteString getModelBytes()
       {
         return instance.getModelBytes();
       }
@@ -1821,7 +1821,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setModelBytes(j_2 value)
+      public Builder setModelBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setModelBytes(value);
@@ -1835,7 +1835,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getLangBytes()
+      public ByteString getLangBytes()
       {
         return instance.getLangBytes();
       }
@@ -1854,7 +1854,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setLangBytes(j_2 value)
+      public Builder setLangBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setLangBytes(value);
@@ -1868,7 +1868,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getDevicetypeBytes()
+      public ByteString getDevicetypeBytes()
       {
         return instance.getDevicetypeBytes();
       }
@@ -1887,7 +1887,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setDevicetypeBytes(j_2 value)
+      public Builder setDevicetypeBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setDevicetypeBytes(value);
@@ -1901,7 +1901,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getBetaBytes()
+      public ByteString getBetaBytes()
       {
         return instance.getBetaBytes();
       }
@@ -1920,7 +1920,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setBetaBytes(j_2 value)
+      public Builder setBetaBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setBetaBytes(value);
@@ -1954,7 +1954,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getIpBytes()
+      public ByteString getIpBytes()
       {
         return instance.getIpBytes();
       }
@@ -1973,7 +1973,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setIpBytes(j_2 value)
+      public Builder setIpBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setIpBytes(value);
@@ -1987,7 +1987,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getAndroidIdBytes()
+      public ByteString getAndroidIdBytes()
       {
         return instance.getAndroidIdBytes();
       }
@@ -2006,7 +2006,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setAndroidIdBytes(j_2 value)
+      public Builder setAndroidIdBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setAndroidIdBytes(value);
@@ -2020,7 +2020,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getUserIdBytes()
+      public ByteString getUserIdBytes()
       {
         return instance.getUserIdBytes();
       }
@@ -2039,7 +2039,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setUserIdBytes(j_2 value)
+      public Builder setUserIdBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setUserIdBytes(value);
@@ -2053,7 +2053,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getClientTypeBytes()
+      public ByteString getClientTypeBytes()
       {
         return instance.getClientTypeBytes();
       }
@@ -2072,7 +2072,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setClientTypeBytes(j_2 value)
+      public Builder setClientTypeBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.ProtoBufParam)instance).setClientTypeBytes(value);
@@ -2169,7 +2169,7 @@ public final class WpsOPProtoBuf
     {
       ProtoBufParam defaultInstance = new ProtoBufParam();
       DEFAULT_INSTANCE = defaultInstance;
-      a0.registerDefaultInstance(ProtoBufParam.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(ProtoBufParam.class, defaultInstance);
     }
     
     private ProtoBufParam() {}
@@ -2179,13 +2179,13 @@ public final class WpsOPProtoBuf
       return DEFAULT_INSTANCE;
     }
     
-    public static c1<ProtoBufParam> parser()
+    public static Parser<ProtoBufParam> parser()
     {
       return DEFAULT_INSTANCE.getParserForType();
     }
     
     @Override
-    protected final Object dynamicMethod(a0.f_2 method, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
     {
       switch (method)
       {
@@ -2198,18 +2198,18 @@ public final class WpsOPProtoBuf
         // funcVersions_ is the only repeated field and is followed by Version.class, its element
         // type. Here funcVersions_ is a list of Version, unlike the single String of the same name
         // in ProtoBufFuncValue.
-        return a0.newMessageInfo(DEFAULT_INSTANCE, "\000\023\000\000\001\023\023\000\001\000\001\002\002Ȉ\003Ȉ\004Ȉ\005Ȉ\006Ȉ\007Ȉ\bȈ\tȈ\nȈ\013Ȉ\fȈ\rȈ\016\004\017Ȉ\020Ȉ\021Ȉ\022Ȉ\023\033", new Object[] { "t_", "type_", "firstchannel_", "channel_", "osversion_", "version_", "deviceid_", "package_", "brand_", "model_", "lang_", "devicetype_", "beta_", "zone_", "ip_", "androidId_", "userId_", "clientType_", "funcVersions_", WpsOPProtoBuf.Version.class });
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\023\000\000\001\023\023\000\001\000\001\002\002Ȉ\003Ȉ\004Ȉ\005Ȉ\006Ȉ\007Ȉ\bȈ\tȈ\nȈ\013Ȉ\fȈ\rȈ\016\004\017Ȉ\020Ȉ\021Ȉ\022Ȉ\023\033", new Object[] { "t_", "type_", "firstchannel_", "channel_", "osversion_", "version_", "deviceid_", "package_", "brand_", "model_", "lang_", "devicetype_", "beta_", "zone_", "ip_", "androidId_", "userId_", "clientType_", "funcVersions_", WpsOPProtoBuf.Version.class });
       case GET_DEFAULT_INSTANCE: 
         return DEFAULT_INSTANCE;
       case GET_PARSER: 
-        c1<ProtoBufParam> parser = PARSER;
+        Parser<ProtoBufParam> parser = PARSER;
         if (parser == null) {
           synchronized (ProtoBufParam.class)
           {
             parser = PARSER;
             if (parser == null)
             {
-              parser = new a0.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               
               PARSER = parser;
             }
@@ -2251,9 +2251,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getTypeBytes()
+    public ByteString getTypeBytes()
     {
-      return j_2.copyFromUtf8(type_);
+      return ByteString.copyFromUtf8(type_);
     }
     
     private void setType(String value)
@@ -2267,10 +2267,10 @@ public final class WpsOPProtoBuf
       type_ = getDefaultInstance().getType();
     }
     
-    private void setTypeBytes(j_2 value)
+    private void setTypeBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       type_ = value.toStringUtf8();
     }
     
@@ -2281,9 +2281,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getFirstchannelBytes()
+    public ByteString getFirstchannelBytes()
     {
-      return j_2.copyFromUtf8(firstchannel_);
+      return ByteString.copyFromUtf8(firstchannel_);
     }
     
     private void setFirstchannel(String value)
@@ -2297,10 +2297,10 @@ public final class WpsOPProtoBuf
       firstchannel_ = getDefaultInstance().getFirstchannel();
     }
     
-    private void setFirstchannelBytes(j_2 value)
+    private void setFirstchannelBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       firstchannel_ = value.toStringUtf8();
     }
     
@@ -2311,9 +2311,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getChannelBytes()
+    public ByteString getChannelBytes()
     {
-      return j_2.copyFromUtf8(channel_);
+      return ByteString.copyFromUtf8(channel_);
     }
     
     private void setChannel(String value)
@@ -2327,10 +2327,10 @@ public final class WpsOPProtoBuf
       channel_ = getDefaultInstance().getChannel();
     }
     
-    private void setChannelBytes(j_2 value)
+    private void setChannelBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       channel_ = value.toStringUtf8();
     }
     
@@ -2341,9 +2341,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getOsversionBytes()
+    public ByteString getOsversionBytes()
     {
-      return j_2.copyFromUtf8(osversion_);
+      return ByteString.copyFromUtf8(osversion_);
     }
     
     private void setOsversion(String value)
@@ -2357,10 +2357,10 @@ public final class WpsOPProtoBuf
       osversion_ = getDefaultInstance().getOsversion();
     }
     
-    private void setOsversionBytes(j_2 value)
+    private void setOsversionBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       osversion_ = value.toStringUtf8();
     }
     
@@ -2371,9 +2371,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getVersionBytes()
+    public ByteString getVersionBytes()
     {
-      return j_2.copyFromUtf8(version_);
+      return ByteString.copyFromUtf8(version_);
     }
     
     private void setVersion(String value)
@@ -2387,10 +2387,10 @@ public final class WpsOPProtoBuf
       version_ = getDefaultInstance().getVersion();
     }
     
-    private void setVersionBytes(j_2 value)
+    private void setVersionBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       version_ = value.toStringUtf8();
     }
     
@@ -2401,9 +2401,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getDeviceidBytes()
+    public ByteString getDeviceidBytes()
     {
-      return j_2.copyFromUtf8(deviceid_);
+      return ByteString.copyFromUtf8(deviceid_);
     }
     
     private void setDeviceid(String value)
@@ -2417,10 +2417,10 @@ public final class WpsOPProtoBuf
       deviceid_ = getDefaultInstance().getDeviceid();
     }
     
-    private void setDeviceidBytes(j_2 value)
+    private void setDeviceidBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       deviceid_ = value.toStringUtf8();
     }
     
@@ -2431,9 +2431,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getPackageBytes()
+    public ByteString getPackageBytes()
     {
-      return j_2.copyFromUtf8(package_);
+      return ByteString.copyFromUtf8(package_);
     }
     
     private void setPackage(String value)
@@ -2447,10 +2447,10 @@ public final class WpsOPProtoBuf
       package_ = getDefaultInstance().getPackage();
     }
     
-    private void setPackageBytes(j_2 value)
+    private void setPackageBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       package_ = value.toStringUtf8();
     }
     
@@ -2461,9 +2461,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getBrandBytes()
+    public ByteString getBrandBytes()
     {
-      return j_2.copyFromUtf8(brand_);
+      return ByteString.copyFromUtf8(brand_);
     }
     
     private void setBrand(String value)
@@ -2477,10 +2477,10 @@ public final class WpsOPProtoBuf
       brand_ = getDefaultInstance().getBrand();
     }
     
-    private void setBrandBytes(j_2 value)
+    private void setBrandBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       brand_ = value.toStringUtf8();
     }
     
@@ -2491,9 +2491,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getModelBytes()
+    public ByteString getModelBytes()
     {
-      return j_2.copyFromUtf8(model_);
+      return ByteString.copyFromUtf8(model_);
     }
     
     private void setModel(String value)
@@ -2507,10 +2507,10 @@ public final class WpsOPProtoBuf
       model_ = getDefaultInstance().getModel();
     }
     
-    private void setModelBytes(j_2 value)
+    private void setModelBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       model_ = value.toStringUtf8();
     }
     
@@ -2521,9 +2521,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getLangBytes()
+    public ByteString getLangBytes()
     {
-      return j_2.copyFromUtf8(lang_);
+      return ByteString.copyFromUtf8(lang_);
     }
     
     private void setLang(String value)
@@ -2537,10 +2537,10 @@ public final class WpsOPProtoBuf
       lang_ = getDefaultInstance().getLang();
     }
     
-    private void setLangBytes(j_2 value)
+    private void setLangBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       lang_ = value.toStringUtf8();
     }
     
@@ -2551,9 +2551,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getDevicetypeBytes()
+    public ByteString getDevicetypeBytes()
     {
-      return j_2.copyFromUtf8(devicetype_);
+      return ByteString.copyFromUtf8(devicetype_);
     }
     
     private void setDevicetype(String value)
@@ -2567,10 +2567,10 @@ public final class WpsOPProtoBuf
       devicetype_ = getDefaultInstance().getDevicetype();
     }
     
-    private void setDevicetypeBytes(j_2 value)
+    private void setDevicetypeBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       devicetype_ = value.toStringUtf8();
     }
     
@@ -2581,9 +2581,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getBetaBytes()
+    public ByteString getBetaBytes()
     {
-      return j_2.copyFromUtf8(beta_);
+      return ByteString.copyFromUtf8(beta_);
     }
     
     private void setBeta(String value)
@@ -2597,10 +2597,10 @@ public final class WpsOPProtoBuf
       beta_ = getDefaultInstance().getBeta();
     }
     
-    private void setBetaBytes(j_2 value)
+    private void setBetaBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       beta_ = value.toStringUtf8();
     }
     
@@ -2630,9 +2630,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getIpBytes()
+    public ByteString getIpBytes()
     {
-      return j_2.copyFromUtf8(ip_);
+      return ByteString.copyFromUtf8(ip_);
     }
     
     private void setIp(String value)
@@ -2646,10 +2646,10 @@ public final class WpsOPProtoBuf
       ip_ = getDefaultInstance().getIp();
     }
     
-    private void setIpBytes(j_2 value)
+    private void setIpBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       ip_ = value.toStringUtf8();
     }
     
@@ -2660,9 +2660,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getAndroidIdBytes()
+    public ByteString getAndroidIdBytes()
     {
-      return j_2.copyFromUtf8(androidId_);
+      return ByteString.copyFromUtf8(androidId_);
     }
     
     private void setAndroidId(String value)
@@ -2676,10 +2676,10 @@ public final class WpsOPProtoBuf
       androidId_ = getDefaultInstance().getAndroidId();
     }
     
-    private void setAndroidIdBytes(j_2 value)
+    private void setAndroidIdBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       androidId_ = value.toStringUtf8();
     }
     
@@ -2690,9 +2690,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getUserIdBytes()
+    public ByteString getUserIdBytes()
     {
-      return j_2.copyFromUtf8(userId_);
+      return ByteString.copyFromUtf8(userId_);
     }
     
     private void setUserId(String value)
@@ -2706,10 +2706,10 @@ public final class WpsOPProtoBuf
       userId_ = getDefaultInstance().getUserId();
     }
     
-    private void setUserIdBytes(j_2 value)
+    private void setUserIdBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       userId_ = value.toStringUtf8();
     }
     
@@ -2720,9 +2720,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getClientTypeBytes()
+    public ByteString getClientTypeBytes()
     {
-      return j_2.copyFromUtf8(clientType_);
+      return ByteString.copyFromUtf8(clientType_);
     }
     
     private void setClientType(String value)
@@ -2736,10 +2736,10 @@ public final class WpsOPProtoBuf
       clientType_ = getDefaultInstance().getClientType();
     }
     
-    private void setClientTypeBytes(j_2 value)
+    private void setClientTypeBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       clientType_ = value.toStringUtf8();
     }
     
@@ -2780,8 +2780,8 @@ public final class WpsOPProtoBuf
      */
     private void ensureFuncVersionsIsMutable()
     {
-      if (!funcVersions_.t1()) {
-        funcVersions_ = a0.mutableCopy(funcVersions_);
+      if (!funcVersions_.isModifiable()) {
+        funcVersions_ = GeneratedMessageLite.mutableCopy(funcVersions_);
       }
     }
     
@@ -2834,7 +2834,7 @@ public final class WpsOPProtoBuf
     private void addAllFuncVersions(Iterable<? extends WpsOPProtoBuf.Version> values)
     {
       ensureFuncVersionsIsMutable();
-      d.e.h.a_2.addAll(values, funcVersions_);
+      com.google.protobuf.AbstractMessageLite.addAll(values, funcVersions_);
     }
     
     /**
@@ -2842,7 +2842,7 @@ public final class WpsOPProtoBuf
      */
     private void clearFuncVersions()
     {
-      funcVersions_ = a0.emptyProtobufList();
+      funcVersions_ = GeneratedMessageLite.emptyProtobufList();
     }
     
     private void removeFuncVersions(int index)
@@ -2861,64 +2861,64 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufParam parseFrom(j_2 data)
+    public static ProtoBufParam parseFrom(ByteString data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(j_2 data, r extensionRegistry)
+    public static ProtoBufParam parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufParam parseFrom(byte[] data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(byte[] data, r extensionRegistry)
+    public static ProtoBufParam parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static ProtoBufParam parseFrom(InputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufParam parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufParam parseDelimitedFrom(InputStream input)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseDelimitedFrom(InputStream input, r extensionRegistry)
+    public static ProtoBufParam parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufParam parseFrom(k_2 input)
+    public static ProtoBufParam parseFrom(CodedInputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseFrom(k_2 input, r extensionRegistry)
+    public static ProtoBufParam parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static ProtoBufParam parseFrom(ByteBuffer data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(ByteBuffer data, r extensionRegistry)
+    public static ProtoBufParam parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
   }
   
@@ -2926,78 +2926,78 @@ public final class WpsOPProtoBuf
    * Read-only view shared by ProtoBufParam and its Builder.
    */
   public static abstract interface ProtoBufParamOrBuilder
-    extends u0
+    extends MessageLiteOrBuilder
   {
     @Override
-    public abstract t0 getDefaultInstanceForType();
+    public abstract MessageLite getDefaultInstanceForType();
     
     public abstract long getT();
     
     public abstract String getType();
     
-    public abstract j_2 getTypeBytes();
+    public abstract ByteString getTypeBytes();
     
     public abstract String getFirstchannel();
     
-    public abstract j_2 getFirstchannelBytes();
+    public abstract ByteString getFirstchannelBytes();
     
     public abstract String getChannel();
     
-    public abstract j_2 getChannelBytes();
+    public abstract ByteString getChannelBytes();
     
     public abstract String getOsversion();
     
-    public abstract j_2 getOsversionBytes();
+    public abstract ByteString getOsversionBytes();
     
     public abstract String getVersion();
     
-    public abstract j_2 getVersionBytes();
+    public abstract ByteString getVersionBytes();
     
     public abstract String getDeviceid();
     
-    public abstract j_2 getDeviceidBytes();
+    public abstract ByteString getDeviceidBytes();
     
     public abstract String getPackage();
     
-    public abstract j_2 getPackageBytes();
+    public abstract ByteString getPackageBytes();
     
     public abstract String getBrand();
     
-    public abstract j_2 getBrandBytes();
+    public abstract ByteString getBrandBytes();
     
     public abstract String getModel();
     
-    public abstract j_2 getModelBytes();
+    public abstract ByteString getModelBytes();
     
     public abstract String getLang();
     
-    public abstract j_2 getLangBytes();
+    public abstract ByteString getLangBytes();
     
     public abstract String getDevicetype();
     
-    public abstract j_2 getDevicetypeBytes();
+    public abstract ByteString getDevicetypeBytes();
     
     public abstract String getBeta();
     
-    public abstract j_2 getBetaBytes();
+    public abstract ByteString getBetaBytes();
     
     public abstract int getZone();
     
     public abstract String getIp();
     
-    public abstract j_2 getIpBytes();
+    public abstract ByteString getIpBytes();
     
     public abstract String getAndroidId();
     
-    public abstract j_2 getAndroidIdBytes();
+    public abstract ByteString getAndroidIdBytes();
     
     public abstract String getUserId();
     
-    public abstract j_2 getUserIdBytes();
+    public abstract ByteString getUserIdBytes();
     
     public abstract String getClientType();
     
-    public abstract j_2 getClientTypeBytes();
+    public abstract ByteString getClientTypeBytes();
     
     public abstract List<WpsOPProtoBuf.Version> getFuncVersionsList();
     
@@ -3014,7 +3014,7 @@ public final class WpsOPProtoBuf
    * a list of these.
    */
   public static final class Version
-    extends a0<Version, Version.Builder>
+    extends GeneratedMessageLite<Version, Version.Builder>
     implements WpsOPProtoBuf.VersionOrBuilder
   {
     public static final int ID_FIELD_NUMBER = 1;
@@ -3022,10 +3022,10 @@ public final class WpsOPProtoBuf
     public static final int V_FIELD_NUMBER = 2;
     private String v_ = "";
     private static final Version DEFAULT_INSTANCE;
-    private static volatile c1<Version> PARSER;
+    private static volatile Parser<Version> PARSER;
     
     public static final class Builder
-      extends a0.a_2<WpsOPProtoBuf.Version, Builder>
+      extends GeneratedMessageLite.Builder<WpsOPProtoBuf.Version, Builder>
       implements WpsOPProtoBuf.VersionOrBuilder
     {
       private Builder()
@@ -3060,7 +3060,7 @@ public final class WpsOPProtoBuf
       }
       
       @Override
-      public j_2 getVBytes()
+      public ByteString getVBytes()
       {
         return instance.getVBytes();
       }
@@ -3079,7 +3079,7 @@ public final class WpsOPProtoBuf
         return this;
       }
       
-      public Builder setVBytes(j_2 value)
+      public Builder setVBytes(ByteString value)
       {
         copyOnWrite();
         ((WpsOPProtoBuf.Version)instance).setVBytes(value);
@@ -3091,7 +3091,7 @@ public final class WpsOPProtoBuf
     {
       Version defaultInstance = new Version();
       DEFAULT_INSTANCE = defaultInstance;
-      a0.registerDefaultInstance(Version.class, defaultInstance);
+      GeneratedMessageLite.registerDefaultInstance(Version.class, defaultInstance);
     }
     
     private Version() {}
@@ -3101,13 +3101,13 @@ public final class WpsOPProtoBuf
       return DEFAULT_INSTANCE;
     }
     
-    public static c1<Version> parser()
+    public static Parser<Version> parser()
     {
       return DEFAULT_INSTANCE.getParserForType();
     }
     
     @Override
-    protected final Object dynamicMethod(a0.f_2 method, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1)
     {
       switch (method)
       {
@@ -3117,18 +3117,18 @@ public final class WpsOPProtoBuf
         return new Builder();
       case BUILD_MESSAGE_INFO: 
         // Both fields are scalars, id_ then v_, so no element class follows either name.
-        return a0.newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001\004\002Ȉ", new Object[] { "id_", "v_" });
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\000\002\000\000\001\002\002\000\000\000\001\004\002Ȉ", new Object[] { "id_", "v_" });
       case GET_DEFAULT_INSTANCE: 
         return DEFAULT_INSTANCE;
       case GET_PARSER: 
-        c1<Version> parser = PARSER;
+        Parser<Version> parser = PARSER;
         if (parser == null) {
           synchronized (Version.class)
           {
             parser = PARSER;
             if (parser == null)
             {
-              parser = new a0.b_2<>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               
               PARSER = parser;
             }
@@ -3166,9 +3166,9 @@ public final class WpsOPProtoBuf
     }
     
     @Override
-    public j_2 getVBytes()
+    public ByteString getVBytes()
     {
-      return j_2.copyFromUtf8(v_);
+      return ByteString.copyFromUtf8(v_);
     }
     
     private void setV(String value)
@@ -3185,10 +3185,10 @@ public final class WpsOPProtoBuf
     /**
      * Null and bytes that are not valid UTF-8 are both rejected before v_ changes.
      */
-    private void setVBytes(j_2 value)
+    private void setVBytes(ByteString value)
     {
       Objects.requireNonNull(value);
-      d.e.h.a_2.checkByteStringIsUtf8(value);
+      com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
       v_ = value.toStringUtf8();
     }
     
@@ -3202,64 +3202,64 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static Version parseFrom(j_2 data)
+    public static Version parseFrom(ByteString data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(j_2 data, r extensionRegistry)
+    public static Version parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static Version parseFrom(byte[] data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(byte[] data, r extensionRegistry)
+    public static Version parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
     public static Version parseFrom(InputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseFrom(InputStream input, r extensionRegistry)
+    public static Version parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static Version parseDelimitedFrom(InputStream input)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseDelimitedFrom(InputStream input, r extensionRegistry)
+    public static Version parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static Version parseFrom(k_2 input)
+    public static Version parseFrom(CodedInputStream input)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseFrom(k_2 input, r extensionRegistry)
+    public static Version parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
     public static Version parseFrom(ByteBuffer data)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(ByteBuffer data, r extensionRegistry)
+    public static Version parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
     {
-      return a0.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
   }
   
@@ -3267,16 +3267,16 @@ public final class WpsOPProtoBuf
    * Read-only view shared by Version and its Builder.
    */
   public static abstract interface VersionOrBuilder
-    extends u0
+    extends MessageLiteOrBuilder
   {
     @Override
-    public abstract t0 getDefaultInstanceForType();
+    public abstract MessageLite getDefaultInstanceForType();
     
     public abstract int getId();
     
     public abstract String getV();
     
-    public abstract j_2 getVBytes();
+    public abstract ByteString getVBytes();
     
     @Override
     public abstract boolean isInitialized();

@@ -1,6 +1,6 @@
 package pu.pdf.doc.share.image.loader;
 
-import b.b.a_2;
+import androidx.collection.ArrayMap;
 
 import pu.pdf.doc.share.image.decode.LoaderLog;
 
@@ -9,13 +9,13 @@ import pu.pdf.doc.share.image.decode.LoaderLog;
  */
 public class LoaderManager
 {
-	private a_2<String, Loader> loaders = null;
+	private ArrayMap<String, Loader> loaders = null;
 	private static LoaderManager instance = null;
 	private Loader fallbackLoader = null;
 	
 	private LoaderManager()
 	{
-		loaders = new a_2<String, Loader>();
+		loaders = new ArrayMap<String, Loader>();
 		fallbackLoader = null;
 
 		register("file", new FileLoader());

@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 
 import java.util.Map;
 
-import pu.pdf.doc.share.core.net.callback.DownloadCallback;
+import pu.pdf.doc.share.net.http.callback.DownloadCallback;
 
 /**
  * 请求基类
@@ -37,7 +37,7 @@ abstract class BaseRequest {
         // because they come from a Map.
         if (headers != null && !headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.add(key, headers.get(key));
             }
 
             requestBuilder.headers(builder.build());

@@ -16,7 +16,7 @@ public class GetRequest extends BaseRequest {
 
     @Override
     protected Request toRequest(RequestBody body) {
-        return requestBuilder.d().build();
+        return requestBuilder.get().build();
     }
 
     /**

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import cn.norvavio.base.threads.ThreadPools;
-import pu.pdf.doc.share.core.net.callback.DownloadCallback;
+import pu.pdf.doc.share.net.http.callback.DownloadCallback;
 import pu.pdf.doc.share.net.request.progress.ProgressRequestBody;
 
 /**
@@ -53,7 +53,7 @@ public class MultipartRequest extends BaseRequest {
 
     @Override
     protected Request toRequest(RequestBody body) {
-        Request request = requestBuilder.j(body).build();
+        Request request = requestBuilder.post(body).build();
         return request;
     }
 
@@ -77,7 +77,7 @@ public class MultipartRequest extends BaseRequest {
                 } catch (Exception e) {
                     //ignore
                 }
-                builder.addFormDataPart(key, filename, RequestBody.create(MediaType.d(guessContentType(filename)), file));
+                builder.addFormDataPart(key, filename, RequestBody.create(MediaType.parse(guessContentType(filename)), file));
             }
         }
 

@@ -13,7 +13,7 @@ public class RawBodyRequest extends BaseRequest {
 
     private String content;
     private MediaType mediaType;
-    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.d("text/plain;charset=utf-8"); //default as text
+    private static MediaType DEFAULT_MEDIA_TYPE = MediaType.parse("text/plain;charset=utf-8"); //default as text
 
     /**
      * Content is required and throws if null, after super has already set the url and headers. A
@@ -35,7 +35,7 @@ public class RawBodyRequest extends BaseRequest {
 
     @Override
     protected Request toRequest(RequestBody body) {
-        return requestBuilder.j(body).build();
+        return requestBuilder.post(body).build();
     }
 
     /**

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.core.net.callback.DownloadCallback;
+import pu.pdf.doc.share.net.http.callback.DownloadCallback;
 
 /**
  * 请求执行类
@@ -51,9 +51,9 @@ public final class RequestCall {
             // newBuilder derives a separate client, so the shared client keeps its own timeouts.
             OkHttpClient.Builder clientBuilder = OkHttpHelper.instance().getClient().newBuilder();
             client = clientBuilder
-                    .n(this.connectTimeout, TimeUnit.MILLISECONDS)
-                    .q(this.readTimeout, TimeUnit.MILLISECONDS)
-                    .d(this.writeTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(this.connectTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(this.readTimeout, TimeUnit.MILLISECONDS)
+                    .connectTimeout(this.writeTimeout, TimeUnit.MILLISECONDS)
                     .build();
 
             clone = true;
@@ -87,7 +87,7 @@ public final class RequestCall {
         prepareCall(null);
         try {
             Response response = call.execute();
-            if (response.T0()) {
+            if (response.isSuccessful()) {
                 return response.body().string();
             }
         } catch (IOException e){

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import cn.norvavio.base.color.Logger2;
 
-import d.e.f.l;
-import d.e.f.o;
-import d.e.f.q;
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.model.JsonModel;
 
 /**
@@ -17,23 +17,23 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class UploadAuthInfo  extends JsonModel {
 
-    @a_2
+    @Expose
     @c_2("bucket_name")
     public String bucket_name;
 
-    @a_2
+    @Expose
     @c_2("object_key")
     public String object_key;
 
-    @a_2
+    @Expose
     @c_2("authorization")
     public String authorization;
 
-    @a_2
+    @Expose
     @c_2("upload_url")
     public String upload_url;
 
-    @a_2
+    @Expose
     @c_2("date")
     public String date;
 
@@ -43,43 +43,43 @@ public class UploadAuthInfo  extends JsonModel {
      */
     public String type;
 
-    @a_2
+    @Expose
     @c_2("accesskey")
     public String accesskey;
 
-    @a_2
+    @Expose
     @c_2("secretkey")
     public String secretkey;
 
-    @a_2
+    @Expose
     @c_2("sessiontoken")
     public String sessiontoken;
 
-    @a_2
+    @Expose
     @c_2("bucket")
     public String bucket;
 
-    @a_2
+    @Expose
     @c_2("expires")
     public long expires;
 
-    @a_2
+    @Expose
     @c_2("key")
     public String key;
 
-    @a_2
+    @Expose
     @c_2("region")
     public String region;
 
-    @a_2
+    @Expose
     @c_2("uploadhost")
     public String uploadhost;
 
-    @a_2
+    @Expose
     @c_2("store")
     public String store;
 
-    @a_2
+    @Expose
     @c_2("utctime")
     public int utctime;
 
@@ -98,10 +98,10 @@ public class UploadAuthInfo  extends JsonModel {
      */
     public static UploadAuthInfo getS2InfoFromJson(String json){
         //json to java object
-        q parser = new q();
-        l root = parser.b(json);
-        o obj = root.g();
-        l uploadinfo = obj.z("uploadinfo");
+        JsonParser parser = new JsonParser();
+        JsonElement root = parser.parse(json);
+        JsonObject obj = root.getAsJsonObject();
+        JsonElement uploadinfo = obj.getAsJsonObject("uploadinfo");
         try {
             return fromJson(uploadinfo.toString(), UploadAuthInfo.class);
         } catch (Exception e){
@@ -121,39 +121,39 @@ public class UploadAuthInfo  extends JsonModel {
             return;
         }
 
-        q parser = new q();
-        l root = parser.b(json);
-        o obj = root.g();
+        JsonParser parser = new JsonParser();
+        JsonElement root = parser.parse(json);
+        JsonObject obj = root.getAsJsonObject();
 
-        o uptoken = obj.z("uptoken");
+        JsonObject uptoken = obj.getAsJsonObject("uptoken");
         // The "store" value picks which fields are read from uptoken. Any value other than obs or
         // s3 throws, compared case-insensitively.
-        type = obj.x("store").j();
+        type = obj.get("store").getAsString();
 
         if (isObs()){
 
-            o auth =uptoken.z("put_auth");
+            JsonObject auth =uptoken.getAsJsonObject("put_auth");
 
-            authorization = auth.x("authorization").j();
-            bucket_name = auth.x("bucket_name").j();
-            date = auth.x("date").j();
-            object_key = auth.x("object_key").j();
-            upload_url = auth.x("upload_url").j();
+            authorization = auth.get("authorization").getAsString();
+            bucket_name = auth.get("bucket_name").getAsString();
+            date = auth.get("date").getAsString();
+            object_key = auth.get("object_key").getAsString();
+            upload_url = auth.get("upload_url").getAsString();
 
         }else if(isS3()){
-            accesskey = uptoken.x("accesskey").j();
-            secretkey = uptoken.x("secretkey").j();
-            sessiontoken = uptoken.x("sessiontoken").j();
-            bucket= uptoken.x("bucket").j();
+            accesskey = uptoken.get("accesskey").getAsString();
+            secretkey = uptoken.get("secretkey").getAsString();
+            sessiontoken = uptoken.get("sessiontoken").getAsString();
+            bucket= uptoken.get("bucket").getAsString();
 
 
-            expires = uptoken.x("expires").i();
+            expires = uptoken.get("expires").getAsLong();
 
-            key = uptoken.x("key").j();
-            region = uptoken.x("region").j();
-            uploadhost = uptoken.x("uploadhost").j();
-            store = uptoken.x("store").j();
-            utctime = uptoken.x("utctime").b();
+            key = uptoken.get("key").getAsString();
+            region = uptoken.get("region").getAsString();
+            uploadhost = uptoken.get("uploadhost").getAsString();
+            store = uptoken.get("store").getAsString();
+            utctime = uptoken.get("utctime").getAsBoolean();
         }else {
             throw new RuntimeException("Error type: "+json);
         }

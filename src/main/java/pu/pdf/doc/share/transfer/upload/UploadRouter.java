@@ -1,6 +1,6 @@
 package pu.pdf.doc.share.transfer.upload;
 
-import i.b0;
+import okhttp3.Response;
 
 import java.io.File;
 
@@ -22,8 +22,8 @@ public class UploadRouter {
         return s.length() == 0;
     }
 
-    public b0 upload(UploadAuthInfo upAuthInfo, File f,ProgressInputStream.ProgressListener pl) {
-        b0 resp = null;
+    public Response upload(UploadAuthInfo upAuthInfo, File f,ProgressInputStream.ProgressListener pl) {
+        Response resp = null;
         if (upAuthInfo.isObs()){
             resp = new ObsUploader().upload(upAuthInfo,f,pl);
         }else if(!isEmpty(upAuthInfo.region) && !isEmpty(upAuthInfo.uploadhost)){

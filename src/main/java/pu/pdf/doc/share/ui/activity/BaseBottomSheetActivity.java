@@ -11,11 +11,11 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.i.a_2;
-import androidx.core.i.i0.c_2;
-import androidx.core.i.y;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.ViewCompat;
 
-import com.gutz.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,9 +38,9 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      */
     private AtomicBoolean finishing = new AtomicBoolean(false);
     protected final int closeDelayMillis = 200;
-    private BottomSheetBehavior.g_2 bottomSheetCallback = new BottomSheetBehavior.g_2() {
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void a(@NonNull View bottomSheet, float slideOffset) {
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             if (finishing.get()) {
                 return;
             }
@@ -59,7 +59,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void b(@NonNull View bottomSheet, int newState) {
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
             if (finishing.get()) {
                 return;
             }
@@ -124,30 +124,30 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         contentViewGroup.setBackground(contentViewGroup.getContext().getResources().getDrawable(getBackgroundResId()));
         designSheet.addView(contentViewGroup, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentLayout(contentViewGroup);
-        bottomSheetBehavior = BottomSheetBehavior.c0(designSheet);
-        bottomSheetBehavior.n0(bottomSheetCallback);
-        bottomSheetBehavior.t0(true);
+        bottomSheetBehavior = BottomSheetBehavior.from(designSheet);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
+        bottomSheetBehavior.setFitToContents(true);
         //建议默认高度为屏幕的2/3
-        bottomSheetBehavior.v0(getPeekHeight());
-        bottomSheetBehavior.y0(isHideable());
-        y.t0(designSheet, new a_2() {
+        bottomSheetBehavior.setPeekHeight(getPeekHeight());
+        bottomSheetBehavior.setHideable(isHideable());
+        ViewCompat.setAccessibilityDelegate(designSheet, new AccessibilityDelegateCompat() {
             @Override
-            public void g(View host, c_2 info) {
-                super.g(host, info);
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
                 // AccessibilityNodeInfo.ACTION_DISMISS
-                info.a(1048576);
-                info.h0(true);
+                info.addAction(1048576);
+                info.setDismissable(true);
             }
 
             @Override
-            public boolean j(View host, int action, Bundle args) {
+            public boolean performAccessibilityAction(View host, int action, Bundle args) {
                 // The action id added to the node above is handled here by closing with a
                 // cancelled result.
                 if (action == 1048576) {
                     dismissSheet(false);
                     return true;
                 }
-                return super.j(host, action, args);
+                return super.performAccessibilityAction(host, action, args);
             }
         });
         // Returning true consumes every touch on the sheet, so touches there do not reach views
@@ -213,13 +213,13 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         }
         setResult(resultCode, intent);
         if (bottomSheetBehavior != null) {
-            if (bottomSheetBehavior.f0() == BottomSheetBehavior.STATE_HIDDEN) {
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 finish();
                 if (finishCallback != null) {
                     finishCallback.run();
                 }
             } else {
-                bottomSheetBehavior.z0(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -246,7 +246,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      * bottomSheetBehavior is only set in onCreate, so this must not be called before it.
      */
     protected int getSheetState() {
-        return bottomSheetBehavior.f0();
+        return bottomSheetBehavior.getState();
     }
 
     @Override
@@ -351,7 +351,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             public void onGlobalLayout() {
                 // One-shot: the listener removes itself on the first layout pass.
                 designSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                bottomSheetBehavior.z0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
         updateSheetWidth(getResources().getConfiguration());
@@ -377,14 +377,14 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      * against it.
      */
     protected final void refreshLayout() {
-        bottomSheetBehavior.v0(getPeekHeight());
+        bottomSheetBehavior.setPeekHeight(getPeekHeight());
         setupFloatingLayout(floatingBottomSheet);
         updateBottomSheetHeight();
     }
 
     protected void setSheetState(int state, boolean cancelable) {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.z0(state);
+            bottomSheetBehavior.setState(state);
         }
         // With cancelable true, the sheet is dismissed with RESULT_CANCELED whatever state was
         // just passed.

@@ -55,13 +55,13 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     private void removeExistingFragments(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.m();
-        transaction.p(fragment);
-        Fragment legacyFragment = supportFragmentManager.j0(fragment.getClass().getName());
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        Fragment legacyFragment = supportFragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (legacyFragment != null) {
-            transaction.p(legacyFragment);
+            transaction.remove(legacyFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     protected boolean shouldApplyStatusBarPadding() {
@@ -89,23 +89,23 @@ public class BaseFragmentActivity extends PermissionsActivity {
     }
 
     public void popAllFragments() {
-        List<Fragment> fragments = getSupportFragmentManager().v0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : fragments) {
-                transaction.p(fragment);
+                transaction.remove(fragment);
             }
-            transaction.k();
+            transaction.commitNow();
         }
     }
 
     public void replaceFragment(int viewId, Fragment fragment) {
         removeExistingFragments(fragment);
         getSupportFragmentManager()
-            .m()
-            .r(viewId, fragment, fragment.getClass().getName())
-            .f(fragment.getClass().getName())
-            .i();
+            .beginTransaction()
+            .replace(viewId, fragment, fragment.getClass().getName())
+            .addToBackStack(fragment.getClass().getName())
+            .commit();
     }
 
     /**
@@ -114,11 +114,11 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public void replaceFragmentWithAnim(int viewId, Fragment fragment) {
         removeExistingFragments(fragment);
         getSupportFragmentManager()
-            .m()
+            .beginTransaction()
             .setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out)
-            .r(viewId, fragment, fragment.getClass().getName())
-            .f(fragment.getClass().getName())
-            .i();
+            .replace(viewId, fragment, fragment.getClass().getName())
+            .addToBackStack(fragment.getClass().getName())
+            .commit();
     }
 
     public void allowScreenOff() {
@@ -191,12 +191,12 @@ public class BaseFragmentActivity extends PermissionsActivity {
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        int backStackCount = supportFragmentManager.o0();
+        int backStackCount = supportFragmentManager.getBackStackEntryCount();
         boolean shouldConsume = false;
         if (backStackCount > 0) {
             // The top entry's name matches the class-name tag used when adding, so the tag lookup
             // finds that fragment.
-            Fragment lastFragment = supportFragmentManager.j0(supportFragmentManager.n0(backStackCount - 1).getName());
+            Fragment lastFragment = supportFragmentManager.findFragmentByTag(supportFragmentManager.getBackStackEntryAt(backStackCount - 1).getName());
             if (lastFragment != null && lastFragment.isResumed()) {
                 if (lastFragment instanceof BindingFragment) {
                     BindingFragment currentFragment = (BindingFragment) lastFragment;
@@ -205,7 +205,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
                 }
             }
         } else {
-            List<Fragment> fragments = supportFragmentManager.v0();
+            List<Fragment> fragments = supportFragmentManager.getFragments();
             int size = 0;
             if (fragments != null) {
                 size = fragments.size();
@@ -252,9 +252,9 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public void addFragment(int viewId, Fragment fragment) {
         removeExistingFragments(fragment);
         getSupportFragmentManager()
-            .m()
-            .b(viewId, fragment, fragment.getClass().getName())
-            .i();
+            .beginTransaction()
+            .add(viewId, fragment, fragment.getClass().getName())
+            .commit();
     }
 
     @Override
@@ -276,20 +276,20 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public void addFragmentWithTag(int viewId, Fragment fragment) {
         removeExistingFragments(fragment);
         getSupportFragmentManager()
-            .m()
-            .b(viewId, fragment, fragment.getClass().getName())
-            .f(fragment.getClass().getName())
-            .i();
+            .beginTransaction()
+            .add(viewId, fragment, fragment.getClass().getName())
+            .addToBackStack(fragment.getClass().getName())
+            .commit();
     }
 
     public void addFragmentWithAnim(int viewId, Fragment fragment) {
         removeExistingFragments(fragment);
         getSupportFragmentManager()
-            .m()
+            .beginTransaction()
             .setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out)
-            .b(viewId, fragment, fragment.getClass().getName())
-            .f(fragment.getClass().getName())
-            .i();
+            .add(viewId, fragment, fragment.getClass().getName())
+            .addToBackStack(fragment.getClass().getName())
+            .commit();
     }
 
     public ActivityRouter createDialogBuilder(String targetActivityPath) {
@@ -297,7 +297,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
     }
 
     public void popFragment(Fragment fragment) {
-        getSupportFragmentManager().b1(fragment.getClass().getName(), 0);
+        getSupportFragmentManager().popBackStack(fragment.getClass().getName(), 0);
     }
 
     public <T extends Fragment> T instantiateFragment(Class<T> clazz) {
@@ -316,7 +316,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
     }
 
     public <T extends Fragment> T findFragment(Class<T> clazz) {
-        return (T) getSupportFragmentManager().j0(clazz.getName());
+        return (T) getSupportFragmentManager().findFragmentByTag(clazz.getName());
     }
 
     @Override

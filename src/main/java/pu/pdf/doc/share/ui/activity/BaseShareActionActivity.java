@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -348,7 +348,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
 
     @Override
     protected void contentLayout(View rootView){
-        ShareFileBinding binding =(ShareFileBinding) f_2.a(rootView);
+        ShareFileBinding binding =(ShareFileBinding) DataBindingUtil.bind(rootView);
 
         bindViews(binding);
 

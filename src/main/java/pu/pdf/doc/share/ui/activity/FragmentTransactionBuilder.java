@@ -35,21 +35,21 @@ public class FragmentTransactionBuilder {
      * fragments of one class share both.
      */
     public void commit() {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().m();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
         // The fragment's simple class name is used as its tag
         if (addMode) {
-            transaction.b(containerId, fragment, fragment.getClass().getSimpleName());
+            transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
         }else {
-            transaction.r(containerId, fragment, fragment.getClass().getSimpleName());
+            transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
         }
 
         if (addToBackStackEnabled) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public FragmentTransactionBuilder replace(){

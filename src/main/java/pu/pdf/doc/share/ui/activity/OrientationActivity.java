@@ -71,7 +71,7 @@ public class OrientationActivity extends BaseFragmentActivity implements ViewTre
             // Configuration.
             Intent intent = new Intent("_ORIENTATION");
             intent.putExtra("configuration", newConfig);
-            b.h.a.a_2.b(getApplicationContext()).d(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 

@@ -108,7 +108,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     private void showRationaleDialog(final String[] perms) {
-        new androidx.appcompat.app.c_2.a_2(this).t(this.permissionRequest.getTitle()).i(this.permissionRequest.getMessage()).d(false).q(this.permissionRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(this.permissionRequest.getTitle()).i(this.permissionRequest.getMessage()).d(false).q(this.permissionRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 requestPermissionsAgain();
                 dialogInterface.dismiss();

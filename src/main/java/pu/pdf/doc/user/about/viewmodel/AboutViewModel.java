@@ -20,7 +20,7 @@ import pu.pdf.doc.share.viewmodel.BaseViewModel;
 import pu.pdf.doc.user.R;
 import pu.pdf.doc.user.about.model.AboutModel;
 import pu.pdf.doc.user.about.model.DefaultAboutModel;
-import pu.pdf.doc.user.privacy.PrivacyPolicyDialog;
+import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 
 /**
  * Backs the about layout. Click handlers log an analytics event first, then open a link or the

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class AnnotationCache {
         cancelPrevPagesTask();
         cancelNextPagesTask();
 
-        cn.norvavio.moffice.pdf.core.annot.c_2 doc = DocumentManager.getInstance().getDocument();
+        cn.norvavio.moffice.pdf.core.annot.AnnotationObservable doc = DocumentManager.getInstance().getDocument();
         // annotationListener must be nulled as well, because registerListener returns early while
         // it is set and would never attach to a new document.
         if (doc != null && annotationListener != null) {
@@ -301,7 +301,7 @@ public class AnnotationCache {
     }
 
     private static SparseArray<List<AnnotationItem>> pageCache = null;
-    private static cn.norvavio.moffice.pdf.core.annot.d_2 annotationListener = null;
+    private static cn.norvavio.moffice.pdf.core.annot.AnnotationObserver annotationListener = null;
     private static List<AnnotationItem> allAnnotations = null;
     private static Set<Integer> dirtyPages = null;
 
@@ -320,7 +320,7 @@ public class AnnotationCache {
      */
     private static @Nullable
     List<AnnotationItem> loadPage(int pageNumber) {
-        PDFPage page = a_2.u().v(pageNumber);
+        PDFPage page = PageService.u().v(pageNumber);
         List<AnnotationItem> annotations = buildAnnotationList(page);
         pageCache.put(pageNumber, annotations);
 
@@ -336,7 +336,7 @@ public class AnnotationCache {
             return;
         }
 
-        annotationListener = new cn.norvavio.moffice.pdf.core.annot.d_2() {
+        annotationListener = new cn.norvavio.moffice.pdf.core.annot.AnnotationObserver() {
             @Override
             public void a(int pageNum) {
                 markDirty(pageNum);
@@ -353,7 +353,7 @@ public class AnnotationCache {
             }
         };
 
-        cn.norvavio.moffice.pdf.core.annot.c_2 doc = DocumentManager.getInstance().getDocument();
+        cn.norvavio.moffice.pdf.core.annot.AnnotationObservable doc = DocumentManager.getInstance().getDocument();
         doc.d(annotationListener);
     }
 
@@ -461,19 +461,19 @@ public class AnnotationCache {
     /**
      * Only these types are cached; any other annotation on a page is dropped.
      */
-    private static PDFAnnotation.c_2[] supportedTypes = {
-            PDFAnnotation.c_2.Text,
-            PDFAnnotation.c_2.Highlight,
-            PDFAnnotation.c_2.Underline,
-            PDFAnnotation.c_2.StrikeOut,
-            PDFAnnotation.c_2.TypeWriter,
-            PDFAnnotation.c_2.Ink,
+    private static PDFAnnotation.AnnotationType[] supportedTypes = {
+            PDFAnnotation.AnnotationType.Text,
+            PDFAnnotation.AnnotationType.Highlight,
+            PDFAnnotation.AnnotationType.Underline,
+            PDFAnnotation.AnnotationType.StrikeOut,
+            PDFAnnotation.AnnotationType.TypeWriter,
+            PDFAnnotation.AnnotationType.Ink,
     };
 
     private static boolean isSupportedAnnotation(@NonNull PDFAnnotation annotation) {
-        PDFAnnotation.c_2 type = annotation.R();
+        PDFAnnotation.AnnotationType type = annotation.R();
 
-        for (PDFAnnotation.c_2 supported : AnnotationCache.supportedTypes) {
+        for (PDFAnnotation.AnnotationType supported : AnnotationCache.supportedTypes) {
             if (type == supported) {
                 return true;
             }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import cn.norvavio.moffice.pdf.core.annot.MarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
-import cn.norvavio.moffice.pdf.core.select.a_2;
-import cn.norvavio.moffice.pdf.core.select.b_2;
+import cn.norvavio.moffice.pdf.core.select.TextPosition;
+import cn.norvavio.moffice.pdf.core.select.TextSelector;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
  * back through parent. Equality uses only page, annotationId and type.
  */
 public class AnnotationItem {
-    private PDFAnnotation.c_2 type;
+    private PDFAnnotation.AnnotationType type;
     private long annotationId;
     private int pageNumber;
     private List<AnnotationItem> replies;
@@ -71,12 +71,12 @@ public class AnnotationItem {
             return null;
 
         }
-        b_2 selector = renderView.getSelection().getTextSelector();
+        TextSelector selector = renderView.getSelection().getTextSelector();
         if (selector == null) {
             return null;
         }
 
-        a_2[] range = selector.g(pageNumber, textMarkupRects);
+        TextPosition[] range = selector.g(pageNumber, textMarkupRects);
         if (range == null) {
             return null;
         }
@@ -242,7 +242,7 @@ public class AnnotationItem {
         return bounds;
     }
 
-    public PDFAnnotation.c_2 getType() {
+    public PDFAnnotation.AnnotationType getType() {
         return this.type;
     }
 

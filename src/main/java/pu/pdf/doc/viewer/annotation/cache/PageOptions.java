@@ -39,7 +39,7 @@ public class PageOptions {
          * handed to a_2.i is false.
          */
         public PageOptions build() {
-            cn.norvavio.base.h.a_2.i(pageNumber != -1);
+            cn.norvavio.base.assertions.Asserts.assertTrue(pageNumber != -1);
 
             PageOptions opts = new PageOptions();
             opts.pageNumber = pageNumber;

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.annotation.cache;
 
-import d.e.f.y.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SlideParam {
     @c_2("SlideParam_color")

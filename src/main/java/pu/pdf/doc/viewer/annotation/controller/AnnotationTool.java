@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import cn.norvavio.base.b_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -55,7 +55,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
     public boolean onDown(MotionEvent event) {return false;}
 
     public void onEnter(SlideParam param) {
-        if (debug) { k_2.b(tag, this + " onEnter"); }
+        if (debug) { Logger2.b(tag, this + " onEnter"); }
         // A fresh tracker is made on each enter, sized to the current display. onExit nulls it, so
         // the dirty helpers throw NullPointerException outside enter and exit.
         dirtyRect = new AnnotationDirtyRectTracker(getRenderView().getContext());
@@ -70,7 +70,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
      * Clears the stack and drops it, so the next getUndoStack starts empty.
      */
     public void onExit() {
-        if (debug) { k_2.b(tag, this + " onExit"); }
+        if (debug) { Logger2.b(tag, this + " onExit"); }
         hideTip();
         AnnotationController.getInstance().clearSelection();
         if(undoStack != null){
@@ -117,7 +117,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
         this.dirtyRect.reset();
     }
 
-    public boolean onPageEvent(PDFPage.c_2 hitReslut, boolean down){
+    public boolean onPageEvent(PDFPage.HitResult hitReslut, boolean down){
         return false;
     }
 

@@ -3,9 +3,9 @@ package pu.pdf.doc.viewer.annotation.edit;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.annotation.AnnotationController;
@@ -280,7 +280,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     public void dispose() {
         if (DEBUG) {
-            k_2.b("BaseAnnotationEdit", this + " dispose ");
+            Logger2.b("BaseAnnotationEdit", this + " dispose ");
         }
         // A later getExecutionManager call creates a fresh, empty manager.
         if (executionManager != null) {
@@ -296,9 +296,9 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     /**
      * 进入编辑状态
      */
-    public void onEnter(PDFPage.c_2 annotationInfo, a_2 pageInfo) {
+    public void onEnter(PDFPage.HitResult annotationInfo, RectInfo pageInfo) {
         if (DEBUG) {
-            k_2.b("BaseAnnotationEdit", this + " onEnter ");
+            Logger2.b("BaseAnnotationEdit", this + " onEnter ");
         }
         // An annotation set earlier is kept; only the first entry takes it from annotationInfo.
         if (annotation == null) {
@@ -315,7 +315,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     public void onExit() {
         if (DEBUG) {
-            k_2.b("BaseAnnotationEdit", this + " onExit ");
+            Logger2.b("BaseAnnotationEdit", this + " onExit ");
         }
         removeGesture(); //移除手势
         AnnotationController.getInstance().setCustomGestureEnabled(isTextMarkupEditType(this, false));
@@ -325,7 +325,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     public boolean isTextMarkupEditType(BaseAnnotationEdit editType, boolean isEnter) {
         ReadSession readSession = AnnotationController.getInstance().getReader().getReadSession();
         if (readSession == null || editType == null) {
-            k_2.b("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
+            Logger2.b("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
             return false;
         }
         return isEnter && AnnotationManager.isTextMarkupType(editType.getType());

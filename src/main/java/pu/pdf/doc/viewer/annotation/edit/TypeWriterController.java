@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.annotation.AnnotationController;
@@ -76,7 +76,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
     }
 
     @Override
-    public void enter(PDFPage.c_2 result, a_2 rect) {
+    public void enter(PDFPage.HitResult result, RectInfo rect) {
         super.enter(result, rect);
         // The edit mode is switched only when the document already has modifications.
         if (DocumentManager.getInstance().isModified()) {
@@ -226,8 +226,8 @@ public class TypeWriterController extends BaseAnnotationEdit {
     }
 
     @Override
-    public PDFAnnotation.c_2 getType() {
-        return PDFAnnotation.c_2.TypeWriter;
+    public PDFAnnotation.AnnotationType getType() {
+        return PDFAnnotation.AnnotationType.TypeWriter;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
 
     @Override
     public void reset() {
-        PDFPage.c_2 result = PDFPage.c_2.c(this.annotation);
+        PDFPage.HitResult result = PDFPage.HitResult.c(this.annotation);
         AnnotationController.getInstance().setPendingAnnotation(result);
         // The mode is reread before each check, so a handler that changes the mode can let a later
         // check fire as well.

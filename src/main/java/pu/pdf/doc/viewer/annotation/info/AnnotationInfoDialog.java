@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
-import com.gutz.android.material.bottomsheet.BottomSheetBehavior;
-import com.gutz.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class AnnotationInfoDialog {
      */
     public void deleteAnnotation() {
         if (currentAnnotation == null) {
-            k_2.d(TAG, "AnnotationBean  mCurrentAnnotation is null");
+            Logger2.d(TAG, "AnnotationBean  mCurrentAnnotation is null");
             return;
         }
         if (AnnotationManager.isReadOnly(currentAnnotation.getType())) {
@@ -329,9 +329,9 @@ public class AnnotationInfoDialog {
         // follow setContentView.
         behavior = BottomSheetBehavior.from((View) view.getParent());
         if (collapsedHeight != 0) {
-            behavior.v0(collapsedHeight);
+            behavior.setPeekHeight(collapsedHeight);
         }
-        behavior.n0(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // Moves the action and switch layouts with the sheet. With 600 collapsed and 900
@@ -352,7 +352,7 @@ public class AnnotationInfoDialog {
                 if (newState == 5) {
                     // A swipe to the hidden state closes the dialog.
                     dialog.dismiss();
-                    behavior.z0(4);
+                    behavior.setState(4);
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.n;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      * permanently before it is drawn.
      */
     private void drawTraces(Matrix matrix, List<InkPoint> traces) {
-        cn.norvavio.base.h.a_2.d(traces);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(traces);
         clearCanvas();
         for (InkPoint inkPoint : traces) {
             float screenS = toScreenStrokeWidth(
@@ -171,7 +171,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     private void setEraserSize(int size) {
         eraserSize = size;
-        cn.norvavio.base.h.a_2.i(size > 0);
+        cn.norvavio.base.assertions.Asserts.assertTrue(size > 0);
         // Sizes below 1 fall back to 30.
         if (eraserSize < 1) {
             eraserSize = 30;
@@ -504,7 +504,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         if (screenRectF != null) {
             strokeWidth = screenRectF.width();
         } else {
-            k_2.d("InkLogic", "setPaintStrokeWidth error, screenRectF is null ");
+            Logger2.d("InkLogic", "setPaintStrokeWidth error, screenRectF is null ");
         }
         return strokeWidth;
     }
@@ -552,7 +552,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
                         currentTrace.points.add(pageCoord);
                     } else {
                         if (debug) {
-                            k_2.b("InkLogic",
+                            Logger2.b("InkLogic",
                                 "handleTouchMove Ignore less than INK_TRACE_TOLERANCE_MIN");
                         }
                     }
@@ -603,7 +603,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      */
     private void initCanvas(int width, int height) {
         if (debug) {
-            k_2.b("InkLogic", "initCanvas ");
+            Logger2.b("InkLogic", "initCanvas ");
         }
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -613,7 +613,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     private void initOnEnter() {
         if (debug) {
-            k_2.b("InkLogic", "initOnEnter ");
+            Logger2.b("InkLogic", "initOnEnter ");
         }
 
         annotationManager = AnnotationController.getInstance();
@@ -637,7 +637,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         if (width > 0 && height > 0) {
             initCanvas(width, height);
         } else if (debug) {
-            k_2.b("InkLogic", "initOnEnter width = " + width + " , height = " + height);
+            Logger2.b("InkLogic", "initOnEnter width = " + width + " , height = " + height);
         }
 
         if (debugMode) {
@@ -664,14 +664,14 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
             y = Math.min(Math.max(y, validRect.top), validRect.bottom);
         }
 
-        cn.norvavio.moffice.pdf.core.d.a_2 pageCache = getPageCacheAt(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo pageCache = getPageCacheAt(x, y);
         if (pageCache == null) {
             return;
         }
 
 
         if (debug) {
-            k_2.b("InkLogic", "initPenData pageCache pageNum = " + pageCache.a);
+            Logger2.b("InkLogic", "initPenData pageCache pageNum = " + pageCache.a);
         }
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -712,7 +712,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     private void invalidateView() {
         if (view == null) {
-            k_2.d("InkLogic", "invalidate: error");
+            Logger2.d("InkLogic", "invalidate: error");
             return;
         }
         view.invalidate();
@@ -831,7 +831,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
                     int width = InkLogic.this.view.getWidth();
                     int height = InkLogic.this.view.getHeight();
                     if (debug) {
-                        k_2.b("InkLogic", "setSketchPad width = " + width + " , heigth = " + height);
+                        Logger2.b("InkLogic", "setSketchPad width = " + width + " , heigth = " + height);
                     }
                     initCanvas(width, height);
                     redrawAll();
@@ -856,14 +856,14 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     void drawDebugPath(Path path) {
         if (debugMode) {
-            cn.norvavio.base.h.a_2.d(path);
+            cn.norvavio.base.assertions.Asserts.assertNotNull(path);
             canvas.drawPath(path, debugPaint);
         }
     }
 
     void drawPathBounds(Path path) {
         if (debugMode) {
-            cn.norvavio.base.h.a_2.d(path);
+            cn.norvavio.base.assertions.Asserts.assertNotNull(path);
             RectF traceBounds = computeTraceBounds(path, false);
             drawDebugRect(traceBounds);
         }
@@ -871,9 +871,9 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     void drawDebugRect(RectF bounds) {
         if (debugMode) {
-            cn.norvavio.base.h.a_2.d(bounds);
-            cn.norvavio.base.h.a_2.d(debugPaint);
-            cn.norvavio.base.h.a_2.d(debugPaint);
+            cn.norvavio.base.assertions.Asserts.assertNotNull(bounds);
+            cn.norvavio.base.assertions.Asserts.assertNotNull(debugPaint);
+            cn.norvavio.base.assertions.Asserts.assertNotNull(debugPaint);
             canvas.drawRect(bounds, debugPaint);
         }
     }
@@ -883,7 +883,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      * bitmap.
      */
     void restoreGroup(InkTraceGroup item) {
-        cn.norvavio.base.h.a_2.d(item);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         getUndoStack().push(item);
         annotationManager.pushHistory(this);
         drawTraceList(item.getTraces());
@@ -916,7 +916,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.a_2 rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
         if (rectInfo != null) {
             float padding = AnnotationConstants.eraserRadius;
             RectF validRect = new RectF(rectInfo.a());
@@ -939,7 +939,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onPoint(float px, float py) {
         if (debug) {
-            k_2.b("InkLogic", "onScroll dx = " + px + " , dy = " + py);
+            Logger2.b("InkLogic", "onScroll dx = " + px + " , dy = " + py);
         }
         // A scroll translates all paths by (px, py), and then the bitmap is repainted.
         matrix.reset();
@@ -951,7 +951,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onRect(float pageX, float pageY, float fromX, float toX) {
         if (debug) {
-            k_2.b("InkLogic", "onScroll zoomX = "
+            Logger2.b("InkLogic", "onScroll zoomX = "
                 + pageX + " , zoomY = " + pageY + " , px = " + fromX + " , py = " + toX);
         }
         matrix.reset();
@@ -965,13 +965,13 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         return eraserSize;
     }
 
-    cn.norvavio.moffice.pdf.core.d.a_2 getPageCacheAt(float x, float y) {
+    cn.norvavio.moffice.pdf.core.d.RectInfo getPageCacheAt(float x, float y) {
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.a_2 rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
         if (rectInfo == null) {
-            k_2.d("InkLogic", "getPageCache failed");
+            Logger2.d("InkLogic", "getPageCache failed");
             return null;
         }
         return rectInfo;
@@ -996,7 +996,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onDraw(Canvas canvas, RectF proxy) {
         if (debug) {
-            k_2.b("InkLogic", "onDraw ");
+            Logger2.b("InkLogic", "onDraw ");
         }
 
         if (bitmap != null) {
@@ -1060,7 +1060,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
             } catch (Throwable ignored) {
             }
             if (debug) {
-                k_2.d("InkLogic", "onExit: addInkTrace");
+                Logger2.d("InkLogic", "onExit: addInkTrace");
             }
         }
         releaseListener();

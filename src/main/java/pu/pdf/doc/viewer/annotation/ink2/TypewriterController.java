@@ -210,7 +210,7 @@ public final class TypewriterController extends AnnotationTool implements
         NullableChain.of(AnnotationController.getInstance().getRenderView())
                 .map(PDFRenderView_Logic::getGestureDispatch)
                 .map(GestureHandler::getGestureDetector)
-                .ifPresent(detector -> detector.setEnabled(false));
+                .ifPresent(detector -> detector.setIsLongpressEnabled(false));
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class TypewriterController extends AnnotationTool implements
         NullableChain.of(AnnotationController.getInstance().getRenderView())
                 .map(PDFRenderView_Logic::getGestureDispatch)
                 .map(GestureHandler::getGestureDetector)
-                .ifPresent(detector -> detector.setEnabled(true));
+                .ifPresent(detector -> detector.setIsLongpressEnabled(true));
     }
 
     @Override

@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.annotation.ink3;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 
 import pu.pdf.doc.viewer.annotation.AnnotationConstants;
 import pu.pdf.doc.viewer.annotation.AnnotationController;
@@ -27,7 +27,7 @@ public class BoundsAdjuster {
         this.renderView = AnnotationController.getInstance().getRenderView();
     }
 
-    private void snapBelow(RectF box, RectF pageBounds, a_2 pageInfo) {
+    private void snapBelow(RectF box, RectF pageBounds, RectInfo pageInfo) {
         // In this case the box is aligned to the page bottom with its height kept. Example: height
         // 50 and page bottom 800 give top 750 and bottom 800.
         if (getCurrentPage() == 1 || isCurrentPage(pageInfo.a)) {
@@ -45,7 +45,7 @@ public class BoundsAdjuster {
 
         // Move to the next page when most of the box has crossed the page's bottom edge
         if (pageBounds.bottom - box.top < halfHeight) {
-            a_2 nextPage = getPageAt(pageInfo.a + 1);
+            RectInfo nextPage = getPageAt(pageInfo.a + 1);
             RectF nextBounds = nextPage.a();
 
             fitWidth(box, nextBounds);
@@ -143,7 +143,7 @@ public class BoundsAdjuster {
         return false;
     }
 
-    private void snapAbove(RectF box, RectF pageBounds, a_2 pageInfo) {
+    private void snapAbove(RectF box, RectF pageBounds, RectInfo pageInfo) {
         // Mirror of snapBelow for the top edge, moving to the previous page.
         if (getCurrentPage() == 1 || pageInfo.a == 1) {
             float height = box.height();
@@ -157,7 +157,7 @@ public class BoundsAdjuster {
 
         // Move to the previous page when most of the box has crossed the page's top edge
         if (box.bottom - pageBounds.top < halfHeight) {
-            a_2 prevPage = getPageAt(pageInfo.a - 1);
+            RectInfo prevPage = getPageAt(pageInfo.a - 1);
             RectF prevBounds = prevPage.a();
 
             fitWidth(box, prevBounds);
@@ -177,7 +177,7 @@ public class BoundsAdjuster {
         }
     }
 
-    private void adjustForOverlap(RectF box, RectF pageBounds, a_2 pageInfo) {
+    private void adjustForOverlap(RectF box, RectF pageBounds, RectInfo pageInfo) {
         // Both x values are 0, so this test also requires the page bounds to span x = 0.
         if (pageBounds.contains(0, box.top, 0, box.bottom)) {
             return;
@@ -195,7 +195,7 @@ public class BoundsAdjuster {
         }
     }
 
-    private void clampToPage(RectF box, a_2 pageInfo) {
+    private void clampToPage(RectF box, RectInfo pageInfo) {
         // The clamp margin equals the eraser radius.
         float margin = AnnotationConstants.eraserRadius;
         RectF pageBounds = pageInfo.a();
@@ -263,7 +263,7 @@ public class BoundsAdjuster {
         return DocumentManager.getInstance().getDocument().getPageCount();
     }
 
-    private a_2 getPageAt(int index) {
+    private RectInfo getPageAt(int index) {
         return renderView.getReadMgrExpand().getPageInfo(index);
     }
 
@@ -275,7 +275,7 @@ public class BoundsAdjuster {
             return changed;
         }
 
-        a_2 pageCache = owner.getPageCache();
+        RectInfo pageCache = owner.getPageCache();
         if (pageCache == null || box == null) {
             return changed;
         }

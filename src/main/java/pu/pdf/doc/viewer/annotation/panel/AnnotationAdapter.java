@@ -102,7 +102,7 @@ public class AnnotationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Maps an annotation type to its list icon and its type label.
      */
-    private void bindTypeIcon(PDFAnnotation.c_2 type, ImageView iconView, TextView titleView) {
+    private void bindTypeIcon(PDFAnnotation.AnnotationType type, ImageView iconView, TextView titleView) {
         int iconId = 0;
         int stringId = 0;
         switch (type) {

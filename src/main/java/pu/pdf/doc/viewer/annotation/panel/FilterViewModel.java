@@ -123,7 +123,7 @@ public class FilterViewModel extends AndroidViewModel {
     }
 
     public void clearBackStack() {
-        activityRef.get().getSupportFragmentManager().Z0();
+        activityRef.get().getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -140,7 +140,7 @@ public class FilterViewModel extends AndroidViewModel {
         AnnotationBindingBase popupBinding = (AnnotationBindingBase) DataBindingUtil.bind(inflater.inflate(R.layout.pdf_annotation_list_filter, null));
         // The popup layout is bound to this same model, so its toggles drive these flags directly.
         popupBinding.setViewModel(this);
-        ThemedPopupWindow popup = new ThemedPopupWindow(getActivity(), popupBinding.z());
+        ThemedPopupWindow popup = new ThemedPopupWindow(getActivity(), popupBinding.getRoot());
         popup.showAsDropDown(v);
         // Only a weak reference is kept, so this model does not keep the window alive.
         popupRef = new WeakReference<>(popup);

@@ -136,7 +136,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     private PDFPage getCurrentPage() {
         // May return null for a page that is not available. Every caller here checks for that
         // except getText.
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(this.pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(this.pageIndex);
     }
 
 
@@ -167,7 +167,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     private boolean selectAt(float x, float y) {
-        cn.norvavio.moffice.pdf.core.d.a_2 rectInfo = null;
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = null;
         HitResult hitResult = SelectionHelper.hitTest(this.renderView, x, y);
         if (hitResult.item != null) {
             rectInfo = hitResult.item;
@@ -219,7 +219,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
     @Override
     public String getText() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(this.pageIndex);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(this.pageIndex);
         int count = this.pageEditor.l(page);
         return this.pageEditor.w(page, 0, count);
     }
@@ -232,7 +232,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
         HitResult hitResult =
                 SelectionHelper.hitTest(this.renderView, x, y);
-        cn.norvavio.moffice.pdf.core.d.a_2 item = hitResult.item;
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = hitResult.item;
         if (item == null) {
             return;
         }
@@ -411,7 +411,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
     @Override
     public SelectionBox getCursorBox() {
-        cn.norvavio.base.h.a_2.d(this.session);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(this.session);
 
         // Requires a session, which exists only after selectAt or selectAnnotation succeeded.
         boolean containsItem = SelectionHelper.getItem(this.renderView, this.pageIndex) != null;
@@ -468,7 +468,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
         PDFAnnotation focusedFreeText = PDFAnnotation.o(page);
         // Only TypeWriter annotations are returned. Any other focused annotation yields null.
-        if (focusedFreeText != null && focusedFreeText.R() == PDFAnnotation.c_2.TypeWriter) {
+        if (focusedFreeText != null && focusedFreeText.R() == PDFAnnotation.AnnotationType.TypeWriter) {
             return focusedFreeText;
         }
         return null;
@@ -519,7 +519,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
     @Override
     public Quad getSelectionArea() {
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(this.renderView, this.pageIndex);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(this.renderView, this.pageIndex);
         PDFPage page = this.getCurrentPage();
         if (page != null && item != null) {
             // Converted into view coordinates. When the page or item is missing, the previous quad

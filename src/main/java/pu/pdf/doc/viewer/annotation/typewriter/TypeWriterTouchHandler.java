@@ -48,14 +48,14 @@ public class TypeWriterTouchHandler implements GestureHandler {
      * becomes -20.
      */
     private float[] clampDelta(float dx, float dy) {
-        cn.norvavio.base.h.a_2.d(this.session);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(this.session);
         if (MatrixUtils.nearlyEqual(dx, 0.0f) && MatrixUtils.nearlyEqual(dy, 0.0f)) {
             return new float[2];
         }
         if (AnnotationController.getInstance().getRenderView() == null) {
             return new float[2];
         }
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(AnnotationController.getInstance().getRenderView(), this.owner.getCursorOffset());
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(AnnotationController.getInstance().getRenderView(), this.owner.getCursorOffset());
 
         if (item == null) {
             return new float[2];

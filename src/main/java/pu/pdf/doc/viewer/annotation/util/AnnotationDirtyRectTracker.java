@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 
 public class AnnotationDirtyRectTracker extends DirtyRectTracker {
@@ -20,7 +20,7 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
     public void expandDirtyRect(PDFAnnotation annot){
         // Null or rejected annotations are skipped and logged only in debug builds.
         if(!isValidAnnotation(annot)){
-            if(debug){ k_2.b("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);}
+            if(debug){ Logger2.b("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);}
             return;
         }
 

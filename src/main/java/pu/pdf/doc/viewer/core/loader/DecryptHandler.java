@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.core.loader;
 import android.content.Context;
 import android.content.res.Resources;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
 import pu.pdf.doc.viewer.R;
 
@@ -30,7 +30,7 @@ public final class DecryptHandler {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    k_2.j("DecryptHandler", e.getLocalizedMessage());
+                    Logger2.j("DecryptHandler", e.getLocalizedMessage());
                 }
             }
         }

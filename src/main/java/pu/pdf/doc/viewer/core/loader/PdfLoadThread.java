@@ -11,9 +11,9 @@ import cn.norvavio.base.exception.a_2;
 import cn.norvavio.base.exception.d_2;
 import cn.norvavio.base.exception.e_2;
 import cn.norvavio.base.exception.f_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
-import cn.norvavio.moffice.pdf.core.shared.b_2;
+import cn.norvavio.moffice.pdf.core.shared.PDFException;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -89,7 +89,7 @@ public final class PdfLoadThread extends HandlerThread{
                 String password = msg.getData().getString("password", null);
 
                 PDFDocument doc = null;
-                // Stays -1 when the document is not R() and not M(), and when b_2 or any other
+                // Stays -1 when the document is not R() and not M(), and when PDFException or any other
                 // unmapped exception is thrown.
                 int status = -1;
 
@@ -120,10 +120,10 @@ public final class PdfLoadThread extends HandlerThread{
                     status = -2;
                 } catch (f_2 e4) {
                     status = -9;
-                } catch (b_2 e5) {
-                    k_2.e(this.getClass().getSimpleName(), "", e5);
+                } catch (PDFException e5) {
+                    Logger2.e(this.getClass().getSimpleName(), "", e5);
                 } catch (Exception ex){
-                    k_2.e(this.getClass().getSimpleName(), "", ex);
+                    Logger2.e(this.getClass().getSimpleName(), "", ex);
                 }
 
                 // On these three statuses the document, and the password that was tried, pass to

@@ -114,7 +114,7 @@ public class ReadModeController {
      * rotation 2.
      */
     private void dispatchDestination(PDFDocument doc, CacheEntry data){
-        cn.norvavio.base.h.a_2.d(data);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(data);
 
         PageRequest req;
         if ( data.normalData != null ) {

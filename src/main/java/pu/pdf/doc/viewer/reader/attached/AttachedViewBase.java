@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -212,7 +212,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
                 .translationX(translationX)
                 .alpha(alpha)
                 .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                .setInterpolator(new b.g.a.a.b_2())
+                .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 .start();
     }
 
@@ -284,14 +284,14 @@ public abstract class AttachedViewBase extends FrameLayout implements
                         .translationY(-pageOffsetY)
                         .translationX(-pageOffsetX)
                         .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                        .setInterpolator(new b.g.a.a.b_2())
+                        .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                         .start();
             } else {
                 pageButton.animate()
                         .translationY(editSwitchOffset)
                         .translationX(-pageOffsetX)
                         .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                        .setInterpolator(new b.g.a.a.b_2())
+                        .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                         .start();
             }
         }
@@ -300,7 +300,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
             editModeSwitch.animate()
                     .translationY(-pageOffsetY)
                     .setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                    .setInterpolator(new b.g.a.a.b_2())
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                     .start();
         }
     }

@@ -3,18 +3,18 @@ package pu.pdf.doc.viewer.reader.loader;
 import android.graphics.RectF;
 
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.moffice.pdf.core.reflow.g_2;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 
 public class ReflowCacheInfo extends PageItem {
-    private g_2 subPage = null;
+    private ReflowRange subPage = null;
     private int screenNumber = -1;
 
     /**
      * bounds copies every edge of rect, while left and top keep only its top-left corner. toString
      * reports that corner as offsetX and offsetY.
      */
-    public ReflowCacheInfo(g_2 pageIndex, int screenNumber, RectF rect) {
+    public ReflowCacheInfo(ReflowRange pageIndex, int screenNumber, RectF rect) {
         super(pageIndex.B());
         a_2.d(pageIndex);
         this.subPage = pageIndex;
@@ -28,7 +28,7 @@ public class ReflowCacheInfo extends PageItem {
         return screenNumber;
     }
 
-    public g_2 getSubPage() {
+    public ReflowRange getSubPage() {
         return subPage;
     }
 

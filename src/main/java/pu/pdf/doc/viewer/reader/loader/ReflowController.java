@@ -6,9 +6,9 @@ import android.graphics.RectF;
 import android.view.View;
 
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.reflow.f_2;
-import cn.norvavio.moffice.pdf.core.reflow.g_2;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.SystemUtil;
@@ -83,8 +83,8 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     public ReflowController(Context context) {
         this.context = context;
         ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
-        float alpha = new cn.norvavio.moffice.pdf.core.d.c_2.a_2(settings.getLayoutMode()).a().a();
-        cn.norvavio.moffice.pdf.core.d.b_2 background = settings.getBackground();
+        float alpha = new cn.norvavio.moffice.pdf.core.d.AlphaValue.AlphaFactory(settings.getLayoutMode()).a().a();
+        cn.norvavio.moffice.pdf.core.d.BackgroundMode background = settings.getBackground();
 
         // Saved state always disables switching, even when the entry has no reflow data and a
         // fresh loader is built.
@@ -139,7 +139,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
      * unknown.
      */
     private int getPageNumberAt(int which) {
-        f_2 pageInfo = getLayoutInfo().getReflow();
+        PDFPageReflow pageInfo = getLayoutInfo().getReflow();
         a_2.d(pageInfo);
         if (pageInfo == null) {
             return -1;
@@ -165,7 +165,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     private void notifyLoading(int which) {
         if (DEBUG) {
-            k_2.b(TAG, "[loading_debug] notifyLoading  " + LoadStatus.describe(which));
+            Logger2.b(TAG, "[loading_debug] notifyLoading  " + LoadStatus.describe(which));
         }
         // Listeners run while the lock is held and the list is being iterated, so they must not
         // add or remove listeners from inside these callbacks.
@@ -178,7 +178,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     private void notifyLoadingFinish(int which) {
         if (DEBUG) {
-            k_2.b(TAG, "[loading_debug] notifyLoadingFinish  " + LoadStatus.describe(which));
+            Logger2.b(TAG, "[loading_debug] notifyLoadingFinish  " + LoadStatus.describe(which));
         }
         synchronized (listenerLock) {
             for (LoadingListener listener : listeners) {
@@ -320,7 +320,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         return offset;
     }
 
-    public g_2 getReflowRange() {
+    public ReflowRange getReflowRange() {
         return renderer.getReflowInfo();
     }
 
@@ -341,7 +341,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         for (ReflowCacheInfo info : reflowCacheInfoList) {
             if (info.bounds.contains(x, y)) {
                 if (DEBUG) {
-                    k_2.b(TAG, "[reflow_selection] getPageAtPoint hit cache " +
+                    Logger2.b(TAG, "[reflow_selection] getPageAtPoint hit cache " +
                             " x = " + x +
                             " , y = " + y +
                             " , ReflowCache = " + info.toString()
@@ -389,7 +389,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onProgress(int type) {
         if (DEBUG) {
-            k_2.b(TAG, "onBitmapLoadFailure " + LoadStatus.describe(type));
+            Logger2.b(TAG, "onBitmapLoadFailure " + LoadStatus.describe(type));
         }
         if (type == 0 || type == 2) {
             if (!isEnabled()) {
@@ -404,7 +404,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     }
 
     public void setPageSize(int width, int height) {
-        renderer.reflowWith(new g_2(width, height));
+        renderer.reflowWith(new ReflowRange(width, height));
     }
 
     /**
@@ -429,7 +429,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onTileAdded(RenderTile tile) {
         if (tile.isIncomplete()) {
-            k_2.j(TAG, "onPreBitmapReady get invalied page");
+            Logger2.j(TAG, "onPreBitmapReady get invalied page");
             return;
         }
         if (callback != null) {
@@ -523,7 +523,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onTileExpired(RenderTile tile) {
         if (tile.isIncomplete()) {
-            k_2.j(TAG, "onNextBitmapReady get invalied page");
+            Logger2.j(TAG, "onNextBitmapReady get invalied page");
             return;
         }
         if (callback != null) {
@@ -546,7 +546,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         updatePageOffsets();
 
         if (DEBUG) {
-            k_2.b(TAG, "[loading_debug] _resetOffset ");
+            Logger2.b(TAG, "[loading_debug] _resetOffset ");
         }
     }
 
@@ -567,7 +567,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
                     resetAndNotify();
                 } else {
                     if (DEBUG) {
-                        k_2.b(TAG, "[loading_debug] resetOffset old mOffset = " + offset);
+                        Logger2.b(TAG, "[loading_debug] resetOffset old mOffset = " + offset);
                     }
                     host.getRenderView().getScrollMgr().smoothScrollBy(0, -offset, 1000, false);
                 }

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -277,7 +277,7 @@ public class PageNavigator extends GestureBase {
                     offsety = (top - bound.top) / pageHeight;
                 }
                 CacheEntry ss = new CacheEntry(new ViewPosition(pageItem.pageIndex, scale, offsetx,offsety));
-                k_2.b(TAG, "getSaveInstanceState ss:" + ss.toString());
+                Logger2.b(TAG, "getSaveInstanceState ss:" + ss.toString());
                 return ss;
             }
         }
@@ -290,7 +290,7 @@ public class PageNavigator extends GestureBase {
         return buildSaveState( false,  false);
     }
     @Override
-    public PDFPage.c_2 getPageAt(float x, float y) {
+    public PDFPage.HitResult getPageAt(float x, float y) {
         return renderLogic.getHitTarget(x, y);
     }
 

@@ -29,7 +29,7 @@ public class PageLogicAccessor {
         pagesLogic = null;
     }
 
-    public cn.norvavio.moffice.pdf.core.d.a_2 getVisibleRect() {
+    public cn.norvavio.moffice.pdf.core.d.RectInfo getVisibleRect() {
         // Returns the current page entry itself.
         return pagesLogic.getCurrentPage();
     }
@@ -38,7 +38,7 @@ public class PageLogicAccessor {
         return pagesLogic.getScale();
     }
 
-    public cn.norvavio.moffice.pdf.core.d.a_2 getPage(int pageIndex) {
+    public cn.norvavio.moffice.pdf.core.d.RectInfo getPage(int pageIndex) {
         return pagesLogic.getPage(pageIndex);
     }
 

@@ -70,7 +70,7 @@ public class PageViewAdapter extends GestureBase {
 
     @Override
     public void bindModel(CacheEntry viewPosition, GestureListener listener) {
-        cn.norvavio.base.h.a_2.d(viewPosition);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(viewPosition);
         
         ViewPosition vp = viewPosition.normalData;
         // An entry without normalData leaves the current position unchanged.
@@ -105,7 +105,7 @@ public class PageViewAdapter extends GestureBase {
     }
 
     @Override
-    public PDFPage.c_2 getPageAt(float screenX, float screenY) {
+    public PDFPage.HitResult getPageAt(float screenX, float screenY) {
         return pageLogic.hitTestPage(screenX, screenY);
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.k.c_2;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.util.CoreUtils;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -23,7 +23,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 
     private static final String TAG = null;
 
-    private static final float GAP = c_2.c(20);
+    private static final float GAP = CoreUtils.c(20);
 
     protected int currentPage;
     protected RectF viewRect = new RectF();
@@ -183,7 +183,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 			point.y = pageP.y * s + region.top;
 			return point;
 		}
-        k_2.d(TAG, "error , getScreenMappingPointF cache = " + cache);
+        Logger2.d(TAG, "error , getScreenMappingPointF cache = " + cache);
 		return null;
 	}
 	
@@ -192,7 +192,7 @@ public abstract class AbstractPageCache extends PageRenderer {
         if (cache != null && cache.a == index) {
             return mapVisibleRect(cache, pageRect);
         }
-        k_2.d(TAG, "error , getScreenMappingPointF cache = " + cache);
+        Logger2.d(TAG, "error , getScreenMappingPointF cache = " + cache);
 		return null;
 	}
 
@@ -251,8 +251,8 @@ public abstract class AbstractPageCache extends PageRenderer {
         }
 
         PageCacheEntry entry = new PageCacheEntry(index);
-        float width = a_2.u().y(entry.a);
-        float height = a_2.u().s(entry.a);
+        float width = PageService.u().y(entry.a);
+        float height = PageService.u().s(entry.a);
         entry.b = width;
         entry.c = height;
         // onPageLoaded runs before returning, so a subclass may already have stored the entry in a
@@ -346,7 +346,7 @@ public abstract class AbstractPageCache extends PageRenderer {
     	}
     }
 
-    public PDFPage.c_2 hitTestPage(float x, float y) {
+    public PDFPage.HitResult hitTestPage(float x, float y) {
         // Determine whether x and Y are in a valid canvas area
         PageCacheEntry currentPage = getCurrentPage();
         if (currentPage == null) return null;
@@ -355,7 +355,7 @@ public abstract class AbstractPageCache extends PageRenderer {
             return null;
         }
         float[] pxy = toPageCoords(currentPage, x, y);
-        PDFPage.c_2 hit = a_2.u().z(currentPage.a, pxy[0], pxy[1], 1);
+        PDFPage.HitResult hit = PageService.u().z(currentPage.a, pxy[0], pxy[1], 1);
         return hit;
     }
     
@@ -364,7 +364,7 @@ public abstract class AbstractPageCache extends PageRenderer {
         if (currentPage != null) {
             // Unlike hitTestPage, no bounds check on bitmapRect comes first.
             float[] pxy = toPageCoords(currentPage, x, y);
-            boolean inPage = a_2.u().t(currentPage.a, pxy[0], pxy[1], size);
+            boolean inPage = PageService.u().t(currentPage.a, pxy[0], pxy[1], size);
             return inPage;
         }
         return false;
@@ -372,7 +372,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 
     protected void releasePage(PageCacheEntry entry, boolean prebuild) {
         if (entry != null) {
-            a_2.u().v(entry.a);
+            PageService.u().v(entry.a);
         }
     }
 

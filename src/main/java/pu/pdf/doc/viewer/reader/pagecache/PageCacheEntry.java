@@ -2,12 +2,12 @@ package pu.pdf.doc.viewer.reader.pagecache;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 
 /**
  * One cached page; the page number given to the constructor is kept in a.
  */
-public class PageCacheEntry extends a_2 {
+public class PageCacheEntry extends RectInfo {
 	// Position in the cache: 0 previous, 1 current, 2 next
 	public int slot;
     //The one that allows the user to scale.

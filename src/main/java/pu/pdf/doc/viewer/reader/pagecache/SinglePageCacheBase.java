@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.reader.pagecache;
 
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.viewer.geometry.RectUtils;
 import pu.pdf.doc.viewer.reader.request.ZoomRequest;
 
@@ -93,7 +93,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
     protected void updatePageViewRect(PageCacheEntry entry) {
         if (entry.bitmapRect.isEmpty() || entry.b <=
                 0 || entry.c <= 0) {
-            k_2.d(TAG, "SglPageCache update the location of the page when bitmapRect is empty");
+            Logger2.d(TAG, "SglPageCache update the location of the page when bitmapRect is empty");
             return ;
         }
         float fitWidth;
@@ -222,7 +222,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
         // 1.Abnormal treatment
         if (entry.pageViewRect.isEmpty()
                 || entry.b <= 0 || entry.c <= 0) {
-            k_2.d(TAG, "SglPageCache update the location of the bitmap when pageViewRect is empty");
+            Logger2.d(TAG, "SglPageCache update the location of the bitmap when pageViewRect is empty");
             return ;
         }
 
@@ -404,7 +404,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
         } else {
             PageCacheEntry currentPage = getCurrentPage();
             if (currentPage == null) {
-                k_2.d(TAG, "Trying to load another page when Curpage is empty");
+                Logger2.d(TAG, "Trying to load another page when Curpage is empty");
                 return ;
             }
 

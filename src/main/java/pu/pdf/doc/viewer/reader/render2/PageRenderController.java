@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.reader.render2;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.d.b_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.page.cache.TileRenderer;
@@ -74,7 +74,7 @@ public class PageRenderController
         return renderer;
     }
 
-    public void update(b_2 mode)
+    public void update(BackgroundMode mode)
     {
         // Both halves take the same mode, so tiles and page bitmaps are never rendered for
         // different modes.

@@ -9,11 +9,11 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.a_2;
-import cn.norvavio.moffice.pdf.core.d.b_2;
-import cn.norvavio.moffice.pdf.core.k.c_2;
-import cn.norvavio.moffice.pdf.core.std.i_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
+import cn.norvavio.moffice.pdf.core.util.CoreUtils;
+import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
 
 import java.util.concurrent.Future;
 
@@ -43,7 +43,7 @@ public class PageView extends DecorHost
         implements PageRenderer.RenderListener, RenderThread.RenderCallback, PageLayoutListener
 {
     private static final String logTag = null;
-	public static final float MARGIN = c_2.c(15);
+	public static final float MARGIN = CoreUtils.c(15);
 	public static final float HALF_MARGIN = MARGIN * 0.5f;
 
 	private PageNavigator baseLogic;
@@ -78,7 +78,7 @@ public class PageView extends DecorHost
         this.multiplyPaint = new Paint();
 		this.multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
-		i_2.a().e(this);
+		RenderEngineHolder.a().e(this);
 	}
 
     private RectF prepareClip(Canvas canvas)
@@ -153,7 +153,7 @@ public class PageView extends DecorHost
 			{
 				if (background != null)
 				{
-					b_2 bgm = this.background.isNightMode() ? this.background : b_2.DEFAULT;
+					BackgroundMode bgm = this.background.isNightMode() ? this.background : BackgroundMode.DEFAULT;
 					int bg = bgm.getBackColor();
 
 					fillPaint.setColor(bg);
@@ -360,14 +360,14 @@ public class PageView extends DecorHost
 		this.controller = null;
 		this.baseLogic = null;
 
-		i_2.a().h();
+		RenderEngineHolder.a().h();
 	}
 
 	@Override
 	public void drawContent(Canvas canvas, Rect viewBounds)
 	{
         if (controller == null)
-            k_2.b(logTag, "BitmapLoader has been diposed");
+            Logger2.b(logTag, "BitmapLoader has been diposed");
 
         RectF clip = prepareClip(canvas);
 
@@ -384,7 +384,7 @@ public class PageView extends DecorHost
 		if (this.viewMode != 1 && this.viewMode != 16)
 		{
             // Multiply keeps black as it is and turns white into the mode colour.
-            this.multiplyPaint.setColor(b_2.getBGFromMode(this.viewMode).getBackColor());
+            this.multiplyPaint.setColor(BackgroundMode.getBGFromMode(this.viewMode).getBackColor());
             canvas.drawRect(clip, this.multiplyPaint);
 		}
 

@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.d.b_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 import pu.pdf.doc.viewer.manager.ViewerStateManager;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.pagecache.PageCacheEntry;
@@ -139,12 +139,12 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
             } else {
                 // 填充背景色
                 if (background != null) {
-                    // Night mode fills with the night background colour. Otherwise b_2.DEFAULT's
+                    // Night mode fills with the night background colour. Otherwise BackgroundMode.DEFAULT's
                     // colour is used, and the overlay in drawContent then tints it.
                     tilePaint.setColor(
                             (background.isNightMode()
                                     ? background
-                                    : b_2.DEFAULT).getBackColor()
+                                    : BackgroundMode.DEFAULT).getBackColor()
                     );
                     canvas.drawRect(page.bitmapRect, tilePaint);
                 }
@@ -263,7 +263,7 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
         drawPreviewTiles(canvas, viewRect);
         drawHiResTile(canvas, viewRect);
         if (viewMode != 1 && viewMode != 16) {
-            nightPaint.setColor(b_2.getBGFromMode(viewMode).getBackColor());
+            nightPaint.setColor(BackgroundMode.getBGFromMode(viewMode).getBackColor());
             canvas.drawRect(viewRect, nightPaint);
         }
         canvas.restore();

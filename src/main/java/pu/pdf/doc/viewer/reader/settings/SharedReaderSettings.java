@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.reader.settings;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.JsonFileReader;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
-import d.e.f.Gson;
+import com.google.gson.Gson;
 import pu.pdf.doc.share.storage.PathManager;
 import pu.pdf.doc.viewer.reader.settings.model.ReaderPrefs;
 

@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.reader.touch;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import cn.norvavio.moffice.pdf.core.reflow.g_2;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 
 import pu.pdf.doc.viewer.cache.model.CacheEntry;
 import pu.pdf.doc.viewer.cache.model.ReflowPosition;
@@ -86,7 +86,7 @@ public class TouchHandler extends GestureBase {
 
     @Override
     public void bindModel(CacheEntry model, GestureListener listener) {
-        cn.norvavio.base.h.a_2.d(model);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(model);
         ReflowPosition reflow = model.reflowData;
         // A model without reflow data leaves the current position and listener untouched.
         if (reflow == null) return;
@@ -102,7 +102,7 @@ public class TouchHandler extends GestureBase {
     }
 
     public CacheEntry buildState(boolean paging) {
-        g_2 range = this.logic.getReflowRange();
+        ReflowRange range = this.logic.getReflowRange();
         // Returns null while the controller has no reflow range.
         if (range != null) {
             return new CacheEntry(new ReflowPosition(range.B(),

@@ -41,16 +41,16 @@ public class ViewHelper {
      */
     public static boolean isReady() {
         ReaderViewHost host = ReaderHostManager.getInstance().getHost();
-        cn.norvavio.base.h.a_2.d(host);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(host);
         if (host == null) return false;
-        cn.norvavio.base.h.a_2.d(host.getRenderView());
+        cn.norvavio.base.assertions.Asserts.assertNotNull(host.getRenderView());
         if (host.getRenderView() == null) return false;
         return checkContext(host.getRenderView().getContext());
     }
 
     public static boolean checkContext(Context context) {
         if (context == null) {
-            cn.norvavio.base.h.a_2.k("context is null");
+            cn.norvavio.base.assertions.Asserts.fail("context is null");
             return false;
         }
         // A non-null context is not enough; the answer comes from the stored preference.

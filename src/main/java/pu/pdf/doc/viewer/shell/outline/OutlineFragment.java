@@ -36,16 +36,16 @@ public class OutlineFragment extends StyledBarFragment<OutlineBinding> {
      */
     private void popBackStack() {
         FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager != null && !fragmentManager.N0()) {
-            fragmentManager.Z0();
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            fragmentManager.popBackStack();
         }
     }
 
     @Override
     public boolean isTitleBarVisible() {
         // Returns true only when C(START) is true, after h() has been called on the drawer layout.
-        if (getBinding().drawerLayout.C(GravityCompat.START)) {
-            getBinding().drawerLayout.h();
+        if (getBinding().drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            getBinding().drawerLayout.closeDrawers();
             return true;
         } else return false;
     }
@@ -78,7 +78,7 @@ public class OutlineFragment extends StyledBarFragment<OutlineBinding> {
             getBinding().topLayout.setPadding(getBinding().topLayout.getPaddingLeft(), getBinding().topLayout.getPaddingTop() + statusBarHeight - ViewUtils.dpToPx(requireActivity(), 6), getBinding().topLayout.getPaddingRight(), getBinding().topLayout.getPaddingBottom());
         }
 
-        getBinding().drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        getBinding().drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
@@ -105,7 +105,7 @@ public class OutlineFragment extends StyledBarFragment<OutlineBinding> {
     }
 
     public void openDrawer() {
-        getBinding().drawerLayout.J(GravityCompat.START);
+        getBinding().drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class OutlineViewModel extends AndroidViewModel {
 
     private OutlineListViewModel outlineAdapter;
     private OutlineListViewModel bookmarkAdapter;
-    private final int lineWidth = u0().getResources().getDimensionPixelOffset(R.dimen.pdf_views_ob_tab_line_width);
+    private final int lineWidth = getApplication().getResources().getDimensionPixelOffset(R.dimen.pdf_views_ob_tab_line_width);
 
     public OutlineViewModel(Application application, OutlineBinding binding) {
         super(application);
@@ -95,14 +95,14 @@ public class OutlineViewModel extends AndroidViewModel {
             }
             if (id == 0) {
                 FileEditEvents.logFileEditClick(DocumentManager.getInstance().getDocId(), "catalist-catalog", DocumentManager.getInstance().getFileHash(), pdfRefer, ReadEditMode.currentMode());
-                if (!binding.bookmarkStub.i()) {
-                    binding.bookmarkStub.h().inflate();
-                    OutlineBindingBase itemBinding = (OutlineBindingBase) binding.bookmarkStub.g();
-                    outlineAdapter = new OutlineListViewModel(outlineRepository, itemBinding, u0(), tabClickListener, true);
+                if (!binding.bookmarkStub.isInflated()) {
+                    binding.bookmarkStub.getViewStub().inflate();
+                    OutlineBindingBase itemBinding = (OutlineBindingBase) binding.bookmarkStub.getBinding();
+                    outlineAdapter = new OutlineListViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, true);
                     itemBinding.setViewModel(outlineAdapter);
                     // The saved index is applied only when o() exceeds it.
-                    if (itemBinding.mainList.getAdapter().o() > OutlineState.getInstance().getCurrentIndex()) {
-                        itemBinding.mainList.l1(OutlineState.getInstance().getCurrentIndex());
+                    if (itemBinding.mainList.getAdapter().getItemCount() > OutlineState.getInstance().getCurrentIndex()) {
+                        itemBinding.mainList.smoothScrollToPosition(OutlineState.getInstance().getCurrentIndex());
                     }
                 }
                 // The selected tab's adapter gets setEmpty(true) and the other adapter gets false.
@@ -111,10 +111,10 @@ public class OutlineViewModel extends AndroidViewModel {
                 if (bookmarkAdapter != null) bookmarkAdapter.setEmpty(false);
             } else if (id == 1) {
                 FileEditEvents.logFileEditClick(DocumentManager.getInstance().getDocId(), "catalist-bookmark", DocumentManager.getInstance().getFileHash(), pdfRefer, ReadEditMode.currentMode());
-                if (!binding.catalogStub.i()) {
-                    binding.catalogStub.h().inflate();
-                    OutlineBindingBase itemBinding = (OutlineBindingBase) binding.catalogStub.g();
-                    bookmarkAdapter = new OutlineListViewModel(outlineRepository, itemBinding, u0(), tabClickListener, false);
+                if (!binding.catalogStub.isInflated()) {
+                    binding.catalogStub.getViewStub().inflate();
+                    OutlineBindingBase itemBinding = (OutlineBindingBase) binding.catalogStub.getBinding();
+                    bookmarkAdapter = new OutlineListViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, false);
                     itemBinding.setViewModel(bookmarkAdapter);
                 }
                 if (outlineAdapter != null) outlineAdapter.setEmpty(false);
@@ -125,7 +125,7 @@ public class OutlineViewModel extends AndroidViewModel {
                         "Can't support, Only PDFFloatingDialog.Builder.OUTLINE or PDFFloatingDialog.Builder.BOOKMARK");
             }
             selectedTab = id;
-            int def = u0().getResources().getColor(R.color.public_theme_blue_select);
+            int def = getApplication().getResources().getColor(R.color.public_theme_blue_select);
             // The selected tab's icon gets the select colour, and the other icon gets the theme
             // icon colour.
             ReaderThemeManager.applyIconColor(selectedTab == 0 ? def : ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.topImage);
@@ -141,7 +141,7 @@ public class OutlineViewModel extends AndroidViewModel {
     }
 
     private void openDrawerFromTab() {
-        binding.drawerLayout.d(Gravity.LEFT);
+        binding.drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     public void expand(View v) {
@@ -204,9 +204,9 @@ public class OutlineViewModel extends AndroidViewModel {
         }
         // Resolve the attribute against the current theme to get its resource ID
         TypedValue outValue = new TypedValue();
-        binding.z().getContext().getTheme().resolveAttribute(attr, outValue, true);
+        binding.getRoot().getContext().getTheme().resolveAttribute(attr, outValue, true);
         int[] attribute = new int[] { attr };
-        TypedArray array = binding.z().getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attribute);
+        TypedArray array = binding.getRoot().getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attribute);
         int indexOfAttr = 0;
         Drawable drawable = array.getDrawable(indexOfAttr);
         return drawable;

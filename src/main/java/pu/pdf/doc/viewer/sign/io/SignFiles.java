@@ -12,8 +12,8 @@ import android.text.TextPaint;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.moffice.pdf.core.sign.data.SignRepresentation;
 
-import d.e.f.f_2;
-import d.e.f.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -195,9 +195,9 @@ public class SignFiles {
 
         // Uses the same id + "sign_points_json.txt" name that loadSignRepresentation reads.
         File file = new File(PrefKeys.signPointsDir, id + "sign_points_json.txt");
-        g_2 builder = new g_2();
-        builder.e();
-        f_2 gson = builder.b();
-        FileStore.writeText(file.getAbsolutePath(), gson.t(representation));
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeSpecialFloatingPointValues();
+        Gson gson = builder.create();
+        FileStore.writeText(file.getAbsolutePath(), gson.toJson(representation));
     }
 }

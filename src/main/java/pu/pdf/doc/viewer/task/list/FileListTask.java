@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.task.list;
 
-import com.gutz.api.services.drive.model.File;
+import com.google.api.services.drive.model.File;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.task.list;
 
-import d.i.a.d.r;
+import com.onedrive.sdk.extensions.Item;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import pu.pdf.doc.viewer.cloud.CloudFileUtils;
 /**
  * Lists a OneDrive folder given by the stored query.
  */
-public class RecordListTask extends CallableTask<List<r>> {
+public class RecordListTask extends CallableTask<List<Item>> {
 
     private String query;
 
@@ -21,7 +21,7 @@ public class RecordListTask extends CallableTask<List<r>> {
     }
 
     @Override
-    public List<r> compute() {
+    public List<Item> compute() {
         return CloudFileUtils.listOneDriveFolder(query);
     }
 }

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.task.list;
 
-import d.c.a.a0.j.w;
+import com.dropbox.core.v2.files.Metadata;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import pu.pdf.doc.viewer.cloud.CloudFileUtils;
 /**
  * Lists folder entries for the stored query when called.
  */
-public class WordListTask extends CallableTask<List<w>> {
+public class WordListTask extends CallableTask<List<Metadata>> {
 
     private String query;
 
@@ -21,7 +21,7 @@ public class WordListTask extends CallableTask<List<w>> {
     }
 
     @Override
-    public List<w> compute() {
+    public List<Metadata> compute() {
         return CloudFileUtils.listFolderEntries(query);
     }
 }

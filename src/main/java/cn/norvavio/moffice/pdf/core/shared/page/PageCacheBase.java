@@ -84,7 +84,7 @@ public abstract class PageCacheBase
     {
         if (pageIndex <= 0 || pageIndex > getPageCount() || destroyed)
             return null;
-        if (RenderEngineHolder.getInstance().getRenderStrategy().isBusy()) return null;
+        if (RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) return null;
         
         synchronized(lock)
         {

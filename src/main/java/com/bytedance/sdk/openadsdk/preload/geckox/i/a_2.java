@@ -1,11 +1,11 @@
 package com.bytedance.sdk.openadsdk.preload.geckox.i;
 
-import com.bytedance.sdk.component.a.b.aa;
-import com.bytedance.sdk.component.a.b.r;
-import com.bytedance.sdk.component.a.b.u;
-import com.bytedance.sdk.component.a.b.v;
-import com.bytedance.sdk.component.a.b.y;
-import com.bytedance.sdk.component.a.b.z;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.BufferedInputStream;
 import java.util.HashMap;
@@ -13,36 +13,36 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class a_2 implements b_2 {
-    protected v a;
-    protected v b;
+    protected OkHttpClient a;
+    protected OkHttpClient b;
 
     public a_2() {
-        a = new v.a_2()
-                .a(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .a();
+        a = new OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .build();
         // Same as a except the second and third settings are 30 seconds rather than 10. The
         // download method uses b; the JSON post uses a.
-        b = new v.a_2()
-                .a(10L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
-                .a();
+        b = new OkHttpClient.Builder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
+                .build();
     }
 
 
     @Override
     public c_2 a(String url, String json) throws Exception {
-        z body = z.a(u.a("application/json; charset=utf-8"), json);
-        y request = new y.a_2()
-                .a(url)
-                .a(body)
-                .d();
-        aa response = a.a(request).a();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+        Response response = a.newCall(request).execute();
         // The body is read only on status 200. Any other code still returns a result, with a null
         // body plus the code, so the caller can decide what to do.
-        return new c_2(a(response.g()), response.c() == 200 ? response.h().f() : null, response.c(), response.e());
+        return new c_2(a(response.headers()), response.code() == 200 ? response.body().string() : null, response.code(), response.message());
     }
 
     @Override
@@ -52,14 +52,14 @@ public class a_2 implements b_2 {
         // status was received.
         int statusCode = 0;
         try {
-            y request = new y.a_2()
-                    .a().a(url)
-                    .d();
-            aa response = b.a(request).a();
-            statusCode = response.c();
+            Request request = new Request.Builder()
+                    .get().url(url)
+                    .build();
+            Response response = b.newCall(request).execute();
+            statusCode = response.code();
 
             // Copy the response body into the writer in 2 KB chunks
-            in = new BufferedInputStream(response.h().c());
+            in = new BufferedInputStream(response.body().byteStream());
             byte[] buf = new byte[2048];
             int len;
             while ((len = in.read(buf, 0, buf.length)) != -1) {
@@ -77,13 +77,13 @@ public class a_2 implements b_2 {
     /**
      * A null header set gives null rather than an empty map.
      */
-    private Map<String, String> a(r headers) {
+    private Map<String, String> a(Headers headers) {
         if (headers == null) {
             return null;
         }
         Map<String, String> headersMap = new HashMap<>();
-        for (String name : headers.b()) {
-            headersMap.put(name, headers.a(name));
+        for (String name : headers.names()) {
+            headersMap.put(name, headers.get(name));
         }
         return headersMap;
     }

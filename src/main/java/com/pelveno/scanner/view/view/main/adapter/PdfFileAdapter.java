@@ -17,7 +17,7 @@ import com.pelveno.scanner.view.view.main.object.PdfDTOs;
 
 import java.util.ArrayList;
 
-public class PdfFileAdapter extends RecyclerView.g_2 {
+public class PdfFileAdapter extends RecyclerView.Adapter {
     private ArrayList<PdfDTOs> mListFilePDF;
     private ArrayList<PdfDTOs> mFileRecent;
     private ArrayList<PdfDTOs> mFileFavorite;
@@ -26,7 +26,7 @@ public class PdfFileAdapter extends RecyclerView.g_2 {
     private iUpdateViewRecent mUpdateViewRecent;
     private iUpdateViewFavorite mUpdateViewFavorite;
 
-    public class FileViewHolder extends RecyclerView.b0 {
+    public class FileViewHolder extends RecyclerView.ViewHolder {
         private TextView txtNameFile;
         private ImageView imgStarFavorite;
         private TextView txtDate;
@@ -45,7 +45,7 @@ public class PdfFileAdapter extends RecyclerView.g_2 {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = o();
+                    int position = getItemCount();
                     if (itemClick != null) {
                         itemClick.onItemClick(mListFilePDF.get(position));
                     }
@@ -56,7 +56,7 @@ public class PdfFileAdapter extends RecyclerView.g_2 {
                 @Override
                 public void onClick(View v) {
 
-                    int position = o();
+                    int position = getItemCount();
                     if (itemClick != null) {
                         itemClick.onOptionClick(mListFilePDF.get(position));
                     }
@@ -80,19 +80,19 @@ public class PdfFileAdapter extends RecyclerView.g_2 {
 
     @NonNull
     @Override
-    public RecyclerView.b0 F(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View viewHolder = LayoutInflater.from(parent.getContext()).inflate(Helper.getIdLayout(mContext, "item_rcv_pdf_file"), parent, false);
         FileViewHolder vHolder = new FileViewHolder(viewHolder);
         return vHolder;
     }
 
     @Override
-    public void D(@NonNull RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         bindData(holder, position);
     }
 
-    private void bindData(RecyclerView.b0 viewHolder, int position) {
+    private void bindData(RecyclerView.ViewHolder viewHolder, int position) {
 
         FileViewHolder holder = (FileViewHolder) viewHolder;
 
@@ -106,7 +106,7 @@ public class PdfFileAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int o() {
+    public int getItemCount() {
         return mListFilePDF.size();
     }
 

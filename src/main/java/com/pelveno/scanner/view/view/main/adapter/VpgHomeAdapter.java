@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class VpgHomeAdapter extends n {
+public class VpgHomeAdapter extends FragmentPagerAdapter {
 
     private Context mContext;
     private ArrayList<Fragment> mListFm;
@@ -26,12 +26,12 @@ public class VpgHomeAdapter extends n {
 
     @NonNull
     @Override
-    public Fragment x(int position) {
+    public Fragment getItem(int position) {
         return mListFm.get(position);
     }
 
     @Override
-    public int g() {
+    public int getCount() {
         return mListFm.size();
     }
 }

@@ -82,7 +82,7 @@ public class ActPdfMain extends FragmentActivity implements View.OnClickListener
         btnCreateFile.setOnClickListener(this);
         btnSearch.setOnClickListener(this);
 
-        mVpgHome.c(new ViewPager.OnPageChangeListener() {
+        mVpgHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -14,7 +14,7 @@ import com.pelveno.scanner.view.view.SplashActivity;
 
 import java.util.Objects;
 
-import oox.documentfile.provider.DocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Entry point for documents opened from outside the app. It works out a file path and display name

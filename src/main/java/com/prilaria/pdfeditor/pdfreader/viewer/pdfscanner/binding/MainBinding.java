@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.MainFeedbackView;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.MainPresenter;
-import com.gutz.android.material.appbar.CollapsingToolbarLayout;
-import com.gutz.android.material.tabs.TabLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
 
 import pu.pdf.doc.share.common.view.FlowScrollView;
 import pu.pdf.doc.share.ui.widgets.ripple.KSRedDotView;

@@ -45,7 +45,7 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
     @NonNull
     private final pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView rippleImage;
     @NonNull
-    private final com.gutz.android.material.floatingactionbutton.FloatingActionButton fab;
+    private final com.google.android.material.floatingactionbutton.FloatingActionButton fab;
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback1;
     private final android.view.View.OnClickListener mCallback2;
@@ -61,11 +61,11 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
         // The local field count is 1 because the only observed field is presenter.isLoading,
         // tracked in slot 0.
         super(bindingComponent, root, 1
-            , (com.gutz.android.material.appbar.CollapsingToolbarLayout) bindings[7]
+            , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[7]
             , (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.MainFeedbackView) bindings[12]
             , (pu.pdf.doc.share.ui.widgets.ripple.KSRedDotView) bindings[10]
             , (pu.pdf.doc.share.common.view.FlowScrollView) bindings[8]
-            , (com.gutz.android.material.tabs.TabLayout) bindings[9]
+            , (com.google.android.material.tabs.TabLayout) bindings[9]
             , (android.widget.TextView) bindings[5]
             , (androidx.appcompat.widget.Toolbar) bindings[4]
             , (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[2]
@@ -76,7 +76,7 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
         this.constraintLayout.setTag(null);
         this.rippleImage = (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[1];
         this.rippleImage.setTag(null);
-        this.fab = (com.gutz.android.material.floatingactionbutton.FloatingActionButton) bindings[3];
+        this.fab = (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3];
         this.fab.setTag(null);
         this.rippleImageView.setTag(null);
         setRootTag(root);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.PaySplashViewModel;
-import com.gutz.android.material.appbar.AppBarLayout;
-import com.gutz.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 /**
  * Abstract binding for the pay page. The final fields are views that the subclass picks out of the

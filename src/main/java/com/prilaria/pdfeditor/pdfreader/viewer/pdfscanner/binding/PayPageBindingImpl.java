@@ -16,8 +16,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.PaySplashViewModel;
-import com.gutz.android.material.appbar.AppBarLayout;
-import com.gutz.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import pu.pdf.doc.pay.sku.OrderInfo;
 import pu.pdf.doc.share.binding.ViewAdapters;
 

@@ -105,8 +105,8 @@ public class ScrollTextBindingImpl extends ScrollContentBinding {
                 // binding a non-null model is not supported
                 throw null;
             }
-            androidx.databinding.q.e_2.f(this.headerView, null);
-            androidx.databinding.q.e_2.f(this.textView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerView, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, null);
         }
     }
 }

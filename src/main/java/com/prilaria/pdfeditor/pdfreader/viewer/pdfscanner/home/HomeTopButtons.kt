@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import cn.norvavio.base.AppContext
 import com.alibaba.android.arouter.launcher.ARouter
-import com.ironsource.adapters.pangle.R
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument
 import pu.pdf.doc.share.analytics.MainPageEvents
 import pu.pdf.doc.share.cloudcontrol.CloudControl
@@ -169,7 +169,7 @@ object HomeTopButtons {
         val shadowBuilder = ShadowBuilder()
             .setShadowColor(
                 ResourceUtils.getColorOrDefault(
-                    com.intuit.sdp.R.dimen._479sdp
+                    R.dimen._479sdp
                 )
             )
             .setShadowPadding(RectF(shadowOffsetX, shadowOffsetY, shadowOffsetX, shadowOffsetY))

@@ -21,7 +21,7 @@ import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.ColorManager;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.notify.model.NotifyItem;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.notify.model.StringPair;
-import oox.browser.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import pu.pdf.doc.share.analytics.Analytics;
 
 public class NotificationPresenter {
@@ -108,15 +108,15 @@ public class NotificationPresenter {
         String desc = pair.getSecond();
         Notification notification = new NotificationCompat
                 .Builder(AppContext.getContext2(), "notify")
-                .k(funcName)
-                .i(buildPendingIntent(feature))
-                .j(desc)
-                .v(R.id.none)
-                .t(1)
-                .f(true)
+                .setContentTitle(funcName)
+                .setContentIntent(buildPendingIntent(feature))
+                .setContentText(desc)
+                .setSmallIcon(R.id.none)
+                .setPriority(1)
+                .setOngoing(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(desc)
-                ).b();
+                        .bigText(desc)
+                ).build();
         // The fixed id 272 means each new notification replaces the previous one instead of
         // stacking.
         NotificationManagerCompat.from(AppContext.getContext2())

@@ -57,7 +57,7 @@ public class NotifyScheduler {
                 // fires after 3 minutes in non-release builds.
                 list.add(new OneTimeWorkRequest
                         .Builder(NotifyWork.class)
-                        .f(delay, BuildFlags.ENABLE_RELEASE ? TimeUnit.HOURS : TimeUnit.MINUTES)
+                        .setInitialDelay(delay, BuildFlags.ENABLE_RELEASE ? TimeUnit.HOURS : TimeUnit.MINUTES)
                         .setInputData(new Data.Builder()
                                 .putString("key_notify_param", NotifyItem.toJson(item))
                                 .build())
@@ -198,7 +198,7 @@ public class NotifyScheduler {
                             // A null payload or any parse error ends in the catch and is reported
                             // as a schedule failure.
                             if (isNewVersion(payload.getVersion())) {
-                                workManager.a("notify_worker");
+                                workManager.cancelAllWorkByTag("notify_worker");
                                 List<NotifyItem> items = NotifyPrefs.extractItems(payload);
                                 List<WorkRequest> list = buildWorkRequests(items, feature);
                                 if (list != null && list.size() > 0) {

@@ -63,12 +63,12 @@ public class NotifyWork extends Worker {
             NotifyLogger.logNotify("user is member");
             reportFailure("user is already member");
 
-            return Result.c();
+            return Result.success();
         }
         boolean hasShow = isShownToday();
         if (hasShow) {
             reportFailure("today has show notify");
-            return Result.c();
+            return Result.success();
         }
         reportTouchSuccess();
         // This is the item NotifyScheduler serialized under the same key.
@@ -76,6 +76,6 @@ public class NotifyWork extends Worker {
         NotificationPresenter.showNotification(item);
         NotifyPrefs.saveLastShowTime();
         NotifyLogger.logNotify("about to show notification");
-        return Result.c();
+        return Result.success();
     }
 }

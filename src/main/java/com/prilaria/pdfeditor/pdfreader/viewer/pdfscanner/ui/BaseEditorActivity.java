@@ -3,7 +3,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.guide.PDFGuideAct;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.paytm.pgsdk.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 
 import pu.pdf.doc.share.ui.activity.BaseActivity;
 

@@ -19,11 +19,11 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
   private volatile RecordDao _recordDao;
 
   @Override
-  protected SupportSQLiteOpenHelper f(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // The schema version passed to the delegate is 1.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // id is the primary key. Like the other numeric columns it is NOT NULL; only the three
         // text columns accept NULL.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `records` (`id` INTEGER NOT NULL, `srcFile` TEXT, `targetFile` TEXT, `state` INTEGER NOT NULL, `method` TEXT, `fileSize` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `lastModify` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -34,52 +34,52 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // All stored records are dropped before the callbacks run.
         _db.execSQL("DROP TABLE IF EXISTS `records`");
-        if (h != null) {
-          int _size = h.size();
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          int _size = h.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The field is assigned before p and the callbacks run, so they already see it set.
-        ConvertDatabase_Impl.this.a = _db;
-        p(_db);
-        if (h != null) {
-          int _size = h.size();
+        ConvertDatabase_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected `records` schema with the one found in the database
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each entry must match the CREATE TABLE above. The third argument is the NOT NULL flag
         // and the fourth the primary-key position, which is 1 only for id.
         final HashMap<String, TableInfo.Column> _columnsRecords = new HashMap<String, TableInfo.Column>(8);
@@ -94,7 +94,7 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysRecords = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRecords = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRecords = new TableInfo("records", _columnsRecords, _foreignKeysRecords, _indicesRecords);
-        final TableInfo _existingRecords = TableInfo.a(_db, "records");
+        final TableInfo _existingRecords = TableInfo.read(_db, "records");
         // Any difference in columns, foreign keys or indices fails validation. The message then
         // holds both the expected and the found layout.
         if (!_infoRecords.equals(_existingRecords)) {
@@ -105,13 +105,13 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "d3fe8088fb113d8db76579061589ae11", "fec1156439e8e205230a0729e266fc3d");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b).name(config.c).callback(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only the records table is watched; there are no shadow or view tables.
@@ -119,7 +119,7 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> k() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The list is empty because every field maps to a plain SQLite type.
     _typeConvertersMap.put(RecordDao.class, RecordDao_Impl.getRequiredConverters());

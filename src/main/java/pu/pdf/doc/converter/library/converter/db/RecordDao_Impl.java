@@ -35,7 +35,7 @@ public final class RecordDao_Impl implements RecordDao {
     // Placeholders 1 to 8 follow the column list in order, and bind must keep that order.
     this.insertionAdapter = new EntityInsertionAdapter<ConvertRecord>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, inserting an id that already exists fails with a constraint error instead
         // of replacing the row.
         return "INSERT OR ABORT INTO `records` (`id`,`srcFile`,`targetFile`,`state`,`method`,`fileSize`,`progress`,`lastModify`) VALUES (?,?,?,?,?,?,?,?)";
@@ -71,7 +71,7 @@ public final class RecordDao_Impl implements RecordDao {
     // deletes nothing and raises no error.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ConvertRecord>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `records` WHERE `id` = ?";
       }
 
@@ -82,7 +82,7 @@ public final class RecordDao_Impl implements RecordDao {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ConvertRecord>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // id is written back to itself and the ninth placeholder is the WHERE id. A record whose
         // id is not stored changes nothing.
         return "UPDATE OR ABORT `records` SET `id` = ?,`srcFile` = ?,`targetFile` = ?,`state` = ?,`method` = ?,`fileSize` = ?,`progress` = ?,`lastModify` = ? WHERE `id` = ?";
@@ -123,15 +123,15 @@ public final class RecordDao_Impl implements RecordDao {
 
   @Override
   public long insert(ConvertRecord record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If this throws, y() is skipped and the finally block still calls g().
-      long _result = insertionAdapter.i(record);
-      database.y();
+      long _result = insertionAdapter.insertAndReturnId(record);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -139,21 +139,21 @@ public final class RecordDao_Impl implements RecordDao {
   public List<ConvertRecord> getRecordsByState(int status) {
     // There is no ORDER BY, so rows arrive in whatever order SQLite returns them.
     final String _sql = "SELECT * FROM records where state = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQLite placeholder indices start at 1.
     _statement.bindLong(_argIndex, status);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfSrcFile = CursorUtil.e(_cursor, "srcFile");
-      final int _cursorIndexOfTargetFile = CursorUtil.e(_cursor, "targetFile");
-      final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-      final int _cursorIndexOfMethod = CursorUtil.e(_cursor, "method");
-      final int _cursorIndexOfFileSize = CursorUtil.e(_cursor, "fileSize");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfLastModify = CursorUtil.e(_cursor, "lastModify");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSrcFile = CursorUtil.getColumnIndexOrThrow(_cursor, "srcFile");
+      final int _cursorIndexOfTargetFile = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFile");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       // Sized from the row count. A state with no rows yields an empty list, never null.
       final List<ConvertRecord> _result = new ArrayList<ConvertRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -204,7 +204,7 @@ public final class RecordDao_Impl implements RecordDao {
     } finally {
       // Cursor and statement are released even if reading a row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -212,18 +212,18 @@ public final class RecordDao_Impl implements RecordDao {
   public List<ConvertRecord> getAll() {
     // Newest lastModify first, so the most recently changed record is at index 0.
     final String _sql = "SELECT * FROM records ORDER BY lastModify DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-    database.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfSrcFile = CursorUtil.e(_cursor, "srcFile");
-      final int _cursorIndexOfTargetFile = CursorUtil.e(_cursor, "targetFile");
-      final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-      final int _cursorIndexOfMethod = CursorUtil.e(_cursor, "method");
-      final int _cursorIndexOfFileSize = CursorUtil.e(_cursor, "fileSize");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfLastModify = CursorUtil.e(_cursor, "lastModify");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSrcFile = CursorUtil.getColumnIndexOrThrow(_cursor, "srcFile");
+      final int _cursorIndexOfTargetFile = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFile");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       final List<ConvertRecord> _result = new ArrayList<ConvertRecord>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ConvertRecord _item;
@@ -269,51 +269,51 @@ public final class RecordDao_Impl implements RecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public void delete(ConvertRecord record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(record);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(ConvertRecord record) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       updateAdapter.handle(record);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public ConvertRecord getById(int id) {
     final String _sql = "SELECT * FROM records WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfSrcFile = CursorUtil.e(_cursor, "srcFile");
-      final int _cursorIndexOfTargetFile = CursorUtil.e(_cursor, "targetFile");
-      final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-      final int _cursorIndexOfMethod = CursorUtil.e(_cursor, "method");
-      final int _cursorIndexOfFileSize = CursorUtil.e(_cursor, "fileSize");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfLastModify = CursorUtil.e(_cursor, "lastModify");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSrcFile = CursorUtil.getColumnIndexOrThrow(_cursor, "srcFile");
+      final int _cursorIndexOfTargetFile = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFile");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "method");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
       final ConvertRecord _result;
       // id is the primary key, so at most one row matches; no row gives null.
       if (_cursor.moveToFirst()) {
@@ -360,21 +360,21 @@ public final class RecordDao_Impl implements RecordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll(List<ConvertRecord> records) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // y() is reached only after every record in the list is handled. A failure on any one skips
       // y() while g() still runs, and an empty list deletes nothing.
       deletionAdapter.handleMultiple(records);
-      database.y();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.norvavio.base.color.e_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.t;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
@@ -145,7 +145,7 @@ public class ConvertDispatcher {
                             notifyResult(listeners, 10);
                             event.reportErrorEnd("start", "max task num");
                             if (debug) {
-                                k_2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
+                                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
                             }
                         } else {
                             TaskInfo taskInfo = new TaskInfo(item, task);
@@ -246,9 +246,9 @@ public class ConvertDispatcher {
 
     public void cancel(ConverterItem item) {
         if (debug) {
-            k_2.b("Dispatcher", "finished: " + item);
+            Logger2.b("Dispatcher", "finished: " + item);
         }
-        cn.norvavio.base.h.a_2.d(item);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         if (item == null) {
             return;
         }
@@ -272,7 +272,7 @@ public class ConvertDispatcher {
                 taskInfo.task.cancel();
             }
             if (debug) {
-                k_2.b("Dispatcher", "cancel taskInfo = " + taskInfo + " , hit = " + hit);
+                Logger2.b("Dispatcher", "cancel taskInfo = " + taskInfo + " , hit = " + hit);
             }
         }
     }
@@ -285,7 +285,7 @@ public class ConvertDispatcher {
             ConverterAnalytics.reportErrorMessage("check", "exist running task");
             notifyResult(listeners, 8);
             if (debug) {
-                k_2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_ALREADY_EXIST_RUNNING_TASK ");
+                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_ALREADY_EXIST_RUNNING_TASK ");
             }
             return;
         }
@@ -297,7 +297,7 @@ public class ConvertDispatcher {
             ConverterAnalytics.reportErrorMessage("check", "max task num");
             notifyResult(listeners, 10);
             if (debug) {
-                k_2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
+                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
             }
             return;
         }
@@ -348,9 +348,9 @@ public class ConvertDispatcher {
 
     public void onFinished(ConverterItem item) {
         if (debug) {
-            k_2.b("Dispatcher", "finished: " + item);
+            Logger2.b("Dispatcher", "finished: " + item);
         }
-        cn.norvavio.base.h.a_2.d(item);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         if (item == null) {
             return;
         }

@@ -2,8 +2,8 @@ package pu.pdf.doc.converter.library.converter.dispatch;
 
 import android.app.Activity;
 
-import cn.norvavio.base.color.e_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.FileStore;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -45,7 +45,7 @@ public class ConvertPermissionUtils {
      * still passes and only 21 MiB or more fails. A null file counts as unsupported.
      */
     public static boolean isFileUnsupported(File file) {
-        return null == file || !e_2.q(file.getPath())
+        return null == file || !FileStore.exists(file.getPath())
                 || file.length() / (1024 * 1024) > ConverterConfigs.loadConfig().getVipMaxFileSize();
     }
 
@@ -67,7 +67,7 @@ public class ConvertPermissionUtils {
             @Override
             public void onError(@ErrorCode int error) {
                 if (debug) {
-                    k_2.b("ConvertPermissionUtils", "openFail ");
+                    Logger2.b("ConvertPermissionUtils", "openFail ");
                 }
                 // The toast appears only when no password was supplied. The error code is passed
                 // on either way.
@@ -80,7 +80,7 @@ public class ConvertPermissionUtils {
             @Override
             public void onOpened(PDFDocument pdfDocument) {
                 if (debug) {
-                    k_2.b("ConvertPermissionUtils", "openSuccess : " + pdfDocument.R());
+                    Logger2.b("ConvertPermissionUtils", "openSuccess : " + pdfDocument.R());
                 }
                 if (pdfDocument != null && pdfDocument.R()) {
                     if (!pdfDocument.P()) {
@@ -122,8 +122,8 @@ public class ConvertPermissionUtils {
      * @return true if exceed
      */
     public static boolean checkPageSizeExceeded(PDFDocument doc) {
-        cn.norvavio.base.h.a_2.d(doc);
-        cn.norvavio.base.h.a_2.i(doc.R());
+        cn.norvavio.base.assertions.Asserts.assertNotNull(doc);
+        cn.norvavio.base.assertions.Asserts.assertTrue(doc.R());
 
         int pageCount = doc.E();
         // A document with no pages is treated as oversized, so it is rejected.
@@ -133,7 +133,7 @@ public class ConvertPermissionUtils {
         float maxWidth = maxPageWidth();
         float maxHeight = maxPageHeight();
         if (debug) {
-            k_2.b("ConvertPermissionUtils",
+            Logger2.b("ConvertPermissionUtils",
                     "checkPageRectExceedMaxLimit: maxWidth = " + maxWidth + " , maxHeight = " + maxHeight);
         }
         // Page indices are 1-based, so a 12-page file has pages 1 to 5 checked. Null pages are
@@ -147,7 +147,7 @@ public class ConvertPermissionUtils {
                 if (width > maxWidth || height > maxHeight) {
                     if (debug) {
                         File file = pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getSourceFile();
-                        k_2.d("ConvertPermissionUtils", "checkPageRectExceedMaxLimit: " + "width = " + width
+                        Logger2.d("ConvertPermissionUtils", "checkPageRectExceedMaxLimit: " + "width = " + width
                                 + " , height = " + height + " , fileName = " + (file != null ? file.getName() : ""));
                     }
                     return true;
@@ -158,7 +158,7 @@ public class ConvertPermissionUtils {
     }
     private static void closeDocument(File file) {
         if (debug) {
-            k_2.b("ConvertPermissionUtils", "closeDocument file = " + file.getPath());
+            Logger2.b("ConvertPermissionUtils", "closeDocument file = " + file.getPath());
         }
         PdfDocumentManager.getInstance().closeFile(file.getPath());
     }
@@ -176,9 +176,9 @@ public class ConvertPermissionUtils {
 
     public static void fillItemFromDocument(PDFDocument doc, ConverterItem item, String passWord) {
 
-        cn.norvavio.base.h.a_2.d(item);
-        cn.norvavio.base.h.a_2.d(doc);
-        cn.norvavio.base.h.a_2.i(doc.R());
+        cn.norvavio.base.assertions.Asserts.assertNotNull(item);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(doc);
+        cn.norvavio.base.assertions.Asserts.assertTrue(doc.R());
 
         boolean isScannerDocument = doc.Q();
         int fileMaxPageNum = doc.E();
@@ -203,7 +203,7 @@ public class ConvertPermissionUtils {
         item.setIsScannerDoc(isScannerDocument);
 
         if (debug) {
-            k_2.b("ConvertPermissionUtils", "inflateParamWithPdf " + item);
+            Logger2.b("ConvertPermissionUtils", "inflateParamWithPdf " + item);
         }
     }
 
@@ -219,7 +219,7 @@ public class ConvertPermissionUtils {
                     pdfDocument.k(password);
                     return password.equals(pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getPendingPassword());
                 } catch (Exception e) {
-                    k_2.k("document", "", e);
+                    Logger2.k("document", "", e);
                     return false;
                 }
             }

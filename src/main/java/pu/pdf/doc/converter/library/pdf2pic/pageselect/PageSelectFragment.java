@@ -7,7 +7,7 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -171,7 +171,7 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.G2(0);
+        manager.setOrientation(0);
         binding.contentList.setLayoutManager(manager);
         binding.contentList.setHasFixedSize(false);
         binding.contentList.setNestedScrollingEnabled(false);
@@ -180,8 +180,8 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
 
         binding.contentList.getLayoutManager().z1(currentPageIndex);
 
-        n snapHelper = new n();
-        snapHelper.b(binding.contentList);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(binding.contentList);
 
         // Tracks which page counts as current. While settling (2) it takes the last visible
         // position when dx > 0 and the first otherwise. On idle (0) after real movement it takes
@@ -197,8 +197,8 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
                 Logger2.debug(TAG, "onScrollStateChanged: newState = " + newState);
 
                 if (newState == 2) {
-                    int lastPos = manager.f2();
-                    int firstPos = manager.c2();
+                    int lastPos = manager.findLastVisibleItemPosition();
+                    int firstPos = manager.findFirstVisibleItemPosition();
 
                     int oldValue = currentPageIndex;
 
@@ -216,8 +216,8 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
                     if (scrolled == true) {
                         scrolled = false;
 
-                        View view = snapHelper.g(recyclerView.getLayoutManager());
-                        currentFirstVisible = recyclerView.f0(view);
+                        View view = snapHelper.findSnapView(recyclerView.getLayoutManager());
+                        currentFirstVisible = recyclerView.getChildAdapterPosition(view);
                     } else {
                         return;
                     }

@@ -136,7 +136,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
         if (cardShown) {
             mlp.setMargins(footer.getPaddingLeft(), footer.getPaddingTop(),
                     footer.getPaddingRight(), footer.getPaddingBottom() + bottomCardHeight);
-            binding.cardRecycler.l1(previewAdapter.getItemCount() + 1);
+            binding.cardRecycler.smoothScrollToPosition(previewAdapter.getItemCount() + 1);
         } else {
             mlp.setMargins(footer.getPaddingLeft(), footer.getPaddingTop(),
                     footer.getPaddingRight(), 0);

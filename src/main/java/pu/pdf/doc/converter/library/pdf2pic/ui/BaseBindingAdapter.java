@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
 /**
  * Base adapter that inflates one layout per item and attaches click and long-click handlers to
@@ -47,7 +47,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
      */
     private void registerClickListener(View view, final int position) {
         if (listener == null) {
-            k_2.b("BaseRecyclerViewAdapter", "Ignore registerClickListener , the listener is null");
+            Logger2.b("BaseRecyclerViewAdapter", "Ignore registerClickListener , the listener is null");
             return;
         }
         // The position is captured at bind time; if items move without rebinding, the click
@@ -66,7 +66,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
 
     private void registerLongClickListener(View view, final int position) {
         if (listener == null) {
-            k_2.b("BaseRecyclerViewAdapter", "Ignore registerLongClickListener , the listener is null");
+            Logger2.b("BaseRecyclerViewAdapter", "Ignore registerLongClickListener , the listener is null");
             return;
         }
         view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -112,7 +112,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
 
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
-        B binding = DataBindingUtil.f(holder.itemView);
+        B binding = DataBindingUtil.getBinding(holder.itemView);
         bindItem(binding, position);
         bindListeners(position, binding);
         binding.s();

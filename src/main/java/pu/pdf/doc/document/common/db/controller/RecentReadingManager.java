@@ -163,7 +163,7 @@ public class RecentReadingManager {
 			final ArrayList<BookFileData> historyList = (ArrayList<BookFileData>) PreferenceFactory.getDefault()
 					.getObject(
 							HISTORY_FILE_NAME, KEY_HISTORY,
-							new d.e.f.a0.a_2<ArrayList<BookFileData>>() {
+							new com.google.gson.reflect.TypeToken<ArrayList<BookFileData>>() {
 							}.getType());
 
 			if (historyList == null) {
@@ -189,7 +189,7 @@ public class RecentReadingManager {
 
 	@Keep
 	public static void removeRecordsFromReadingHistory(String bookPath) {
-		if (d.a.a.a.e.e_2.b(bookPath)) {
+		if (com.alibaba.android.arouter.utils.TextUtils.isEmpty(bookPath)) {
 			return;
 		}
 
@@ -323,7 +323,7 @@ public class RecentReadingManager {
 	 */
 	public static void routeToPdfReader(String filePath, Activity caller,
 										String pdfRefer, String pdrReferDetail) {
-		d.a.a.a.c.a_2.c().a(
+		com.alibaba.android.arouter.launcher.ARouter.getInstance().build(
 				"/reader/PDFReader").withTransition(R.anim.push_left_in,
 				R.anim.push_left_out)
 				.withString("FILEPATH", filePath)

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the external page's expand state, which starts at 0.
@@ -15,7 +15,7 @@ public class ExternalDocumentViewModel extends AndroidViewModel {
 
     private boolean loaded;
 
-    private o<Integer> resultLive = new o<>();
+    private MutableLiveData<Integer> resultLive = new MutableLiveData<>();
 
     public ExternalDocumentViewModel(Application application) {
         super(application);

@@ -1,19 +1,19 @@
 package pu.pdf.doc.document.search.cache.entry;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type is always TYPE_READING for this class.
  */
 public class BookFileData extends RecentItemBase {
-    @a_2
+    @Expose
     @c_2("bookId")
     public long bookId;
-    @a_2
+    @Expose
     @c_2("bookName")
     public String bookName;
-    @a_2
+    @Expose
     @c_2("mPath")
     public String mPath;
 

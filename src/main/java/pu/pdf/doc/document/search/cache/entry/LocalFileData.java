@@ -4,8 +4,8 @@ import cn.norvavio.base.color.Logger2;
 
 import java.util.Date;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.widget.toggle.SerializableTag;
 
 /**
@@ -15,7 +15,7 @@ public class LocalFileData implements SerializableTag{
     private static final long serialVersionUID = 1L;;
     
     private String name;
-    @a_2
+    @Expose
     @c_2("path")
     private String path;
 

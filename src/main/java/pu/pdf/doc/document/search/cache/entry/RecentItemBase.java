@@ -1,7 +1,7 @@
 package pu.pdf.doc.document.search.cache.entry;
 
-import d.e.f.y.a_2;
-import d.e.f.y.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import pu.pdf.doc.share.widget.toggle.SerializableTag;
 
 /**
@@ -17,10 +17,10 @@ public abstract class RecentItemBase implements SerializableTag{
     
     private static final long serialVersionUID = 1L;
     
-    @a_2
+    @Expose
     @c_2("type")
     public int type;
-    @a_2
+    @Expose
     @c_2("modifyDate")
     public long modifyDate;    
 

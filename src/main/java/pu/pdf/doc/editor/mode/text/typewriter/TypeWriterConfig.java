@@ -8,15 +8,15 @@ public class TypeWriterConfig
     /**
      * 字体大小
      */
-    @d.e.f.y.a_2
-    @d.e.f.y.c_2("type_writer_size")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("type_writer_size")
     public float fontSize = 14;
 
     /**
      * 颜色
      */
-    @d.e.f.y.a_2
-    @d.e.f.y.c_2("type_writer_color")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("type_writer_color")
     public int fontColor = 0xFF000000;
     
 }

@@ -54,10 +54,10 @@ public class TypeWriterEditorTool extends TouchToolBase
         // end.
         stack.setSuspended(true);
 
-        PDFPage.c_2 result = view.getReadMgr().hitTest(x, y);
+        PDFPage.HitResult result = view.getReadMgr().hitTest(x, y);
         // Hit test runs before creation. Tapping an existing typewriter annotation keeps its
         // properties, so only new ones get the saved font size.
-        boolean isTypeWriter = result != null && result.a == PDFAnnotation.c_2.TypeWriter;
+        boolean isTypeWriter = result != null && result.a == PDFAnnotation.AnnotationType.TypeWriter;
         currentEditor = TypewriterEditor.create(x, y);
         if (currentEditor != null)
         {

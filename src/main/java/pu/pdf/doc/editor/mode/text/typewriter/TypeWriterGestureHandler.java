@@ -43,7 +43,7 @@ public class TypeWriterGestureHandler implements GestureHandler
      */
     private float[] clampOffset(float offsetX, float offsetY)
     {
-        cn.norvavio.base.h.a_2.d(selection);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(selection);
         if (RectUtils.nearlyEqual(offsetX, 0) &&
                 RectUtils.nearlyEqual(offsetY, 0))
         {
@@ -58,7 +58,7 @@ public class TypeWriterGestureHandler implements GestureHandler
             return new float[2];
         }
 
-        cn.norvavio.moffice.pdf.core.d.a_2 items = SelectionHelper.getItem(renderView, host.getCursorOffset());
+        cn.norvavio.moffice.pdf.core.d.RectInfo items = SelectionHelper.getItem(renderView, host.getCursorOffset());
         if (items == null)
         {
             return new float[2];

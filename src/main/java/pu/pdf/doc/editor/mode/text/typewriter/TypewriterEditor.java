@@ -71,7 +71,7 @@ public class TypewriterEditor implements TextEditor,
      * 当前TypeWriter所在页
      */
     private PDFPage currentPage() {
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
     }
 
     /**
@@ -162,7 +162,7 @@ public class TypewriterEditor implements TextEditor,
 
     @Override
     public String getText() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageIndex);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
         int count = pageEditor.l(page);
         return pageEditor.w(page, 0, count);
     }
@@ -442,7 +442,7 @@ public class TypewriterEditor implements TextEditor,
 
     @Override
     public Quad getSelectionArea() {
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(renderView, pageIndex);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(renderView, pageIndex);
         PDFPage page = currentPage();
         if (page != null && item != null) {
             // 页面坐标转成触点坐标
@@ -483,8 +483,8 @@ public class TypewriterEditor implements TextEditor,
      */
     @Override
     public SelectionBox getCursorBox() {
-        cn.norvavio.base.h.a_2.d(layout);
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(renderView, pageIndex);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(layout);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(renderView, pageIndex);
         PDFPage page = currentPage();
         if (page != null && item != null) {
             float[] points = pageEditor.o(page);
@@ -503,7 +503,7 @@ public class TypewriterEditor implements TextEditor,
         }
         PDFAnnotation annot = PDFAnnotation.o(page);
         if (annot != null &&
-                annot.R() == PDFAnnotation.c_2.TypeWriter) {
+                annot.R() == PDFAnnotation.AnnotationType.TypeWriter) {
             return annot;
         }
         return null;

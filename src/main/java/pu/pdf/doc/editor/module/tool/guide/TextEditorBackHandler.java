@@ -65,6 +65,6 @@ public class TextEditorBackHandler implements PanelTask {
 
         // step 2: close current fragment.
         FragmentManager fragmentManager = editorActivity.getSupportFragmentManager();
-        fragmentManager.c1();
+        fragmentManager.popBackStackImmediate();
     }
 }

@@ -85,7 +85,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
         observeStep();
 
         // step 4: set start step of guide.
-        viewModel.stepState.m(0);
+        viewModel.stepState.postValue(0);
     }
 
     /**
@@ -93,7 +93,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
      */
     private void observeStep() {
         // Steps 0 to 3 each show one popup, 4 closes the guide, and any other value is ignored.
-        viewModel.stepState.i(this, new Observer<Integer>() {
+        viewModel.stepState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer step) {
                 switch (ObjectUtil.requireNonNull(step)) {
@@ -192,7 +192,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.stepState.m(4);
+                        viewModel.stepState.postValue(4);
                     }
                 });
 
@@ -221,7 +221,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.stepState.m(1);
+                        viewModel.stepState.postValue(1);
                     }
                 });
         // Steps one to three hang directly below the top bar with no offset.
@@ -237,7 +237,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.stepState.m(3);
+                        viewModel.stepState.postValue(3);
                     }
                 });
 
@@ -253,7 +253,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.stepState.m(2);
+                        viewModel.stepState.postValue(2);
                     }
                 });
         guidePopup.showAsDropDown(getBinding().sheetTop, 0, 0);

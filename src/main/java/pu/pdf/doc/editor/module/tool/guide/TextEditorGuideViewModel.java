@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.module.tool.guide;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the state of the text editor guide.
@@ -14,7 +14,7 @@ public class TextEditorGuideViewModel extends AndroidViewModel {
     /**
      * Current step of the text editor guide.
      */
-    public final o<Integer> stepState = new o<>();
+    public final MutableLiveData<Integer> stepState = new MutableLiveData<>();
 
     /**
      * Constructs a text editor guide model instance based on the specified application.
@@ -31,6 +31,6 @@ public class TextEditorGuideViewModel extends AndroidViewModel {
     public void jumpToFinalStep() {
         // Step 4 is not a page of the guide; the fragment's observer treats it as the signal to
         // close the guide.
-        stepState.m(4);
+        stepState.postValue(4);
     }
 }

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import pu.pdf.doc.editor.R$id;
-import pu.pdf.doc.editor.R$layout;
+import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.ui.activity.BaseBottomSheetActivity;
 import pu.pdf.doc.share.ui.widgets.intent.FileUriUtils;
 
@@ -62,7 +61,7 @@ public class ActChooser extends BaseBottomSheetActivity {
 
     @Override
     protected void contentLayout(View root) {
-        gridView = root.findViewById(R$id.grid);
+        gridView = root.findViewById(R.id.grid);
         // The viewer is started as soon as the layout is bound, before the grid has an adapter.
         openFileWithViewer();
         gridView.setAdapter(new AppListAdapter(items));
@@ -78,7 +77,7 @@ public class ActChooser extends BaseBottomSheetActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return R$layout.activity_intent_resolver;
+        return R.layout.activity_intent_resolver;
     }
 
     @Override
@@ -127,10 +126,10 @@ public class ActChooser extends BaseBottomSheetActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 // Reuses recycled rows; a row is inflated only when none is passed in.
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_open_app, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_app, parent, false);
             }
-            ImageView ivIcon = convertView.findViewById(R$id.icon);
-            TextView label = convertView.findViewById(R$id.label);
+            ImageView ivIcon = convertView.findViewById(R.id.icon);
+            TextView label = convertView.findViewById(R.id.label);
             AppEntry app = items.get(position);
             ivIcon.setImageDrawable(app.icon);
             label.setText(app.label);

@@ -15,8 +15,7 @@ import java.util.List;
 
 import pu.pdf.doc.converter.library.converter.ConvertScheduler;
 import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
-import pu.pdf.doc.editor.R$id;
-import pu.pdf.doc.editor.R$layout;
+import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.analytics.ConvertEvents;
 import pu.pdf.doc.share.database.setting.TemporaryState;
@@ -143,11 +142,11 @@ public class ActConvertRecords extends BaseFragmentActivity {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_convert_records);
+        setContentView(R.layout.activity_convert_records);
         referrer = getIntent().getStringExtra("pdf_refer");
-        toolbar = findViewById(R$id.toolbar);
-        recyclerView = findViewById(R$id.recycler);
-        emptyView = findViewById(R$id.emptyLayout);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler);
+        emptyView = findViewById(R.id.emptyLayout);
         setupToolbar();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // With no item animator, record updates and inserts appear without animation.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.databinding.Observable;
-import androidx.databinding.f_2;
-import androidx.lifecycle.y;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.a.a.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.binding.LoginScrollBinding;
 import pu.pdf.doc.editor.sign.login.SignLoginViewModel;
@@ -21,15 +21,15 @@ public class ActFillSignToolBottom extends BaseBottomSheetActivity {
     private LoginScrollBinding binding;
 
     public static void launch(Context context) {
-        a_2.c().a("/editor/fill/signActivity")
+        ARouter.getInstance().build("/editor/fill/signActivity")
                 .withTransition(R.anim.activity_bottom_enter, -1)
                 .navigation(context);
     }
 
     @Override
     protected void contentLayout(View root) {
-        binding = f_2.a(root);
-        viewModel = y.e(this).a(SignLoginViewModel.class);
+        binding = DataBindingUtil.bind(root);
+        viewModel = ViewModelProviders.of(this).get(SignLoginViewModel.class);
         binding.setViewModel(viewModel);
         viewModel.hasChanges.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -340,9 +340,9 @@ public class GooglePayViewModel extends BasePayViewModel {
         EditorPayHelper.recordDailyPrompt();
         // -6 表示用户取消支付
         if (EditorPayHelper.canShowPayPrompt()) {
-            subscribed.m(true);
+            subscribed.postValue(true);
         } else if (errorCode == -6) {
-            cancelled.m(true);
+            cancelled.postValue(true);
         }
         String status = "fail";
         if (errorCode == -6) {

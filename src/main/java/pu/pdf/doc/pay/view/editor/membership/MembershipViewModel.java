@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.databinding.k_2;
-import androidx.lifecycle.o;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -29,11 +29,11 @@ import pu.pdf.doc.share.config.VipTrialConfig;
  * data and sends pay results to tracking.
  */
 public class MembershipViewModel extends BasePayViewModel {
-    public k_2<Boolean> monthlyPlanSelected = new k_2<>();
-    public k_2<Boolean> yearlyPlanSelected = new k_2<>();
+    public ObservableField<Boolean> monthlyPlanSelected = new ObservableField<>();
+    public ObservableField<Boolean> yearlyPlanSelected = new ObservableField<>();
 
-    private o<Boolean> paymentFailed = new o<>();
-    private o<Boolean> paymentSucceeded = new o<>();
+    private MutableLiveData<Boolean> paymentFailed = new MutableLiveData<>();
+    private MutableLiveData<Boolean> paymentSucceeded = new MutableLiveData<>();
 
     public MembershipViewModel(Application application) {
         super(application);
@@ -127,9 +127,9 @@ public class MembershipViewModel extends BasePayViewModel {
         super.onPayError(code, reason);
         EditorPayHelper.recordDailyPrompt();
         if (EditorPayHelper.canShowPayPrompt()) {
-            paymentSucceeded.m(Boolean.TRUE);
+            paymentSucceeded.postValue(Boolean.TRUE);
         } else if (code == -6) {
-            paymentFailed.m(Boolean.TRUE);
+            paymentFailed.postValue(Boolean.TRUE);
         }
         String result;
         if (code == -6) {

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.a.a.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.binding.ActPayTmPayBinding;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
@@ -22,7 +22,7 @@ public class ActPayTmPay extends BaseActivity {
      * 10009 is what the caller sees in onActivityResult.
      */
     public static void start(Activity activity, String html, String title) {
-        a_2.c().a("/payPay/pay/view/editor/paytm/PayTmPayActivity")
+        ARouter.getInstance().build("/payPay/pay/view/editor/paytm/PayTmPayActivity")
                 .withString("pay_tm_page_html", html)
                 .withString("pay_tm_page_title", title)
                 .navigation(activity, 10009);
@@ -38,7 +38,7 @@ public class ActPayTmPay extends BaseActivity {
     @Override
     protected void initData() {
         // binding stays null until this runs, so nothing may touch it from initViews.
-        binding = f_2.i
+        binding = DataBindingUtil.setContentView
                 (this, R.layout.activity_pay_tm_pay_layout);
         binding.titleBar.setOnLeftButtonClickListener(this::onBackClicked);
         String html = getIntent().getStringExtra("pay_tm_page_html");

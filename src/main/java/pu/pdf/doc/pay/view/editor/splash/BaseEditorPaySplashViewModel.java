@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger;
 import network.HttpError;
-import pu.pdf.doc.pay.R$string;
+import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.callback.PayQueryCallback;
 import pu.pdf.doc.pay.callback.PayStateListener;
 import pu.pdf.doc.pay.callback.flow.PayController;
@@ -63,11 +63,11 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     public ObservableField<String> priceText = new ObservableField<>();
     public ObservableField<String> buttonText = new ObservableField<>();
     public ObservableField<OrderInfo> selectedProduct = new ObservableField<>();
-    public o<Boolean> payFailed = new o<>();
-    public o<String> retryAction = new o<>();
+    public MutableLiveData<Boolean> payFailed = new MutableLiveData<>();
+    public MutableLiveData<String> retryAction = new MutableLiveData<>();
     public ObservableField<Boolean> usePaytm = new ObservableField<>();
-    public o<Boolean> loading = new o<>();
-    public o<Boolean> splashDismissed = new o<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<Boolean> splashDismissed = new MutableLiveData<>();
 
     public BaseEditorPaySplashViewModel(Application application) {
         super(application);
@@ -77,10 +77,10 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
 
     @Override
     public void onPayStart() {
-        loading.m(false);
+        loading.postValue(false);
         // Without network, flag the failure and skip loadPayData.
         if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
-            payFailed.m(true);
+            payFailed.postValue(true);
             return;
         }
         loadPayData();
@@ -88,12 +88,12 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
 
     @Override
     public void onPayPrepared() {
-        loading.m(true);
+        loading.postValue(true);
     }
 
     @Override
     public void onProgress(int percent) {
-        loading.m(false);
+        loading.postValue(false);
     }
 
     @Override
@@ -106,17 +106,17 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
 
     @Override
     public void onError(int code, String message) {
-        loading.m(false);
+        loading.postValue(false);
     }
 
     @Override
     public void onPayError(int code, String message) {
-        loading.m(false);
+        loading.postValue(false);
         AppEventsManager.instance.logEvent(CloudPrefs.getInstance().getAccountEmail(), false, false);
 
         // Codes -11 and -12 also request a retry, and are still reported below as a failure.
         if (code == -11 || code == -12) {
-            retryAction.m("retry");
+            retryAction.postValue("retry");
         }
         // Only -6 is reported as a cancel; every other code is reported as "fail".
         if (code == -6) {
@@ -133,7 +133,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
             MainThreadHandler.getInstance().post(() -> dismissSplash());
         } else if (expireTime != 0L && expireTime >= System.currentTimeMillis()
                 || System.currentTimeMillis() - lastPayCheckTime >= 10000L) {
-            loading.m(false);
+            loading.postValue(false);
             // During a Paytm payment, prices are not reloaded here.
             if (usePaytm != null && usePaytm.get()) {
                 return;
@@ -142,7 +142,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         } else {
             // Still inside the window: keep loading and query again through onPayCompleted, until
             // membership is active or 10 seconds pass.
-            loading.m(true);
+            loading.postValue(true);
             onPayCompleted();
         }
     }
@@ -195,7 +195,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         // Only month-free SKUs that are also discounted show a price line.
         if (skuDetail.isMonthFree() && skuDetail.isDiscount()) {
             String paytmPrice = formatPrice(payTmDetail);
-            String priceContent = getApplication().getString(R$string.pdf_pay_editor_member_dialog_price_content, paytmPrice);
+            String priceContent = getApplication().getString(R.string.pdf_pay_editor_member_dialog_price_content, paytmPrice);
             priceText.set(priceContent);
         }
     }
@@ -233,7 +233,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     public void startPay(final Activity activity, final OrderInfo product) {
         // Marks the store channel so reportPayStatus labels events "GP".
         usePaytm.set(false);
-        loading.m(true);
+        loading.postValue(true);
         if (payManager == null) {
             initPayManager(activity);
         }
@@ -289,18 +289,18 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
      *  拉取商品信息，成功后加载商品并更新价格与按钮文案
      */
     private void fetchPayInfo(Activity activity) {
-        loading.m(true);
+        loading.postValue(true);
         String groupName = getGroupName();
         MemberUtils.fetchSkuInfo(groupName, new ApiCallback<SkuItem.Response>(new ApiListener()) {
             @Override
             public void onFailure(HttpError error, int code) {
                 // On failure only loading is cleared; prices and button text stay as they were.
-                loading.m(false);
+                loading.postValue(false);
             }
 
             @Override
             public void onSuccess(SkuItem.Response rsp) {
-                loading.m(false);
+                loading.postValue(false);
                 // The response is cached under the group name before the steps below read SKU data
                 // back. A null response leaves earlier cached data in use.
                 if (rsp != null) {
@@ -355,14 +355,14 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
 
                 selectedProduct.set(createProduct(skuId, skuName, wpsSkuId));
 
-                String buttonContent = getApplication().getString(R$string.pdf_pay_editor_member_dialog_button_text, String.valueOf(item.getFreeDays()));
+                String buttonContent = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(item.getFreeDays()));
                 buttonText.set(buttonContent);
                 return;
             }
         } else {
             // With no cached SKU info the button shows a 3-day default. If data exists but has no
             // monthly item, the button text is left unchanged.
-            String buttonContent  = getApplication().getString(R$string.pdf_pay_editor_member_dialog_button_text, String.valueOf(3));
+            String buttonContent  = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(3));
             buttonText.set(buttonContent);
         }
     }
@@ -373,9 +373,9 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         } else {
             // Login code -5 clears the failure flag instead of setting it.
             if (code == -5) {
-                payFailed.m(false);
+                payFailed.postValue(false);
             } else {
-                payFailed.m(true);
+                payFailed.postValue(true);
             }
         }
     }
@@ -389,8 +389,8 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     }
 
     private void dismissSplash() {
-        loading.m(false);
-        splashDismissed.m(true);
+        loading.postValue(false);
+        splashDismissed.postValue(true);
     }
 
     private void reportPayStatus(String state) {
@@ -424,9 +424,9 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
                     continue;
                 }
 
-                String buttonContent = getApplication().getString(R$string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuDetail.getFreeDays()));
+                String buttonContent = getApplication().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuDetail.getFreeDays()));
                 // The queried price string is shown as is, with no formatting.
-                String priceContent = getApplication().getString(R$string.pdf_pay_editor_member_dialog_price_content, group.getPrice());
+                String priceContent = getApplication().getString(R.string.pdf_pay_editor_member_dialog_price_content, group.getPrice());
                 priceText.set(priceContent);
                 buttonText.set(buttonContent);
             }

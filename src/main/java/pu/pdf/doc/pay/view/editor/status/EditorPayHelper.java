@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.gutz.android.gms.common.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.File;
 
@@ -13,8 +13,7 @@ import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger;
 import cn.norvavio.base.color.PathUtil;
 import network.HttpError;
-import pu.pdf.doc.pay.R$drawable;
-import pu.pdf.doc.pay.R$string;
+import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.model.FreeTrialInfo;
 import pu.pdf.doc.pay.model.PurchaseResponse;
 import pu.pdf.doc.pay.dialog.FreeMemberDialog;
@@ -84,7 +83,7 @@ public class EditorPayHelper {
     public static boolean checkPlayServices(Activity activity, EditorCallback callback) {
         // A zero result lets the caller proceed. Anything else shows FreeMemberDialog and returns
         // false.
-        if (d_2.r().i(activity) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0) {
             return true;
         }
 
@@ -156,7 +155,7 @@ public class EditorPayHelper {
      * 是否支持Google服务
      */
     public static boolean isPlayServicesAvailable() {
-        return d_2.r().i(AppContext.getContext()) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContext.getContext()) == 0;
     }
 
     /**
@@ -275,14 +274,14 @@ public class EditorPayHelper {
         }
 
         // isModify picks the unsaved-changes texts instead of the save prompt texts.
-        int titleId = isModify ? R$string.changes_not_saved_yet : R$string.pdf_pay_editor_save_dialog_title;
-        int messageId = isModify ? R$string.back_save_content: R$string.pdf_pay_editor_save_dialog_content;
+        int titleId = isModify ? R.string.changes_not_saved_yet : R.string.pdf_pay_editor_save_dialog_title;
+        int messageId = isModify ? R.string.back_save_content: R.string.pdf_pay_editor_save_dialog_content;
 
         new InputAlertDialogBuilder(activity)
                 .setTitleRes(titleId)
                 .setMessageRes(messageId)
-                .setButtonIcon(-1, R$drawable.public_dialog_btn_vip)
-                .setPositiveButton(R$string.pdf_pay_editor_save_dialog_button_save, (dialog, which) -> {
+                .setButtonIcon(-1, R.drawable.public_dialog_btn_vip)
+                .setPositiveButton(R.string.pdf_pay_editor_save_dialog_button_save, (dialog, which) -> {
                     PdfEditEvents.logPdfEdit("save_click", "click", file, typeName, newPath, null, event, source);
                     PrivilegeHelper.saveStateAndSubscribe(activity, true, new Runnable() {
                         @Override
@@ -300,7 +299,7 @@ public class EditorPayHelper {
                         }
                     }, fromPage, file, newPath, event, source);
                 })
-                .setNegativeButton(R$string.pdf_pay_editor_save_dialog_away, (dialog, which) -> {
+                .setNegativeButton(R.string.pdf_pay_editor_save_dialog_away, (dialog, which) -> {
                     EventTracker.getInstance().trackEditBackClick(156);
                     // The callback must not be null here; discarding skips any save.
                     callback.onDiscard();
@@ -309,13 +308,13 @@ public class EditorPayHelper {
 
     public static void showUnsavedDialog(FragmentActivity activity, EditorCallback callback) {
         new InputAlertDialogBuilder(activity)
-                .setTitleRes(R$string.changes_not_saved_yet)
-                .setMessageRes(R$string.back_save_content)
-                .setPositiveButton(R$string.pdf_pay_editor_save_dialog_button_save, (dialog, which) -> {
+                .setTitleRes(R.string.changes_not_saved_yet)
+                .setMessageRes(R.string.back_save_content)
+                .setPositiveButton(R.string.pdf_pay_editor_save_dialog_button_save, (dialog, which) -> {
                     // This only hands control back through onRetry; no save is done here.
                     callback.onRetry();
                 })
-                .setNegativeButton(R$string.pdf_pay_editor_save_dialog_away, (dialog, which) -> {
+                .setNegativeButton(R.string.pdf_pay_editor_save_dialog_away, (dialog, which) -> {
                     EventTracker.getInstance().trackEditBackClick(156);
                     callback.onDiscard();
                 }).show();

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gutz.android.material.bottomsheet.BottomSheetBehavior;
-import com.gutz.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import pu.pdf.doc.pay.R;
 
@@ -15,7 +15,7 @@ import pu.pdf.doc.pay.R;
  * Bottom sheet offering two payment options. A tap reports the chosen option to the listener, and
  * the sheet then closes.
  */
-public class PaymentBottomSheetDialog extends b_2
+public class PaymentBottomSheetDialog extends BottomSheetDialogFragment
         implements View.OnClickListener {
 
     private BottomSheetBehavior<View> behavior;
@@ -33,10 +33,10 @@ public class PaymentBottomSheetDialog extends b_2
 
     // Closes the sheet only while it is still attached to a fragment manager.
     @Override
-    public void k0() {
+    public void dismiss() {
         if (getFragmentManager() != null) {
-            l0();
-            super.k0();
+            dismissAllowingStateLoss();
+            super.dismiss();
         }
     }
 
@@ -52,7 +52,7 @@ public class PaymentBottomSheetDialog extends b_2
         }
         // This runs even when no listener is set, so a tap on either option always dismisses the
         // sheet.
-        k0();
+        dismiss();
     }
 
     @Override
@@ -69,16 +69,16 @@ public class PaymentBottomSheetDialog extends b_2
     public void onStart() {
         // The sheet's parent view exists only after the dialog has added the content view, which
         // is why this setup is in onStart rather than in onCreateView.
-        behavior = BottomSheetBehavior.c0((View) rootView.getParent());
+        behavior = BottomSheetBehavior.from((View) rootView.getParent());
         // 3: expanded state
-        behavior.z0(3);
-        behavior.t0(false);
+        behavior.setState(3);
+        behavior.setFitToContents(false);
         ((View) rootView.getParent()).setBackgroundColor(Color.TRANSPARENT);
-        behavior.y0(true);
+        behavior.setHideable(true);
         // Measure specs of 0 mean unspecified, so the measured height is the content's natural
         // height.
         rootView.measure(0, 0);
-        behavior.v0(rootView.getMeasuredHeight());
+        behavior.setPeekHeight(rootView.getMeasuredHeight());
         super.onStart();
     }
 }

@@ -1,7 +1,7 @@
 package pu.pdf.doc.share.database.items.account
 
 import cn.norvavio.base.AppContext
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import pu.pdf.doc.share.database.setting.TemporaryState
 
 object AccountCloudHelper {

@@ -2,12 +2,12 @@ package pu.pdf.doc.share.database.items.account;
 
 import android.net.Uri;
 
-import com.gutz.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.dallanor.pdf.database.AccountCloudItemDao;
 import com.dallanor.pdf.database.DaoSession;
 
-import d.e.f.f_2;
-import d.e.f.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -51,10 +51,10 @@ public class AccountCloudItem {
     //region Methods
     // KEEP METHODS - put your custom methods here
     public static GoogleSignInAccount toAccount(String json) {
-        f_2 gson = new g_2().d(Uri.class, new UriTypeAdapter()).b();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriTypeAdapter()).create();
         GoogleSignInAccount account;
         try {
-            account = gson.k(json, GoogleSignInAccount.class);
+            account = gson.fromJson(json, GoogleSignInAccount.class);
         } catch (Exception e) {
             account = null;
         }
@@ -62,10 +62,10 @@ public class AccountCloudItem {
     }
 
     public static String toJson(GoogleSignInAccount account) {
-        f_2 gson = new g_2().d(Uri.class, new UriTypeAdapter()).b();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriTypeAdapter()).create();
         String json;
         try {
-            json = gson.t(account);
+            json = gson.toJson(account);
         } catch (Exception e) {
             json = null;
         }

@@ -3,8 +3,8 @@ package pu.pdf.doc.share.database.items.convertItems;
 import com.dallanor.pdf.database.ConverterItemDao;
 import com.dallanor.pdf.database.DaoSession;
 
-import d.e.f.a0.a_2;
-import d.e.f.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public final class ConverterItem {
 
-    private static f_2 gson = new f_2();
+    private static Gson gson = new Gson();
 
     //region Fields
 
@@ -220,8 +220,8 @@ public final class ConverterItem {
         if (this.getSrcFilePath() == null) {
             return new ArrayList<>();
         }
-        Type type = new a_2< ArrayList< String > >() {}.getType();
-        return gson.l(this.getSrcFilePath(), type);
+        Type type = new TypeToken< ArrayList< String > >() {}.getType();
+        return gson.fromJson(this.getSrcFilePath(), type);
     }
 
     public String getSrcFilePath() {
@@ -238,15 +238,15 @@ public final class ConverterItem {
         }
         ArrayList< String > list = new ArrayList<>(filePaths.length);
         list.addAll(Arrays.asList(filePaths));
-        this.srcFilePath = gson.t(list);
+        this.srcFilePath = gson.toJson(list);
     }
 
     public ArrayList< String > getTargetFilePaths() {
         if (this.getTargetFilePath() == null) {
             return new ArrayList<>();
         }
-        Type type = new a_2< ArrayList< String > >() {}.getType();
-        return gson.l(this.getTargetFilePath(), type);
+        Type type = new TypeToken< ArrayList< String > >() {}.getType();
+        return gson.fromJson(this.getTargetFilePath(), type);
     }
 
     public String getTargetFilePath() {
@@ -263,7 +263,7 @@ public final class ConverterItem {
         }
         ArrayList< String > list = new ArrayList<>(targetFilePaths.length);
         list.addAll(Arrays.asList(targetFilePaths));
-        this.targetFilePath = gson.t(list);
+        this.targetFilePath = gson.toJson(list);
     }
 
     public Long getUpdateTime() {

@@ -3,8 +3,8 @@ package pu.pdf.doc.share.ui.widgets.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.p.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.pdf.doc.share.util.ImageLoader;
 
@@ -19,8 +19,8 @@ public class ImageViews {
 
 	public static void loadWithGlide(ImageView view, Drawable drawable) {
         // A new options object is made per call, so calls share no option state.
-        f_2 options = new f_2();
-        options.h(j_2.b).m0(true);
+        RequestOptions options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 		ImageLoader.loadDrawable(view.getContext(),drawable,view,options);
 	}
 

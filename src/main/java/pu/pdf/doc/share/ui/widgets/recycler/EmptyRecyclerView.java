@@ -43,7 +43,7 @@ public final class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
@@ -53,7 +53,7 @@ public final class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
@@ -64,7 +64,7 @@ public final class EmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyState();
         }
 
@@ -72,7 +72,7 @@ public final class EmptyRecyclerView extends RecyclerView {
 
     private void updateEmptyState() {
         if (getAdapter() == null) return;
-        boolean empty = getAdapter().o() == 0;
+        boolean empty = getAdapter().getItemCount() == 0;
         if (empty) {
             // Without a stub nothing is shown, even if a view was passed to setEmptyView(View).
             if (emptyViewStub == null) return;
@@ -100,11 +100,11 @@ public final class EmptyRecyclerView extends RecyclerView {
         // the empty view.
         final Adapter oldAdapter = getAdapter();
         if (oldAdapter != null) {
-            oldAdapter.N(adapterObserver);
+            oldAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.L(adapterObserver);
+            adapter.registerAdapterDataObserver(adapterObserver);
         }
     }
 

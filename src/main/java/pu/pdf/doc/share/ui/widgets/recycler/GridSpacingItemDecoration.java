@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration  extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
         // spanCount must be non-zero, or this throws ArithmeticException.
         int column = position % spanCount;
 

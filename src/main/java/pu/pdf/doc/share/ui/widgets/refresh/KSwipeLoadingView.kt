@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.LinearLayout
 
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 
 import pu.pdf.doc.share.R
 import pu.pdf.doc.share.binding.ImageOnlyBaseBinding
@@ -21,7 +21,7 @@ class KSwipeLoadingView @JvmOverloads constructor(context: Context, attrs: Attri
         val view = View.inflate(context, R.layout.view_swipe_loading_layout, null)
         if(view != null) {
             addView(view)
-            binding = f_2.a(view) as ImageOnlyBaseBinding?
+            binding = DataBindingUtil.a(view) as ImageOnlyBaseBinding?
         }
         setupAnimator()
 

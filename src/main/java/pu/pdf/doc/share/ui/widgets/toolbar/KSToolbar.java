@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.TintTypedArray;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import cn.norvavio.base.color.Logger2;
 import common.ripple.listener.RippleListener;
@@ -57,17 +57,17 @@ public class KSToolbar extends LinearLayout {
         super(context, attrs, defStyle);
         TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(getContext(), attrs, R.styleable.KSToolbar, defStyle, 0);
         showSearchView = typedArray.getBoolean(R.styleable.KSToolbar_showSearchView, false);
-        leftIcon = typedArray.g(R.styleable.KSToolbar_leftButton);
-        title = typedArray.o(R.styleable.KSToolbar_title);
-        rightIconOne = typedArray.g(R.styleable.KSToolbar_rightButtonIconOne);
-        rightIconTwo = typedArray.g(R.styleable.KSToolbar_rightButtonIconTwo);
-        rightIconThree = typedArray.g(R.styleable.KSToolbar_rightButtonIconThree);
-        rightIconFour = typedArray.g(R.styleable.KSToolbar_rightButtonIconFour);
-        rightButtonTitle = typedArray.o(R.styleable.KSToolbar_rightButtonTitle);
+        leftIcon = typedArray.getDrawable(R.styleable.KSToolbar_leftButton);
+        title = typedArray.getString(R.styleable.KSToolbar_title);
+        rightIconOne = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconOne);
+        rightIconTwo = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconTwo);
+        rightIconThree = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconThree);
+        rightIconFour = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconFour);
+        rightButtonTitle = typedArray.getString(R.styleable.KSToolbar_rightButtonTitle);
         // -1 marks the color as unset; updateViews leaves the layout's text color alone in that
         // case.
-        rightButtonTitleColor = typedArray.b(R.styleable.KSToolbar_rightButtonTitleColor, -1);
-        typedArray.w();
+        rightButtonTitleColor = typedArray.getColor(R.styleable.KSToolbar_rightButtonTitleColor, -1);
+        typedArray.recycle();
         // updateViews must run first because it creates binding, which every listener registration
         // below dereferences.
         updateViews();
@@ -168,7 +168,7 @@ public class KSToolbar extends LinearLayout {
         // copy of the toolbar.
         if (rootView == null) {
             rootView = View.inflate(getContext(), R.layout.public_toolbar_layout, null);
-            binding = f_2.a(rootView);
+            binding = DataBindingUtil.bind(rootView);
             addView(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (leftIcon != null) {

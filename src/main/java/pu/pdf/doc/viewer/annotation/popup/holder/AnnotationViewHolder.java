@@ -31,7 +31,7 @@ public class AnnotationViewHolder extends RecyclerView.ViewHolder {
     private ThemedPopupWindow popup;
 
     public AnnotationViewHolder(AnnotationItemBinding2 binding, FilterViewModel viewModel, Context context) {
-        super(binding.z());
+        super(binding.getRoot());
         this.binding = binding;
         this.context = context;
         this.viewModel = viewModel;
@@ -83,7 +83,7 @@ public class AnnotationViewHolder extends RecyclerView.ViewHolder {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         AnnotationInfoBinding popupBinding = (AnnotationInfoBinding) DataBindingUtil.inflate(inflater, R.layout.pdf_annotation_list_text_edit, null, false);
-        View content = popupBinding.z();
+        View content = popupBinding.getRoot();
         popupBinding.setInfo(this);
         // Read-only mode hides the first action.
         if (viewModel.readOnly) {

@@ -31,7 +31,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
     private ThemedPopupWindow popup;
 
     public ReplyViewHolder(AnnotationReplyBaseBinding binding, Context context) {
-        super(binding.z());
+        super(binding.getRoot());
         this.binding = binding;
         this.context = context;
     }
@@ -75,7 +75,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
         // The menu binding receives this holder, not the annotation item, so its items call back
         // into this class.
         popupBinding.setAnnotation(this);
-        popup = new ThemedPopupWindow(context, popupBinding.z());
+        popup = new ThemedPopupWindow(context, popupBinding.getRoot());
         popup.showAsDropDown(v);
     }
 }

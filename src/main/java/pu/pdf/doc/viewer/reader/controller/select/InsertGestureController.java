@@ -4,9 +4,9 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import cn.norvavio.base.b_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
-import cn.norvavio.moffice.pdf.core.select.a_2;
+import cn.norvavio.moffice.pdf.core.select.TextPosition;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.state.ReadModeManager;
 import pu.pdf.doc.viewer.geometry.MotionEventUtils;
@@ -83,7 +83,7 @@ public class InsertGestureController extends AbstractSelectController {
     }
 
     protected boolean startSelect(MotionEvent e) {
-        a_2[] chars = gestureHelper.getCharPositions(e.getX(), e.getY(), false);
+        TextPosition[] chars = gestureHelper.getCharPositions(e.getX(), e.getY(), false);
         if (!gestureHelper.isValid(chars)) {
             return false;
         }
@@ -197,14 +197,14 @@ public class InsertGestureController extends AbstractSelectController {
 
     protected void logFinishGesture() {
         if (isDebug) {
-            k_2.b("BaseInsertController", "doFinishGesture ");
+            Logger2.b("BaseInsertController", "doFinishGesture ");
         }
     }
 
     /**
      * Starts an insert gesture at the touched characters.
      */
-    protected void beginGesture(MotionEvent e, a_2[] chars, PDFAnnotation annot) {
+    protected void beginGesture(MotionEvent e, TextPosition[] chars, PDFAnnotation annot) {
         ViewerStateManager.getInstance().setFitWidth(true);
         // Marks the gesture so finishGestureState ends the selection once.
         finishPending = true;

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.moffice.pdf.core.d.b_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.share.common.view.WindowPopupHelper;
 import pu.pdf.doc.viewer.R;
@@ -124,7 +124,7 @@ public class InsertionMagnifier extends View {
             PointF point = getRenderPoint();
             if (point != null) {
                 if (ReadModeManager.getInstance().isModeOne()) {
-                    bitmapCanvas.drawColor(b_2.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
+                    bitmapCanvas.drawColor(BackgroundMode.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
                     // Zoom is the view's current scale times the magnifier factor from
                     // updateScale.
                     float scaleZoom = renderLogic.getScrollMgr().getScale() * scale;
@@ -140,7 +140,7 @@ public class InsertionMagnifier extends View {
                     ReflowController mgr = (ReflowController) renderLogic.getBaseLogic();
                     mgr.getRenderer().drawTo(bitmapCanvas);
                 } else if (ReadModeManager.getInstance().isModeFour()) {
-                    bitmapCanvas.drawColor(b_2.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
+                    bitmapCanvas.drawColor(BackgroundMode.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
                     float scaleZoom = renderLogic.getScrollMgr().getScale() * scale;
                     ScaledHighlighter selection = (ScaledHighlighter) renderLogic.getSelection();
                     highlightPath.reset();
@@ -153,7 +153,7 @@ public class InsertionMagnifier extends View {
                 // multiplied over the content.
                 if (renderLogic.getReadBGMode() != 1 &&
                         renderLogic.getReadBGMode() != 16) {
-                    paint.setColor(b_2.getBGFromMode(renderLogic.getReadBGMode())
+                    paint.setColor(BackgroundMode.getBGFromMode(renderLogic.getReadBGMode())
                             .getBackColor());
                     bitmapCanvas.drawPaint(paint);
                 }

@@ -4,11 +4,11 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
-import cn.norvavio.moffice.pdf.core.select.a_2;
-import cn.norvavio.moffice.pdf.core.select.b_2;
+import cn.norvavio.moffice.pdf.core.select.TextPosition;
+import cn.norvavio.moffice.pdf.core.select.TextSelector;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class TextMarkupSelectionController {
      * or no handled read mode is active. Passes false as the last argument, where getCharPositions
      * passes true.
      */
-    private a_2 hitTestChar(float x, float y, boolean isSelecting) {
-        a_2[] re = null;
+    private TextPosition hitTestChar(float x, float y, boolean isSelecting) {
+        TextPosition[] re = null;
         PDFRenderView_Logic renderView = getRenderView();
         if (ReadModeManager.getInstance().isModeOne()) {
             PageItem item = renderView.getReadMgrExpand().getPageLayoutLogic().getPageAt(x, y);
@@ -96,11 +96,11 @@ public class TextMarkupSelectionController {
     /**
      * Rejects a null array, any null element, and any element whose a() is -1.
      */
-    public boolean isValid(a_2[] pos) {
+    public boolean isValid(TextPosition[] pos) {
         if (pos == null)
             return false;
 
-        for (a_2 p : pos) {
+        for (TextPosition p : pos) {
             if (p == null || p.a() == -1){
                 return false;
             }
@@ -137,7 +137,7 @@ public class TextMarkupSelectionController {
      * during the lookup is swallowed and reported as null. Mode two converts the point with
      * toReflowPoint, not the reflow logic's toPagePoint.
      */
-    public a_2[] getCharPositions(float x, float y, boolean isSelecting) {
+    public TextPosition[] getCharPositions(float x, float y, boolean isSelecting) {
         try {
             PDFRenderView_Logic renderView = getRenderView();
             if (ReadModeManager.getInstance().isModeOne()) {
@@ -154,7 +154,7 @@ public class TextMarkupSelectionController {
                     return null;
                 } else {
                     PointF pos = renderView.getReadMgrExpand().toReflowPoint(item, x, y);
-                    a_2[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().g(pos.x, pos.y, isSelecting,true, item.getScreenNumber(), item.getSubPage());
+                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().g(pos.x, pos.y, isSelecting,true, item.getScreenNumber(), item.getSubPage());
                     return re;
                 }
             } else if (ReadModeManager.getInstance().isModeFour()) {
@@ -191,12 +191,12 @@ public class TextMarkupSelectionController {
      * The annotation is cast to TextMarkupAnnotation, so any other type throws ClassCastException.
      * Returns null when the selection has no page selector.
      */
-    public a_2[] getMarkupPositions(PDFAnnotation annotation, int pageIndex) {
-        cn.norvavio.base.h.a_2.i(annotation instanceof TextMarkupAnnotation);
+    public TextPosition[] getMarkupPositions(PDFAnnotation annotation, int pageIndex) {
+        cn.norvavio.base.assertions.Asserts.assertTrue(annotation instanceof TextMarkupAnnotation);
         List<RectF> quadPoints = ((TextMarkupAnnotation)annotation).z0();
-        b_2 selector = getRenderView().getSelection().getPageSelector();
+        TextSelector selector = getRenderView().getSelection().getPageSelector();
         if (selector == null) {
-            k_2.d(TAG, "hit: error , pageSelector is null");
+            Logger2.d(TAG, "hit: error , pageSelector is null");
             return null;
         }
 
@@ -215,14 +215,14 @@ public class TextMarkupSelectionController {
      * pos[0] becomes the selection start and pos[1] the end. An invalid array is logged and leaves
      * the selection and handle visibility unchanged.
      */
-    public void startInsert(a_2[] pos, boolean showHandles) {
+    public void startInsert(TextPosition[] pos, boolean showHandles) {
         if (!isValid(pos)) {
-            k_2.d(TAG, "startInsert: failed , because of invalid CharPosition");
+            Logger2.d(TAG, "startInsert: failed , because of invalid CharPosition");
             return;
         }
 
-        a_2 newStart = pos[0];
-        a_2 newEnd = pos[1];
+        TextPosition newStart = pos[0];
+        TextPosition newEnd = pos[1];
         getRenderView().getSelection().updateRange(newStart, newEnd);
         getHandleView().setHandlesVisible(showHandles);
     }
@@ -237,10 +237,10 @@ public class TextMarkupSelectionController {
             return;
         }
 
-        a_2 startIndex = hitTestChar(touchPoint.x, touchPoint.y, true);
-        a_2 endIndex = hitTestChar(x, y, true);
-        a_2 start = selection.getStartPoint();
-        a_2 end = selection.getEndPoint();
+        TextPosition startIndex = hitTestChar(touchPoint.x, touchPoint.y, true);
+        TextPosition endIndex = hitTestChar(x, y, true);
+        TextPosition start = selection.getStartPoint();
+        TextPosition end = selection.getEndPoint();
         if (startIndex != null && endIndex != null && start != null && end != null) {
             // A hit beyond the anchor by a() moves the end. An equal or earlier hit moves the
             // start.

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import cn.norvavio.base.f_2;
-import cn.norvavio.moffice.pdf.core.d.b_2;
-import cn.norvavio.moffice.pdf.core.reflow.h_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowLocks;
 
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.manager.ViewerStateManager;
@@ -56,7 +56,7 @@ public class BatteryTimeTips implements DrawableOverlay {
         // taken from the transform: x is values[0], y is 0.4 times values[3].
         float[] values = ((ReflowController) logic.getBaseLogic()).getRenderer().getTransform().getValues();
         setOffset(values[0], values[3] * 0.4f);
-        b_2 bgMode = ViewerStateManager.getInstance().getReader2().getBackgroundMode();
+        BackgroundMode bgMode = ViewerStateManager.getInstance().getReader2().getBackgroundMode();
         // Text, fill and outline all share the background mode's font color at alpha 180.
         int fontColor2 = bgMode.alpha(180, bgMode.getFontColor());
         textPaint.setColor(fontColor2);
@@ -124,7 +124,7 @@ public class BatteryTimeTips implements DrawableOverlay {
         batteryPadding = res.getDimensionPixelSize(R.dimen.public_battery_padding);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(h_2.a);
+        textPaint.setTextSize(ReflowLocks.a);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

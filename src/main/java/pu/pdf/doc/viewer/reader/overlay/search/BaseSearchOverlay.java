@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 
 import cn.norvavio.base.color.b_2;
-import cn.norvavio.moffice.pdf.core.search.e_2;
+import cn.norvavio.moffice.pdf.core.search.SearchResult;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 import pu.pdf.doc.viewer.reader.overlay.DrawableOverlay;
@@ -58,7 +58,7 @@ public abstract class BaseSearchOverlay implements DrawableOverlay {
 
     private static Paint highlightPaint = new Paint();
 
-    public void bindSearchResult(e_2 result) {
+    public void bindSearchResult(SearchResult result) {
         highlights = result.g();
         matchIndex = result.f();
     }

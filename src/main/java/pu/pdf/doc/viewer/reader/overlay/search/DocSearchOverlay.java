@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.search.e_2;
+import cn.norvavio.moffice.pdf.core.search.SearchResult;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public class DocSearchOverlay extends BaseSearchOverlay {
     }
 
     @Override
-    public void bindSearchResult(e_2 result) {
+    public void bindSearchResult(SearchResult result) {
         super.bindSearchResult(result);
         // Only the current page is used; otherwise a zoom request moves to the match page first.
         PageCacheEntry page = docView.getCurrentPage().index == matchIndex ? docView.getCurrentPage() : null;

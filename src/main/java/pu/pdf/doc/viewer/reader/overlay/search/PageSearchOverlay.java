@@ -3,8 +3,8 @@ package pu.pdf.doc.viewer.reader.overlay.search;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import cn.norvavio.moffice.pdf.core.reflow.g_2;
-import cn.norvavio.moffice.pdf.core.search.e_2;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
+import cn.norvavio.moffice.pdf.core.search.SearchResult;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 import pu.pdf.doc.viewer.reader.loader.ReflowController;
@@ -15,7 +15,7 @@ import pu.pdf.doc.viewer.reader.decor.DecorHost;
  * left empty.
  */
 public class PageSearchOverlay extends BaseSearchOverlay {
-    private g_2 layout;
+    private ReflowRange layout;
     private ReflowController viewLogic;
 
     public PageSearchOverlay(PDFRenderView_Logic logic) {
@@ -24,7 +24,7 @@ public class PageSearchOverlay extends BaseSearchOverlay {
     }
 
     @Override
-    public void bindSearchResult(e_2 result) {
+    public void bindSearchResult(SearchResult result) {
         super.bindSearchResult(result);
 
         layout = result.j();
@@ -41,7 +41,7 @@ public class PageSearchOverlay extends BaseSearchOverlay {
 
     @Override
     public void drawLayout(Object lay, Canvas canvas, Rect screenRect) {
-        g_2 layout = (g_2) lay;
+        ReflowRange layout = (ReflowRange) lay;
         // Nothing is drawn before a result is bound, after detach, or when the given layout is
         // related to the bound one by neither T nor i.
         if (!(this.layout != null && (layout.T(this.layout) || layout.i(this.layout)))) {

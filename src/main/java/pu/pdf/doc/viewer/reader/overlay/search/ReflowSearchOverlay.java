@@ -5,8 +5,8 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.search.e_2;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.search.SearchResult;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
             matrixValue[Matrix.MTRANS_X] = page.left;
             matrixValue[Matrix.MTRANS_Y] = page.top;
         } else {
-            float density = a_2.u().y(pageIndex);
+            float density = PageService.u().y(pageIndex);
             matrixValue[Matrix.MTRANS_X] = (pageRegion.width() - density) / 2;
             matrixValue[Matrix.MTRANS_Y] = 0;
         }
@@ -147,7 +147,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
     }
 
     @Override
-    public void bindSearchResult(e_2 result) {
+    public void bindSearchResult(SearchResult result) {
         super.bindSearchResult(result);
         PageItem page = reflowView.getPage(matchIndex);
 

@@ -3,8 +3,8 @@ package pu.pdf.doc.viewer.reader.page.cache;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.std.c_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.moffice.pdf.core.std.PdfCallback;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +47,7 @@ public class HdPage {
         public float top;
         public int pageIndex;
         public RectF clip;
-        public m task;
+        public RenderParams task;
         public float zoomX;
         public float zoomY;
 
@@ -75,7 +75,7 @@ public class HdPage {
         pendingIndices.add(index);
     }
 
-    public void flush(c_2 ref) {
+    public void flush(PdfCallback ref) {
         // Set before the loop, so isDrawn is true even when no entry had anything to start.
         drawn = true;
         boolean should = false;
@@ -83,10 +83,10 @@ public class HdPage {
             // Entries without a task are skipped. When any call is made, ref goes to that call
             // instead of being invoked here.
             if (entry.task != null
-                    && cn.norvavio.moffice.pdf.core.shared.d.a_2.u().A(entry.pageIndex, entry.task)
+                    && cn.norvavio.moffice.pdf.core.shared.page.PageService.u().A(entry.pageIndex, entry.task)
             ) {
                 should = true;
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().G(entry.pageIndex, entry.task, ref);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().G(entry.pageIndex, entry.task, ref);
             }
         }
         // nothing was started, so report completion right away
@@ -95,13 +95,13 @@ public class HdPage {
         }
     }
 
-    public void flushReverse(c_2 ref) {
+    public void flushReverse(PdfCallback ref) {
         drawn = true;
         boolean should = false;
         for (TileEntry entry : entries) {
-            if (cn.norvavio.moffice.pdf.core.shared.d.a_2.u().B(entry.pageIndex, entry.task)) {
+            if (cn.norvavio.moffice.pdf.core.shared.page.PageService.u().B(entry.pageIndex, entry.task)) {
                 should = true;
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().H(entry.pageIndex, entry.task, ref);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().H(entry.pageIndex, entry.task, ref);
             }
         }
         // Same rule as in flush: ref is invoked here only when no entry took it.
@@ -123,7 +123,7 @@ public class HdPage {
      * contents are lost.
      */
     public void copyPendingTo(HashSet<Integer> target) {
-        cn.norvavio.base.h.a_2.d(target);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(target);
         target.clear();
         target.addAll(pendingIndices);
     }

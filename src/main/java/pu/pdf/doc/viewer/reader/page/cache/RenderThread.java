@@ -7,10 +7,10 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.moffice.pdf.core.std.i_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 import pu.pdf.doc.viewer.document.DocumentManager;
 
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public class RenderThread extends HandlerThread {
 
     private static final String TAG = null;
 
-    public interface RenderCallback extends i_2.a_2 {
+    public interface RenderCallback extends RenderEngineHolder.RenderListener {
         void onRenderDone(HdPage hdPage);
 
     }
@@ -111,7 +111,7 @@ public class RenderThread extends HandlerThread {
     private void handleRenderMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                cn.norvavio.base.h.a_2.i(msg.obj instanceof HdPage);
+                cn.norvavio.base.assertions.Asserts.assertTrue(msg.obj instanceof HdPage);
                 HdPage task = (HdPage) msg.obj;
                 task = renderTask(task);
                 // The task is posted back even if nothing was drawn, so onRenderDone always runs
@@ -136,8 +136,8 @@ public class RenderThread extends HandlerThread {
             }
 
             if (task.thumbnail != null) {
-                cn.norvavio.moffice.pdf.core.f.b_2 canvasPool = cn.norvavio.moffice.pdf.core.f.c_2.c;
-                Canvas buffPagecanvas = (cn.norvavio.moffice.pdf.core.shared.c_2) canvasPool.a();
+                cn.norvavio.moffice.pdf.core.f.RecyclingPool canvasPool = cn.norvavio.moffice.pdf.core.f.ObjectPools.c;
+                Canvas buffPagecanvas = (cn.norvavio.moffice.pdf.core.shared.PDFCanvas) canvasPool.a();
                 buffPagecanvas.setBitmap(task.bitmap);
                 buffPagecanvas.translate(task.offsetX, task.offsetY);
                 buffPagecanvas.drawBitmap(task.thumbnail, 0, 0, null);
@@ -146,7 +146,7 @@ public class RenderThread extends HandlerThread {
 
             Iterator<HdPage.TileEntry> it = task.entryIterator();
             // Stops early when either check reports true. Entries after that point stay undrawn.
-            while (it.hasNext() && !task.isDrawn() && !i_2.a().b().a()) {
+            while (it.hasNext() && !task.isDrawn() && !RenderEngineHolder.a().b().a()) {
                 HdPage.TileEntry en = it.next();
                 // Maps page coordinates to bitmap coordinates. With scale 2, zoom (10,20), origin
                 // (0,300) and margins (100,200), page point (10,20) lands at (100,500).
@@ -154,18 +154,18 @@ public class RenderThread extends HandlerThread {
                 matrix.preTranslate(en.left, en.top);
                 matrix.preScale(task.scale, task.scale);
                 matrix.preTranslate(-en.zoomX, -en.zoomY);
-                en.task = m.j(task.bitmap, matrix, en.clip,
+                en.task = RenderParams.j(task.bitmap, matrix, en.clip,
                         task.dirty, task.loaded);
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().F(en.pageIndex, en.task);
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().x(en.pageIndex);
-                PDFPage page = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(en.pageIndex);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(en.pageIndex, en.task);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().x(en.pageIndex);
+                PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(en.pageIndex);
                 if (page != null) {
                     DocumentManager.getInstance().getDocument().markPageDirty(en.pageIndex);
                     page.j0();
                 }
             }
         } catch (Exception e) {
-            k_2.e(TAG, "the bitmap has been recycled!", e);
+            Logger2.e(TAG, "the bitmap has been recycled!", e);
         }
         return task;
     }

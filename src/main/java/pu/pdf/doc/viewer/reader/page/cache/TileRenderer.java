@@ -69,7 +69,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
     private RenderThread renderThread;
     private ArrayList<RenderThread.RenderCallback> listeners;
     private boolean enabled = false;
-    private cn.norvavio.moffice.pdf.core.d.b_2 readMode = cn.norvavio.moffice.pdf.core.d.b_2.DEFAULT;
+    private cn.norvavio.moffice.pdf.core.d.BackgroundMode readMode = cn.norvavio.moffice.pdf.core.d.BackgroundMode.DEFAULT;
     private HdPage currentTask;
     private int hdReadyCount, pendingRefresh;
     public int requestCount;
@@ -105,7 +105,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         enabled = b;
     }
 
-    public void setReadMode(cn.norvavio.moffice.pdf.core.d.b_2 mode) {
+    public void setReadMode(cn.norvavio.moffice.pdf.core.d.BackgroundMode mode) {
         readMode = mode;
     }
 
@@ -161,7 +161,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         if (ensured) {
             refresh(false);
         } else {
-            cn.norvavio.base.h.a_2.l("onHDBitmapReady--has not hd bmp, try to create again");
+            cn.norvavio.base.assertions.Asserts.fail("onHDBitmapReady--has not hd bmp, try to create again");
         }
         ViewerStateManager.getInstance().runLoadCallbacks();
         dispatchRenderDone(result);
@@ -471,11 +471,11 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         currentTask = task;
     }
 
-    protected void stopRendering(cn.norvavio.moffice.pdf.core.std.c_2 callback) {
+    protected void stopRendering(cn.norvavio.moffice.pdf.core.std.PdfCallback callback) {
         stopRenderingWithMode(callback, 0);
     }
 
-    protected void stopRenderingWithMode(cn.norvavio.moffice.pdf.core.std.c_2 callback, int pendingMode) {
+    protected void stopRenderingWithMode(cn.norvavio.moffice.pdf.core.std.PdfCallback callback, int pendingMode) {
         stopRenderingInternal(callback, pendingMode, false);
     }
 
@@ -483,7 +483,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
      * With skipDirty set, only busy and pendingRefresh change. If there is no current task, the
      * callback runs at once.
      */
-    protected void stopRenderingInternal(cn.norvavio.moffice.pdf.core.std.c_2 callback, int pendingMode, boolean skipDirty) {
+    protected void stopRenderingInternal(cn.norvavio.moffice.pdf.core.std.PdfCallback callback, int pendingMode, boolean skipDirty) {
         busy = false;
         pendingRefresh = pendingMode;
         if (skipDirty) {
@@ -502,7 +502,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
     }
 
     /** cancel the task */
-    protected void cancelTask(cn.norvavio.moffice.pdf.core.std.c_2 callback) {
+    protected void cancelTask(cn.norvavio.moffice.pdf.core.std.PdfCallback callback) {
         busy = false;
         if (currentTask != null) {
             currentTask.flush(callback);
@@ -700,7 +700,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         ViewportState.getInstance().removeVisibleRectListener(this);
         // The buffers are recycled through the stop callback: at once when there is no current
         // task, otherwise when the task calls it.
-        stopRendering(new cn.norvavio.moffice.pdf.core.std.c_2() {
+        stopRendering(new cn.norvavio.moffice.pdf.core.std.PdfCallback() {
 
             @Override
             public void a() {
@@ -761,7 +761,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
             // the bitmaps cannot be reused: drop them once the task is stopped and refresh later
             if (needListToRefresh) {
                 // Also reached below API 19 and when either bitmap is missing.
-                cancelTask(new cn.norvavio.moffice.pdf.core.std.c_2() {
+                cancelTask(new cn.norvavio.moffice.pdf.core.std.PdfCallback() {
 
                     @Override
                     public void a() {

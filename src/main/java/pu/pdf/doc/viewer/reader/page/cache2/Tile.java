@@ -3,8 +3,8 @@ package pu.pdf.doc.viewer.reader.page.cache2;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import cn.norvavio.moffice.pdf.core.std.c_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.moffice.pdf.core.std.PdfCallback;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 /**
  * 渲染块
@@ -16,7 +16,7 @@ public class Tile {
     public Rect bounds = new Rect();
     public float scale;
     public Bitmap bitmap;
-    public m renderHandle;
+    public RenderParams renderHandle;
 
     public int bitmapWidth;
     public int bitmapHeight;
@@ -66,7 +66,7 @@ public class Tile {
      */
     public void resetSafely(final boolean recycleBitmap) {
         if (rendering) {
-            abortRender(new c_2() {
+            abortRender(new PdfCallback() {
                 @Override
                 public void a() {
                     resetState(recycleBitmap);
@@ -85,7 +85,7 @@ public class Tile {
 
     public boolean ensureBitmap() {
         // setSize must have been called with positive values first.
-        cn.norvavio.base.h.a_2.i(bitmapWidth > 0 && bitmapHeight > 0);
+        cn.norvavio.base.assertions.Asserts.assertTrue(bitmapWidth > 0 && bitmapHeight > 0);
         // A live bitmap of the same size is reused. Otherwise a new RGB_565 bitmap is allocated at
         // 2 bytes per pixel, so 1080x1920 is about 4.1 MB.
         if (bitmap == null || bitmap.isRecycled() ||
@@ -115,10 +115,10 @@ public class Tile {
      * When there is a handle and the check on it passes, the callback is handed over and may run
      * later. Otherwise it runs right away on this thread.
      */
-    public void abortRender(c_2 callback) {
+    public void abortRender(PdfCallback callback) {
         if (renderHandle != null &&
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().A(pageIndex, renderHandle)) {
-            cn.norvavio.moffice.pdf.core.shared.d.a_2.u().G(pageIndex, renderHandle, callback);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().A(pageIndex, renderHandle)) {
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().G(pageIndex, renderHandle, callback);
         }
         else {
             if (callback != null) {

@@ -24,7 +24,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
     private TileRenderer renderer;
     private PDFRenderView view;
     private SinglePageCache baseLogic;
-    private cn.norvavio.moffice.pdf.core.d.b_2 displayMode;
+    private cn.norvavio.moffice.pdf.core.d.BackgroundMode displayMode;
     private volatile LinkedList<Tile> recycledTiles;
     private volatile Tile[] visibleTiles;
     private ArrayList<RenderListener> listeners;
@@ -36,7 +36,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
 
     public TileManager(PDFRenderView view) {
         this.view = view;
-        this.displayMode = cn.norvavio.moffice.pdf.core.d.b_2.DEFAULT;
+        this.displayMode = cn.norvavio.moffice.pdf.core.d.BackgroundMode.DEFAULT;
 
         recycledTiles = new LinkedList<>();
         // The array index equals PageCacheEntry.slot, so its length must stay 3.
@@ -411,7 +411,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
         listeners.add(l);
     }
 
-    public void setDisplayMode(cn.norvavio.moffice.pdf.core.d.b_2 mode) {
+    public void setDisplayMode(cn.norvavio.moffice.pdf.core.d.BackgroundMode mode) {
         displayMode = mode;
     }
 }

@@ -6,8 +6,8 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 /**
  * 渲染Tile
@@ -16,7 +16,7 @@ public class TileRenderer {
     private static final String TAG = null;
     private boolean firstDraw = true;
     private boolean rendering = false;
-    private cn.norvavio.moffice.pdf.core.shared.a_2 pendingRender;
+    private cn.norvavio.moffice.pdf.core.std.PDFPageRender pendingRender;
     private RenderListener listener;
 
     /**
@@ -40,7 +40,7 @@ public class TileRenderer {
                 case 3: // partial failed
                 case 4: // full failed
                     Tile tile = (Tile) msg.obj;
-                    cn.norvavio.base.h.a_2.d(tile);
+                    cn.norvavio.base.assertions.Asserts.assertNotNull(tile);
 
                     // The code carries two flags: 1 and 2 mean success, 1 and 3 mean partial. For
                     // example, code 3 gives ok=false and partial=true.
@@ -87,24 +87,24 @@ public class TileRenderer {
             }
             matrix.preScale(tile.scale, tile.scale);
 
-            m rp = m.k(tile.bitmap, matrix,
+            RenderParams rp = RenderParams.k(tile.bitmap, matrix,
                     null, new RenderCallback(tile, refreshOnly), tile.nightMode);
             // The handle is kept on the tile so that Tile.abortRender can refer to this render
             // later.
             tile.renderHandle = rp;
-            cn.norvavio.moffice.pdf.core.shared.d.a_2.u().F(tile.pageIndex, tile.renderHandle);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(tile.pageIndex, tile.renderHandle);
         }
         catch (Exception e) {
             // Setup failures are logged and swallowed, and requestRender has already committed to
             // returning true.
-            k_2.e(TAG, "the bitmap has been recycled!", e);
+            Logger2.e(TAG, "the bitmap has been recycled!", e);
         }
     }
 
     /**
      * 渲染回调
      */
-    public final class RenderCallback implements cn.norvavio.moffice.pdf.core.std.b_2 {
+    public final class RenderCallback implements cn.norvavio.moffice.pdf.core.std.RenderCallback {
         private RenderResult result;
         private Tile tile;
         private boolean partial;

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import cn.norvavio.base.f_2;
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.moffice.pdf.core.d.b_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 
 import pu.pdf.doc.viewer.R;
 
@@ -29,9 +29,9 @@ public class PageLoadingDrawer {
     private Paint padBackgroundPaint;
     private Paint descriptionPaint;
     private Context context;
-    private b_2 settings;
+    private BackgroundMode settings;
 
-    public PageLoadingDrawer(Context context, b_2 settings) {
+    public PageLoadingDrawer(Context context, BackgroundMode settings) {
         this.context = context;
         this.settings = settings;
         initBackgroundPaint();

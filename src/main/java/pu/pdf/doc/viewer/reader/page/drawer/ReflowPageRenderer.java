@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import cn.norvavio.moffice.pdf.core.reflow.g_2;
+import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.SystemUtil;
@@ -65,7 +65,7 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
     }
 
     @Override
-    public void onPreBitmapReady(g_2 layoutInfo, Bitmap bitmap) {
+    public void onPreBitmapReady(ReflowRange layoutInfo, Bitmap bitmap) {
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
     }
 
     @Override
-    public void onCurrentBitmapReady(g_2 layoutInfo, Bitmap bitmap) {
+    public void onCurrentBitmapReady(ReflowRange layoutInfo, Bitmap bitmap) {
         if (layoutInfo != null && bitmap != null) {
             // Invalidate the page first, then report the new bitmap for that page.
             notifyPageInvalidated(layoutInfo.B());
@@ -82,7 +82,7 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
     }
 
     @Override
-    public void onNextBitmapReady(g_2 layoutInfo, Bitmap bitmap) {
+    public void onNextBitmapReady(ReflowRange layoutInfo, Bitmap bitmap) {
     }
 
     @Override

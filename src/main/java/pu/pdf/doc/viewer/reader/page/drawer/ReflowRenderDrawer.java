@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 
 import cn.norvavio.base.assertions.a_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.touch.ViewHelper;
@@ -54,11 +54,11 @@ public abstract class ReflowRenderDrawer {
             return;
         }
         if (tile == null || tile.isIncomplete() || this.documentState.isTilePending(page)) {
-            k_2.d(TAG, "drawBitmap loading page , reason : invalid, pageIndex : " + page);
+            Logger2.d(TAG, "drawBitmap loading page , reason : invalid, pageIndex : " + page);
         } else if (this.documentState.isTileLoaded(page)) {
-            k_2.d(TAG, "drawBitmap loading page , reason : failure, pageIndex : " + page);
+            Logger2.d(TAG, "drawBitmap loading page , reason : failure, pageIndex : " + page);
         } else {
-            k_2.b(TAG, "drawBitmap bitmap, pageIndex : " + page);
+            Logger2.b(TAG, "drawBitmap bitmap, pageIndex : " + page);
         }
     }
 

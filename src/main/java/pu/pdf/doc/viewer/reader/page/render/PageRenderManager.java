@@ -6,8 +6,8 @@ import android.graphics.RectF;
 import android.util.SparseArray;
 
 import app.pdf.doc.share.util.MainThreadHandler;
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.std.c_2;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.std.PdfCallback;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.reader.BackgroundColors;
@@ -42,7 +42,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
     private ArrayList<RenderListener> listeners;
     private volatile SparseArray<PageRenderTask> slots;
 
-    private cn.norvavio.moffice.pdf.core.d.b_2 readMode = cn.norvavio.moffice.pdf.core.d.b_2.DEFAULT;
+    private cn.norvavio.moffice.pdf.core.d.BackgroundMode readMode = cn.norvavio.moffice.pdf.core.d.BackgroundMode.DEFAULT;
 
     public PageRenderManager(PDFRenderView view) {
         this.slots = new SparseArray<>();
@@ -135,7 +135,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             task.valid = false;
             task.bitmap = null;
         } else {
-            task.renderBitmapAsync(new c_2() {
+            task.renderBitmapAsync(new PdfCallback() {
                 @Override
                 public void a() {
                     recycleSlot(task);
@@ -147,7 +147,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
     protected void refreshAllSlots(final boolean recycle) {
         for (int i = 0; i < slots.size(); i++) {
             final PageRenderTask task = slots.valueAt(i);
-            task.renderPage(new c_2() {
+            task.renderPage(new PdfCallback() {
                 @Override
                 public void a() {
                     if (recycle) {
@@ -239,7 +239,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
         }
     }
 
-    public void setReadMode(cn.norvavio.moffice.pdf.core.d.b_2 readMode) {
+    public void setReadMode(cn.norvavio.moffice.pdf.core.d.BackgroundMode readMode) {
         this.readMode = readMode;
     }
 
@@ -312,7 +312,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             }
         } catch (OutOfMemoryError e) {
             System.gc();
-            k_2.e(tag, "OOM on create pv bmp", e);
+            Logger2.e(tag, "OOM on create pv bmp", e);
         }
         return bitmap;
     }
@@ -363,7 +363,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
     private void releaseSlots(final boolean recycle) {
         for (int i = 0; i < slots.size(); i++) {
             PageRenderTask task = slots.valueAt(i);
-            task.renderPage(new c_2() {
+            task.renderPage(new PdfCallback() {
                 @Override
                 public void a() {
                     if (recycle) {

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.std.i_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class PageRenderer {
 
     private RenderHandler handler;
 
-    private cn.norvavio.moffice.pdf.core.shared.a_2 renderer;
+    private cn.norvavio.moffice.pdf.core.std.PDFPageRender renderer;
 
     public PageRenderer() {
         handler = new RenderHandler();
@@ -75,7 +75,7 @@ public class PageRenderer {
 
     private void renderBitmap(PageRenderTask task, boolean redraw) {
         // When this check is true, nothing is rendered and no message is posted.
-        if (!i_2.a().b().a()) {
+        if (!RenderEngineHolder.a().b().a()) {
             try {
                 if (renderer != null) {
                     renderer = null;
@@ -88,12 +88,12 @@ public class PageRenderer {
                 // preScale applies the scale before the translate. With scale 0.5 and clip top
                 // 100, page point (200, 400) lands at (100, 300).
                 toScreen.preScale(task.scale, task.scale);
-                task.pdfPage = m.k(task.bitmap,
+                task.pdfPage = RenderParams.k(task.bitmap,
                         toScreen, null, new RenderCallback(task, redraw),
                         task.prefetch);
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().F(task.pageIndex, task.pdfPage);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(task.pageIndex, task.pdfPage);
             } catch (Exception e) {
-                k_2.e(logTag, "the bitmap has been recycled!", e);
+                Logger2.e(logTag, "the bitmap has been recycled!", e);
             }
         }
     }
@@ -102,7 +102,7 @@ public class PageRenderer {
         new DecodeTask(task).execute(file);
     }
 
-    public interface RenderListener extends i_2.a_2 {
+    public interface RenderListener extends RenderEngineHolder.RenderListener {
 
         void onPageRendered(PageRenderTask task, boolean success, boolean redraw);
 
@@ -155,7 +155,7 @@ public class PageRenderer {
                 case 3:
                 case 4:
                     PageRenderTask slot = (PageRenderTask) msg.obj;
-                    cn.norvavio.base.h.a_2.d(slot);
+                    cn.norvavio.base.assertions.Asserts.assertNotNull(slot);
                     boolean success = msg.what == 1 || msg.what == 2;
                     boolean redraw = msg.what == 1 || msg.what == 3;
                     if (listener != null && listener.get() != null) {
@@ -166,7 +166,7 @@ public class PageRenderer {
         }
     }
 
-    public final class RenderCallback implements cn.norvavio.moffice.pdf.core.std.b_2 {
+    public final class RenderCallback implements cn.norvavio.moffice.pdf.core.std.RenderCallback {
 
         private PageRenderTask slot;
 

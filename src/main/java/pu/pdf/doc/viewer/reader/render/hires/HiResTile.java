@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.std.c_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.moffice.pdf.core.std.PdfCallback;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 /**
  * One render buffer. bitmap holds the rendered area, bounds is that area in bitmap coordinates,
@@ -21,7 +21,7 @@ public class HiResTile {
         public float offsetY;
         public float scale;
         public RectF dirtyRect = new RectF();
-        public m page;
+        public RenderParams page;
     }
 
     public RectF bounds = new RectF();
@@ -40,14 +40,14 @@ public class HiResTile {
      * When canRender is false the callback runs at once on the calling thread, so callers must
      * accept a synchronous callback.
      */
-    public void renderAsync(c_2 callback) {
+    public void renderAsync(PdfCallback callback) {
         // 检查page是否存在且可以渲染
         boolean canRender = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().A(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().A(info.pageIndex, info.page);
 
         requested = true;
         if (canRender) {
-            cn.norvavio.moffice.pdf.core.shared.d.a_2.u().G(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().G(
                     info.pageIndex,
                     info.page,
                     callback
@@ -70,13 +70,13 @@ public class HiResTile {
     public void recycleBitmap() {
         // 检查page是否正在使用中，以决定是同步回收还是异步回收
         boolean toolActive = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().B(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().B(info.pageIndex, info.page);
 
         if (toolActive) {
-            cn.norvavio.moffice.pdf.core.shared.d.a_2.u().H(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().H(
                     info.pageIndex,
                     info.page,
-                    new c_2() {
+                    new PdfCallback() {
                         @Override
                         public void a() {
                             if (bitmap != null && !bitmap.isRecycled()) {

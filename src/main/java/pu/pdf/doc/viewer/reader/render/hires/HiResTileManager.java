@@ -7,8 +7,8 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import cn.norvavio.moffice.pdf.core.d.b_2;
-import cn.norvavio.moffice.pdf.core.std.c_2;
+import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
+import cn.norvavio.moffice.pdf.core.std.PdfCallback;
 import app.pdf.doc.share.util.MainThreadHandler;
 import pu.pdf.doc.viewer.geometry.MatrixUtils;
 import pu.pdf.doc.viewer.reader.BackgroundColors;
@@ -51,7 +51,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
     private boolean refreshPending = false;   // 是否需要刷新 Tile（即便渲染中）
 
     // ========== 渲染参数 ==========
-    private b_2 readMode = b_2.DEFAULT;
+    private BackgroundMode readMode = BackgroundMode.DEFAULT;
 
     public HiResTileManager(PDFRenderView view) {
         frontTile = new HiResTile();
@@ -344,7 +344,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
         if (isFirst) {
             refreshTiles();
         } else {
-            cancelRender(new c_2() {
+            cancelRender(new PdfCallback() {
                 @Override
                 public void a() {
                     recycleTiles();
@@ -364,7 +364,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
      * pending. An in-flight render still finishes; it is only marked cancelled. Without one, the
      * callback runs immediately.
      */
-    protected void cancelRender(c_2 callback) {
+    protected void cancelRender(PdfCallback callback) {
         rendering = false;
         if (renderInFlight) {//如果在渲染中则取消
             backTile.renderAsync(callback);
@@ -436,7 +436,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
         return frontTile;
     }
 
-    public void setReadMode(b_2 readMode) {
+    public void setReadMode(BackgroundMode readMode) {
         this.readMode = readMode;
     }
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import cn.norvavio.base.color.k_2;
-import cn.norvavio.moffice.pdf.core.std.m;
+import cn.norvavio.base.color.Logger2;
+import cn.norvavio.moffice.pdf.core.std.RenderParams;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +62,7 @@ public class TileRenderThread extends HandlerThread {
     private void handleTileMessage(Message msg) {
 
         if (msg.what == 1) {
-            cn.norvavio.base.h.a_2.i(msg.obj instanceof HiResTile);
+            cn.norvavio.base.assertions.Asserts.assertTrue(msg.obj instanceof HiResTile);
             HiResTile tile = (HiResTile) msg.obj;
             renderTile(tile);
             // Posted even when rendering was skipped or threw, so the manager's in-flight state is
@@ -81,11 +81,11 @@ public class TileRenderThread extends HandlerThread {
                 // (-40,-60) put page point (100,100) at (160,140).
                 matrix.preTranslate(tile.info.offsetX, tile.info.offsetY);
                 matrix.preScale(tile.info.scale, tile.info.scale);
-                tile.info.page = m.j(
+                tile.info.page = RenderParams.j(
                         tile.bitmap, matrix, tile.info.dirtyRect, tile.nightMode, tile.smooth);
-                cn.norvavio.moffice.pdf.core.shared.d.a_2.u().F(tile.info.pageIndex, tile.info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(tile.info.pageIndex, tile.info.page);
             } catch (Exception e) {
-                k_2.e(TAG,"the bitmap has been recycled!",e);
+                Logger2.e(TAG,"the bitmap has been recycled!",e);
             }
         }
         return tile;

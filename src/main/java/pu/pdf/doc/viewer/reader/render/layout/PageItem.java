@@ -2,12 +2,12 @@ package pu.pdf.doc.viewer.reader.render.layout;
 
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.d.a_2;
+import cn.norvavio.moffice.pdf.core.d.RectInfo;
 
 /**
  * Layout slot for one page; a holds the page number, which toString also prints.
  */
-public class PageItem extends a_2 {
+public class PageItem extends RectInfo {
 
     public float top;
     public float height2;

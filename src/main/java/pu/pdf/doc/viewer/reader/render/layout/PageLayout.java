@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.k.c_2;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.util.CoreUtils;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import pu.pdf.doc.share.ScreenInfo;
  */
 public abstract class PageLayout extends PageRenderer {
 
-    private static final float PAGE_GAP = c_2.c(20);
+    private static final float PAGE_GAP = CoreUtils.c(20);
 
     private boolean firstPage = true;
 
@@ -109,8 +109,8 @@ public abstract class PageLayout extends PageRenderer {
 
     private PageItem createPage(int pageNum) {
         PageItem page = new PageItem(pageNum);
-        float density = a_2.u().y(page.a);
-        float zoom = a_2.u().s(page.a);
+        float density = PageService.u().y(page.a);
+        float zoom = PageService.u().s(page.a);
 
         page.b = density;
         page.c = zoom;
@@ -208,7 +208,7 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void addPage(PageItem page) {
-        a_2.u().v(page.a);
+        PageService.u().v(page.a);
 
         // Inserts before the first higher page number, keeping ascending order; an equal number
         // goes after the existing entry. Listeners hear of the page only after insertion.
@@ -228,7 +228,7 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void removePage(PageItem page) {
-        a_2.u().v(page.a);
+        PageService.u().v(page.a);
         pages.remove(page);
         notifyListeners(page, false);
     }
@@ -239,7 +239,7 @@ public abstract class PageLayout extends PageRenderer {
         Iterator<PageItem> iterator = pages.iterator();
         while (iterator.hasNext()) {
             PageItem page = iterator.next();
-            a_2.u().v(page.a);
+            PageService.u().v(page.a);
             iterator.remove();
             notifyListeners(page, false);
         }
@@ -296,7 +296,7 @@ public abstract class PageLayout extends PageRenderer {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return a_2.u().t(page.a, point[0], point[1], rect);
+            return PageService.u().t(page.a, point[0], point[1], rect);
         }
         return false;
     }
@@ -569,11 +569,11 @@ public abstract class PageLayout extends PageRenderer {
         return false;
     }
 
-    public PDFPage.c_2 getHitTarget(float x, float y) {
+    public PDFPage.HitResult getHitTarget(float x, float y) {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return a_2.u().z(page.a, point[0], point[1], 1);
+            return PageService.u().z(page.a, point[0], point[1], 1);
         }
         return null;
     }

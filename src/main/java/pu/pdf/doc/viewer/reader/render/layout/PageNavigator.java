@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
-import cn.norvavio.moffice.pdf.core.shared.page.a_2;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 
 import pu.pdf.doc.viewer.geometry.RectUtils;
 import pu.pdf.doc.viewer.reader.ViewportState;
@@ -207,7 +207,7 @@ public class PageNavigator extends PageZoomController {
         PageItem anchor = findVisiblePage();
         float offsetX = 0;
         if (anchor != null) {
-            float density = a_2.u().y(pageNumber);
+            float density = PageService.u().y(pageNumber);
             // Centres the target page on the visible page; y() is the value createPage uses as
             // page width. Example: anchor left 50, view left 0, widths 600 and 500 give 100.
             offsetX = anchor.left - visibleRect.left + (anchor.width2 - density) / 2.0f;

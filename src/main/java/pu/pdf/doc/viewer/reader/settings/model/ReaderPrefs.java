@@ -1,7 +1,7 @@
 package pu.pdf.doc.viewer.reader.settings.model;
 
-import d.e.f.y.Expose;
-import d.e.f.y.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import pu.pdf.doc.viewer.R;
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
 import cn.norvavio.base.b_2;
-import cn.norvavio.base.color.k_2;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
@@ -101,7 +101,7 @@ public class PDFAnnotationView extends View implements
         AnnotationController.getInstance().setHost(this);
     }
 
-    private boolean isSpecialAnnotationType(PDFAnnotation.c_2 type) {
+    private boolean isSpecialAnnotationType(PDFAnnotation.AnnotationType type) {
         return AnnotationUtil.isTextMarkupType(type);
     }
 
@@ -118,13 +118,13 @@ public class PDFAnnotationView extends View implements
         }
     }
 
-    private boolean isEditableType(PDFAnnotation.c_2 type) {
-        if (type != null && (type == PDFAnnotation.c_2.Text ||
-               type == PDFAnnotation.c_2.Ink ||
-               type == PDFAnnotation.c_2.TypeWriter ||
-               type == PDFAnnotation.c_2.Underline ||
-               type == PDFAnnotation.c_2.Highlight ||
-               type == PDFAnnotation.c_2.StrikeOut)) {
+    private boolean isEditableType(PDFAnnotation.AnnotationType type) {
+        if (type != null && (type == PDFAnnotation.AnnotationType.Text ||
+               type == PDFAnnotation.AnnotationType.Ink ||
+               type == PDFAnnotation.AnnotationType.TypeWriter ||
+               type == PDFAnnotation.AnnotationType.Underline ||
+               type == PDFAnnotation.AnnotationType.Highlight ||
+               type == PDFAnnotation.AnnotationType.StrikeOut)) {
             return true;
         }
         // In mode 3 every type counts as editable, including null, so every move then needs modify
@@ -165,14 +165,14 @@ public class PDFAnnotationView extends View implements
         return annotationMenu != null && annotationMenu.showWithListener(this);
     }
 
-    private boolean handleLinkClick(PDFPage.c_2 result) {
+    private boolean handleLinkClick(PDFPage.HitResult result) {
         PDFRenderView renderView = getPDFRenderView();
         // The cast relies on the caller: handleHit only calls this when result.a is Link and
         // result.b is non-null.
-        cn.norvavio.moffice.pdf.core.e.a_2 action = (cn.norvavio.moffice.pdf.core.e.a_2) result.b;
-        cn.norvavio.moffice.pdf.core.e.a_2.b_2 actionType = action.d();
+        cn.norvavio.moffice.pdf.core.e.Action action = (cn.norvavio.moffice.pdf.core.e.Action) result.b;
+        cn.norvavio.moffice.pdf.core.e.Action.ActionType actionType = action.d();
 
-        if (actionType == cn.norvavio.moffice.pdf.core.e.a_2.b_2.GoTo) {
+        if (actionType == cn.norvavio.moffice.pdf.core.e.Action.ActionType.GoTo) {
             PDFDestination dest = action.c();
             DestinationRequest.Builder builder = DestinationRequest.obtain();
             builder.destination(dest);
@@ -180,7 +180,7 @@ public class PDFAnnotationView extends View implements
             return true;
         }
 
-        if (actionType == cn.norvavio.moffice.pdf.core.e.a_2.b_2.URI) {
+        if (actionType == cn.norvavio.moffice.pdf.core.e.Action.ActionType.URI) {
             String uri = action.e();
             if (LinkHandler.getInstance().handleUrl(uri)) {
                 InputMethodManager imm = (InputMethodManager) renderView.getContext()
@@ -226,7 +226,7 @@ public class PDFAnnotationView extends View implements
         return this.pdfRenderView;
     }
 
-    private void reportAnnotationSelected(PDFAnnotation.c_2 annotationType) {
+    private void reportAnnotationSelected(PDFAnnotation.AnnotationType annotationType) {
         switch (annotationType) {
             case Text:
                 Analytics.logResourceEvent("reading", "annotator", R.string.als_annotation_selectnote);
@@ -235,7 +235,7 @@ public class PDFAnnotationView extends View implements
         }
     }
 
-    private boolean canProceedForType(PDFAnnotation.c_2 type) {
+    private boolean canProceedForType(PDFAnnotation.AnnotationType type) {
         if (!isEditableType(type)) {
             return true;
         }
@@ -245,9 +245,9 @@ public class PDFAnnotationView extends View implements
     /**
      * 常规有效性检查
      */
-    private boolean isValidHit(PDFPage.c_2 result, cn.norvavio.moffice.pdf.core.d.a_2 pageCache) {
+    private boolean isValidHit(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         if (result == null || pageCache == null) {
-            k_2.d(TAG, "checkValid failed, Illegal Arguments: result = " + result + " , pageCache = " + pageCache);
+            Logger2.d(TAG, "checkValid failed, Illegal Arguments: result = " + result + " , pageCache = " + pageCache);
             return false;
         }
         return true;
@@ -258,16 +258,16 @@ public class PDFAnnotationView extends View implements
      */
     private void createAndShowMenu(BaseAnnotationEdit annotationEdit) {
         if (annotationEdit == null) {
-            k_2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
+            Logger2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
             return;
         }
         if (!annotationEdit.isEnabled()) {
-            k_2.b(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
+            Logger2.b(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
             return;
         }
         // 如果bound非法
         if (annotationEdit.getBounds() == null || annotationEdit.getBounds().isEmpty()) {
-            k_2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
+            Logger2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
             return;
         }
         EditPoint editPoint = annotationEdit.getEditPoint();
@@ -295,7 +295,7 @@ public class PDFAnnotationView extends View implements
     /**
      * 开始编辑指定命中结果
      */
-    private boolean startEditing(PDFPage.c_2 result, cn.norvavio.moffice.pdf.core.d.a_2 pageCache) {
+    private boolean startEditing(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         if (!isValidHit(result, pageCache))
             return false;
         if (!canEdit())
@@ -340,25 +340,25 @@ public class PDFAnnotationView extends View implements
      * cached for BaseAnnotationEdit
      */
     private synchronized BaseAnnotationEdit getEditForAnnotation(PDFAnnotation annotation) {
-        cn.norvavio.base.h.a_2.d(annotation);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(annotation);
         if (annotation == null) {
-            k_2.d(TAG, "getBaseAnnotationEditCache error , annotation is null");
+            Logger2.d(TAG, "getBaseAnnotationEditCache error , annotation is null");
             return null;
         }
 
         int key = annotation.c();
         BaseAnnotationEdit baseEdit = editCache.get(key);
         if (baseEdit == null) {
-            PDFAnnotation.c_2 type = annotation.R();
-            if (type == PDFAnnotation.c_2.Ink) {
+            PDFAnnotation.AnnotationType type = annotation.R();
+            if (type == PDFAnnotation.AnnotationType.Ink) {
                 baseEdit = new InkAnnotationEdit();
             } else if (isSpecialAnnotationType(type)) {
                 baseEdit = new TextMarkupAnnotationEdit();
-            } else if (type == PDFAnnotation.c_2.TypeWriter) {
+            } else if (type == PDFAnnotation.AnnotationType.TypeWriter) {
                 // Types other than Ink, text markup, TypeWriter and Text get no edit, and the
                 // method returns null.
                 baseEdit = new TypeWriterController();
-            } else if (type == PDFAnnotation.c_2.Text) {
+            } else if (type == PDFAnnotation.AnnotationType.Text) {
                 baseEdit = new RectAnnotationEdit();
             }
 
@@ -383,14 +383,14 @@ public class PDFAnnotationView extends View implements
     /**
      * 处理 HitResult
      */
-    private boolean handleHit(PDFPage.c_2 result, cn.norvavio.moffice.pdf.core.d.a_2 pageCache) {
+    private boolean handleHit(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         if (!isValidHit(result, pageCache)) {
             return false;
         }
 
         // Links are tried before editing; a link that handleLinkClick does not handle falls
         // through to the editing path.
-        if (result.a == PDFAnnotation.c_2.Link && result.b != null && handleLinkClick(result)) {
+        if (result.a == PDFAnnotation.AnnotationType.Link && result.b != null && handleLinkClick(result)) {
             return true;
         }
 
@@ -423,17 +423,17 @@ public class PDFAnnotationView extends View implements
             return false;
         }
 
-        PDFPage.c_2 result = getPDFRenderView().getReadMgr().getHitResult(x, y);
+        PDFPage.HitResult result = getPDFRenderView().getReadMgr().getHitResult(x, y);
 
-        cn.norvavio.moffice.pdf.core.d.a_2 pageCache = getPDFRenderView().getReadMgrExpand().getPageCache(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo pageCache = getPDFRenderView().getReadMgrExpand().getPageCache(x, y);
         // The page cache is checked before the hit result; both must be non-null for handleHit to
         // run.
         if (pageCache == null) {
-            k_2.d(TAG, "isAnnotationHitted page cache is null");
+            Logger2.d(TAG, "isAnnotationHitted page cache is null");
             return false;
         }
         if (result == null) {
-            k_2.b(TAG, "Hit result is null");
+            Logger2.b(TAG, "Hit result is null");
             return false;
         }
         return handleHit(result, pageCache);
@@ -545,7 +545,7 @@ public class PDFAnnotationView extends View implements
     }
 
     @Override
-    public boolean selectAnnotation(PDFPage.c_2 result, cn.norvavio.moffice.pdf.core.d.a_2 pageCache) {
+    public boolean selectAnnotation(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         boolean started = startEditing(result, pageCache);
         if (started) {
             reportAnnotationSelected(result.a);

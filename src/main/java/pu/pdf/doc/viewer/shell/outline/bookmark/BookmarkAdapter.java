@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.LinkedList;
 

@@ -11,7 +11,7 @@ import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
-import com.gutz.android.material.textfield.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.applovin.sdk.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.OnboardingDetailBinding;
 
 import java.lang.ref.WeakReference;

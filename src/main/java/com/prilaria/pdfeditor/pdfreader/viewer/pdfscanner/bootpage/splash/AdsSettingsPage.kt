@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import cn.norvavio.base.AppContext
-import com.intuit.sdp.R
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import pu.pdf.doc.share.analytics.EventTracker
 import pu.pdf.doc.share.binding.AgreeButtonBaseBinding
 import app.pdf.doc.share.util.PrefStore
@@ -99,7 +99,7 @@ internal class AdsSettingsPage(activity: Activity, rootLayout: ViewGroup, next: 
         // No view means nothing is shown; a failed binding skips to the next step.
         val dataBinding = DataBindingUtil.bind<AgreeButtonBaseBinding>(root) ?: return next.run()
         // Title comes from app_name in that R class; the logo is the application icon.
-        dataBinding.appTitle.text = activity.getString(com.paytm.pgsdk.R.string.app_name)
+        dataBinding.appTitle.text = activity.getString(R.string.app_name)
         dataBinding.appLogo.setBackgroundResource(activity.applicationInfo.icon)
         dataBinding.privacyText.setOnClickListener {
             trackEvent("click", "click_privacypolicy")

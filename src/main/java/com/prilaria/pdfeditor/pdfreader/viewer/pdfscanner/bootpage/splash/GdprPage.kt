@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import cn.norvavio.base.AppContext
 import cn.norvavio.base.color.showFullscreen
-import com.intuit.sdp.R
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import pu.pdf.doc.share.analytics.EventTracker
 import pu.pdf.doc.share.binding.AgreementBaseBinding
 import pu.pdf.doc.share.binding.ScrollTextBinding

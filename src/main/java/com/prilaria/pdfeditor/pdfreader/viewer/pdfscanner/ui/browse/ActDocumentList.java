@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.RecyclerSwipeToolbarBinding;
-import com.intuit.sdp.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 
 import java.util.ArrayList;
 import java.util.List;

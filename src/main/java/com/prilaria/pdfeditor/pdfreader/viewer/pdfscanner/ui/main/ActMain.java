@@ -25,7 +25,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 
-import com.adcolony.adcolonysdk.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.MainBinding;
@@ -45,8 +45,8 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.TaskProvi
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.providers.BillingProvider;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.providers.ConvertStatusProvider;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.providers.TrialCheckProvider;
-import com.gutz.android.material.tabs.TabLayout;
-import com.gutz.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.pelveno.scanner.view.utils.Fill;
 
 import java.io.File;

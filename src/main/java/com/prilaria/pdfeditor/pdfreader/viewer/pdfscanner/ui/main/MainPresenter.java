@@ -31,7 +31,7 @@ import kotlin.Unit;
 import java.io.File;
 import java.util.Stack;
 
-import oox.appcompat.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 
 import pu.pdf.doc.document.fileBrowse.externalDocument.ActExternalPermission;
 import pu.pdf.doc.share.analytics.MainPageEvents;
@@ -44,7 +44,7 @@ import app.pdf.doc.share.util.LoginNavigator;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.PrefStore;
 import pu.pdf.doc.share.util.guide.GuideDialogHelper;
-import pu.pdf.doc.user.privacy.PrivacyPolicyDialog;
+import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 
 /**
  * Main screen presenter. On create it runs a fixed chain of task providers. On resume it routes

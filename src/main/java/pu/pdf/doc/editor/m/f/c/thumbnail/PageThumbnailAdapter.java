@@ -94,7 +94,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 		if( pageNums.isEmpty() || delList.isEmpty() ) {
 			return 0;
 		}
-		if( pageNums.size() == o() ) {
+		if( pageNums.size() == getItemCount() ) {
 			return -1;
 		}
 		return -2;
@@ -104,8 +104,8 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 	 * Inserts the item after the last selected page, or at the end when nothing is selected.
 	 */
 	synchronized public int insertPage(ThumbnailItem newItem ) {
-		int posOffset = o() - 1;
-		for( int i = o() - 1; i >= 0; i-- ) {
+		int posOffset = getItemCount() - 1;
+		for( int i = getItemCount() - 1; i >= 0; i-- ) {
 			if( getItems().get( i ).selected.get() ) {
 				posOffset = i;
 				break;
@@ -116,7 +116,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 		// 3.
 		PageAdjustManager.getInstance().getHelper().insertPage( currIdx );
 		getItems().add( currIdx, newItem );
-		y( currIdx, o() - currIdx );
+		notifyItemRangeChanged( currIdx, getItemCount() - currIdx );
 		return currIdx;
 	}
 	
@@ -156,9 +156,9 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 		// On Android O and later only the range from min is passed on. Earlier versions use the
 		// other call.
 		if( SystemUtil.isAndroidOOrLater() ) {
-			y( min, o() - min );
+			notifyItemRangeChanged( min, getItemCount() - min );
 		} else {
-			t();
+			notifyDataSetChanged();
 		}
 		return 1;
 	}
@@ -270,7 +270,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 		
 		for( int i = 0; i < itemsToDelete.size(); i++ ) {
 			itemsToDelete.get(i).incrementHits();
-			u( indices.get( i ) );
+			notifyItemChanged( indices.get( i ) );
 		}
 		return 1;
 	}

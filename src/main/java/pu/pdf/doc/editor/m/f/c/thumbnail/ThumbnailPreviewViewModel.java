@@ -226,7 +226,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 					item.resetHits();
 					item.selected.set( false );
 				}
-				adapter.t();
+				adapter.notifyDataSetChanged();
 				fragmentRef.get().updateTint();
 				DocumentManager.getInstance().getDocument().setChanged( true );
 				ShellNavigator.getInstance().trackEvent( "save_state",
@@ -303,7 +303,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 						for( ThumbnailItem item : adapter.getItems() ) {
 							item.resetHits();
 						}
-						adapter.t();
+						adapter.notifyDataSetChanged();
 						fragmentRef.get().updateTint();
 					}
 				}

@@ -217,7 +217,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     }
 
     private PDFPage getPage() {
-        return cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
     }
 
     private void showPopup() {
@@ -416,7 +416,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         if (!isInside(x, y)) {
             return;
         }
-        pageEditor.R(cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(result.item.a), result.mappedX, result.mappedY, 0);
+        pageEditor.R(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(result.item.a), result.mappedX, result.mappedY, 0);
 
         inputHandler.setMode(0);
         selectionController.clear();
@@ -703,7 +703,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     public void onBoxChanged(Quad quad) {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
+            pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
         }
         notifyDocumentChanged();
         notifyTextBoxChanged();
@@ -806,7 +806,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         // pageSelection is created only by loadCharLayout. startEditAt returns -1 whenever that
         // fails, so every editor createAt returns already has one. Bounds are re-read from o(page)
         // on each call, so the box follows the text after edits.
-        cn.norvavio.base.h.a_2.d(pageSelection);
+        cn.norvavio.base.assertions.Asserts.assertNotNull(pageSelection);
         final PDFPage page = getPage();
         final float[] bounds = pageEditor.o(page);
         pageSelection.setQuad(bounds);
@@ -895,7 +895,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
      */
     @Override
     public Quad getSelectionArea() {
-        cn.norvavio.moffice.pdf.core.d.a_2 item = SelectionHelper.getItem(renderView, pageIndex);
+        cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(renderView, pageIndex);
 
         PDFPage page = getPage();
         if (page != null && item != null) {
@@ -1213,7 +1213,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         }
         // Moves the selection to the tap point. True is returned only when the controller ends up
         // reversed.
-        pageEditor.T(cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(result.item.a), result.mappedX, result.mappedY, 0);
+        pageEditor.T(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(result.item.a), result.mappedX, result.mappedY, 0);
         selectionController.moveTo(event.getX(), event.getY());
 
         if (selectionController.isReversed()) {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import cn.norvavio.moffice.pdf.core.a_2;
-import cn.norvavio.moffice.pdf.core.i.d_2;
+import cn.norvavio.moffice.pdf.core.ResizeHandle;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
 import cn.norvavio.moffice.pdf.core.sign.data.SignRepresentation;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
@@ -18,9 +18,9 @@ public interface SignOverlay {
 
     void addSign(Bitmap sign, SignRepresentation representation);
 
-    d_2 getSign(int pageIndex);
+    SignDrawable getSign(int pageIndex);
 
-    void setSignAt(int pageIndex, d_2 sign);
+    void setSignAt(int pageIndex, SignDrawable sign);
 
     void dispose();
 
@@ -37,7 +37,7 @@ public interface SignOverlay {
     /**
      * Reports which handle or region of a sign lies under the view point, or None.
      */
-    a_2 hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotX, float pivotY);
+    ResizeHandle hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotX, float pivotY);
 
     boolean isSelected();
 }

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import cn.norvavio.moffice.pdf.core.a_2;
-import cn.norvavio.moffice.pdf.core.i.d_2;
-import cn.norvavio.moffice.pdf.core.i.e_2;
+import cn.norvavio.moffice.pdf.core.ResizeHandle;
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
+import cn.norvavio.moffice.pdf.core.i.SignList;
 import cn.norvavio.moffice.pdf.core.sign.data.SignRepresentation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
@@ -47,7 +47,7 @@ public class SignOverlayView implements SignOverlay {
     private Drawable deleteIcon;
     private Drawable scaleIcon;
     private boolean isActive;
-    private d_2 currentSign;
+    private SignDrawable currentSign;
     private boolean selected;
 
     private SignBitmapCache editor;
@@ -70,11 +70,11 @@ public class SignOverlayView implements SignOverlay {
         //create a sign obj
         String id = UUID.randomUUID().toString();
         float maxWidth = 3.5f;
-        d_2 sign = new BitmapSignature(id, t, maxWidth, signature, signImage);
+        SignDrawable sign = new BitmapSignature(id, t, maxWidth, signature, signImage);
         sign.m(pageNo);
 
         //add this sign to page
-        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageNo);
+        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
         // The sign is dropped and the selection stays unchanged when the page is missing or W() is
         // false.
         if (pdfPage == null || !pdfPage.W()) {
@@ -152,7 +152,7 @@ public class SignOverlayView implements SignOverlay {
                 .draw(canvas);
     }
 
-    private void drawControls(d_2 sign, Canvas canvas, RectF t, float scale) {
+    private void drawControls(SignDrawable sign, Canvas canvas, RectF t, float scale) {
         canvas.save();
         canvas.rotate(sign.h(), t.centerX(), t.centerY());
 
@@ -222,7 +222,7 @@ public class SignOverlayView implements SignOverlay {
         return computeSignRect(page, signWidth, signHeight);
     }
 
-    private a_2 hitTestHandles(
+    private ResizeHandle hitTestHandles(
             RectF originRect, float pivotx, float pivoty, float deltaScale) {
 
         // This grows the rect in place by the same padding as the drawn frame.
@@ -234,14 +234,14 @@ public class SignOverlayView implements SignOverlay {
 
         // Order matters when handles overlap: rotate wins over delete, and delete wins over scale.
         if (hitHandle(originRect, 2/*left bottom*/, rotateIcon, pivotx, pivoty)) {
-            return a_2.LeftBottom;
+            return ResizeHandle.LeftBottom;
         } else if (hitHandle(originRect, 1/*right top*/, deleteIcon, pivotx, pivoty)) {
-            return a_2.RightTop;
+            return ResizeHandle.RightTop;
         } else if (hitHandle(originRect, 3/*right bottom*/, scaleIcon, pivotx, pivoty)) {
-            return a_2.RightBottom;
+            return ResizeHandle.RightBottom;
         }
 
-        return a_2.None;
+        return ResizeHandle.None;
     }
 
     private void refresh() {
@@ -249,7 +249,7 @@ public class SignOverlayView implements SignOverlay {
         this.renderView.requestRedraw();
     }
 
-    private Bitmap loadBitmap(d_2 sign) {
+    private Bitmap loadBitmap(SignDrawable sign) {
         // The key includes the truncated width and height, so a resized sign gets its own cached
         // bitmap.
         String key = this.editor.buildKey(
@@ -311,7 +311,7 @@ public class SignOverlayView implements SignOverlay {
     }
 
     @Override
-    public d_2 getSign(int pageNo) {
+    public SignDrawable getSign(int pageNo) {
         // Only the page that holds the current sign returns it.
         if (signPage == pageNo) {
             return currentSign;
@@ -320,7 +320,7 @@ public class SignOverlayView implements SignOverlay {
     }
 
     @Override
-    public void setSignAt(int pageIndex, d_2 sign) {
+    public void setSignAt(int pageIndex, SignDrawable sign) {
         // This does not request a redraw.
         signPage = pageIndex;
         currentSign = sign;
@@ -373,18 +373,18 @@ public class SignOverlayView implements SignOverlay {
         for (int i = 0; i < pages.size(); i++) {
             PageItem pageItem = pages.get(i);
             int pageNo = pageItem.pageIndex;
-            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageNo);
+            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
             if (pdfPage == null){
                 continue;
             }
-            e_2 signs = pdfPage.m0();
+            SignList signs = pdfPage.m0();
             // if empty then skip
             if ((signs == null) || (signs.c() == null) || (signs.c().size() <= 0)) {
                 continue;
             }
 
             //draw texts
-            for (d_2 sign : signs.c()) {
+            for (SignDrawable sign : signs.c()) {
                 if (sign == null) {
                     continue;
                 }
@@ -418,17 +418,17 @@ public class SignOverlayView implements SignOverlay {
     }
 
     @Override
-    public a_2 hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotx, float pivoty) {
+    public ResizeHandle hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotx, float pivoty) {
         if (pageItem != null) {
             int pageNo = pageItem.pageIndex;
-            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.d.a_2.u().v(pageNo);
+            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
             if (pdfPage == null){
-                return a_2.None;
+                return ResizeHandle.None;
             }
-            e_2 render_signs = pdfPage.m0();
+            SignList render_signs = pdfPage.m0();
             // if empty then skip
             if ((render_signs == null) || (render_signs.c() == null) || (render_signs.c().size() <= 0)) {
-                return a_2.None;
+                return ResizeHandle.None;
             }
 
             // handles of the selected sign take precedence
@@ -437,8 +437,8 @@ public class SignOverlayView implements SignOverlay {
                 t = pageNavigator.mapRectToVisible(pageItem.pageIndex, t);
                 if (t != null) {
                     float zoom = renderView.getScrollMgr().getBounceRatio();
-                    a_2 rsHandle = hitTestHandles(t, pivotx, pivoty, 10.0f * zoom);
-                    if (rsHandle != a_2.None) {
+                    ResizeHandle rsHandle = hitTestHandles(t, pivotx, pivoty, 10.0f * zoom);
+                    if (rsHandle != ResizeHandle.None) {
                         return rsHandle;
                     }
                 }
@@ -450,11 +450,11 @@ public class SignOverlayView implements SignOverlay {
             currentSign = render_signs.b(xy[0], xy[1]);
             if (currentSign != null && !currentSign.j()) {
                 signPage = pageItem.pageIndex;
-                return a_2.Region;
+                return ResizeHandle.Region;
             }
         }
 
-        return a_2.None;
+        return ResizeHandle.None;
     }
 
     @Override
@@ -462,7 +462,7 @@ public class SignOverlayView implements SignOverlay {
         return selected;
     }
 
-    public void drawSign(Canvas canvas, d_2 sign, PageItem pageItem) {
+    public void drawSign(Canvas canvas, SignDrawable sign, PageItem pageItem) {
         Bitmap bitmap = loadBitmap(sign);
         // The rotation is left on the canvas, so callers must save and restore around this call.
         RectF r = ((PageNavigator)renderView.getBaseLogic()).mapRect(pageItem.pageIndex, sign.g());

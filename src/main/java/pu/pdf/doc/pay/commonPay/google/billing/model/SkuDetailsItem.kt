@@ -1,6 +1,6 @@
 package pu.pdf.doc.pay.commonPay.google.billing.model
 
-import com.android.billingclienzt.api.SkuDetails
+import com.android.billingclient.api.SkuDetails
 
 import java.io.Serializable
 

@@ -31,14 +31,14 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
         }
         MemberUtils.fetchPayProducts(new ApiCallback<FontPurchaseResponse>(new ApiListener()) {
             @Override
-            public void onError(i.e_2 errorInfo, int httpCode) {
+            public void onError(okhttp3.Call errorInfo, int httpCode) {
                 if (getActivity() != null) {
                     ((ActMemberCenter) getActivity()).hideProgressDialog();
                 }
             }
 
             @Override
-            public void onException(i.e_2 errorInfo, Exception e) {
+            public void onException(okhttp3.Call errorInfo, Exception e) {
                 if (getActivity() != null) {
                     ((ActMemberCenter) getActivity()).hideProgressDialog();
                 }
@@ -106,7 +106,7 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
                     }
 
                     @Override
-                    public void onError3(i.e_2 errorInfo, int httpCode) {
+                    public void onError3(okhttp3.Call errorInfo, int httpCode) {
                         if (getActivity() != null) {
                             ((ActMemberCenter) getActivity()).hideProgressDialog();
                         }

@@ -141,9 +141,9 @@ public abstract class MemberCenterBaseFragment extends BindingFragment<UserMembe
                     .loadUserInfo(this::showUserInfo, accountEmail);
         } else {
             binding.userNickName.setText(R.string.pdf_pay_account_user_sign_status);
-            com.bumptech.glide.p.f_2 options = new com.bumptech.glide.p.f_2()
-                    .e()
-                    .h(com.bumptech.glide.load.p.j_2.d);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             ImageLoader.loadResource(getActivity(),
                     R.drawable.default_header,
                     binding.userHeader, options);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.e.f.q;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ public class SubscriptionOrderFragment extends BindingFragment<EmptyListBinding>
     private void createOrderCallback() {
         orderCallback = new ApiCallback<OrderData.OrderResponse>(new ApiListener()) {
             @Override
-            public void onError(i.e_2 errorInfo, int httpCode) {
+            public void onError(okhttp3.Call errorInfo, int httpCode) {
                 dismissLoading();
             }
 
             @Override
-            public void onException(i.e_2 errorInfo, Exception e) {
+            public void onException(okhttp3.Call errorInfo, Exception e) {
                 super.onException(errorInfo, e);
                 dismissLoading();
             }
@@ -54,12 +54,12 @@ public class SubscriptionOrderFragment extends BindingFragment<EmptyListBinding>
                         // Each order's cart-info string is parsed. When the element passes the
                         // check, each item is mapped to OrderData.CartInfo and the list is stored
                         // on the order.
-                        q jsonParser = new q();
-                        d.e.f.l orderElement = jsonParser.b(od.getCartInfoString());
-                        if (orderElement.m()) {
+                        JsonParser jsonParser = new JsonParser();
+                        com.google.gson.JsonElement orderElement = jsonParser.parse(od.getCartInfoString());
+                        if (orderElement.isJsonArray()) {
                             List<OrderData.CartInfo> cartInfoList = new ArrayList<>();
-                            for (d.e.f.l item : orderElement.d()) {
-                                OrderData.CartInfo cartInfo = JsonUtils.getGson().g(item, OrderData.CartInfo.class);
+                            for (com.google.gson.JsonElement item : orderElement.getAsJsonArray()) {
+                                OrderData.CartInfo cartInfo = JsonUtils.getGson().fromJson(item, OrderData.CartInfo.class);
                                 cartInfoList.add(cartInfo);
                             }
                             od.setCartInfoList(cartInfoList);

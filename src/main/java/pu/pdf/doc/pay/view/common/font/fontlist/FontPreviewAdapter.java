@@ -19,6 +19,6 @@ public class FontPreviewAdapter extends BindingAdapter<String, FontPreviewItemBi
     @Override
     public void bindItem(FontPreviewItemBinding binding, String item, int position) {
         ImageLoader.loadUrlWithOptions(context, item, binding.ivPreview,
-                ImageLoader.getCenterCropOptions().n0(new ScaleToHeightTransform()));
+                ImageLoader.getCenterCropOptions().transform(new ScaleToHeightTransform()));
     }
 }

@@ -64,7 +64,7 @@ public class FontPurchaseAdapter extends BindingAdapter<FontItem, FontPurchaseIt
         recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new DisallowInterceptTouchListener());
+        recyclerView.addOnItemTouchListener(new DisallowInterceptTouchListener());
     }
 
     /**

@@ -39,78 +39,78 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public RecyclerView.o E() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return null;
     }
 
-    private void updatePageCount(RecyclerView.y state) {
+    private void updatePageCount(RecyclerView.State state) {
         // Ceiling division: 10 items with 8 per page gives 1 + 1 = 2 pages, and 16 items gives
         // exactly 2.
-        pageCount = state.b() / itemsPerPage + (state.b() % itemsPerPage == 0 ? 0 : 1);
+        pageCount = state.getItemCount() / itemsPerPage + (state.getItemCount() % itemsPerPage == 0 ? 0 : 1);
     }
 
     private int getInnerHeight() {
-        return X() - h0() - e0();
+        return getHeight() - getPaddingTop() - getPaddingBottom();
     }
 
     private int getInnerWidth() {
-        return p0() - f0() - g0();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     /**
      * itemRects hold unscrolled strip coordinates, so visibility is tested against a rect shifted
      * by scrollX. Matching items are placed at left - scrollX.
      */
-    private void layoutVisibleItems(RecyclerView.u recycler, RecyclerView.y state) {
-        if (state.e()) {
+    private void layoutVisibleItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (state.isPreLayout()) {
             return;
         }
         // Set visible rect
-        Rect visibleRect = new Rect(f0() + scrollX,
-                h0(),
-                p0() - f0() - g0() + scrollX,
-                X() - h0() - e0());
+        Rect visibleRect = new Rect(getPaddingLeft() + scrollX,
+                getPaddingTop(),
+                getWidth() - getPaddingLeft() - getPaddingRight() + scrollX,
+                getHeight() - getPaddingTop() - getPaddingBottom());
 
         Rect newRect = new Rect();
-        for (int i = 0; i < K(); i++) {
-            View child = J(i);
-            newRect.left = R(child);
-            newRect.top = V(child);
-            newRect.right = U(child);
-            newRect.bottom = P(child);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            newRect.left = getDecoratedLeft(child);
+            newRect.top = getDecoratedTop(child);
+            newRect.right = getDecoratedRight(child);
+            newRect.bottom = getDecoratedBottom(child);
             if (!Rect.intersects(visibleRect, newRect)) {
-                o1(child, recycler);
+                removeAndRecycleView(child, recycler);
             }
         }
 
-        for (int i = 0; i < Z(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             if (Rect.intersects(visibleRect, itemRects.get(i))) {
-                View scrap = recycler.o(i);
-                e(scrap);
-                C0(scrap, marginX, marginY);
+                View scrap = recycler.getViewForPosition(i);
+                addView(scrap);
+                measureChildWithMargins(scrap, marginX, marginY);
 
                 Rect itemRect = itemRects.get(i);
-                A0(scrap, itemRect.left - scrollX, itemRect.top,
+                layoutDecoratedWithMargins(scrap, itemRect.left - scrollX, itemRect.top,
                         itemRect.right - scrollX, itemRect.bottom);
             }
         }
     }
 
     @Override
-    public void K0(RecyclerView view, RecyclerView.u recycler) {
-        super.K0(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         // Both offsets return to zero, so the next layout starts at the left border.
         pendingScroll = 0;
         scrollX = 0;
     }
 
     @Override
-    public void Z0(RecyclerView.u recycler, RecyclerView.y state) {
-        if (Z() == 0) {
-            m1(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
             return;
         }
-        if (state.e()) {
+        if (state.isPreLayout()) {
             return;
         }
 
@@ -126,9 +126,9 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
         // Leaves the last page as the furthest scroll position: 3 pages gives (3 - 1) * the same
         // width used as one page's scroll extent.
-        maxScrollX = (pageCount - 1) * p0();
-        x(recycler);
-        int itemCount = Z();
+        maxScrollX = (pageCount - 1) * getWidth();
+        detachAndScrapAttachedViews(recycler);
+        int itemCount = getItemCount();
         for (int i = 0; i < pageCount; i++) {
             for (int j = 0; j < rows; j++) {
                 for (int k = 0; k < columns; k++) {
@@ -141,11 +141,11 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
                         i = pageCount;
                         break;
                     }
-                    View child = recycler.o(index);
-                    e(child);
-                    C0(child, marginX, marginY);
-                    int measuredWidth = T(child);
-                    int measuredHeight = S(child);
+                    View child = recycler.getViewForPosition(index);
+                    addView(child);
+                    measureChildWithMargins(child, marginX, marginY);
+                    int measuredWidth = getDecoratedMeasuredWidth(child);
+                    int measuredHeight = getDecoratedMeasuredHeight(child);
                     // Rects are reused per index across layouts instead of being allocated each
                     // time.
                     Rect itemRect = itemRects.get(index);
@@ -160,37 +160,37 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
                     itemRects.put(index, itemRect);
                 }
             }
-            m1(recycler);
+            removeAndRecycleAllViews(recycler);
         }
 
         layoutVisibleItems(recycler, state);
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public int r(RecyclerView.y state) {
-        return p0();
+    public int computeHorizontalScrollExtent(RecyclerView.State state) {
+        return getWidth();
     }
 
     @Override
-    public int s(RecyclerView.y state) {
+    public int computeHorizontalScrollOffset(RecyclerView.State state) {
         return scrollX;
     }
 
     @Override
-    public int t(RecyclerView.y state) {
+    public int computeHorizontalScrollRange(RecyclerView.State state) {
         // Recomputed here because the pageCount field is otherwise only set during Z0.
         updatePageCount(state);
-        return pageCount * p0();
+        return pageCount * getWidth();
     }
 
     @Override
-    public int y1(int dx, RecyclerView.u recycler, RecyclerView.y state) {
-        x(recycler);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        detachAndScrapAttachedViews(recycler);
         int leftBorder = 0;
         // Clamps dx so scrollX stays within 0..maxScrollX. With scrollX 900, maxScrollX 1000 and
         // dx 300, dx becomes 100. The clamped value is what gets returned.
@@ -200,7 +200,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
             dx = leftBorder - scrollX;
         }
         scrollX += dx;
-        E0(-dx);
+        offsetChildrenHorizontal(-dx);
         layoutVisibleItems(recycler, state);
         return dx;
     }

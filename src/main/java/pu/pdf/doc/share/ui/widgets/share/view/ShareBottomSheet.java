@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gutz.android.material.bottomsheet.BottomSheetBehavior;
-import com.gutz.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import pu.pdf.doc.share.R;
 
-public class ShareBottomSheet extends b_2 implements View.OnClickListener {
+public class ShareBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener {
     private View contentView;
     private BottomSheetBehavior<View> behavior; // 底部滑窗
     private ShareActionListener actionListener;
@@ -37,16 +37,16 @@ public class ShareBottomSheet extends b_2 implements View.OnClickListener {
     public void onStart() {
         // The parent of contentView must be a View for this cast. The behavior is only looked up
         // in onStart, after the view has been attached.
-        behavior = BottomSheetBehavior.c0((View) contentView.getParent());
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
         // expanded state
-        behavior.z0(3);
-        behavior.t0(false);
+        behavior.setState(3);
+        behavior.setFitToContents(false);
         ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
-        behavior.y0(true);
+        behavior.setHideable(true);
         // measure(0, 0) passes an UNSPECIFIED spec of size 0, so the view takes its natural
         // height. That height is then given to v0.
         contentView.measure(0, 0);
-        behavior.v0(contentView.getMeasuredHeight());
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
         super.onStart();
     }
 
@@ -54,10 +54,10 @@ public class ShareBottomSheet extends b_2 implements View.OnClickListener {
      * When there is no fragment manager this does nothing, and l0 and super.k0 are both skipped.
      */
     @Override
-    public void k0() {
+    public void dismiss() {
         if (getFragmentManager() != null) {
-            l0();
-            super.k0();
+            dismissAllowingStateLoss();
+            super.dismiss();
         }
     }
 

@@ -8,9 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import pu.pdf.doc.share.R$color;
-import pu.pdf.doc.share.R$drawable;
-import pu.pdf.doc.share.R$styleable;
+import pu.pdf.doc.share.R;
 
 public class CheckLineImgView extends BaseCheckView {
     float lineWidth;
@@ -39,14 +37,14 @@ public class CheckLineImgView extends BaseCheckView {
     protected void initAttrs(AttributeSet attrs) {
         // Fields must be set before super.initAttrs, which reads them through getCheckColor,
         // getNeedCheck and getTotalWidth.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.CheckLineView, 0, 0);
-        mainColor = typedArray.getColor(R$styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
-        checkColor2 = typedArray.getColor(R$styleable.CheckLineView_checkColor, getResources().getColor(R$color.colorAccent));
-        checked = typedArray.getBoolean(R$styleable.CheckLineView_isCheck, false);
-        diameter2 = typedArray.getDimensionPixelSize(R$styleable.CheckLineView_diameter, 0);
-        lineWidth = typedArray.getDimensionPixelSize(R$styleable.CheckLineView_lineWith, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckLineView, 0, 0);
+        mainColor = typedArray.getColor(R.styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
+        checkColor2 = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
+        checked = typedArray.getBoolean(R.styleable.CheckLineView_isCheck, false);
+        diameter2 = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
+        lineWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_lineWith, 0);
         typedArray.recycle();
-        checkBitmap = BitmapFactory.decodeResource(getResources(), R$drawable.public_color_picker_checked_icon);
+        checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_color_picker_checked_icon);
         super.initAttrs(attrs);
     }
 

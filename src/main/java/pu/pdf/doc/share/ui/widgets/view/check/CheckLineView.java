@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import pu.pdf.doc.share.R$color;
-import pu.pdf.doc.share.R$styleable;
+import pu.pdf.doc.share.R;
 
 public class
 
@@ -35,12 +34,12 @@ CheckLineView extends BaseCheckView {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.CheckLineView, 0, 0);
-        mainColor = typedArray.getColor(R$styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
-        checkColor3 = typedArray.getColor(R$styleable.CheckLineView_checkColor, getResources().getColor(R$color.colorAccent));
-        checked = typedArray.getBoolean(R$styleable.CheckLineView_isCheck, false);
-        diameter3 = typedArray.getDimensionPixelSize(R$styleable.CheckLineView_diameter, 0);
-        lineWidth = typedArray.getDimensionPixelSize(R$styleable.CheckLineView_lineWith, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckLineView, 0, 0);
+        mainColor = typedArray.getColor(R.styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
+        checkColor3 = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
+        checked = typedArray.getBoolean(R.styleable.CheckLineView_isCheck, false);
+        diameter3 = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
+        lineWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_lineWith, 0);
         typedArray.recycle();
         // This comes last because the base reads the fields above through the abstract getters.
         super.initAttrs(attrs);

@@ -5,8 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import pu.pdf.doc.share.R$color;
-import pu.pdf.doc.share.R$styleable;
+import pu.pdf.doc.share.R;
 
 public class CheckMarkView extends BaseCheckView {
     private int mainColor;
@@ -29,11 +28,11 @@ public class CheckMarkView extends BaseCheckView {
 
     @Override
     protected void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R$styleable.CheckMarkView, 0, 0);
-        mainColor = typedArray.getColor(R$styleable.CheckMarkView_mainColor, getResources().getColor(R$color.colorAccent));
-        checkColor4 = typedArray.getColor(R$styleable.CheckMarkView_checkColor, getResources().getColor(R$color.colorPrimary));
-        checked2 = typedArray.getBoolean(R$styleable.CheckMarkView_isCheck, false);
-        diameter4 = typedArray.getDimensionPixelSize(R$styleable.CheckMarkView_diameter, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckMarkView, 0, 0);
+        mainColor = typedArray.getColor(R.styleable.CheckMarkView_mainColor, getResources().getColor(R.color.colorAccent));
+        checkColor4 = typedArray.getColor(R.styleable.CheckMarkView_checkColor, getResources().getColor(R.color.colorPrimary));
+        checked2 = typedArray.getBoolean(R.styleable.CheckMarkView_isCheck, false);
+        diameter4 = typedArray.getDimensionPixelSize(R.styleable.CheckMarkView_diameter, 0);
         typedArray.recycle();
         // This comes last, so the base reads diameter4, checkColor4 and checked2 already set from
         // attrs.

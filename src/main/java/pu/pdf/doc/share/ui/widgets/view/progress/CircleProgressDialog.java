@@ -3,8 +3,7 @@ package pu.pdf.doc.share.ui.widgets.view.progress;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import pu.pdf.doc.share.R$layout;
-import pu.pdf.doc.share.R$style;
+import pu.pdf.doc.share.R;
 import pu.pdf.doc.share.dialog.BindingDialog;
 
 public class CircleProgressDialog extends BindingDialog {
@@ -14,7 +13,7 @@ public class CircleProgressDialog extends BindingDialog {
     private boolean cancelable, cancelOnBack;
 
     public CircleProgressDialog(Context context, Builder builder) {
-        super(context, R$style.ProgressDialogStyle);
+        super(context, R.style.ProgressDialogStyle);
         this.cancelable = builder.cancelable;
         this.cancelOnBack = builder.cancelOnBack;
         setupKeyListener();
@@ -82,7 +81,7 @@ public class CircleProgressDialog extends BindingDialog {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.circle_progress_layout;
+        return R.layout.circle_progress_layout;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PageOffsetCache extends ReaderPlugin {
   private float[] heights;
   private ArrayList<Integer> pendingPages;
   private boolean dirty;
-  private cn.norvavio.moffice.pdf.core.shared.d.b_2.c_2 pageListener;
+  private cn.norvavio.moffice.pdf.core.shared.page.PageCacheBase.PageChangeListener pageListener;
   private static PageOffsetCache instance = null;
 
   Thread refreshThread =
@@ -226,7 +226,7 @@ public class PageOffsetCache extends ReaderPlugin {
     index = index - 1;
     float oldHeight = heights[index];
     float newHeight =
-        cn.norvavio.moffice.pdf.core.shared.d.a_2.u().s(index + 1) * getPageScale(index + 1);
+        cn.norvavio.moffice.pdf.core.shared.page.PageService.u().s(index + 1) * getPageScale(index + 1);
     // A zero height borrows the previous page's height. Only page 1, having no predecessor, gets
     // the fixed fallback.
     if (0 == newHeight && index != 0) {
@@ -359,13 +359,13 @@ public class PageOffsetCache extends ReaderPlugin {
 
       // register listener
       pageListener =
-          new cn.norvavio.moffice.pdf.core.shared.d.b_2.c_2() {
+          new cn.norvavio.moffice.pdf.core.shared.page.PageCacheBase.PageChangeListener() {
             @Override
             public void a(int index, RectF rect) {
               onPageResized(index, rect);
             }
           };
-      cn.norvavio.moffice.pdf.core.shared.d.a_2.u().c(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.u().c(pageListener);
 
       PageLayout layout;
       PageRenderer baseLayout =
@@ -375,7 +375,7 @@ public class PageOffsetCache extends ReaderPlugin {
         // Pages already laid out report their real size now instead of waiting for the listener.
         ListIterator<PageItem> it = layout.getPages().listIterator();
         while (it.hasNext()) {
-          cn.norvavio.moffice.pdf.core.d.a_2 info = it.next();
+          cn.norvavio.moffice.pdf.core.d.RectInfo info = it.next();
           onPageResized(info.a, new RectF(0, 0, info.b, info.c));
         }
       }
@@ -422,7 +422,7 @@ public class PageOffsetCache extends ReaderPlugin {
     pendingPages = null;
 
     if (null != pageListener) {
-      cn.norvavio.moffice.pdf.core.shared.d.a_2.u().m(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.u().m(pageListener);
     }
 
     callbacks.clear();

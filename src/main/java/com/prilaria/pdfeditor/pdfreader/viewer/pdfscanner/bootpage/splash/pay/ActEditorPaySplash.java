@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.PayPageBinding;
 
-import oox.room.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 
 import pu.pdf.doc.pay.model.PayStyleConfig;
 import pu.pdf.doc.pay.sku.OrderInfo;

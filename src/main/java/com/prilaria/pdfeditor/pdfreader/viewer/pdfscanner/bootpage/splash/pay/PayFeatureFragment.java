@@ -9,7 +9,7 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.ItemTextBindin
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.RecyclerBaseBinding;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayAdapter;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayItem;
-import com.google.android.material.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public class PayFeatureFragment extends BindingFragment<RecyclerBaseBinding> {
     int[] imageArray = {2131231903, 2131231675,
         2131231022, 2131231009,
         2131231046, R.id.jumpToStart,
-        oox.core.R.id.italic, 2131231020,
+        R.id.italic, 2131231020,
         2131231019};
-    String[] strings = getResources().getStringArray(com.adcolony.adcolonysdk.R.attr.actionBarStyle);
+    String[] strings = getResources().getStringArray(R.attr.actionBarStyle);
     List<PayItem> items = new ArrayList<>();
 
     for (int i = 0; i < strings.length; i++) {

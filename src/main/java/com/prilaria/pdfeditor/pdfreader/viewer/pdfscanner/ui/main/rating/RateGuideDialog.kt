@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.get
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.ImageTextBaseBinding
-import com.google.android.material.R
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import pu.pdf.doc.share.CloudPrefs
 import pu.pdf.doc.share.dialog.BindingDialog
 import pu.pdf.doc.share.config.PrefKeys

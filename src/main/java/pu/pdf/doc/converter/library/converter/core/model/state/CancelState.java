@@ -77,7 +77,7 @@ public class CancelState extends ConvertTask {
                 .build()
                 .enqueue(new ApiCallback<CancelResponse>(new ApiListener()) {
                     @Override
-                    public void onError(i.e_2 error, int code) {
+                    public void onError(okhttp3.Call error, int code) {
                         // A failed cancel is only logged and recorded. The conversion is already
                         // stopping, so reportError is not used.
                         reportCancelFailure();
@@ -85,7 +85,7 @@ public class CancelState extends ConvertTask {
                     }
 
                     @Override
-                    public void onFailure(i.e_2 error, Exception exception) {
+                    public void onFailure(okhttp3.Call error, Exception exception) {
                         reportCancelFailure();
                         converterEvent.reportErrorEnd("cancel", exception.getMessage());
                     }

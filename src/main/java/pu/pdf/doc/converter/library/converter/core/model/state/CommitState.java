@@ -50,7 +50,7 @@ public class CommitState extends ConvertTask {
                 .addFormParam("isscanfile", task.getItem().getIsScannerDoc() ? "1" : "0")
                 .build()).enqueue(new ApiCallback<CommitResponse>(new ApiListener()) {
                     @Override
-                    public void onError(i.e_2 error, int code) {
+                    public void onError(okhttp3.Call error, int code) {
                         // Any HTTP-level error maps to 154. Only a socket timeout in onFailure
                         // maps to 170.
                         reportError(154);
@@ -58,7 +58,7 @@ public class CommitState extends ConvertTask {
                     }
 
                     @Override
-                    public void onFailure(i.e_2 error, Exception exception) {
+                    public void onFailure(okhttp3.Call error, Exception exception) {
                         if (isTimeout(exception))
                             reportError(170);
                         else

@@ -59,13 +59,13 @@ public class DownloadState extends ConvertTask {
         request.setReadTimeout(45000L);
         request.enqueue(new DownloadCallback(ConverterConfig.getDownloadDir(), fileName, overWrite) {
             @Override
-            public void onError(i.e_2 error, int code) {
+            public void onError(okhttp3.Call error, int code) {
                 reportError(154);
                 converterEvent.reportErrorEnd("download", "errorCode:" + code);
             }
 
             @Override
-            public void onFailure(i.e_2 error, Exception exception) {
+            public void onFailure(okhttp3.Call error, Exception exception) {
                 if (isTimeout(exception))
                     reportError(170);
                 else

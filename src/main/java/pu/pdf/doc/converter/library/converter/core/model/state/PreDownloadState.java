@@ -52,13 +52,13 @@ public class PreDownloadState extends ConvertTask {
                 .addParam("range", "bytes=0-" + fileSize)
                 .build()).enqueue(new ApiCallback<PreDownloadResponse>(new ApiListener()) {
             @Override
-            public void onError(i.e_2 error, int code) {
+            public void onError(okhttp3.Call error, int code) {
                 reportError(154);
                 converterEvent.reportErrorEnd("pre_download", "errorCode:" + code);
             }
 
             @Override
-            public void onFailure(i.e_2 error, Exception exception) {
+            public void onFailure(okhttp3.Call error, Exception exception) {
                 if (isTimeout(exception))
                     reportError(170);
                 else

@@ -65,14 +65,14 @@ public class PreUploadState extends ConvertTask {
                 .build())
                 .enqueue(new ApiCallback<PreUploadBean>(new ApiListener()) {
                     @Override
-                    public void onError(i.e_2 error, int code) {
+                    public void onError(okhttp3.Call error, int code) {
                         if (debugLog) Logger2.warn("NetConvert_PreUploadState", "onError " + code);
                         reportError(154);
                         converterEvent.reportErrorEnd("pre_upload", "errorCode:" + code);
                     }
 
                     @Override
-                    public void onFailure(i.e_2 error, Exception exception) {
+                    public void onFailure(okhttp3.Call error, Exception exception) {
                         if (isTimeout(exception))
                             reportError(170);
                         else

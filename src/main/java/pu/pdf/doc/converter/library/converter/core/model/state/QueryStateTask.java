@@ -7,7 +7,7 @@ import android.os.Message;
 import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 
-import j.v;
+import okio.Timeout;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -37,7 +37,7 @@ public class QueryStateTask extends ConvertTask
 
 	private long startTime;
 	private int queryInterval;
-	private v mOkhttpTimer;
+	private Timeout mOkhttpTimer;
 	private ProgressCalculator progressEstimator;
 	private ConverterEvent reporter;
 
@@ -46,7 +46,7 @@ public class QueryStateTask extends ConvertTask
 		super(context);
 		queryInterval = 1000; //1s
 		startTime = 0;
-		mOkhttpTimer = new v();
+		mOkhttpTimer = new Timeout();
 		progressEstimator = new ProgressCalculator();
 		reporter = null;
 	}
@@ -140,7 +140,7 @@ public class QueryStateTask extends ConvertTask
 			private float lastProgress = 0.0F;
 			
 			@Override
-			public void onHttpError(i.e_2 e, int errCode)
+			public void onHttpError(okhttp3.Call e, int errCode)
 			{
 				// HTTP 500 counts as transient and schedules another poll. Any other HTTP error
 				// ends the task with 154.
@@ -154,7 +154,7 @@ public class QueryStateTask extends ConvertTask
 			}
 			
 			@Override
-			public void onFailure(i.e_2 e, Exception s)
+			public void onFailure(okhttp3.Call e, Exception s)
 			{
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))
@@ -266,7 +266,7 @@ public class QueryStateTask extends ConvertTask
 		context.onUpdate(getState(), percent, true);
 		try
 		{
-			mOkhttpTimer.g();
+			mOkhttpTimer.throwIfReached();
 			queryInterval = getQueryInterval(realPercent);
 			if(DEBUG){
 				Logger2.debug(TAG, "sendQueryMsg mDelayQueryInterval = " + queryInterval);
@@ -304,7 +304,7 @@ public class QueryStateTask extends ConvertTask
 		super.pause();
 		// Resets the back-off clock used by getQueryInterval. 300000 ms is 5 minutes.
 		startTime = System.currentTimeMillis();
-		mOkhttpTimer.c(300000L, TimeUnit.MILLISECONDS);
+		mOkhttpTimer.deadline(300000L, TimeUnit.MILLISECONDS);
 		long expectTime = FileTimeEstimator.estimateTimeout(context.getTask().getSrcFile());
 		long time = System.currentTimeMillis();
 		// The time estimate is derived from the source file and drives the estimated progress.

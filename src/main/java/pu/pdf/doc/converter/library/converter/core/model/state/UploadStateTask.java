@@ -82,7 +82,7 @@ public class UploadStateTask extends ConvertTask
 		call.execute(new ApiCallback<UploadBean>(new ApiListener()){
 
 			@Override
-			public void onHttpError(i.e_2 e, int errCode)
+			public void onHttpError(okhttp3.Call e, int errCode)
 			{
 				if(DEBUG){
 					Logger2.debug(TAG, "onError ");
@@ -92,7 +92,7 @@ public class UploadStateTask extends ConvertTask
 			}
 
 			@Override
-			public void onFailure(i.e_2 e, Exception s)
+			public void onFailure(okhttp3.Call e, Exception s)
 			{
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))

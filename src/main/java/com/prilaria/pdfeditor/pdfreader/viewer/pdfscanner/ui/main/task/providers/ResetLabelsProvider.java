@@ -2,7 +2,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.provider
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.TaskProvider;
 
-import oox.appcompat.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 
 import pu.pdf.doc.document.label.LabelDatabaseMgr;
 import pu.pdf.doc.share.database.setting.TemporaryState;

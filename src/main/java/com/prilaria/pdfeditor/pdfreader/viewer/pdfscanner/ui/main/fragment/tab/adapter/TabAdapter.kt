@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.fragment.tab.TabManageTracker
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.fragment.tab.order.OnItemMoveListener
@@ -31,7 +31,7 @@ import app.pdf.doc.share.util.ViewUtils
  */
 class TabAdapter(
     private val context: Context,
-    private val touchHelper: g_2,
+    private val touchHelper: ItemTouchHelper,
     private val selectedTabs: MutableList<TabIcon>,
     private val availableTabs: MutableList<TabIcon>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemMoveListener {

@@ -1,7 +1,7 @@
 package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.fragment.tab.order
 
 import cn.norvavio.base.AppContext
-import com.adcolony.adcolonysdk.R
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R
 import pu.pdf.doc.share.database.setting.TemporaryState
 import app.pdf.doc.share.util.ResourceUtils
 

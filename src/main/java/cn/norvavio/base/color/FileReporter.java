@@ -1,0 +1,7 @@
+package cn.norvavio.base.color;
+
+/**
+ * The reporter that FileManager keeps (setReporter/getReporter); no caller invokes anything on it yet.
+ */
+public interface FileReporter {
+}

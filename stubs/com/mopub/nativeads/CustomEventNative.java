@@ -1,0 +1,18 @@
+// Stand-in for the MoPub fork the code was built with (served MoPub 5.17.0 has another API; MoPub's ad servers are gone): no ad loads, loads report no fill.
+package com.mopub.nativeads;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/** A network adapter that loads one native ad. */
+public abstract class CustomEventNative {
+    public interface CustomEventNativeListener {
+        void onNativeAdLoaded(BaseNativeAd nativeAd);
+
+        void onNativeAdFailed(NativeErrorCode errorCode);
+    }
+
+    protected abstract void loadNativeAd(Context context, CustomEventNativeListener listener,
+            Map<String, Object> localExtras, Map<String, String> serverExtras);
+}

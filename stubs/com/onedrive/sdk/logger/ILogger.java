@@ -1,0 +1,6 @@
+// Stand-in for the OneDrive SDK (com.onedrive.sdk:onedrive-sdk-android is not served): no network, nobody signs in, requests fail through the caller's error callback.
+package com.onedrive.sdk.logger;
+
+public interface ILogger {
+    void setLoggingLevel(LoggerLevel level);
+}
