@@ -44,8 +44,9 @@ public class ShadowKAIInteractMatting {
         if (bitmap == null) {
             return 0;
         }
+        Mat bgra = CvHost.toMat(bitmap);
         Mat bgr = new Mat();
-        Imgproc.cvtColor(CvHost.toMat(bitmap), bgr, Imgproc.COLOR_BGRA2BGR);
+        Imgproc.cvtColor(bgra, bgr, Imgproc.COLOR_BGRA2BGR);
         return keep(bgr);
     }
 

@@ -43,7 +43,7 @@ object AdStrategyManager {
               controlTag == "_t_firebase" &&
                   controlState == 1
             ) {
-              (firebaseReady as MutableLiveData<Boolean>).m(true)
+              (firebaseReady as MutableLiveData<Boolean>).postValue(true)
             }
           }
         },

@@ -146,17 +146,17 @@ open class StaticNativeAdRenderer(private val mViewBinder: ViewBinder) :
         // leaves lp unchanged, though it is still reapplied.
         when (badgePlacement) {
             0 -> {
-                lp.s = -1
-                lp.u = 0
+                lp.endToEnd = -1
+                lp.startToStart = 0
             }
             1 -> {
-                lp.s = 0
-                lp.u = -1
+                lp.endToEnd = 0
+                lp.startToStart = -1
             }
             null -> {
-                lp.k = 0
-                lp.s = 0
-                lp.h = -1
+                lp.bottomToBottom = 0
+                lp.endToEnd = 0
+                lp.topToTop = -1
             }
             else -> {
             }

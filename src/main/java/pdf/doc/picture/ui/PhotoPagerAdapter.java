@@ -124,5 +124,13 @@ public class PhotoPagerAdapter extends PagerAdapter implements PictureViewModelC
         notifyDataSetChanged();
     }
 
-    com.bumptech.glide.request.target.CustomTarget emptyTarget = new com.bumptech.glide.request.target.CustomTarget() {};
+    com.bumptech.glide.request.target.CustomTarget emptyTarget = new com.bumptech.glide.request.target.CustomTarget() {
+        @Override
+        public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+        }
+
+        @Override
+        public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+        }
+    };
 }

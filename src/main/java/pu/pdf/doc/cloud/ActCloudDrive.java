@@ -61,13 +61,13 @@ public class ActCloudDrive extends BaseActivity implements CloudBrowserViewModel
 		OneDriveAuth auth = new OneDriveAuth();
 		auth.signIn(this, new ErrorDialogCallback<Void>(this) {
 			@Override
-			public void onError(com.onedrive.sdk.core.ClientException ex) {
-				super.onError(ex);
+			public void failure(com.onedrive.sdk.core.ClientException ex) {
+				super.failure(ex);
 				viewModel.isLoading.set(false);
 			}
 
 			@Override
-			public void onSuccess(Void res) {
+			public void success(Void res) {
 				viewModel.isLoading.set(false);
 				viewModel.loadFolder("root");
 			}

@@ -57,7 +57,7 @@ public class DgDownload extends BaseActivity implements DownloadListener {
 				if(!localFile) {
 					// Plain concatenation: filePath must end with a separator, e.g. "/docs/" +
 					// "a.pdf".
-					String filePath = DgDownload.this.filePath + fileInfo.getFileName();
+					String filePath = DgDownload.this.filePath + fileInfo.getUrl();
 					openFile(filePath);
 				} else {
 					Intent intent = new Intent();
@@ -74,7 +74,7 @@ public class DgDownload extends BaseActivity implements DownloadListener {
 			super.onError(e);
 			Analytics.logKeyValueEvent("cloud", "download_error", getString(R.string.als_wps_cloud_one_drive));
 			// The partial "<name>.download" file is deleted and the activity finishes.
-			File file = new File(filePath, fileInfo.getFileName() + ".download");
+			File file = new File(filePath, fileInfo.getUrl() + ".download");
 			discardPartialFile(file);
 		}
 	};

@@ -49,7 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Capacity 4 matches the four mappers added.
    */
   @Override
-  public List<DataBinderMapper> getDependentMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new pu.pdf.doc.login.DataBinderMapperImpl());
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createBinding(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIdToKey.get(layoutId);
     if(localizedLayoutId > 0) {
       // Every view built from these layouts must carry the tag "layout/<name>_0"; a missing or
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding createBindingsForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
                                                 int layoutId) {
     // A null or empty array gives null.
     if(views == null || views.length == 0) {
@@ -153,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Reverse lookup; a null or unknown tag gives 0.
    */
   @Override
-  public int getLayoutIdForTag(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }

@@ -29,10 +29,10 @@ object AppUtils {
         // taking the result. If the result arrives before that assignment, it is still null and
         // nothing is disposed. On failure consumer is not called.
         var disposable: Disposable? = null
-        disposable = Single.h(check)
-            .p(io.reactivex.schedulers.Schedulers.b(ThreadPools.getIoPool()))
-            .k(AndroidSchedulers.a())
-            .n(Consumer { result ->
+        disposable = Single.fromCallable(check)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { result ->
                 consumer?.accept(result)
                 disposable?.dispose()
             }, Consumer {
@@ -46,10 +46,10 @@ object AppUtils {
         val callable = Callable { processString(path) }
         // Same chain as runInBackground; consumer gets the MD5 text of path.
         var disposable: Disposable? = null
-        disposable = Single.h(callable)
-            .p(io.reactivex.schedulers.Schedulers.b(ThreadPools.getIoPool()))
-            .k(AndroidSchedulers.a())
-            .n(Consumer { result ->
+        disposable = Single.fromCallable(callable)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { result ->
                 consumer?.accept(result)
                 disposable?.dispose()
             }, Consumer {
@@ -92,7 +92,7 @@ object AppUtils {
             DateUtils.isSameDay(timestamp) -> {
 
                 val formatDate = try {
-                    timestamp.formatDate(template = "HH:mm")
+                    timestamp.formatDate(pattern = "HH:mm")
                 } catch (_: Exception) {
                     null
                 }
@@ -108,7 +108,7 @@ object AppUtils {
             }
             else -> {
                 val formatDate = try {
-                    timestamp.formatDate(template = "MM/dd/yyyy")
+                    timestamp.formatDate(pattern = "MM/dd/yyyy")
                 } catch (_: Exception) {
                     null
                 }

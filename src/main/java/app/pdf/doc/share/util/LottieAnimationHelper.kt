@@ -30,7 +30,7 @@ object LottieAnimationHelper {
 
             // 设置并启动动画
             setAnimation(animalName)
-            r()
+            playAnimation()
         }
     }
 

@@ -17,7 +17,7 @@ public class ScaleToHeightTransform extends BitmapTransformation {
      */
     private static final String CLASS_ID = "pu.pdf.doc.share.util.x";
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CLASS_ID.getBytes());
     }
 

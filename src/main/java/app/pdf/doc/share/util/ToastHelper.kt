@@ -42,8 +42,8 @@ class ToastHelper {
             dialog.setContentView(R.layout.toast_message_layout)
         }
 
-        private val contentView: View = dialog.findViewById(R.id.content)
-        private val msgView: TextView = dialog.findViewById(R.id.message)
+        private val contentView: View = dialog.findViewById<View>(R.id.content)!!
+        private val msgView: TextView = dialog.findViewById<TextView>(R.id.message)!!
 
         private fun animateOut() {
             // If the dialog is already gone, the exit animation is skipped.

@@ -25,7 +25,7 @@ public class CloudFileAdapter extends BindingAdapter<CloudFile, FileItemBindingB
     }
 
     @Override
-    public void bindViewHolder(FileItemBindingBase binding, CloudFile item, int position) {
+    public void bindItem(FileItemBindingBase binding, CloudFile item, int position) {
         if (activityRef != null) {
             // A new view model is built on every bind, so a recycled row never keeps the previous
             // item. The activity passed in is null once the soft reference has been cleared.

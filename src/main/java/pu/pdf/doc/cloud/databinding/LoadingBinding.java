@@ -47,7 +47,6 @@ public class LoadingBinding extends LoadingBindingBase {
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
     /**
      * The layout declares no variables, so every id is refused.
      */
@@ -56,6 +55,7 @@ public class LoadingBinding extends LoadingBindingBase {
         return false;
     }
 
+    @Override // androidx.databinding.ViewDataBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -249,14 +249,14 @@ public class CloudFileDownloader {
     /**
      * 创建单一的文件信息存储单元
      */
-    private ObservableSource createFileInfoObservable(CloudFile fileInfo, String url) {
+    private ObservableSource<CloudRecord> createFileInfoObservable(CloudFile fileInfo, String url) {
         return Observable.just(buildFileInfo(url, fileInfo));
     }
 
     /**
      * 创建下载任务
      */
-    private ObservableSource createDownloadObservable(CloudRecord fileInfo) {
+    private ObservableSource<CloudRecord> createDownloadObservable(CloudRecord fileInfo) {
         return Observable.create(new HttpDownloadSubscriber(fileInfo));
     }
 

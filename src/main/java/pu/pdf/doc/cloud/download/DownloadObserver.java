@@ -31,4 +31,11 @@ public  class DownloadObserver implements Observer<CloudRecord> {
     public void onSubscribe(Disposable d) {
         disposable = d;
     }
+
+    /**
+     * Nothing to do once the stream ends; subclasses that react to the end override this.
+     */
+    @Override
+    public void onComplete() {
+    }
 }

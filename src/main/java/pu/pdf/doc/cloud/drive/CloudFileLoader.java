@@ -71,9 +71,9 @@ public class CloudFileLoader {
      */
     private String buildFieldsQuery(IOneDriveClient session) {
         String fields = "children,thumbnails";
-        switch (session.b()
-                .e()
-                .c())
+        switch (session.getAuthenticator()
+                .getAccountInfo()
+                .getAccountType())
         {
             case MicrosoftAccount:
                 fields = "children(expand=thumbnails),thumbnails";
@@ -208,12 +208,12 @@ public class CloudFileLoader {
      */
     public void createCloudItem(IOneDriveClient session, String parentId, String name, String type, ActionCallback callback){
         if(session == null) return;
-        session.c()
-                .e(parentId)
-                .d()
-                .e(new ErrorDialogCallback<Void>(AppContext.getContext2()) {
+        session.getDrive()
+                .getItems(parentId)
+                .buildRequest()
+                .delete(new ErrorDialogCallback<Void>(AppContext.getContext2()) {
                     @Override
-                    public void onError(ClientException bxException)
+                    public void failure(ClientException bxException)
                     {
                         if(callback != null){
                             callback.onError(bxException.getMessage());
@@ -221,7 +221,7 @@ public class CloudFileLoader {
                     }
 
                     @Override
-                    public void onSuccess(Void paramT)
+                    public void success(Void paramT)
                     {
                         if(callback != null){
                             callback.onSuccess(name, type);
@@ -279,16 +279,16 @@ public class CloudFileLoader {
      */
     public void loadFileInfo(IOneDriveClient session, String noteId, LoadCallback callback){
         if(session == null) return;
-        session.c().e(noteId).d().g(buildFieldsQuery(session)).a(new ErrorDialogCallback<Item>(AppContext.getContext2()) {
+        session.getDrive().getItems(noteId).buildRequest().expand(buildFieldsQuery(session)).get(new ErrorDialogCallback<Item>(AppContext.getContext2()) {
             @Override
-            public void onError(ClientException bxException) {
+            public void failure(ClientException bxException) {
                 if(callback != null){
                     callback.onFailure();
                 }
             }
 
             @Override
-            public void onSuccess(Item bxItem) {
+            public void success(Item bxItem) {
                 if(callback != null){
                     callback.onSuccess(CloudFileMapper.fromRemoteResponse(bxItem));
                 }
@@ -320,7 +320,7 @@ public class CloudFileLoader {
         }
 
         @Override
-        public void subscribe(ObservableEmitter<List<Metadata>> emitter) {
+        public void subscribe(ObservableEmitter<List<Metadata>> emitter) throws Exception {
             emitter.onNext(session.files().listFolder(folderId).getEntries());
         }
     }

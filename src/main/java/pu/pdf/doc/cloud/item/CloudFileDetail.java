@@ -11,23 +11,23 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class CloudFileDetail extends JsonModel {
 
-    @c_2("url")
+    @SerializedName("url")
     @Expose
     private String downloadUrl;
 
-    @c_2("md5")
+    @SerializedName("md5")
     @Expose
     private String md5;
 
-    @c_2("sha1")
+    @SerializedName("sha1")
     @Expose
     private String sha1;
 
-    @c_2("store")
+    @SerializedName("store")
     @Expose
     private String store;
 
-    @c_2("real_store")
+    @SerializedName("real_store")
     @Expose
     private String realStore;
 

@@ -104,7 +104,7 @@ public class CloudFileMapper {
 
     public static List<CloudFile> fromRemoteResponse(Item response) {
         List<CloudFile> files = new ArrayList<>();
-        for (Item doc : response.children.a()) {
+        for (Item doc : response.children.getCurrentPage()) {
             if (null == doc) {
                 continue;
             }
@@ -157,7 +157,7 @@ public class CloudFileMapper {
      * order. The raw type defers any element-type mismatch to runtime.
      */
     private static void sortCloudItems(List<Metadata> entries) {
-        Comparator entryComparator = GlideFileSorter.COMPARATOR;
+        Comparator entryComparator = GlideFileSorter.folderFirstComparator;
         if (null != entryComparator) {
             Collections.sort(entries, entryComparator);
         }
@@ -167,7 +167,7 @@ public class CloudFileMapper {
      * Same rule as sortCloudItems: in place, and skipped when the comparator is null.
      */
     private static void sortFiles(List<CloudFile> files) {
-        Comparator fileComparator = CloudFileSorter.COMPARATOR;
+        Comparator fileComparator = CloudFileSorter.folderFirstComparator;
         if (null != fileComparator) {
             Collections.sort(files, fileComparator);
         }

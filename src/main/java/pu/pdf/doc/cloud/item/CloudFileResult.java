@@ -7,35 +7,35 @@ import pu.pdf.doc.share.model.JsonModel;
 
 public class CloudFileResult extends JsonModel {
 
-    @c_2("doc_name")
+    @SerializedName("doc_name")
     @Expose
     private String fileName;
 
-    @c_2("result")
+    @SerializedName("result")
     @Expose
     private String result;
 
-    @c_2("fileid")
+    @SerializedName("fileid")
     @Expose
     private String fileId;
 
-    @c_2("size")
+    @SerializedName("size")
     @Expose
     private long size;
 
-    @c_2("fromuserid")
+    @SerializedName("fromuserid")
     @Expose
     private long fromUserId;
 
-    @c_2("version")
+    @SerializedName("version")
     @Expose
     private int version;
 
-    @c_2("link_ctime")
+    @SerializedName("link_ctime")
     @Expose
     private long linkCreateTime;
 
-    @c_2("groupid")
+    @SerializedName("groupid")
     @Expose
     private long groupId;
 

@@ -10,7 +10,7 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class FileInfoResponse extends JsonModel {
 
-    @c_2("fileinfo")
+    @SerializedName("fileinfo")
     @Expose
     private CloudFileDetail mFileInfo;
 

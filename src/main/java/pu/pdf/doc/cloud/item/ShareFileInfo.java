@@ -7,23 +7,23 @@ import pu.pdf.doc.share.model.JsonModel;
 
 public class ShareFileInfo extends JsonModel implements Identifiable {
 
-    @c_2("fname")
+    @SerializedName("fname")
     @Expose
     public String fileName;
 
-    @c_2("groupid")
+    @SerializedName("groupid")
     @Expose
     public long groupId;
 
-    @c_2("parentid")
+    @SerializedName("parentid")
     @Expose
     public long parentId;
 
-    @c_2("fsize")
+    @SerializedName("fsize")
     @Expose
     public long fileSize;
 
-    @c_2("id")
+    @SerializedName("id")
     @Expose
     public long fileId;
 

@@ -8,11 +8,11 @@ import pu.pdf.doc.share.model.JsonModel;
 public class ShareLinkInfo extends JsonModel implements ShareLink {
 
     // 唯一标识
-    @c_2("share_code")
+    @SerializedName("share_code")
     @Expose
     private String code;
 
-    @c_2("share_link")
+    @SerializedName("share_link")
     @Expose
     private String link;
 

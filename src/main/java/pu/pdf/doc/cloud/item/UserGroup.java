@@ -12,15 +12,15 @@ import java.util.List;
 
 public class UserGroup extends JsonModel {
 
-    @c_2("name")
+    @SerializedName("name")
     @Expose
     public String name;
 
-    @c_2("id")
+    @SerializedName("id")
     @Expose
     public long id;
 
-    @c_2("corpid")
+    @SerializedName("corpid")
     @Expose
     public long corpid;
 
@@ -28,43 +28,43 @@ public class UserGroup extends JsonModel {
      * Boxed, so it is null when not assigned; unboxing it then throws, unlike the primitive
      * fields.
      */
-    @c_2("default")
+    @SerializedName("default")
     @Expose
     public Boolean isDefault;
 
-    @c_2("type")
+    @SerializedName("type")
     @Expose
     public String type;
 
-    @c_2("default_type")
+    @SerializedName("default_type")
     @Expose
     public String defaultType;
 
-    @c_2("member_count")
+    @SerializedName("member_count")
     @Expose
     public long memberCount;
 
-    @c_2("event_alert")
+    @SerializedName("event_alert")
     @Expose
     public long eventAlert;
 
-    @c_2("member_count_limit")
+    @SerializedName("member_count_limit")
     @Expose
     public long memberCountLimit;
 
-    @c_2("creator")
+    @SerializedName("creator")
     @Expose
     public CloudCreator mCreator;
 
-    @c_2("ctime")
+    @SerializedName("ctime")
     @Expose
     public long cTime;
 
-    @c_2("user_role")
+    @SerializedName("user_role")
     @Expose
     public String userRole;
 
-    @c_2("mtime")
+    @SerializedName("mtime")
     @Expose
     public long mTime;
 
@@ -104,7 +104,7 @@ public class UserGroup extends JsonModel {
 
     public static class UserGroupList extends JsonModel {
 
-        @c_2("groups")
+        @SerializedName("groups")
         @Expose
         public List<UserGroup> mUserGroups = new ArrayList<>();
     }

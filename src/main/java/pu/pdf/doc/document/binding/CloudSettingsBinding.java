@@ -207,7 +207,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
                 return true;
             }
         }
-        if (cloudItem.C()) {
+        if (cloudItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -220,7 +220,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
         synchronized(this) {
             mDirtyFlags = 1024L;
         }
-        cloudItem.D();
+        cloudItem.invalidateAll();
         requestRebind();
     }
 

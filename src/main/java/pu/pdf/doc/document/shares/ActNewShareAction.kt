@@ -101,7 +101,7 @@ class ActNewShareAction : BaseBottomSheetActivity() {
     override fun contentLayout(contentLayout: View?) {
         contentLayout ?: return
         // A null binding returns early without calling finish().
-        binding = DataBindingUtil.a(contentLayout) ?: return
+        binding = DataBindingUtil.bind(contentLayout) ?: return
         // A missing path or a missing file closes the sheet at once.
         if (fillPath.isNullOrEmpty()) {
             finish()

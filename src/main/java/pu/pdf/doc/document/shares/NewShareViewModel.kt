@@ -184,8 +184,8 @@ class NewShareViewModel(
         }
         fileUri?.let { uri ->
             runCatching {
-                DocumentFile.d(activity, uri)
-                    ?.takeIf { it.c() }
+                DocumentFile.fromSingleUri(activity, uri)
+                    ?.takeIf { it.exists() }
                     ?.let {
                         DocumentsContract.deleteDocument(activity.contentResolver, fileUri)
                     }

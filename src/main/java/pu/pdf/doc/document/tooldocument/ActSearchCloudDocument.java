@@ -148,7 +148,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
         io.reactivex.Observable<List<CloudFileItem>> ui = ios.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Observable<List<CloudFileItem>> list = ui.onTerminateDetach();
 
-        io.reactivex.disposables.Disposable subscription = list.t(result -> showFiles(result), error -> {
+        io.reactivex.disposables.Disposable subscription = list.subscribe(result -> showFiles(result), error -> {
             Logger2.d("SearchCloudDocumentActivity", error.getMessage());
         });
 

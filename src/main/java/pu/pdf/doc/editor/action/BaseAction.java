@@ -21,8 +21,8 @@ public abstract class BaseAction implements Action {
 
     public BaseAction(PageRenderSession session) {
         this.pdfCore = session;
-        this.initialRect = session.f();
-        this.savedState = session.e();
+        this.initialRect = session.getBounds();
+        this.savedState = session.getRenderInfo();
         // True only when both values captured at construction are non-null.
         this.hasState = (savedState == null || this.initialRect == null) ? false : true;
     }
@@ -32,12 +32,12 @@ public abstract class BaseAction implements Action {
         RenderInfo savedState2;
         PageRenderSession pageRenderSession = this.pdfCore;
         if (!(pageRenderSession == null || (savedState2 = this.savedState) == null)) {
-            int index = savedState2.c();
-            PDFPage page = pageRenderSession.h();
+            int index = savedState2.getFlags();
+            PDFPage page = pageRenderSession.getPage();
             // When W() is false the current index counts as -1, so t() is called for any saved
             // index.
             if (index != (page.W() ? page.M() : -1)) {
-                pageRenderSession.t(index);
+                pageRenderSession.selectPage(index);
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseAction implements Action {
         // Cleared before it is reread, so a failed apply never leaves a rect from an earlier run.
         this.resultRect = null;
         if (result) {
-            this.resultRect = this.pdfCore.f();
+            this.resultRect = this.pdfCore.getBounds();
         }
         return result;
     }

@@ -12,11 +12,11 @@ public class InverseAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        return this.pdfCore.m(getState());
+        return this.pdfCore.applyRenderInfo(getState());
     }
 
     @Override
     protected boolean computeApply() {
-        return this.pdfCore.j();
+        return this.pdfCore.isDirty();
     }
 }

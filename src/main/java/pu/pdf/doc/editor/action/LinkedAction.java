@@ -12,11 +12,11 @@ public class LinkedAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        return this.pdfCore.j();
+        return this.pdfCore.isDirty();
     }
 
     @Override
     protected boolean computeApply() {
-        return this.pdfCore.m(getState());
+        return this.pdfCore.applyRenderInfo(getState());
     }
 }

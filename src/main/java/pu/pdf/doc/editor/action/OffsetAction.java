@@ -15,11 +15,11 @@ public class OffsetAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        return this.pdfCore.r(this.inverse);
+        return this.pdfCore.setRotation(this.inverse);
     }
 
     @Override
     protected boolean computeApply() {
-        return this.pdfCore.r(this.rotation);
+        return this.pdfCore.setRotation(this.rotation);
     }
 }

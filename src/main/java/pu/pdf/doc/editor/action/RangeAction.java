@@ -17,11 +17,11 @@ public class RangeAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        return this.pdfCore.q(this.oldScale);
+        return this.pdfCore.setScale(this.oldScale);
     }
 
     @Override
     protected boolean computeApply() {
-        return this.pdfCore.q(this.newScale);
+        return this.pdfCore.setScale(this.newScale);
     }
 }

@@ -22,11 +22,11 @@ public class RectAction extends BaseAction {
     protected boolean computeUndo() {
         // Each call passes a fresh copy, so the stored rects stay unchanged whatever l() does with
         // its argument.
-        return this.pdfCore.l(new RectF(this.initial));
+        return this.pdfCore.updateBounds(new RectF(this.initial));
     }
 
     @Override
     protected boolean computeApply() {
-        return this.pdfCore.l(new RectF(this.target));
+        return this.pdfCore.updateBounds(new RectF(this.target));
     }
 }

@@ -19,14 +19,14 @@ public class SelectionAction extends BaseAction {
     protected boolean computeUndo() {
         // j() always runs first and m() always runs after it. The result is true only if both
         // succeed.
-        boolean dirty = this.pdfCore.j();
-        return this.pdfCore.m(this.selection) && dirty;
+        boolean dirty = this.pdfCore.isDirty();
+        return this.pdfCore.applyRenderInfo(this.selection) && dirty;
     }
 
     @Override
     protected boolean computeApply() {
-        boolean dirty = this.pdfCore.j();
-        boolean isDirty = this.pdfCore.m(getState());
+        boolean dirty = this.pdfCore.isDirty();
+        boolean isDirty = this.pdfCore.applyRenderInfo(getState());
         if (!dirty || !isDirty) {
             return false;
         }

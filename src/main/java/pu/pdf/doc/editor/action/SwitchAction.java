@@ -17,20 +17,20 @@ public class SwitchAction extends BaseAction {
     @Override
     protected boolean computeUndo() {
         if (this.enabled) {
-            this.pdfCore.n();
+            this.pdfCore.isValid();
             return true;
         }
-        this.pdfCore.o();
+        this.pdfCore.isReady();
         return true;
     }
 
     @Override
     protected boolean computeApply() {
         if (this.enabled) {
-            this.pdfCore.n();
+            this.pdfCore.isValid();
             return true;
         }
-        this.pdfCore.o();
+        this.pdfCore.isReady();
         return true;
     }
 }

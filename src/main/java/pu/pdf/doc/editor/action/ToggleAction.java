@@ -21,17 +21,17 @@ public class ToggleAction extends BaseAction {
             return false;
         }
         if (this.flag) {
-            return this.pdfCore.p();
+            return this.pdfCore.isLocked();
         }
-        return this.pdfCore.s();
+        return this.pdfCore.resetState();
     }
 
     @Override
     protected boolean computeApply() {
         if (this.flag) {
-            this.result = this.pdfCore.s();
+            this.result = this.pdfCore.resetState();
         } else {
-            this.result = this.pdfCore.p();
+            this.result = this.pdfCore.isLocked();
         }
         return this.result;
     }

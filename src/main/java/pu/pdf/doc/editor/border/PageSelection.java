@@ -129,7 +129,7 @@ public class PageSelection implements TextSelection {
         HitResult hr = SelectionHelper.hitTest(ReaderHostManager.getInstance().getHost().getRenderView(), screenX, screenY);
         if (hr.item == null) return null;
 
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         int[] result = new int[2];
         editor.B(page, hr.mappedX, hr.mappedY, result);
         if (result[0] < 0 || result[1] < 0) return null;
@@ -162,7 +162,7 @@ public class PageSelection implements TextSelection {
         notifyItems();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
 
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         cn.norvavio.moffice.pdf.core.d.RectInfo cursorInfo = SelectionHelper.getItem(renderView, reader.getCursorOffset());
         if (cursorInfo != null) {
             for (int itemIndex = startIndex; itemIndex <= endIndex; itemIndex++) {
@@ -241,7 +241,7 @@ public class PageSelection implements TextSelection {
      */
     @Override
     public String getText() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         return editor.w(page, startIndex - 1, endIndex);
     }
 
@@ -353,7 +353,7 @@ public class PageSelection implements TextSelection {
      */
     @Override
     public void collapse() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         setRange(0, editor.l(page));
         active = true;
     }
@@ -370,7 +370,7 @@ public class PageSelection implements TextSelection {
             if (renderView == null) return false;
             cn.norvavio.moffice.pdf.core.d.RectInfo info = SelectionHelper.getItem(renderView, reader.getCursorOffset());
             if (info == null) return false;
-            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
 
             float[] pageQuad = editor.o(page);
             if (pageQuad == null) return false;
@@ -450,7 +450,7 @@ public class PageSelection implements TextSelection {
 
     @Override
     public void release() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         // Same start conversion as setRange and getRange.
         int s = startIndex == 0 ? 0 : startIndex - 1;
         editor.Z(page, s, endIndex);
@@ -466,7 +466,7 @@ public class PageSelection implements TextSelection {
         if (startIndex != s || endIndex != e) {
             startIndex = s;
             endIndex = e;
-            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(reader.getCursorOffset());
+            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
             if (s == -1 && e == -1) {
                 editor.Z(page, -1, 0);
                 clear();

@@ -284,10 +284,10 @@ public class SelectionGestureHandler implements GestureHandler {
         float dis = render.getScrollMgr().getZoom() * 50.f;
         RectInfo rectInfo = SelectionHelper.getItem(render, controller.getCursorOffset());
         // With no item or no rect, this move step is dropped and the snapshot is unchanged.
-        if (rectInfo == null || rectInfo.a() == null) {
+        if (rectInfo == null || rectInfo.getBounds() == null) {
             return;
         }
-        RectF rect = rectInfo.a();
+        RectF rect = rectInfo.getBounds();
         float x = e.getX();
         float y = e.getY();
         // The touch point is clamped into the item rect. For example, x -5 with left 10 becomes
@@ -358,7 +358,7 @@ public class SelectionGestureHandler implements GestureHandler {
             return new float[2];
         }
         RectF rect = selection.getStartQuad().getBounds();
-        RectF box = cursorPageTextBlocks.a();
+        RectF box = cursorPageTextBlocks.getBounds();
         // Each axis is clamped so the start quad's bounds stay inside the item rect. For example,
         // rect.left 12, box.left 10 and dx -5 give dx -2. Left and top are checked first, so a
         // quad wider than the box is held only on that side.

@@ -277,7 +277,7 @@ public class FillSignEditor extends TouchToolBase {
         if (target == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(target.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(target.a);
     }
 
     private SignRegionResizer getResizer() {
@@ -309,7 +309,7 @@ public class FillSignEditor extends TouchToolBase {
         if (item == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(item.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(item.a);
     }
 
     private PageItem hitTestItem(float x, float y) {

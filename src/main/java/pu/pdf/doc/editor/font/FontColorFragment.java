@@ -70,12 +70,12 @@ public class FontColorFragment extends StyledBarFragment<ColorPickerBinding2> {
             }
         });
 
-        getBinding().colorPicker.setColorListener(new pu.pdf.doc.share.ui.widgets.colorpickerview.b.a_2() {
+        getBinding().colorPicker.setColorListener(new pu.pdf.doc.share.ui.widgets.colorpickerview.listeners.ColorPickListener() {
             @Override
-            public void b(pu.pdf.doc.share.ui.widgets.colorpickerview.a_2 pcv, boolean fromUser) {
+            public void onColorPicked(pu.pdf.doc.share.ui.widgets.colorpickerview.ColorEnvelope pcv, boolean fromUser) {
                 // The alpha preview always follows the picker, but only user changes are written
                 // to the view model, so programmatic updates don't feed back.
-                int oricolor = pcv.a();
+                int oricolor = pcv.getColor();
                 getBinding().colorAlpha.setPaintColor(oricolor);
                 if (fromUser && viewModel != null) {
                     viewModel.selectedColor.setValue(oricolor);

@@ -20,7 +20,7 @@ public class PageOptionS implements PageEditOption {
         }
 
         // step 2: get page.
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
         // An index with no page is rejected the same way rather than passed to the editor.
         if (page == null) {
             return false;

@@ -43,7 +43,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         if (renderView == null) return null;
         if (renderView.getReadMgr() == null) return null;
         int pageIndex = renderView.getReadMgr().getCurrentIndex();
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
     }
 
     private RectF computeFitRect(PDFPage currPage, Bitmap bitmap){

@@ -61,7 +61,7 @@ public class PictureObjectEditor {
 
         // Replaces any current object. A LinkedAction is pushed only when an object was created,
         // so history must be set first.
-        editObject = PageRenderSession.a(page, bitmap, imageRect);
+        editObject = PageRenderSession.create(page, bitmap, imageRect);
         if (editObject != null) {
             LinkedAction action = new LinkedAction(editObject);
             history.push(action);
@@ -85,7 +85,7 @@ public class PictureObjectEditor {
 
     public float getCurrentScale() {
         if (editObject != null) {
-            return editObject.d();
+            return editObject.getScale();
         }
         // 0 stands for no current object.
         return 0.0f;
@@ -93,16 +93,16 @@ public class PictureObjectEditor {
 
     public RectF getBounds() {
         // Unlike getPage and getCurrentScale, this requires a current object.
-        return editObject.f();
+        return editObject.getBounds();
     }
 
     public int getPageIndex() {
-        return editObject.g();
+        return editObject.getRotation();
     }
 
     public PDFPage getPage() {
         if (editObject != null) {
-            return editObject.h();
+            return editObject.getPage();
         }
         return null;
     }
@@ -110,7 +110,7 @@ public class PictureObjectEditor {
     public void startEditAt(PDFPage page, float[] loc) {
         // Replaces the current object with the one found at loc[0], loc[1]; loc needs at least two
         // entries.
-        editObject = PageRenderSession.i(page, loc[0], loc[1]);
+        editObject = PageRenderSession.createAtPoint(page, loc[0], loc[1]);
     }
 
     public boolean applyMove() {
@@ -127,8 +127,8 @@ public class PictureObjectEditor {
         }
         // The state is read before the bitmap changes, so the pushed action holds the earlier
         // state. It is pushed, not executed.
-        RenderInfo state = editObject.e();
-        editObject.k(bitmap, rect);
+        RenderInfo state = editObject.getRenderInfo();
+        editObject.bindBitmap(bitmap, rect);
         SelectionAction selectionAction = new SelectionAction(editObject, state);
         history.push(selectionAction);
     }
@@ -167,14 +167,14 @@ public class PictureObjectEditor {
             return;
         }
         if (isBegin) {
-            savedScale = editObject.d();
+            savedScale = editObject.getScale();
         } else {
             // step 1: if end scroll, apply zooming.
             if (isEnd) {
                 BaseAction action = new RangeAction(editObject, savedScale, scale);
                 applyIfValid(action);
             } else { // step 2: set scale of object.
-                editObject.q(scale);
+                editObject.setScale(scale);
             }
         }
     }

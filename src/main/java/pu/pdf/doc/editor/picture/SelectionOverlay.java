@@ -349,7 +349,7 @@ public class SelectionOverlay implements PageOverlay {
    private RectF computeViewBounds(SelectParams selectParams) {
       RectInfo page = (RectInfo)n.h(selectParams).f(SelectParams::getCache).i();
       if (page != null && this.renderView != null) {
-         int index = page.a;
+         int index = page.index;
          RectF rectF = selectParams.getOriginalRect();
          ReaderManager readMgrExpand = this.renderView.getReadMgrExpand();
          RectF selectRect1 = null;
@@ -422,16 +422,16 @@ public class SelectionOverlay implements PageOverlay {
          float deltaX = -dx / zoom;
          float deltaY = -dy / zoom;
          float guard = this.handleRadius / zoom;
-         if (imageRect.left + deltaX > pageInfo.b - guard) {
-            deltaX = pageInfo.b - guard - imageRect.left;
+         if (imageRect.left + deltaX > pageInfo.width - guard) {
+            deltaX = pageInfo.width - guard - imageRect.left;
          } else if (imageRect.right + deltaX < guard) {
             deltaX = guard - imageRect.right;
-         } else if (!(imageRect.top + deltaY > pageInfo.c - guard)) {
+         } else if (!(imageRect.top + deltaY > pageInfo.height - guard)) {
             if (imageRect.bottom + deltaY < guard) {
                deltaY = guard - imageRect.bottom;
             }
          } else {
-            deltaY = pageInfo.c - guard - imageRect.top;
+            deltaY = pageInfo.height - guard - imageRect.top;
          }
 
          imageRect.offset(deltaX, deltaY);
@@ -509,8 +509,8 @@ public class SelectionOverlay implements PageOverlay {
          float shiftX = -dx / zoom;
          float shiftY = -dy / zoom;
          float deltaGuard = this.handleRadius / zoom;
-         float pageWidth = pageInfo.b;
-         float pageHeight = pageInfo.c;
+         float pageWidth = pageInfo.width;
+         float pageHeight = pageInfo.height;
          if (mode == 0) {
             this.stretchLeft(imageRect, shiftX, pageWidth, deltaGuard);
             this.stretchTop(imageRect, shiftY, pageHeight, deltaGuard);
@@ -569,7 +569,7 @@ public class SelectionOverlay implements PageOverlay {
          this.setAttachedVisible(true);
       } else {
          this.selection = selectParams;
-         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(selectParams.getCache().a);
+         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(selectParams.getCache().index);
          float[] original = selectParams.getOriginalPoint();
          if (this.editEngine != null) {
             this.editEngine.startEditAt(page, original);

@@ -23,7 +23,7 @@ public class BlockRectProvider implements RectProvider {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = PageService.u().v(i);
+        PDFPage page = PageService.getInstance().getPage(i);
         int selTextEditorCount = editor.t(page);
         // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
         for (int i2 = 0; i2 < selTextEditorCount; i2++) {

@@ -29,7 +29,7 @@ public class CharRectProvider implements RectProvider {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = PageService.u().v(i);
+        PDFPage page = PageService.getInstance().getPage(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return list;
@@ -73,7 +73,7 @@ public class CharRectProvider implements RectProvider {
         for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
             // Keyed by rectInfo.a. If two entries share a key, the later put replaces the earlier
             // list.
-            sparseArray.put(rectInfo.a, getRects(rectInfo.a));
+            sparseArray.put(rectInfo.index, getRects(rectInfo.index));
         }
         return sparseArray;
     }

@@ -37,7 +37,7 @@ public class ExcludingRectProvider implements RectProvider {
         TextEditOverlay editor = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender().findOverlay(OverlayType.TEXT_EDITOR);
         SelectionItem editingQuad = null;
         if (!(editor == null || editor.getTextBinding() == null)) {
-            PDFPage page = PageService.u().v(editor.getTextBinding().getCursorOffset());
+            PDFPage page = PageService.getInstance().getPage(editor.getTextBinding().getCursorOffset());
             if (!(page == null || !page.W())) {
                 editingQuad = new SelectionItem(page.M(), DocumentManager.getInstance().getDocument().F().o(page));
             }

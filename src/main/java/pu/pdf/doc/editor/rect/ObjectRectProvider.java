@@ -31,7 +31,7 @@ public class ObjectRectProvider implements RectProvider {
         List<SelectionItem> arrayList2 = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
         PDFRenderView renderView = ReaderHostManager.getInstance().getRenderView();
-        PDFPage page = PageService.u().v(i);
+        PDFPage page = PageService.getInstance().getPage(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return arrayList2;
@@ -61,7 +61,7 @@ public class ObjectRectProvider implements RectProvider {
         }
         for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
             // Keyed by rectInfo.a, so each page appears once.
-            sparseArray.put(rectInfo.a, getRects(rectInfo.a));
+            sparseArray.put(rectInfo.index, getRects(rectInfo.index));
         }
         return sparseArray;
     }

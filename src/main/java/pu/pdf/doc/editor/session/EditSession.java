@@ -73,7 +73,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         if(DocumentManager.getInstance().getDocument() == null) return;
 
         for (int pageIndex : pendingPages) {
-            PDFPage page = PageService.u().v(pageIndex);
+            PDFPage page = PageService.getInstance().getPage(pageIndex);
             if (page == null || !page.W()) continue;
 
             DocumentManager.getInstance().getDocument().F().V(page, delete);

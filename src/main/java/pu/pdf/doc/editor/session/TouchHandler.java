@@ -119,7 +119,7 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
             return false;
         }
 
-        PDFPage page = PageService.u().v(item.pageIndex);
+        PDFPage page = PageService.getInstance().v(item.pageIndex);
         if (page == null){
             return false;
         }

@@ -30,7 +30,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
      */
     private boolean handleMergeTap(PDFRenderView view, HitResult hit) {
         PDFPageEditor pageEditor = DocumentManager.getInstance().getDocument().getPageEditor();
-        PDFPage page = PageService.getInstance().getPage(hit.item.pageIndex);
+        PDFPage page = PageService.getInstance().getPage(hit.item.index);
         if (!pageEditor.hasText(page, hit.mappedX, hit.mappedY)) {
             if (callback != null) {
                 callback.onRefreshRequested();
@@ -65,7 +65,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
     private boolean handleSplitTap(PDFRenderView view, HitResult hit) {
         PDFPageEditor pageEditor =
                 DocumentManager.getInstance().getDocument().getPageEditor();
-        PDFPage page = PageService.getInstance().getPage(hit.item.pageIndex);
+        PDFPage page = PageService.getInstance().getPage(hit.item.index);
 
         boolean b = false;
         if (!pageEditor.hasText(page, hit.mappedX, hit.mappedY)) {
@@ -73,7 +73,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
         }
 
         if (!b) {
-            final Quad quad = TextEditManager.getInstance().getSession().getSelectedQuad(hit.item.pageIndex);
+            final Quad quad = TextEditManager.getInstance().getSession().getSelectedQuad(hit.item.index);
             // The quad is tested with view coordinates, while the page editor gets the mapped
             // ones.
             if (quad != null && quad.contains(hit.pointX, hit.pointY)) {

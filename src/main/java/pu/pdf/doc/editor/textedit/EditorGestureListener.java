@@ -189,7 +189,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     private void selectAt(float x, float y) {
         RectInfo rectInfo = SelectionHelper.findItemAt(this.renderView, x, y);
         if (rectInfo != null) {
-            List<Quad> quads = TextEditManager.getInstance().getSession().getPageQuads(rectInfo.a);
+            List<Quad> quads = TextEditManager.getInstance().getSession().getPageQuads(rectInfo.index);
             RectF cachedPageRect = DrawWindowController.getInstance().getCachedRect();
             float zoom = this.renderView.getScrollMgr().getZoom();
             TextEditTarget newTextEditor = null;

@@ -150,8 +150,8 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             fm.beginTransaction()
                 .setCustomAnimations(enter, exit, enter, exit)
                 .add(R.id.fl_font_content, f, f.getClass().getName())
-                .f(fragmentClass.getName())
-                .i();
+                .addToBackStack(fragmentClass.getName())
+                .commit();
             // Set only when a fragment was newly added; hideEditPanel clears it again.
             pendingPanelChange = true;
         }

@@ -250,29 +250,29 @@ object BillingOrderChecker {
 
     fun reportPurchase(skuDetails: SkuDetails, purchase: Purchase, noWait: Boolean) {
         // If the two sku values differ, nothing is reported and the store is not touched.
-        if (skuDetails.n() != purchase.h()) {
+        if (skuDetails.getSku() != purchase.getSkus()[0]) {
             if (AppContext.isDebuggable) {
                 Logger2.debug(
                     TAG,
-                    "sku diff: " + skuDetails.n() + " != " + purchase.h()
+                    "sku diff: " + skuDetails.getSku() + " != " + purchase.getSkus()[0]
                 )
             }
             return
         }
-        val sku = purchase.h()
-        val orderId = purchase.b()
-        val currency = skuDetails.m()
-        val wpsOrderId = purchase.a()?.a()
+        val sku = purchase.getSkus()[0]
+        val orderId = purchase.getOrderId()
+        val currency = skuDetails.getPriceCurrencyCode()
+        val wpsOrderId = purchase.getAccountIdentifiers()?.getObfuscatedAccountId()
         // Divides by one million to get the reported price, so 4990000 becomes 4.99.
-        val price = skuDetails.l() / 1000000.0
-        val origin = skuDetails.b()
+        val price = skuDetails.getPriceAmountMicros() / 1000000.0
+        val origin = skuDetails.getFreeTrialPeriod()
         val parser = PeriodParser(origin)
-        val sku2Period = skuDetails.o()
+        val sku2Period = skuDetails.getSubscriptionPeriod()
         val p2 = PeriodParser(sku2Period)
         // Adds the trial length plus one day to the timestamp, so a 3-day trial moves freeExpTm 4
         // days (345,600,000 ms) later.
         val freeExpTm =
-            purchase.e() + TimeUnit.DAYS.toMillis(parser.getTotalDays().toLong() + 1) //试用期结束后再多等一天
+            purchase.getPurchaseTime() + TimeUnit.DAYS.toMillis(parser.getTotalDays().toLong() + 1) //试用期结束后再多等一天
         if (AppContext.isDebuggable) {
             Logger2.debug(
                 TAG, """
@@ -387,25 +387,25 @@ object BillingOrderChecker {
          * Only fills the editor, and the caller must apply it. An empty wpsOrderId writes nothing.
          */
         fun saveTo(spEditor: SharedPreferences.Editor) {
-            val wpsOrderId = purchase.a()?.a()
+            val wpsOrderId = purchase.getAccountIdentifiers()?.getObfuscatedAccountId()
             if (wpsOrderId.isNullOrEmpty()) {
                 if (AppContext.isDebuggable) {
-                    Logger2.error(TAG, "save but ${purchase.b()} obfuscatedAccountId is null")
+                    Logger2.error(TAG, "save but ${purchase.getOrderId()} obfuscatedAccountId is null")
                 }
                 return
             }
             //保存本地信息
             spEditor.putString(
                 OrderInfoStore.originalJsonKey(wpsOrderId),
-                purchase.c()
+                purchase.getOriginalJson()
             )
             spEditor.putString(
                 OrderInfoStore.signatureKey(wpsOrderId),
-                purchase.g()
+                purchase.getSignature()
             )
             spEditor.putString(
                 OrderInfoStore.skuDetailsKey(wpsOrderId),
-                skuDetails.h()
+                skuDetails.getOriginalJson()
             )
         }
 
@@ -413,10 +413,10 @@ object BillingOrderChecker {
          * Mirrors saveTo: removes the same three keys, and an empty wpsOrderId removes nothing.
          */
         fun removeFrom(spEditor: SharedPreferences.Editor) {
-            val wpsOrderId = purchase.a()?.a()
+            val wpsOrderId = purchase.getAccountIdentifiers()?.getObfuscatedAccountId()
             if (wpsOrderId.isNullOrEmpty()) {
                 if (AppContext.isDebuggable) {
-                    Logger2.error(TAG, "remove but ${purchase.b()} obfuscatedAccountId is null")
+                    Logger2.error(TAG, "remove but ${purchase.getOrderId()} obfuscatedAccountId is null")
                 }
                 return
             }

@@ -60,11 +60,11 @@ object ChannelHelper {
 
     @JvmStatic
     fun getChannelFromSdk(default: String): String {
-        return WalleChannelReader.b(AppContext.getContext2()) ?: default
+        return WalleChannelReader.getChannel(AppContext.getContext2()) ?: default
     }
 
     @JvmStatic
     fun getConfigValue(key: String): String? {
-        return WalleChannelReader.d(AppContext.getContext2())?.b()?.get(key)
+        return WalleChannelReader.getChannelInfo(AppContext.getContext2())?.getExtraInfo()?.get(key)
     }
 }

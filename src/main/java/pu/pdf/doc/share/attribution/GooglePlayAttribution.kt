@@ -60,7 +60,7 @@ class GooglePlayAttribution : AttributionProvider(TRACKER_ID) {
         callback.onAttributionReceived(attributionInfo)
 
         // Log referrer details in debug builds
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             val output = """
             installReferrer: ${response.installReferrer}
             installVersion: ${response.installVersion}

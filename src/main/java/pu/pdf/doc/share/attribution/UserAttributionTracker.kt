@@ -135,7 +135,7 @@ object UserAttributionTracker {
   }
 
   fun trackEvent(eventName: String, param: Bundle? = null) {
-    if (AppContext.isDebuggable()) {
+    if (AppContext.isDebuggable) {
       param?.toString()
       Logger2.log(TAG, "trackEvent: $eventName = ${param?.toString()}")
     }
@@ -181,7 +181,7 @@ object UserAttributionTracker {
       orderId: String,
       periodStr: String
     ) {
-      if (AppContext.isDebuggable()) {
+      if (AppContext.isDebuggable) {
         Logger2.log(
           TAG,
           "start report start trial event: $orderId $sku $value/$currency"
@@ -199,7 +199,7 @@ object UserAttributionTracker {
       orderId: String,
       periodStr: String
     ) {
-      if (AppContext.isDebuggable()) {
+      if (AppContext.isDebuggable) {
         Logger2.log(
           TAG,
           "start report subscribe event: $orderId $sku $value/$currency"

@@ -25,7 +25,7 @@ class ActNotifyPermission:BaseBottomSheetActivity(){
         }
         // If the cast yields null, no click listeners are set and the sheet has no working
         // buttons.
-        binding = DataBindingUtil.a(view) as ActionBaseBinding?
+        binding = DataBindingUtil.bind(view) as ActionBaseBinding?
 
         binding?.let {it ->
             it.actionButton.setOnClickListener(object : ClickThrottleListener() {
@@ -61,8 +61,8 @@ class ActNotifyPermission:BaseBottomSheetActivity(){
         @JvmStatic
         fun start(context: Activity){
             // This path must match the @Route on this class, or navigation finds no target.
-            ARouter.c()
-                .a("/permission/activity/notification")
+            ARouter.getInstance()
+                .build("/permission/activity/notification")
                 .withTransition(
                     R.anim.activity_bottom_enter,
                     -1

@@ -157,7 +157,7 @@ public class S3Uploader {
 
                 Request request = HttpClientFactory.newRequest (url, headers)
                         .post(body)
-                        .b();
+                        .build();
                 //发送请求,获取结果
                 resp = HttpClientFactory.getClient().newCall(request).execute();
 

@@ -18,7 +18,7 @@ object DocumentFileHelper {
     fun getDocumentSize(context: Context?, uri: Uri?): Long {
         return try {
             // A null context or uri, a null result, or any exception all give -1.
-            DocumentFile.d(context!!, uri!!)?.j() ?: -1
+            DocumentFile.fromSingleUri(context!!, uri!!)?.length() ?: -1
         } catch (e: Exception) {
             -1
         }

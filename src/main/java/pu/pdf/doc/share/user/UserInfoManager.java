@@ -17,7 +17,7 @@ import pu.pdf.doc.share.database.crypto.BaseCipher;
 import pu.pdf.doc.share.database.crypto.CipherFactory;
 import pu.pdf.doc.share.database.items.userItems.UserInfoItem;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.net.http.request.HttpRequestBuilder;
+import pu.pdf.doc.share.net.http.builder.HttpRequestBuilder;
 import pu.pdf.doc.share.network.netUtils.CloudConfig;
 import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.ObjectUtil;
@@ -182,7 +182,7 @@ public final class UserInfoManager {
     public UserInfoItem fetchUserInfo(String sid) {
         final String EMAIL_API_GET_USER_INFO = "https://www.google.com"  + "/api/session/" + CloudConfig.encodeSessionId(sid) + "/detail";
 
-        String httpResult = ((HttpRequestBuilder) OkHttpHelper.getInstance().newRequest(EMAIL_API_GET_USER_INFO)).headers(CloudConfig.buildHeaders(EMAIL_API_GET_USER_INFO, null)).execute().bodyString();
+        String httpResult = ((HttpRequestBuilder) OkHttpHelper.newRequestBuilder().url(EMAIL_API_GET_USER_INFO)).headers(CloudConfig.buildHeaders(EMAIL_API_GET_USER_INFO, null)).build().execute();
         if (TextUtils.isEmpty(httpResult)) return null;
         Logger2.log("click","http:  "+httpResult);
         UserInfoResponse model = JsonUtils.fromJson(httpResult, UserInfoResponse.class);

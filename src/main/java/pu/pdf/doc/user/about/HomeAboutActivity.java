@@ -28,7 +28,7 @@ public abstract class HomeAboutActivity extends BaseActivity{
 
         aboutViewModel.appName.set(getAppName());
         aboutViewModel.subtitle.set(getSubtitle());
-        binding.logoImage.setImageResource(getLogoRes());
+        binding.imageView.setImageResource(getLogoRes());
 
         aboutViewModel.licenseUrl.set(getLicenseUrl());
         aboutViewModel.openSourceUrl.set(getOpenSourceUrl());
@@ -36,7 +36,7 @@ public abstract class HomeAboutActivity extends BaseActivity{
         // Only positive resource ids are applied. Returning 0 keeps the logo's default background.
         int backgroundRes = getBackgroundRes();
         if(backgroundRes > 0) {
-            binding.logoImage.setBackgroundResource(backgroundRes);
+            binding.imageView.setBackgroundResource(backgroundRes);
         }
     }
 

@@ -85,8 +85,8 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
         // The tags were needed only by mapBindings to locate the views. They are cleared once each
         // view is held in a field.
         this.backButton.setTag(null);
-        this.email_frame.setTag(null);
-        this.ivButton0.setTag(null);
+        this.emailFrame.setTag(null);
+        this.imageView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[10];
@@ -95,11 +95,11 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
         this.divider.setTag(null);
         this.versionText = (TextView) bindings[2];
         this.versionText.setTag(null);
-        this.ivButton1.setTag(null);
-        this.ivButton2.setTag(null);
-        this.tvButton0.setTag(null);
-        this.tvButton1.setTag(null);
-        this.tvSubtitle.setTag(null);
+        this.fileLabel.setTag(null);
+        this.fileFrame.setTag(null);
+        this.imageFrame.setTag(null);
+        this.contentText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Schedules the first full binding; the views show no data until it runs.
         invalidateAll();
@@ -255,7 +255,7 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.visible
-                        viewModelVisible = viewModel.visible;
+                        viewModelVisible = viewModel.editorOrReader;
                     }
                     updateRegistration(1, viewModelVisible);
 
@@ -297,13 +297,13 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
         // changes alone leave them in place.
         if ((dirtyFlags & 0x18L) != 0) {
                 ViewAdapters.setOnSafeClickListener(this.backButton, viewModelRateApp);
-                ViewAdapters.setOnSafeClickListener(this.email_frame, viewModelOpenOpenSourceLicense);
-                ViewAdapters.setOnSafeClickListener(this.ivButton0, viewModelCheckForUpdate);
+                ViewAdapters.setOnSafeClickListener(this.emailFrame, viewModelOpenOpenSourceLicense);
+                ViewAdapters.setOnSafeClickListener(this.imageView, viewModelCheckForUpdate);
                 ViewAdapters.setOnSafeClickListener(this.titleText, viewModelShowDataCollectionDialog);
-                ViewAdapters.setOnSafeClickListener(this.ivButton1, viewModelOpenTwitter);
-                ViewAdapters.setOnSafeClickListener(this.ivButton2, viewModelOpenUserLicense);
-                ViewAdapters.setOnSafeClickListener(this.tvButton0, viewModelOpenFacebook);
-                ViewAdapters.setOnSafeClickListener(this.tvButton1, viewModelOnPlaceholderClick);
+                ViewAdapters.setOnSafeClickListener(this.fileLabel, viewModelOpenTwitter);
+                ViewAdapters.setOnSafeClickListener(this.fileFrame, viewModelOpenUserLicense);
+                ViewAdapters.setOnSafeClickListener(this.imageFrame, viewModelOpenFacebook);
+                ViewAdapters.setOnSafeClickListener(this.contentText, viewModelOnPlaceholderClick);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.titleText.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
@@ -314,7 +314,7 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
             TextViewBindingAdapter.setText(this.versionText, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.tvSubtitle, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelTitleGet);
         }
     }
     // Listener Stub Implementations

@@ -109,10 +109,10 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
                 (AppCompatTextView) bindings[11],
                 (RelativeLayout) bindings[12]);
         // Clearing the layout's binding tags keeps a later pass from mapping these views again.
-        backView.setTag(null);
-        categoryLayout.setTag(null);
-        emailLayout.setTag(null);
-        textLayout.setTag(null);
+        backButton.setTag(null);
+        emptyState.setTag(null);
+        progressContainer.setTag(null);
+        titleInput.setTag(null);
         this.headerLayout = (LinearLayout) bindings[0];
         this.headerLayout.setTag(null);
         this.iconView = (AppCompatImageView) bindings[10];
@@ -127,7 +127,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
         this.hintView.setTag(null);
         this.footerView = (AppCompatTextView) bindings[8];
         this.footerView.setTag(null);
-        privacyTextView.setTag(null);
+        submitLabel.setTag(null);
         setRootTag(root);
         // listeners
         submitClickListener = new PositionClickListener(this, 3);
@@ -329,7 +329,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
             case 4: {
                 FeedbackViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onAttachClick(view);
+                    viewModel.onCategoryClick(view);
                 }
                 break;
             }
@@ -409,10 +409,10 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
                     dirtyFlags |= invalid ? 0x800L : 0x400L;
                 }
                 if (invalid) {
-                    final Context context = categoryLayout.getContext();
+                    final Context context = emptyState.getContext();
                     categoryBg = AppCompatResources.getDrawable(context, R.drawable.feedback_frame_red_bg);
                 } else {
-                    final Context context = categoryLayout.getContext();
+                    final Context context = emptyState.getContext();
                     categoryBg = AppCompatResources.getDrawable(context, R.drawable.view_frame_normal_bg);
                 }
             }
@@ -440,10 +440,10 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
                     dirtyFlags |= busy ? 0x8000L : 0x4000L;
                 }
                 if (busy) {
-                    final Context context = textLayout.getContext();
+                    final Context context = titleInput.getContext();
                     selectImageBg = AppCompatResources.getDrawable(context, R.drawable.feedback_frame_red_bg);
                 } else {
-                    final Context context = textLayout.getContext();
+                    final Context context = titleInput.getContext();
                     selectImageBg = AppCompatResources.getDrawable(context, R.drawable.view_frame_normal_bg);
                 }
             }
@@ -455,10 +455,10 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
                     dirtyFlags |= loading ? 0x2000L : 0x1000L;
                 }
                 if (loading) {
-                    final Context context = emailLayout.getContext();
+                    final Context context = progressContainer.getContext();
                     editBg = AppCompatResources.getDrawable(context, R.drawable.feedback_frame_red_bg);
                 } else {
-                    final Context context = emailLayout.getContext();
+                    final Context context = progressContainer.getContext();
                     editBg = AppCompatResources.getDrawable(context, R.drawable.view_frame_normal_bg);
                 }
             }
@@ -467,7 +467,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
         // only when clicked. They therefore need setting only on a full rebind, not on a model
         // change.
         if ((dirtyFlags & 0x200L) != 0) {
-            ViewAdapters.setOnSafeClickListener(backView, backClickListener);
+            ViewAdapters.setOnSafeClickListener(backButton, backClickListener);
             ViewAdapters.setOnSafeClickListener(iconView, iconClickListener);
             ViewAdapters.setOnSafeClickListener(headerView, pickImageClickListener);
             ViewAdapters.setOnSafeClickListener(messageView, submitClickListener);
@@ -477,13 +477,13 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
         // only when its source may have changed, and a null value set here comes from a missing
         // model.
         if ((dirtyFlags & 0x308L) != 0) {
-            ViewBindingAdapter.setBackground(categoryLayout, categoryBg);
+            ViewBindingAdapter.setBackground(emptyState, categoryBg);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            ViewBindingAdapter.setBackground(emailLayout, editBg);
+            ViewBindingAdapter.setBackground(progressContainer, editBg);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            ViewBindingAdapter.setBackground(textLayout, selectImageBg);
+            ViewBindingAdapter.setBackground(titleInput, selectImageBg);
         }
         // Text setters run after backgrounds. Each one writes the value read above, which is null
         // when the model or field is absent.
@@ -500,7 +500,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
             TextViewBindingAdapter.setText(footerView, hintText);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextViewBindingAdapter.setText(privacyTextView, privacyText);
+            TextViewBindingAdapter.setText(submitLabel, privacyText);
         }
     }
 

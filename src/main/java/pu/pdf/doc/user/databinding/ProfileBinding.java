@@ -644,9 +644,9 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableInt viewModelSubtitleColor = null;
                 ObservableInt viewModelNicknameTextColor = null;
                 if (viewModel != null) {
-                    viewModelStatusBarColor = viewModel.statusBarColor;
+                    viewModelStatusBarColor = viewModel.progressMax;
                     viewModelSubtitleColor = viewModel.subtitleColor;
-                    viewModelNicknameTextColor = viewModel.nicknameTextColor;
+                    viewModelNicknameTextColor = viewModel.nameColor;
                 }
                 updateRegistration(3, viewModelStatusBarColor);
                 updateRegistration(5, viewModelSubtitleColor);
@@ -667,7 +667,7 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableBoolean viewModelPremiumValue = null;
                 boolean viewModelPremiumValueGet = false;
                 if (viewModel != null) {
-                    viewModelPremiumValue = viewModel.isPremium;
+                    viewModelPremiumValue = viewModel.isSubscribed;
                 }
                 updateRegistration(4, viewModelPremiumValue);
                 if (viewModelPremiumValue != null) {
@@ -710,7 +710,7 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableBoolean viewModelIsVipVisible = null;
                 boolean viewModelIsVipVisibleGet = false;
                 if (viewModel != null) {
-                    viewModelIsVipVisible = viewModel.isVipVisible;
+                    viewModelIsVipVisible = viewModel.isVipSwitchOn;
                 }
                 updateRegistration(6, viewModelIsVipVisible);
                 if (viewModelIsVipVisible != null) {
@@ -744,7 +744,7 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableBoolean viewModelShowRenewVisible = null;
                 boolean viewModelShowRenewVisibleGet = false;
                 if (viewModel != null) {
-                    viewModelShowRenewVisible = viewModel.showRenew;
+                    viewModelShowRenewVisible = viewModel.showRenewButton;
                 }
                 updateRegistration(8, viewModelShowRenewVisible);
                 if (viewModelShowRenewVisible != null) {
@@ -762,7 +762,7 @@ public class ProfileBinding extends UserDetailBinding
             if ((dirtyFlags & 0x3000800L) != 0) {
                 ObservableField<Drawable> viewModelShadowValue = null;
                 if (viewModel != null) {
-                    viewModelShadowValue = viewModel.shadow;
+                    viewModelShadowValue = viewModel.shadowDrawable;
                 }
                 updateRegistration(11, viewModelShadowValue);
                 if (viewModelShadowValue != null) {
@@ -774,9 +774,9 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableInt viewModelAccountIconLightColor = null;
                 ObservableInt viewModelAccountIconColor = null;
                 if (viewModel != null) {
-                    viewModelAccountIconDarkColor = viewModel.accountIconDarkColor;
-                    viewModelAccountIconLightColor = viewModel.accountIconLightColor;
-                    viewModelAccountIconColor = viewModel.accountIconColor;
+                    viewModelAccountIconDarkColor = viewModel.iconColorDark;
+                    viewModelAccountIconLightColor = viewModel.iconColorLight;
+                    viewModelAccountIconColor = viewModel.iconColor;
                 }
                 updateRegistration(13, viewModelAccountIconDarkColor);
                 updateRegistration(16, viewModelAccountIconLightColor);
@@ -804,7 +804,7 @@ public class ProfileBinding extends UserDetailBinding
             if ((dirtyFlags & 0x3020000L) != 0) {
                 ObservableInt viewModelProgressValue = null;
                 if (viewModel != null) {
-                    viewModelProgressValue = viewModel.progress;
+                    viewModelProgressValue = viewModel.spaceProgress;
                 }
                 updateRegistration(17, viewModelProgressValue);
                 if (viewModelProgressValue != null) {
@@ -826,7 +826,7 @@ public class ProfileBinding extends UserDetailBinding
                 ObservableBoolean viewModelLoadingVisible = null;
                 boolean viewModelLoadingVisibleGet = false;
                 if (viewModel != null) {
-                    viewModelLoadingVisible = viewModel.loadingVisible;
+                    viewModelLoadingVisible = viewModel.showHeaderAnimation;
                 }
                 updateRegistration(22, viewModelLoadingVisible);
                 if (viewModelLoadingVisible != null) {
@@ -846,7 +846,7 @@ public class ProfileBinding extends UserDetailBinding
             if ((dirtyFlags & 0x3800000L) != 0) {
                 ObservableField<String> viewModelNicknameValue = null;
                 if (viewModel != null) {
-                    viewModelNicknameValue = viewModel.nickname;
+                    viewModelNicknameValue = viewModel.nickName;
                 }
                 updateRegistration(23, viewModelNicknameValue);
                 if (viewModelNicknameValue != null) {

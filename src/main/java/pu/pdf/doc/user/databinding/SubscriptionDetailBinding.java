@@ -265,7 +265,7 @@ public class SubscriptionDetailBinding extends SubscriptionBinding implements Po
 
                 if (viewModel != null) {
                     // read viewModel.titleVisible
-                    viewModelTitleVisible = viewModel.titleVisible;
+                    viewModelTitleVisible = viewModel.inrCurrency;
                 }
                 updateRegistration(1, viewModelTitleVisible);
 

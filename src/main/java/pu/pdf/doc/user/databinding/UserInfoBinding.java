@@ -78,7 +78,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
         this.mPhoneRow.setTag(null);
         this.mPhoneText = (TextView) bindings[7];
         this.mPhoneText.setTag(null);
-        this.emailText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // Positions 1 and 2 are routed by onPositionClick to the email and phone handlers.
         this.mCallback1 = new PositionClickListener(this, 1);
@@ -196,7 +196,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    emailViewModel.onEmailClick(view);
+                    emailViewModel.onRenameClick(view);
                 }
                 break;
             case 2:
@@ -207,7 +207,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
                     hasViewModel = false;
                 }
                 if (hasViewModel) {
-                    phoneViewModel.onPhoneClick(view);
+                    phoneViewModel.onSettingClick(view);
                 }
                 break;
         }
@@ -234,7 +234,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
             if ((dirtyFlags & 25) != 0) {
                 ObservableField<String> nameField;
                 if (viewModel != null) {
-                    nameField = viewModel.name;
+                    nameField = viewModel.nickname;
                 } else {
                     nameField = null;
                 }
@@ -252,7 +252,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
             if ((dirtyFlags & 26) != 0) {
                 ObservableField<String> emailField;
                 if (viewModel != null) {
-                    emailField = viewModel.email;
+                    emailField = viewModel.account;
                 } else {
                     emailField = null;
                 }
@@ -287,7 +287,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
             if ((dirtyFlags & 28) != 0) {
                 ObservableField<String> phoneField;
                 if (viewModel != null) {
-                    phoneField = viewModel.phone;
+                    phoneField = viewModel.userId;
                 } else {
                     phoneField = null;
                 }
@@ -322,7 +322,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
             TextViewBindingAdapter.setText(this.mEmailText, name);
         }
         if ((dirtyFlags & 26) != 0) {
-            TextViewBindingAdapter.setText(this.emailText, email);
+            TextViewBindingAdapter.setText(this.titleText, email);
         }
     }
 
@@ -344,7 +344,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
 
         @Override
         public void onClick(View view) {
-            this.mViewModel.onProfileClick(view);
+            this.mViewModel.onAvatarClick(view);
         }
     }
 
@@ -366,7 +366,7 @@ public class UserInfoBinding extends LicenseBinding implements PositionClickList
 
         @Override
         public void onClick(View view) {
-            this.mViewModel.onRefreshClick(view);
+            this.mViewModel.onLogoutClick(view);
         }
     }
 }

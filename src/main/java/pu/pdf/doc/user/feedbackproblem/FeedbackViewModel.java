@@ -783,7 +783,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         // All three checks run before returning, so every empty field shakes at once. The text
         // watchers and onCategorySelected clear the flags again.
         if (view.getContext().getResources().getString(R.string.feedback_describe_category).equals(categoryText.get())) {
-            ViewShakeAnimator.shakeView(binding.categoryLayout, null);
+            ViewShakeAnimator.shakeView(binding.emptyState, null);
             categoryInvalid.set(true);
         }
         if (TextUtils.isEmpty(binding.titleInput.getText())) {
@@ -791,7 +791,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
             textInvalid.set(true);
         }
         if (TextUtils.isEmpty(binding.messageInput.getText())) {
-            ViewShakeAnimator.shakeView(binding.emailLayout, null);
+            ViewShakeAnimator.shakeView(binding.progressContainer, null);
             emailInvalid.set(true);
         }
 

@@ -109,7 +109,7 @@ public class ActUserInfo extends BaseActivity {
         // The presenter must exist before onRequestPermissionsResult or onActivityResult use it.
         this.presenter = new UserProfileViewModel(this);
         this.binding.setViewModel(this.presenter);
-        this.presenter.loadProfile(CloudPrefs.getInstance().getWpsSid(), this.binding.backButton);
+        this.presenter.bind(CloudPrefs.getInstance().getWpsSid(), this.binding.backButton);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ActUserInfo extends BaseActivity {
         // 0 is PackageManager.PERMISSION_GRANTED. The presenter proceeds only for request 10001
         // when the first two grants are both 0.
         if (requestCode == 10001 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
-            this.presenter.onPermissionsGranted();
+            this.presenter.openCamera();
         }
     }
 
@@ -203,7 +203,7 @@ public class ActUserInfo extends BaseActivity {
                 try {
                     if (resultCode == -1) {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "head.jpg");
-                        this.presenter.setAvatarUri(FileUriUtils.getCompatUri(this, file));
+                        this.presenter.cropImage(FileUriUtils.getCompatUri(this, file));
                         return;
                     }
                     return;
@@ -216,7 +216,7 @@ public class ActUserInfo extends BaseActivity {
                         String path = FileUtils.getPath(this, intent.getData());
                         if (!TextUtils.isEmpty(path)) {
                             File pickedFile = new File(path);
-                            this.presenter.setAvatarUri(FileUriUtils.getCompatUri(this, pickedFile));
+                            this.presenter.cropImage(FileUriUtils.getCompatUri(this, pickedFile));
                             return;
                         }
                     }

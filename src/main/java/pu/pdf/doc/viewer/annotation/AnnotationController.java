@@ -13,7 +13,7 @@ import java.util.Set;
 import app.pdf.doc.share.util.ObjectUtil;
 import pu.pdf.doc.viewer.BasePDFReader;
 import pu.pdf.doc.viewer.annotation.cache.SlideParam;
-import pu.pdf.doc.viewer.annotation.controller.AnnotationLogic;
+import pu.pdf.doc.viewer.annotation.controller.AnnotationTool;
 import pu.pdf.doc.viewer.annotation.ink.InkLogic;
 import pu.pdf.doc.viewer.annotation.ink2.TypewriterController;
 import pu.pdf.doc.viewer.annotation.markup.HighlightController;
@@ -63,8 +63,8 @@ public final class AnnotationController extends ReaderPlugin {
      * One slot for each tool index 0..5, filled lazily by getTool or createAllTools. The slot
      * order must match createTool and toToolIndex.
      */
-    private AnnotationLogic[] tools = new AnnotationLogic[6];
-    private AnnotationLogic currentTool = null;
+    private AnnotationTool[] tools = new AnnotationTool[6];
+    private AnnotationTool currentTool = null;
     /**
      * -1 means no tool is active. It always changes together with currentTool.
      */
@@ -201,11 +201,11 @@ public final class AnnotationController extends ReaderPlugin {
      *
      * @return Current tool
      */
-    public AnnotationLogic getCurrentTool() {
+    public AnnotationTool getCurrentTool() {
         return currentTool;
     }
 
-    public AnnotationLogic getTool(int index) {
+    public AnnotationTool getTool(int index) {
         // Indices outside 0..5, including the -1 from toToolIndex, give null. selectTool uses that
         // null to deactivate the current tool.
         if (index > 5 || index < 0) {
@@ -389,7 +389,7 @@ public final class AnnotationController extends ReaderPlugin {
         // The previous tool gets onExit through refreshView before the switch. Listeners are
         // notified before the new tool's onEnter. Choosing the active tool again returns false
         // without re-entering it. With no tool active, an index that has no tool returns false.
-        AnnotationLogic tool = getTool(index);
+        AnnotationTool tool = getTool(index);
         if (getCurrentTool() == null) {
             if (tool == null) {
                 return false;
@@ -429,7 +429,7 @@ public final class AnnotationController extends ReaderPlugin {
             return;
         }
         for (int index : pageIndices) {
-            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(index);
+            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(index);
             if (null != page && page.W()) {
                 DocumentManager.getInstance().getDocument().F().V(page, saveDoc);
             }
@@ -572,11 +572,11 @@ public final class AnnotationController extends ReaderPlugin {
         if (pendingAnnotation == null) {
             return;
         }
-        int index = toToolIndex((PDFAnnotation)pendingAnnotation.b);
+        int index = toToolIndex((PDFAnnotation)pendingAnnotation.value);
         boolean shouldShowSlider = (index != -1) && tools[index].onPageEvent(pendingAnnotation,
                 fragment == null);
         if (shouldShowSlider && actionListener != null) {
-            SlideParam slideParam = tools[index].findTarget((PDFAnnotation)pendingAnnotation.b);
+            SlideParam slideParam = tools[index].findTarget((PDFAnnotation)pendingAnnotation.value);
             actionListener.onToolSelected(index, slideParam);
         }
         pendingAnnotation = null;

@@ -683,12 +683,12 @@ public class AnnotationUtil {
             PageLayout pageMgr = (PageNavigator) baseLogic;
 
             RectInfo info = pageMgr.getPageAt(ex, ey);
-            return info == null ? -1 : info.pageIndex;
+            return info == null ? -1 : info.index;
         } else if (baseLogic instanceof SinglePageCache) {
             AbstractPageCache pageMgr = (SinglePageCache) baseLogic;
 
             RectInfo info = pageMgr.getCurrentPage();
-            return info == null ? -1 : info.pageIndex;
+            return info == null ? -1 : info.index;
         }
         return -1;
     }

@@ -239,7 +239,7 @@ public class CloudFileUtils {
         try {
             CloudHttpResult mCloudHttpResult = GoogleCloudApi.getFileMetadata(String.valueOf(parentId), sid);
             // The file metadata is read from the "fileinfo" member of the response JSON.
-            String result_new = new JsonParser().parse(mCloudHttpResult.getResult()).g().x("fileinfo").toString();
+            String result_new = new JsonParser().parse(mCloudHttpResult.getResult()).getAsJsonObject().get("fileinfo").toString();
             CloudFileItem fileItem = CloudFileItem.getCloudFileFromJson(result_new);
             fileName = fileItem.fname;
         } catch (Exception e) {

@@ -447,7 +447,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
                 .fromCallable(callable)
                 .timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
 				.map(function)
-                .p(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
         disposables.add(disposable);
@@ -457,7 +457,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 	public <T> io.reactivex.disposables.Disposable executeTimedTask(Callable<T> callable, Consumer<T> consumer) {
 		Single<T> observable = Single.fromCallable(callable)
 				.timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
-				.p(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
 		disposables.add(disposable);

@@ -411,7 +411,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             setReadOnly(document.M());
             setDocument(document);
             getInstance().setFileName(password);
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().n(document);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().n(document);
             TemporaryState.saveDocumentOpenTime(getReader());
             getInstance().clearTasks();
 
@@ -478,7 +478,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
     }
 
     @Override
-    public void r() {
+    public void onEditStarted() {
     }
 
     /**
@@ -524,7 +524,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
      * Debounced: calls within 10 ms collapse into one run that carries the latest flag.
      */
     @Override
-    public void z(boolean modified) {
+    public void onEditStateChanged(boolean modified) {
         notifier.flag = modified;
         MainThreadHandler.getInstance().removeCallback(notifier);
         MainThreadHandler.getInstance().postDelayed(notifier, 10L);
@@ -540,7 +540,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             // listeners is never null. With no listeners, the run does nothing.
             if (listeners != null && listeners.size() > 0) {
                 for (PDFDocument.EditListener listener : listeners) {
-                    listener.z(flag);
+                    listener.onEditStateChanged(flag);
                 }
             }
         }

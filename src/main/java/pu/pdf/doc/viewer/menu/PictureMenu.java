@@ -54,7 +54,7 @@ public class PictureMenu extends BaseReadingMenu {
      * menu to that rect, and returns false until this has run.
      */
     public void onSelectionChanged(SelectParams select) {
-        int pageNum = select.getCache().pageNum;
+        int pageNum = select.getCache().index;
         RectF originalRect = select.getOriginalRect();
         RectF des = view.getReadMgrExpand().mapRect(pageNum, originalRect);
         setSelectRect(des);

@@ -41,7 +41,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     
     private void reshowCurrentPage(RectF rect) {
         int pageNum = view.getSelection().getPageNumber();
-        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNum);
+        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNum);
         // Skips rendering when the page cannot be fetched or W() returns false.
         if (pdfPage == null || !pdfPage.W()) return;
         

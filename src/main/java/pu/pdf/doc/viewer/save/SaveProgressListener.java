@@ -110,7 +110,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     }
 
     @Override
-    public void e(String filePath) {
+    public void onSaved(String filePath) {
         // Set before dispatching so the final callback can read it.
         savedPath = filePath;
         dispatchSuccess();
@@ -126,13 +126,13 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     }
 
     @Override
-    public void i() {
+    public void onInterrupted() {
         cancelAnimation();
         callback.onCancelled();
     }
 
     @Override
-    public void j(int code, String errlog) {
+    public void onError(int code, String errlog) {
         Logger2.b(TAG, "fileSavedEnd: " + errlog);
         // Code 0 does nothing here. Any other code stops the animation, so the animation never
         // counts as finished.
@@ -143,14 +143,14 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     }
 
     @Override
-    public void k(float progress) {
+    public void onProgress(float progress) {
         // Real progress is only logged; the animation drives what the callback sees.
         Logger2.b(TAG, "fileSavingProgress: "+progress);
 
     }
 
     @Override
-    public void l() {
+    public void onStart3() {
         // one second of simulated progress per started 35 MB of the file
         startAnimation((long) Math.ceil(new File(filePath).length()
                 / 1024.0 / 1024.0 / 35.0) * 1000L);

@@ -33,7 +33,7 @@ public class SignPagesTask implements Task {
         int index = 0;
         while (index < total) {
             // The pre-increment makes page numbers 1-based, so pages 1..total are visited.
-            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(++index);
+            PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(++index);
             // A missing page is skipped and the loop still moves on.
             if (page == null || isSkipped(page) || !decorate(editor, page)) {
                 continue;

@@ -62,7 +62,7 @@ public class WatermarkTask implements Task {
     }
 
     private boolean checkReady() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(1);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(1);
         // Without page 1 there is nothing to check.
         if (page == null) {
             return false;

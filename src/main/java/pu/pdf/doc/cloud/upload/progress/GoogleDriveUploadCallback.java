@@ -15,7 +15,7 @@ public class GoogleDriveUploadCallback extends UploadTask implements com.google.
 	}
 	
 	@Override
-	public void progressChanged(com.google.api.client.googleapis.media.MediaHttpUploader uploader) {
+	public void progressChanged(com.google.api.client.googleapis.media.MediaHttpUploader uploader) throws java.io.IOException {
 		 double p100 = 0.0;
         
         switch (uploader.getUploadState()) {

@@ -22,7 +22,7 @@ public class OneDriveUploadCallback extends UploadTask implements com.onedrive.s
 	}
 
 	@Override
-	public void a(final long uploaded, final long total) {
+	public void progress(final long uploaded, final long total) {
         // For example, 512 of 2048 gives 25.
         int progress = (int) (uploaded * 100 / total);
         listener.onProgress(file, taskId, progress);

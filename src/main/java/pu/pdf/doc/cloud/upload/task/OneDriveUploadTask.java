@@ -42,13 +42,13 @@ public class OneDriveUploadTask implements Runnable {
             byte[] data = IoUtil.readFile(file);
             // URLEncoder encodes spaces as "+", which a path segment would keep literally, so they
             // become "%20": "my doc.pdf" becomes "my%20doc.pdf".
-            client.c().
-                    e(folderId).
-                    b().
-                    c(URLEncoder.encode(fileName, "utf-8").replaceAll("\\+", "%20")).
+            client.getDrive().
+                    getItems(folderId).
+                    getChildren().
+                    byId(URLEncoder.encode(fileName, "utf-8").replaceAll("\\+", "%20")).
                     getContent().
-                    a(Collections.singletonList(rename)).
-                    f(data, listener);
+                    buildRequest(Collections.singletonList(rename)).
+                    put(data, listener);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -126,7 +126,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         listController.getParams().setToolDocument(getArguments().getString("tool_document"));
         listController.getParams().setRefer(getArguments().getString("pdf_refer"));
         listController.getParams().setReferDetail(getArguments().getString("pdf_refer_detail"));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).c(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
     }
 
     @Override

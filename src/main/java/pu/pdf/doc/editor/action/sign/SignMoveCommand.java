@@ -26,13 +26,13 @@ public class SignMoveCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        resizer.g(page, before);
+        resizer.attachSign(page, before);
         refreshView();
     }
 
     @Override
     protected void undoAction() {
-        resizer.g(page, after);
+        resizer.attachSign(page, after);
 
         refreshView();
     }

@@ -28,12 +28,12 @@ public class SignRectCommand extends PdfCommand {
     protected void performAction() {
         // n runs first, so replaceSignature receives page after its rectangle has already been
         // set.
-        page.n(before);
+        page.setBounds(before);
 
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(page.f(), page);
+            delegate.replaceSignature(page.getRepresentation(), page);
         }
 
         refreshView();
@@ -41,12 +41,12 @@ public class SignRectCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        page.n(after);
+        page.setBounds(after);
 
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(page.f(), page);
+            delegate.replaceSignature(page.getRepresentation(), page);
         }
 
         refreshView();

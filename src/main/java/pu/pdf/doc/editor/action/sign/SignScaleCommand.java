@@ -22,13 +22,13 @@ public class SignScaleCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        page.o(rotationBefore);
+        page.setRotation(rotationBefore);
         refreshView();
     }
 
     @Override
     protected void undoAction() {
-        page.o(rotationAfter);
+        page.setRotation(rotationAfter);
         refreshView();
     }
 }

@@ -22,7 +22,7 @@ public class SignShowCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        PDFPage page = PageService.u().v(this.page.f());
+        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
         page.O().d(this.page);
 
         PDFRenderView renderView = getRenderView();
@@ -39,13 +39,13 @@ public class SignShowCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = PageService.u().v(this.page.f());
+        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
         page.O().a(this.page);
 
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(this.page.f(), this.page);
+            delegate.replaceSignature(this.page.getRepresentation(), this.page);
         }
 
         refreshView();

@@ -19,7 +19,7 @@ public class SignToggleCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        PDFPage page = PageService.u().v(this.page.f());
+        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
         page.O().a(this.page);
 
         refreshView();
@@ -27,7 +27,7 @@ public class SignToggleCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = PageService.u().v(this.page.f());
+        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
         page.O().d(this.page);
 
         refreshView();

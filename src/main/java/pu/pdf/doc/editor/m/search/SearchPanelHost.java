@@ -31,7 +31,7 @@ public class SearchPanelHost implements Task2 {
 
     @Override
     public void finish() {
-        ReaderHostManager.getInstance().getActivity().getSupportFragmentManager().Z0();
+        ReaderHostManager.getInstance().getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

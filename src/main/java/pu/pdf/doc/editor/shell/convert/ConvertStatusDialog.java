@@ -23,7 +23,7 @@ import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.network.MobileTrafficHelper;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.binding.ConvertItemBinding;
-import pu.pdf.doc.share.base.anim.AnimatorEndAdapter;
+import pu.pdf.doc.share.common.anim.AnimatorEndAdapter;
 import pu.pdf.doc.share.dialog.BindingDialog;
 import pu.pdf.doc.share.permission.ActNotifyPermission;
 import app.pdf.doc.share.util.AppUtils;

@@ -64,12 +64,12 @@ class BillingBuyButtonView @JvmOverloads constructor(context: Context, attrs: At
             it.describeLayout.layoutParams = if (item.showDiscount && item.check) {
                 (it.describeLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     marginEnd = describeDiscountEnd
-                    u = R.id.ll_discount
+                    startToStart = R.id.ll_discount
                 }
             } else {
                 (it.describeLayout.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     marginEnd = describeEnd
-                    u = R.id.cl_root
+                    startToStart = R.id.cl_root
                 }
             }
         }

@@ -161,8 +161,8 @@ class CarouselView : FrameLayout, ViewPager.OnPageChangeListener {
                     bind(item)
                     Glide.with(context)
                         .load(item.img)
-                        .b0(item.default)
-                        .v0(object : RequestListener<Drawable> {
+                        .placeholder(item.default)
+                        .addListener(object : RequestListener<Drawable> {
                             override fun onResourceReady(drawable: Drawable?, o: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 // The placeholder background is cleared only after a successful
                                 // load. Returning false still lets Glide set the image into the

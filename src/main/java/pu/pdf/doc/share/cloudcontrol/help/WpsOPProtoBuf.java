@@ -315,32 +315,32 @@ public final class WpsOPProtoBuf
      * Every parse overload uses DEFAULT_INSTANCE as the template for the result. The overloads
      * taking a registry pass it through, though registerAllExtensions adds nothing to one.
      */
-    public static ProtoBufExtraData parseFrom(ByteString data)
+    public static ProtoBufExtraData parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufExtraData parseFrom(byte[] data)
+    public static ProtoBufExtraData parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufExtraData parseFrom(InputStream input)
+    public static ProtoBufExtraData parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
@@ -349,32 +349,32 @@ public final class WpsOPProtoBuf
      * Reads one length-prefixed message, so several messages can follow each other in one stream.
      * parseFrom(InputStream) instead treats the whole stream as a single message.
      */
-    public static ProtoBufExtraData parseDelimitedFrom(InputStream input)
+    public static ProtoBufExtraData parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufExtraData parseFrom(CodedInputStream input)
+    public static ProtoBufExtraData parseFrom(CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufExtraData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufExtraData parseFrom(ByteBuffer data)
+    public static ProtoBufExtraData parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufExtraData parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufExtraData parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -984,62 +984,62 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufFuncValue parseFrom(ByteString data)
+    public static ProtoBufFuncValue parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseFrom(byte[] data)
+    public static ProtoBufFuncValue parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseFrom(InputStream input)
+    public static ProtoBufFuncValue parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input)
+    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseFrom(CodedInputStream input)
+    public static ProtoBufFuncValue parseFrom(CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufFuncValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufFuncValue parseFrom(ByteBuffer data)
+    public static ProtoBufFuncValue parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufFuncValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufFuncValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -1368,62 +1368,62 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufClientValue parseFrom(ByteString data)
+    public static ProtoBufClientValue parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseFrom(byte[] data)
+    public static ProtoBufClientValue parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseFrom(InputStream input)
+    public static ProtoBufClientValue parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseDelimitedFrom(InputStream input)
+    public static ProtoBufClientValue parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseFrom(CodedInputStream input)
+    public static ProtoBufClientValue parseFrom(CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufClientValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufClientValue parseFrom(ByteBuffer data)
+    public static ProtoBufClientValue parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufClientValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufClientValue parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -2861,62 +2861,62 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static ProtoBufParam parseFrom(ByteString data)
+    public static ProtoBufParam parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufParam parseFrom(byte[] data)
+    public static ProtoBufParam parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static ProtoBufParam parseFrom(InputStream input)
+    public static ProtoBufParam parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufParam parseDelimitedFrom(InputStream input)
+    public static ProtoBufParam parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufParam parseFrom(CodedInputStream input)
+    public static ProtoBufParam parseFrom(CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static ProtoBufParam parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static ProtoBufParam parseFrom(ByteBuffer data)
+    public static ProtoBufParam parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static ProtoBufParam parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+    public static ProtoBufParam parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
@@ -3202,62 +3202,62 @@ public final class WpsOPProtoBuf
       return (Builder)DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    public static Version parseFrom(ByteString data)
+    public static Version parseFrom(ByteString data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
+    public static Version parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static Version parseFrom(byte[] data)
+    public static Version parseFrom(byte[] data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
+    public static Version parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     
-    public static Version parseFrom(InputStream input)
+    public static Version parseFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Version parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static Version parseDelimitedFrom(InputStream input)
+    public static Version parseDelimitedFrom(InputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Version parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static Version parseFrom(CodedInputStream input)
+    public static Version parseFrom(CodedInputStream input) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     
-    public static Version parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Version parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static Version parseFrom(ByteBuffer data)
+    public static Version parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     
-    public static Version parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry)
+    public static Version parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException
     {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }

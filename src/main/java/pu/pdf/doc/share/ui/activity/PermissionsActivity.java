@@ -108,19 +108,19 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     private void showRationaleDialog(final String[] perms) {
-        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(this.permissionRequest.getTitle()).i(this.permissionRequest.getMessage()).d(false).q(this.permissionRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(this.permissionRequest.getTitle()).setMessage(this.permissionRequest.getMessage()).setCancelable(false).setPositiveButton(this.permissionRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 requestPermissionsAgain();
                 dialogInterface.dismiss();
             }
-        }).j(android.R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 if (permissionCallback != null) {
                     permissionCallback.onCancelled();
                 }
             }
-        }).w();
+        }).show();
     }
 
     /**

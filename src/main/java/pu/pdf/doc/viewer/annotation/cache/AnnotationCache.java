@@ -69,7 +69,7 @@ public class AnnotationCache {
         // annotationListener must be nulled as well, because registerListener returns early while
         // it is set and would never attach to a new document.
         if (doc != null && annotationListener != null) {
-            doc.e(annotationListener);
+            doc.removeObserver(annotationListener);
         }
         annotationListener = null;
 
@@ -320,7 +320,7 @@ public class AnnotationCache {
      */
     private static @Nullable
     List<AnnotationItem> loadPage(int pageNumber) {
-        PDFPage page = PageService.u().v(pageNumber);
+        PDFPage page = PageService.getInstance().getPage(pageNumber);
         List<AnnotationItem> annotations = buildAnnotationList(page);
         pageCache.put(pageNumber, annotations);
 
@@ -338,23 +338,23 @@ public class AnnotationCache {
 
         annotationListener = new cn.norvavio.moffice.pdf.core.annot.AnnotationObserver() {
             @Override
-            public void a(int pageNum) {
+            public void onAnnotationUpdated(int pageNum) {
                 markDirty(pageNum);
             }
 
             @Override
-            public void b(int pageNum) {
+            public void onAnnotationCleared(int pageNum) {
                 markDirty(pageNum);
             }
 
             @Override
-            public void c(int pageNum) {
+            public void onAnnotationRefreshed(int pageNum) {
                 markDirty(pageNum);
             }
         };
 
         cn.norvavio.moffice.pdf.core.annot.AnnotationObservable doc = DocumentManager.getInstance().getDocument();
-        doc.d(annotationListener);
+        doc.addObserver(annotationListener);
     }
 
     /**

@@ -76,12 +76,12 @@ public class AnnotationItem {
             return null;
         }
 
-        TextPosition[] range = selector.g(pageNumber, textMarkupRects);
+        TextPosition[] range = selector.findRangeOfRects(pageNumber, textMarkupRects);
         if (range == null) {
             return null;
         }
 
-        String text = selector.i(range[0], range[1]);
+        String text = selector.getTextBetween(range[0], range[1]);
         return (text != null) ? text.replaceAll("\r\n", "") : null;
     }
 

@@ -302,7 +302,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         }
         // An annotation set earlier is kept; only the first entry takes it from annotationInfo.
         if (annotation == null) {
-            annotation = (V) annotationInfo.b;
+            annotation = (V) annotationInfo.value;
         }
         initGesture(); //初始化手势
         // Custom gestures are enabled on entry only for text-markup edit types. onExit passes

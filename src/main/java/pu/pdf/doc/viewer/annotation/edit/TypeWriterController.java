@@ -89,7 +89,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         if (typeWriterEditor != null) {
             typeWriterEditor.dispose();
         }
-        this.editor = TypeWriterEditor.createForAnnotation((PDFAnnotation) result.b);
+        this.editor = TypeWriterEditor.createForAnnotation((PDFAnnotation) result.value);
         typeWriterEditor = this.editor;
         if (typeWriterEditor != null) {
             typeWriterEditor.setMode(1);
@@ -250,7 +250,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
 
     @Override
     public void reset() {
-        PDFPage.HitResult result = PDFPage.HitResult.c(this.annotation);
+        PDFPage.HitResult result = PDFPage.HitResult.ofAnnotation(this.annotation);
         AnnotationController.getInstance().setPendingAnnotation(result);
         // The mode is reread before each check, so a handler that changes the mode can let a later
         // check fire as well.

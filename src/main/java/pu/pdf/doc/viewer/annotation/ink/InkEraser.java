@@ -260,7 +260,7 @@ public class InkEraser {
         // The stored points stay in page coordinates; only the drawn path is rebuilt in screen
         // coordinates.
         final List<PointF> pagePoints = inkPoint.points;
-        List<PointF> localPoints = AnnotationUtil.toScreenPoints(inkPoint.pageNo, pagePoints, initRenderView);
+        List<PointF> localPoints = AnnotationUtil.toScreenPoints(inkPoint.pageIndex, pagePoints, initRenderView);
         // get(0) needs a non-empty list, which copyPenSegment guarantees.
         PointF startPoint = localPoints.get(0);
         inkPoint.path.reset();
@@ -344,7 +344,7 @@ public class InkEraser {
      * @return 是否允许擦除
      */
     private boolean isEraseCandidate(int pageNo, InkPoint penData, Region eraserRegion) {
-        if (penData.pageNo != pageNo) {
+        if (penData.pageIndex != pageNo) {
             return false;
         }
 
@@ -357,7 +357,7 @@ public class InkEraser {
                 return false;
             }
 
-            final RectF penDataBoundsRect = initRenderView.getReadMgrExpand().screenToPageRect(penData.pageNo, inkBoundsRect);
+            final RectF penDataBoundsRect = initRenderView.getReadMgrExpand().screenToPageRect(penData.pageIndex, inkBoundsRect);
             // Adding 0.5 before the int cast rounds non-negative values to nearest, e.g. 2.4 -> 2
             // and 2.6 -> 3.
             Rect realRect = new Rect((int) (penDataBoundsRect.left + 0.5), (int) (penDataBoundsRect.top + 0.5),

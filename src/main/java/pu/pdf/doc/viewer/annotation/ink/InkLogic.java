@@ -118,8 +118,8 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         clearCanvas();
         for (InkPoint inkPoint : traces) {
             float screenS = toScreenStrokeWidth(
-                inkPoint.strokeWidth,
-                inkPoint.pageNum);
+                inkPoint.width,
+                inkPoint.pageIndex);
             inkPoint.paint.setStrokeWidth(screenS);
             if (matrix != null) {
                 inkPoint.path.transform(matrix);
@@ -154,8 +154,8 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
             for (InkPoint inkPoint : ls) {
                 //设置笔粗细，需要根据缩放比例来控制
                 float screenS = toScreenStrokeWidth(
-                    inkPoint.strokeWidth,
-                    inkPoint.pageNum);
+                    inkPoint.width,
+                    inkPoint.pageIndex);
                 inkPoint.paint.setStrokeWidth(screenS);
                 if (matrix != null) {
                     inkPoint.path.transform(matrix);
@@ -671,7 +671,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
 
         if (debug) {
-            Logger2.b("InkLogic", "initPenData pageCache pageNum = " + pageCache.a);
+            Logger2.b("InkLogic", "initPenData pageCache pageNum = " + pageCache.index);
         }
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -686,19 +686,19 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         currentTrace.paint = paint;
         currentTrace.strokeCap = strokeCap;
         currentTrace.points = new ArrayList<>();
-        currentTrace.pageNum = pageCache.a;
+        currentTrace.pageIndex = pageCache.index;
         // In a non-zero mode, the trace uses the eraser size as its width, and finishStroke will
         // not commit it.
         if (isInkActive()) {
             currentTrace.color = -1143219237;
-            currentTrace.strokeWidth = getEraserSize();
+            currentTrace.width = getEraserSize();
         } else {
             currentTrace.color = penColor;
-            currentTrace.strokeWidth = penThickness;
+            currentTrace.width = penThickness;
         }
         float screenS = toScreenStrokeWidth(
-            currentTrace.strokeWidth,
-            currentTrace.pageNum);
+            currentTrace.width,
+            currentTrace.pageIndex);
         currentTrace.paint.setColor(currentTrace.color);
         currentTrace.paint.setStrokeWidth(screenS);
     }
@@ -919,7 +919,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
         if (rectInfo != null) {
             float padding = AnnotationConstants.eraserRadius;
-            RectF validRect = new RectF(rectInfo.a());
+            RectF validRect = new RectF(rectInfo.getBounds());
             validRect.offset(-viewLocation[0], -viewLocation[1]);
             validRect.set(validRect.left + padding, validRect.top + padding,
                 validRect.right - padding, validRect.bottom - padding);

@@ -30,7 +30,7 @@ public class BoundsAdjuster {
     private void snapBelow(RectF box, RectF pageBounds, RectInfo pageInfo) {
         // In this case the box is aligned to the page bottom with its height kept. Example: height
         // 50 and page bottom 800 give top 750 and bottom 800.
-        if (getCurrentPage() == 1 || isCurrentPage(pageInfo.a)) {
+        if (getCurrentPage() == 1 || isCurrentPage(pageInfo.index)) {
             float height = box.height();
             box.top = pageBounds.bottom;
             box.bottom = box.top;
@@ -45,14 +45,14 @@ public class BoundsAdjuster {
 
         // Move to the next page when most of the box has crossed the page's bottom edge
         if (pageBounds.bottom - box.top < halfHeight) {
-            RectInfo nextPage = getPageAt(pageInfo.a + 1);
-            RectF nextBounds = nextPage.a();
+            RectInfo nextPage = getPageAt(pageInfo.index + 1);
+            RectF nextBounds = nextPage.getBounds();
 
             fitWidth(box, nextBounds);
             // If the box fits the next page vertically, its top goes to that page's top. If not,
             // fitHeight has already stretched it to the full page height.
             if (!fitHeight(box, nextBounds)) {
-                box.top = nextPage.a().top;
+                box.top = nextPage.getBounds().top;
                 box.bottom = box.top + height;
             }
 
@@ -145,7 +145,7 @@ public class BoundsAdjuster {
 
     private void snapAbove(RectF box, RectF pageBounds, RectInfo pageInfo) {
         // Mirror of snapBelow for the top edge, moving to the previous page.
-        if (getCurrentPage() == 1 || pageInfo.a == 1) {
+        if (getCurrentPage() == 1 || pageInfo.index == 1) {
             float height = box.height();
             box.top = pageBounds.top;
             box.bottom = box.top + height;
@@ -157,8 +157,8 @@ public class BoundsAdjuster {
 
         // Move to the previous page when most of the box has crossed the page's top edge
         if (box.bottom - pageBounds.top < halfHeight) {
-            RectInfo prevPage = getPageAt(pageInfo.a - 1);
-            RectF prevBounds = prevPage.a();
+            RectInfo prevPage = getPageAt(pageInfo.index - 1);
+            RectF prevBounds = prevPage.getBounds();
 
             fitWidth(box, prevBounds);
             if (!fitHeight(box, prevBounds)) {
@@ -198,7 +198,7 @@ public class BoundsAdjuster {
     private void clampToPage(RectF box, RectInfo pageInfo) {
         // The clamp margin equals the eraser radius.
         float margin = AnnotationConstants.eraserRadius;
-        RectF pageBounds = pageInfo.a();
+        RectF pageBounds = pageInfo.getBounds();
 
         // Vertical runs before horizontal. The return values are ignored.
         clampVertical(box, pageBounds, margin);
@@ -283,7 +283,7 @@ public class BoundsAdjuster {
         // Only copies are adjusted, so the caller's box is never modified.
         RectF adjusted = new RectF(box);
         RectF boxCopy = new RectF(adjusted);
-        adjustForOverlap(boxCopy, pageCache.a(), pageCache);
+        adjustForOverlap(boxCopy, pageCache.getBounds(), pageCache);
         // The cache is reread because adjustForOverlap may have switched it to a neighbouring
         // page.
         clampToPage(boxCopy, owner.getPageCache());

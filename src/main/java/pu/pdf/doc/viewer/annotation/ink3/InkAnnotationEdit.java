@@ -154,8 +154,8 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     private void applyPropertyData(EditPoint drawPropertyData) {
         if (this.mPenDataList != null && !this.mPenDataList.isEmpty()) {
             for (InkPoint inkTrace : this.mPenDataList) {
-                inkTrace.kind = drawPropertyData.kind;
-                inkTrace.offsetX = drawPropertyData.offsetX;
+                inkTrace.color = drawPropertyData.kind;
+                inkTrace.width = drawPropertyData.offsetX;
             }
         }
         if (isAnnotationValid(this.annotation)) {
@@ -718,10 +718,10 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         if (this.mPenDataList.isEmpty()) {
             return null;
         }
-        drawPropertyData.kind = this.mPenDataList.get(0).kind;
-        drawPropertyData.offsetX = this.mPenDataList.get(0).offsetX;
-        drawPropertyData.kind = this.mPenDataList.get(0).kind;
-        drawPropertyData.offsetX = this.mPenDataList.get(0).offsetX;
+        drawPropertyData.kind = this.mPenDataList.get(0).color;
+        drawPropertyData.offsetX = this.mPenDataList.get(0).width;
+        drawPropertyData.kind = this.mPenDataList.get(0).color;
+        drawPropertyData.offsetX = this.mPenDataList.get(0).width;
         return drawPropertyData;
     }
 

@@ -136,7 +136,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     private PDFPage getCurrentPage() {
         // May return null for a page that is not available. Every caller here checks for that
         // except getText.
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(this.pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(this.pageIndex);
     }
 
 
@@ -177,7 +177,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
         // pageIndex is set before the page lookup, so a failed lookup still leaves it pointing at
         // the hit page.
-        this.pageIndex = rectInfo.a;
+        this.pageIndex = rectInfo.index;
         PDFPage page = getCurrentPage();
         if (page == null) {
             return false;
@@ -219,7 +219,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
     @Override
     public String getText() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(this.pageIndex);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(this.pageIndex);
         int count = this.pageEditor.l(page);
         return this.pageEditor.w(page, 0, count);
     }

@@ -61,7 +61,7 @@ public class TypeWriterTouchHandler implements GestureHandler {
             return new float[2];
         }
         RectF elementRect = this.session.getStartQuad().getRect();
-        RectF rect = item.a();
+        RectF rect = item.getBounds();
         if (elementRect.left + dx < rect.left) {
             dx = rect.left - elementRect.left;
         } else if (elementRect.right + dx > rect.right) {

@@ -256,10 +256,10 @@ public class SaveController extends ReaderPlugin implements
     }
 
     @Override
-    public void onSaveStarted() {
+    public void onStart3() {
         if (this.listeners != null && this.listeners.size() > 0) {
             for (DocumentSaver.SaveListener listener : this.listeners) {
-                listener.onSaveStarted();
+                listener.onStart3();
             }
         }
     }

@@ -15,7 +15,7 @@ public class ReflowCacheInfo extends PageItem {
      * reports that corner as offsetX and offsetY.
      */
     public ReflowCacheInfo(ReflowRange pageIndex, int screenNumber, RectF rect) {
-        super(pageIndex.B());
+        super(pageIndex.getStartIndex());
         a_2.d(pageIndex);
         this.subPage = pageIndex;
         this.screenNumber = screenNumber;

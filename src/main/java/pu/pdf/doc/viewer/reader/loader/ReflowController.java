@@ -83,7 +83,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     public ReflowController(Context context) {
         this.context = context;
         ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
-        float alpha = new cn.norvavio.moffice.pdf.core.d.AlphaValue.AlphaFactory(settings.getLayoutMode()).a().a();
+        float alpha = new cn.norvavio.moffice.pdf.core.d.AlphaValue.AlphaFactory(settings.getLayoutMode()).toAlphaValue().getValue();
         cn.norvavio.moffice.pdf.core.d.BackgroundMode background = settings.getBackground();
 
         // Saved state always disables switching, even when the entry has no reflow data and a

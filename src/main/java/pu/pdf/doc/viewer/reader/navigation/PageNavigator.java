@@ -23,7 +23,6 @@ import pu.pdf.doc.viewer.reader.request.DestinationRequest;
 import pu.pdf.doc.viewer.reader.request.PageRequest;
 import pu.pdf.doc.viewer.reader.render.PageRenderer;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
-import pu.pdf.doc.viewer.reader.render.layout.PageLayoutLogic;
 
 /**
  * Moves the view to a destination, a rectangle or a page position. It registers itself with
@@ -37,7 +36,7 @@ public class PageNavigator extends GestureBase {
      * left/top edge.
      */
     private final int margin = 200;
-    private PageLayoutLogic renderLogic;
+    private pu.pdf.doc.viewer.reader.render.layout.PageNavigator renderLogic;
     private int fitMode;
 
     /**
@@ -50,7 +49,7 @@ public class PageNavigator extends GestureBase {
     private LinkCallback viewState = new LinkCallback() {
     };
     public PageNavigator(PageRenderer renderLogic) {
-        this.renderLogic = (PageLayoutLogic) renderLogic;
+        this.renderLogic = (pu.pdf.doc.viewer.reader.render.layout.PageNavigator) renderLogic;
         ReadModeManager.getInstance().putRenderer(1, viewState);
     }
 
@@ -100,7 +99,7 @@ public class PageNavigator extends GestureBase {
         notifySingleListener(curPage, false);
         setMode(curPage, true);
         if (destRect == null || destRect.isEmpty()) {
-            destRect = renderLogic.getViewRect();
+            destRect = renderLogic.getVisibleRect();
         }
         PageItem pageItem = renderLogic.getPage(curPage);
         if (pageItem != null) {//此页已经布局
@@ -148,8 +147,8 @@ public class PageNavigator extends GestureBase {
     public boolean isAtEdge(boolean top) {
         // getFirst/getLast throw NoSuchElementException when no pages are laid out.
         LinkedList<PageItem> pageList = renderLogic.getPages();
-        return top ? pageList.getFirst().bounds.top >= renderLogic.getViewRect().top :
-                pageList.getLast().bounds.bottom <= renderLogic.getViewRect().bottom;
+        return top ? pageList.getFirst().bounds.top >= renderLogic.getVisibleRect().top :
+                pageList.getLast().bounds.bottom <= renderLogic.getVisibleRect().bottom;
     }
 
     @Override
@@ -261,8 +260,8 @@ public class PageNavigator extends GestureBase {
                 float top = 0.0f;
                 float left = 0.0f;
                 if (useOnscreen) {
-                    top = renderLogic.getViewRect().top;
-                    left = renderLogic.getViewRect().left;
+                    top = renderLogic.getVisibleRect().top;
+                    left = renderLogic.getVisibleRect().left;
                 }
                 float offsetx;
                 float offsety;
@@ -324,9 +323,9 @@ public class PageNavigator extends GestureBase {
         if (isEnabled()) {
             return;
         }
-        int page = dest.a();
+        int page = dest.getPageNumber();
         // Rejected destinations return without setMode or any listener notification.
-        if (dest.b() == -1 || page < 1 || page > renderLogic.getPageCount()) {
+        if (dest.getType() == -1 || page < 1 || page > renderLogic.getPageCount()) {
             return;
         }
         setMode(page, true);

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
-import pu.pdf.doc.viewer.reader.render.layout.PageLayoutLogic;
+import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
 
 /**
  * baseLogic is set only when getBaseLogic() is a PageLayout. While it is null (also after
@@ -16,12 +16,12 @@ import pu.pdf.doc.viewer.reader.render.layout.PageLayoutLogic;
 public class RenderViewAdapter {
 
     private PDFRenderView_Logic renderLogic;
-    private PageLayoutLogic baseLogic;
+    private PageNavigator baseLogic;
 
     public RenderViewAdapter(PDFRenderView_Logic Logic) {
         renderLogic = Logic;
         if (Logic.getBaseLogic() instanceof PageLayout) {
-            baseLogic = (PageLayoutLogic) Logic.getBaseLogic();
+            baseLogic = (PageNavigator) Logic.getBaseLogic();
         }
     }
 

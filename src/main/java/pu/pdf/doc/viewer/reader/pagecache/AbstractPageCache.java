@@ -23,7 +23,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 
     private static final String TAG = null;
 
-    private static final float GAP = CoreUtils.c(20);
+    private static final float GAP = CoreUtils.dpToPx(20);
 
     protected int currentPage;
     protected RectF viewRect = new RectF();
@@ -251,8 +251,8 @@ public abstract class AbstractPageCache extends PageRenderer {
         }
 
         PageCacheEntry entry = new PageCacheEntry(index);
-        float width = PageService.u().y(entry.a);
-        float height = PageService.u().s(entry.a);
+        float width = PageService.getInstance().y(entry.a);
+        float height = PageService.getInstance().s(entry.a);
         entry.b = width;
         entry.c = height;
         // onPageLoaded runs before returning, so a subclass may already have stored the entry in a
@@ -355,7 +355,7 @@ public abstract class AbstractPageCache extends PageRenderer {
             return null;
         }
         float[] pxy = toPageCoords(currentPage, x, y);
-        PDFPage.HitResult hit = PageService.u().z(currentPage.a, pxy[0], pxy[1], 1);
+        PDFPage.HitResult hit = PageService.getInstance().z(currentPage.a, pxy[0], pxy[1], 1);
         return hit;
     }
     
@@ -364,7 +364,7 @@ public abstract class AbstractPageCache extends PageRenderer {
         if (currentPage != null) {
             // Unlike hitTestPage, no bounds check on bitmapRect comes first.
             float[] pxy = toPageCoords(currentPage, x, y);
-            boolean inPage = PageService.u().t(currentPage.a, pxy[0], pxy[1], size);
+            boolean inPage = PageService.getInstance().t(currentPage.a, pxy[0], pxy[1], size);
             return inPage;
         }
         return false;
@@ -372,7 +372,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 
     protected void releasePage(PageCacheEntry entry, boolean prebuild) {
         if (entry != null) {
-            PageService.u().v(entry.a);
+            PageService.getInstance().v(entry.a);
         }
     }
 

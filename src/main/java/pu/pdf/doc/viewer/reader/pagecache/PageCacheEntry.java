@@ -26,7 +26,7 @@ public class PageCacheEntry extends RectInfo {
 	}
 	
 	@Override
-	public RectF a() {
+	public RectF getBounds() {
 		return bitmapRect;
 	}
 	

@@ -43,7 +43,7 @@ public class PageView extends DecorHost
         implements PageRenderer.RenderListener, RenderThread.RenderCallback, PageLayoutListener
 {
     private static final String logTag = null;
-	public static final float MARGIN = CoreUtils.c(15);
+	public static final float MARGIN = CoreUtils.dpToPx(15);
 	public static final float HALF_MARGIN = MARGIN * 0.5f;
 
 	private PageNavigator baseLogic;
@@ -78,7 +78,7 @@ public class PageView extends DecorHost
         this.multiplyPaint = new Paint();
 		this.multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 
-		RenderEngineHolder.a().e(this);
+		RenderEngineHolder.getInstance().setListener(this);
 	}
 
     private RectF prepareClip(Canvas canvas)
@@ -360,7 +360,7 @@ public class PageView extends DecorHost
 		this.controller = null;
 		this.baseLogic = null;
 
-		RenderEngineHolder.a().h();
+		RenderEngineHolder.getInstance().clearListener();
 	}
 
 	@Override

@@ -98,14 +98,14 @@ public class TouchHandler extends GestureBase {
 
     @Override
     public int getMode() {
-        return this.logic.getReflowRange().B();
+        return this.logic.getReflowRange().getStartIndex();
     }
 
     public CacheEntry buildState(boolean paging) {
         ReflowRange range = this.logic.getReflowRange();
         // Returns null while the controller has no reflow range.
         if (range != null) {
-            return new CacheEntry(new ReflowPosition(range.B(),
+            return new CacheEntry(new ReflowPosition(range.getStartIndex(),
                     logic.getPageCount(), ReflowZoom.scale));
         }
         return null;

@@ -64,7 +64,7 @@ public class NotificationPresenter {
         bundle.putString("day", String.valueOf(item.getDay()));
         bundle.putString("time", currentHourStamp());
         bundle.putString("function", feature);
-        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).a()));
+        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).areNotificationsEnabled()));
         Analytics.logEventWithParams("local_notify", bundle);
     }
 
@@ -76,7 +76,7 @@ public class NotificationPresenter {
         bundle.putString("time", currentHourStamp());
         bundle.putString("error", error);
         bundle.putString("function", TextUtils.isEmpty(feature) ? "" : feature);
-        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).a()));
+        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).areNotificationsEnabled()));
         Analytics.logEventWithParams("local_notify", bundle);
     }
 

@@ -178,7 +178,7 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
         binding.contentList.setAdapter(pageAdapter);
 
 
-        binding.contentList.getLayoutManager().z1(currentPageIndex);
+        binding.contentList.getLayoutManager().scrollToPosition(currentPageIndex);
 
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.contentList);

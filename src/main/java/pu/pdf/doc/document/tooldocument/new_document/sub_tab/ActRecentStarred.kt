@@ -208,7 +208,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
 
     override fun initViews() {
         listController = HomeListAdapter(this)
-        listController?.L(dataObserver)
+        listController?.registerAdapterDataObserver(dataObserver)
         listController?.addSections(9)
         // Section 99 holds the file entries; the observer and replaceItems both address it by this
         // number.
@@ -220,7 +220,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
         // Skipped if initData has not yet set binding, which leaves the list without a data
         // source.
         binding?.homeContent?.root?.let { view ->
-            val refreshBinding = DataBindingUtil.f<RefreshRecyclerBinding>(view)
+            val refreshBinding = DataBindingUtil.getBinding<RefreshRecyclerBinding>(view)
             val refresh = BaseDocumentAdapter.attach(
                 application, refreshBinding, listController
             )
@@ -279,7 +279,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
                 )
             }
         }
-        listController?.t()
+        listController?.notifyDataSetChanged()
     }
 
     companion object {

@@ -57,7 +57,7 @@ public class TypeWriterEditorTool extends TouchToolBase
         PDFPage.HitResult result = view.getReadMgr().hitTest(x, y);
         // Hit test runs before creation. Tapping an existing typewriter annotation keeps its
         // properties, so only new ones get the saved font size.
-        boolean isTypeWriter = result != null && result.a == PDFAnnotation.AnnotationType.TypeWriter;
+        boolean isTypeWriter = result != null && result.type == PDFAnnotation.AnnotationType.TypeWriter;
         currentEditor = TypewriterEditor.create(x, y);
         if (currentEditor != null)
         {

@@ -65,7 +65,7 @@ public class TypeWriterGestureHandler implements GestureHandler
         }
 
         RectF selectionBounds = selection.getStartQuad().getRect();
-        RectF vr = items.a();
+        RectF vr = items.getBounds();
         if (selectionBounds.left + offsetX < vr.left)
         {
             clampedX = vr.left - selectionBounds.left;

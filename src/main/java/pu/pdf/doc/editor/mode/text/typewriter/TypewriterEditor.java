@@ -71,7 +71,7 @@ public class TypewriterEditor implements TextEditor,
      * 当前TypeWriter所在页
      */
     private PDFPage currentPage() {
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
     }
 
     /**
@@ -83,7 +83,7 @@ public class TypewriterEditor implements TextEditor,
         if (hr.item == null) {
             return false;
         }
-        pageIndex = hr.item.a;
+        pageIndex = hr.item.index;
         PDFPage page = currentPage();
         if (page == null) {
             return false;
@@ -162,7 +162,7 @@ public class TypewriterEditor implements TextEditor,
 
     @Override
     public String getText() {
-        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
+        PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
         int count = pageEditor.l(page);
         return pageEditor.w(page, 0, count);
     }

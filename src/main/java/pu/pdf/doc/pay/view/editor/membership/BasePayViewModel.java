@@ -140,7 +140,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.ui.viewmodel.BaseP
                     dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
                             groupInfo.getPrice(),
                             getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
-                    permissionDialog.m(new PayProductInfo(introductoryPrice,
+                    permissionDialog.postValue(new PayProductInfo(introductoryPrice,
                             getApp().getString(R.string.pdf_pay_member_permission_annual) ,
                             getApp().getString(R.string.pdf_pay_member_permission_annual)));
                 } else {
@@ -171,14 +171,14 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.ui.viewmodel.BaseP
 
             private void markPaySuccess() {
                 EventTracker.getInstance().trackUpSubscriptionVip(payEntry, "Paytm", "successful", payFrom);
-                loading.m(false);
-                paySuccess.m(true);
+                loading.postValue(false);
+                paySuccess.postValue(true);
             }
 
 
             @Override
             public void onNoMember() {
-                loading.m(false);
+                loading.postValue(false);
                 ToastUtil.show(getApp(), getApp().getString(R.string.pdf_editor_permission_refresh));
                 TemporaryState.saveMainFeedbackShow(getApp(), true);
             }
@@ -200,13 +200,13 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.ui.viewmodel.BaseP
                             return;
                         }
                     }
-                    loading.m(false);
+                    loading.postValue(false);
                 }
             }
 
             @Override
             public void onFailed() {
-                loading.m(false);
+                loading.postValue(false);
                 ToastUtil.showError(getApp(), getApp().getResources().getString(pu.pdf.doc.share.R.string.public_upload_no_net));
                 TemporaryState.saveMainFeedbackShow(getApp(), true);
             }

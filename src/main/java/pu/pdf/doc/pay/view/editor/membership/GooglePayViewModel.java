@@ -112,7 +112,7 @@ public class GooglePayViewModel extends BasePayViewModel {
                 dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
                         getPriceLabel(detail),
                         getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
-                permissionDialog.m(new PayProductInfo(getPriceLabel(detail),
+                permissionDialog.postValue(new PayProductInfo(getPriceLabel(detail),
                         getApp().getString(R.string.pdf_pay_member_permission_annual) ,
                         getApp().getString(R.string.pdf_pay_member_permission_annual)));
             } else {
@@ -273,7 +273,7 @@ public class GooglePayViewModel extends BasePayViewModel {
      */
     @Override
     public void onConfirm(View v, PayEditorMemberDialog dialog) {
-        payEnabled.m(true);
+        payEnabled.postValue(true);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class GooglePayViewModel extends BasePayViewModel {
 
     @Override
     public void onStateReset() {
-        payEnabled.m(false);
+        payEnabled.postValue(false);
     }
 
     /**

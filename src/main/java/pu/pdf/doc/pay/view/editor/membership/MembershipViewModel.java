@@ -107,7 +107,7 @@ public class MembershipViewModel extends BasePayViewModel {
                 String afterPrice = String.format("%s%s", skuDetail.getCurrencySymbol(), decimalFormat.format(price / 100.0));
                 tipText.set(afterPrice);
                 dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, formatSkuPrice(skuDetail), getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
-                permissionDialog.m(new PayProductInfo(formatSkuPrice(skuDetail), getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
+                permissionDialog.postValue(new PayProductInfo(formatSkuPrice(skuDetail), getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
             } else {
                 subtitleText.set(formatSkuPrice(skuDetail));
             }
@@ -117,7 +117,7 @@ public class MembershipViewModel extends BasePayViewModel {
     @Override
     public void onStateReset() {
         // Paired with onConfirm, which passes TRUE to the same field.
-        payEnabled.m(Boolean.FALSE);
+        payEnabled.postValue(Boolean.FALSE);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MembershipViewModel extends BasePayViewModel {
             payCallback.onBuyClick(v, (OrderInfo) v.getTag());
         }
         // tipText is filled only by the yearly discount branch of updatePriceText.
-        permissionDialog.p(new PayProductInfo(tipText.get(),getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
+        permissionDialog.setValue(new PayProductInfo(tipText.get(),getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
     }
 
     public void onQuarterlyPlanClick(View v) {
@@ -173,7 +173,7 @@ public class MembershipViewModel extends BasePayViewModel {
             payCallback.onSubscribeClick(v, (OrderInfo) v.getTag());
         }
         // unitText is filled only by the quarterly discount branch of updatePriceText.
-        permissionDialog.p(new PayProductInfo(unitText.get(), getApp().getString(R.string.editor_pay_view_quarter), getApp().getString(R.string.editor_pay_view_quarter)));
+        permissionDialog.setValue(new PayProductInfo(unitText.get(), getApp().getString(R.string.editor_pay_view_quarter), getApp().getString(R.string.editor_pay_view_quarter)));
     }
 
     public void onMonthlyPlanClick(View v) {
@@ -182,12 +182,12 @@ public class MembershipViewModel extends BasePayViewModel {
             payCallback.onUnlockClick(v, (OrderInfo) v.getTag());
         }
         // buttonText is filled only by the month-free discount branch of updatePriceText.
-        permissionDialog.p(new PayProductInfo(buttonText.get(), getApp().getString(R.string.pdf_pay_member_permission_month), getApp().getString(R.string.pdf_pay_member_permission_month)));
+        permissionDialog.setValue(new PayProductInfo(buttonText.get(), getApp().getString(R.string.pdf_pay_member_permission_month), getApp().getString(R.string.pdf_pay_member_permission_month)));
     }
 
     @Override
     public void onConfirm(View view, PayEditorMemberDialog dialog) {
-        payEnabled.m(Boolean.TRUE);
+        payEnabled.postValue(Boolean.TRUE);
     }
 
     public void onRetryClick(View view) {

@@ -59,19 +59,19 @@ public class TrialViewModel extends BasePayViewModel {
         MemberUtils.requestFreeTrial(new MemberUtils.TrialCallback() {
             @Override
             public void onTrialGranted(TrialInfo info) {
-                loading.m(false);
+                loading.postValue(false);
                 ToastUtil.showError(getApp(), getApp().getString(R.string.pdf_pay_member_permission_trial_permission));
             }
 
             @Override
             public void onNoTrial() {
-                loading.m(false);
+                loading.postValue(false);
                 ToastUtil.showError(getApp(), getApp().getString(R.string.pdf_pay_member_permission_trial_failed));
             }
 
             @Override
             public void onFailed() {
-                loading.m(false);
+                loading.postValue(false);
                 ToastUtil.showError(getApp(), getApp().getResources().getString(pu.pdf.doc.share.R.string.public_upload_no_net));
             }
         });
@@ -156,7 +156,7 @@ public class TrialViewModel extends BasePayViewModel {
      */
     public void onTrialClick(View v) {
         EventTracker.getInstance().trackFreeTrialClick(149);
-        loading.m(true);
+        loading.postValue(true);
         startTrial();
         notifyConfirm();
     }

@@ -21,7 +21,7 @@ class KSwipeLoadingView @JvmOverloads constructor(context: Context, attrs: Attri
         val view = View.inflate(context, R.layout.view_swipe_loading_layout, null)
         if(view != null) {
             addView(view)
-            binding = DataBindingUtil.a(view) as ImageOnlyBaseBinding?
+            binding = DataBindingUtil.bind(view) as ImageOnlyBaseBinding?
         }
         setupAnimator()
 

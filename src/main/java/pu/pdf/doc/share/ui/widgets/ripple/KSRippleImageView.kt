@@ -17,11 +17,11 @@ class KSRippleImageView @JvmOverloads constructor(context: Context, attrs: Attri
         t.recycle()
         val (resId, radius) = if (shapeStr == "") {
             Pair(R.drawable.touch_bg_cycle,
-                if (customRadius == -1f) ResourceUtils.dimension2(R.dimen.public_ripper_radius) else customRadius)
+                if (customRadius == -1f) ResourceUtils.getDimension2(R.dimen.public_ripper_radius) else customRadius)
         } else {
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }
-        background = (ripple ?: ResourceUtils.drawable(resId) as? RippleDrawable)?.apply {
+        background = (ripple ?: ResourceUtils.getDrawable(resId) as? RippleDrawable)?.apply {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (radius > 0) {
                     this.radius = radius.toInt()
@@ -30,4 +30,22 @@ class KSRippleImageView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+
+    private val rippleListeners = mutableListOf<() -> Unit>()
+
+    /** Listeners run on every click, after the view's own click handling. */
+    fun addRippleListener(listener: () -> Unit) {
+        rippleListeners.add(listener)
+    }
+
+    override fun performClick(): Boolean {
+        val handled = super.performClick()
+        rippleListeners.forEach { it() }
+        return handled
+    }
+
+    /** Shows the button in its active (activated) state. */
+    fun setActive(active: Boolean) {
+        isActivated = active
+    }
 }

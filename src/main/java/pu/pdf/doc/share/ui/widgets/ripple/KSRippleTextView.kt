@@ -19,11 +19,11 @@ class KSRippleTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 参数解释：类型，圆圈半径
         val (resId, radius) = if (shapeStr == "") {
             Pair(R.drawable.touch_bg_cycle,
-                if (customRadius == -1f) ResourceUtils.dimension2(R.dimen.public_ripper_radius) else customRadius)
+                if (customRadius == -1f) ResourceUtils.getDimension2(R.dimen.public_ripper_radius) else customRadius)
         } else {
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }
-        background = (ripple ?: ResourceUtils.drawable(resId) as? RippleDrawable)?.apply {
+        background = (ripple ?: ResourceUtils.getDrawable(resId) as? RippleDrawable)?.apply {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (radius > 0) {
                     this.radius = radius.toInt()

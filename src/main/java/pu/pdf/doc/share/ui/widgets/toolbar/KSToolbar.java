@@ -20,7 +20,6 @@ import androidx.appcompat.widget.TintTypedArray;
 import androidx.databinding.DataBindingUtil;
 
 import cn.norvavio.base.color.Logger2;
-import common.ripple.listener.RippleListener;
 import pu.pdf.doc.share.R;
 import pu.pdf.doc.share.binding.AbstractToolbarBinding;
 import app.pdf.doc.share.util.ViewUtils;
@@ -270,7 +269,7 @@ public class KSToolbar extends LinearLayout {
         return TextUtils.isEmpty(title) ? "" : title;
     }
 
-    public void addRightButtonOneListener(RippleListener listener) {
+    public void addRightButtonOneListener(kotlin.jvm.functions.Function0<kotlin.Unit> listener) {
         // Does nothing unless icon one came from the attribute or setRightButtonIconOne.
         if (rightIconOne != null) binding.buttonOne.addRippleListener(listener);
     }

@@ -101,7 +101,7 @@ public class TextMarkupSelectionController {
             return false;
 
         for (TextPosition p : pos) {
-            if (p == null || p.a() == -1){
+            if (p == null || p.getIndex() == -1){
                 return false;
             }
         }
@@ -200,7 +200,7 @@ public class TextMarkupSelectionController {
             return null;
         }
 
-        return selector.g(pageIndex, quadPoints);
+        return selector.findRangeOfRects(pageIndex, quadPoints);
     }
 
     /**
@@ -244,7 +244,7 @@ public class TextMarkupSelectionController {
         if (startIndex != null && endIndex != null && start != null && end != null) {
             // A hit beyond the anchor by a() moves the end. An equal or earlier hit moves the
             // start.
-            if (endIndex.a() > startIndex.a()) {
+            if (endIndex.getIndex() > startIndex.getIndex()) {
                 selection.updateEnd(endIndex);
             } else {
                 selection.updateStart(endIndex);

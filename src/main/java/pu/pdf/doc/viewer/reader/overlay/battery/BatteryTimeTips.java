@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import cn.norvavio.base.f_2;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
-import cn.norvavio.moffice.pdf.core.reflow.ReflowLocks;
+import cn.norvavio.moffice.pdf.core.reflow.PageNumberPainter;
 
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.manager.ViewerStateManager;
@@ -124,7 +124,7 @@ public class BatteryTimeTips implements DrawableOverlay {
         batteryPadding = res.getDimensionPixelSize(R.dimen.public_battery_padding);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setTextSize(ReflowLocks.a);
+        textPaint.setTextSize(PageNumberPainter.TEXT_SIZE);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -59,8 +59,8 @@ public abstract class BaseSearchOverlay implements DrawableOverlay {
     private static Paint highlightPaint = new Paint();
 
     public void bindSearchResult(SearchResult result) {
-        highlights = result.g();
-        matchIndex = result.f();
+        highlights = result.getRects();
+        matchIndex = result.getMatchCount();
     }
 
     @Override

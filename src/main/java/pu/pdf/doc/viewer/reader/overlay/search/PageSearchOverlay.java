@@ -27,7 +27,7 @@ public class PageSearchOverlay extends BaseSearchOverlay {
     public void bindSearchResult(SearchResult result) {
         super.bindSearchResult(result);
 
-        layout = result.j();
+        layout = result.getRange();
         viewLogic.clearCaches();
     }
 
@@ -44,7 +44,7 @@ public class PageSearchOverlay extends BaseSearchOverlay {
         ReflowRange layout = (ReflowRange) lay;
         // Nothing is drawn before a result is bound, after detach, or when the given layout is
         // related to the bound one by neither T nor i.
-        if (!(this.layout != null && (layout.T(this.layout) || layout.i(this.layout)))) {
+        if (!(this.layout != null && (layout.isSameStart(this.layout) || layout.isSameRange(this.layout)))) {
             return;
         }
 

@@ -136,17 +136,17 @@ public class RenderThread extends HandlerThread {
             }
 
             if (task.thumbnail != null) {
-                cn.norvavio.moffice.pdf.core.f.RecyclingPool canvasPool = cn.norvavio.moffice.pdf.core.f.ObjectPools.c;
-                Canvas buffPagecanvas = (cn.norvavio.moffice.pdf.core.shared.PDFCanvas) canvasPool.a();
+                cn.norvavio.moffice.pdf.core.f.RecyclingPool canvasPool = cn.norvavio.moffice.pdf.core.f.ObjectPools.sharedBufferPool;
+                Canvas buffPagecanvas = (cn.norvavio.moffice.pdf.core.shared.PDFCanvas) canvasPool.acquire();
                 buffPagecanvas.setBitmap(task.bitmap);
                 buffPagecanvas.translate(task.offsetX, task.offsetY);
                 buffPagecanvas.drawBitmap(task.thumbnail, 0, 0, null);
-                canvasPool.c(buffPagecanvas);
+                canvasPool.release(buffPagecanvas);
             }
 
             Iterator<HdPage.TileEntry> it = task.entryIterator();
             // Stops early when either check reports true. Entries after that point stay undrawn.
-            while (it.hasNext() && !task.isDrawn() && !RenderEngineHolder.a().b().a()) {
+            while (it.hasNext() && !task.isDrawn() && !RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
                 HdPage.TileEntry en = it.next();
                 // Maps page coordinates to bitmap coordinates. With scale 2, zoom (10,20), origin
                 // (0,300) and margins (100,200), page point (10,20) lands at (100,500).
@@ -154,11 +154,11 @@ public class RenderThread extends HandlerThread {
                 matrix.preTranslate(en.left, en.top);
                 matrix.preScale(task.scale, task.scale);
                 matrix.preTranslate(-en.zoomX, -en.zoomY);
-                en.task = RenderParams.j(task.bitmap, matrix, en.clip,
+                en.task = RenderParams.createDefault(task.bitmap, matrix, en.clip,
                         task.dirty, task.loaded);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(en.pageIndex, en.task);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().x(en.pageIndex);
-                PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(en.pageIndex);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(en.pageIndex, en.task);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().x(en.pageIndex);
+                PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(en.pageIndex);
                 if (page != null) {
                     DocumentManager.getInstance().getDocument().markPageDirty(en.pageIndex);
                     page.j0();

@@ -496,7 +496,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
             }
         } else {
             if (callback != null) {
-                callback.a();
+                callback.onFinished();
             }
         }
     }
@@ -511,13 +511,13 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
             }
         } else {
             if (callback != null) {
-                callback.a();
+                callback.onFinished();
             }
         }
     }
 
     @Override
-    public void l() {
+    public void onStrategyChanged() {
         stopRenderingInternal(null, 0, true);
         taskRunning = false;
         cancelRequested = true;
@@ -703,7 +703,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         stopRendering(new cn.norvavio.moffice.pdf.core.std.PdfCallback() {
 
             @Override
-            public void a() {
+            public void onFinished() {
                 recycleBuffers();
             }
         });
@@ -764,7 +764,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                 cancelTask(new cn.norvavio.moffice.pdf.core.std.PdfCallback() {
 
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         recycleBuffers();
                         MainThreadHandler.getInstance().postDelayed(refreshRunnable, 500L);
                     }

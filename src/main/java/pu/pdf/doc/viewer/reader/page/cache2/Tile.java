@@ -68,7 +68,7 @@ public class Tile {
         if (rendering) {
             abortRender(new PdfCallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     resetState(recycleBitmap);
                 }
             });
@@ -117,12 +117,12 @@ public class Tile {
      */
     public void abortRender(PdfCallback callback) {
         if (renderHandle != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().A(pageIndex, renderHandle)) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().G(pageIndex, renderHandle, callback);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().A(pageIndex, renderHandle)) {
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().G(pageIndex, renderHandle, callback);
         }
         else {
             if (callback != null) {
-                callback.a();
+                callback.onFinished();
             }
         }
     }

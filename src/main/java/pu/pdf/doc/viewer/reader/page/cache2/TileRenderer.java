@@ -87,12 +87,12 @@ public class TileRenderer {
             }
             matrix.preScale(tile.scale, tile.scale);
 
-            RenderParams rp = RenderParams.k(tile.bitmap, matrix,
+            RenderParams rp = RenderParams.createWithStrategy(tile.bitmap, matrix,
                     null, new RenderCallback(tile, refreshOnly), tile.nightMode);
             // The handle is kept on the tile so that Tile.abortRender can refer to this render
             // later.
             tile.renderHandle = rp;
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(tile.pageIndex, tile.renderHandle);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(tile.pageIndex, tile.renderHandle);
         }
         catch (Exception e) {
             // Setup failures are logged and swallowed, and requestRender has already committed to
@@ -121,7 +121,7 @@ public class TileRenderer {
         }
 
         @Override
-        public void a(boolean success) {
+        public void onRenderFinished(boolean success) {
             if (firstDraw) {
                 firstDraw = false;
             }
@@ -139,7 +139,7 @@ public class TileRenderer {
         }
 
         @Override
-        public void b(float x, float y, float width, float height) {
+        public void onRegionUpdated(float x, float y, float width, float height) {
             // Region updates are forwarded only for refreshOnly renders.
             if (!partial) {
                 return;

@@ -76,8 +76,8 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
     public void onCurrentBitmapReady(ReflowRange layoutInfo, Bitmap bitmap) {
         if (layoutInfo != null && bitmap != null) {
             // Invalidate the page first, then report the new bitmap for that page.
-            notifyPageInvalidated(layoutInfo.B());
-            super.notifyPageRendered(layoutInfo.B(), bitmap, null);
+            notifyPageInvalidated(layoutInfo.getStartIndex());
+            super.notifyPageRendered(layoutInfo.getStartIndex(), bitmap, null);
         }
     }
 

@@ -137,7 +137,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
         } else {
             task.renderBitmapAsync(new PdfCallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     recycleSlot(task);
                 }
             });
@@ -149,7 +149,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             final PageRenderTask task = slots.valueAt(i);
             task.renderPage(new PdfCallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (recycle) {
                         task.recycleBitmap();
                     }
@@ -195,7 +195,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
     }
 
     @Override
-    public void l() {
+    public void onStrategyChanged() {
         refreshAllSlots(false);
         resetSlots();
         activeCount = 0;
@@ -365,7 +365,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             PageRenderTask task = slots.valueAt(i);
             task.renderPage(new PdfCallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (recycle) {
                         task.recycleBitmap();
                     }

@@ -75,7 +75,7 @@ public class PageRenderer {
 
     private void renderBitmap(PageRenderTask task, boolean redraw) {
         // When this check is true, nothing is rendered and no message is posted.
-        if (!RenderEngineHolder.a().b().a()) {
+        if (!RenderEngineHolder.getInstance().getRenderStrategy().shouldStop()) {
             try {
                 if (renderer != null) {
                     renderer = null;
@@ -88,10 +88,10 @@ public class PageRenderer {
                 // preScale applies the scale before the translate. With scale 0.5 and clip top
                 // 100, page point (200, 400) lands at (100, 300).
                 toScreen.preScale(task.scale, task.scale);
-                task.pdfPage = RenderParams.k(task.bitmap,
+                task.pdfPage = RenderParams.createWithStrategy(task.bitmap,
                         toScreen, null, new RenderCallback(task, redraw),
                         task.prefetch);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(task.pageIndex, task.pdfPage);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(task.pageIndex, task.pdfPage);
             } catch (Exception e) {
                 Logger2.e(logTag, "the bitmap has been recycled!", e);
             }
@@ -185,7 +185,7 @@ public class PageRenderer {
         }
 
         @Override
-        public void b(float left, float top, float right, float bottom) {
+        public void onRegionUpdated(float left, float top, float right, float bottom) {
             // Region updates are posted only for redraw requests.
             if (redraw) {
                 result.dirtyRect.set(left, top, right, bottom);
@@ -194,7 +194,7 @@ public class PageRenderer {
         }
 
         @Override
-        public void a(boolean success) {
+        public void onRenderFinished(boolean success) {
             if (firstRender) {
                 firstRender = false;
             }

@@ -43,18 +43,18 @@ public class HiResTile {
     public void renderAsync(PdfCallback callback) {
         // 检查page是否存在且可以渲染
         boolean canRender = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().A(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().A(info.pageIndex, info.page);
 
         requested = true;
         if (canRender) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().G(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().G(
                     info.pageIndex,
                     info.page,
                     callback
             );
         } else {
             if (callback != null) {
-                callback.a();
+                callback.onFinished();
             }
         }
     }
@@ -70,15 +70,15 @@ public class HiResTile {
     public void recycleBitmap() {
         // 检查page是否正在使用中，以决定是同步回收还是异步回收
         boolean toolActive = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().B(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().B(info.pageIndex, info.page);
 
         if (toolActive) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.u().H(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().H(
                     info.pageIndex,
                     info.page,
                     new PdfCallback() {
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 bitmap.recycle();
                                 bitmap = null;

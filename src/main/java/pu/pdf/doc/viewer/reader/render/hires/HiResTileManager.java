@@ -346,7 +346,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
         } else {
             cancelRender(new PdfCallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     recycleTiles();
                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                         @Override
@@ -371,7 +371,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
             cancelRequested = true;
         } else {
             if (callback != null)
-                callback.a();
+                callback.onFinished();
         }
     }
 

@@ -81,9 +81,9 @@ public class TileRenderThread extends HandlerThread {
                 // (-40,-60) put page point (100,100) at (160,140).
                 matrix.preTranslate(tile.info.offsetX, tile.info.offsetY);
                 matrix.preScale(tile.info.scale, tile.info.scale);
-                tile.info.page = RenderParams.j(
+                tile.info.page = RenderParams.createDefault(
                         tile.bitmap, matrix, tile.info.dirtyRect, tile.nightMode, tile.smooth);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.u().F(tile.info.pageIndex, tile.info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(tile.info.pageIndex, tile.info.page);
             } catch (Exception e) {
                 Logger2.e(TAG,"the bitmap has been recycled!",e);
             }

@@ -23,7 +23,7 @@ public class PageItem extends RectInfo {
     }
 
     @Override
-    public RectF a() {
+    public RectF getBounds() {
         return bounds;
     }
 

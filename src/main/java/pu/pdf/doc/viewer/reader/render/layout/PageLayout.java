@@ -28,7 +28,7 @@ import pu.pdf.doc.share.ScreenInfo;
  */
 public abstract class PageLayout extends PageRenderer {
 
-    private static final float PAGE_GAP = CoreUtils.c(20);
+    private static final float PAGE_GAP = CoreUtils.dpToPx(20);
 
     private boolean firstPage = true;
 
@@ -109,8 +109,8 @@ public abstract class PageLayout extends PageRenderer {
 
     private PageItem createPage(int pageNum) {
         PageItem page = new PageItem(pageNum);
-        float density = PageService.u().y(page.a);
-        float zoom = PageService.u().s(page.a);
+        float density = PageService.getInstance().y(page.a);
+        float zoom = PageService.getInstance().s(page.a);
 
         page.b = density;
         page.c = zoom;
@@ -208,7 +208,7 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void addPage(PageItem page) {
-        PageService.u().v(page.a);
+        PageService.getInstance().v(page.a);
 
         // Inserts before the first higher page number, keeping ascending order; an equal number
         // goes after the existing entry. Listeners hear of the page only after insertion.
@@ -228,7 +228,7 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void removePage(PageItem page) {
-        PageService.u().v(page.a);
+        PageService.getInstance().v(page.a);
         pages.remove(page);
         notifyListeners(page, false);
     }
@@ -239,7 +239,7 @@ public abstract class PageLayout extends PageRenderer {
         Iterator<PageItem> iterator = pages.iterator();
         while (iterator.hasNext()) {
             PageItem page = iterator.next();
-            PageService.u().v(page.a);
+            PageService.getInstance().v(page.a);
             iterator.remove();
             notifyListeners(page, false);
         }
@@ -296,7 +296,7 @@ public abstract class PageLayout extends PageRenderer {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return PageService.u().t(page.a, point[0], point[1], rect);
+            return PageService.getInstance().t(page.a, point[0], point[1], rect);
         }
         return false;
     }
@@ -573,7 +573,7 @@ public abstract class PageLayout extends PageRenderer {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return PageService.u().z(page.a, point[0], point[1], 1);
+            return PageService.getInstance().z(page.a, point[0], point[1], 1);
         }
         return null;
     }

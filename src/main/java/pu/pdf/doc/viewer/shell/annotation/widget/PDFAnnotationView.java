@@ -169,11 +169,11 @@ public class PDFAnnotationView extends View implements
         PDFRenderView renderView = getPDFRenderView();
         // The cast relies on the caller: handleHit only calls this when result.a is Link and
         // result.b is non-null.
-        cn.norvavio.moffice.pdf.core.e.Action action = (cn.norvavio.moffice.pdf.core.e.Action) result.b;
-        cn.norvavio.moffice.pdf.core.e.Action.ActionType actionType = action.d();
+        cn.norvavio.moffice.pdf.core.e.Action action = (cn.norvavio.moffice.pdf.core.e.Action) result.value;
+        cn.norvavio.moffice.pdf.core.e.Action.ActionType actionType = action.getType();
 
         if (actionType == cn.norvavio.moffice.pdf.core.e.Action.ActionType.GoTo) {
-            PDFDestination dest = action.c();
+            PDFDestination dest = action.getDestination();
             DestinationRequest.Builder builder = DestinationRequest.obtain();
             builder.destination(dest);
             renderView.getReadMgr().goTo(builder.build(), null);
@@ -181,7 +181,7 @@ public class PDFAnnotationView extends View implements
         }
 
         if (actionType == cn.norvavio.moffice.pdf.core.e.Action.ActionType.URI) {
-            String uri = action.e();
+            String uri = action.getUri();
             if (LinkHandler.getInstance().handleUrl(uri)) {
                 InputMethodManager imm = (InputMethodManager) renderView.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -300,9 +300,9 @@ public class PDFAnnotationView extends View implements
             return false;
         if (!canEdit())
             return false;
-        if (!(result.b instanceof PDFAnnotation))
+        if (!(result.value instanceof PDFAnnotation))
             return false;
-        BaseAnnotationEdit edit = getEditForAnnotation((PDFAnnotation) result.b);
+        BaseAnnotationEdit edit = getEditForAnnotation((PDFAnnotation) result.value);
         // currentEdit is assigned before the null check, so an annotation type with no edit class
         // leaves currentEdit null.
         currentEdit = edit;
@@ -390,7 +390,7 @@ public class PDFAnnotationView extends View implements
 
         // Links are tried before editing; a link that handleLinkClick does not handle falls
         // through to the editing path.
-        if (result.a == PDFAnnotation.AnnotationType.Link && result.b != null && handleLinkClick(result)) {
+        if (result.type == PDFAnnotation.AnnotationType.Link && result.value != null && handleLinkClick(result)) {
             return true;
         }
 
@@ -548,7 +548,7 @@ public class PDFAnnotationView extends View implements
     public boolean selectAnnotation(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         boolean started = startEditing(result, pageCache);
         if (started) {
-            reportAnnotationSelected(result.a);
+            reportAnnotationSelected(result.type);
         }
         return started;
     }

@@ -137,13 +137,13 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
             request = builder.build();
         } else if (ReadModeManager.getInstance().isModeTwo()) {
             PageRequest.Builder builder = PageRangeRequest.obtain();
-            builder.withPageIndex(destination.a());
+            builder.withPageIndex(destination.getPageNumber());
             request = builder.build();
         } else if (ReadModeManager.getInstance().isModeFour()) {
             ZoomRequest.Builder builder = ZoomRequest.obtain();
-            builder.withPageIndex(destination.a());
+            builder.withPageIndex(destination.getPageNumber());
             builder.rotation(1);
-            float[] points = destination.c();
+            float[] points = destination.getPoints();
             // The transform takes the array reordered as [2], [0], [1], e.g. {10, 20, 1.5} gives
             // transform(1.5, 10, 20). Arrays shorter than 3 or null skip the transform, so only
             // the page index and rotation are used.

@@ -151,12 +151,12 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
             pageRequest = builder.build();
         } else if (ReadModeManager.getInstance().isModeTwo()) {
             PageRequest.Builder builder = PageRangeRequest.obtain();
-            builder.withPageIndex(destination.a());
+            builder.withPageIndex(destination.getPageNumber());
             pageRequest = builder.build();
         } else if (ReadModeManager.getInstance().isModeFour()) {
             // Only the page index is set here; no rotation or transform is applied.
             ZoomRequest.Builder builder = ZoomRequest.obtain();
-            builder.withPageIndex(destination.a());
+            builder.withPageIndex(destination.getPageNumber());
             pageRequest = builder.build();
         }
 
@@ -174,7 +174,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         /**
          * First, get the destination from the outline item.
          */
-        PDFDestination destination = node.getOutline().c();
+        PDFDestination destination = node.getOutline().getDestination();
         if (destination != null) {
             openDestination(destination);
             Analytics.logResourceEvent("reading", "list", R.string.als_reader_outline_jump);
@@ -189,7 +189,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         int props = item.getDepth() <= maxIndent ? item.getDepth() : maxIndent;
         binding.warpLayout.setPadding(indentPx * props, binding.warpLayout.getPaddingTop(),
                 binding.warpLayout.getPaddingRight(), binding.warpLayout.getPaddingBottom());
-        binding.descText.setText(item.getOutline().h());
+        binding.descText.setText(item.getOutline().getTitle());
         binding.descText.setTextColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color));
 
         if (item.hasNoChildren()) {

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 import pu.pdf.doc.document.intent.IntentFileResolver
 import pu.pdf.doc.pay.billing.BillingOrderChecker
 import pu.pdf.doc.pay.utils.Billing
-import pu.pdf.doc.share.anim.listener.AnimatorEndAdapter
+import pu.pdf.doc.share.common.anim.AnimatorEndAdapter
 import pu.pdf.doc.share.cloudcontrol.CloudControl
 import pu.pdf.doc.share.database.setting.TemporaryState
 import pu.pdf.doc.share.prefs.DefaultPrefs

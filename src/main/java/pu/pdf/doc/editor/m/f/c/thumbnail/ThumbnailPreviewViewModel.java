@@ -131,7 +131,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 			setPagesModified( true );
 			int pos = adapter.insertPage(new ThumbnailItem(getConfirmOnExit(), getApplication()));
 			fragmentRef.get().getBinding().rvPages.getLayoutManager()
-					.z1( pos );
+					.scrollToPosition( pos );
 			fragmentRef.get().updateTint();
 			EventTracker.getInstance().trackPageManageTool( 230 );
 		}

@@ -147,7 +147,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
             return -1;
         }
 
-        pageIndex = result.item.a;
+        pageIndex = result.item.index;
 
         final PDFPage page = getPage();
         // E is queried before R runs, so its result reflects the page as it was before this tap.
@@ -217,7 +217,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     }
 
     private PDFPage getPage() {
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
     }
 
     private void showPopup() {
@@ -416,7 +416,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         if (!isInside(x, y)) {
             return;
         }
-        pageEditor.R(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(result.item.a), result.mappedX, result.mappedY, 0);
+        pageEditor.R(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
 
         inputHandler.setMode(0);
         selectionController.clear();
@@ -703,7 +703,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     public void onBoxChanged(Quad quad) {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
+            pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
         }
         notifyDocumentChanged();
         notifyTextBoxChanged();
@@ -1213,7 +1213,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         }
         // Moves the selection to the tap point. True is returned only when the controller ends up
         // reversed.
-        pageEditor.T(cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(result.item.a), result.mappedX, result.mappedY, 0);
+        pageEditor.T(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
         selectionController.moveTo(event.getX(), event.getY());
 
         if (selectionController.isReversed()) {

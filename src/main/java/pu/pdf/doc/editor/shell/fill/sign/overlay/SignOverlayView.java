@@ -71,10 +71,10 @@ public class SignOverlayView implements SignOverlay {
         String id = UUID.randomUUID().toString();
         float maxWidth = 3.5f;
         SignDrawable sign = new BitmapSignature(id, t, maxWidth, signature, signImage);
-        sign.m(pageNo);
+        sign.setPageIndex(pageNo);
 
         //add this sign to page
-        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
+        PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
         // The sign is dropped and the selection stays unchanged when the page is missing or W() is
         // false.
         if (pdfPage == null || !pdfPage.W()) {
@@ -100,7 +100,7 @@ public class SignOverlayView implements SignOverlay {
             Matrix matrix = new Matrix();
             // The corner is rotated about the rect centre with the sign's angle, matching the
             // rotated frame drawn in drawControls.
-            matrix.setRotate(currentSign.h(), textRect.centerX(), textRect.centerY());
+            matrix.setRotate(currentSign.getRotation(), textRect.centerX(), textRect.centerY());
             float[] dst = new float[2];
             switch (handle) {
                 case 0:
@@ -154,10 +154,10 @@ public class SignOverlayView implements SignOverlay {
 
     private void drawControls(SignDrawable sign, Canvas canvas, RectF t, float scale) {
         canvas.save();
-        canvas.rotate(sign.h(), t.centerX(), t.centerY());
+        canvas.rotate(sign.getRotation(), t.centerX(), t.centerY());
 
         // The border colour is set on every draw because it depends on the rotation angle.
-        borderPaint.setColor(getBorderColor(sign.h()));
+        borderPaint.setColor(getBorderColor(sign.getRotation()));
 
         // This changes the caller's rect in place, padding 10 * scale on each side. hitTestHandles
         // adds the same padding so the handles line up.
@@ -253,11 +253,11 @@ public class SignOverlayView implements SignOverlay {
         // The key includes the truncated width and height, so a resized sign gets its own cached
         // bitmap.
         String key = this.editor.buildKey(
-                sign.c(), (int)sign.g().width(), (int)sign.g().height());
+                sign.getLabel(), (int)sign.getBounds().width(), (int)sign.getBounds().height());
         Bitmap bitmap = this.editor.get(key);
         if (bitmap == null) {
             //create
-            bitmap = sign.b();
+            bitmap = sign.createBitmap();
             // A null bitmap is not cached, so it is retried on the next draw.
             if (bitmap != null) {
                 this.editor.put(key, bitmap);
@@ -373,18 +373,18 @@ public class SignOverlayView implements SignOverlay {
         for (int i = 0; i < pages.size(); i++) {
             PageItem pageItem = pages.get(i);
             int pageNo = pageItem.pageIndex;
-            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
+            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
             if (pdfPage == null){
                 continue;
             }
             SignList signs = pdfPage.m0();
             // if empty then skip
-            if ((signs == null) || (signs.c() == null) || (signs.c().size() <= 0)) {
+            if ((signs == null) || (signs.getItems() == null) || (signs.getItems().size() <= 0)) {
                 continue;
             }
 
             //draw texts
-            for (SignDrawable sign : signs.c()) {
+            for (SignDrawable sign : signs.getItems()) {
                 if (sign == null) {
                     continue;
                 }
@@ -421,19 +421,19 @@ public class SignOverlayView implements SignOverlay {
     public ResizeHandle hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotx, float pivoty) {
         if (pageItem != null) {
             int pageNo = pageItem.pageIndex;
-            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.u().v(pageNo);
+            PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
             if (pdfPage == null){
                 return ResizeHandle.None;
             }
             SignList render_signs = pdfPage.m0();
             // if empty then skip
-            if ((render_signs == null) || (render_signs.c() == null) || (render_signs.c().size() <= 0)) {
+            if ((render_signs == null) || (render_signs.getItems() == null) || (render_signs.getItems().size() <= 0)) {
                 return ResizeHandle.None;
             }
 
             // handles of the selected sign take precedence
-            if (signPage == pageItem.pageIndex && currentSign != null && !currentSign.j()) {
-                RectF t = currentSign.g();
+            if (signPage == pageItem.pageIndex && currentSign != null && !currentSign.isHidden()) {
+                RectF t = currentSign.getBounds();
                 t = pageNavigator.mapRectToVisible(pageItem.pageIndex, t);
                 if (t != null) {
                     float zoom = renderView.getScrollMgr().getBounceRatio();
@@ -447,8 +447,8 @@ public class SignOverlayView implements SignOverlay {
             //Hit Test only on this page.
             float[] xy = pageNavigator.mapToPage(pageItem, pivotx, pivoty);
             // A miss sets currentSign to null but keeps signPage.
-            currentSign = render_signs.b(xy[0], xy[1]);
-            if (currentSign != null && !currentSign.j()) {
+            currentSign = render_signs.hitTest(xy[0], xy[1]);
+            if (currentSign != null && !currentSign.isHidden()) {
                 signPage = pageItem.pageIndex;
                 return ResizeHandle.Region;
             }
@@ -465,9 +465,9 @@ public class SignOverlayView implements SignOverlay {
     public void drawSign(Canvas canvas, SignDrawable sign, PageItem pageItem) {
         Bitmap bitmap = loadBitmap(sign);
         // The rotation is left on the canvas, so callers must save and restore around this call.
-        RectF r = ((PageNavigator)renderView.getBaseLogic()).mapRect(pageItem.pageIndex, sign.g());
+        RectF r = ((PageNavigator)renderView.getBaseLogic()).mapRect(pageItem.pageIndex, sign.getBounds());
         if (bitmap != null) {
-            canvas.rotate(sign.h(), r.centerX(), r.centerY());
+            canvas.rotate(sign.getRotation(), r.centerX(), r.centerY());
             canvas.drawBitmap(bitmap, null, r, this.borderPaint);
         }
     }
@@ -475,7 +475,7 @@ public class SignOverlayView implements SignOverlay {
     public void drawSelection(Canvas canvas, PageItem pageItem) {
         // The frame is drawn only on the page that holds the current sign.
         if (signPage == pageItem.pageIndex && currentSign != null) {
-            RectF r = currentSign.g();
+            RectF r = currentSign.getBounds();
             r = baseLogic.mapRect(pageItem.pageIndex, r);
             if (r != null) {
                 float zoom = renderView.getScrollMgr().getBounceRatio();

@@ -44,22 +44,22 @@ class SkuDetailsItem : Serializable {
             // keeps the value from h() as originalJson for getSkuDetails.
             return SkuDetailsItem().apply {
                 this.setSkuDetails(skuDetails)
-                description = skuDetails.a()
-                price = skuDetails.k()
-                freeTrialPeriod = skuDetails.b()
-                priceAmountMicros = skuDetails.l()
-                priceCurrencyCode = skuDetails.m()
-                productId = skuDetails.n()
-                title = skuDetails.p()
-                type = skuDetails.q()
-                subscriptionPeriod = skuDetails.o()
-                introductoryPrice = skuDetails.d()
-                introductoryPriceAmountMicros = skuDetails.e()
-                introductoryPriceCycles = skuDetails.f()
-                introductoryPricePeriod = skuDetails.g()
-                originalPrice = skuDetails.i()
-                originalPriceAmountMicros = skuDetails.j()
-                iconUrl = skuDetails.c()
+                description = skuDetails.getDescription()
+                price = skuDetails.getPrice()
+                freeTrialPeriod = skuDetails.getFreeTrialPeriod()
+                priceAmountMicros = skuDetails.getPriceAmountMicros()
+                priceCurrencyCode = skuDetails.getPriceCurrencyCode()
+                productId = skuDetails.getSku()
+                title = skuDetails.getTitle()
+                type = skuDetails.getType()
+                subscriptionPeriod = skuDetails.getSubscriptionPeriod()
+                introductoryPrice = skuDetails.getIntroductoryPrice()
+                introductoryPriceAmountMicros = skuDetails.getIntroductoryPriceAmountMicros()
+                introductoryPriceCycles = skuDetails.getIntroductoryPriceCycles()
+                introductoryPricePeriod = skuDetails.getIntroductoryPricePeriod()
+                originalPrice = skuDetails.getOriginalPrice()
+                originalPriceAmountMicros = skuDetails.getOriginalPriceAmountMicros()
+                iconUrl = skuDetails.getIconUrl()
             }
         }
     }
@@ -75,7 +75,7 @@ class SkuDetailsItem : Serializable {
     }
 
     fun setSkuDetails(skuDetails: SkuDetails) {
-        originalJson = skuDetails.h()
+        originalJson = skuDetails.getOriginalJson()
     }
 
     override fun toString(): String {

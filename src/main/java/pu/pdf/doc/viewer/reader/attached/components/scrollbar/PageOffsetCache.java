@@ -226,7 +226,7 @@ public class PageOffsetCache extends ReaderPlugin {
     index = index - 1;
     float oldHeight = heights[index];
     float newHeight =
-        cn.norvavio.moffice.pdf.core.shared.page.PageService.u().s(index + 1) * getPageScale(index + 1);
+        cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().s(index + 1) * getPageScale(index + 1);
     // A zero height borrows the previous page's height. Only page 1, having no predecessor, gets
     // the fixed fallback.
     if (0 == newHeight && index != 0) {
@@ -361,11 +361,11 @@ public class PageOffsetCache extends ReaderPlugin {
       pageListener =
           new cn.norvavio.moffice.pdf.core.shared.page.PageCacheBase.PageChangeListener() {
             @Override
-            public void a(int index, RectF rect) {
+            public void onPageChanged(int index, RectF rect) {
               onPageResized(index, rect);
             }
           };
-      cn.norvavio.moffice.pdf.core.shared.page.PageService.u().c(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().c(pageListener);
 
       PageLayout layout;
       PageRenderer baseLayout =
@@ -376,7 +376,7 @@ public class PageOffsetCache extends ReaderPlugin {
         ListIterator<PageItem> it = layout.getPages().listIterator();
         while (it.hasNext()) {
           cn.norvavio.moffice.pdf.core.d.RectInfo info = it.next();
-          onPageResized(info.a, new RectF(0, 0, info.b, info.c));
+          onPageResized(info.index, new RectF(0, 0, info.width, info.height));
         }
       }
     } else {
@@ -422,7 +422,7 @@ public class PageOffsetCache extends ReaderPlugin {
     pendingPages = null;
 
     if (null != pageListener) {
-      cn.norvavio.moffice.pdf.core.shared.page.PageService.u().m(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().m(pageListener);
     }
 
     callbacks.clear();

@@ -29,7 +29,7 @@ public class ActMine extends BaseActivity {
 
     @Override
     protected void initViews() {
-        getSupportFragmentManager().beginTransaction().replace(R.id.main, MineFragment.newInstance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main, MineFragment.newInstance()).commitAllowingStateLoss();
     }
 
     @Override

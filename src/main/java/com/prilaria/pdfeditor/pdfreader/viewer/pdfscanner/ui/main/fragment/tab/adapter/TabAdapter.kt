@@ -70,7 +70,7 @@ class TabAdapter(
         init {
             actionIcon?.setOnClickListener(object : ClickThrottleListener() {
                 override fun onViewClicked(itemView: View) {
-                    val position = l()
+                    val position = getAdapterPosition()
                     if (isEditMode) {
                         TabManageTracker.logClick("tab_googledrive_remove_btn")
                         val recyclerView = parent as? RecyclerView ?: return
@@ -78,16 +78,16 @@ class TabAdapter(
                         // This position is computed before removal: the first available tab, next
                         // to the slot where the removed tab lands.
                         val lastViewInit =
-                            layoutManager.D(selectedTabs.size + TITLE_COUNT + 1)
-                        val startView = layoutManager.D(position)
+                            layoutManager.findViewByPosition(selectedTabs.size + TITLE_COUNT + 1)
+                        val startView = layoutManager.findViewByPosition(position)
                         // A negative index means the view is not attached, so the tab is removed
                         // without animation.
                         val endIndex = recyclerView.indexOfChild(lastViewInit)
                         if (endIndex >= 0) {
                             val end: Pair<Int, Int> = if ((selectedTabs.size - TITLE_COUNT) %
-                                    ((layoutManager as? GridLayoutManager)?.b3() ?: 0) == 0
+                                    ((layoutManager as? GridLayoutManager)?.getSpanCount() ?: 0) == 0
                             ) {
-                                val lastTab = layoutManager.D(
+                                val lastTab = layoutManager.findViewByPosition(
                                     selectedTabs.size + TITLE_COUNT
                                 )
                                 val x = lastTab?.getLeft() ?: 0
@@ -123,7 +123,7 @@ class TabAdapter(
                     enableEditMode(parent)
                 }
                 if (tabItem?.canMove == true) {
-                    touchHelper.H(this)
+                    touchHelper.startDrag(this)
                 }
                 true
             }
@@ -141,7 +141,7 @@ class TabAdapter(
                             val currentTime = System.currentTimeMillis()
                             if (currentTime - lastTouchTime > 100) {
                                 if (tabItem?.canMove == true) {
-                                    touchHelper.H(this)
+                                    touchHelper.startDrag(this)
                                 }
                             }
                         }
@@ -174,11 +174,11 @@ class TabAdapter(
                 TabManageTracker.logClick("tab_googledrive_add_btn")
                 val parent = contentView?.parent as? RecyclerView ?: return@setOnClickListener
                 val layoutManager = parent.getLayoutManager() ?: return@setOnClickListener
-                val position = l()
-                val startView = layoutManager.D(position)
+                val position = getAdapterPosition()
+                val startView = layoutManager.findViewByPosition(position)
                 // size - 1 + 1 equals selectedTabs.size, the position of the last selected tab.
                 // With 3 tabs, that is position 3.
-                val endView = layoutManager.D(selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
+                val endView = layoutManager.findViewByPosition(selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
                 val index = parent.indexOfChild(endView)
                 if (endView != null && index >= 0) {
                     val x: Int
@@ -189,12 +189,12 @@ class TabAdapter(
                     val end =
                         selectedTabs.size - TITLE_COUNT + TITLE_COUNT + 1
                     val gridLayoutManager = layoutManager as? GridLayoutManager
-                    val spanCount = gridLayoutManager?.b3() ?: 0
+                    val spanCount = gridLayoutManager?.getSpanCount() ?: 0
                     // When (end - 1) is a multiple of spanCount, the new tab opens a row. The
                     // target is then the view at end. With 4 selected tabs and spanCount 4, end is
                     // 5 and 4 % 4 == 0.
                     if ((end - TITLE_COUNT) % spanCount == 0) {
-                        val targetItemView = layoutManager.D(end)
+                        val targetItemView = layoutManager.findViewByPosition(end)
                         x = targetItemView?.getLeft() ?: 0
                         y = targetItemView?.getTop() ?: 0
                     } else {
@@ -207,19 +207,19 @@ class TabAdapter(
                             endView.getLeft() + endViewWidth
                         }
                         // The added tab starts a new row at the very end of the list: shift the target down
-                        if ((gridLayoutManager?.f2() ?: 0) == getItemCount() - 1 &&
+                        if ((gridLayoutManager?.findLastVisibleItemPosition() ?: 0) == getItemCount() - 1 &&
                             (getItemCount() - 1 - selectedTabs.size - TITLE_COUNT - 1) % spanCount == 0
                         ) {
-                            if (gridLayoutManager?.c2() != 0) {
+                            if (gridLayoutManager?.findFirstVisibleItemPosition() != 0) {
                                 y += endView.getHeight()
-                            } else if (gridLayoutManager?.X1() != 0) {
+                            } else if (gridLayoutManager?.findFirstCompletelyVisibleItemPosition() != 0) {
                                 y += -parent.getChildAt(0).getTop() - parent.getPaddingTop()
                             }
                         }
                     }
                     // On this path the position update is applied after 360 ms, the animation
                     // length. The lists themselves change at once.
-                    if (gridLayoutManager != null && position == gridLayoutManager.f2() &&
+                    if (gridLayoutManager != null && position == gridLayoutManager.findLastVisibleItemPosition() &&
                         (position - selectedTabs.size - TITLE_COUNT - 1) % spanCount != 0 &&
                         (end - TITLE_COUNT) % spanCount != 0
                     ) {
@@ -292,7 +292,7 @@ class TabAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (holder.n()) {
+        when (holder.getItemViewType()) {
             TYPE_TITLE -> {
                 (holder as? TitleViewHolder)?.getTitleView()?.text =
                     ResourceUtils.getString(R.string.text_current_tab)
@@ -351,7 +351,7 @@ class TabAdapter(
         // down.
         selectedTabs.removeAt(fromPosition - TITLE_COUNT)
         selectedTabs.add(toPosition - TITLE_COUNT, movedItem)
-        x(fromPosition, toPosition)
+        notifyItemMoved(fromPosition, toPosition)
         saveTabs()
     }
 
@@ -366,7 +366,7 @@ class TabAdapter(
         }
         // After the append, the new tab's position equals selectedTabs.size. For example, it is 4
         // once there are 4 tabs.
-        x(position, selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
+        notifyItemMoved(position, selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
     }
 
     private fun refreshMoveItemDelayed(holder: MoveTabViewHolder) {
@@ -376,7 +376,7 @@ class TabAdapter(
         }
         // The delay matches the 360 ms translate animation.
         MainThreadHandler.getInstance().postDelayed({
-            x(position, selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
+            notifyItemMoved(position, selectedTabs.size - TITLE_COUNT + TITLE_COUNT)
         }, 360)
     }
 
@@ -385,7 +385,7 @@ class TabAdapter(
      * the end of selectedTabs.
      */
     private fun moveToSelected(holder: MoveTabViewHolder): Int {
-        val position = holder.l()
+        val position = holder.getAdapterPosition()
         val index = position - selectedTabs.size - TITLE_COUNT - 1
         if (index > availableTabs.size - 1) {
             return -1
@@ -402,7 +402,7 @@ class TabAdapter(
      * 1, is computed after removal. Going from 3 to 2 selected gives 4.
      */
     private fun removeTab(holder: SelectedTabViewHolder) {
-        val position = holder.l()
+        val position = holder.getAdapterPosition()
         val index = position - TITLE_COUNT
         if (index > selectedTabs.size - TITLE_COUNT) {
             return
@@ -410,7 +410,7 @@ class TabAdapter(
         val tabItem = selectedTabs.getOrNull(index) ?: return
         selectedTabs.removeAt(index)
         availableTabs.add(0, tabItem)
-        x(position, selectedTabs.size + TITLE_COUNT + 1)
+        notifyItemMoved(position, selectedTabs.size + TITLE_COUNT + 1)
         saveTabs()
     }
 
