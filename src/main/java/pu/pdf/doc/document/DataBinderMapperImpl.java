@@ -11,71 +11,71 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pu.pdf.doc.document.binding.AdContentBindingImpl;
-import pu.pdf.doc.document.binding.AllDocumentEditorBindingImpl;
+import pu.pdf.doc.document.binding.AdContentBinding;
+import pu.pdf.doc.document.binding.AllDocumentEditorBinding;
 import pu.pdf.doc.document.binding.ArrowListBindingImpl;
-import pu.pdf.doc.document.binding.CategoryItemBindingImpl;
-import pu.pdf.doc.document.binding.CheckLabelItemBindingImpl;
-import pu.pdf.doc.document.binding.ClickableHeaderBindingImpl;
-import pu.pdf.doc.document.binding.CloudDocumentTypeBindingImpl;
-import pu.pdf.doc.document.binding.CloudSettingsBindingImpl;
-import pu.pdf.doc.document.binding.DialogContentBindingImpl;
-import pu.pdf.doc.document.binding.DirectoryBindingImpl;
+import pu.pdf.doc.document.binding.CategoryItemBinding;
+import pu.pdf.doc.document.binding.CheckLabelItemBinding;
+import pu.pdf.doc.document.binding.ClickableHeaderBinding;
+import pu.pdf.doc.document.binding.CloudDocumentTypeBinding;
+import pu.pdf.doc.document.binding.CloudSettingsBinding;
+import pu.pdf.doc.document.binding.DialogContentBinding;
+import pu.pdf.doc.document.binding.DirectoryBinding;
 import pu.pdf.doc.document.binding.DocumentBindingImpl;
-import pu.pdf.doc.document.binding.DocumentListBindingImpl;
+import pu.pdf.doc.document.binding.DocumentListBinding;
 import pu.pdf.doc.document.binding.EmptyRecyclerBindingImpl;
-import pu.pdf.doc.document.binding.EmptyStateBinding2Impl;
-import pu.pdf.doc.document.binding.EmptyStateBindingImpl;
-import pu.pdf.doc.document.binding.FavoriteTabsBindingImpl;
-import pu.pdf.doc.document.binding.FileItemBinding2Impl;
+import pu.pdf.doc.document.binding.EmptyStateBinding2;
+import pu.pdf.doc.document.binding.EmptyStateBinding;
+import pu.pdf.doc.document.binding.FavoriteTabsBinding;
+import pu.pdf.doc.document.binding.FileItemBinding2;
 import pu.pdf.doc.document.binding.FileItemBindingImpl;
 import pu.pdf.doc.document.binding.FileRadarItemBindingImpl;
-import pu.pdf.doc.document.binding.FolderPathBindingImpl;
-import pu.pdf.doc.document.binding.GoogleFileItemBindingImpl;
-import pu.pdf.doc.document.binding.HomeBindingImpl;
-import pu.pdf.doc.document.binding.HomeDialogBindingImpl;
-import pu.pdf.doc.document.binding.HomeFragmentBinding2Impl;
-import pu.pdf.doc.document.binding.HomeFragmentBindingImpl;
-import pu.pdf.doc.document.binding.IconLabelRowBindingImpl;
-import pu.pdf.doc.document.binding.ItemCloudFileBindingImpl;
-import pu.pdf.doc.document.binding.ItemFileBindingImpl;
-import pu.pdf.doc.document.binding.LabelFilterBindingImpl;
-import pu.pdf.doc.document.binding.LabelManagementBindingImpl;
+import pu.pdf.doc.document.binding.FolderPathBinding;
+import pu.pdf.doc.document.binding.GoogleFileItemBinding;
+import pu.pdf.doc.document.binding.HomeBinding;
+import pu.pdf.doc.document.binding.HomeDialogBinding;
+import pu.pdf.doc.document.binding.HomeFragmentBinding2;
+import pu.pdf.doc.document.binding.HomeFragmentBinding;
+import pu.pdf.doc.document.binding.IconLabelRowBinding;
+import pu.pdf.doc.document.binding.ItemCloudFileBinding;
+import pu.pdf.doc.document.binding.ItemFileBinding;
+import pu.pdf.doc.document.binding.LabelFilterBinding;
+import pu.pdf.doc.document.binding.LabelManagementBinding2;
 import pu.pdf.doc.document.binding.LabelModifyBindingImpl;
-import pu.pdf.doc.document.binding.LeftItemBindingImpl;
-import pu.pdf.doc.document.binding.LinkDialogBindingImpl;
-import pu.pdf.doc.document.binding.ListBindingImpl;
+import pu.pdf.doc.document.binding.LeftItemBinding;
+import pu.pdf.doc.document.binding.LinkDialogBinding;
+import pu.pdf.doc.document.binding.ListBinding;
 import pu.pdf.doc.document.binding.ListItemBindingImpl;
-import pu.pdf.doc.document.binding.ListWithEmptyBindingImpl;
-import pu.pdf.doc.document.binding.LoadingBindingImpl;
-import pu.pdf.doc.document.binding.LoadingProgressBindingImpl;
-import pu.pdf.doc.document.binding.LoginPromptBindingImpl;
-import pu.pdf.doc.document.binding.PagerBindingImpl;
-import pu.pdf.doc.document.binding.PathGalleryBinding2Impl;
+import pu.pdf.doc.document.binding.ListWithEmptyBinding;
+import pu.pdf.doc.document.binding.LoadingBinding;
+import pu.pdf.doc.document.binding.LoadingProgressBinding;
+import pu.pdf.doc.document.binding.LoginPromptBinding;
+import pu.pdf.doc.document.binding.PagerBinding;
+import pu.pdf.doc.document.binding.PathGalleryBinding2;
 import pu.pdf.doc.document.binding.ProgressBindingImpl;
-import pu.pdf.doc.document.binding.ProgressDialogBindingImpl;
-import pu.pdf.doc.document.binding.ProgressPanelBindingImpl;
-import pu.pdf.doc.document.binding.RadarFolderHeaderBindingImpl;
-import pu.pdf.doc.document.binding.RadarItemBinding2Impl;
+import pu.pdf.doc.document.binding.ProgressDialogBinding;
+import pu.pdf.doc.document.binding.ProgressPanelBinding;
+import pu.pdf.doc.document.binding.RadarFolderHeaderBinding;
+import pu.pdf.doc.document.binding.RadarItemBinding2;
 import pu.pdf.doc.document.binding.RadarItemBindingAltImpl;
 import pu.pdf.doc.document.binding.RadarItemBindingImpl;
-import pu.pdf.doc.document.binding.RadarLineItemBindingImpl;
-import pu.pdf.doc.document.binding.RecentFileBindingImpl;
-import pu.pdf.doc.document.binding.RecyclerPanelBindingImpl;
+import pu.pdf.doc.document.binding.RadarLineItemBinding;
+import pu.pdf.doc.document.binding.RecentFileBinding;
+import pu.pdf.doc.document.binding.RecyclerPanelBinding;
 import pu.pdf.doc.document.binding.RefreshRecyclerBindingImpl;
-import pu.pdf.doc.document.binding.SaveBindingImpl;
-import pu.pdf.doc.document.binding.SearchDocumentBindingImpl;
-import pu.pdf.doc.document.binding.SearchListBindingImpl;
-import pu.pdf.doc.document.binding.SendDocumentBindingImpl;
-import pu.pdf.doc.document.binding.SettingsDropBoxBindingImpl;
-import pu.pdf.doc.document.binding.ShareItemBindingImpl;
-import pu.pdf.doc.document.binding.ShareOptionsBinding2Impl;
-import pu.pdf.doc.document.binding.SingleTextBinding2Impl;
+import pu.pdf.doc.document.binding.SaveBinding;
+import pu.pdf.doc.document.binding.SearchDocumentBinding;
+import pu.pdf.doc.document.binding.SearchListBinding;
+import pu.pdf.doc.document.binding.SendDocumentBinding;
+import pu.pdf.doc.document.binding.SettingsDropBoxBinding;
+import pu.pdf.doc.document.binding.ListItemBinding;
+import pu.pdf.doc.document.binding.ShareOptionsBinding2;
+import pu.pdf.doc.document.binding.SingleTextBinding2;
 import pu.pdf.doc.document.binding.SingleViewBindingImpl;
-import pu.pdf.doc.document.binding.TextBindingImpl;
+import pu.pdf.doc.document.binding.TextBinding2;
 import pu.pdf.doc.document.binding.ThreeColumnItemBindingImpl;
-import pu.pdf.doc.document.binding.TitleAddBindingImpl;
-import pu.pdf.doc.document.binding.ToolBindingImpl;
+import pu.pdf.doc.document.binding.TitleAddBinding;
+import pu.pdf.doc.document.binding.ToolBinding;
 import pu.pdf.doc.document.binding.ToolbarRecyclerBindingImpl;
 
 /**
@@ -179,9 +179,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // together.
         if ("layout/activity_all_document_layout_0".equals(tag)) {
           // The binding class names do not follow the layout names; this case is the only place
-          // that pairs activity_all_document_layout with HomeDialogBindingImpl. The same holds for
+          // that pairs activity_all_document_layout with HomeDialogBinding. The same holds for
           // every other case.
-          return new HomeDialogBindingImpl(component, view);
+          return new HomeDialogBinding(component, view);
         }
         // The message includes the received tag, so a view inflated from a different layout shows
         // both names in the failure.
@@ -195,37 +195,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 3: {
         if ("layout/activity_editor_all_document_layout_0".equals(tag)) {
-          return new AllDocumentEditorBindingImpl(component, view);
+          return new AllDocumentEditorBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_editor_all_document_layout is invalid. Received: " + tag);
       }
       case 4: {
         if ("layout/activity_favorite_and_labels_layout_0".equals(tag)) {
-          return new FavoriteTabsBindingImpl(component, view);
+          return new FavoriteTabsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_favorite_and_labels_layout is invalid. Received: " + tag);
       }
       case 5: {
         if ("layout/activity_file_search_layout_0".equals(tag)) {
-          return new SearchDocumentBindingImpl(component, view);
+          return new SearchDocumentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_file_search_layout is invalid. Received: " + tag);
       }
       case 6: {
         if ("layout/activity_label_choose_0".equals(tag)) {
-          return new DocumentListBindingImpl(component, view);
+          return new DocumentListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_choose is invalid. Received: " + tag);
       }
       case 7: {
         if ("layout/activity_label_empty_layout_0".equals(tag)) {
-          return new ClickableHeaderBindingImpl(component, view);
+          return new ClickableHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_empty_layout is invalid. Received: " + tag);
       }
       case 8: {
         if ("layout/activity_label_filter_0".equals(tag)) {
-          return new LabelFilterBindingImpl(component, view);
+          return new LabelFilterBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_filter is invalid. Received: " + tag);
       }
@@ -237,25 +237,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 10: {
         if ("layout/activity_label_main_0".equals(tag)) {
-          return new ListWithEmptyBindingImpl(component, view);
+          return new ListWithEmptyBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_main is invalid. Received: " + tag);
       }
       case 11: {
         if ("layout/activity_label_main_item_0".equals(tag)) {
-          return new IconLabelRowBindingImpl(component, view);
+          return new IconLabelRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_main_item is invalid. Received: " + tag);
       }
       case 12: {
         if ("layout/activity_label_management_bottom_layout_0".equals(tag)) {
-          return new LabelManagementBindingImpl(component, view);
+          return new LabelManagementBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_management_bottom_layout is invalid. Received: " + tag);
       }
       case 13: {
         if ("layout/activity_label_management_item_layout_0".equals(tag)) {
-          return new CheckLabelItemBindingImpl(component, view);
+          return new CheckLabelItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_label_management_item_layout is invalid. Received: " + tag);
       }
@@ -279,31 +279,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 17: {
         if ("layout/activity_pdf_file_cloud_search_layout_0".equals(tag)) {
-          return new SearchListBindingImpl(component, view);
+          return new SearchListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_pdf_file_cloud_search_layout is invalid. Received: " + tag);
       }
       case 18: {
         if ("layout/activity_phone_document_layout_0".equals(tag)) {
-          return new DirectoryBindingImpl(component, view);
+          return new DirectoryBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_phone_document_layout is invalid. Received: " + tag);
       }
       case 19: {
         if ("layout/activity_recent_starred_layout_0".equals(tag)) {
-          return new HomeBindingImpl(component, view);
+          return new HomeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recent_starred_layout is invalid. Received: " + tag);
       }
       case 20: {
         if ("layout/activity_recently_layout_0".equals(tag)) {
-          return new HomeFragmentBindingImpl(component, view);
+          return new HomeFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_recently_layout is invalid. Received: " + tag);
       }
       case 21: {
         if ("layout/activity_save_rootdir_0".equals(tag)) {
-          return new ListBindingImpl(component, view);
+          return new ListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_save_rootdir is invalid. Received: " + tag);
       }
@@ -315,25 +315,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 23: {
         if ("layout/activity_send_document_layout_0".equals(tag)) {
-          return new SendDocumentBindingImpl(component, view);
+          return new SendDocumentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_send_document_layout is invalid. Received: " + tag);
       }
       case 24: {
         if ("layout/activity_setting_layout_0".equals(tag)) {
-          return new CloudSettingsBindingImpl(component, view);
+          return new CloudSettingsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_setting_layout is invalid. Received: " + tag);
       }
       case 25: {
         if ("layout/activity_sub_recently_layout_0".equals(tag)) {
-          return new HomeFragmentBinding2Impl(component, view);
+          return new HomeFragmentBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sub_recently_layout is invalid. Received: " + tag);
       }
       case 26: {
         if ("layout/activity_tool_document_layout_0".equals(tag)) {
-          return new PagerBindingImpl(component, view);
+          return new PagerBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_tool_document_layout is invalid. Received: " + tag);
       }
@@ -357,31 +357,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 30: {
         if ("layout/cloud_list_item_layout_0".equals(tag)) {
-          return new SettingsDropBoxBindingImpl(component, view);
+          return new SettingsDropBoxBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for cloud_list_item_layout is invalid. Received: " + tag);
       }
       case 31: {
         if ("layout/cloud_pdf_file_0".equals(tag)) {
-          return new ItemFileBindingImpl(component, view);
+          return new ItemFileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for cloud_pdf_file is invalid. Received: " + tag);
       }
       case 32: {
         if ("layout/dialog_external_backup_layout_0".equals(tag)) {
-          return new ProgressDialogBindingImpl(component, view);
+          return new ProgressDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_external_backup_layout is invalid. Received: " + tag);
       }
       case 33: {
         if ("layout/dialog_external_backup_tip_layout_0".equals(tag)) {
-          return new DialogContentBindingImpl(component, view);
+          return new DialogContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_external_backup_tip_layout is invalid. Received: " + tag);
       }
       case 34: {
         if ("layout/dialog_external_check_permission_0".equals(tag)) {
-          return new LinkDialogBindingImpl(component, view);
+          return new LinkDialogBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_external_check_permission is invalid. Received: " + tag);
       }
@@ -393,31 +393,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 36: {
         if ("layout/dialog_share_layout_0".equals(tag)) {
-          return new RecyclerPanelBindingImpl(component, view);
+          return new RecyclerPanelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_layout is invalid. Received: " + tag);
       }
       case 37: {
         if ("layout/dialog_share_layout_item_0".equals(tag)) {
-          return new ShareItemBindingImpl(component, view);
+          return new ListItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_layout_item is invalid. Received: " + tag);
       }
       case 38: {
         if ("layout/dialog_share_loading_layout_0".equals(tag)) {
-          return new LoadingBindingImpl(component, view);
+          return new LoadingBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_share_loading_layout is invalid. Received: " + tag);
       }
       case 39: {
         if ("layout/files_item_0".equals(tag)) {
-          return new GoogleFileItemBindingImpl(component, view);
+          return new GoogleFileItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for files_item is invalid. Received: " + tag);
       }
       case 40: {
         if ("layout/fragment_cloud_document_layout_0".equals(tag)) {
-          return new FolderPathBindingImpl(component, view);
+          return new FolderPathBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_cloud_document_layout is invalid. Received: " + tag);
       }
@@ -435,49 +435,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 43: {
         if ("layout/fragment_tool_cloud_unsign_layout_0".equals(tag)) {
-          return new ToolBindingImpl(component, view);
+          return new ToolBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_tool_cloud_unsign_layout is invalid. Received: " + tag);
       }
       case 44: {
         if ("layout/google_item_file_layout_0".equals(tag)) {
-          return new CloudDocumentTypeBindingImpl(component, view);
+          return new CloudDocumentTypeBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for google_item_file_layout is invalid. Received: " + tag);
       }
       case 45: {
         if ("layout/item_android_11_layout_0".equals(tag)) {
-          return new CategoryItemBindingImpl(component, view);
+          return new CategoryItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_android_11_layout is invalid. Received: " + tag);
       }
       case 46: {
         if ("layout/item_document_time_layout_0".equals(tag)) {
-          return new TextBindingImpl(component, view);
+          return new TextBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_document_time_layout is invalid. Received: " + tag);
       }
       case 47: {
         if ("layout/item_empty_layout_0".equals(tag)) {
-          return new EmptyStateBindingImpl(component, view);
+          return new EmptyStateBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_empty_layout is invalid. Received: " + tag);
       }
       case 48: {
         if ("layout/item_google_drive_empty_layout_0".equals(tag)) {
-          return new EmptyStateBinding2Impl(component, view);
+          return new EmptyStateBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for item_google_drive_empty_layout is invalid. Received: " + tag);
       }
       case 49: {
         if ("layout/item_google_drive_load_layout_0".equals(tag)) {
-          return new ProgressPanelBindingImpl(component, view);
+          return new ProgressPanelBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_google_drive_load_layout is invalid. Received: " + tag);
       }
       case 50: {
         if ("layout/pdf_document_ad_item_0".equals(tag)) {
-          return new AdContentBindingImpl(component, view);
+          return new AdContentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_ad_item is invalid. Received: " + tag);
       }
@@ -496,19 +496,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case 51: {
         if ("layout/pdf_document_tool_pdf_file_0".equals(tag)) {
-          return new FileItemBinding2Impl(component, view);
+          return new FileItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_tool_pdf_file is invalid. Received: " + tag);
       }
       case 52: {
         if ("layout/pdf_document_type_directory_0".equals(tag)) {
-          return new RadarLineItemBindingImpl(component, view);
+          return new RadarLineItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_directory is invalid. Received: " + tag);
       }
       case 53: {
         if ("layout/pdf_document_type_gray_non_prompt_0".equals(tag)) {
-          return new LeftItemBindingImpl(component, view);
+          return new LeftItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_gray_non_prompt is invalid. Received: " + tag);
       }
@@ -526,67 +526,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 56: {
         if ("layout/pdf_document_type_more_0".equals(tag)) {
-          return new RadarFolderHeaderBindingImpl(component, view);
+          return new RadarFolderHeaderBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_more is invalid. Received: " + tag);
       }
       case 57: {
         if ("layout/pdf_document_type_pdf_file_0".equals(tag)) {
-          return new ItemCloudFileBindingImpl(component, view);
+          return new ItemCloudFileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_pdf_file is invalid. Received: " + tag);
       }
       case 58: {
         if ("layout/pdf_document_type_radar_0".equals(tag)) {
-          return new RadarItemBinding2Impl(component, view);
+          return new RadarItemBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_radar is invalid. Received: " + tag);
       }
       case 59: {
         if ("layout/pdf_document_type_unknown_0".equals(tag)) {
-          return new RecentFileBindingImpl(component, view);
+          return new RecentFileBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_document_type_unknown is invalid. Received: " + tag);
       }
       case 60: {
         if ("layout/pdf_fragment_save_path_layout_0".equals(tag)) {
-          return new SaveBindingImpl(component, view);
+          return new SaveBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_fragment_save_path_layout is invalid. Received: " + tag);
       }
       case 61: {
         if ("layout/pdf_save_path_content_item_0".equals(tag)) {
-          return new LoginPromptBindingImpl(component, view);
+          return new LoginPromptBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_save_path_content_item is invalid. Received: " + tag);
       }
       case 62: {
         if ("layout/pdf_save_path_title_item_0".equals(tag)) {
-          return new TitleAddBindingImpl(component, view);
+          return new TitleAddBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for pdf_save_path_title_item is invalid. Received: " + tag);
       }
       case 63: {
         if ("layout/phone_home_path_gallery_0".equals(tag)) {
-          return new PathGalleryBinding2Impl(component, view);
+          return new PathGalleryBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for phone_home_path_gallery is invalid. Received: " + tag);
       }
       case 64: {
         if ("layout/public_local_file_download_dialog_0".equals(tag)) {
-          return new LoadingProgressBindingImpl(component, view);
+          return new LoadingProgressBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for public_local_file_download_dialog is invalid. Received: " + tag);
       }
       case 65: {
         if ("layout/radar_file_item_header_0".equals(tag)) {
-          return new SingleTextBinding2Impl(component, view);
+          return new SingleTextBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for radar_file_item_header is invalid. Received: " + tag);
       }
       case 66: {
         if ("layout/share_action_new_layout_0".equals(tag)) {
-          return new ShareOptionsBinding2Impl(component, view);
+          return new ShareOptionsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for share_action_new_layout is invalid. Received: " + tag);
       }

@@ -201,7 +201,7 @@ public abstract class BasePDFReader extends OrientationActivity {
                 DocumentManager.getInstance().removeTask(this);
                 // The author is set from the account name only when the loaded document is
                 // editable.
-                if (DocumentManager.getInstance().getDocument() != null && DocumentManager.getInstance().getDocument().canEdit()) {
+                if (DocumentManager.getInstance().getDocument() != null && DocumentManager.getInstance().getDocument().isEditable()) {
                     String userId = CloudPrefs.getInstance().getAccountName();
                     DocumentManager.getInstance().getDocument().setAuthor(userId);
                 }

@@ -147,7 +147,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * The document's E() value is turned into a string by concatenation.
      */
     private void reportSaveState(PDFDocument document, String event, String key, String value) {
-        PdfEditEvents.logPdfEdit(event, key, document.v(), "" + document.E(),
+        PdfEditEvents.logPdfEdit(event, key, document.v(), "" + document.getPageCount(),
                 document.w(), value, fileName, filePath);
     }
 
@@ -182,7 +182,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
             return;
         }
         // This exit runs the action without logging a save state.
-        if (!document.N()) {
+        if (!document.isEditable()) {
             if (runnable != null) {
                 runnable.run();
             }
@@ -191,7 +191,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         BasePDFReader activity = getActivity();
         AnnotationTool annotationTool = AnnotationController.getInstance().getCurrentTool();
         // Runs the action first, then logs the state as false.
-        if (activity == null || !document.R() || annotationTool == null) {
+        if (activity == null || !document.isValid() || annotationTool == null) {
             if (runnable != null) {
                 runnable.run();
             }
@@ -208,7 +208,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         // With pay enabled, a back press gets the save dialog, while other actions count as saved.
         if (MemberUtils.isPayEnabled()) {
             if (duration) {
-                showRemarkDialog(activity, runnable, document.v(), "" + document.E(), document.w(), fileName, filePath, true);
+                showRemarkDialog(activity, runnable, document.v(), "" + document.getPageCount(), document.w(), fileName, filePath, true);
             } else {
                 reportSaveState(document, "save_state", "state", "true");
                 finishSave(runnable, true);
@@ -264,7 +264,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
             }
             return;
         }
-        showRemarkDialog(activity, runnable, document.v(), "" + document.E(),
+        showRemarkDialog(activity, runnable, document.v(), "" + document.getPageCount(),
                 document.w(), fileName, filePath, duration);
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.norvavio.base.threads.ThreadPools;
-import http.HttpError;
+import okhttp3.Call;
 import pu.pdf.doc.cloud.download2.Cancelable;
 import pu.pdf.doc.cloud.download2.DownloadListener;
 import pu.pdf.doc.share.http.OkHttpHelper;
@@ -115,12 +115,12 @@ public class DownloadTask extends DownloadBase implements Cancelable, Runnable {
     }
 
     @Override
-    public void onError(HttpError error, int errorCode) {
+    public void onError(Call error, int errorCode) {
         sendError("errorCode = " + errorCode);
     }
 
     @Override
-    public void onException(HttpError error, Exception e) {
+    public void onException(Call error, Exception e) {
         sendError(e.getMessage());
     }
 

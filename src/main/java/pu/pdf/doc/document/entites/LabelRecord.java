@@ -24,50 +24,50 @@ public class LabelRecord implements Parcelable, SerializableTag {
 	private static final long serialVersionUID = 1L;
 	
 	@Expose
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
 	
 	@Expose
-	@c_2("filePath")
+	@SerializedName("filePath")
 	public String filePath;
 	
 	@Expose
-	@c_2("pid")
+	@SerializedName("pid")
 	private int pid;
 	
 	@Expose
-	@c_2("tid")
+	@SerializedName("tid")
 	public int tid;
 	
 	@Expose
-	@c_2("type")
+	@SerializedName("type")
 	public FileType type;
 	
 	@Expose
-	@c_2("status")
+	@SerializedName("status")
 	public Status2 status;
 	
 	@Expose
-	@c_2("editMode")
+	@SerializedName("editMode")
 	public EditMode editMode;
 	
 	/**
 	 * Defaults to epoch 0 rather than null because writeToParcel calls getTime on it.
 	 */
 	@Expose
-	@c_2("openTime")
+	@SerializedName("openTime")
 	public Date openTime = new Date(0);
 	
 	@Expose
-	@c_2("needDeleteWhenLogout")
+	@SerializedName("needDeleteWhenLogout")
 	public boolean needDeleteWhenLogout;
 	
 	@Expose
-	@c_2("isConverting")
+	@SerializedName("isConverting")
 	public boolean isConverting;
 
 	@Expose
-	@c_2("extraFlag")
+	@SerializedName("extraFlag")
 	public int extraFlag;
 
 	/**

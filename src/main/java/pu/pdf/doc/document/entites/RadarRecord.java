@@ -14,23 +14,23 @@ import pu.pdf.doc.document.search.cache.entry.RecentItemBase;
 public class RadarRecord extends RecentItemBase {
 
     @Expose
-    @c_2("titleCn")
+    @SerializedName("titleCn")
     public String mTitleCn;
 
     @Expose
-    @c_2("titleEn")
+    @SerializedName("titleEn")
     public String mTitleEn;
 
     @Expose
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
 
     @Expose
-    @c_2("newMsg")
+    @SerializedName("newMsg")
     public boolean mNewMsg;
 
     @Expose
-    @c_2("path")
+    @SerializedName("path")
     public String mFilePath;
 
     public RadarRecord(String strCn, String strEn, String name, boolean newMsg, String filePath, long date) {

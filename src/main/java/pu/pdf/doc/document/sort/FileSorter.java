@@ -5,7 +5,7 @@ import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
-import pu.pdf.doc.document.entites.FileItem;
+import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.search.cache.entry.RecentItemBase;
 
 public class FileSorter {
@@ -36,7 +36,7 @@ public class FileSorter {
          * Directories go before files. A file with no File object counts as modified at 0, so it
          * sorts last.
          */
-        public static Comparator<FileItem> lastModifiedComparator = (file1, file2) -> {
+        public static Comparator<FileEntry> lastModifiedComparator = (file1, file2) -> {
             if (file1.isDirectory() || file2.isDirectory()) {
                 return compareDirectoriesFirst(file1, file2);
             }
@@ -59,7 +59,7 @@ public class FileSorter {
         /**
          * 文件按照大小经行排序，由大到小。
          */
-        public static Comparator<FileItem> sizeComparator = (file1, file2) -> {
+        public static Comparator<FileEntry> sizeComparator = (file1, file2) -> {
             if (file1.isDirectory() || file2.isDirectory()) {
                 return compareDirectoriesFirst(file1, file2);
             }
@@ -92,7 +92,7 @@ public class FileSorter {
         /**
          * 文件名按照自然顺序升序排列。
          */
-        public static Comparator<FileItem> nameComparator;
+        public static Comparator<FileEntry> nameComparator;
 
         static {
             collator.setStrength(Collator.PRIMARY);
@@ -116,14 +116,14 @@ public class FileSorter {
     /**
      * 文件夹在前面
      */
-    static int compareDirectoriesFirst(FileItem o1, FileItem o2) {
+    static int compareDirectoriesFirst(FileEntry o1, FileEntry o2) {
         return compareDirectoryFlags(o1.isDirectory(), o2.isDirectory(), o1, o2);
     }
 
     /**
      * The comparators here call it only when at least one side is a directory.
      */
-    private static int compareDirectoryFlags(boolean dir1, boolean dir2, FileItem file1, FileItem file2) {
+    private static int compareDirectoryFlags(boolean dir1, boolean dir2, FileEntry file1, FileEntry file2) {
         if (dir1 && dir2) {
             // 两个都是文件夹
             if (file1.equals(file2)) {

@@ -36,7 +36,7 @@ public abstract class BaseAction implements Action {
             PDFPage page = pageRenderSession.getPage();
             // When W() is false the current index counts as -1, so t() is called for any saved
             // index.
-            if (index != (page.W() ? page.M() : -1)) {
+            if (index != (page.isValid() ? page.getPageNumber() : -1)) {
                 pageRenderSession.selectPage(index);
             }
         }

@@ -88,7 +88,7 @@ public class EditorBorderDrawer implements SelectionLayer {
 
     public EditorBorderDrawer(TextEditor textEditor) {
         owner = textEditor;
-        pageEditor = DocumentManager.getInstance().getDocument().F();
+        pageEditor = DocumentManager.getInstance().getDocument().getPageEditor();
         renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         borderColor = cn.norvavio.base.a_2.c().getApplicationContext().getResources().getColor(R.color.pdf_focus_text_editor_border_color);
         grayColor = Color.parseColor("#7A7A7A");

@@ -131,7 +131,7 @@ public class PageSelection implements TextSelection {
 
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         int[] result = new int[2];
-        editor.B(page, hr.mappedX, hr.mappedY, result);
+        editor.getWordIndex(page, hr.mappedX, hr.mappedY, result);
         if (result[0] < 0 || result[1] < 0) return null;
 
         return result;
@@ -166,7 +166,7 @@ public class PageSelection implements TextSelection {
         cn.norvavio.moffice.pdf.core.d.RectInfo cursorInfo = SelectionHelper.getItem(renderView, reader.getCursorOffset());
         if (cursorInfo != null) {
             for (int itemIndex = startIndex; itemIndex <= endIndex; itemIndex++) {
-                float[] points = editor.D(page, itemIndex);
+                float[] points = editor.getWordQuad(page, itemIndex);
                 if (points != null) {
                     items.add(new SelectionItem(reader.getCursorOffset(), points));
                 }
@@ -242,7 +242,7 @@ public class PageSelection implements TextSelection {
     @Override
     public String getText() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
-        return editor.w(page, startIndex - 1, endIndex);
+        return editor.getTextByRange(page, startIndex - 1, endIndex);
     }
 
     /**
@@ -354,7 +354,7 @@ public class PageSelection implements TextSelection {
     @Override
     public void collapse() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
-        setRange(0, editor.l(page));
+        setRange(0, editor.getFocusCharCount(page));
         active = true;
     }
 
@@ -372,7 +372,7 @@ public class PageSelection implements TextSelection {
             if (info == null) return false;
             PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
 
-            float[] pageQuad = editor.o(page);
+            float[] pageQuad = editor.getFocusQuad(page);
             if (pageQuad == null) return false;
 
             Quad vQuad = new Quad();
@@ -396,7 +396,7 @@ public class PageSelection implements TextSelection {
             float[] point = vQuad.mapPoint(px, py, zoom);
 
             HitResult result = SelectionHelper.hitTest(view, point[0], point[1]);
-            int index = editor.k(page, result.mappedX, result.mappedY);
+            int index = editor.getCharIndexAtPos(page, result.mappedX, result.mappedY);
             // Handle 2 moves the end; otherwise the start moves.
             int newStart = handleSide == 2 ? startIndex : index;
             int newEnd = handleSide == 2 ? index : endIndex;
@@ -453,8 +453,8 @@ public class PageSelection implements TextSelection {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         // Same start conversion as setRange and getRange.
         int s = startIndex == 0 ? 0 : startIndex - 1;
-        editor.Z(page, s, endIndex);
-        editor.S(page, 8, 0);
+        editor.setSelection(page, s, endIndex);
+        editor.onKeyDown(page, 8, 0);
     }
 
     /**
@@ -468,11 +468,11 @@ public class PageSelection implements TextSelection {
             endIndex = e;
             PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
             if (s == -1 && e == -1) {
-                editor.Z(page, -1, 0);
+                editor.setSelection(page, -1, 0);
                 clear();
             } else {
                 s = s == 0 ? 0 : s - 1;
-                editor.Z(page, s, e);
+                editor.setSelection(page, s, e);
                 collectItems();
             }
         }

@@ -88,10 +88,10 @@ public class SelectionHandleOverlay implements PageRenderer {
         bitmapCanvas.translate(-left, -top);
         bitmapCanvas.scale(rate, rate);
         Quad quad = controller.getSelectionArea();
-        float[] a = SelectionHelper.pageToViewPoint(renderView, page.M(), quad.a.x, quad.a.y);
-        float[] b = SelectionHelper.pageToViewPoint(renderView, page.M(), quad.b.x, quad.b.y);
-        float[] c = SelectionHelper.pageToViewPoint(renderView, page.M(), quad.c.x, quad.c.y);
-        float[] d = SelectionHelper.pageToViewPoint(renderView, page.M(), quad.d.x, quad.d.y);
+        float[] a = SelectionHelper.pageToViewPoint(renderView, page.getPageNumber(), quad.a.x, quad.a.y);
+        float[] b = SelectionHelper.pageToViewPoint(renderView, page.getPageNumber(), quad.b.x, quad.b.y);
+        float[] c = SelectionHelper.pageToViewPoint(renderView, page.getPageNumber(), quad.c.x, quad.c.y);
+        float[] d = SelectionHelper.pageToViewPoint(renderView, page.getPageNumber(), quad.d.x, quad.d.y);
         // The outline is skipped if any corner fails to map.
         if(a != null && b!=null && c!=null && d!=null) {
             outlinePath.moveTo(a[0], a[1]);
@@ -152,18 +152,18 @@ public class SelectionHandleOverlay implements PageRenderer {
         bitmapCanvas.save();  //绘制放大效果
         bitmapCanvas.clipPath(clipPath);
         // The source region is half the page width and height, centred on pageX, pageY.
-        float magWidth = page.U() / 2.f ;
-        float magHeight = page.B() / 2.f;
+        float magWidth = page.getRight() / 2.f ;
+        float magHeight = page.getBottom() / 2.f;
         magnifierRect.set(pageX - magWidth / 2.f, pageY - magHeight / 2.f, pageX + magWidth / 2.f, pageY + magHeight / 2.f);
-        RectF rect = SelectionHelper.pageToViewRect(renderView, page.M(), magnifierRect);
+        RectF rect = SelectionHelper.pageToViewRect(renderView, page.getPageNumber(), magnifierRect);
         if(rect != null) {
             float zoom = renderView.getScrollMgr().getZoom() * magnifierScale;
             // Offset that puts the scaled centre of the region at the bitmap centre. For example,
             // centre 200, zoom 1.2 and width 120 give 240 - 60 = 180.
             float left = rect.centerX() * zoom - bitmapCanvas.getWidth() * 0.5f;
             float top = rect.centerY() * zoom - bitmapCanvas.getHeight() * 0.5f;
-            float right = page.U() * zoom;
-            float bottom = page.B() * zoom;
+            float right = page.getRight() * zoom;
+            float bottom = page.getBottom() * zoom;
             // The whole page, scaled by zoom and shifted by -left and -top into bitmap space.
             RectF bound = new RectF(-left,-top,right - left, bottom - top);
             // 绘制

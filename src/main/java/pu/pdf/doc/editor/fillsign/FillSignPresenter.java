@@ -77,7 +77,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
     }
 
     private boolean isEditable() {
-        return DocumentManager.getInstance().getDocument().N();
+        return DocumentManager.getInstance().getDocument().isEditable();
     }
 
     /**
@@ -93,7 +93,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         EditSession.getInstance().setFinishing(true);
         fromFinish();
         getReader().getSupportFragmentManager().popBackStack();
-        getDocument().C().a();
+        getDocument().getFormFiller().a();
         n.h(EditSession.getInstance().getCurrentRect()).c(stack -> {
             stack.clearHistory();
             stack.refresh();
@@ -135,7 +135,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         // Every session gets a fresh undo stack in EditSession; finish clears it.
         UndoRedoStack undoRedoStack = new UndoRedoStack();
         EditSession.getInstance().setCurrentRect(undoRedoStack);
-        getDocument().j0(3);
+        getDocument().setEditMode(3);
         getRenderView().getGestureDispatch().getDetector().setEnabled(false);
     }
 
@@ -227,7 +227,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
             String referrer = navigator.getReferrer();
             String source = navigator.getSource();
             EditorPayHelper.requestPayment(fragment, "edit_submit", this,
-                    document.v(), document.E() + "", document.w(), referrer, source, isFastFinish);
+                    document.v(), document.getPageCount() + "", document.w(), referrer, source, isFastFinish);
             // The session stays open until the payment flow answers.
             return false;
         }
@@ -281,7 +281,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
     protected boolean isReady() {
         return DocumentManager.getInstance() != null
                 && DocumentManager.getInstance().getDocument() != null
-                && DocumentManager.getInstance().getDocument().R();
+                && DocumentManager.getInstance().getDocument().isValid();
     }
 
     private void fromTryFinish() {

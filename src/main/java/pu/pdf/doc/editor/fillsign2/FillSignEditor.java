@@ -116,7 +116,7 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return;
         }
-        this.pageIndex = page.M();
+        this.pageIndex = page.getPageNumber();
         this.selection.setPageIndex(this.pageIndex);
     }
 
@@ -126,11 +126,11 @@ public class FillSignEditor extends TouchToolBase {
      * inside the page. Every early return also leaves the selection bounds unchanged.
      */
     private void commitSign(PDFPage page, boolean submitOrReject) {
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
-        float shapeScale = fillSign.g(page.M(), this.signIndex);
+        float shapeScale = fillSign.g(page.getPageNumber(), this.signIndex);
         ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
         if (!submitOrReject) {
             if (shapeScale < this.minScale) {
@@ -138,7 +138,7 @@ public class FillSignEditor extends TouchToolBase {
             }
         } else {
             // Only keep the enlarged shape when it still lies inside the page
-            RectF locationRect = fillSign.e(page.M(), this.signIndex);
+            RectF locationRect = fillSign.e(page.getPageNumber(), this.signIndex);
             if (locationRect.left <= target.marginLeft ||
                     locationRect.top <= target.marginTop ||
                     locationRect.right >= target.marginLeft + target.width2 ||
@@ -148,7 +148,7 @@ public class FillSignEditor extends TouchToolBase {
         }
         readerSetting.setShapeScale(shapeScale);
 
-        RectF rect = fillSign.e(page.M(), signIndex);
+        RectF rect = fillSign.e(page.getPageNumber(), signIndex);
         this.selection.setBounds(rect);
     }
 
@@ -297,11 +297,11 @@ public class FillSignEditor extends TouchToolBase {
         }
 
         float[] pt = toPageCoords(x, y);
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return -1;
         }
-        return fillSign.d(pt[0], pt[1], page.M());
+        return fillSign.d(pt[0], pt[1], page.getPageNumber());
     }
 
     private PDFPage getPageAt(float x, float y) {
@@ -408,12 +408,12 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return;
         }
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
         fillSign.i(x, y, this.pageIndex, this.signIndex);
-        RectF rect = fillSign.e(page.M(), this.signIndex);
+        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
         if (isRecord) {
             RectMoveCommand moveCommand = new RectMoveCommand(this, originRect, rect);
             EditSession.getInstance().getSelectionTracker().execute(moveCommand);
@@ -431,17 +431,17 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return;
         }
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
-        fillSign.k(true, page.M(), this.signIndex);
+        fillSign.k(true, page.getPageNumber(), this.signIndex);
         this.commitSign(page, true);
         if (isRecord) {
             ReverseFlipCommand command = new ReverseFlipCommand(this);
             EditSession.getInstance().getSelectionTracker().execute(command);
         }
-        RectF rect = fillSign.e(page.M(), this.signIndex);
+        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
         this.getSelection().setBounds(rect);
         this.showMenu(x, y);
         this.refreshView();
@@ -478,11 +478,11 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return;
         }
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
-        fillSign.c(page.M(), pickType);
+        fillSign.c(page.getPageNumber(), pickType);
         this.renderView.getMenuUtil().dismiss();
         this.selection.setHighlighted(false);
         SelectionHelper.resetRender(this.renderView);
@@ -497,12 +497,12 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
 
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
 
-        fillSign.j(page.M(), this.signIndex, rotation);
+        fillSign.j(page.getPageNumber(), this.signIndex, rotation);
         if (isRecord) {
             RectF entityRect = this.getResizer().getBaseRect();
             ScaleCommand scaleCommand = new ScaleCommand(this, page, entityRect, this.getResizer().getCurrentRect(), this.signIndex);
@@ -522,12 +522,12 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
 
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
 
-        fillSign.j(page.M(), pickIndex, rotation);
+        fillSign.j(page.getPageNumber(), pickIndex, rotation);
         this.refreshView();
     }
 
@@ -599,10 +599,10 @@ public class FillSignEditor extends TouchToolBase {
      * of the last down event.
      */
     public void createSign(float x, float y, PDFPage page, int pickType) {
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
-        this.signIndex = fillSign.a(x, y, readerSetting.getShapeScale(), page.M(), pickType);
-        RectF rect = fillSign.e(page.M(), this.signIndex);
+        this.signIndex = fillSign.a(x, y, readerSetting.getShapeScale(), page.getPageNumber(), pickType);
+        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
         this.selection.setBounds(rect);
         this.originRect.set(rect);
         selection.setHighlighted(true);
@@ -621,22 +621,22 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
         float[] pt = this.toPageCoords(x, y);
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
-        boolean isTap = fillSign.b(pt[0], pt[1], page.M());
+        boolean isTap = fillSign.b(pt[0], pt[1], page.getPageNumber());
         if (isTap) {
             this.signIndex = hitTestSign(x, y);
         } else {
             ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
-            this.signIndex = fillSign.a(pt[0], pt[1], readerSetting.getShapeScale(), page.M(), pickType);
+            this.signIndex = fillSign.a(pt[0], pt[1], readerSetting.getShapeScale(), page.getPageNumber(), pickType);
         }
         if (!isTap && isCreate) {
             ObjectMoveCommand adjustCommand = new ObjectMoveCommand(this, x, y, pickType, page, this.signIndex);
             EditSession.getInstance().getSelectionTracker().record(adjustCommand);
         }
-        RectF rect = fillSign.e(page.M(), this.signIndex);
+        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
         selection.setBounds(rect);
         this.originRect.set(rect);
         this.refreshView();
@@ -667,11 +667,11 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return;
         }
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return;
         }
-        fillSign.k(false, page.M(), signIndex);
+        fillSign.k(false, page.getPageNumber(), signIndex);
         this.commitSign(page, false);
         if (isRecord) {
             FlipCommand command = new FlipCommand(this);
@@ -717,7 +717,7 @@ public class FillSignEditor extends TouchToolBase {
         if (page == null) {
             return -1;
         }
-        PDFFillSign fillSign = page.h0();
+        PDFFillSign fillSign = page.getFillSign();
         if (fillSign == null) {
             return -1;
         }
@@ -725,7 +725,7 @@ public class FillSignEditor extends TouchToolBase {
         if (tempIndex == -1) {
             return tempIndex;
         }
-        int fillType = fillSign.f(page.M(), tempIndex);
+        int fillType = fillSign.f(page.getPageNumber(), tempIndex);
         return fillType;
     }
 

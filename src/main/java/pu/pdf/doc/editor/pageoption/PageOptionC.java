@@ -27,6 +27,6 @@ public class PageOptionC implements PageEditOption {
         }
 
         // step 3: apply the operation to the page.
-        return pageEditor.S(page, 67, 5);
+        return pageEditor.onKeyDown(page, 67, 5);
     }
 }

@@ -27,6 +27,6 @@ public class PageOptionM implements PageEditOption {
         }
 
         // step 3: apply the operation to the page.
-        return pageEditor.S(page, 77, 5);
+        return pageEditor.onKeyDown(page, 77, 5);
     }
 }

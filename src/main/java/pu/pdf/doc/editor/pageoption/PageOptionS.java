@@ -27,6 +27,6 @@ public class PageOptionS implements PageEditOption {
         }
 
         // step 3: apply the operation to the page.
-        return pageEditor.S(page, 83, 5);
+        return pageEditor.onKeyDown(page, 83, 5);
     }
 }

@@ -47,9 +47,9 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
     }
 
     private RectF computeFitRect(PDFPage currPage, Bitmap bitmap){
-        float pageW = currPage.U();
+        float pageW = currPage.getRight();
         float pageW2 = pageW/2f;
-        float pageH = currPage.B();
+        float pageH = currPage.getBottom();
         float bmpW = bitmap.getWidth();
         float bmpH = bitmap.getHeight();
         float destW = pageW2;
@@ -119,7 +119,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
 
         // The page is captured when the load starts. The fit rect uses that page even if the
         // current page changes before the callback.
-        BitmapUtils.loadUriBitmap(reader, uri, (int) page.U(), (int) page.B(),
+        BitmapUtils.loadUriBitmap(reader, uri, (int) page.getRight(), (int) page.getBottom(),
                 new BitmapUtils.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
@@ -179,7 +179,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         if (page == null) return;
         // A replacement image is loaded against the page being edited, not the current page, and
         // is attached without refitting.
-        BitmapUtils.loadUriBitmap(reader, uri, (int) page.U(), (int) page.B(),
+        BitmapUtils.loadUriBitmap(reader, uri, (int) page.getRight(), (int) page.getBottom(),
                 new BitmapUtils.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap) {
@@ -237,7 +237,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         if(!canUndo){
             setMode(action);
         }
-        DocumentManager.getInstance().getDocument().setDirty(true);
+        DocumentManager.getInstance().getDocument().setEditing(true);
     }
 
 

@@ -142,7 +142,7 @@ public class PictureEditorPageFragment extends EditorActionHandler {
             }
 
             // resets modified flag of document.
-            DocumentManager.getInstance().getDocument().setModified(false);
+            DocumentManager.getInstance().getDocument().setEditing(false);
         }
         TaskStack.getInstance().pop();
     }

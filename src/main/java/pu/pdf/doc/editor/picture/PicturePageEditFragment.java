@@ -92,7 +92,7 @@ public class PicturePageEditFragment extends ResultAwareFragment<ViewerToolbarBi
 
     private void onImagePicked(Uri uri, int requestCode) {
         // The document is marked modified as soon as a picture is picked, before it is loaded.
-        DocumentManager.getInstance().getDocument().setModified(true);
+        DocumentManager.getInstance().getDocument().setEditing(true);
         // 2000 adds an image, 2001 replaces the current one
         if (requestCode == 2000) {
             controller.loadBitmap(uri);

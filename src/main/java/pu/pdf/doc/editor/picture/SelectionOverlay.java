@@ -101,7 +101,7 @@ public class SelectionOverlay implements PageOverlay {
    private void markSelectionDirty() {
       PDFPage page = this.getCurrentPage();
       if (page != null && this.selection != null) {
-         int index = page.M();
+         int index = page.getPageNumber();
          this.invalidateRegion(index, this.selection.getOriginalRect());
       }
    }
@@ -130,7 +130,7 @@ public class SelectionOverlay implements PageOverlay {
    private void flushDirty() {
       PDFPage page = this.getCurrentPage();
       if (this.pendingRender && page != null) {
-         ((PageView)this.renderView.getRender()).setLoaderPage(page.M());
+         ((PageView)this.renderView.getRender()).setLoaderPage(page.getPageNumber());
          this.pendingRender = false;
       }
 
@@ -569,7 +569,7 @@ public class SelectionOverlay implements PageOverlay {
          this.setAttachedVisible(true);
       } else {
          this.selection = selectParams;
-         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(selectParams.getCache().index);
+         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(selectParams.getCache().index);
          float[] original = selectParams.getOriginalPoint();
          if (this.editEngine != null) {
             this.editEngine.startEditAt(page, original);
@@ -689,7 +689,7 @@ public class SelectionOverlay implements PageOverlay {
 
    public void createSelection(PDFPage page, Bitmap bitmap, RectF rectF) {
       if (this.editEngine != null && this.editEngine.beginEdit(page, bitmap, rectF)) {
-         RectInfo pageCache = this.renderView.getReadMgrExpand().getPage(page.M());
+         RectInfo pageCache = this.renderView.getReadMgrExpand().getPage(page.getPageNumber());
          float[] point = new float[]{rectF.centerX(), rectF.centerY()};
          this.selection = new SelectParams(pageCache, point, rectF);
          this.markSelectionDirty();

@@ -21,13 +21,13 @@ public class BlockRectProvider implements RectProvider {
     @Override
     public List<SelectionItem> getRects(int i) {
         List<SelectionItem> list = new ArrayList<>();
-        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         PDFPage page = PageService.getInstance().getPage(i);
-        int selTextEditorCount = editor.t(page);
+        int selTextEditorCount = editor.getSelTextEditorCount(page);
         // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
         for (int i2 = 0; i2 < selTextEditorCount; i2++) {
-            SelectionItem selectionItem = new SelectionItem(i, editor.u(page, i2));
+            SelectionItem selectionItem = new SelectionItem(i, editor.getSelTextEditorQuad(page, i2));
             // Only items with a non-empty screen quad are kept.
             if (!selectionItem.toQuad(renderView).isEmpty()) {
                 list.add(selectionItem);

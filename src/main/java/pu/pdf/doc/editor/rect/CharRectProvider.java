@@ -27,17 +27,17 @@ public class CharRectProvider implements RectProvider {
     @Override
     public List<SelectionItem> getRects(int i) {
         List<SelectionItem> list = new ArrayList<>();
-        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         PDFPage page = PageService.getInstance().getPage(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return list;
         }
-        int imageCount = editor.q(page);
+        int imageCount = editor.getImageCount(page);
         // indices on the editor side start at 1
         for (int i2 = 1; i2 <= imageCount; i2++) {
-            RectF imageRect = editor.r(page, i2);
+            RectF imageRect = editor.getImageRect(page, i2);
             // corners clockwise from top-left
             float[] fArr = new float[8];
             // Example: left 10, top 20, right 110, bottom 60 gives 10,20, 110,20, 110,60, 10,60.

@@ -38,8 +38,8 @@ public class ExcludingRectProvider implements RectProvider {
         SelectionItem editingQuad = null;
         if (!(editor == null || editor.getTextBinding() == null)) {
             PDFPage page = PageService.getInstance().getPage(editor.getTextBinding().getCursorOffset());
-            if (!(page == null || !page.W())) {
-                editingQuad = new SelectionItem(page.M(), DocumentManager.getInstance().getDocument().F().o(page));
+            if (!(page == null || !page.isValid())) {
+                editingQuad = new SelectionItem(page.getPageNumber(), DocumentManager.getInstance().getDocument().getPageEditor().o(page));
             }
         }
         return editingQuad;

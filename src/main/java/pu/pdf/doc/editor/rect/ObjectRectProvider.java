@@ -29,16 +29,16 @@ public class ObjectRectProvider implements RectProvider {
     @Override
     public List<SelectionItem> getRects(int i) {
         List<SelectionItem> arrayList2 = new ArrayList<>();
-        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getRenderView();
         PDFPage page = PageService.getInstance().getPage(i);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return arrayList2;
         }
-        int textEditorCount = editor.x(page);
+        int textEditorCount = editor.getTextEditorCount(page);
         for (int i2 = 0; i2 < textEditorCount; i2++) {
-            SelectionItem selectionItem = new SelectionItem(i, editor.y(page, i2));
+            SelectionItem selectionItem = new SelectionItem(i, editor.getTextEditorQuad(page, i2));
             if (!selectionItem.toQuad(renderView).isEmpty()) {
                 arrayList2.add(selectionItem);
             }

@@ -74,9 +74,9 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
 
         for (int pageIndex : pendingPages) {
             PDFPage page = PageService.getInstance().getPage(pageIndex);
-            if (page == null || !page.W()) continue;
+            if (page == null || !page.isValid()) continue;
 
-            DocumentManager.getInstance().getDocument().F().V(page, delete);
+            DocumentManager.getInstance().getDocument().getPageEditor().V(page, delete);
         }
         pendingPages.clear();
     }
@@ -94,7 +94,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         if (listener != null) {
             listener.onChanged(undo, action);
         }
-        DocumentManager.getInstance().getDocument().n0(true);
+        DocumentManager.getInstance().getDocument().setEditing(true);
     }
 
     /**

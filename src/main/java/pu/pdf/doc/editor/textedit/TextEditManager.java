@@ -262,7 +262,7 @@ public class TextEditManager extends ReaderPlugin {
         if (DocumentManager.getInstance()
                 .getDocument() != null && DocumentManager.getInstance()
                 .getDocument()
-                .hasChanges()) {
+                .isEditMode()) {
             DocumentManager.getInstance()
                     .getDocument()
                     .setEditing(true);
@@ -462,7 +462,7 @@ public class TextEditManager extends ReaderPlugin {
         // The stack itself is kept.
         if (null != DocumentManager.getInstance().getDocument() && DocumentManager.getInstance()
                 .getDocument()
-                .hasChanges() && DocumentManager.getInstance()
+                .isEditMode() && DocumentManager.getInstance()
                 .getDocument()
                 .getTextEditor() != null) {
             if (null != tool) {

@@ -31,38 +31,38 @@ public class FontFile implements Parcelable {
         }
     };
     @Expose
-    @c_2("font_name")
+    @SerializedName("font_name")
     private       String familyName;
     @Expose
-    @c_2("full_name")
+    @SerializedName("full_name")
     private       String fullName;
     @Expose
-    @c_2("postscript_name")
+    @SerializedName("postscript_name")
     private       String postScriptName;
     @Expose
-    @c_2("font_file_name")
+    @SerializedName("font_file_name")
     private       String fileName;
     @Expose
-    @c_2("preview_url")
+    @SerializedName("preview_url")
     private       String previewUrl;
     @Expose
-    @c_2("font_file_url")
+    @SerializedName("font_file_url")
     private       String fontFileUrl;
     @Expose
-    @c_2("is_free")
+    @SerializedName("is_free")
     private       boolean free;
     @Expose
-    @c_2("font_of_packages")
+    @SerializedName("font_of_packages")
     private       List<FontPackage> packages;
     @Expose
-    @c_2("font_file_size")
+    @SerializedName("font_file_size")
     public        long fileSize;
     @Expose
-    @c_2("is_buy")
+    @SerializedName("is_buy")
     private       boolean bought;
     private       int     downloadState;
     @Expose
-    @c_2("is_selected")
+    @SerializedName("is_selected")
     private       boolean selected;
     private       int     packageIndex;
 

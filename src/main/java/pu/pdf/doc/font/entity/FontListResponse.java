@@ -12,7 +12,7 @@ import pu.pdf.doc.share.api.model.BaseModel;
  */
 public class FontListResponse extends BaseModel {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<FontFile> data;
 
     public List<FontFile> getData() {

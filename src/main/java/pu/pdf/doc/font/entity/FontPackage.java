@@ -27,22 +27,22 @@ public class FontPackage implements SerializableTag, Parcelable {
         }
     };
     @Expose
-    @c_2("package_id")
+    @SerializedName("package_id")
     private String id;
     @Expose
-    @c_2("package_file_size")
+    @SerializedName("package_file_size")
     private       long length;
     @Expose
-    @c_2("package_file_url")
+    @SerializedName("package_file_url")
     private String url;
     @Expose
-    @c_2("package_name")
+    @SerializedName("package_name")
     private String name;
     /**
      * Holds the included_font_num value from JSON, not a type size.
      */
     @Expose
-    @c_2("included_font_num")
+    @SerializedName("included_font_num")
     private       int    fontSize;
     // default: false
     private boolean isBuy;

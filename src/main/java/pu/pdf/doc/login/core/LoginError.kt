@@ -1,6 +1,6 @@
 package pu.pdf.doc.login.core
 
-import cn.norvavio.base.App
+import cn.norvavio.base.AppContext
 import pu.pdf.doc.login.R
 
 /**
@@ -11,7 +11,7 @@ sealed class LoginError(val code: Int, private val messageRes: Int? = null, priv
      * A null or non-positive resource id gives null instead of a resource lookup.
      */
     fun getResourceMessage(): String? {
-        return messageRes?.takeIf { it > 0 }?.let { App.getContext().resources.getString(it) }
+        return messageRes?.takeIf { it > 0 }?.let { AppContext.context.resources.getString(it) }
     }
 
     fun getMessage(): String? {

@@ -1,6 +1,6 @@
 package pu.pdf.doc.login.google
 
-import cn.norvavio.base.App
+import cn.norvavio.base.AppContext
 import com.dallanor.pdf.database.AccountCloudItemDao
 import pu.pdf.doc.share.database.DatabaseQueryTask
 import pu.pdf.doc.share.database.PropertyDatabase
@@ -24,7 +24,7 @@ class AccountCloudSaver(private val account: String, private val json: String) :
         }
         // The broadcast is sent after both insert and update, and null is always returned, even
         // when db is null and nothing was written.
-        BroadcastUtils.sendAction(App.getContext(), "broadcast_action_google_login")
+        BroadcastUtils.sendAction(AppContext.context, "broadcast_action_google_login")
         return null
     }
 }

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.Lifecycle
-import cn.norvavio.base.App
+import cn.norvavio.base.AppContext
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -26,7 +26,7 @@ import pu.pdf.doc.login.core.ThirdLoginProvider
 import pu.pdf.doc.share.database.PropertyDatabase
 import pu.pdf.doc.share.database.items.account.AccountCloudItem
 import pu.pdf.doc.share.database.setting.TemporaryState
-import app.pdf.doc.share.util.AppNameUtils
+import app.pdf.doc.share.util.AppBrandUtils
 
 class GoogleLoginProvider(
     context: ComponentActivity,
@@ -77,7 +77,7 @@ class GoogleLoginProvider(
                         providerListener?.onError(error ?: LoginError.TextError("account is null"))
                         return
                     }
-                    TemporaryState.saveEditorCurrentCloudGoogleDriver(App.getContext(), json)
+                    TemporaryState.saveEditorCurrentCloudGoogleDriver(AppContext.context, json)
                     PropertyDatabase.getInstance().attachListener(AccountCloudSaver(name, json))
                 }
                 providerListener?.onSuccess(token)
@@ -89,7 +89,7 @@ class GoogleLoginProvider(
     }
 
     override fun isAvailable(): Boolean {
-        val context = App.getContext() ?: return false
+        val context = AppContext.context ?: return false
         val mGoogleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
         mGoogleApi.isGooglePlayServicesAvailable(context).let {
             return it == 0
@@ -141,7 +141,7 @@ class GoogleLoginProvider(
             .requestId()
             .requestEmail()
             .requestProfile()
-            .requestIdToken(AppNameUtils.getGoogleWebClientId(App.getContext()))
+            .requestIdToken(AppBrandUtils.getServerWebClientId(AppContext.context))
             .let { addScopes(it, scopes) }
     }
 

@@ -9,19 +9,19 @@ import com.google.gson.annotations.SerializedName;
  * string can satisfy several of them.
  */
 public class SkuDetail implements Serializable {
-    @c_2("sku_id")
+    @SerializedName("sku_id")
     private String skuId;
-    @c_2("pay_ways")
+    @SerializedName("pay_ways")
     private String payWays;
-    @c_2("sku_name")
+    @SerializedName("sku_name")
     private String skuName;
-    @c_2("sku_type")
+    @SerializedName("sku_type")
     private String skuType;
-    @c_2("wps_sku_id")
+    @SerializedName("wps_sku_id")
     private String wpsSkuId;
-    @c_2("is_discount")
+    @SerializedName("is_discount")
     private boolean isDiscount;
-    @c_2("free_days")
+    @SerializedName("free_days")
     private int freeDays;
 
     public int getFreeDays() {

@@ -3,21 +3,21 @@ package pu.pdf.doc.pay.sku;
 import com.google.gson.annotations.SerializedName;
 
 public class SkuInfo {
-    @c_2("currencyCode")
+    @SerializedName("currencyCode")
     public String currencyCode;
-    @c_2("skuName")
+    @SerializedName("skuName")
     public String skuName;
-    @c_2("discount")
+    @SerializedName("discount")
     public int discount;
-    @c_2("price")
+    @SerializedName("price")
     public String price;
-    @c_2("free")
+    @SerializedName("free")
     public int free;
     /**
      * The key string is spelled "skudId" while the field is skuId; toString prints the key
      * spelling.
      */
-    @c_2("skudId")
+    @SerializedName("skudId")
     public String skuId;
 
     @Override

@@ -6,19 +6,19 @@ import pu.pdf.doc.share.widget.toggle.SerializableTag;
 public abstract class BaseStatusConfig implements SerializableTag {
     private final String TURN_ON = "on";
     private final String TURN_OFF = "off";
-    @c_2("onclickable")
+    @SerializedName("onclickable")
     private String onclickable = TURN_OFF;
     /**
      * Both timestamps default to the same fixed value in yyyy-MM-dd HH:mm form. Nothing here
      * parses or compares them.
      */
-    @c_2("effectiveDate")
+    @SerializedName("effectiveDate")
     private String effectiveDate = "1997-01-01 00:00";
-    @c_2("expireTime")
+    @SerializedName("expireTime")
     private String expireTime = "1997-01-01 00:00";
-    @c_2("status")
+    @SerializedName("status")
     private String status = TURN_ON;
-    @c_2("result")
+    @SerializedName("result")
     private int result = 0;
 
     public String getEffectiveDate() {

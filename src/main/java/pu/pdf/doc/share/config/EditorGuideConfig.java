@@ -10,26 +10,26 @@ import pu.pdf.doc.share.cloudcontrol.CloudControlName;
 @CloudControlName("pdf_editor_guide")
 public class EditorGuideConfig extends BaseStatusConfig {
 
-    @c_2("pdf_editor_presentation_switch")
+    @SerializedName("pdf_editor_presentation_switch")
     private boolean showPresentationFile = true;
 
-    @c_2("pdf_editor_freetrial_home_switch")
+    @SerializedName("pdf_editor_freetrial_home_switch")
     private boolean showHomeFreeTrial = true;
 
-    @c_2("pdf_editor_freetrial_me_switch")
+    @SerializedName("pdf_editor_freetrial_me_switch")
     private boolean showMeFreeTrial = true;
 
-    @c_2("pdf_editor_freetrial_firstopen_switch")
+    @SerializedName("pdf_editor_freetrial_firstopen_switch")
     private boolean showFirstFreeTrial = true;
 
-    @c_2("pdf_editor_freetrial_redemption_switch")
+    @SerializedName("pdf_editor_freetrial_redemption_switch")
     private boolean showFreeTrialRedemption = true;
 
     /**
      * The key says fivestar but the field and accessors say FiveStart, so search by the key when
      * tracing this switch.
      */
-    @c_2("pdf_editor_fivestar_guide_switch")
+    @SerializedName("pdf_editor_fivestar_guide_switch")
     private boolean showFiveStartGuide = true;
 
     public boolean isShowFirstFreeTrial() {

@@ -10,48 +10,48 @@ import pu.pdf.doc.share.cloudcontrol.CloudControlName;
  */
 @CloudControlName("pdf_editor_home")
 public class HomeIconConfig extends BaseStatusConfig {
-    @c_2("pdf_editor_home_icon_convert_show")
+    @SerializedName("pdf_editor_home_icon_convert_show")
     private boolean convertShow = true;
 
     /**
      * The text and icon setters store any String, including null, so these getters can return null
      * even though the defaults are not null.
      */
-    @c_2("pdf_editor_home_icon_convert_text")
+    @SerializedName("pdf_editor_home_icon_convert_text")
     private String convertText = "";
 
     /**
      * The key ends in _url but the value is held in convertIcon and read through getConvertIcon.
      * The other three icons pair their keys and fields the same way.
      */
-    @c_2("pdf_editor_home_icon_convert_url")
+    @SerializedName("pdf_editor_home_icon_convert_url")
     private String convertIcon = "";
 
-    @c_2("pdf_editor_home_icon_edit_show")
+    @SerializedName("pdf_editor_home_icon_edit_show")
     private boolean editorShow = true;
 
-    @c_2("pdf_editor_home_icon_edit_text")
+    @SerializedName("pdf_editor_home_icon_edit_text")
     private String editorText = "";
 
-    @c_2("pdf_editor_home_icon_edit_url")
+    @SerializedName("pdf_editor_home_icon_edit_url")
     private String editorIcon = "";
 
-    @c_2("pdf_editor_home_icon_fillsign_show")
+    @SerializedName("pdf_editor_home_icon_fillsign_show")
     private boolean fillsignShow = true;
 
-    @c_2("pdf_editor_home_icon_fillsign_text")
+    @SerializedName("pdf_editor_home_icon_fillsign_text")
     private String fillsignText = "";
 
-    @c_2("pdf_editor_home_icon_fillsign_url")
+    @SerializedName("pdf_editor_home_icon_fillsign_url")
     private String fillsignIcon = "";
 
-    @c_2("pdf_editor_home_icon_scan_show")
+    @SerializedName("pdf_editor_home_icon_scan_show")
     private boolean scanShow = true;
 
-    @c_2("pdf_editor_home_icon_scan_text")
+    @SerializedName("pdf_editor_home_icon_scan_text")
     private String scanText = "";
 
-    @c_2("pdf_editor_home_icon_scan_url")
+    @SerializedName("pdf_editor_home_icon_scan_url")
     private String scanIcon = "";
 
     public String getConvertIcon() {

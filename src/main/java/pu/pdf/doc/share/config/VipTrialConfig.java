@@ -8,83 +8,83 @@ import pu.pdf.doc.share.widget.toggle.SerializableTag;
  * no isStatusOpen.
  */
 public final class VipTrialConfig implements SerializableTag {
-    @c_2("vip_freetrial_google_switch")
+    @SerializedName("vip_freetrial_google_switch")
     private boolean mSkuFreeTrial = true;
 
     /**
      * The defaults are mixed. The native trial, first-time description, presentation and both
      * price tests start false, while the store trial and total switches start true.
      */
-    @c_2("vip_freetrial_native_switch")
+    @SerializedName("vip_freetrial_native_switch")
     private boolean mLocalFreeTrial = false;
 
-    @c_2("vip_sku_firsttime_description")
+    @SerializedName("vip_sku_firsttime_description")
     private boolean mFirstTrial = false;
 
-    @c_2("vip_freetrial_native_total_switch")
+    @SerializedName("vip_freetrial_native_total_switch")
     private boolean mFreeTrialTotal = true;
 
-    @c_2("vip_optimization_switch")
+    @SerializedName("vip_optimization_switch")
     private boolean mPresentation = false;
 
-    @c_2("vip_sku_local_price")
+    @SerializedName("vip_sku_local_price")
     private boolean mSkuLocalPriceTest = false;
 
     /**
      * Only this field has package access, so code in pu.pdf.doc.share.config can write it directly
      * without going through setmSkuPriceMayTest.
      */
-    @c_2("vip_sku_local_price_may")
+    @SerializedName("vip_sku_local_price_may")
     boolean mSkuPriceMayTest = false;
 
     /**
      * The payment_status switches have getters but no setters, so these accessors never change
      * them. Scan is the only one that defaults to false.
      */
-    @c_2("payment_status_pdf2doc")
+    @SerializedName("payment_status_pdf2doc")
     private boolean mEditorPdf2Doc = true;
 
-    @c_2("payment_status_pdf2xls")
+    @SerializedName("payment_status_pdf2xls")
     private boolean mEditorPdf2Xls = true;
 
-    @c_2("payment_status_pdf2ppt")
+    @SerializedName("payment_status_pdf2ppt")
     private boolean mEditorPdf2Ppt = true;
 
-    @c_2("payment_status_pdfedit")
+    @SerializedName("payment_status_pdfedit")
     private boolean mEditorPdfEdit = true;
 
-    @c_2("payment_status_pagemanage")
+    @SerializedName("payment_status_pagemanage")
     private boolean mEditorPdfPageManage = true;
 
 
-    @c_2("payment_status_comment")
+    @SerializedName("payment_status_comment")
     private boolean mPaymentStatusComment = true;
 
-    @c_2("payment_status_scan")
+    @SerializedName("payment_status_scan")
     private boolean mPaymentStatusScan = false;
 
-    @c_2("payment_status_memo")
+    @SerializedName("payment_status_memo")
     private boolean mPaymentStatusMemo = true;
 
-    @c_2("payment_status_sign")
+    @SerializedName("payment_status_sign")
     private boolean mPaymentStatusSign = true;
 
-    @c_2("payment_status_fill")
+    @SerializedName("payment_status_fill")
     private boolean mPaymentStatusFill = true;
 
-    @c_2("payment_status_convert2pdf")
+    @SerializedName("payment_status_convert2pdf")
     private boolean mPaymentStatusConvert2Pdf = true;
 
-    @c_2("paytm_local")
+    @SerializedName("paytm_local")
     private boolean mIsINR = false;
 
     /**
      * No range is checked, so any int is stored as is; 0 is the default.
      */
-    @c_2("vip_login_single")
+    @SerializedName("vip_login_single")
     private int mVipLoginSingle = 0;
 
-    @c_2("mine_font_show")
+    @SerializedName("mine_font_show")
     private boolean isFontShow=false;
 
     public int getVipLoginSingle() {

@@ -3,17 +3,17 @@ package pu.pdf.doc.share.crash;
 import com.google.gson.annotations.SerializedName;
 
 public class CrashRecord {
-  @c_2("mode")
+  @SerializedName("mode")
   private int mode;
-  @c_2("sourceFile")
+  @SerializedName("sourceFile")
   private String sourceFile;
-  @c_2("openingFile")
+  @SerializedName("openingFile")
   private String openingFile;
-  @c_2("backupFile")
+  @SerializedName("backupFile")
   private String backupFile;
-  @c_2("isImmutable")
+  @SerializedName("isImmutable")
   private boolean immutable;
-  @c_2("isBackupSuccess")
+  @SerializedName("isBackupSuccess")
   private boolean backupSuccess;
 
   public String getBackupFile() {

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
-import net.HttpError;
+import okhttp3.Call;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -421,7 +421,7 @@ public final class MineViewModel extends AndroidViewModel {
                 .build()
                 .execute(new ApiCallback<String>(new ApiListener()) {
                     @Override
-                    public void onError(HttpError error, int statusCode) {// 异常，直接删除空间占比
+                    public void onError(Call error, int statusCode) {// 异常，直接删除空间占比
                         updateStorageUsage(-1, -1);// 这个是失败
                     }
 

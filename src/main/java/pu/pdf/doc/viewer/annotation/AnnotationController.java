@@ -137,7 +137,7 @@ public final class AnnotationController extends ReaderPlugin {
         // A result with no annotation has no page to refresh, so the host's selection is cleared
         // instead.
         if (annotation != null) {
-            AnnotationUtil.refreshPage(annotation.N().M());
+            AnnotationUtil.refreshPage(annotation.getPage().M());
         } else {
             //reset view
             if (host != null) {
@@ -159,7 +159,7 @@ public final class AnnotationController extends ReaderPlugin {
             fragment.onRedoStateChanged(history.canRedo());
         }
         if (getCurrentTool() != null && getCurrentTool().getType() != 5) {
-            DocumentManager.getInstance().getDocument().n0(history.canUndo());
+            DocumentManager.getInstance().getDocument().setEditing(history.canUndo());
         }
     }
 
@@ -224,7 +224,7 @@ public final class AnnotationController extends ReaderPlugin {
         if (annot == null) {
             return -1;
         }
-        switch (annot.R()) {
+        switch (annot.getAnnotationType()) {
             case Ink:
                 return 1;
             case Text:
@@ -344,15 +344,15 @@ public final class AnnotationController extends ReaderPlugin {
             modeListener.onModeChanged(mode);
         }
 
-        if (DocumentManager.getInstance().getDocument().F() == null) return;
+        if (DocumentManager.getInstance().getDocument().getPageEditor() == null) return;
         switch (this.mode) {
             case 1:
-                DocumentManager.getInstance().getDocument().F().W(
+                DocumentManager.getInstance().getDocument().getPageEditor().W(
                         DocumentManager.getInstance().getDocument(), 0);
                 attach(null, null);
                 break;
             case 2:
-                DocumentManager.getInstance().getDocument().F().W(
+                DocumentManager.getInstance().getDocument().getPageEditor().W(
                         DocumentManager.getInstance().getDocument(), 2);
                 break;
             default:
@@ -430,8 +430,8 @@ public final class AnnotationController extends ReaderPlugin {
         }
         for (int index : pageIndices) {
             PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(index);
-            if (null != page && page.W()) {
-                DocumentManager.getInstance().getDocument().F().V(page, saveDoc);
+            if (null != page && page.isValid()) {
+                DocumentManager.getInstance().getDocument().getPageEditor().V(page, saveDoc);
             }
         }
         pageIndices.clear();
@@ -445,7 +445,7 @@ public final class AnnotationController extends ReaderPlugin {
     public boolean clearSelection() {
         // Also clears the history, so undo and redo both become unavailable and the listener is
         // told.
-        PDFAnnotation.h();
+        PDFAnnotation.clearCache();
         history.clear();
         syncState();
         return true;
@@ -506,7 +506,7 @@ public final class AnnotationController extends ReaderPlugin {
         attach(null, null);
         reset();
         pageIndices.clear();
-        PDFAnnotation.h();
+        PDFAnnotation.clearCache();
         instance = null;
         actionListener = null;
         pendingAnnotation = null;

@@ -351,13 +351,13 @@ public class AnnotationUtil {
         replyAn.addReply(item.getAnnotationId());
         replyAn.generateAPStream();
         // 获取/设置 作者
-        String userName = DocumentManager.getInstance().getDocument().getUserName();
+        String userName = DocumentManager.getInstance().getDocument().getAuthorName();
         replyAn.setAuthor(userName);
 
         refreshPages(item.getPageNumber());
         item.refresh(PDFAnnotation.createAnnotation(replyAn.getPage(), item.getAnnotationId()));
         notifyAdded(item);
-        replyAn.getPage().getDocument().setModified(true);
+        replyAn.getPage().getDocument().setEditing(true);
 
     }
 
@@ -369,10 +369,10 @@ public class AnnotationUtil {
         final PDFAnnotation annotT = PDFAnnotation.createAnnotation(page, bean.getAnnotationId());
         // The author is filled in only when empty, so editing keeps the original author.
         if (TextUtils.isEmpty(annotT.getAuthor())) {
-            String userName = DocumentManager.getInstance().getDocument().getUserName();
+            String userName = DocumentManager.getInstance().getDocument().getAuthorName();
             annotT.setAuthor(userName);
         }
-        if (annotT.getType() == PDFAnnotation.AnnotationType.TypeWriter) {
+        if (annotT.getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter) {
             // A TypeWriter's text goes through its editor rather than setContent. If no editor can
             // be created, the method returns with no refresh, no notification and no modified
             // flag.
@@ -397,7 +397,7 @@ public class AnnotationUtil {
         }
         refreshPages(edited.getPageNumber());
         notifyModified(edited);
-        page.getDocument().setModified(true);
+        page.getDocument().setEditing(true);
     }
 
     public static boolean checkLogin() {
@@ -440,7 +440,7 @@ public class AnnotationUtil {
 
     private static PDFAnnotation commitAnnotation(final PDFAnnotation addedAnnotation, final float borderWidth) {
         // 获取/设置 作者
-        String userName = DocumentManager.getInstance().getDocument().getUserName();
+        String userName = DocumentManager.getInstance().getDocument().getAuthorName();
         addedAnnotation.setAuthor(userName);
 
         // Traces are committed and the width set before the appearance stream is generated, so the
@@ -449,7 +449,7 @@ public class AnnotationUtil {
         addedAnnotation.commitInkTrace();
         addedAnnotation.setBorderWidth(borderWidth);
         addedAnnotation.generateAPStream();
-        addedAnnotation.getPage().getDocument().setModified(true);
+        addedAnnotation.getPage().getDocument().setEditing(true);
         return addedAnnotation;
     }
 
@@ -529,7 +529,7 @@ public class AnnotationUtil {
                 item = rebindToPage(item, page);
             }
         } else {
-            if (annotation.getType() == PDFAnnotation.AnnotationType.TypeWriter) {
+            if (annotation.getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter) {
                 final TypeWriterEditor editor2 = TypeWriterEditor.createForAnnotation(annotation);
                 if (editor2 != null) {
                     TypeWriterController.releaseAnnotation(editor2);

@@ -15,14 +15,14 @@ import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.viewer.BR;
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.annotation.popup.holder.AnnotationViewHolder;
-import pu.pdf.doc.viewer.listener.click.OnSafeClickListener;
+import pu.pdf.doc.viewer.listener.IndexedClickListener;
 
 /**
  * Binds an AnnotationViewHolder to one annotation list row. The left icon clicks through
  * OnSafeClickListener with callback id 1, and the row container clicks through a listener tied to
  * the current view model.
  */
-public class AnnotationItemBinding3 extends AnnotationItemBinding2 implements OnSafeClickListener.ClickCallback {
+public class AnnotationItemBinding3 extends AnnotationItemBinding2 implements IndexedClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -59,7 +59,7 @@ public class AnnotationItemBinding3 extends AnnotationItemBinding2 implements On
         this.ivIconLeft.setTag(null);
         this.llContainer.setTag(null);
         setRootTag(root);
-        this.mClickListener = new OnSafeClickListener(this, 1);
+        this.mClickListener = new IndexedClickListener(this, 1);
         // Sets the full-rebind bit, so the first executeBindings attaches both listeners.
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import pu.pdf.doc.viewer.annotation.panel.FilterViewModel;
  * Binds the annotation list panel. It registers no observable fields (local field count 0), so the
  * only work is attaching the back and filter click listeners.
  */
-public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pdf.doc.viewer.listener.IndexedClickListener.ClickListener {
+public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pdf.doc.viewer.listener.IndexedClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

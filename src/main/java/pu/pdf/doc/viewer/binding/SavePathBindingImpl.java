@@ -11,7 +11,7 @@ import pu.pdf.doc.viewer.R;
  * isSaving, 0x8 isPremium, 0x10 isLoading, 0x20 optionPdf, 0x40 optionText, 0x80 isReady, 0x100
  * the view model itself, 0x200 full invalidate. Observable slot N uses bit 1<<N for N from 0 to 7.
  */
-public class SavePathBindingImpl extends SavePathBinding implements pu.pdf.doc.viewer.listener.IndexedClickListener.ClickListener {
+public class SavePathBindingImpl extends SavePathBinding implements pu.pdf.doc.viewer.listener.IndexedClickListener.ClickCallback {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

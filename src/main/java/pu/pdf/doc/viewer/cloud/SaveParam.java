@@ -8,32 +8,32 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SaveParam {
 
-	@c_2("SaveParam_rootDir")
+	@SerializedName("SaveParam_rootDir")
 	public String rootDir;
 
-	@c_2("SaveParam_dstPath")
+	@SerializedName("SaveParam_dstPath")
 	public String dstPath;
 
 	public transient String originalPath;
 
-	@c_2("SaveParam_fieldId")
+	@SerializedName("SaveParam_fieldId")
 	public String fieldId;
 
 	public transient String dstName;
 
-	@c_2("SaveParam_groupId")
+	@SerializedName("SaveParam_groupId")
 	public long groupId;
 
-	@c_2("SaveParam_parentId")
+	@SerializedName("SaveParam_parentId")
 	public long parentId;
 
-	@c_2("SaveParam_type")
+	@SerializedName("SaveParam_type")
 	public int type;
 
 	/**
 	 * Defaults to true, and saveFileTo receives its negation.
 	 */
-	@c_2("SaveParam_mutable")
+	@SerializedName("SaveParam_mutable")
 	public boolean mutable = true;
 
 	/**

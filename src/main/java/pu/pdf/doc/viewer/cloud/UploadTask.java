@@ -2,17 +2,17 @@ package pu.pdf.doc.viewer.cloud;
 
 import android.os.AsyncTask;
 
-import pu.pdf.doc.viewer.stamp.Task2;
+import pu.pdf.doc.viewer.stamp.Task;
 
 /**
  * Runs the tasks in order in the background. The first failing task stops the rest and reports
  * failure.
  */
-public class UploadTask extends AsyncTask<Task2, Void, Boolean> {
+public class UploadTask extends AsyncTask<Task, Void, Boolean> {
 
     @Override
-    protected Boolean doInBackground(Task2... tasks) {
-        for (Task2 task : tasks) {
+    protected Boolean doInBackground(Task... tasks) {
+        for (Task task : tasks) {
             if (!task.execute())
                 return false;
         }

@@ -124,7 +124,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             @Override
             public void onPasswordSubmitted(String password) {
                 try {
-                    boolean valid = document != null && document.k(password);
+                    boolean valid = document != null && document.authenticate(password);
                     if (valid) {
                         onLoaded(document, password, 0);
                     } else {
@@ -249,7 +249,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
      * Returns 0 until a document is set. HighlightRenderer's page range check relies on this.
      */
     public int getPageCount() {
-        return document == null ? 0 : document.E();
+        return document == null ? 0 : document.getPageCount();
     }
 
     public String getFileName() {
@@ -282,7 +282,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
     }
 
     public boolean isModified() {
-        return document != null && document.R();
+        return document != null && document.isValid();
     }
 
     public String getDocId() {
@@ -300,7 +300,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
                 MainThreadHandler.getInstance().post(task);
             }
         }
-        getDocument().p0(this);
+        getDocument().setEditListener(this);
     }
 
     /**
@@ -313,8 +313,8 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
         this.fileName = pwd;
         if (updateCurrent) {
             this.pendingPassword = pwd;
-        } else if (getDocument().P()) {
-            String userPwd = getDocument().A();
+        } else if (getDocument().isOwner()) {
+            String userPwd = getDocument().getUserPassword();
             if (TextUtils.isEmpty(userPwd)) {
                 this.pendingPassword = pwd;
             } else if (!TextUtils.equals(userPwd, pwd)) {
@@ -411,7 +411,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             setReadOnly(document.M());
             setDocument(document);
             getInstance().setFileName(password);
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().n(document);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().setDocument(document);
             TemporaryState.saveDocumentOpenTime(getReader());
             getInstance().clearTasks();
 
@@ -445,7 +445,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
         pageState.bindDocument(document);
         // Applies only when a crash-recovered working copy was opened.
         if (permissionGranted) {
-            document.n0(true);
+            document.setEditing(true);
         }
     }
 
@@ -464,7 +464,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
         pageState.release();
         pendingTasks.clear();
         if (document != null) {
-            document.r();
+            document.close();
             document = null;
         }
         readOnly = false;

@@ -114,7 +114,7 @@ public final class PasswordGuard {
                 try {
                     // If the reference was cleared while the dialog was open, get() throws. That
                     // is caught below and handled the same as a rejected password.
-                    if (document.get().k(password) && checkPermission(flag)) {
+                    if (document.get().authenticate(password) && checkPermission(flag)) {
                         // 验证成功
                         DecryptHandler.dismissDialog();
                         checked.onPasswordEntered(password);
@@ -152,39 +152,39 @@ public final class PasswordGuard {
 
     // 权限检查方法
     public boolean canAssemble() {
-        return hasDocument() && document.get().P();
+        return hasDocument() && document.get().isOwner();
     }
 
     public boolean canPrintHigh() {
-        return hasDocument() && document.get().g0(assemblePermission);
+        return hasDocument() && document.get().hasPermission(assemblePermission);
     }
 
     public boolean canFormFill() {
-        return hasDocument() && document.get().g0(printPermission);
+        return hasDocument() && document.get().hasPermission(printPermission);
     }
 
     public boolean canAnnotate() {
-        return hasDocument() && document.get().g0(copyPermission);
+        return hasDocument() && document.get().hasPermission(copyPermission);
     }
 
     public boolean canCopy() {
-        return hasDocument() && document.get().g0(formPermission);
+        return hasDocument() && document.get().hasPermission(formPermission);
     }
 
     public boolean canPrint() {
-        return hasDocument() && document.get().g0(annotPermission);
+        return hasDocument() && document.get().hasPermission(annotPermission);
     }
 
     public boolean canExtract() {
-        return hasDocument() && document.get().g0(printHighPermission);
+        return hasDocument() && document.get().hasPermission(printHighPermission);
     }
 
     public boolean canModify() {
-        return hasDocument() && document.get().g0(writePermission);
+        return hasDocument() && document.get().hasPermission(writePermission);
     }
 
     public boolean canRead() {
-        return hasDocument() && document.get().g0(readPermission);
+        return hasDocument() && document.get().hasPermission(readPermission);
     }
 
     /**

@@ -36,14 +36,14 @@ public class AnnotationColorManager extends ReaderPlugin {
      * Check or Cross, and all other kinds. setColor ignores a null key.
      */
     public static ColorKey typeOf(PDFAnnotation annot) {
-        if (annot.R() == PDFAnnotation.AnnotationType.Square) {
+        if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Square) {
             return ColorKey.Square;
         }
-        if (annot.R() == PDFAnnotation.AnnotationType.Circle) {
+        if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Circle) {
             return ColorKey.Circle;
         }
-        if (annot.R() == PDFAnnotation.AnnotationType.Line) {
-            String[] type = annot.w();
+        if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Line) {
+            String[] type = annot.getArrowType();
             // Only the exact pairs ("None","None") and ("None","OpenArrow") match. The reversed
             // arrow pair yields null. The array must have at least two entries.
             if ("None".equals(type[0]) && "None".equals(type[1])) {
@@ -55,19 +55,19 @@ public class AnnotationColorManager extends ReaderPlugin {
         }
         // A line that matched neither pair reaches this check, fails it, skips the else branches,
         // and returns null.
-        if (annot.R() == PDFAnnotation.AnnotationType.Stamp) {
-            String stampName = annot.Q();
+        if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Stamp) {
+            String stampName = annot.getStampName();
             if ("Check".equals(stampName)) {
                 return ColorKey.Check;
             }
             if ("Cross".equals(stampName)) {
                 return ColorKey.Cross;
             }
-        } else if (annot.R() == PDFAnnotation.AnnotationType.Underline) {
+        } else if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Underline) {
             return ColorKey.Underline;
-        } else if (annot.R() == PDFAnnotation.AnnotationType.Highlight) {
+        } else if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.Highlight) {
             return ColorKey.Highlight;
-        } else if (annot.R() == PDFAnnotation.AnnotationType.StrikeOut) {
+        } else if (annot.getAnnotationType() == PDFAnnotation.AnnotationType.StrikeOut) {
             return ColorKey.StrikeOut;
         }
         return null;

@@ -224,7 +224,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 }
             }
             AnnotationController.getInstance().getHost().refresh();
-            DocumentManager.getInstance().getDocument().setModified(true);
+            DocumentManager.getInstance().getDocument().setEditing(true);
         }
     }
 
@@ -601,7 +601,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 if (annotationHolder != null && annotationHolder.getAnnotation() != null) {
                     PDFAnnotation annotation = annotationHolder.getAnnotation();
                     // The document is notified before editAnnotation resets the holder.
-                    DocumentManager.getInstance().getDocument().onPageAnnotationChanged(annotation.X());
+                    DocumentManager.getInstance().getDocument().onPageAnnotationChanged(annotation.getPageNum());
                 }
                 editAnnotation();
                 break;

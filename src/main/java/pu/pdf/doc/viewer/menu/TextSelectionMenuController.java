@@ -43,7 +43,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
         int pageNum = view.getSelection().getPageNumber();
         PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNum);
         // Skips rendering when the page cannot be fetched or W() returns false.
-        if (pdfPage == null || !pdfPage.W()) return;
+        if (pdfPage == null || !pdfPage.isValid()) return;
         
         int pageToRender = view.getSelection().getPageNumber();
         renderCurrentPage(pageToRender);
@@ -55,13 +55,13 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     private void addTextMarkup(PDFAnnotation.AnnotationType annotationType, int color) {
         int pageNum = view.getSelection().getPageNumber();
         
-        final TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.j(
+        final TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.addAnnotationToPage(
                 pageNum, annotationType);
-        annotation.a0(DocumentManager.getInstance().getDocument().getAuthor());
+        annotation.a0(DocumentManager.getInstance().getDocument().getAuthorName());
         
-        annotation.B0(view.getSelection().getRects());
-        annotation.c0(color);
-        annotation.t();
+        annotation.setQuadPoints(view.getSelection().getRects());
+        annotation.setColor(color);
+        annotation.generateAPStream();
         
         renderCurrentPage(pageNum);
     }
@@ -72,7 +72,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
      */
     private void addNote(RectF rectf, String password) {
         DocumentManager.getInstance().updatePassword(password, true);
-        rectf.set(pendingAnnotation.O());
+        rectf.set(pendingAnnotation.getPageRect());
         pendingAnnotation.r();
         reshowCurrentPage(rectf);
     }

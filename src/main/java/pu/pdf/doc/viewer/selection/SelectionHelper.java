@@ -95,7 +95,7 @@ public class SelectionHelper {
                 ? ((PageNavigator)baseLogic).mapToPage((PageItem)item, x, y)
                 : ((SinglePageCache)baseLogic).toPageCoords((PageCacheEntry)item, x, y);
         // map the page point through the page's matrix
-        Matrix matrix = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(item.index).y();
+        Matrix matrix = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(item.index).getDisplayMatrix();
         float[] mapped = new float[2];
         matrix.mapPoints(mapped, pagePoint);
         hitResult.mappedX = mapped[0];

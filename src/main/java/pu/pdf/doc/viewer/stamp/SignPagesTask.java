@@ -24,8 +24,8 @@ public class SignPagesTask implements Task {
 
     @Override
     public boolean execute() {
-        PDFPageEditor editor = DocumentManager.getInstance().getDocument().F();
-        editor.W(DocumentManager.getInstance().getDocument(), 2);
+        PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
+        editor.setDocStatus(DocumentManager.getInstance().getDocument(), 2);
 
         // Never goes past the document. For example, maxPages 3 and 10 pages give 3; maxPages 0 or
         // less gives none.
@@ -41,7 +41,7 @@ public class SignPagesTask implements Task {
 
             stampPage(editor, page);
             // Each page is committed right after it is stamped.
-            editor.V(page, true);
+            editor.saveText(page, true);
         }
         // True even when no page was stamped.
         return true;
@@ -52,13 +52,13 @@ public class SignPagesTask implements Task {
 
     private boolean decorate(PDFPageEditor editor, PDFPage page) {
         page.d0();
-        page.l0(true);
-        editor.T(page, page.U() - 220, 30, 65535);
-        editor.a0(page, Color.parseColor("#2291F9"));
-        editor.b0(page, 20f);
+        page.markModified(true);
+        editor.T(page, page.getRight() - 220, 30, 65535);
+        editor.setTextColor(page, Color.parseColor("#2291F9"));
+        editor.setFontSize(page, 20f);
         String fontName = "KingsoftSign";
-        editor.X(page, fontName);
-        editor.Q(page, signatureText);
+        editor.setFontStyle(page, fontName);
+        editor.onChars(page, signatureText);
         return true;
     }
 

@@ -58,13 +58,13 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
      */
     private void realClosePDF(){
         a_2.d(pdfDocument);
-        a_2.i(pdfDocument.R());
+        a_2.i(pdfDocument.isValid());
         if (DEBUG) Logger2.d("PDFDocumentWrapper", "[realClosePDF]  --");
         // Called from closePDF with the lock already held. The reentrant lock lets this nested
         // lock() succeed.
         this.lock.lock();
         try {
-            pdfDocument.r();
+            pdfDocument.close();
             // Dropping the reference makes isDocumentOpen return false, so DocumentManager removes
             // the entry.
             pdfDocument = null;
@@ -176,7 +176,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         lock.lock();
         try {
             if (pdfDocument == null) return false;
-            if (!pdfDocument.R()) return false;
+            if (!pdfDocument.isValid()) return false;
             a_2.i(refCount.get() > 0);
             return true;
         } finally {
@@ -206,7 +206,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
             // away without loading.
             if (refCount.get() > 0){
                 a_2.d(pdfDocument);
-                a_2.i(pdfDocument.R());
+                a_2.i(pdfDocument.isValid());
                 refCount.incrementAndGet();
                 listenerArg.openSuccess(pdfDocument);
             } else if (refCount.get() == 0) {

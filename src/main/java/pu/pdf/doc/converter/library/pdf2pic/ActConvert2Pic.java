@@ -72,7 +72,7 @@ public class ActConvert2Pic extends BaseActivity {
                     return;
                 }
                 if (DEBUG) {
-                    Logger2.b(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.R());
+                    Logger2.b(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.isValid());
                 }
                 // 初始化Convert2PicManager
                 Convert2PicManager.getInstance().init(ActConvert2Pic.this.getApplicationContext(), pdfDocument, filePath);

@@ -9,17 +9,17 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class CloudCreator extends JsonModel {
 
-    @c_2("id")
+    @SerializedName("id")
     @Expose
     public long creatorId;
 
-    @c_2("avatar")
+    @SerializedName("avatar")
     @Expose
     public String creatorAvatar;
-    @c_2("name")
+    @SerializedName("name")
     @Expose
     public String creatorName;
-    @c_2("corpid")
+    @SerializedName("corpid")
     @Expose
     public long corpid;
 

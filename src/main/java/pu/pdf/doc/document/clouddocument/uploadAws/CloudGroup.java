@@ -9,43 +9,43 @@ import java.util.List;
 
 public class CloudGroup extends JsonModel {
 
-    @c_2("ctime")
+    @SerializedName("ctime")
     @Expose
     public long cTime;
-    @c_2("mtime")
+    @SerializedName("mtime")
     @Expose
     public long mTime;
-    @c_2("corpid")
+    @SerializedName("corpid")
     @Expose
     public long corpid;
-    @c_2("creator")
+    @SerializedName("creator")
     @Expose
     public CloudCreator mCreator;
-    @c_2("id")
+    @SerializedName("id")
     @Expose
     public long id;
-    @c_2("default")
+    @SerializedName("default")
     @Expose
     public Boolean isDefault;
-    @c_2("default_type")
+    @SerializedName("default_type")
     @Expose
     public String defaultType;
-    @c_2("type")
+    @SerializedName("type")
     @Expose
     public String type;
-    @c_2("name")               //the name of group
+    @SerializedName("name")               //the name of group
     @Expose
     public String name;
-    @c_2("member_count")
+    @SerializedName("member_count")
     @Expose
     public long memberCount;
-    @c_2("member_count_limit")
+    @SerializedName("member_count_limit")
     @Expose
     public long memberCountLimit;
-    @c_2("event_alert")
+    @SerializedName("event_alert")
     @Expose
     public long eventAlert;
-    @c_2("user_role")
+    @SerializedName("user_role")
     @Expose
     public String userRole;
 
@@ -87,7 +87,7 @@ public class CloudGroup extends JsonModel {
      * Wrapper for the "groups" array. The constructor starts it with an empty list.
      */
     public static class GroupList extends JsonModel {
-        @c_2("groups")
+        @SerializedName("groups")
         @Expose
         public List<CloudGroup> mUserGroups;
 

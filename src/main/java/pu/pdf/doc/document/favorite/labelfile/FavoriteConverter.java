@@ -7,10 +7,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import pu.pdf.doc.document.entites.FileEntry;
-import pu.pdf.doc.document.entites.LocalFolderNode;
 import pu.pdf.doc.document.item.SelectableFavorite;
 import pu.pdf.doc.document.label.file.LabelFileEntry;
-import pu.pdf.doc.document.search.cache.local.entry.LocalFileNode;
+import pu.pdf.doc.document.search.cache.entry.LocalFileNode;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.share.database.items.labelItems.LabelFileItem;
@@ -30,8 +29,8 @@ public final class FavoriteConverter {
         if (item instanceof LabelFileEntry) {
             return SelectableLabelFile.conversionWarp((LabelFileEntry) item);
         }
-        if (item instanceof LocalFolderNode) {
-            return SelectableFolder.conversionWarp((LocalFolderNode) item);
+        if (item instanceof pu.pdf.doc.document.entites.LocalFileNode) {
+            return SelectableFolder.conversionWarp((pu.pdf.doc.document.entites.LocalFileNode) item);
         }
         if (item instanceof LocalFileNode) {
             return SelectableFileItem.conversionWarp((LocalFileNode) item);
@@ -50,8 +49,8 @@ public final class FavoriteConverter {
             if (item instanceof LabelFileEntry) {
                 result.add(SelectableLabelFile.conversionWarp((LabelFileEntry) item));
             }
-            if (item instanceof LocalFolderNode) {
-                result.add(SelectableFolder.conversionWarp((LocalFolderNode) item));
+            if (item instanceof pu.pdf.doc.document.entites.LocalFileNode) {
+                result.add(SelectableFolder.conversionWarp((pu.pdf.doc.document.entites.LocalFileNode) item));
             }
             if (item instanceof LocalFileNode) {
                 result.add(SelectableFileItem.conversionWarp((LocalFileNode) item));

@@ -2,7 +2,7 @@ package pu.pdf.doc.document.favorite.labelfile;
 
 import pu.pdf.doc.document.item.SelectableFavorite;
 import pu.pdf.doc.document.search.cache.entry.LocalFileData;
-import pu.pdf.doc.document.search.cache.local.entry.LocalFileNode;
+import pu.pdf.doc.document.search.cache.entry.LocalFileNode;
 import app.pdf.doc.share.util.ObjectUtil;
 
 /**

@@ -1,6 +1,6 @@
 package pu.pdf.doc.document.favorite.labelfile;
 
-import pu.pdf.doc.document.entites.LocalFolderNode;
+import pu.pdf.doc.document.entites.LocalFileNode;
 import pu.pdf.doc.document.item.SelectableFavorite;
 import pu.pdf.doc.document.search.cache.entry.LocalFileData;
 import app.pdf.doc.share.util.ObjectUtil;
@@ -8,7 +8,7 @@ import app.pdf.doc.share.util.ObjectUtil;
 /**
  * Folder node that also carries list selection and favorite flags. Both flags start false.
  */
-public final class SelectableFolder extends LocalFolderNode implements SelectableFavorite {
+public final class SelectableFolder extends LocalFileNode implements SelectableFavorite {
 
     private boolean select = false;
 
@@ -23,8 +23,8 @@ public final class SelectableFolder extends LocalFolderNode implements Selectabl
      * carried over. Otherwise children and data are reused as they are. Either way, the flags
      * start false.
      */
-    public static SelectableFolder conversionWarp(final LocalFolderNode node) {
-        final LocalFolderNode node1 = ObjectUtil.requireNonNullWithMessage(node, "Can't be null");
+    public static SelectableFolder conversionWarp(final LocalFileNode node) {
+        final LocalFileNode node1 = ObjectUtil.requireNonNullWithMessage(node, "Can't be null");
         if (node1.data == null) {
             return new SelectableFolder(node1.getPath());
         }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import pu.pdf.doc.document.entites.FileEntry;
-import pu.pdf.doc.document.entites.LocalPathNode;
+import pu.pdf.doc.document.entites.LocalFileNode;
 
 public class SortedFileListBuilder {
 
@@ -18,14 +18,14 @@ public class SortedFileListBuilder {
         List<FileEntry> result = new ArrayList<FileEntry>();
         if (comparator == null) {
             for (String path : data) {
-                result.add(new LocalPathNode(path));
+                result.add(new LocalFileNode(path));
             }
         } else {
             // A TreeSet keeps a single entry per comparator-equal key, so the result can hold
             // fewer items than data.
             TreeSet<FileEntry> treeSet = new TreeSet<FileEntry>(comparator);
             for (String path : data) {
-                treeSet.add(new LocalPathNode(path));
+                treeSet.add(new LocalFileNode(path));
             }
             result.addAll(treeSet);
         }

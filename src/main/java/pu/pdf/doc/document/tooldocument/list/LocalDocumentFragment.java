@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.common.db.controller.BrowserManager;
 import pu.pdf.doc.document.entites.FileEntry;
-import pu.pdf.doc.document.entites.LocalFileEntity;
+import pu.pdf.doc.document.search.cache.entry.LocalFileNode;
 import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.item2.HeaderItem;
 import pu.pdf.doc.document.item2.SortableItem;
@@ -98,7 +98,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
     @Override
     protected FileEntry findEntityByPath(String path) {
         LocalFileData data = RadarFileItems.fromPath(path);
-        LocalFileEntity localFileEntity = new LocalFileEntity(data);
+        LocalFileNode localFileEntity = new LocalFileNode(data);
         return FavoriteConverter.convertItem(localFileEntity);
     }
 

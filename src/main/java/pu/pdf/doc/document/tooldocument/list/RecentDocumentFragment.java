@@ -16,7 +16,7 @@ import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.favorite.labelfile.FavoriteConverter;
 import pu.pdf.doc.document.search.cache.entry.BookFileData;
 import pu.pdf.doc.document.search.cache.entry.LocalFileData;
-import pu.pdf.doc.document.search.cache.local.entry.LocalFileNode;
+import pu.pdf.doc.document.search.cache.entry.LocalFileNode;
 import pu.pdf.doc.document.fileradar.RadarFileItems;
 
 /**

@@ -20,7 +20,7 @@ public class SignToggleCommand extends PdfCommand {
     @Override
     protected void performAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.O().a(this.page);
+        page.getTextCache().a(this.page);
 
         refreshView();
     }
@@ -28,7 +28,7 @@ public class SignToggleCommand extends PdfCommand {
     @Override
     protected void undoAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.O().d(this.page);
+        page.getTextCache().d(this.page);
 
         refreshView();
     }

@@ -183,7 +183,7 @@ public abstract class EditorActionHandler implements Task, EditorCallback {
     protected boolean isDocumentModified() {
         return DocumentManager.getInstance() != null
                 && DocumentManager.getInstance().getDocument() != null
-                && DocumentManager.getInstance().getDocument().isModified();
+                && DocumentManager.getInstance().getDocument().isEditMode();
     }
 
     /**

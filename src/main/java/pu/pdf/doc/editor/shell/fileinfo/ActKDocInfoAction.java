@@ -167,7 +167,7 @@ public class ActKDocInfoAction extends BaseBottomSheetActivity {
         // A document is disposed only when it reports needing it; a null document from a failed
         // open is skipped.
         if (document != null && document.needsDispose()) {
-            document.dispose();
+            document.dispose2();
         }
     }
 

@@ -83,7 +83,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
         PDFDocument document = getEditingDocument();
         // Listeners are wired only for a non-null document that also passes R(). Otherwise the
         // sheet finishes with no listeners set.
-        boolean isValid = (document != null && document.R());
+        boolean isValid = (document != null && document.isValid());
 
         if (isValid) {
             LinearLayout pageManager = view.findViewById(R.id.page_manager);

@@ -10,18 +10,18 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class CloudCreator extends JsonModel {
     @Expose
-    @c_2("id")
+    @SerializedName("id")
     public long creatorId;
 
     @Expose
-    @c_2("name")
+    @SerializedName("name")
     public String creatorName;
 
     @Expose
-    @c_2("corpid")
+    @SerializedName("corpid")
     public long corpid;
 
     @Expose
-    @c_2("avatar")
+    @SerializedName("avatar")
     public String creatorAvatar;
 }

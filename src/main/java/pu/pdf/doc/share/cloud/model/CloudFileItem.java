@@ -17,59 +17,59 @@ import pu.pdf.doc.share.model.JsonModel;
  */
 public class CloudFileItem extends JsonModel {
     @Expose
-    @c_2("id")
+    @SerializedName("id")
     public long id;
 
     @Expose
-    @c_2("groupid")
+    @SerializedName("groupid")
     public long groupId;
 
     @Expose
-    @c_2("ctime")
+    @SerializedName("ctime")
     public long cTime;
 
     @Expose
-    @c_2("mtime")
+    @SerializedName("mtime")
     public long mTime;
 
     @Expose
-    @c_2("fsha")
+    @SerializedName("fsha")
     public String fSha;
 
     @Expose
-    @c_2("fname")
+    @SerializedName("fname")
     public String fname;
 
     @Expose
-    @c_2("ftype")
+    @SerializedName("ftype")
     public String fType;
 
     @Expose
-    @c_2("store")
+    @SerializedName("store")
     public int store;
 
     @Expose
-    @c_2("storeid")
+    @SerializedName("storeid")
     public String storeId;
 
     @Expose
-    @c_2("fsize")
+    @SerializedName("fsize")
     public int fsize;
 
     @Expose
-    @c_2("creator")
+    @SerializedName("creator")
     public CloudCreator mCreator;
 
     @Expose
-    @c_2("parentid")
+    @SerializedName("parentid")
     public long parentId;
 
     @Expose
-    @c_2("fver")
+    @SerializedName("fver")
     public int fver;
 
     @Expose
-    @c_2("deleted")
+    @SerializedName("deleted")
     public Boolean isDeleted;
 
     private String downloadUrl;
@@ -108,7 +108,7 @@ public class CloudFileItem extends JsonModel {
 
     public static class CloudFileGroup extends JsonModel {
         @Expose
-        @c_2("files")
+        @SerializedName("files")
         public List<CloudFileItem> mFileItems = new ArrayList<>();
     }
 

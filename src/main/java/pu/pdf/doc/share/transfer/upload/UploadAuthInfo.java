@@ -18,23 +18,23 @@ import pu.pdf.doc.share.model.JsonModel;
 public class UploadAuthInfo  extends JsonModel {
 
     @Expose
-    @c_2("bucket_name")
+    @SerializedName("bucket_name")
     public String bucket_name;
 
     @Expose
-    @c_2("object_key")
+    @SerializedName("object_key")
     public String object_key;
 
     @Expose
-    @c_2("authorization")
+    @SerializedName("authorization")
     public String authorization;
 
     @Expose
-    @c_2("upload_url")
+    @SerializedName("upload_url")
     public String upload_url;
 
     @Expose
-    @c_2("date")
+    @SerializedName("date")
     public String date;
 
     /**
@@ -44,43 +44,43 @@ public class UploadAuthInfo  extends JsonModel {
     public String type;
 
     @Expose
-    @c_2("accesskey")
+    @SerializedName("accesskey")
     public String accesskey;
 
     @Expose
-    @c_2("secretkey")
+    @SerializedName("secretkey")
     public String secretkey;
 
     @Expose
-    @c_2("sessiontoken")
+    @SerializedName("sessiontoken")
     public String sessiontoken;
 
     @Expose
-    @c_2("bucket")
+    @SerializedName("bucket")
     public String bucket;
 
     @Expose
-    @c_2("expires")
+    @SerializedName("expires")
     public long expires;
 
     @Expose
-    @c_2("key")
+    @SerializedName("key")
     public String key;
 
     @Expose
-    @c_2("region")
+    @SerializedName("region")
     public String region;
 
     @Expose
-    @c_2("uploadhost")
+    @SerializedName("uploadhost")
     public String uploadhost;
 
     @Expose
-    @c_2("store")
+    @SerializedName("store")
     public String store;
 
     @Expose
-    @c_2("utctime")
+    @SerializedName("utctime")
     public int utctime;
 
 

@@ -95,7 +95,7 @@ public class AnnotationCache {
      * directly, without onStart.
      */
     public static void loadNextAnnotations(final int pageIndex, final LoadCallback callback) {
-        final int pageCount = DocumentManager.getInstance().getDocument().E();
+        final int pageCount = DocumentManager.getInstance().getDocument().getPageCount();
 
         if (pageIndex >= pageCount) {
             if (callback != null) {
@@ -226,7 +226,7 @@ public class AnnotationCache {
      */
     private static @NonNull
     SparseArray<List<AnnotationItem>> loadAllPages(@Nullable LoadControl control) {
-        int pageCount = DocumentManager.getInstance().getDocument().E();
+        int pageCount = DocumentManager.getInstance().getDocument().getPageCount();
         for (int i = 1; i <= pageCount; ++i) {
             List<AnnotationItem> annotations = getPageAnnotations(i);
 
@@ -418,11 +418,11 @@ public class AnnotationCache {
 
     @NonNull
     private static List<AnnotationItem> buildAnnotationList(@Nullable PDFPage page) {
-        if (page == null || page.W() == false) {
+        if (page == null || page.isValid() == false) {
             return new ArrayList<AnnotationItem>();
         }
 
-        List<PDFAnnotation> annotations = page.w();
+        List<PDFAnnotation> annotations = page.getRootAnnotations();
         List<AnnotationItem> ret = new ArrayList<>();
 
         if (annotations != null && annotations.size() > 0) {
@@ -471,7 +471,7 @@ public class AnnotationCache {
     };
 
     private static boolean isSupportedAnnotation(@NonNull PDFAnnotation annotation) {
-        PDFAnnotation.AnnotationType type = annotation.R();
+        PDFAnnotation.AnnotationType type = annotation.getAnnotationType();
 
         for (PDFAnnotation.AnnotationType supported : AnnotationCache.supportedTypes) {
             if (type == supported) {

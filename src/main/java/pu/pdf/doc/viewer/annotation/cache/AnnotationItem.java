@@ -92,41 +92,41 @@ public class AnnotationItem {
      */
     private static AnnotationItem populateFromAnnotation(@NonNull AnnotationItem item,
                                                          @NonNull PDFAnnotation annotation) {
-        item.pageNumber = annotation.X();
-        item.annotationId = annotation.I();
-        item.type = annotation.R();
-        item.contents = annotation.B();
-        item.bounds = annotation.O();
-        item.author = annotation.G();
+        item.pageNumber = annotation.getPageNum();
+        item.annotationId = annotation.getNativeHandle();
+        item.type = annotation.getAnnotationType();
+        item.contents = annotation.getContent();
+        item.bounds = annotation.getPageRect();
+        item.author = annotation.getAuthor();
 
         if (annotation instanceof MarkupAnnotation) {
             MarkupAnnotation markupAnnotation = (MarkupAnnotation) annotation;
-            item.isReply = markupAnnotation.w0();
+            item.isReply = markupAnnotation.isReply();
 
             if (markupAnnotation instanceof TextMarkupAnnotation) {
                 TextMarkupAnnotation textAnnotation = (TextMarkupAnnotation) markupAnnotation;
-                List<RectF> textMarkupRects = textAnnotation.z0();
-                item.selectedText = extractSelectedText(markupAnnotation.N().M(), textMarkupRects);
+                List<RectF> textMarkupRects = textAnnotation.getQuadPoints();
+                item.selectedText = extractSelectedText(markupAnnotation.getPage().M(), textMarkupRects);
             }
 
             // A reply stops here, so its own replies are never read.
-            if (markupAnnotation.w0()) {
+            if (markupAnnotation.isReply()) {
                 return item;
             }
 
-            List<MarkupAnnotation> replies = markupAnnotation.u0();
+            List<MarkupAnnotation> replies = markupAnnotation.getReplies();
             if (replies != null && replies.size() > 0) {
                 // Sorts the list u0() returned in place, oldest first by q0(), falling back to H()
                 // when q0() is null. If either side has no date at all, the pair counts as equal.
                 Collections.sort(replies, (lhs, rhs) -> {
-                    Date lDate = lhs.q0();
+                    Date lDate = lhs.getModificationDate();
                     if (lDate == null) {
-                        lDate = lhs.H();
+                        lDate = lhs.getCreationDate();
                     }
 
-                    Date rDate = rhs.q0();
+                    Date rDate = rhs.getModificationDate();
                     if (rDate == null) {
-                        rDate = rhs.H();
+                        rDate = rhs.getCreationDate();
                     }
 
                     if (lDate == null || rDate == null) {
@@ -156,7 +156,7 @@ public class AnnotationItem {
      */
     public @Nullable
     AnnotationItem findAnnotation(@NonNull PDFAnnotation search) {
-        long handle = search.I();
+        long handle = search.getNativeHandle();
 
         if (annotationId == handle) {
             return this;

@@ -3,19 +3,19 @@ package pu.pdf.doc.viewer.annotation.cache;
 import com.google.gson.annotations.SerializedName;
 
 public class SlideParam {
-    @c_2("SlideParam_color")
+    @SerializedName("SlideParam_color")
     public int color = -1;
 
-    @c_2("SlideParam_weight")
+    @SerializedName("SlideParam_weight")
     public float weight = -1.0f;
 
-    @c_2("SlideParam_isSharpFont")
+    @SerializedName("SlideParam_isSharpFont")
     public boolean isSharpFont;
 
-    @c_2("SlideParam_fontSize")
+    @SerializedName("SlideParam_fontSize")
     public float fontSize;
 
-    @c_2("SlideParam_width")
+    @SerializedName("SlideParam_width")
     public int width = 30;
 
     /**

@@ -92,7 +92,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 判断标注是否允许被编辑
      */
     protected final boolean canEdit(PDFAnnotation annotation) {
-        if (annotation == null || !annotation.U()) {
+        if (annotation == null || !annotation.hasHandle()) {
             //不可编辑
             return false;
         }

@@ -19,7 +19,7 @@ import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.annotation.AnnotationController;
 import pu.pdf.doc.viewer.annotation.AnnotationUtil;
-import pu.pdf.doc.viewer.annotation.controller.bean.NoteBean;
+import pu.pdf.doc.viewer.annotation.controller.note.NoteBean;
 import pu.pdf.doc.viewer.annotation.util.Result;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 import pu.pdf.doc.viewer.reader.render.PageRenderer;
@@ -110,7 +110,7 @@ public class RectAnnotationEdit
     private NoteBean createAnnotationData(TextAnnotation annotation) {
         NoteBean bean = new NoteBean();
         final RectF rect = annotation.getPageRect();
-        bean.pageIndex = annotation.getPageNum();
+        bean.pageNum = annotation.getPageNum();
         bean.handle = annotation.getNativeHandle();
         bean.color = annotation.getColor();
         bean.content = annotation.getContent();
@@ -121,9 +121,9 @@ public class RectAnnotationEdit
         if (date == null) {
             date = annotation.getModificationDate();
         }
-        bean.timestamp = date == null ? 0 : date.getTime();
-        bean.pageIndex = annotation.getPageNum();
-        bean.bounds = rect;
+        bean.time = date == null ? 0 : date.getTime();
+        bean.pageNum = annotation.getPageNum();
+        bean.rect = rect;
         return bean;
     }
 
@@ -213,7 +213,7 @@ public class RectAnnotationEdit
                 annotation.reloadHandle();
                 AnnotationUtil.copyBeanToAnnotation(bean, annotation);
             } else {
-                annotation.setPageRect(bean.bounds);
+                annotation.setPageRect(bean.rect);
             }
         }
         setAnnotation(annotation);

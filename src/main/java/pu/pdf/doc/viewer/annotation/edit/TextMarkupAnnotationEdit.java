@@ -75,7 +75,7 @@ public class TextMarkupAnnotationEdit
         MarkAnnotationData data = new MarkAnnotationData();
         data.pageIndex = annot.getPageNum();
         data.color = annot.getColor();  // save the identified colorIndex
-        data.type = annot.getType();
+        data.type = annot.getAnnotationType();
         data.quads = annot.getQuadPoints();
         data.bounds = annot.getPageRect();
         return data;

@@ -65,7 +65,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         } else {
             PDFAnnotation annotation = getAnnotation();
             if (annotation != null) {
-                pageNum = annotation.X();
+                pageNum = annotation.getPageNum();
             } else {
                 pageNum = -1;
             }

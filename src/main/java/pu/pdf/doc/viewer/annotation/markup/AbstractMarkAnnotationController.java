@@ -76,7 +76,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
         if (hit == null || hit.value == null) return false;
         if (!(hit.value instanceof PDFAnnotation)) return false;
         PDFAnnotation annotation = (PDFAnnotation) hit.value;
-        return annotation.getType() == getMarkType();
+        return annotation.getAnnotationType() == getMarkType();
     }
 
     /**
@@ -389,7 +389,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
         // mapping.
         data.pageIndex = annotation.getColor();
         data.flags = annotation.getPageNum();
-        data.type = annotation.getType();
+        data.type = annotation.getAnnotationType();
         data.quads = annotation.getQuadPoints();
 
         getUndoStack().push(data);

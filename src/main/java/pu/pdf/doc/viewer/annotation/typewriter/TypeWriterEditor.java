@@ -69,7 +69,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
      */
     private TypeWriterEditor() {
         document = DocumentManager.getInstance().getDocument();
-        pageEditor = document.F();
+        pageEditor = document.getPageEditor();
         overlay = new TypeWriterOverlay(this); //表示边框
         touchHandler = new TypeWriterTouchHandler(this);
         touchHandler.setGestureListener(this);
@@ -94,7 +94,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         TypeWriterEditor textEditor = new TypeWriterEditor();
         // The annotation is rejected before selectAnnotation runs when it is null, its N() is
         // null, or N().W() is false.
-        boolean invalid = (annotation == null || annotation.N() == null || !annotation.N().W()) ? true : false;
+        boolean invalid = (annotation == null || annotation.getPage() == null || !annotation.getPage().W()) ? true : false;
         if (invalid || !textEditor.selectAnnotation(annotation)) {
             textEditor.dispose();
             textEditor = null;
@@ -115,9 +115,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
         // The change is made between a call with (0, -1) and one with (-1, 0). canScroll,
         // applyStyle and replaceAll use the same opening call, so keep this order.
-        this.pageEditor.Z(page, 0, -1);
-        this.pageEditor.a0(page, i);
-        this.pageEditor.Z(page, -1, 0);
+        this.pageEditor.setSelection(page, 0, -1);
+        this.pageEditor.setTextColor(page, i);
+        this.pageEditor.setSelection(page, -1, 0);
         this.notifyChanged();
         this.notifyTextChanged();
         return true;
@@ -145,8 +145,8 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (this.listener != null) {
             this.listener.onChanged();
         }
-        if (DocumentManager.getInstance().getDocument() != null && DocumentManager.getInstance().getDocument().R()) {
-            DocumentManager.getInstance().getDocument().n0(true);
+        if (DocumentManager.getInstance().getDocument() != null && DocumentManager.getInstance().getDocument().isValid()) {
+            DocumentManager.getInstance().getDocument().setEditing(true);
         }
         // Records the page on every change so the controller knows which pages hold edits.
         AnnotationController.getInstance().addPageIndex(this.pageIndex);
@@ -182,11 +182,11 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return false;
         }
-        boolean posIsInSelection = this.pageEditor.R(page, hitResult.mappedX, hitResult.mappedY, 0);
+        boolean posIsInSelection = this.pageEditor.onTouchDown(page, hitResult.mappedX, hitResult.mappedY, 0);
         if (!posIsInSelection) {
             return posIsInSelection;
         }
-        float[] focusQuad = this.pageEditor.o(page);
+        float[] focusQuad = this.pageEditor.getFocusQuad(page);
         if (focusQuad == null) {
             return false;
         }
@@ -199,13 +199,13 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     private boolean selectAnnotation(PDFAnnotation annotation) {
-        if (this.pageEditor.c0(annotation)) {
-            this.pageIndex = annotation.N().M();
+        if (this.pageEditor.onTouchOnAnnotation(annotation)) {
+            this.pageIndex = annotation.getPage().M();
             PDFPage page = getCurrentPage();
             if (page == null) {
                 return false;
             }
-            float[] focusQuad = this.pageEditor.o(page);
+            float[] focusQuad = this.pageEditor.getFocusQuad(page);
             if (focusQuad == null) {
                 return false;
             }
@@ -220,8 +220,8 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     @Override
     public String getText() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(this.pageIndex);
-        int count = this.pageEditor.l(page);
-        return this.pageEditor.w(page, 0, count);
+        int count = this.pageEditor.getFocusCharCount(page);
+        return this.pageEditor.getTextByRange(page, 0, count);
     }
 
     @Override
@@ -243,7 +243,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
         // Taps outside the current box are ignored. setAlpha(0) restarts the blink cycle so the
         // caret shows at its new spot at once.
-        this.pageEditor.R(page, hitResult.mappedX, hitResult.mappedY, 0);
+        this.pageEditor.onTouchDown(page, hitResult.mappedX, hitResult.mappedY, 0);
         this.overlay.setAlpha(0);
     }
 
@@ -257,18 +257,18 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         // A one-character range with empty text is handled as a single-character removal: the
         // range call, then the same S(page, 8, 0) used for empty text below.
         if (end - start == 1 && TextUtils.isEmpty(text)) {
-            this.pageEditor.Z(page, start, end);
-            this.pageEditor.S(page, 8, 0);
+            this.pageEditor.setSelection(page, start, end);
+            this.pageEditor.onKeyDown(page, 8, 0);
         } else {
             // For a collapsed range (start == end) the range call is skipped.
             boolean noSelection = (start == end);
             if (!noSelection) {
-                this.pageEditor.Z(page, start, end);
+                this.pageEditor.setSelection(page, start, end);
             }
             if (TextUtils.isEmpty(text)) {
-                this.pageEditor.S(page, 8, 0);
+                this.pageEditor.onKeyDown(page, 8, 0);
             } else {
-                this.pageEditor.Q(page, text);
+                this.pageEditor.onChars(page, text);
             }
         }
         this.notifyChanged();
@@ -295,7 +295,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return 0.0f;
         }
-        return this.pageEditor.m(page);
+        return this.pageEditor.getFontSize(page);
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
             return;
         }
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
-        this.pageEditor.X(page, str);
+        this.pageEditor.setFontStyle(page, str);
         notifyChanged();
     }
 
@@ -327,10 +327,10 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     public boolean matchesText(String text) {
         this.expandDirtyRect();
         PDFPage page = getCurrentPage();
-        if (page == null || !this.document.R() || !page.W()) {
+        if (page == null || !this.document.isValid() || !page.isValid()) {
             return false;
         }
-        this.pageEditor.Q(page, text);
+        this.pageEditor.onChars(page, text);
         this.notifyChanged();
         return true;
     }
@@ -354,7 +354,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
         // A quad equal to the box's start quad causes no edit and no repaint.
         if (!quad.equals(this.getCursorBox().getStartQuad())) {
-            this.pageEditor.p(currentPage, SelectionHelper.pageToViewRect(this.renderView, this.pageIndex, quad.getRect()));
+            this.pageEditor.setFocusWriterRect(currentPage, SelectionHelper.pageToViewRect(this.renderView, this.pageIndex, quad.getRect()));
             notifyTextChanged();
             notifyChanged();
         }
@@ -366,7 +366,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return 0;
         }
-        return this.pageEditor.C(page);
+        return this.pageEditor.getTextColor(page);
     }
 
     @Override
@@ -375,7 +375,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return "";
         }
-        return this.pageEditor.n(page);
+        return this.pageEditor.getFontStyle(page);
     }
 
     @Override
@@ -424,7 +424,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
 
         // Re-read on every call so the box follows edits and scrolling.
-        float[] focusQuad = this.pageEditor.o(page);
+        float[] focusQuad = this.pageEditor.getFocusQuad(page);
         this.session.setPoints(focusQuad);
         return this.session.updateBox(this.renderView);
     }
@@ -438,7 +438,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     public void dispose() {
         this.hostView = null;
         this.overlay.dispose();
-        this.pageEditor.N(DocumentManager.getInstance().getDocument());
+        this.pageEditor.killEditorFocus(DocumentManager.getInstance().getDocument());
     }
 
     @Override
@@ -455,7 +455,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     public boolean isEmpty() {
         PDFPage page = getCurrentPage();
         // A missing page counts as empty.
-        if (page == null || this.pageEditor.l(page) <= 0) {
+        if (page == null || this.pageEditor.getFocusCharCount(page) <= 0) {
             return true;
         }
         return false;
@@ -466,9 +466,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return null;
         }
-        PDFAnnotation focusedFreeText = PDFAnnotation.o(page);
+        PDFAnnotation focusedFreeText = PDFAnnotation.getFocusedFreeText(page);
         // Only TypeWriter annotations are returned. Any other focused annotation yields null.
-        if (focusedFreeText != null && focusedFreeText.R() == PDFAnnotation.AnnotationType.TypeWriter) {
+        if (focusedFreeText != null && focusedFreeText.getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter) {
             return focusedFreeText;
         }
         return null;
@@ -486,8 +486,8 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return false;
         }
-        this.pageEditor.Z(page, 0, -1);
-        this.pageEditor.Q(page, str);
+        this.pageEditor.setSelection(page, 0, -1);
+        this.pageEditor.onChars(page, str);
         this.notifyChanged();
         return true;
     }
@@ -524,7 +524,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page != null && item != null) {
             // Converted into view coordinates. When the page or item is missing, the previous quad
             // is returned unchanged, because the same instance is reused on every call.
-            float[] caretQuad = this.pageEditor.s(page);
+            float[] caretQuad = this.pageEditor.getCaretQuad(page);
             this.quad.setPoints(SelectionHelper.transformPoints(this.renderView, item, caretQuad));
         }
         return this.quad;
@@ -534,7 +534,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     public int[] getSelectionRange() {
         PDFPage page = getCurrentPage();
         if (page != null) {
-            return this.pageEditor.v(page);
+            return this.pageEditor.getSelection(page);
         }
         return null;
     }
@@ -543,7 +543,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     public boolean setSelection(int i, int i2) {
         PDFPage page = this.getCurrentPage();
         if (page != null) {
-            return this.pageEditor.Z(page, i, i2);
+            return this.pageEditor.setSelection(page, i, i2);
         }
         return false;
     }
@@ -560,9 +560,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         if (page == null) {
             return false;
         }
-        this.pageEditor.Z(page, 0, -1);
-        this.pageEditor.b0(page, f);
-        this.pageEditor.Z(page, -1, 0);
+        this.pageEditor.setSelection(page, 0, -1);
+        this.pageEditor.setFontSize(page, f);
+        this.pageEditor.setSelection(page, -1, 0);
         this.notifyChanged();
         this.notifyTextChanged();
         return true;
@@ -626,17 +626,17 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         }
         // All attributes are applied inside one bracket. Each call is skipped when the current
         // reading already equals the requested value.
-        this.pageEditor.Z(page, 0, -1);
+        this.pageEditor.setSelection(page, 0, -1);
         if (this.getLength() != color) {
-            this.pageEditor.a0(page, color);
+            this.pageEditor.setTextColor(page, color);
         }
         if (this.getTextScale() != fontSize) {
-            this.pageEditor.b0(page, fontSize);
+            this.pageEditor.setFontSize(page, fontSize);
         }
         if (!(this.getSelectedText() != null && this.getSelectedText().equalsIgnoreCase(fontName))) {
-            this.pageEditor.X(page, fontName);
+            this.pageEditor.setFontStyle(page, fontName);
         }
-        this.pageEditor.Z(page, -1, 0);
+        this.pageEditor.setSelection(page, -1, 0);
         // With notify false, the listener is not told and the page is not recorded, so the caller
         // must notify later. No repaint is requested here in either case.
         if (notify) {
@@ -666,7 +666,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
         if (!quad.equals(this.getCursorBox().getStartQuad())) {
             // Same flow as onBoxChanged, but the released quad goes through Y instead of p.
-            this.pageEditor.Y(currentPage, SelectionHelper.pageToViewRect(this.renderView, this.pageIndex, quad.getRect()));
+            this.pageEditor.setFocusWriterRect(currentPage, SelectionHelper.pageToViewRect(this.renderView, this.pageIndex, quad.getRect()));
             notifyTextChanged();
             notifyChanged();
         }

@@ -14,7 +14,7 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
     }
 
     private boolean isValidAnnotation(PDFAnnotation annot){
-        return annot != null && annot.U();
+        return annot != null && annot.hasHandle();
     }
 
     public void expandDirtyRect(PDFAnnotation annot){
@@ -24,9 +24,9 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
             return;
         }
 
-        a_2.i(annot.U());
+        a_2.i(annot.hasHandle());
 
-        RectF pageRect = annot.O();
+        RectF pageRect = annot.getPageRect();
         // The rect is clipped to the screen so expandRect gets a rect inside bounds. If there is
         // no overlap, intersect leaves it unchanged.
         pageRect.intersect(this.bounds);

@@ -94,14 +94,14 @@ public final class PdfLoadThread extends HandlerThread{
                 int status = -1;
 
                 try {
-                    doc = PDFDocument.c0(path);
+                    doc = PDFDocument.open(path);
                     if (doc != null) {
-                        if (!doc.R()) {
+                        if (!doc.isValid()) {
                             if (doc.M()) {
                                 if (TextUtils.isEmpty(password)) {
                                     status = -3;
                                 } else {
-                                    if (!doc.k(password)) {
+                                    if (!doc.authenticate(password)) {
                                         status = -10;
                                     } else {
                                         status = 0;
@@ -139,7 +139,7 @@ public final class PdfLoadThread extends HandlerThread{
                     // For every other status the document is released here, and only the status
                     // code is sent.
                     if ( doc != null ) {
-                        doc.r();
+                        doc.close();
                     }
                     mainHandler.sendEmptyMessage(status);
                 }

@@ -72,7 +72,7 @@ public class HighlightRenderer implements DrawableOverlay {
 
         if (annotation != null && annotation instanceof TextMarkupAnnotation) {
             TextMarkupAnnotation la = (TextMarkupAnnotation) annotation;
-            List<RectF> list = la.z0();
+            List<RectF> list = la.getQuadPoints();
             // The path is reused on every frame, so it must be reset here or earlier rectangles
             // would pile up.
             path.reset();

@@ -30,7 +30,7 @@ import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.share.dialog.InputAlertDialogBuilder;
 import pu.pdf.doc.share.dialog.InputClickListener;
 import pu.pdf.doc.viewer.R;
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.common.task.TaskStackListener;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
@@ -248,7 +248,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
     }
 
     private void onEditModeSwitchClick(View view) {
-        Task task = TaskStack.getInstance().peek();
+        Task2 task = TaskStack.getInstance().peek();
         if (task == null) {
             return;
         }

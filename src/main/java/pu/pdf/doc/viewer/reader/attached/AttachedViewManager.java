@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.controller.ReaderViewHost;
-import pu.pdf.doc.viewer.core.mode.PageChangeListener;
+import pu.pdf.doc.viewer.state.PageChangeListener;
 import pu.pdf.doc.viewer.core.plugin.ReaderPlugin;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 import pu.pdf.doc.viewer.reader.attached.page.PagePadAttachedView;

@@ -154,7 +154,7 @@ public class ScaledHighlighter extends SelectionHighlighter {
     @Override
     public TextSelector getSelectionEngine() {
         if (selectionEngine == null) {
-            selectionEngine = DocumentManager.getInstance().getDocument().createTextSelector();
+            selectionEngine = DocumentManager.getInstance().getDocument().getSelector();
         }
         return selectionEngine;
     }

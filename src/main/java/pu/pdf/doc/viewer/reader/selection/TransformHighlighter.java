@@ -156,7 +156,7 @@ public class TransformHighlighter extends SelectionHighlighter {
     @Override
     public TextSelector getSelectionEngine() {
         if (selectionEngine == null) {
-            selectionEngine = DocumentManager.getInstance().getDocument().createTextSelector();
+            selectionEngine = DocumentManager.getInstance().getDocument().getSelector();
         }
         return selectionEngine;
     }

@@ -80,10 +80,10 @@ public class ConvertPermissionUtils {
             @Override
             public void onOpened(PDFDocument pdfDocument) {
                 if (debug) {
-                    Logger2.b("ConvertPermissionUtils", "openSuccess : " + pdfDocument.R());
+                    Logger2.b("ConvertPermissionUtils", "openSuccess : " + pdfDocument.isValid());
                 }
-                if (pdfDocument != null && pdfDocument.R()) {
-                    if (!pdfDocument.P()) {
+                if (pdfDocument != null && pdfDocument.isValid()) {
+                    if (!pdfDocument.isOwner()) {
                         // An item carrying an empty-string password is never prompted. It fails at
                         // once with 167 after the document is closed.
                         if (item.getPassword() != null && "".equals(item.getPassword())) {
@@ -123,9 +123,9 @@ public class ConvertPermissionUtils {
      */
     public static boolean checkPageSizeExceeded(PDFDocument doc) {
         cn.norvavio.base.assertions.Asserts.assertNotNull(doc);
-        cn.norvavio.base.assertions.Asserts.assertTrue(doc.R());
+        cn.norvavio.base.assertions.Asserts.assertTrue(doc.isValid());
 
-        int pageCount = doc.E();
+        int pageCount = doc.getPageCount();
         // A document with no pages is treated as oversized, so it is rejected.
         if (pageCount <= 0) {
             return true;
@@ -140,10 +140,10 @@ public class ConvertPermissionUtils {
         // skipped rather than counted as oversized.
         int minPageIndex = Math.min(pageCount, maxCheckPages);
         for (int i = 1; i <= minPageIndex; i++) {
-            PDFPage pdfPage = doc.D(i);
+            PDFPage pdfPage = doc.getPage(i);
             if (pdfPage != null) {
-                float width = pdfPage.U();
-                float height = pdfPage.B();
+                float width = pdfPage.getRight();
+                float height = pdfPage.getBottom();
                 if (width > maxWidth || height > maxHeight) {
                     if (debug) {
                         File file = pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getSourceFile();
@@ -178,10 +178,10 @@ public class ConvertPermissionUtils {
 
         cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         cn.norvavio.base.assertions.Asserts.assertNotNull(doc);
-        cn.norvavio.base.assertions.Asserts.assertTrue(doc.R());
+        cn.norvavio.base.assertions.Asserts.assertTrue(doc.isValid());
 
-        boolean isScannerDocument = doc.Q();
-        int fileMaxPageNum = doc.E();
+        boolean isScannerDocument = doc.isScanner();
+        int fileMaxPageNum = doc.getPageCount();
         pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getFileName();
         int pageFrom = item.getPageFrom();
         int pageTo = item.getPageTo();
@@ -216,7 +216,7 @@ public class ConvertPermissionUtils {
             // also requires an exact match with the pending password.
             private boolean tryAuthenticate(String password, PDFDocument pdfDocument) {
                 try {
-                    pdfDocument.k(password);
+                    pdfDocument.authenticate(password);
                     return password.equals(pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getPendingPassword());
                 } catch (Exception e) {
                     Logger2.k("document", "", e);

@@ -8,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BookFileData extends RecentItemBase {
     @Expose
-    @c_2("bookId")
+    @SerializedName("bookId")
     public long bookId;
     @Expose
-    @c_2("bookName")
+    @SerializedName("bookName")
     public String bookName;
     @Expose
-    @c_2("mPath")
+    @SerializedName("mPath")
     public String mPath;
 
     /**

@@ -16,7 +16,7 @@ public class LocalFileData implements SerializableTag{
     
     private String name;
     @Expose
-    @c_2("path")
+    @SerializedName("path")
     private String path;
 
     private Date createTime;

@@ -18,10 +18,10 @@ public abstract class RecentItemBase implements SerializableTag{
     private static final long serialVersionUID = 1L;
     
     @Expose
-    @c_2("type")
+    @SerializedName("type")
     public int type;
     @Expose
-    @c_2("modifyDate")
+    @SerializedName("modifyDate")
     public long modifyDate;    
 
 }

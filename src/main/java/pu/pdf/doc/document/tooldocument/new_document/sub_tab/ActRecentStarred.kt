@@ -15,13 +15,12 @@ import pu.pdf.doc.document.binding.HomeToolbarBaseBinding
 import pu.pdf.doc.document.binding.RefreshRecyclerBinding
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager
 import pu.pdf.doc.document.entites.FileEntry
-import pu.pdf.doc.document.entites.LocalFileEntry
 import pu.pdf.doc.document.item2.SortableItem
 import pu.pdf.doc.document.favorite.labelfile.FavoriteConverter
 import pu.pdf.doc.document.home.HomeListAdapter
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter
 import pu.pdf.doc.document.refresh.RefreshViewModel
-import pu.pdf.doc.document.search.cache.local.entry.LocalFileNode
+import pu.pdf.doc.document.search.cache.entry.LocalFileNode
 import pu.pdf.doc.document.fileradar.RadarFileItems
 import pu.pdf.doc.share.database.DatabaseQueryTask
 import pu.pdf.doc.share.database.PropertyDatabase
@@ -151,7 +150,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
                     if (value.isNotEmpty()) {
                         for (item in value) {
                             val localData = RadarFileItems.fromPath(item.fullPath)
-                            val file = LocalFileEntry(localData)
+                            val file = LocalFileNode(localData)
                             files.add(file)
                         }
                     }

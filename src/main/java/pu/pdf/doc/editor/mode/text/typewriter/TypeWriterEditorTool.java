@@ -81,8 +81,8 @@ public class TypeWriterEditorTool extends TouchToolBase
             if (annotation != null)
             {
                 // Stamps the document author and the current time on the annotation.
-                annotation.a0(DocumentManager.getInstance().getDocument().getAuthorName());
-                annotation.e0(new Date(System.currentTimeMillis()));
+                annotation.setAuthor(DocumentManager.getInstance().getDocument().getAuthorName());
+                annotation.setCreationDate(new Date(System.currentTimeMillis()));
             }
             SoftKeyboardUtil.showKeyboard(view);
             DocumentManager.getInstance().getDocument().notifyEditorAdded(currentEditor.getCursorOffset());

@@ -60,7 +60,7 @@ public class TypewriterEditor implements TextEditor,
 
     private TypewriterEditor() {
         document = DocumentManager.getInstance().getDocument();
-        pageEditor = document.F();
+        pageEditor = document.getPageEditor();
         drawer = new TypeWriterOverlay(this);
         gestureHandler = new TypeWriterGestureHandler(this);
         gestureHandler.setGestureListener(this);
@@ -90,9 +90,9 @@ public class TypewriterEditor implements TextEditor,
         }
 
         // 2. 在页面内定位点击点
-        boolean hit = pageEditor.R(page, hr.mappedX, hr.mappedY, 0);
+        boolean hit = pageEditor.onTouchDown(page, hr.mappedX, hr.mappedY, 0);
         if (hit) {
-            float[] points = pageEditor.o(page);
+            float[] points = pageEditor.getFocusQuad(page);
             if (points == null) {
                 return false;
             }
@@ -113,7 +113,7 @@ public class TypewriterEditor implements TextEditor,
      */
     private void commitEdit() {
         dirty = true;
-        DocumentManager.getInstance().getDocument().n0(dirty);
+        DocumentManager.getInstance().getDocument().setEditing(dirty);
         EditSession.getInstance().addPendingPage(pageIndex);
     }
 
@@ -163,8 +163,8 @@ public class TypewriterEditor implements TextEditor,
     @Override
     public String getText() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
-        int count = pageEditor.l(page);
-        return pageEditor.w(page, 0, count);
+        int count = pageEditor.getFocusCharCount(page);
+        return pageEditor.getTextByRange(page, 0, count);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return;
         }
-        pageEditor.R(page, hr.mappedX, hr.mappedY, 0);
+        pageEditor.onTouchDown(page, hr.mappedX, hr.mappedY, 0);
         drawer.setAlpha(0);
     }
 
@@ -251,7 +251,7 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return 0;
         }
-        return pageEditor.C(page);
+        return pageEditor.getTextColor(page);
     }
 
     @Override
@@ -274,16 +274,16 @@ public class TypewriterEditor implements TextEditor,
         // TextUtils.isEmpty treats both null and "" as no text, so either one means a deletion.
         if ((end - start == 1) && TextUtils.isEmpty(text)) {
             // single character backspace
-            pageEditor.Z(page, start, end);
-            pageEditor.S(page, 8, 0);
+            pageEditor.setSelection(page, start, end);
+            pageEditor.onKeyDown(page, 8, 0);
         } else {
             if (start != end) {
-                pageEditor.Z(page, start, end);
+                pageEditor.setSelection(page, start, end);
             }
             if (TextUtils.isEmpty(text)) {
-                pageEditor.S(page, 8, 0);
+                pageEditor.onKeyDown(page, 8, 0);
             } else {
-                pageEditor.Q(page, text);
+                pageEditor.onChars(page, text);
             }
         }
         editing = false;
@@ -305,15 +305,15 @@ public class TypewriterEditor implements TextEditor,
         expandDirtyRect();
         PDFPage page = currentPage();
         // The page is checked for null before page.W() is called.
-        if (!document.R() ||
+        if (!document.isValid() ||
                 page == null ||
-                !page.W()) {
+                !page.isValid()) {
             return false;
         }
 
         editing = false;
 
-        pageEditor.Q(page, text);
+        pageEditor.onChars(page, text);
 
         commitEdit();
 
@@ -349,7 +349,7 @@ public class TypewriterEditor implements TextEditor,
     public int[] getSelectionRange() {
         PDFPage page = currentPage();
         if (page != null) {
-            return pageEditor.v(page);
+            return pageEditor.getSelection(page);
         }
         return null;
     }
@@ -358,7 +358,7 @@ public class TypewriterEditor implements TextEditor,
     public boolean setSelection(int start, int stop) {
         PDFPage page = currentPage();
         if (page != null) {
-            return pageEditor.Z(page, start, stop);
+            return pageEditor.setSelection(page, start, stop);
         }
         return false;
     }
@@ -411,7 +411,7 @@ public class TypewriterEditor implements TextEditor,
         // A missing page counts as not empty.
         PDFPage page = currentPage();
         if (page != null) {
-            int count = pageEditor.l(page);
+            int count = pageEditor.getFocusCharCount(page);
             return count <= 0;
         }
         return false;
@@ -446,7 +446,7 @@ public class TypewriterEditor implements TextEditor,
         PDFPage page = currentPage();
         if (page != null && item != null) {
             // 页面坐标转成触点坐标
-            float[] points = pageEditor.s(page);
+            float[] points = pageEditor.getCaretQuad(page);
             float[] newPoints = SelectionHelper.transformPoints(renderView, item, points);
             viewBounds.setPoints(newPoints);
         }
@@ -487,7 +487,7 @@ public class TypewriterEditor implements TextEditor,
         cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(renderView, pageIndex);
         PDFPage page = currentPage();
         if (page != null && item != null) {
-            float[] points = pageEditor.o(page);
+            float[] points = pageEditor.getFocusQuad(page);
             layout.setPoints(points);
             return layout.updateBox(renderView);
         } else {
@@ -501,9 +501,9 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return null;
         }
-        PDFAnnotation annot = PDFAnnotation.o(page);
+        PDFAnnotation annot = PDFAnnotation.getFocusedFreeText(page);
         if (annot != null &&
-                annot.R() == PDFAnnotation.AnnotationType.TypeWriter) {
+                annot.getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter) {
             return annot;
         }
         return null;
@@ -546,7 +546,7 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return 0;
         }
-        return pageEditor.m(page);
+        return pageEditor.getFontSize(page);
     }
 
     @Override
@@ -584,14 +584,14 @@ public class TypewriterEditor implements TextEditor,
         }
 
         if (getLength() != color) {
-            pageEditor.a0(page, color);
+            pageEditor.setTextColor(page, color);
         }
         if (getTextScale() != size) {
-            pageEditor.b0(page, size);
+            pageEditor.setFontSize(page, size);
         }
         if (getSelectedText() == null ||
                 !getSelectedText().equalsIgnoreCase(font)) {
-            pageEditor.X(page, font);
+            pageEditor.setFontStyle(page, font);
         }
 
         if (render) {
@@ -704,8 +704,8 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return;
         }
-        pageEditor.Z(page, -1, 0);
-        pageEditor.N(page.R());
+        pageEditor.setSelection(page, -1, 0);
+        pageEditor.N(page.getDocument());
         if (layout != null) {
             layout.resetBox();
             drawer.dispose();
@@ -823,9 +823,9 @@ public class TypewriterEditor implements TextEditor,
         if (page == null) {
             return false;
         }
-        pageEditor.Z(page, 0, -1);
-        pageEditor.b0(page, textScale);
-        pageEditor.Z(page, -1, 0);
+        pageEditor.setSelection(page, 0, -1);
+        pageEditor.setFontSize(page, textScale);
+        pageEditor.setSelection(page, -1, 0);
 
         commitEdit();
 

@@ -138,7 +138,7 @@ public class PageAdjustHelper {
 
             PDFDocument pdfDocument = PageAdjustManager.getInstance().getPdfDocument();
             if (pdfDocument.isOpened()) {
-                pdfDocument.setModified(true);
+                pdfDocument.setEditing(true);
             }
 
             // The callback always gets success as true from this path.

@@ -72,8 +72,8 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
         })
 
         dataBinding.imageList.layoutManager = object : GridLayoutManager(context, 2) {
-            override fun m(): Boolean = false
-            override fun l(): Boolean = false
+            override fun canScrollVertically(): Boolean = false
+            override fun canScrollHorizontally(): Boolean = false
         }
         // Two columns with zero spacing, matching the GridLayoutManager span count above.
         dataBinding.imageList.addItemDecoration(GridSpacingItemDecoration(

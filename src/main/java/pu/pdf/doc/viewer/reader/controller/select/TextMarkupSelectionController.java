@@ -193,7 +193,7 @@ public class TextMarkupSelectionController {
      */
     public TextPosition[] getMarkupPositions(PDFAnnotation annotation, int pageIndex) {
         cn.norvavio.base.assertions.Asserts.assertTrue(annotation instanceof TextMarkupAnnotation);
-        List<RectF> quadPoints = ((TextMarkupAnnotation)annotation).z0();
+        List<RectF> quadPoints = ((TextMarkupAnnotation)annotation).getQuadPoints();
         TextSelector selector = getRenderView().getSelection().getPageSelector();
         if (selector == null) {
             Logger2.d(TAG, "hit: error , pageSelector is null");

@@ -73,7 +73,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
             matrixValue[Matrix.MTRANS_X] = page.left;
             matrixValue[Matrix.MTRANS_Y] = page.top;
         } else {
-            float density = PageService.getInstance().y(pageIndex);
+            float density = PageService.getInstance().getPageDensity(pageIndex);
             matrixValue[Matrix.MTRANS_X] = (pageRegion.width() - density) / 2;
             matrixValue[Matrix.MTRANS_Y] = 0;
         }

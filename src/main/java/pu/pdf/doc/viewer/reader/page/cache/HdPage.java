@@ -83,10 +83,10 @@ public class HdPage {
             // Entries without a task are skipped. When any call is made, ref goes to that call
             // instead of being invoked here.
             if (entry.task != null
-                    && cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().A(entry.pageIndex, entry.task)
+                    && cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().isToolEnabled(entry.pageIndex, entry.task)
             ) {
                 should = true;
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().G(entry.pageIndex, entry.task, ref);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().startTask(entry.pageIndex, entry.task, ref);
             }
         }
         // nothing was started, so report completion right away
@@ -99,9 +99,9 @@ public class HdPage {
         drawn = true;
         boolean should = false;
         for (TileEntry entry : entries) {
-            if (cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().B(entry.pageIndex, entry.task)) {
+            if (cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().isToolActive(entry.pageIndex, entry.task)) {
                 should = true;
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().H(entry.pageIndex, entry.task, ref);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().startTaskAsync(entry.pageIndex, entry.task, ref);
             }
         }
         // Same rule as in flush: ref is invoked here only when no entry took it.

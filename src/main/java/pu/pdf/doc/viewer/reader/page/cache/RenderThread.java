@@ -156,11 +156,11 @@ public class RenderThread extends HandlerThread {
                 matrix.preTranslate(-en.zoomX, -en.zoomY);
                 en.task = RenderParams.createDefault(task.bitmap, matrix, en.clip,
                         task.dirty, task.loaded);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(en.pageIndex, en.task);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().applyTool(en.pageIndex, en.task);
                 cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().x(en.pageIndex);
                 PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(en.pageIndex);
                 if (page != null) {
-                    DocumentManager.getInstance().getDocument().markPageDirty(en.pageIndex);
+                    DocumentManager.getInstance().getDocument().addDirtyPage(en.pageIndex);
                     page.j0();
                 }
             }

@@ -117,8 +117,8 @@ public class Tile {
      */
     public void abortRender(PdfCallback callback) {
         if (renderHandle != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().A(pageIndex, renderHandle)) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().G(pageIndex, renderHandle, callback);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().isToolEnabled(pageIndex, renderHandle)) {
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().startTask(pageIndex, renderHandle, callback);
         }
         else {
             if (callback != null) {

@@ -27,7 +27,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
     private cn.norvavio.moffice.pdf.core.d.BackgroundMode displayMode;
     private volatile LinkedList<Tile> recycledTiles;
     private volatile Tile[] visibleTiles;
-    private ArrayList<RenderListener> listeners;
+    private ArrayList<TileRenderer.RenderListener> listeners;
     private int viewWidth;
     private int viewHeight;
     private boolean pendingFlush = false;
@@ -268,13 +268,13 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
     }
 
     private void notifyRenderDone(Tile tile, boolean ok, boolean partial) {
-        for (RenderListener l : listeners) {
+        for (TileRenderer.RenderListener l : listeners) {
             l.onTileRendered(tile, ok, partial);
         }
     }
 
     private void notifyRectChanged(Tile tile, RectF rect) {
-        for (RenderListener l : listeners) {
+        for (TileRenderer.RenderListener l : listeners) {
             l.onTileRegionUpdated(tile, rect);
         }
     }
@@ -407,7 +407,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
     //------------------------------------------------------------------------//
     // self implementation
     //------------------------------------------------------------------------//
-    public void addListener(RenderListener l) {
+    public void addListener(TileRenderer.RenderListener l) {
         listeners.add(l);
     }
 

@@ -92,7 +92,7 @@ public class TileRenderer {
             // The handle is kept on the tile so that Tile.abortRender can refer to this render
             // later.
             tile.renderHandle = rp;
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(tile.pageIndex, tile.renderHandle);
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().applyTool(tile.pageIndex, tile.renderHandle);
         }
         catch (Exception e) {
             // Setup failures are logged and swallowed, and requestRender has already committed to

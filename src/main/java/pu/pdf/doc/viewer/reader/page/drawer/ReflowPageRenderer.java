@@ -11,7 +11,7 @@ import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.SystemUtil;
 import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
-import pu.pdf.doc.viewer.reader.decor.DecorLayer;
+import pu.pdf.doc.viewer.reader.overlay.PageOverlay;
 import pu.pdf.doc.viewer.reader.loader.BitmapLoader;
 import pu.pdf.doc.viewer.reader.loader.ReflowCallback;
 import pu.pdf.doc.viewer.reader.loader.ReflowController;
@@ -32,7 +32,7 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
                 this.documentState.getPage());
         // Registered here and cleared in dispose while baseLogic is still set.
         this.baseLogic.setCallback(this);
-        attachSelection(DecorLayer.DecorMode.decor_page);
+        attachSelection(PageOverlay.DecorMode.decor_page);
     }
 
     /**

@@ -91,7 +91,7 @@ public class PageRenderer {
                 task.pdfPage = RenderParams.createWithStrategy(task.bitmap,
                         toScreen, null, new RenderCallback(task, redraw),
                         task.prefetch);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(task.pageIndex, task.pdfPage);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().applyTool(task.pageIndex, task.pdfPage);
             } catch (Exception e) {
                 Logger2.e(logTag, "the bitmap has been recycled!", e);
             }

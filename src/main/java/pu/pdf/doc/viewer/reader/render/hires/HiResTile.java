@@ -43,11 +43,11 @@ public class HiResTile {
     public void renderAsync(PdfCallback callback) {
         // 检查page是否存在且可以渲染
         boolean canRender = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().A(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().isToolEnabled(info.pageIndex, info.page);
 
         requested = true;
         if (canRender) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().G(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().startTask(
                     info.pageIndex,
                     info.page,
                     callback
@@ -70,10 +70,10 @@ public class HiResTile {
     public void recycleBitmap() {
         // 检查page是否正在使用中，以决定是同步回收还是异步回收
         boolean toolActive = info.page != null &&
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().B(info.pageIndex, info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().isToolActive(info.pageIndex, info.page);
 
         if (toolActive) {
-            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().H(
+            cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().startTaskAsync(
                     info.pageIndex,
                     info.page,
                     new PdfCallback() {

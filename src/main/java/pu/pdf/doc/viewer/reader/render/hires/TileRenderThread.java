@@ -83,7 +83,7 @@ public class TileRenderThread extends HandlerThread {
                 matrix.preScale(tile.info.scale, tile.info.scale);
                 tile.info.page = RenderParams.createDefault(
                         tile.bitmap, matrix, tile.info.dirtyRect, tile.nightMode, tile.smooth);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().F(tile.info.pageIndex, tile.info.page);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().applyTool(tile.info.pageIndex, tile.info.page);
             } catch (Exception e) {
                 Logger2.e(TAG,"the bitmap has been recycled!",e);
             }

@@ -207,7 +207,7 @@ public class PageNavigator extends PageZoomController {
         PageItem anchor = findVisiblePage();
         float offsetX = 0;
         if (anchor != null) {
-            float density = PageService.getInstance().y(pageNumber);
+            float density = PageService.getInstance().getPageDensity(pageNumber);
             // Centres the target page on the visible page; y() is the value createPage uses as
             // page width. Example: anchor left 50, view left 0, widths 600 and 500 give 100.
             offsetX = anchor.left - visibleRect.left + (anchor.width2 - density) / 2.0f;

@@ -346,10 +346,10 @@ public class PDFAnnotationView extends View implements
             return null;
         }
 
-        int key = annotation.c();
+        int key = annotation.getHandleHash();
         BaseAnnotationEdit baseEdit = editCache.get(key);
         if (baseEdit == null) {
-            PDFAnnotation.AnnotationType type = annotation.R();
+            PDFAnnotation.AnnotationType type = annotation.getAnnotationType();
             if (type == PDFAnnotation.AnnotationType.Ink) {
                 baseEdit = new InkAnnotationEdit();
             } else if (isSpecialAnnotationType(type)) {
@@ -505,7 +505,7 @@ public class PDFAnnotationView extends View implements
         // Action 2 is ACTION_MOVE. Dragging an editable annotation needs modify permission;
         // without it the move is dropped and the permission prompt is shown.
         if (2 == ev.getActionMasked() && currentEdit != null) {
-            if (!canProceedForType(currentEdit.getAnnotation().R())) {
+            if (!canProceedForType(currentEdit.getAnnotation().getAnnotationType())) {
                 return false;
             }
         }

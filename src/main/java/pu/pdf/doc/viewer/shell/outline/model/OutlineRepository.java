@@ -255,7 +255,7 @@ public class OutlineRepository {
         }
 
         // Map the position into page coordinates
-        Matrix saveMatrix = page.getPageMatrix();
+        Matrix saveMatrix = page.getInverseMatrix();
         // Only x and y go through the page matrix. positions[2] is passed on unchanged.
         float[] floats = new float[]{positions[0], positions[1]};
         saveMatrix.mapPoints(floats);

@@ -228,7 +228,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 				}
 				adapter.notifyDataSetChanged();
 				fragmentRef.get().updateTint();
-				DocumentManager.getInstance().getDocument().setChanged( true );
+				DocumentManager.getInstance().getDocument().setEditing( true );
 				ShellNavigator.getInstance().trackEvent( "save_state",
 						"state",
 						"go_billing_success" );

@@ -105,7 +105,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
      */
     private TextEditor() {
         renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        pageEditor = DocumentManager.getInstance().getDocument().F();
+        pageEditor = DocumentManager.getInstance().getDocument().getPageEditor();
         document = DocumentManager.getInstance().getDocument();
 
         selectionController = new BorderTextSelection(this);
@@ -151,9 +151,9 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         final PDFPage page = getPage();
         // E is queried before R runs, so its result reflects the page as it was before this tap.
-        final boolean leadEmpty = pageEditor.E(page, result.mappedX, result.mappedY);
+        final boolean leadEmpty = pageEditor.hasText(page, result.mappedX, result.mappedY);
 
-        if (!pageEditor.R(page, result.mappedX, result.mappedY, 0)) {
+        if (!pageEditor.onTouchDown(page, result.mappedX, result.mappedY, 0)) {
             return -1;
         }
         if (leadEmpty) {
@@ -166,13 +166,13 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         }
 
         // A form widget took the focus: refresh the page and drop the widget focus
-        if (pageEditor.A(page) == PDFPageEditor.a_2.KSPPDF_Focus_Widget.ordinal()) {
+        if (pageEditor.getTypeByFocus(page) == PDFPageEditor.FocusType.KSPPDF_Focus_Widget.ordinal()) {
             SelectionHelper.updateSelection(ReaderHostManager.getInstance().getHost().getRenderView(),
                     pageIndex,
                     ViewportState.getInstance().getPageBounds(),
                     false);
 
-            pageEditor.O(DocumentManager.getInstance().getDocument());
+            pageEditor.killFormFocus(DocumentManager.getInstance().getDocument());
             return -1;
         }
         hasEdited = true;
@@ -252,13 +252,13 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
     private boolean hasStyle(PDFPage page, int style) {
         if (style == FontAttribute.FontAttributeType.BOLD.ordinal()) {
-            return pageEditor.J(page);
+            return pageEditor.isTextBold(page);
         } else if (style == FontAttribute.FontAttributeType.ITALIC.ordinal()) {
-            return pageEditor.L(page);
+            return pageEditor.isTextItalic(page);
         } else if (style == FontAttribute.FontAttributeType.UNDERLINE.ordinal()) {
-            return pageEditor.M(page);
+            return pageEditor.isTextUnderLine(page);
         } else if (style == FontAttribute.FontAttributeType.DEL_LINE.ordinal()) {
-            return pageEditor.K(page);
+            return pageEditor.isTextDelLine(page);
         }
         // Any style other than the four listed reads as not set.
         return false;
@@ -266,7 +266,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
     private boolean loadCharLayout() {
         final PDFPage page = getPage();
-        final float[] bounds = pageEditor.o(page);
+        final float[] bounds = pageEditor.getFocusQuad(page);
         if (bounds == null) {
             return false;
         }
@@ -342,30 +342,30 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         if (style == FontAttribute.FontAttributeType.BOLD.ordinal()) {
             PrefStore.getInstance().putBoolean("key_text_editor_text_bold", apply);
             if (apply) {
-                pageEditor.g(page);
+                pageEditor.enableTextBold(page);
             } else {
-                pageEditor.c(page);
+                pageEditor.disableTextBold(page);
             }
         } else if (style == FontAttribute.FontAttributeType.ITALIC.ordinal()) {
             PrefStore.getInstance().putBoolean("key_text_editor_text_italic", apply);
             if (apply) {
-                pageEditor.i(page);
+                pageEditor.enableTextItalic(page);
             } else {
-                pageEditor.e(page);
+                pageEditor.disableTextItalic(page);
             }
         } else if (style == FontAttribute.FontAttributeType.UNDERLINE.ordinal()) {
             PrefStore.getInstance().putBoolean("key_text_editor_text_underline", apply);
             if (apply) {
-                pageEditor.j(page);
+                pageEditor.enableTextUnderLine(page);
             } else {
-                pageEditor.f(page);
+                pageEditor.disableTextUnderLine(page);
             }
         } else if (style == FontAttribute.FontAttributeType.DEL_LINE.ordinal()) {
             PrefStore.getInstance().putBoolean("key_text_editor_text_del_line", apply);
             if (apply) {
-                pageEditor.h(page);
+                pageEditor.enableTextDelLine(page);
             } else {
-                pageEditor.d(page);
+                pageEditor.disableTextDelLine(page);
             }
         }
     }
@@ -395,9 +395,9 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     @Override
     public String getText() {
         final PDFPage page = getPage();
-        final int count = pageEditor.l(page);//获取当前聚焦文本块的字符数
+        final int count = pageEditor.getFocusCharCount(page);//获取当前聚焦文本块的字符数
 
-        return pageEditor.w(page, 0, count);//获取当前聚焦文本块区间内的文本
+        return pageEditor.getTextByRange(page, 0, count);//获取当前聚焦文本块区间内的文本
     }
 
 
@@ -416,7 +416,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         if (!isInside(x, y)) {
             return;
         }
-        pageEditor.R(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
+        pageEditor.onTouchDown(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
 
         inputHandler.setMode(0);
         selectionController.clear();
@@ -445,16 +445,16 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         // A one-character range with empty text always goes through Z and then S(page, 8, 0). With
         // start == end and empty text, S is reached without a Z call.
         if ((end - start) == 1 && TextUtils.isEmpty(text)) {
-            pageEditor.Z(page, start, end);
-            pageEditor.S(page, 8, 0);
+            pageEditor.setSelection(page, start, end);
+            pageEditor.onKeyDown(page, 8, 0);
         } else {
             if (start != end) {
-                pageEditor.Z(page, start, end);
+                pageEditor.setSelection(page, start, end);
             }
             if (TextUtils.isEmpty(text)) {
-                pageEditor.S(page, 8, 0);
+                pageEditor.onKeyDown(page, 8, 0);
             } else {
-                pageEditor.Q(page, text);
+                pageEditor.onChars(page, text);
             }
         }
 
@@ -488,17 +488,17 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         // Keep them and the matching getters in step.
         if (getState() == 1) {
             selectionController.invalidate();
-            pageEditor.Z(page, 0, -1);//选中聚焦文本全部文字
-            pageEditor.a0(page, color);//设置聚焦文本字色
-            pageEditor.Z(page, -1, 0);//取消选中
+            pageEditor.setSelection(page, 0, -1);//选中聚焦文本全部文字
+            pageEditor.setTextColor(page, color);//设置聚焦文本字色
+            pageEditor.setSelection(page, -1, 0);//取消选中
         } else if (!selectionController.isEmpty()) {
             final int[] range = selectionController.getRange();
 
-            pageEditor.Z(page, range[0], range[1]);
-            pageEditor.a0(page, color);
+            pageEditor.setSelection(page, range[0], range[1]);
+            pageEditor.setTextColor(page, color);
             selectionController.selectWord();
         } else {
-            pageEditor.a0(page, color);
+            pageEditor.setTextColor(page, color);
         }
 
         commitChange();
@@ -540,11 +540,11 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         float size;
 
         if (state == 1) {
-            pageEditor.Z(page, 0, -1);
-            size = Math.round(pageEditor.m(page));//聚焦文本字体大小
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, 0, -1);
+            size = Math.round(pageEditor.getFontSize(page));//聚焦文本字体大小
+            pageEditor.setSelection(page, -1, 0);
         } else {
-            size = Math.round(pageEditor.m(page));//聚焦文本字体大小
+            size = Math.round(pageEditor.getFontSize(page));//聚焦文本字体大小
         }
 
         return size;
@@ -585,17 +585,17 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         if (getState() == 1) {
             selectionController.invalidate();
-            pageEditor.Z(page, 0, -1);
-            pageEditor.X(page, text);
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, 0, -1);
+            pageEditor.setFontStyle(page, text);
+            pageEditor.setSelection(page, -1, 0);
         } else if (!selectionController.isEmpty()) {
             final int[] range = selectionController.getRange();
 
-            pageEditor.Z(page, range[0], range[1]);
-            pageEditor.X(page, text);
+            pageEditor.setSelection(page, range[0], range[1]);
+            pageEditor.setFontStyle(page, text);
             selectionController.selectWord();
         } else {
-            pageEditor.X(page, text);
+            pageEditor.setFontStyle(page, text);
         }
         commitChange();
         notifyDocumentChanged();
@@ -624,7 +624,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         // Empty text, or a false R() or W(), returns false and leaves dirty and the selection
         // untouched.
-        if (!document.R() || !page.W() || TextUtils.isEmpty(text)) {
+        if (!document.isValid() || !page.isValid() || TextUtils.isEmpty(text)) {
             return false;
         }
 
@@ -633,7 +633,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         inputHandler.setMode(0);
         TextEditManager.getInstance().setEditing(true);
         selectionController.clear();
-        pageEditor.Q(page, text);
+        pageEditor.onChars(page, text);
         notifyDocumentChanged();
         return true;
     }
@@ -647,13 +647,13 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         if (getState() == 1) {
             selectionController.invalidate();
-            pageEditor.Z(page, 0, -1);
+            pageEditor.setSelection(page, 0, -1);
             applyStyle(page, style, apply);
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, -1, 0);
         } else if (!selectionController.isEmpty()) {
             final int[] range = selectionController.getRange();
 
-            pageEditor.Z(page, range[0], range[1]);
+            pageEditor.setSelection(page, range[0], range[1]);
             applyStyle(page, style, apply);
             selectionController.selectWord();
         } else {
@@ -690,9 +690,9 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     public boolean isSelected(int style) {
         final PDFPage page = getPage();
         if (state == 1) {
-            pageEditor.Z(page, 0, -1);
+            pageEditor.setSelection(page, 0, -1);
             final boolean attr = hasStyle(page, style);
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, -1, 0);
             return attr;
         } else {
             return hasStyle(page, style);
@@ -721,12 +721,12 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         // Uses the same state 1 bracket as canEditAt, so the comparison there reads the value it
         // would write.
         if (state == 1) {
-            pageEditor.Z(page, 0, -1);
-            final int color = pageEditor.C(page);
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, 0, -1);
+            final int color = pageEditor.getTextColor(page);
+            pageEditor.setSelection(page, -1, 0);
             return color;
         } else {
-            return pageEditor.C(page);
+            return pageEditor.getTextColor(page);
         }
     }
 
@@ -754,11 +754,11 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         String fontName;//单词字体
 
         if (state == 1) {
-            pageEditor.Z(page, 0, -1);//选中聚焦文本全部文字
-            fontName = pageEditor.n(page);//聚焦文本字体
-            pageEditor.Z(page, -1, 0);//取消选中
+            pageEditor.setSelection(page, 0, -1);//选中聚焦文本全部文字
+            fontName = pageEditor.getFontStyle(page);//聚焦文本字体
+            pageEditor.setSelection(page, -1, 0);//取消选中
         } else {
-            fontName = pageEditor.n(page);//聚焦文本字体
+            fontName = pageEditor.getFontStyle(page);//聚焦文本字体
         }
         return fontName;
     }
@@ -808,7 +808,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         // on each call, so the box follows the text after edits.
         cn.norvavio.base.assertions.Asserts.assertNotNull(pageSelection);
         final PDFPage page = getPage();
-        final float[] bounds = pageEditor.o(page);
+        final float[] bounds = pageEditor.getFocusQuad(page);
         pageSelection.setQuad(bounds);
         return pageSelection.updateBox(renderView);
     }
@@ -842,8 +842,8 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         dismissExisting();
 
         // Clear the selection and release the editor focus
-        pageEditor.Z(page, -1, 0);
-        pageEditor.N(page.R());
+        pageEditor.setSelection(page, -1, 0);
+        pageEditor.N(page.getDocument());
 
         MainThreadHandler.getInstance().removeCallback(this);
         pageSelection.reset();
@@ -899,7 +899,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         PDFPage page = getPage();
         if (page != null && item != null) {
-            float[] quad = pageEditor.s(page);
+            float[] quad = pageEditor.getCaretQuad(page);
             currentBounds.setPoints(SelectionHelper.transformPoints(renderView, item, quad));
         }
 
@@ -909,7 +909,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     @Override
     public boolean isEmpty() {
         final PDFPage page = getPage();
-        return pageEditor.l(page) <= 0;//当前聚焦文档块字数
+        return pageEditor.getFocusCharCount(page) <= 0;//当前聚焦文档块字数
     }
 
     @Override
@@ -1006,7 +1006,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     public boolean setSelection(int start, int end) {
         final PDFPage page = getPage();
         if (page != null) {
-            return pageEditor.Z(page, start, end);
+            return pageEditor.setSelection(page, start, end);
         } else {
             return false;
         }
@@ -1054,17 +1054,17 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         if (getState() == 1) {
             selectionController.invalidate();
-            pageEditor.Z(page, 0, -1);
-            pageEditor.b0(page, size);
-            pageEditor.Z(page, -1, 0);
+            pageEditor.setSelection(page, 0, -1);
+            pageEditor.setFontSize(page, size);
+            pageEditor.setSelection(page, -1, 0);
         } else if (!selectionController.isEmpty()) {
             final int[] range = selectionController.getRange();
 
-            pageEditor.Z(page, range[0], range[1]);
-            pageEditor.b0(page, size);
+            pageEditor.setSelection(page, range[0], range[1]);
+            pageEditor.setFontSize(page, size);
             selectionController.selectWord();
         } else {
-            pageEditor.b0(page, size);//设置聚焦文本字号大小
+            pageEditor.setFontSize(page, size);//设置聚焦文本字号大小
         }
 
         commitChange();
@@ -1090,17 +1090,17 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
         PDFPage page = getPage();
-        pageEditor.Z(page, 0, -1);
+        pageEditor.setSelection(page, 0, -1);
         if (getLength() != fontColor) {
-            pageEditor.a0(page, fontColor);
+            pageEditor.setTextColor(page, fontColor);
         }
         if (getTextScale() != fontSize) {
-            pageEditor.b0(page, fontSize);
+            pageEditor.setFontSize(page, fontSize);
         }
         if (getSelectedText() == null || !getSelectedText().equalsIgnoreCase(font_name)) {
-            pageEditor.X(page, font_name);
+            pageEditor.setFontStyle(page, font_name);
         }
-        pageEditor.Z(page, -1, 0);
+        pageEditor.setSelection(page, -1, 0);
 
         // createAt passes false, so opening an editor with stored defaults does not commit a
         // change.
@@ -1159,7 +1159,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
     public int[] getSelectionRange() {
         final PDFPage page = getPage();
         if (page != null) {
-            return pageEditor.v(page);
+            return pageEditor.getSelection(page);
         }
         return null;
     }
@@ -1213,7 +1213,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         }
         // Moves the selection to the tap point. True is returned only when the controller ends up
         // reversed.
-        pageEditor.T(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
+        pageEditor.onTouch(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
         selectionController.moveTo(event.getX(), event.getY());
 
         if (selectionController.isReversed()) {

@@ -77,10 +77,10 @@ public class SignOverlayView implements SignOverlay {
         PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
         // The sign is dropped and the selection stays unchanged when the page is missing or W() is
         // false.
-        if (pdfPage == null || !pdfPage.W()) {
+        if (pdfPage == null || !pdfPage.isValid()) {
             return;
         }
-        pdfPage.O().a(sign);
+        pdfPage.getTextCache().a(sign);
         currentSign = sign;
         signPage = pageNo;
 
@@ -377,7 +377,7 @@ public class SignOverlayView implements SignOverlay {
             if (pdfPage == null){
                 continue;
             }
-            SignList signs = pdfPage.m0();
+            SignList signs = pdfPage.getRenderTextCache();
             // if empty then skip
             if ((signs == null) || (signs.getItems() == null) || (signs.getItems().size() <= 0)) {
                 continue;
@@ -425,7 +425,7 @@ public class SignOverlayView implements SignOverlay {
             if (pdfPage == null){
                 return ResizeHandle.None;
             }
-            SignList render_signs = pdfPage.m0();
+            SignList render_signs = pdfPage.getRenderTextCache();
             // if empty then skip
             if ((render_signs == null) || (render_signs.getItems() == null) || (render_signs.getItems().size() <= 0)) {
                 return ResizeHandle.None;

@@ -36,11 +36,11 @@ public class InsertBlankPageAction implements PageAdjustAction<Integer> {
             return;
         }
 
-        double width = orgPage.getWidth();
-        double height =  orgPage.getHeight();
+        double width = orgPage.getRight();
+        double height =  orgPage.getBottom();
         // The blank page lands directly after its model, so index 0 produces a new page at index
         // 1.
-        pdfDocument.insertBlankPage(pageIndex + 1, width, height);
+        pdfDocument.createPage(pageIndex + 1, width, height);
     }
 
 }

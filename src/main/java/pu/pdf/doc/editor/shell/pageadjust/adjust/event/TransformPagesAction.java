@@ -35,7 +35,7 @@ public class TransformPagesAction implements PageAdjustAction<Integer> {
 
         // transform each page
         for (Integer pageIndex : pageList) {
-            pdfDocument.transformPage(pageIndex);
+            pdfDocument.rotatePage(pageIndex);
         }
     }
 }

@@ -226,7 +226,7 @@ public class PageOffsetCache extends ReaderPlugin {
     index = index - 1;
     float oldHeight = heights[index];
     float newHeight =
-        cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().s(index + 1) * getPageScale(index + 1);
+        cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPageZoom(index + 1) * getPageScale(index + 1);
     // A zero height borrows the previous page's height. Only page 1, having no predecessor, gets
     // the fixed fallback.
     if (0 == newHeight && index != 0) {
@@ -251,7 +251,7 @@ public class PageOffsetCache extends ReaderPlugin {
       if (doc == null) {
         return false;
       }
-      int pageCount = doc.E();
+      int pageCount = doc.getPageCount();
       offsets = new float[pageCount];
       heights = new float[pageCount];
       pendingPages = new ArrayList<Integer>();
@@ -365,7 +365,7 @@ public class PageOffsetCache extends ReaderPlugin {
               onPageResized(index, rect);
             }
           };
-      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().c(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().addListener(pageListener);
 
       PageLayout layout;
       PageRenderer baseLayout =
@@ -422,7 +422,7 @@ public class PageOffsetCache extends ReaderPlugin {
     pendingPages = null;
 
     if (null != pageListener) {
-      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().m(pageListener);
+      cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().removeListener(pageListener);
     }
 
     callbacks.clear();
