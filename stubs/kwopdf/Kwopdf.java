@@ -322,14 +322,7 @@ public final class Kwopdf {
                 @Override
                 protected void writeString(String text, List<TextPosition> positions) throws IOException {
                     for (TextPosition tp : positions) {
-                        float fs = tp.getFontSizeInPt() > 0 ? tp.getFontSizeInPt() : tp.getHeightDir();
-                        float left = tp.getXDirAdj();
-                        float base = tp.getYDirAdj();
-                        float top = base - Math.max(tp.getHeightDir(), fs * 0.7f);
-                        float bottom = base + fs * 0.2f;
-                        float[] a = displayToPage(pd, left, top);
-                        float[] b = displayToPage(pd, left + tp.getWidthDirAdj(), bottom);
-                        RectF box = new RectF(Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1]));
+                        RectF box = box(pd, tp);
                         String u = tp.getUnicode();
                         for (int i = 0; i < u.length(); i++) {
                             out.add(new Chr(u.charAt(i), box));
@@ -359,6 +352,18 @@ public final class Kwopdf {
         }
         page.chars = out;
         return out;
+    }
+
+    /** The page-space box of one text position (font size based height). */
+    public static RectF box(PDPage pd, TextPosition tp) {
+        float fs = tp.getFontSizeInPt() > 0 ? tp.getFontSizeInPt() : tp.getHeightDir();
+        float left = tp.getXDirAdj();
+        float base = tp.getYDirAdj();
+        float top = base - Math.max(tp.getHeightDir(), fs * 0.7f);
+        float bottom = base + fs * 0.2f;
+        float[] a = displayToPage(pd, left, top);
+        float[] b = displayToPage(pd, left + tp.getWidthDirAdj(), bottom);
+        return new RectF(Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[0], b[0]), Math.max(a[1], b[1]));
     }
 
     public static String text(List<Chr> chars, int start, int end) {

@@ -385,4 +385,242 @@ public class ShadowPDFPage {
         }
     }
 
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Draws the path's points, fitted from the path's own bounds (view space, y down) into the
+     * page-space rect, as one black stroke. Invisible paths draw nothing; -1 when nothing is drawn.
+     */
+    @Implementation
+    protected static int nAddPath(long handle, @ClassName("cn.norvavio.moffice.pdf.core.std.PDFPath") Object path,
+            float l, float t, float r, float b) {
+        Kwopdf.Page p = Kwopdf.page(handle);
+        if (p == null || path == null || !Boolean.TRUE.equals(field(path, "visible"))) {
+            return -1;
+        }
+        @SuppressWarnings("unchecked")
+        List<android.graphics.PointF> pts = (List<android.graphics.PointF>) field(path, "points");
+        RectF bounds = (RectF) field(path, "bounds");
+        if (pts == null || pts.isEmpty()) {
+            return -1;
+        }
+        float bw = bounds.width() > 0 ? bounds.width() : 1;
+        float bh = bounds.height() > 0 ? bounds.height() : 1;
+        float lo = Math.min(t, b);
+        float hi = Math.max(t, b);
+        float[] xy = new float[pts.size() * 2];
+        for (int i = 0; i < pts.size(); i++) {
+            xy[i * 2] = l + (pts.get(i).x - bounds.left) * (r - l) / bw;
+            xy[i * 2 + 1] = hi - (pts.get(i).y - bounds.top) * (hi - lo) / bh;
+        }
+        try {
+            return PagePaths.stroke(p, new float[][]{xy}, 0xff000000, 1.5f, 0, 0, 0) ? 0 : -1;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    // ---------------------------------------------------------------- image objects
+
+    static final java.util.Map<Integer, Long> imageHandles = new java.util.concurrent.ConcurrentHashMap<Integer, Long>();
+
+    static PageImages.Img img(long h) {
+        return Kwopdf.get(h, PageImages.Img.class);
+    }
+
+    static long handleOf(PageImages.Img img) {
+        return imageHandles.computeIfAbsent(img.id, k -> Kwopdf.put(img));
+    }
+
+    /** The topmost image drawn at the page-space point; adopts it for editing. 0 for none. */
+    @Implementation
+    protected long native_getImageObjectAtPoint(long handle, float x, float y) {
+        Kwopdf.Page p = Kwopdf.page(handle);
+        if (p == null || !p.valid()) {
+            return 0;
+        }
+        try {
+            List<PageImages.Hit> hits = PageImages.scan(p);
+            for (int i = hits.size() - 1; i >= 0; i--) {
+                PageImages.Hit h = hits.get(i);
+                if (!h.rect.contains(x, y)) {
+                    continue;
+                }
+                if (h.id >= 0 && imageHandles.containsKey(h.id)) {
+                    return imageHandles.get(h.id);
+                }
+                return handleOf(PageImages.adopt(p, h));
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected boolean native_getImage(long handle, float x, float y, RectF box) {
+        long h = native_getImageObjectAtPoint(handle, x, y);
+        if (h == 0) {
+            return false;
+        }
+        box.set(PageImages.bounds(img(h).current()));
+        return true;
+    }
+
+    @Implementation
+    protected void native_getImageRect(long handle, long obj, RectF box) {
+        PageImages.Img i = img(obj);
+        if (i != null) {
+            box.set(PageImages.bounds(i.current()));
+        }
+    }
+
+    static boolean edit(long obj, java.util.function.Consumer<PageImages.Img> change, int layer) {
+        PageImages.Img i = img(obj);
+        if (i == null || !i.page.valid()) {
+            return false;
+        }
+        if (i.pristine && change != null) {
+            i.rect = PageImages.bounds(i.base);
+            i.pristine = false;
+        }
+        if (change != null) {
+            change.accept(i);
+        }
+        try {
+            return PageImages.update(i, layer);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected boolean native_floatImageToTopLayer(long handle, long obj) {
+        return edit(obj, null, 1);
+    }
+
+    @Implementation
+    protected boolean native_sinkImageLayer(long handle, long obj) {
+        return edit(obj, null, -1);
+    }
+
+    @Implementation
+    protected boolean native_setImageOpacity(long handle, long obj, float opacity) {
+        PageImages.Img i = img(obj);
+        if (i == null) {
+            return false;
+        }
+        i.opacity = Math.max(0f, Math.min(1f, opacity));
+        return edit(obj, null, 0);
+    }
+
+    @Implementation
+    protected float native_getImageOpacity(long handle, long obj) {
+        PageImages.Img i = img(obj);
+        return i == null ? 0 : i.opacity;
+    }
+
+    @Implementation
+    protected boolean native_setImageDegree(long handle, long obj, int degree) {
+        return edit(obj, i -> i.degree = degree, 0);
+    }
+
+    @Implementation
+    protected int native_getImageDegree(long handle, long obj) {
+        PageImages.Img i = img(obj);
+        return i == null ? 0 : i.degree;
+    }
+
+    @Implementation
+    protected int native_resizeImageRect(long handle, long obj, RectF box) {
+        RectF r = new RectF(Math.min(box.left, box.right), Math.min(box.top, box.bottom),
+                Math.max(box.left, box.right), Math.max(box.top, box.bottom));
+        return edit(obj, i -> i.rect = r, 0) ? 1 : 0;
+    }
+
+    @Implementation
+    protected int native_reverseImageHorizontal(long handle, long obj) {
+        return edit(obj, i -> i.flipH = !i.flipH, 0) ? 1 : 0;
+    }
+
+    @Implementation
+    protected int native_reverseImageVertical(long handle, long obj) {
+        return edit(obj, i -> i.flipV = !i.flipV, 0) ? 1 : 0;
+    }
+
+    /** Hides the image; its state stays so restoreImageToPage can bring it back. */
+    @Implementation
+    protected boolean native_removeImageFromPage(long handle, long obj) {
+        PageImages.Img i = img(obj);
+        if (i == null || !i.present) {
+            return false;
+        }
+        i.present = false;
+        return edit(obj, null, 0);
+    }
+
+    /**
+     * A snapshot of the object's state for undo, as a handle; flag receives 1 when the image is
+     * shown, 0 when removed.
+     */
+    @Implementation
+    protected long native_getImageObjectInfo(long handle, long obj,
+            @ClassName("cn.norvavio.moffice.pdf.core.NativeHandle") Object flag) {
+        PageImages.Img i = img(obj);
+        if (i == null) {
+            return 0;
+        }
+        Kwopdf.setHandle(flag, i.present ? 1 : 0);
+        return Kwopdf.put(i.clone());
+    }
+
+    @Implementation
+    protected boolean native_restoreImageToPage(long handle, long obj, long snapshot, int flag) {
+        PageImages.Img i = img(obj);
+        PageImages.Img s = img(snapshot);
+        if (i == null || s == null || s.id != i.id) {
+            return false;
+        }
+        i.base = s.base;
+        i.context = s.context;
+        i.name = s.name;
+        i.rect = new RectF(s.rect);
+        i.degree = s.degree;
+        i.opacity = s.opacity;
+        i.flipH = s.flipH;
+        i.flipV = s.flipV;
+        i.pristine = s.pristine;
+        i.present = flag != 0;
+        return edit(obj, null, 0);
+    }
+
+    /** Puts the bitmap in place of the image at the page-space rect; the object keeps its handle. */
+    @Implementation
+    protected long native_replaceImage(long handle, Bitmap image, float l, float t, float r, float b, long obj) {
+        PageImages.Img i = img(obj);
+        if (i == null || image == null) {
+            return 0;
+        }
+        try {
+            PDImageXObject x = LosslessFactory.createFromImage(i.page.doc.pd, toImage(image));
+            COSName name = i.page.pd().getResources().add(x);
+            RectF box = new RectF(Math.min(l, r), Math.min(t, b), Math.max(l, r), Math.max(t, b));
+            return edit(obj, im -> {
+                im.name = name;
+                im.rect = box;
+                im.flipH = false;
+                im.flipV = false;
+            }, 0) ? obj : 0;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
 }

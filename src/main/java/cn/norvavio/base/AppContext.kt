@@ -31,6 +31,10 @@ object AppContext {
     @JvmStatic
     fun getContext2(): Context = context
 
+    /** The application given to init; throws NullPointerException before init. */
+    @JvmStatic
+    fun getApplication(): Application = context as Application
+
     /** 当前 Activity（可能为空） */
     @JvmStatic
     val currentActivity: Activity? get() = activityRef?.get()

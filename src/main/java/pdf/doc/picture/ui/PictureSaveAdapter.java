@@ -157,11 +157,11 @@ public class PictureSaveAdapter extends RecyclerView.Adapter<BindingAdapter.View
         View view;
         if (viewType == 0) {
             ContentBinding binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_header, parent, false);
-            view = binding.z();
+            view = binding.getRoot();
             return new BindingAdapter.ViewHolder(view);
         }
         PictureItemBinding binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.pdf_picture_save_picture_recycler_item_layout, parent, false);
-        view = binding.z();
+        view = binding.getRoot();
         adjustItemLayout(binding.image);
         return new BindingAdapter.ViewHolder(view);
     }

@@ -168,6 +168,18 @@ public abstract class BasePDFReader extends OrientationActivity {
         return savedStateRestored;
     }
 
+    /**
+     * The views of this reader screen that panels are placed in; made on first use.
+     */
+    public pu.pdf.doc.viewer.ui.ReadSession getReadSession() {
+        if (readSession == null) {
+            readSession = new pu.pdf.doc.viewer.ui.ReadSession(this);
+        }
+        return readSession;
+    }
+
+    private pu.pdf.doc.viewer.ui.ReadSession readSession;
+
     @Override
     public void finish() {
         if (CloudPrefs.getInstance().shouldShowCommentDialog(AppContext.getVersionCode())) {

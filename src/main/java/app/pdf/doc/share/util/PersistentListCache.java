@@ -111,7 +111,7 @@ public class PersistentListCache<T> {
         String json = jsonUtil.toJson(list);
         try {
             FileStore.writeText(fileName, json);
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
     }
 

@@ -42,7 +42,7 @@ public class SoftKeyboardUtil {
         private Runnable callback;
 
         protected SoftKeyboardResultReceiver() {
-            super((Parcel) null);
+            super((Handler) null);
         }
 
         @Override

@@ -207,7 +207,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
                 return true;
             }
         }
-        if (cloudItem.hasPendingBindings()) {
+        if (includedItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -220,7 +220,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
         synchronized(this) {
             mDirtyFlags = 1024L;
         }
-        cloudItem.invalidateAll();
+        includedItem.invalidateAll();
         requestRebind();
     }
 
@@ -471,7 +471,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             extraSwitchLayout.setCheck(bookmarkOn);
         }
 
-        ViewDataBinding.executeBindingsOn(this.cloudItem);
+        ViewDataBinding.executeBindingsOn(this.includedItem);
     }
 
     private CloudSettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -488,7 +488,7 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
                 , (SettingSwitchLayout) bindings[12]
                 , (KSToolbar) bindings[15] );
         this.firstRow.setTag(null);
-        this.P(this.cloudItem);
+        setContainedBinding(this.includedItem);
         this.secondRow.setTag(null);
         this.switchToggle.setTag(null);
         this.mRoot = (LinearLayout) bindings[0];

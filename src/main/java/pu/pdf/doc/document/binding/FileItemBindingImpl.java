@@ -338,7 +338,7 @@ public class FileItemBindingImpl extends FileItemBinding implements PositionClic
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is the id given to the listener in the constructor
         switch (sourceId) {
             case 1: {

@@ -46,7 +46,7 @@ public class FolderPathBinding extends ToolDocumentBinding  {
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
-            , (pu.pdf.doc.document.binding.CloudUnsignLayoutBinding) bindings[3]
+            , (pu.pdf.doc.document.binding.TextBinding) bindings[3]
             , (android.widget.LinearLayout) bindings[1]
             , (pu.pdf.doc.document.common.view.BouncyHorizontalScrollView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[8]
@@ -105,7 +105,7 @@ public class FolderPathBinding extends ToolDocumentBinding  {
             case 0 :
                 return onChangeRefreshing((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeUnsignLayout((pu.pdf.doc.document.binding.CloudUnsignLayoutBinding) object, fieldId);
+                return onChangeUnsignLayout((pu.pdf.doc.document.binding.TextBinding) object, fieldId);
         }
         return false;
     }
@@ -118,7 +118,7 @@ public class FolderPathBinding extends ToolDocumentBinding  {
         }
         return false;
     }
-    private boolean onChangeUnsignLayout(pu.pdf.doc.document.binding.CloudUnsignLayoutBinding UnsignLayout, int fieldId) {
+    private boolean onChangeUnsignLayout(pu.pdf.doc.document.binding.TextBinding UnsignLayout, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -81,4 +81,8 @@ public abstract class NewDocumentBinding extends ViewDataBinding{
 
     public abstract void setNewDocumentPresenter(NewDocumentViewModel newDocumentPresenter);
 
+    public NewDocumentViewModel getNewDocumentPresenter() {
+        return presenter;
+    }
+
 }

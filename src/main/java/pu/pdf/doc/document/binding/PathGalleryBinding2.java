@@ -75,7 +75,7 @@ public class PathGalleryBinding2 extends PathGalleryBinding {
                 , (BouncyHorizontalScrollView) bindings[1]
                 , (LinearLayout) bindings[2]
                 );
-        this.pathGallery.setTag(null);
+        this.gallery.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }

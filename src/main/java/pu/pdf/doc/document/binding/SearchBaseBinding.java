@@ -7,30 +7,30 @@ import androidx.databinding.ViewDataBinding;
 import pu.pdf.doc.document.fileBrowse.searchDocument.SearchViewModel;
 
 /**
- * Base for the search screen. emptyLayout is a ViewStubProxy, so its view and binding exist only
+ * Base for the search screen. emptyContainer is a ViewStubProxy, so its view and binding exist only
  * once the stub is inflated.
  */
 public abstract class SearchBaseBinding extends ViewDataBinding {
-    protected SearchViewModel mViewModel;
-    public final androidx.databinding.ViewStubProxy emptyLayout;
+    protected SearchViewModel viewModel;
+    public final androidx.databinding.ViewStubProxy emptyContainer;
     public final pu.pdf.doc.share.ui.widgets.recycler.EmptyRecyclerView recyclerView;
-    public final android.widget.TextView searchText;
-    public final android.widget.TextView sortBy;
-    public final pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar toolbarLayout;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView countText;
+    public final pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar toolbar;
 
     protected SearchBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.databinding.ViewStubProxy emptyLayout
+        , androidx.databinding.ViewStubProxy emptyContainer
         , pu.pdf.doc.share.ui.widgets.recycler.EmptyRecyclerView recyclerView
-        , android.widget.TextView searchText
-        , android.widget.TextView sortBy
-        , pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar toolbarLayout
+        , android.widget.TextView titleText
+        , android.widget.TextView countText
+        , pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar toolbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyLayout = emptyLayout;
+        this.emptyContainer = emptyContainer;
         this.recyclerView = recyclerView;
-        this.searchText = searchText;
-        this.sortBy = sortBy;
-        this.toolbarLayout = toolbarLayout;
+        this.titleText = titleText;
+        this.countText = countText;
+        this.toolbar = toolbar;
     }
     /**
      * The subclass decides whether setting the model schedules a rebind.

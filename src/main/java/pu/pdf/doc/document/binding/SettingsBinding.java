@@ -15,37 +15,37 @@ import pu.pdf.doc.document.settings.SettingsViewModel;
 public abstract class SettingsBinding extends ViewDataBinding {
 
     // views
-    public final TextView cloudActionText;
-    public final RelativeLayout cloudLayout;
-    public final TextView cloudOptionText;
-    public final TextView dropboxAccountName;
-    public final TextView dropboxActionText;
+    public final TextView oneDriveSignText;
+    public final RelativeLayout oneDriveLayout;
+    public final TextView oneDriveAccountText;
+    public final TextView dropboxAccountView;
+    public final TextView dropboxSignText;
     public final RelativeLayout dropboxLayout;
-    public final TextView googleAccountName;
-    public final TextView googleActionText;
-    public final RelativeLayout googleLayout;
+    public final TextView googleAccountText;
+    public final TextView googleSignText;
+    public final RelativeLayout googleDriveLayout;
     // variables
     protected SettingsViewModel settings;
 
     /**
      * Parameter order differs from field order. Subclasses must pass views in this order, starting
-     * with googleAccountName, or same-typed views land in the wrong fields.
+     * with googleAccountText, or same-typed views land in the wrong fields.
      */
     protected SettingsBinding(Object bindingComponent, View root, int localFieldCount,
-        TextView googleAccountName, TextView dropboxAccountName,
-        RelativeLayout googleLayout, TextView googleActionText,
-        TextView dropboxActionText, RelativeLayout dropboxLayout,
-        TextView cloudOptionText, RelativeLayout cloudLayout, TextView cloudActionText) {
+        TextView googleAccountText, TextView dropboxAccountView,
+        RelativeLayout googleDriveLayout, TextView googleSignText,
+        TextView dropboxSignText, RelativeLayout dropboxLayout,
+        TextView oneDriveAccountText, RelativeLayout oneDriveLayout, TextView oneDriveSignText) {
         super(bindingComponent, root, localFieldCount);
-        this.googleAccountName = googleAccountName;
-        this.dropboxAccountName = dropboxAccountName;
-        this.googleLayout = googleLayout;
-        this.googleActionText = googleActionText;
-        this.dropboxActionText = dropboxActionText;
+        this.googleAccountText = googleAccountText;
+        this.dropboxAccountView = dropboxAccountView;
+        this.googleDriveLayout = googleDriveLayout;
+        this.googleSignText = googleSignText;
+        this.dropboxSignText = dropboxSignText;
         this.dropboxLayout = dropboxLayout;
-        this.cloudOptionText = cloudOptionText;
-        this.cloudLayout = cloudLayout;
-        this.cloudActionText = cloudActionText;
+        this.oneDriveAccountText = oneDriveAccountText;
+        this.oneDriveLayout = oneDriveLayout;
+        this.oneDriveSignText = oneDriveSignText;
     }
 
     public abstract void setSettings(SettingsViewModel settingsViewModel);

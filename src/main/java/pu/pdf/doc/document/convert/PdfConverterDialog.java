@@ -16,7 +16,7 @@ import java.util.Date;
 
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.binding.FileItemBinding;
-import pu.pdf.doc.document.common.file.FileTypeUtils;
+import cn.norvavio.base.color.StringUtils;
 import pu.pdf.doc.document.entites.ConvertUtils;
 import pu.pdf.doc.document.convert.model.ConverterOption;
 import pu.pdf.doc.document.convert.model.PdfConverterViewModel;
@@ -61,7 +61,7 @@ public class PdfConverterDialog {
         final PdfConverterViewModel viewModel = ViewModelProviders.of(context).get(PdfConverterViewModel.class);
         // The view model is scoped to the activity, so every dialog created from it reuses the
         // same instance. Options, callback and source tag are set again on each call.
-        String type = FileTypeUtils.getType(filePath);
+        String type = StringUtils.getFileType(filePath);
         // Each option's selected flag comes from its payment status key, and all three conversions
         // to PDF share one key. Types other than these four leave the current options as they are.
         if (ConvertUtils.isPdf(type)) {
@@ -118,7 +118,7 @@ public class PdfConverterDialog {
      * Anything that is not docx, pptx or xlsx, including unknown types, gets the PDF icon.
      */
     private static int iconForFile(String path) {
-        String type = FileTypeUtils.getType(path);
+        String type = StringUtils.getFileType(path);
         if (ConvertUtils.isDocx(type)) {
             return R.drawable.pdf_icon_word;
         } else if (ConvertUtils.isPptx(type)) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import pu.pdf.doc.document.search.fileradar.FileExtensions;
+import cn.norvavio.base.color.StringUtils;
 import pu.pdf.doc.share.listener.MimeTypes;
 
 public class ConvertUtils extends BaseConvert {
@@ -52,7 +52,7 @@ public class ConvertUtils extends BaseConvert {
         if (file.isDirectory())
             return true;
 
-        String path = FileExtensions.getExtension(suffix);
+        String path = StringUtils.getExtension(suffix);
         // A path without an extension is never supported.
         if (TextUtils.isEmpty(path))
             return false;

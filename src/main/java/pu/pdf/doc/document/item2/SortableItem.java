@@ -38,6 +38,13 @@ public final class SortableItem extends BaseItem {
         return iconRes;
     }
 
+    /**
+     * The row layout is the one given through setCount (callers pass an R.layout id there).
+     */
+    public int getLayoutId() {
+        return count;
+    }
+
     public int getCount() {
         return count;
     }

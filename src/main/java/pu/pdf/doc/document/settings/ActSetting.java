@@ -141,7 +141,7 @@ public final class ActSetting extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_layout);
         viewModel = new SettingsViewModel(this, binding);
         binding.setSettings(viewModel);
-        binding.includedItem.setViewModel(viewModel);
+        binding.includedItem.setSettings(viewModel);
         binding.toolbar.setLeftButtonClickEnabled(true);
         binding.toolbar.setOnLeftButtonClickListener(v -> this.onBackClick(v));
         binding.titleText.setOnClickListener(new View.OnClickListener() {

@@ -81,7 +81,7 @@ class ActNewShareAction : BaseBottomSheetActivity() {
      * passed on, and it counts as success only when non-null.
      */
     fun dismissSheet(intent: Intent? = null, run: Runnable?) {
-        val triggerUpdate = binding?.shareTarget?.isFavoriteChanged ?: true
+        val triggerUpdate = binding?.shareTarget?.isFavoriteChanged() ?: true
         if (triggerUpdate && intent == null) {
             finishWithResult(
                 true,

@@ -88,9 +88,9 @@ class NewShareViewModel(
         // instead of weights.
         if (!ConvertUtils.isPdf(fileExtension)) {
             binding.shareOptionOne.visibility = View.GONE
-            setFixedWidth(binding.startLayout)
-            setFixedWidth(binding.renameLayout)
-            setFixedWidth(binding.infoLayout)
+            setFixedWidth(binding.shareOptionFour)
+            setFixedWidth(binding.shareOptionThree)
+            setFixedWidth(binding.shareOptionTwo)
         }
         val fileNode = LocalFileNode(RadarFileItems.fromPath(path))
         val file1 = File(path)
@@ -187,7 +187,7 @@ class NewShareViewModel(
                 DocumentFile.fromSingleUri(activity, uri)
                     ?.takeIf { it.exists() }
                     ?.let {
-                        DocumentsContract.deleteDocument(activity.contentResolver, fileUri)
+                        DocumentsContract.deleteDocument(activity.contentResolver, uri)
                     }
             }
         }
@@ -202,7 +202,7 @@ class NewShareViewModel(
             requestExternalPermission(activity, file)
         }
         if (result) {
-            runCatching { ConvertLauncher.releaseCachedUri(AppContext.getContext(), file.absolutePath) }
+            runCatching { ConvertLauncher.prepareSharedUri(AppContext.getContext(), file.absolutePath, file, false) }
         }
         return result
     }
@@ -465,7 +465,7 @@ class NewShareViewModel(
 
         // When permission is still missing this returns false. onGranted calls onRenameClick
         // again, so the whole flow restarts, including the isFileAllowed check.
-        val resultStoragePermission = activity.requestStoragePermission(object : PermissionCallback {
+        val resultStoragePermission = activity.requestStoragePermission(object : PermissionCallback() {
             override fun onGranted() {
                 onRenameClick(view)
             }
@@ -484,11 +484,11 @@ class NewShareViewModel(
         // autoDismiss is off so the dialog stays open on validation errors. Names are capped at 80
         // characters.
         dialog.builder
-            .setInputText(FileStore.baseNameOf(path), true)
+            .showSingleLineInput(FileStore.baseNameOf(path), true)
             .setInputFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(80)))
             .setAutoDismiss(false)
-            .setPositiveInputButton(res.getString(R.string.public_ok), object : InputClickListener {
-                override fun onInputClick(
+            .setButtonWithInput(res.getString(R.string.public_ok), object : InputClickListener() {
+                override fun onInput(
                     d: DialogInterface,
                     which: Int,
                     errorHandler: TextInputLayout,

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import pu.pdf.doc.document.R
 import pu.pdf.doc.document.binding.ProgressBinding
-import pu.pdf.doc.document.tooldocument.new_document.ThirdPartyEntityRegistry
+import pu.pdf.doc.document.tooldocument.new_document.OpenWithRegistry
 import pu.pdf.doc.share.ui.activity.BaseActivity
 
 /**
@@ -68,7 +68,7 @@ class ActFileSelectorJump : BaseActivity() {
             // thread itself.
             Thread {
                 val resultBundle =
-                    ThirdPartyEntityRegistry.buildResultBundle(context, resultCode, targetIntent, data)
+                    OpenWithRegistry.buildResultBundle(context, resultCode, targetIntent, data)
                 finishWithResult(true, resultBundle)
             }.start()
         } else {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import pu.pdf.doc.editor.BR;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.module.tool.guide.TextEditorGuideViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
 

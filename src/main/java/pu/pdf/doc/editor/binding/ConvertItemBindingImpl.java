@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.shell.convert.ConvertStatusViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.share.ui.widgets.ripple.KSRippleTextView;

@@ -15,7 +15,7 @@ import pu.pdf.doc.share.ui.widgets.view.check.CheckMarkView;
  * Binds the font color panel's clicks to a FontNameFragment. With no observed fields, only the
  * full-rebind bit 0x4 is ever set.
  */
-public class FontColorPanelBinding extends FontColorBinding implements pu.pdf.doc.editor.listener.PositionClickListener.ItemClickCallback {
+public class FontColorPanelBinding extends FontColorBinding implements com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -71,12 +71,12 @@ public class FontColorPanelBinding extends FontColorBinding implements pu.pdf.do
         this.vsFontLoad.setContainingBinding(this);
         setRootTag(root);
         // Source ids: 1 is the font label, and 2 to 6 are the five color marks in order.
-        mClickCallback5 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 5);
-        mClickCallback6 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 6);
-        mClickCallback3 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 3);
-        mClickCallback4 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 4);
-        mClickCallback1 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 1);
-        mClickCallback2 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 2);
+        mClickCallback5 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 5);
+        mClickCallback6 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 6);
+        mClickCallback3 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 3);
+        mClickCallback4 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 4);
+        mClickCallback1 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 1);
+        mClickCallback2 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 2);
         invalidateAll();
     }
 

@@ -10,7 +10,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.font.FontColorFragment;
 import pu.pdf.doc.editor.font.FontViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;

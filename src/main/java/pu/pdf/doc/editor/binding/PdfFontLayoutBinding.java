@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.generated.callback._ClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.textedit.TextEditViewModel;
 import pu.pdf.doc.editor.font.FontViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
@@ -31,7 +31,7 @@ import pu.pdf.doc.share.binding.ViewAdapters;
  * Binds the text-edit toolbar and the font download panel. Bits 1 to 128 follow local field ids 0
  * to 7 (1 << id), 256 the text-edit model, 512 the font model, and 1024 means rebind everything.
  */
-public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.doc.editor.listener.ItemClickCallback {
+public class PdfFontLayoutBinding extends TextBoxBaseBinding implements PositionClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -67,7 +67,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
             }
         }
 
-        return this.includedBox.hasPendingBindings();
+        return this.mIncludedBox.hasPendingBindings();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
             this.mDirtyFlags = 1024L;
         }
 
-        this.includedBox.invalidateAll();
+        this.mIncludedBox.invalidateAll();
         this.requestRebind();
     }
 
@@ -86,7 +86,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         super.setLifecycleOwner(lifecycleOwner);
         // LiveData registrations observe only through a lifecycle owner, so the included binding
         // receives the same one.
-        this.includedBox.setLifecycleOwner(lifecycleOwner);
+        this.mIncludedBox.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -470,14 +470,14 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         }
 
         if((dirtyFlags & 1296L) != 0L) {
-            ViewAdapters.setViewEnabled(this.iconView, canApply);
+            ViewAdapters.setViewEnabled(this.mIconView, canApply);
         }
 
         // The callbacks are fixed objects, so they are attached only on a full rebind (1024).
         // mImageView4 gets id 5 (onExport) and mImageView6 gets id 4 (openColorPicker): the ids
         // follow onItemClick, not the view names.
         if((dirtyFlags & 1024L) != 0L) {
-            ViewAdapters.setClickListener(this.iconView, this.mCallback1);
+            ViewAdapters.setClickListener(this.mIconView, this.mCallback1);
             ViewAdapters.setClickListener(this.mImageView2, this.mCallback2);
             ViewAdapters.setClickListener(this.mImageView3, this.mCallback3);
             ViewAdapters.setClickListener(this.mImageView4, this.mCallback5);
@@ -511,7 +511,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         if((dirtyFlags & 1536L) != 0L) {
             // 1536 = 1024 + 512, so the handler is only reassigned on a new font model or a full
             // rebind.
-            this.includedBox.setHandler(fontViewModel);
+            this.mIncludedBox.setHandler(fontViewModel);
         }
 
         if((dirtyFlags & 1600L) != 0L) {
@@ -519,7 +519,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         }
 
         // The included binding is flushed in the same pass.
-        ViewDataBinding.executeBindingsOn(this.includedBox);
+        ViewDataBinding.executeBindingsOn(this.mIncludedBox);
     }
 
     private PdfFontLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -528,7 +528,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         super(bindingComponent, root, 8, (ImageView) bindings[3], (TextView) bindings[1], (ImageView) bindings[4], (ImageView) bindings[5], (ImageView) bindings[7], (FrameLayout) bindings[9], (StyleItemBinding) bindings[13], (LinearLayout) bindings[14], (RelativeLayout) bindings[0], (ImageView) bindings[8], (ImageView) bindings[6], (LinearLayout) bindings[15], (TextView) bindings[12]);
         // invalidateAll below replaces this with 1024.
         this.mDirtyFlags = -1L;
-        this.iconView.setTag((Object) null);
+        this.mIconView.setTag((Object) null);
         this.mTitleView.setTag((Object) null);
         this.mImageView2.setTag((Object) null);
         this.mImageView3.setTag((Object) null);
@@ -539,8 +539,8 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         this.backIcon = (AppCompatImageView) bindings[2];
         this.backIcon.setTag((Object) null);
         this.mImageView4.setTag((Object) null);
-        this.frameBottom.setTag((Object) null);
-        this.setContainedBinding(this.includedBox);
+        this.mFrameBottom.setTag((Object) null);
+        this.setContainedBinding(this.mIncludedBox);
         this.layoutBottomRel.setTag((Object) null);
         this.mImageView5.setTag((Object) null);
         this.mImageView6.setTag((Object) null);
@@ -548,13 +548,13 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements pu.pdf.d
         this.setRootTag(root);
         // Each listener carries its id to onItemClick. They are created before invalidateAll so
         // the first pass can attach them.
-        this.mCallback7 = new _ClickListener(this, 7);
-        this.mCallback5 = new _ClickListener(this, 5);
-        this.mCallback3 = new _ClickListener(this, 3);
-        this.mCallback2 = new _ClickListener(this, 2);
-        this.mCallback6 = new _ClickListener(this, 6);
-        this.mCallback4 = new _ClickListener(this, 4);
-        this.mCallback1 = new _ClickListener(this, 1);
+        this.mCallback7 = new PositionClickListener(this, 7);
+        this.mCallback5 = new PositionClickListener(this, 5);
+        this.mCallback3 = new PositionClickListener(this, 3);
+        this.mCallback2 = new PositionClickListener(this, 2);
+        this.mCallback6 = new PositionClickListener(this, 6);
+        this.mCallback4 = new PositionClickListener(this, 4);
+        this.mCallback1 = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -16,7 +16,7 @@ import pu.pdf.doc.share.binding.ViewAdapters;
  * paymentRequired observable changed, 0x2 means a new view model was set, and 0x4 means a full
  * rebind.
  */
-public class PdfPageManagerBinding extends DocumentListBinding implements pu.pdf.doc.editor.listener.PositionClickListener.ItemClickCallback {
+public class PdfPageManagerBinding extends DocumentListBinding implements com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -96,13 +96,13 @@ public class PdfPageManagerBinding extends DocumentListBinding implements pu.pdf
         setRootTag(root);
         // Each listener carries the source id that onItemClick switches on; an id with no case
         // there makes the click do nothing.
-        mClickCallback3 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 3);
-        mClickCallback1 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 1);
-        mClickCallback6 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 6);
-        mClickCallback4 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 4);
-        mClickCallback2 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 2);
-        mClickCallback7 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 7);
-        mClickCallback5 = new pu.pdf.doc.editor.listener.PositionClickListener(this, 5);
+        mClickCallback3 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 3);
+        mClickCallback1 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 1);
+        mClickCallback6 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 6);
+        mClickCallback4 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 4);
+        mClickCallback2 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 2);
+        mClickCallback7 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 7);
+        mClickCallback5 = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 5);
         // Sets 0x4 so the first executeBindings attaches the click listeners and fills every view.
         invalidateAll();
     }

@@ -21,7 +21,7 @@ import pu.pdf.doc.share.binding.ViewAdapters;
  * Binds the text-box layout. The close icon calls goBack and the title calls applyEdit through one
  * onItemClick with ids 1 and 2.
  */
-public class TextBoxBinding extends ItemTextBinding implements pu.pdf.doc.editor.listener.PositionClickListener.ItemClickCallback {
+public class TextBoxBinding extends ItemTextBinding implements com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,8 +68,8 @@ public class TextBoxBinding extends ItemTextBinding implements pu.pdf.doc.editor
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mListenerApply = new pu.pdf.doc.editor.listener.PositionClickListener(this, 2);
-        mListenerClose = new pu.pdf.doc.editor.listener.PositionClickListener(this, 1);
+        mListenerApply = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 2);
+        mListenerClose = new com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
     @Override

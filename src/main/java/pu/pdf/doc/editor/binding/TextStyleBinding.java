@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.font.FontViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.share.ui.widgets.view.check.CheckMarkView;

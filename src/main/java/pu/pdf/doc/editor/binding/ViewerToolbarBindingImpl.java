@@ -16,7 +16,7 @@ import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.picture.PictureEditListener;
 import pu.pdf.doc.editor.picture.SelectionToolViewModel;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.share.binding.ViewAdapters;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import pu.pdf.doc.editor.BR;
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.listener.PositionClickListener;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.listener.PositionClickListener;
 import pu.pdf.doc.editor.shell.toolbar.titlebar.TitleBarViewModel;
 import pu.pdf.doc.share.binding.ViewAdapters;
 import pu.pdf.doc.share.common.view.FlowScrollView;

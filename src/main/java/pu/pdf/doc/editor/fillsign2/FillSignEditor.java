@@ -130,7 +130,7 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        float shapeScale = fillSign.g(page.getPageNumber(), this.signIndex);
+        float shapeScale = fillSign.getShapeScale(page.getPageNumber(), this.signIndex);
         ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
         if (!submitOrReject) {
             if (shapeScale < this.minScale) {
@@ -138,7 +138,7 @@ public class FillSignEditor extends TouchToolBase {
             }
         } else {
             // Only keep the enlarged shape when it still lies inside the page
-            RectF locationRect = fillSign.e(page.getPageNumber(), this.signIndex);
+            RectF locationRect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
             if (locationRect.left <= target.marginLeft ||
                     locationRect.top <= target.marginTop ||
                     locationRect.right >= target.marginLeft + target.width2 ||
@@ -148,7 +148,7 @@ public class FillSignEditor extends TouchToolBase {
         }
         readerSetting.setShapeScale(shapeScale);
 
-        RectF rect = fillSign.e(page.getPageNumber(), signIndex);
+        RectF rect = fillSign.getShapeRect(page.getPageNumber(), signIndex);
         this.selection.setBounds(rect);
     }
 
@@ -301,7 +301,7 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return -1;
         }
-        return fillSign.d(pt[0], pt[1], page.getPageNumber());
+        return fillSign.getShapeIndexAtPos(pt[0], pt[1], page.getPageNumber());
     }
 
     private PDFPage getPageAt(float x, float y) {
@@ -412,8 +412,8 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        fillSign.i(x, y, this.pageIndex, this.signIndex);
-        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
+        fillSign.moveShape(x, y, this.pageIndex, this.signIndex);
+        RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         if (isRecord) {
             RectMoveCommand moveCommand = new RectMoveCommand(this, originRect, rect);
             EditSession.getInstance().getSelectionTracker().execute(moveCommand);
@@ -435,13 +435,13 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        fillSign.k(true, page.getPageNumber(), this.signIndex);
+        fillSign.scaleShape(true, page.getPageNumber(), this.signIndex);
         this.commitSign(page, true);
         if (isRecord) {
             ReverseFlipCommand command = new ReverseFlipCommand(this);
             EditSession.getInstance().getSelectionTracker().execute(command);
         }
-        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
+        RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         this.getSelection().setBounds(rect);
         this.showMenu(x, y);
         this.refreshView();
@@ -482,7 +482,7 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        fillSign.c(page.getPageNumber(), pickType);
+        fillSign.deleteShape(page.getPageNumber(), pickType);
         this.renderView.getMenuUtil().dismiss();
         this.selection.setHighlighted(false);
         SelectionHelper.resetRender(this.renderView);
@@ -502,7 +502,7 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
 
-        fillSign.j(page.getPageNumber(), this.signIndex, rotation);
+        fillSign.scaleShapeLine(page.getPageNumber(), this.signIndex, rotation);
         if (isRecord) {
             RectF entityRect = this.getResizer().getBaseRect();
             ScaleCommand scaleCommand = new ScaleCommand(this, page, entityRect, this.getResizer().getCurrentRect(), this.signIndex);
@@ -527,7 +527,7 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
 
-        fillSign.j(page.getPageNumber(), pickIndex, rotation);
+        fillSign.scaleShapeLine(page.getPageNumber(), pickIndex, rotation);
         this.refreshView();
     }
 
@@ -601,8 +601,8 @@ public class FillSignEditor extends TouchToolBase {
     public void createSign(float x, float y, PDFPage page, int pickType) {
         PDFFillSign fillSign = page.getFillSign();
         ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
-        this.signIndex = fillSign.a(x, y, readerSetting.getShapeScale(), page.getPageNumber(), pickType);
-        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
+        this.signIndex = fillSign.addShape(x, y, readerSetting.getShapeScale(), page.getPageNumber(), pickType);
+        RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         this.selection.setBounds(rect);
         this.originRect.set(rect);
         selection.setHighlighted(true);
@@ -625,18 +625,18 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        boolean isTap = fillSign.b(pt[0], pt[1], page.getPageNumber());
+        boolean isTap = fillSign.checkShapeExists(pt[0], pt[1], page.getPageNumber());
         if (isTap) {
             this.signIndex = hitTestSign(x, y);
         } else {
             ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
-            this.signIndex = fillSign.a(pt[0], pt[1], readerSetting.getShapeScale(), page.getPageNumber(), pickType);
+            this.signIndex = fillSign.addShape(pt[0], pt[1], readerSetting.getShapeScale(), page.getPageNumber(), pickType);
         }
         if (!isTap && isCreate) {
             ObjectMoveCommand adjustCommand = new ObjectMoveCommand(this, x, y, pickType, page, this.signIndex);
             EditSession.getInstance().getSelectionTracker().record(adjustCommand);
         }
-        RectF rect = fillSign.e(page.getPageNumber(), this.signIndex);
+        RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         selection.setBounds(rect);
         this.originRect.set(rect);
         this.refreshView();
@@ -671,7 +671,7 @@ public class FillSignEditor extends TouchToolBase {
         if (fillSign == null) {
             return;
         }
-        fillSign.k(false, page.getPageNumber(), signIndex);
+        fillSign.scaleShape(false, page.getPageNumber(), signIndex);
         this.commitSign(page, false);
         if (isRecord) {
             FlipCommand command = new FlipCommand(this);
@@ -725,7 +725,7 @@ public class FillSignEditor extends TouchToolBase {
         if (tempIndex == -1) {
             return tempIndex;
         }
-        int fillType = fillSign.f(page.getPageNumber(), tempIndex);
+        int fillType = fillSign.getShapeType(page.getPageNumber(), tempIndex);
         return fillType;
     }
 

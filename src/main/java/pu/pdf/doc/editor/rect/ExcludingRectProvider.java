@@ -39,7 +39,7 @@ public class ExcludingRectProvider implements RectProvider {
         if (!(editor == null || editor.getTextBinding() == null)) {
             PDFPage page = PageService.getInstance().getPage(editor.getTextBinding().getCursorOffset());
             if (!(page == null || !page.isValid())) {
-                editingQuad = new SelectionItem(page.getPageNumber(), DocumentManager.getInstance().getDocument().getPageEditor().o(page));
+                editingQuad = new SelectionItem(page.getPageNumber(), DocumentManager.getInstance().getDocument().getPageEditor().getFocusQuad(page));
             }
         }
         return editingQuad;

@@ -15,7 +15,7 @@ public class PageBoundsRectProvider implements RectProvider {
     public List<SelectionItem> getRects(int i) {
         List<SelectionItem> list = new ArrayList<>();
         // Gives at most one item. An empty list comes back when F().o returns null for the page.
-        float[] focusQuad = DocumentManager.getInstance().getDocument().getPageEditor().o(PageService.getInstance().getPage(i));
+        float[] focusQuad = DocumentManager.getInstance().getDocument().getPageEditor().getFocusQuad(PageService.getInstance().getPage(i));
         if (focusQuad == null) {
             return list;
         }

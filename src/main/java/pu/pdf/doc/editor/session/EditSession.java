@@ -76,7 +76,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
             PDFPage page = PageService.getInstance().getPage(pageIndex);
             if (page == null || !page.isValid()) continue;
 
-            DocumentManager.getInstance().getDocument().getPageEditor().V(page, delete);
+            DocumentManager.getInstance().getDocument().getPageEditor().saveText(page, delete);
         }
         pendingPages.clear();
     }

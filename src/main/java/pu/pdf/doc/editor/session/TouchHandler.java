@@ -130,12 +130,12 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
         // from SelectionHelper.
         float pagePoint[] = view.getPageOffset(item, x, y);
         hitItem = item;
-        hitMode = page.getFormFill().a(hit.mappedX, hit.mappedY);
+        hitMode = page.getFormFill().getWidgetType(hit.mappedX, hit.mappedY);
         PDFFillSign sign  = page.getFillSign();
         if(sign == null) {
             return false;
         }
-        hitSign = sign.b(pagePoint[0], pagePoint[1], page.getPageNumber());
+        hitSign = sign.checkShapeExists(pagePoint[0], pagePoint[1], page.getPageNumber());
         if (hitMode == 0 && !hitSign){
             return false;
         }

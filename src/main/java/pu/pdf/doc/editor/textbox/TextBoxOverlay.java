@@ -7,7 +7,7 @@ import android.graphics.Path;
 import cn.norvavio.base.AppContext;
 
 import pu.pdf.doc.editor.R;
-import pu.pdf.doc.editor.feature.edit.textedit.Painter;
+import pu.pdf.doc.editor.textedit.Painter;
 import pu.pdf.doc.editor.textedit.TextEditManager;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.selection.Quad;

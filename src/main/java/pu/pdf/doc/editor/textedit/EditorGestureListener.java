@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import cn.norvavio.moffice.pdf.core.d.RectInfo;
-import pu.pdf.doc.editor.module.edit.text.border.TextEditor;
+import pu.pdf.doc.editor.modes.edit.text.border.TextEditor;
 import pu.pdf.doc.share.analytics.EventTracker;
 import app.pdf.doc.share.util.SoftKeyboardUtil;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;

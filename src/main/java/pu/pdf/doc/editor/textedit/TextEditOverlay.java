@@ -61,10 +61,10 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
     private final List<EditorModelListener> listeners;
 
     /**
-     * Plain list: adding or removing a painter from inside Painter2.paint throws
+     * Plain list: adding or removing a painter from inside Painter.paint throws
      * ConcurrentModificationException during drawDrawables.
      */
-    private List<Painter2> drawables;
+    private List<Painter> drawables;
 
     public TextEditOverlay(PDFRenderView renderView) {
         this.paint = new Paint();
@@ -134,7 +134,7 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
     private void drawDrawables(Canvas canvas) {
         if (null == this.drawables)
             return;
-        for (Painter2 drawable : this.drawables) {
+        for (Painter drawable : this.drawables) {
             // Painters get the shared paint as drawGuideLine left it, possibly with dash and align
             // color, so they must set what they need.
             drawable.paint(canvas, paint);
@@ -192,7 +192,7 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
         this.alignHelper.reset();
     }
 
-    public void addDrawable(Painter2 drawable) {
+    public void addDrawable(Painter drawable) {
         this.drawables.add(drawable);
     }
 
@@ -246,7 +246,7 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
         }
     }
 
-    public void removeDrawable(Painter2 drawable) {
+    public void removeDrawable(Painter drawable) {
         this.drawables.remove(drawable);
     }
 

@@ -854,7 +854,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             iconColor,
             getBinding().mTitleView
         );
-        View contentView = getBinding().mIncludedBox.z();
+        View contentView = getBinding().mIncludedBox.getRoot();
         ReaderThemeManager.applyBackgroundColor(
             ReaderThemeManager.getThemeColor(
                 R.styleable.reader_window_background_color
@@ -1008,7 +1008,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             currentSession = _session.getTextBinding();
             _session.addListener(this);
         }
-        getBinding().Q(this);
+        getBinding().setLifecycleOwner(this);
         observeViewModel();
         if (binding != null) {
             binding.mTitleView.setOnClickListener(
@@ -1102,7 +1102,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                applyBarInsets(getBinding().z().getRootView(), 0);
+                applyBarInsets(getBinding().getRoot().getRootView(), 0);
                 applyBarInsets(getTopBar(), 3);
                 applyBarInsets(getBottomBar(), 4);
             }

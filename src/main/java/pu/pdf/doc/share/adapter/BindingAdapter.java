@@ -89,7 +89,7 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 			}
 		});
 
-		binding.s();
+		binding.executePendingBindings();
 	}
 
 	@Override

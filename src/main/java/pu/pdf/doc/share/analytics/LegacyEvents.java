@@ -19,6 +19,8 @@ public class LegacyEvents {
 
     public static void logPairEvent(String event, String key, String value) {}
 
+    public static void logSourceEvent(String event, String value, String source) {}
+
     public static void logBundleEvent(String event, Bundle bundle) {}
 
     public static void startSession() {}

@@ -49,7 +49,7 @@ public class UserProperties {
     public void reportUserProperties(){
         // Logged in means the session id is non-empty. When logged out, every property is written
         // as "0", overwriting values left from an earlier login.
-        boolean isLogin = !TextUtils.isEmpty(CloudPrefs.getInstance().getSessionId());
+        boolean isLogin = !TextUtils.isEmpty(CloudPrefs.getInstance().getWpsSid());
         if(isLogin){
             boolean isClickGetVip = CloudPrefs.getInstance().isGetFreeTrySet();
             // Set to 1 whenever any member time is stored, expired or not.

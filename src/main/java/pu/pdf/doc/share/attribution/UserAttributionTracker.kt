@@ -63,7 +63,7 @@ object UserAttributionTracker {
    */
   @Synchronized private fun applyUserAttribution(info: UserAttributionInfo) {
     // A default-source result does not replace an attribution that was already received
-    val isNewAttribution = !(UserAttributionTracker.currentInfo != null && info.thirdpartyName == GooglePlayAttribution.defaultSourceId())
+    val isNewAttribution = !(UserAttributionTracker.currentInfo != null && info.thirdpartyName == GooglePlayAttribution.TRACKER_ID)
     if (isNewAttribution) {
       UserAttributionTracker.currentInfo = info
     }
@@ -81,7 +81,7 @@ object UserAttributionTracker {
     bundle.putString("campaign_id", info.campaignId)
     // The referrer is reported unless cloud control "report_referrer" is false, and it defaults to
     // true.
-    val reportReferrer = CloudControl.getInstance().getFirebaseCloudControlValue("report_referrer", true)
+    val reportReferrer = CloudControl.getInstance().getValueOrDefault("report_referrer", true)
     if (reportReferrer) {
       bundle.putString("referrer", info.referrer)
     }

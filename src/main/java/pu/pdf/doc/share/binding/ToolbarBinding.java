@@ -38,7 +38,7 @@ public class ToolbarBinding extends AbstractToolbarBinding {
     }
 
     private ToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[2], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[3], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[4], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[7], (android.widget.EditText) bindings[8], (android.view.View) bindings[9], (android.widget.TextView) bindings[10]);
+        super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[1], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[2], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[3], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[4], (pu.pdf.doc.share.ui.widgets.ripple.KSRippleImageView) bindings[5], (android.widget.LinearLayout) bindings[6], (android.widget.TextView) bindings[7], (androidx.appcompat.widget.AppCompatEditText) bindings[8], (android.view.View) bindings[9], (android.widget.TextView) bindings[10]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -62,7 +62,7 @@ object FirebaseLogger {
     }
 
 
-    private fun onInstallationsId(id: Task?) {
+    private fun onInstallationsId(id: Task<*>?) {
     }
 
     /**
@@ -83,7 +83,7 @@ object FirebaseLogger {
     }
 
     @JvmStatic
-    fun logInstallationsStatic(id: Task?) {
+    fun logInstallationsStatic(id: Task<*>?) {
         onInstallationsId(id)
     }
 

@@ -10,7 +10,7 @@ import com.onedrive.sdk.core.ClientException;
 
 import pu.pdf.doc.share.R;
 
-public class ErrorDialogCallback<T> implements ICallback<T> {
+public abstract class ErrorDialogCallback<T> implements ICallback<T> {
 
     private final Context context;
 

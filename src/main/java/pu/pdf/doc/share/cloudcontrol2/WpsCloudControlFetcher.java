@@ -126,10 +126,10 @@ final class WpsCloudControlFetcher extends CloudControl {
         if (!ready.get()) {
             return null;
         }
-        T target = getStore().getObject(tableName, clazz);
+        T target = getStore().get(tableName, clazz);
         if (target != null) {
             objectCache.put(tableName, target);
-            getStore().putObject(tableName, target);
+            getStore().put(tableName, target);
         }
         return target;
     }
@@ -169,7 +169,7 @@ final class WpsCloudControlFetcher extends CloudControl {
         String key = target.getClass().getName();
         if (!objectCache.containsKey(key)) {
             objectCache.put(key, target);
-            getStore().putObject(key, target);
+            getStore().put(key, target);
         }
         return target;
     }
@@ -212,7 +212,7 @@ final class WpsCloudControlFetcher extends CloudControl {
     }
 
     @Override
-    public <T> T load(String key, T defaultVal) {
+    public <T> T getValue(String key, T defaultVal) {
         // defaultVal must be non-null, because its class selects the table. The lookup order is
         // memory, then fetched values, then store, then defaultVal.
         final String tableName = getTableName(defaultVal.getClass());

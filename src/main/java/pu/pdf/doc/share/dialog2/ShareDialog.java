@@ -102,7 +102,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
     binding.gridView.post(new Runnable() {
       @Override
       public void run() {
-        binding.pageIndicator.initIndicator(pageController.getCurrentPage());
+        binding.pageIndicator.setSelectedPage(pageController.getCurrentPage());
       }
     });
 

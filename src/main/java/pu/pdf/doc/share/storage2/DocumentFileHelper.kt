@@ -10,7 +10,7 @@ import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 
 import cn.norvavio.base.AppContext
-import cn.norvavio.base.color.CloseUtils
+import cn.norvavio.base.color.IoUtils
 
 import java.io.FileNotFoundException
 
@@ -45,7 +45,7 @@ object DocumentFileHelper {
             // Only a missing file counts as not writable
             e !is FileNotFoundException
         } finally {
-            CloseUtils.closeQuietly(descriptor)
+            IoUtils.closeQuietly(descriptor)
         }
     }
 

@@ -42,7 +42,7 @@ public class UserConfigStore {
      * gets an existing path; on IOException it returns an empty string instead.
      */
     private String getConfigFilePath() {
-        File configFile = new File((PathManager.getInstance().getDirectories().getConfigDir()));
+        File configFile = new File((PathManager.getInstance().getConfig().getUserDir()));
         if (!configFile.exists()) {
             configFile.mkdirs();
         }

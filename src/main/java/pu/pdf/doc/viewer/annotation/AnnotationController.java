@@ -47,7 +47,7 @@ public final class AnnotationController extends ReaderPlugin {
     private UndoStack<ResultProvider<Result<PDFAnnotation>>> history;
     //lock state of annotation plugin
     private boolean locked = false;
-    private static final boolean DEBUG = cn.norvavio.base.b_2.a;
+    private static final boolean DEBUG = cn.norvavio.base.BuildFlags.ENABLE_LOG;
     //Singleton Mode
     private volatile static AnnotationController instance;
     private OnModeChangeListener modeListener;
@@ -137,7 +137,7 @@ public final class AnnotationController extends ReaderPlugin {
         // A result with no annotation has no page to refresh, so the host's selection is cleared
         // instead.
         if (annotation != null) {
-            AnnotationUtil.refreshPage(annotation.getPage().M());
+            AnnotationUtil.refreshPage(annotation.getPage().getPageNumber());
         } else {
             //reset view
             if (host != null) {
@@ -347,12 +347,12 @@ public final class AnnotationController extends ReaderPlugin {
         if (DocumentManager.getInstance().getDocument().getPageEditor() == null) return;
         switch (this.mode) {
             case 1:
-                DocumentManager.getInstance().getDocument().getPageEditor().W(
+                DocumentManager.getInstance().getDocument().getPageEditor().setDocStatus(
                         DocumentManager.getInstance().getDocument(), 0);
                 attach(null, null);
                 break;
             case 2:
-                DocumentManager.getInstance().getDocument().getPageEditor().W(
+                DocumentManager.getInstance().getDocument().getPageEditor().setDocStatus(
                         DocumentManager.getInstance().getDocument(), 2);
                 break;
             default:
@@ -431,7 +431,7 @@ public final class AnnotationController extends ReaderPlugin {
         for (int index : pageIndices) {
             PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(index);
             if (null != page && page.isValid()) {
-                DocumentManager.getInstance().getDocument().getPageEditor().V(page, saveDoc);
+                DocumentManager.getInstance().getDocument().getPageEditor().saveText(page, saveDoc);
             }
         }
         pageIndices.clear();

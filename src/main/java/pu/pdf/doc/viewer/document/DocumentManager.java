@@ -130,9 +130,9 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
                     } else {
                         onLoaded(document, password, -10);
                     }
-                } catch (cn.norvavio.base.k.a_2 ex) {
+                } catch (cn.norvavio.base.exception.LoadException ex) {
                     onStatus(-8);
-                } catch (cn.norvavio.base.k.f_2 ex) {
+                } catch (cn.norvavio.base.exception.CoreException ex) {
                     onStatus(-9);
                 } catch (Exception e) {
                     onStatus(-1);
@@ -159,16 +159,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
     private File createTempFile(final String destPath) {
         String finalDest = destPath + ".temp";
         File result = new File(finalDest);
-        cn.norvavio.base.n.e_2.f(sourceFile.getAbsolutePath(), result.getAbsolutePath(), new cn.norvavio.base.n.e_2.a_2() {
-            @Override
-            public void a(float progress) {
-            }
-
-            @Override
-            public boolean b() {
-                return false;
-            }
-        });
+        cn.norvavio.base.color.FileStore.copyFile(sourceFile.getAbsolutePath(), result.getAbsolutePath());
         return result;
     }
 
@@ -177,14 +168,14 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
      */
     private void initCacheDir() {
         if (cacheDir == null) {
-            File baseDir = cn.norvavio.base.n.e_2.t(cn.norvavio.base.a_2.c());
-            String fileHash = cn.norvavio.base.n.d_2.b(this.sourceFile.getAbsolutePath());
+            File baseDir = cn.norvavio.base.color.FileStore.getCacheRootDir(cn.norvavio.base.AppContext.getContext());
+            String fileHash = cn.norvavio.base.color.HashUtils.hash(this.sourceFile.getAbsolutePath());
             cacheDir = new File(baseDir, fileHash);
         }
     }
 
     private File cacheFileFor(File source) {
-        String name = cn.norvavio.base.n.d_2.b(source.getName());
+        String name = cn.norvavio.base.color.HashUtils.hash(source.getName());
         return new File(cacheDir, name);
     }
 
@@ -198,7 +189,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             String tempPath = record.getTempPath();
             String originalPath = record.getOriginalPath();
             if (!sourceFile.getAbsolutePath().equals(originalPath)) {
-                cn.norvavio.base.n.e_2.n(originalPath);
+                cn.norvavio.base.color.FileStore.deleteFile(originalPath);
             }
             permissionGranted = true;
             currentFile = new File(tempPath);
@@ -230,7 +221,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
 
     public String getFileHash() {
         String path = getSourcePath();
-        return cn.norvavio.base.n.e_2.y(path);
+        return pu.pdf.doc.share.image.decode.Md5Util.md5File(path);
     }
 
     public File getCurrentFile() {

@@ -74,11 +74,11 @@ public class AnnotationColorManager extends ReaderPlugin {
     }
 
     public static int getBlueColor() {
-        return cn.norvavio.base.a_2.c().getResources().getColor(R.color.phone_pdf_ink_color_blue);
+        return cn.norvavio.base.AppContext.getContext().getResources().getColor(R.color.phone_pdf_ink_color_blue);
     }
 
     public static int getGreenColor() {
-        return cn.norvavio.base.a_2.c().getResources().getColor(R.color.phone_pdf_ink_color_green);
+        return cn.norvavio.base.AppContext.getContext().getResources().getColor(R.color.phone_pdf_ink_color_green);
     }
 
     /**
@@ -93,11 +93,11 @@ public class AnnotationColorManager extends ReaderPlugin {
     }
 
     public static int getRedColor() {
-        return cn.norvavio.base.a_2.c().getResources().getColor(R.color.phone_pdf_ink_color_red);
+        return cn.norvavio.base.AppContext.getContext().getResources().getColor(R.color.phone_pdf_ink_color_red);
     }
 
     public static int getYellowColor() {
-        return cn.norvavio.base.a_2.c().getResources().getColor(R.color.pdf_annotation_color_yellow_light);
+        return cn.norvavio.base.AppContext.getContext().getResources().getColor(R.color.pdf_annotation_color_yellow_light);
     }
 
     public void setColor(ColorKey key, int color) {

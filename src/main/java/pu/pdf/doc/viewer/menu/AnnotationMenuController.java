@@ -33,7 +33,7 @@ import pu.pdf.doc.viewer.reader.controller.drawwindow.DrawWindowController;
  */
 
 public class AnnotationMenuController extends BaseReadingMenu {
-    private static final boolean DEBUG = cn.norvavio.base.b_2.a;
+    private static final boolean DEBUG = cn.norvavio.base.BuildFlags.ENABLE_LOG;
     private static final String TAG = "AnnotationMenu";
 
     /** PopupMenuWindow 管理着弹窗对象 */
@@ -154,7 +154,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 announceColor(color);
             }
         };
-        Resources res = cn.norvavio.base.a_2.c().getResources();
+        Resources res = cn.norvavio.base.AppContext.getContext().getResources();
         int[] arraysColor = res.getIntArray(colorArrayId);
         // The layout has exactly five swatches. The colour array must hold at most five entries or
         // views[index] throws; with fewer entries, the extra swatches get neither colour nor

@@ -57,7 +57,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
         
         final TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.addAnnotationToPage(
                 pageNum, annotationType);
-        annotation.a0(DocumentManager.getInstance().getDocument().getAuthorName());
+        annotation.setAuthor(DocumentManager.getInstance().getDocument().getAuthorName());
         
         annotation.setQuadPoints(view.getSelection().getRects());
         annotation.setColor(color);

@@ -9,11 +9,10 @@ import pu.pdf.doc.viewer.reader.gesture.ReaderTouchHandler;
 import pu.pdf.doc.viewer.reader.gesture.continuous.ContinuousFlingHandler;
 import pu.pdf.doc.viewer.reader.gesture.singlepage.SinglePageFlingHandler;
 import pu.pdf.doc.viewer.reader.loader.ReflowController;
-import pu.pdf.doc.viewer.reader.gesture.navigation.PageNavigator;
+import pu.pdf.doc.viewer.reader.navigation.PageNavigator;
 import pu.pdf.doc.viewer.reader.page.PageViewAdapter;
 import pu.pdf.doc.viewer.reader.page.drawer.ReflowPageRenderer;
 import pu.pdf.doc.viewer.reader.pagecache.SinglePageCache;
-import pu.pdf.doc.viewer.reader.render.simple.SimplePageRenderer;
 import pu.pdf.doc.viewer.reader.decor.DecorHost;
 import pu.pdf.doc.viewer.reader.render.PageRenderer;
 import pu.pdf.doc.viewer.reader.render2.PageView;
@@ -206,7 +205,7 @@ public class DefaultControllerFactory implements ControllerFactory {
         break;
       case 4:
         // The mode 4 renderer takes no context.
-        base = new SimplePageRenderer();
+        base = new pu.pdf.doc.viewer.reader.render.layout.PageNavigator(view.getContext());
         break;
     }
     return base;

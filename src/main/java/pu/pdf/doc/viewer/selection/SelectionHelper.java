@@ -6,14 +6,14 @@ import android.graphics.RectF;
 import pu.pdf.doc.viewer.annotation.AnnotationController;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
-import pu.pdf.doc.viewer.reader.logic.BaseLogic;
+import pu.pdf.doc.viewer.reader.render.PageRenderer;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
 import pu.pdf.doc.viewer.reader.pagecache.AbstractPageCache;
 import pu.pdf.doc.viewer.reader.pagecache.PageCacheEntry;
 import pu.pdf.doc.viewer.reader.pagecache.SinglePageCache;
-import pu.pdf.doc.viewer.reader.render.BaseRender;
+import pu.pdf.doc.viewer.reader.decor.DecorHost;
 import pu.pdf.doc.viewer.reader.render2.PageView;
 import pu.pdf.doc.viewer.reader.render3.PdfPageView;
 
@@ -37,7 +37,7 @@ public class SelectionHelper {
         if (renderLogic == null) {
             return;
         }
-        BaseRender render = renderLogic.getRender();
+        DecorHost render = renderLogic.getRender();
         if (render instanceof PageView) {
             ((PageView)render).setLoaderPage(page);
         } else if (render instanceof PdfPageView) {
@@ -49,7 +49,7 @@ public class SelectionHelper {
      * With SinglePageCache the page argument is ignored and the current page is used.
      */
     public static float[] pageToViewPoint(PDFRenderView view, int page, float x, float y) {
-        BaseLogic baseLogic = view.getBaseLogic();
+        PageRenderer baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             PageLayout layout = (PageNavigator)baseLogic;
             return layout.mapToPage(layout.getPage(page), x, y);
@@ -66,7 +66,7 @@ public class SelectionHelper {
      * page is passed.
      */
     public static RectF pageToViewRect(PDFRenderView view, int page, RectF rectF) {
-        BaseLogic baseLogic = view.getBaseLogic();
+        PageRenderer baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             PageLayout layout = (PageNavigator)baseLogic;
             return layout.mapRectFromScreen(layout.getPage(page), rectF);
@@ -90,7 +90,7 @@ public class SelectionHelper {
             return hitResult;
         }
         hitResult.item = item;
-        BaseLogic baseLogic = view.getBaseLogic();
+        PageRenderer baseLogic = view.getBaseLogic();
         float[] pagePoint = item instanceof PageItem
                 ? ((PageNavigator)baseLogic).mapToPage((PageItem)item, x, y)
                 : ((SinglePageCache)baseLogic).toPageCoords((PageCacheEntry)item, x, y);
@@ -140,7 +140,7 @@ public class SelectionHelper {
      * With SinglePageCache the current page is returned whatever x and y are.
      */
     public static cn.norvavio.moffice.pdf.core.d.RectInfo findItemAt(PDFRenderView view, float x, float y) {
-        BaseLogic baseLogic = view.getBaseLogic();
+        PageRenderer baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             return ((PageNavigator)baseLogic).findPageAt(x, y);
         }
@@ -151,7 +151,7 @@ public class SelectionHelper {
     }
 
     public static cn.norvavio.moffice.pdf.core.d.RectInfo getItem(PDFRenderView view, int page) {
-        BaseLogic baseLogic = view.getBaseLogic();
+        PageRenderer baseLogic = view.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             return ((PageNavigator)view.getBaseLogic()).getPage(page);
         }
@@ -168,7 +168,7 @@ public class SelectionHelper {
         if (view == null) {
             return;
         }
-        BaseRender render = view.getRender();
+        DecorHost render = view.getRender();
         if (render instanceof PageView) {
             ((PageView)render).stopLoading();
         } else if (render instanceof PdfPageView) {
@@ -184,8 +184,8 @@ public class SelectionHelper {
         if (refresh) {
             SelectionHelper.refreshPage(page);
         }
-        BaseRender render = view.getRender();
-        BaseLogic baseLogic = view.getBaseLogic();
+        DecorHost render = view.getRender();
+        PageRenderer baseLogic = view.getBaseLogic();
         cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(view, page);
         if (item == null) {
             return;

@@ -53,7 +53,7 @@ public class SignPagesTask implements Task {
     private boolean decorate(PDFPageEditor editor, PDFPage page) {
         page.d0();
         page.markModified(true);
-        editor.T(page, page.getRight() - 220, 30, 65535);
+        editor.onTouch(page, page.getRight() - 220, 30, 65535);
         editor.setTextColor(page, Color.parseColor("#2291F9"));
         editor.setFontSize(page, 20f);
         String fontName = "KingsoftSign";

@@ -36,7 +36,7 @@ public class WatermarkTask implements Task {
         Bitmap bitmap = null;
         InputStream is = null;
         try {
-            is = cn.norvavio.base.a_2.c().getAssets().open(assetName);
+            is = cn.norvavio.base.AppContext.getContext().getAssets().open(assetName);
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.stroke;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import cn.norvavio.base.lifecycle.a_2;
+import cn.norvavio.base.lifecycle.Disposable;
 import cn.norvavio.moffice.pdf.core.sign.data.StrokePoint;
 
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Turns touch events into smoothed, width-weighted points for the listener, buffering at most 10
  * recent samples.
  */
-public class SmoothStrokeBuilder implements a_2 {
+public class SmoothStrokeBuilder implements Disposable {
     /**
      * Squares sum to (9 + 0.16) / 9.16 = 1, so the pair is a unit vector turned about 7.6 degrees.
      */

@@ -89,13 +89,15 @@ public class PDFPageReflow {
     }
 
     /**
-     * Maps sub-page coordinates into drawRect, turned by rotation quarter turns.
+     * Maps layout coordinates (sub-pages stacked one screen height apart) of the sub-page into
+     * rect, turned by rotation quarter turns.
      */
     public Matrix getSubPageMatrix(int subPage, Rect rect, int rotation) {
         Matrix m = new Matrix();
-        m.setScale(rect.width() / (float) this.drawRect.width(), rect.height() / (float) this.drawRect.height());
-        m.postRotate(90f * rotation, rect.exactCenterX(), rect.exactCenterY());
+        m.setTranslate(0, -subPage * (float) this.drawRect.height());
+        m.postScale(rect.width() / (float) this.drawRect.width(), rect.height() / (float) this.drawRect.height());
         m.postTranslate(rect.left, rect.top);
+        m.postRotate(90f * rotation, rect.exactCenterX(), rect.exactCenterY());
         return m;
     }
 

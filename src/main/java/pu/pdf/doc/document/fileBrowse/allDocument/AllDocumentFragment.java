@@ -343,7 +343,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Rebuilds the category section whenever the expanded flag changes.
                 updateRecentSection(adapter, recentViewModel.expanded.get());
-                binding.includedToolbar.container.smoothScrollToPosition(0);
+                binding.includedToolbar.recyclerView.smoothScrollToPosition(0);
             }
         });
         adapter.addSections(5);

@@ -350,7 +350,7 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         // Section 1 holds folders and section 99 holds files. replaceItems writes to these same
         // ids.
         adapter.addSections(1, 99);
-        fileList = BaseDocumentAdapter.attach(getApplication(), bindings.fragmentHome, adapter);
+        fileList = BaseDocumentAdapter.attach(getApplication(), bindings.homeContainer, adapter);
         fileList.setDataSource(this);
         bindings.setViewModel(getPathModel());
         adapter.setPathModel(getPathModel());
@@ -358,7 +358,7 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         getPathModel().currentNode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                rebuildPathViews(bindings.directoryScroll, bindings.directoryContainer);
+                rebuildPathViews(bindings.directoryScroll, bindings.directoryName);
                 refreshList();
             }
         });
@@ -367,7 +367,7 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         getPathModel().currentNode.set(base);
 
         if (chooseMode) {
-            addButton = bindings.addFolderIcon;
+            addButton = bindings.imgAddFolder;
             addButton.setVisibility(View.VISIBLE);
             addButton.setOnClickListener(convertClickListener);
             updateAddButton(adapter.getSelectedCount());

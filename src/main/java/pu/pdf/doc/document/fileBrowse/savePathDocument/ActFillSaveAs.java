@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import pu.pdf.doc.document.R;
-import pu.pdf.doc.document.databinding.ActivitySaveRootdirBinding;
+import pu.pdf.doc.document.binding.BaseListBinding;
 import pu.pdf.doc.document.fileBrowse.savePathDocument.adapter.SavePathAdapter;
 import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
@@ -35,7 +35,7 @@ public class ActFillSaveAs extends BaseActivity {
     /**
      * Assigned only in initData. initViews dereferences it, so initData must run first.
      */
-    private ActivitySaveRootdirBinding binding;
+    private BaseListBinding binding;
 
     private void onBackClick(View v) {
         finish();

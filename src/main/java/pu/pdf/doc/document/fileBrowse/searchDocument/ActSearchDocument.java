@@ -21,7 +21,7 @@ import java.util.List;
 import com.alibaba.android.arouter.launcher.ARouter;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.common.db.controller.BrowserManager;
-import pu.pdf.doc.document.databinding.ActivityFileSearchLayoutBinding;
+import pu.pdf.doc.document.binding.SearchBaseBinding;
 import pu.pdf.doc.document.fileBrowse.allDocument.SelectedFilesManager;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.share.analytics.Analytics;
@@ -40,7 +40,7 @@ public final class ActSearchDocument extends BaseActivity {
 
     @Autowired(name = "pdf_refer_detail")
     public String referDetail;
-    private ActivityFileSearchLayoutBinding binding;
+    private SearchBaseBinding binding;
     private SearchViewModel viewModel;
     private boolean chooseMode;
     private BaseDocumentAdapter adapter;
@@ -175,7 +175,7 @@ public final class ActSearchDocument extends BaseActivity {
         adapter.registerAdapterDataObserver(scrollObserver);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setEmptyView(binding.emptyContainer.h());
+        binding.recyclerView.setEmptyView(binding.emptyContainer.getViewStub());
         // Both adapters from createAdapter must implement EmptyRecyclerView.OnShowListener, or
         // this cast throws.
         binding.recyclerView.setOnShowListener((EmptyRecyclerView.OnShowListener) adapter);

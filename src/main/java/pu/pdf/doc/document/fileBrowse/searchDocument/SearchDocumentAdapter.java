@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.List;
 
 import pu.pdf.doc.document.R;
-import pu.pdf.doc.document.databinding.ItemPdfFileBinding;
+import pu.pdf.doc.document.binding.GridItemBaseBinding;
 import pu.pdf.doc.document.entites.ConvertUtils;
 import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.fileradar.RadarTextUtil;
@@ -131,7 +131,7 @@ public class SearchDocumentAdapter extends BaseDocumentAdapter implements EmptyR
 
 
     @Override
-    protected void bindPdfFileItem(final ItemViewHolder holder, ItemPdfFileBinding binding, final FileEntry entry, List<Object> payloads) {
+    protected void bindPdfFileItem(final ItemViewHolder holder, GridItemBaseBinding binding, final FileEntry entry, List<Object> payloads) {
         super.bindPdfFileItem(holder, binding, entry, payloads);
         binding.getRoot().setOnClickListener(new ClickThrottleListener() {
             @Override

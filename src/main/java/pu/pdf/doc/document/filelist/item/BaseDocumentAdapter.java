@@ -47,7 +47,7 @@ import pu.pdf.doc.document.item2.SortableItem;
 import pu.pdf.doc.document.item2.SpacerItem;
 import pu.pdf.doc.document.item2.SwitchItem;
 import pu.pdf.doc.document.item2.TextItem;
-import pu.pdf.doc.document.item.model.TimeLabelItem;
+import pu.pdf.doc.document.item2.HeaderItem;
 import pu.pdf.doc.document.item2.ValueItem;
 import pu.pdf.doc.document.refresh.RefreshViewModel;
 import pu.pdf.doc.document.navigation.DocumentNavigator;
@@ -342,7 +342,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
 
     protected void bindAndroid11Item(ItemIconBaseBinding binding, SpacerItem item) {
         if (binding != null && item != null) {
-            binding.actionView.setOnClickListener(new SafeClickListener() {
+            binding.browseText.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View view) {
                     Activity current = ActivityTracker.getTopActivity();
@@ -440,7 +440,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     protected void bindTimeItem(BaseTextBinding binding, BaseItem item, List<Object> payloads) {
-        binding.timeText.setText(((TimeLabelItem) item).getLabel());
+        binding.textView.setText(((HeaderItem) item).getText());
     }
 
     protected boolean handleCustomType(RecyclerView.ViewHolder holder, int position) {

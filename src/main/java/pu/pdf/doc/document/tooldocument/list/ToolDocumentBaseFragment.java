@@ -17,7 +17,7 @@ import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.favorite.labelfile.FavoriteConverter;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.home.HomeListAdapter;
-import pu.pdf.doc.document.item.refresh.RefreshPresenter;
+import pu.pdf.doc.document.refresh.RefreshViewModel;
 import pu.pdf.doc.pay.utils.Billing;
 import pu.pdf.doc.pay.view.editor.status.PaymentCallback;
 import pu.pdf.doc.pay.view.editor.status.PaymentStatusHelper;
@@ -27,7 +27,7 @@ import pu.pdf.doc.share.base.fragment.BindingFragment;
  * All list operations here work on section 99 of listController, which exists only after
  * onViewCreated.
  */
-public abstract class ToolDocumentBaseFragment extends BindingFragment<RefreshRecyclerBinding> implements PaymentCallback, RefreshPresenter.DataSource<FileEntry> {
+public abstract class ToolDocumentBaseFragment extends BindingFragment<RefreshRecyclerBinding> implements PaymentCallback, RefreshViewModel.DataSource<FileEntry> {
 
     protected HomeListAdapter listController;
     /**

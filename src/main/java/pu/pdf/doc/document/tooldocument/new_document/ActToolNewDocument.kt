@@ -60,11 +60,11 @@ class ActToolNewDocument : BaseActivity() {
      * change and does not trigger ConcurrentModificationException.
      */
     private var entities =
-        hashMapOf<String, ThirdPartyEntity?>(
-            ThirdPartyEntityRegistry.googleDrivePackage to null,
-            ThirdPartyEntityRegistry.oneDrivePackage to null,
-            ThirdPartyEntityRegistry.dropboxPackage to null,
-            ThirdPartyEntityRegistry.boxPackage to null
+        hashMapOf<String, ThirdPartyAppEntity?>(
+            OpenWithRegistry.getGoogleDrivePackage() to null,
+            OpenWithRegistry.getOneDrivePackage() to null,
+            OpenWithRegistry.getDropboxPackage() to null,
+            OpenWithRegistry.getBoxPackage() to null
         )
 
     private fun openCloudPage(path: String) {
@@ -78,7 +78,7 @@ class ActToolNewDocument : BaseActivity() {
     }
 
     private fun refreshEntryViews() {
-        val registry = viewModel?.entityRegistry ?: return
+        val registry = viewModel?.registry ?: return
         for ((pkg, old) in entities) {
             var entity = old
             var needsUpdate = false
@@ -98,10 +98,10 @@ class ActToolNewDocument : BaseActivity() {
                 // Each cloud package has its own fixed slot in the layout. Unknown packages get no
                 // view.
                 val starItem: StarItemBinding? = when (pkg) {
-                    ThirdPartyEntityRegistry.googleDrivePackage -> binding?.itemFour
-                    ThirdPartyEntityRegistry.oneDrivePackage -> binding?.itemFive
-                    ThirdPartyEntityRegistry.dropboxPackage -> binding?.itemThree
-                    ThirdPartyEntityRegistry.boxPackage -> binding?.itemTwo
+                    OpenWithRegistry.getGoogleDrivePackage() -> binding?.itemFour
+                    OpenWithRegistry.getOneDrivePackage() -> binding?.itemFive
+                    OpenWithRegistry.getDropboxPackage() -> binding?.itemThree
+                    OpenWithRegistry.getBoxPackage() -> binding?.itemTwo
                     else -> null
                 }
                 starItem?.statusIcon?.setImageDrawable(entity.iconDrawable)
@@ -113,7 +113,7 @@ class ActToolNewDocument : BaseActivity() {
     private var convertDialog: Dialog? = null
 
     private fun showConvertDialog(filePath: String) {
-        val dialog = PdfConverterDialog.createDialog(this, filePath, { method ->
+        val dialog = PdfConverterDialog.create(this, filePath, { method ->
             if (!PaymentStatusHelper.getInstance()
                     .isPaymentStatusEnabled(PaymentStatusHelper.getPaymentStatusKey(method))
             ) {
@@ -301,7 +301,7 @@ class ActToolNewDocument : BaseActivity() {
         if (isFinishing) {
             return
         }
-        dismissProgressDialog()
+        hideProgressDialog()
         // This result code clears the convert red dot and sets it again the next time toolbar
         // button one is clicked.
         if (resultCode == 11024) {

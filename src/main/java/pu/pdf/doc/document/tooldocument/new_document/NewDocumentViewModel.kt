@@ -55,7 +55,7 @@ class NewDocumentViewModel(
             if (refer == "main_convert") {
                 ConvertLauncher.openDocumentPicker(activity, refer, referDetail)
             } else {
-                ConvertLauncher.pickAndConvertFile(activity, refer, referDetail, documentType)
+                ConvertLauncher.pickAndOpenDocument(activity, refer, referDetail, documentType)
             }
         }
     }
@@ -83,7 +83,7 @@ class NewDocumentViewModel(
     }
 
     fun onHomeAllDocumentsClick(view: View) {
-        referDetail = DocumentEvents.getLocalAllDocuments()
+        referDetail = DocumentEvents.localAllDocuments
 
         // When ConvertLauncher allows it, the convert picker replaces the local all-documents
         // screen. The click is logged either way.
@@ -94,10 +94,10 @@ class NewDocumentViewModel(
                 documentType,
                 R.string.home_all_documents,
                 refer,
-                DocumentEvents.getLocalAllDocuments()
+                DocumentEvents.localAllDocuments
             )
         }
-        DocumentEvents.logFileManagerClick(DocumentEvents.getLocalAllDocuments())
+        DocumentEvents.logFileManagerClick(DocumentEvents.localAllDocuments)
     }
 
     fun onBoxClick(view: View) {
@@ -105,7 +105,7 @@ class NewDocumentViewModel(
         openPackage(
             activity,
             refer,
-            DocumentEvents.getCloudBox(),
+            DocumentEvents.cloudBox,
             OpenWithRegistry.getBoxPackage()
         )
     }
@@ -115,7 +115,7 @@ class NewDocumentViewModel(
         openPackage(
             activity,
             refer,
-            DocumentEvents.getCloudDropbox(),
+            DocumentEvents.cloudDropbox,
             OpenWithRegistry.getDropboxPackage()
         )
     }
@@ -125,7 +125,7 @@ class NewDocumentViewModel(
         openPackage(
             activity,
             refer,
-            DocumentEvents.getCloudGoogleDrive(),
+            DocumentEvents.cloudGoogleDrive,
             OpenWithRegistry.getGoogleDrivePackage()
         )
     }
@@ -135,27 +135,27 @@ class NewDocumentViewModel(
         openPackage(
             activity,
             refer,
-            DocumentEvents.getCloudOneDrive(),
+            DocumentEvents.cloudOneDrive,
             OpenWithRegistry.getOneDrivePackage()
         )
     }
 
     fun onRecentClick(view: View) {
-        referDetail = DocumentEvents.getLocalRecent()
-        DocumentEvents.logFileManagerClick(DocumentEvents.getLocalRecent())
-        ActRecentStarred.launcher.launch(documentType, view.context, true, refer, referDetail)
+        referDetail = DocumentEvents.localRecent
+        DocumentEvents.logFileManagerClick(DocumentEvents.localRecent)
+        ActRecentStarred.launch(documentType, view.context, true, refer, referDetail)
     }
 
     fun onConvertClick(view: View) {
-        referDetail = DocumentEvents.getLocalBrowse()
+        referDetail = DocumentEvents.localBrowse
         launchConvertTool()
-        DocumentEvents.logFileManagerClick(DocumentEvents.getLocalBrowse())
+        DocumentEvents.logFileManagerClick(DocumentEvents.localBrowse)
     }
 
     fun onStarredClick(view: View) {
-        referDetail = DocumentEvents.getLocalStarred()
-        DocumentEvents.logFileManagerClick(DocumentEvents.getLocalStarred())
-        ActRecentStarred.launcher.launch(documentType, view.context, false, refer, referDetail)
+        referDetail = DocumentEvents.localStarred
+        DocumentEvents.logFileManagerClick(DocumentEvents.localStarred)
+        ActRecentStarred.launch(documentType, view.context, false, refer, referDetail)
     }
 
     fun openEntity(

@@ -179,7 +179,7 @@ class OpenWithRegistry {
             }
 
             if (launchIntent != null) {
-                ActFileSelectorJump.startForResult(activity, launchIntent, requestCode)
+                ActFileSelectorJump.start(activity, launchIntent, requestCode)
                 return 0
             } else {
                 return 3

@@ -13,35 +13,11 @@ class ThirdPartyAppEntity(
     iconDrawable: Drawable? = null,
     intent: Intent? = null
 ) {
-    private var labelString: String? = labelString
-    private var iconDrawable: Drawable? = iconDrawable
-    private var intent: Intent? = intent
+    var labelString: String? = labelString
+    var iconDrawable: Drawable? = iconDrawable
+    var intent: Intent? = intent
 
-    fun getLabelString(): String? {
-        return labelString
-    }
-
-    fun setLabelString(labelString: String?) {
-        this.labelString = labelString
-    }
-
-    fun getIconDrawable(): Drawable? {
-        return iconDrawable
-    }
-
-    fun setIconDrawable(iconDrawable: Drawable?) {
-        this.iconDrawable = iconDrawable
-    }
-
-    fun getIntent(): Intent? {
-        return intent
-    }
-
-    companion object
-
-    fun setIntent(intent: Intent?) {
-        this.intent = intent
-    }
+    companion object {}
 
     /**
      * All five fields take part, so changing label, icon or intent changes equality and the hash.

@@ -23,7 +23,7 @@ public class SignShowCommand extends PdfCommand {
     @Override
     protected void performAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.getTextCache().d(this.page);
+        page.getTextCache().remove(this.page);
 
         PDFRenderView renderView = getRenderView();
         // The cast assumes the SIGNATURE_CONTROL decor is a SignPageDelegate. The overlay step is
@@ -40,7 +40,7 @@ public class SignShowCommand extends PdfCommand {
     @Override
     protected void undoAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.getTextCache().a(this.page);
+        page.getTextCache().add(this.page);
 
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);

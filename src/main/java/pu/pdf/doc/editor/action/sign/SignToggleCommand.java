@@ -20,7 +20,7 @@ public class SignToggleCommand extends PdfCommand {
     @Override
     protected void performAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.getTextCache().a(this.page);
+        page.getTextCache().add(this.page);
 
         refreshView();
     }
@@ -28,7 +28,7 @@ public class SignToggleCommand extends PdfCommand {
     @Override
     protected void undoAction() {
         PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
-        page.getTextCache().d(this.page);
+        page.getTextCache().remove(this.page);
 
         refreshView();
     }

@@ -18,12 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import pu.pdf.doc.converter.library.ConverterConfig;
-import pu.pdf.doc.converter.library.converter.ConvertEngine;
 import pu.pdf.doc.converter.library.converter.ConvertScheduler;
-import pu.pdf.doc.converter.library.core.AppModuleBuildConfig;
+import pu.pdf.doc.converter.library.config.AppModuleBuildConfig;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
-import pu.pdf.doc.converter.library.core.callback.ConvertSession;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.share.analytics.ConvertEvents;
 import pu.pdf.doc.share.database.items.convertItems.ConverterItem;
@@ -90,7 +88,7 @@ public class ConvertManager {
         task.setSource(source);
         // The task is the engine's listener; it relays every callback to the listeners added
         // above.
-        ConvertEngine.getInstance().startConvertWithListeners(file, item, context, task);
+        pu.pdf.doc.converter.library.converter.ConvertManager.getInstance().startConvertWithListeners(file, item, context, task);
         // Daily counter: if the stored start time is not today, the count restarts at 1, the tip
         // flag is cleared and now becomes the start time. Otherwise the count grows, so the third
         // conversion of the day stores 3.
@@ -145,7 +143,7 @@ public class ConvertManager {
 
         int status;
         private ConvertProgress state;
-        ConvertSession session;
+        pu.pdf.doc.converter.library.conversion.ConvertTask session;
         private String source;
 
         ConvertTask(ConverterItem item) {
@@ -207,7 +205,7 @@ public class ConvertManager {
                     listener.onError(errorCode);
                 }
             }
-            ConvertError errorInfo = ConvertEngine.getErrorInfo(errorCode);
+            ConvertError errorInfo = pu.pdf.doc.converter.library.converter.ConvertManager.getErrorInfo(errorCode);
             Logger2.log("ConvertMgr", "onError:" + errorCode);
             String errorTip = ResourceUtils.getString4(errorInfo.getTipRes());
             ConvertEvents.logConvertCompleted(false, source, TemporaryState.getConvertCountOneDay(AppContext.getContext2()), getFileSize(),
@@ -255,7 +253,7 @@ public class ConvertManager {
         }
 
         @Override
-        public void onStart(ConvertSession session) {
+        public void onStart(pu.pdf.doc.converter.library.conversion.ConvertTask session) {
             this.session = session;
             for (ConvertListener listener : listeners) {
                 if (listener != null) {

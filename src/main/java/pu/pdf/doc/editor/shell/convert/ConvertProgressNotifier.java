@@ -7,7 +7,7 @@ import java.io.File;
 import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
-import pu.pdf.doc.converter.library.converter.ConvertErrorMapper;
+import pu.pdf.doc.converter.library.converter.ConvertManager;
 import pu.pdf.doc.converter.library.network.MobileTrafficHelper;
 
 /**
@@ -23,7 +23,7 @@ public class ConvertProgressNotifier {
     }
 
     private void showErrorMessage(@ErrorCode int error) {
-        ConvertError convertError = ConvertErrorMapper.getError(error);
+        ConvertError convertError = ConvertManager.getErrorInfo(error);
         String string = AppContext.getContext().getString(convertError.getMessageRes());
         this.notification.updateProgress(string, 100);
     }

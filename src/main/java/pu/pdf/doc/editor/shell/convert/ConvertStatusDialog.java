@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import pu.pdf.doc.converter.library.converter.ConvertEngine;
+import pu.pdf.doc.converter.library.converter.ConvertManager;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
-import pu.pdf.doc.converter.library.core.callback.ConvertSession;
+import pu.pdf.doc.converter.library.conversion.ConvertTask;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.network.MobileTrafficHelper;
 import pu.pdf.doc.editor.R;
@@ -106,7 +106,7 @@ public class ConvertStatusDialog extends BindingDialog<ConvertItemBinding> imple
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        ConvertError errorInfo = ConvertEngine.getErrorInfo(errorCode);
+        ConvertError errorInfo = ConvertManager.getErrorInfo(errorCode);
         String errorTip = getContext().getString(errorInfo.getTipRes());
         binding.errorTipText.setText(errorTip);
 
@@ -237,7 +237,7 @@ public class ConvertStatusDialog extends BindingDialog<ConvertItemBinding> imple
     }
 
     @Override
-    public void onStart(ConvertSession session) {
+    public void onStart(ConvertTask session) {
 
     }
 

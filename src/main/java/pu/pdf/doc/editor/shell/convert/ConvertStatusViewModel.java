@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import pu.pdf.doc.converter.library.conversion.model.ConvertListener;
+import pu.pdf.doc.converter.library.conversion.ConvertListener;
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
 import pu.pdf.doc.document.entites.ConvertUtils;
 import pu.pdf.doc.document.fileradar.RadarTextUtil;

@@ -67,7 +67,7 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
             if (loadingDialog == null) {
                 loadingDialog = new CircleProgressDialog.Builder().setContext(getActivity()).setCancelable(cancelable).build();
             }
-            loadingDialog.showDialog(true);
+            loadingDialog.show();
         }
     }
 

@@ -34,7 +34,7 @@ class FlowScrollView @JvmOverloads constructor(
     private val gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
         // Claims the scroll only when horizontal movement beats vertical movement less slop; if
         // either distance is zero, defers to the default listener.
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float) = if (distanceX == 0f || distanceY == 0f) {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) = if (distanceX == 0f || distanceY == 0f) {
             super.onScroll(e1, e2, distanceX, distanceY)
         } else {
             abs(distanceX) > abs(distanceY) - slop
@@ -70,7 +70,7 @@ class FlowScrollView @JvmOverloads constructor(
         }
 
         removeAllViews()
-        val sidePadding = ViewUtils.dpToPx(AppContext.getContext(), 8)
+        val sidePadding = ViewUtils.dpToPx(AppContext.context, 8)
         items.forEachIndexed { index, item ->
             val view = customRenderView.render(item).also {
                 // Runs once per item, then unregisters itself; itemWidth ends with the
@@ -245,10 +245,10 @@ class FlowScrollView @JvmOverloads constructor(
                 .inflate(layoutId, this as ViewGroup, false) as RelativeLayout
             val sidePadding = ViewUtils.dpToPx(context, 10)
             view.setPadding(sidePadding, 0, sidePadding, 0)
-            val textView = view.findViewById<AppCompatTextView>(R.id.text)
-            val imageView = view.findViewById<AppCompatImageView>(R.id.image)
-            val topRightHighlight = view.findViewById<AppCompatImageView>(R.id.top_right_icon)
-            val contentView = view.findViewById<LinearLayoutCompat>(R.id.item_content)
+            val textView = view.findViewById<AppCompatTextView>(R.id.text)!!
+            val imageView = view.findViewById<AppCompatImageView>(R.id.image)!!
+            val topRightHighlight = view.findViewById<AppCompatImageView>(R.id.top_right_icon)!!
+            val contentView = view.findViewById<LinearLayoutCompat>(R.id.item_content)!!
 
             val startTextId = item.startIndex
             if (startTextId != -1) {
@@ -261,7 +261,7 @@ class FlowScrollView @JvmOverloads constructor(
             val highlightId = item.sizeIndex
             // With no highlight icon, the icon's visibility is left as inflated.
             if (highlightId != -1) {
-                if (item.isHighlighted) {
+                if (item.highlighted) {
                     topRightHighlight.setImageResource(highlightId)
                     topRightHighlight.visibility = View.VISIBLE
                 } else {

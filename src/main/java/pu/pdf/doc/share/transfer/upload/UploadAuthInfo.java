@@ -153,7 +153,7 @@ public class UploadAuthInfo  extends JsonModel {
             region = uptoken.get("region").getAsString();
             uploadhost = uptoken.get("uploadhost").getAsString();
             store = uptoken.get("store").getAsString();
-            utctime = uptoken.get("utctime").getAsBoolean();
+            utctime = uptoken.get("utctime").getAsInt();
         }else {
             throw new RuntimeException("Error type: "+json);
         }

@@ -146,7 +146,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
             progressDialog = new CircleProgressDialog
                 .Builder()
                 .setContext(this)
-                .setCancelable2(cancelable)
+                .setCancelable(cancelable)
                 .build();
         }
         progressDialog.updateCancelable(cancelable);

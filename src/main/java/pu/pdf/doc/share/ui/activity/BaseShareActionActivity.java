@@ -440,6 +440,13 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
         return 0x80000000;
     }
 
+    /**
+     * Background of the share dialog the sheet opens; subclasses may give their own drawable.
+     */
+    protected int getDialogWidth() {
+        return R.drawable.reader_share_dialog_default_bg;
+    }
+
     @Override
     protected void onSheetStateChanged(View bottomSheet, int newState) {
         super.onSheetStateChanged(bottomSheet, newState);
@@ -472,7 +479,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
         // file is assigned before super.onCreate. contentLayout hands it to ShareManager.
         file = new File(getIntent().getStringExtra("file_full_path"));
         super.onCreate(savedInstanceState);
-        ExternalBroadcastManager.a(fileWatcher);
+        ExternalBroadcastManager.addListener(fileWatcher);
         extras = new Bundle();
     }
 
@@ -480,7 +487,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     protected void onDestroy() {
 
         super.onDestroy();
-        ExternalBroadcastManager.b(fileWatcher);
+        ExternalBroadcastManager.removeListener(fileWatcher);
         // Clearing shareDialog makes pending slot clicks return early.
         shareDialog = null;
         file = null;

@@ -48,7 +48,7 @@ public class GuideDialogHelper {
         return PrefStore.getInstance().getBoolean(PrefKeys.SHOW_HOME_GUIDE, true);
     }
     public static void disableGuide(){
-        PrefStore.getInstance().putBoolean(PrefKeys.SHOW_HOME_GUIDE, false);
+        PrefStore.getInstance().putBoolean2(PrefKeys.SHOW_HOME_GUIDE, false);
     }
     /**
      * 检查指定功能是否应该显示引导

@@ -106,7 +106,7 @@ public class AnnotationItem {
             if (markupAnnotation instanceof TextMarkupAnnotation) {
                 TextMarkupAnnotation textAnnotation = (TextMarkupAnnotation) markupAnnotation;
                 List<RectF> textMarkupRects = textAnnotation.getQuadPoints();
-                item.selectedText = extractSelectedText(markupAnnotation.getPage().M(), textMarkupRects);
+                item.selectedText = extractSelectedText(markupAnnotation.getPage().getPageNumber(), textMarkupRects);
             }
 
             // A reply stops here, so its own replies are never read.

@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.b_2;
+import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
@@ -26,7 +26,7 @@ import pu.pdf.doc.viewer.geometry.MotionEventUtils;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 
 public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnnotation>> {
-    protected static final boolean debug = b_2.a;
+    protected static final boolean debug = BuildFlags.ENABLE_LOG;
     private final String tag = AnnotationTool.class.getSimpleName();
     protected final int type;
 

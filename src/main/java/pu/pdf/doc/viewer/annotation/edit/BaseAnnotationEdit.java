@@ -10,7 +10,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.annotation.AnnotationController;
 import pu.pdf.doc.viewer.annotation.AnnotationEditor;
-import pu.pdf.doc.viewer.annotation.AnnotationManager;
+import pu.pdf.doc.viewer.annotation.AnnotationUtil;
 import pu.pdf.doc.viewer.annotation.editing.Execution;
 import pu.pdf.doc.viewer.annotation.editing.ExecutionListener;
 import pu.pdf.doc.viewer.annotation.editing.ExecutionManager;
@@ -34,7 +34,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     /**
      * Enables the debug logging in dispose, onEnter and onExit.
      */
-    protected static final boolean DEBUG = cn.norvavio.base.b_2.a;
+    protected static final boolean DEBUG = cn.norvavio.base.BuildFlags.ENABLE_LOG;
 
     /**
      * Set only on the first onEnter and kept on later entries.
@@ -103,7 +103,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 异步刷新标注视图
      */
     protected final void postInvalidate() {
-        AnnotationController.getInstance().getAnnotationView().postInvalidate();
+        AnnotationController.getInstance().getHost().postInvalidate();
     }
 
     /**
@@ -133,7 +133,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 刷新屏幕
      */
     protected final void refresh() {
-        AnnotationController.getInstance().getAnnotationView().refresh();
+        AnnotationController.getInstance().getHost().invalidate();
     }
 
     /**
@@ -170,7 +170,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 刷新标注视图
      */
     protected final void invalidate() {
-        AnnotationController.getInstance().getAnnotationView().invalidate();
+        AnnotationController.getInstance().getHost().invalidate();
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         }
         getExecutionManager().clear();
         AnnotationController.getInstance().exitEdit();
-        AnnotationManager.refreshAnnotations();
+        AnnotationUtil.refreshAllPages();
     }
 
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -328,6 +328,6 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
             Logger2.b("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
             return false;
         }
-        return isEnter && AnnotationManager.isTextMarkupType(editType.getType());
+        return isEnter && AnnotationUtil.isTextMarkup(editType.getType());
     }
 }

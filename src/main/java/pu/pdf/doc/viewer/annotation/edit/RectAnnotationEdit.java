@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.log.Logger;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
 import cn.norvavio.moffice.pdf.core.d.RectInfo;
@@ -419,7 +419,7 @@ public class RectAnnotationEdit
             AnnotationUtil.refreshPages(annotation.getPageNum());
             // Recorded after the page rect is set, so the history state holds the new bounds.
             recordChange(annotation, false);
-            Logger.debug(TAG, "onTouchUp: " + rect.toString() + " offset: " + (rect.bottom - rect.top));
+            Logger2.debug(TAG, "onTouchUp: " + rect.toString() + " offset: " + (rect.bottom - rect.top));
         }
         return true;
     }

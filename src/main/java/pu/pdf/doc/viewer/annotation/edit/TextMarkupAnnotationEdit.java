@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.log.Logger;
+import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.d.RectInfo;
@@ -142,7 +142,7 @@ public class TextMarkupAnnotationEdit
             if (null != entry) {
                 screenRect = renderer.mapVisibleRect(entry, pageRect);
             } else {
-                Logger.error("TextMarkupAnnotationEdit",
+                Logger2.error("TextMarkupAnnotationEdit",
                             "getScreenMappingRect: error , SglPage getPageCache failed , pageNum = " + pageNum);
             }
         }
@@ -307,7 +307,7 @@ public class TextMarkupAnnotationEdit
      */
     private void updateColor(int color) {
         if (!isValidAnnotation(annotation)) {
-            Logger.error("TextMarkupAnnotationEdit",
+            Logger2.error("TextMarkupAnnotationEdit",
                       "updateAnnotationColor: failed , the annotation is null");
             return;
         }
@@ -326,7 +326,7 @@ public class TextMarkupAnnotationEdit
      */
     private void updateQuadPoints() {
         if (!isValidAnnotation(annotation)) {
-            Logger.error("TextMarkupAnnotationEdit", "updateAnnotationQuadPoints error , mAnnotation is null");
+            Logger2.error("TextMarkupAnnotationEdit", "updateAnnotationQuadPoints error , mAnnotation is null");
             return;
         }
         clearOverlay();
@@ -459,7 +459,7 @@ public class TextMarkupAnnotationEdit
         int color = entity.color;
         // A color of 0 is rejected and nothing is recorded.
         if (color == 0) {
-            Logger.error("TextMarkupAnnotationEdit", "update: the color is invalid");
+            Logger2.error("TextMarkupAnnotationEdit", "update: the color is invalid");
             return;
         }
         // The order is: apply and redraw the color, remember it for this type, then record it as a
@@ -472,7 +472,7 @@ public class TextMarkupAnnotationEdit
     @Override
     public PDFAnnotation.AnnotationType getType() {
         if (!isValidAnnotation(annotation)) {
-            Logger.error("TextMarkupAnnotationEdit", "getType error, mAnnotation is null");
+            Logger2.error("TextMarkupAnnotationEdit", "getType error, mAnnotation is null");
             return null;
         }
         return annotation.getType();

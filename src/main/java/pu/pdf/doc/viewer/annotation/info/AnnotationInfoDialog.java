@@ -25,17 +25,17 @@ import app.pdf.doc.share.util.DisplayUtil;
 import pu.pdf.doc.viewer.BasePDFReader;
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.annotation.AnnotationController;
-import pu.pdf.doc.viewer.annotation.AnnotationManager;
-import pu.pdf.doc.viewer.annotation.AnnotationObservable;
-import pu.pdf.doc.viewer.annotation.data.AnnotationBean;
-import pu.pdf.doc.viewer.annotation.data.AnnotationLoader;
-import pu.pdf.doc.viewer.annotation.list.AnnotationItemHandler;
-import pu.pdf.doc.viewer.annotation.list.AnnotationListAdapter;
+import pu.pdf.doc.viewer.annotation.AnnotationListener;
+import pu.pdf.doc.viewer.annotation.AnnotationUtil;
+import pu.pdf.doc.viewer.annotation.cache.AnnotationCache;
+import pu.pdf.doc.viewer.annotation.cache.AnnotationItem;
+import pu.pdf.doc.viewer.annotation.panel.AnnotationAdapter;
+import pu.pdf.doc.viewer.annotation.panel.FilterViewModel;
 import pu.pdf.doc.viewer.annotation.panel.AnnotationListFragment;
 import pu.pdf.doc.viewer.document.DocumentManager;
-import pu.pdf.doc.viewer.databinding.PdfAnnotationInfoDialogBinding;
+import pu.pdf.doc.viewer.binding.ListBaseBinding;
 import pu.pdf.doc.viewer.settings.ReaderSettings;
-import pu.pdf.doc.viewer.ui.ThemeHelper;
+import pu.pdf.doc.viewer.controller.ReaderThemeManager;
 
 /**
  * Shows one annotation at a time in a bottom sheet. Previous and next move through the annotations
@@ -55,8 +55,8 @@ public class AnnotationInfoDialog {
     private BottomSheetBehavior behavior;
 
     private Context context;
-    private AnnotationBean currentAnnotation; //当前批注
-    private PdfAnnotationInfoDialogBinding binding;
+    private AnnotationItem currentAnnotation; //当前批注
+    private ListBaseBinding binding;
 
 
     /**
@@ -65,17 +65,17 @@ public class AnnotationInfoDialog {
     private int collapsedHeight; // closed peek height 关闭状态高度
     private int expandedHeight; // open peek height 打开状态高度
 
-    private AnnotationObservable.Observer observer;
+    private AnnotationListener.AnnotationObserver observer;
     //切换
     private int position; //当前批注列表的postion
     private int pageNum; //页数
     private int pageCount; //总页数
-    private List<AnnotationBean> currentList; //当前列表
-    private List<AnnotationBean> previousList; //前一页批注
-    private AnnotationLoader.Callback previousCallback;
-    private List<AnnotationBean> nextList; //下一页批注
-    private AnnotationLoader.Callback nextCallback;
-    private AnnotationListAdapter adapter;
+    private List<AnnotationItem> currentList; //当前列表
+    private List<AnnotationItem> previousList; //前一页批注
+    private AnnotationCache.LoadCallback previousCallback;
+    private List<AnnotationItem> nextList; //下一页批注
+    private AnnotationCache.LoadCallback nextCallback;
+    private AnnotationAdapter adapter;
     /**
      * Holds the value read in show() so that onDialogDismissed can restore it.
      */
@@ -85,13 +85,13 @@ public class AnnotationInfoDialog {
      *
      * @param context
      */
-    public AnnotationInfoDialog(Context context, AnnotationBean annotationBean) {
+    public AnnotationInfoDialog(Context context, AnnotationItem annotationBean) {
         this.context = context;
         this.currentAnnotation = annotationBean;
         int screenHeight = DisplayUtil.getScreenHeight(context);
         this.collapsedHeight = screenHeight / 3;
         this.expandedHeight = screenHeight / 2;
-        this.pageNum = annotationBean.getPageNum();
+        this.pageNum = annotationBean.getPageNumber();
         initView();
     }
 
@@ -103,10 +103,10 @@ public class AnnotationInfoDialog {
         // this dialog are released.
         previousCallback = null;
         nextCallback = null;
-        AnnotationLoader.clearPrevious();
-        AnnotationLoader.clearNext();
+        AnnotationCache.cancelPrevPagesTask();
+        AnnotationCache.cancelNextPagesTask();
         // After dismissal, delete, add and update events no longer rebind this dialog.
-        AnnotationManager.getObservable().unregisterObserver(observer);
+        AnnotationUtil.getInstance().unregisterObserver(observer);
     }
 
     /**
@@ -115,26 +115,26 @@ public class AnnotationInfoDialog {
      */
     public void deleteAnnotation() {
         if (currentAnnotation == null) {
-            Logger2.d(TAG, "AnnotationBean  mCurrentAnnotation is null");
+            Logger2.d(TAG, "AnnotationItem  mCurrentAnnotation is null");
             return;
         }
-        if (AnnotationManager.isReadOnly(currentAnnotation.getType())) {
+        if (!DocumentManager.getInstance().getPasswordGuard().canModify()) {
             return;
         }
         StatisticsHelper.logEvent("reading", "AnnotatorList", R.string.als_annotation_list_delete_dialog);
-        AnnotationManager.delete(currentAnnotation);
+        AnnotationUtil.deleteAnnotation(currentAnnotation);
     }
 
     private void initObserver() {
-        observer = new AnnotationObservable.Observer() {
+        observer = new AnnotationListener.AnnotationObserver() {
             //删除批注的回调
             @Override
-            public void onAnnotationDeleted(AnnotationBean annotationBean) {
-                AnnotationBean annotation = annotationBean;
+            public void onDeleted(AnnotationItem annotationBean) {
+                AnnotationItem annotation = annotationBean;
                 // Moves to the following annotation unless the deleted one was last. Otherwise
                 // another one is looked up, and the dialog closes when none is left.
-                if (annotation != null && !annotation.isLast()) {
-                    annotation = annotation.getNext();
+                if (annotation != null && currentList != null && position + 1 < currentList.size()) {
+                    annotation = currentList.get(position + 1);
                 } else {
                     annotation = findAvailableAnnotation();
                 }
@@ -146,13 +146,13 @@ public class AnnotationInfoDialog {
             }
 
             @Override
-            public void onAnnotationAdded(AnnotationBean annotationBean) {
+            public void onAdded(AnnotationItem annotationBean) {
                 currentAnnotation = annotationBean;
                 bindAnnotation(annotationBean);
             }
 
             @Override
-            public void onAnnotationUpdated(AnnotationBean annotationBean) {
+            public void onModified(AnnotationItem annotationBean) {
                 currentAnnotation = annotationBean;
                 bindAnnotation(annotationBean);
             }
@@ -160,8 +160,8 @@ public class AnnotationInfoDialog {
             // Reloads the current page and clamps position into [0, size - 1]; for example,
             // position 5 with 3 left becomes 2. An empty page falls back to the next page, then to
             // the previous page.
-            private AnnotationBean findAvailableAnnotation() {
-                currentList = AnnotationLoader.loadAnnotations(pageNum);
+            private AnnotationItem findAvailableAnnotation() {
+                currentList = AnnotationCache.getPageAnnotations(pageNum);
                 if (currentList != null && currentList.size() > 0) {
                     final int size = currentList.size();
                     if (position > size - 1) position = size - 1;
@@ -182,18 +182,18 @@ public class AnnotationInfoDialog {
                 }
             }
         };
-        AnnotationManager.getObservable().registerObserver(observer);
+        AnnotationUtil.getInstance().registerObserver(observer);
     }
 
     /**
      * pageNum follows the shown annotation. The navigation flags are recomputed only after binding
      * and locating it.
      */
-    private void showAnnotation(AnnotationBean annotation) {
+    private void showAnnotation(AnnotationItem annotation) {
         this.currentAnnotation = annotation;
-        this.pageNum = annotation.getPageNum();
+        this.pageNum = annotation.getPageNumber();
         bindAnnotation(annotation);
-        AnnotationManager.locate(this.context, annotation, AnnotationController.getInstance().getAnnotationView());
+        AnnotationUtil.scrollToBean(this.context, annotation, AnnotationController.getInstance().getHost());
         updateNavigationState();
     }
 
@@ -203,12 +203,12 @@ public class AnnotationInfoDialog {
      * is loaded from the last page.
      */
     private void switchToNextPage() {
-        AnnotationLoader.clearPrevious(); //切换前的前一页要清除
+        AnnotationCache.cancelPrevPagesTask(); //切换前的前一页要清除
         previousList = currentList;
         currentList = nextList;
         nextList = null;
         position = 0;
-        pageNum = currentList.get(0).getPageNum();
+        pageNum = currentList.get(0).getPageNumber();
         if (pageNum < pageCount) {
             loadNextPage();
         }
@@ -219,12 +219,12 @@ public class AnnotationInfoDialog {
      * loaded.
      */
     private void switchToPreviousPage() {
-        AnnotationLoader.clearNext(); //切换前的后一页要清除
+        AnnotationCache.cancelNextPagesTask(); //切换前的后一页要清除
         nextList = currentList;
         currentList = previousList;
         previousList = null;
         position = currentList.size() - 1;
-        pageNum = currentList.get(0).getPageNum();
+        pageNum = currentList.get(0).getPageNumber();
         if (pageNum > 1) {
             loadPreviousPage();
         }
@@ -244,7 +244,7 @@ public class AnnotationInfoDialog {
      * flags false. The asynchronous neighbour loads can only turn them back on.
      */
     private void loadCurrentPage() {
-        currentList = AnnotationLoader.loadAnnotations(pageNum);
+        currentList = AnnotationCache.getPageAnnotations(pageNum);
         position = currentList.indexOf(currentAnnotation);
         hasPrevious.set(position > 0);
         hasNext.set(position >= 0 && position < currentList.size() - 1);
@@ -256,16 +256,16 @@ public class AnnotationInfoDialog {
      * The adapter always holds a one-item list. It is created once, with an expanded item handler,
      * which requires context to be a FragmentActivity.
      */
-    private void bindAnnotation(AnnotationBean annotation) {
-        List<AnnotationBean> list = new ArrayList<>();
+    private void bindAnnotation(AnnotationItem annotation) {
+        List<AnnotationItem> list = new ArrayList<>();
         list.add(annotation);
         if (adapter == null) {
-            AnnotationItemHandler itemHandler = new AnnotationItemHandler((FragmentActivity) context);
-            itemHandler.expanded = true;
-            adapter = new AnnotationListAdapter(context, itemHandler, list);
-            binding.annotationList.setAdapter(adapter);
+            FilterViewModel itemHandler = new FilterViewModel((FragmentActivity) context);
+            itemHandler.readOnly = true;
+            adapter = new AnnotationAdapter(context, itemHandler, list);
+            binding.recyclerList.setAdapter(adapter);
         } else {
-            adapter.setData(list);
+            adapter.setAnnotations(list);
         }
     }
 
@@ -273,32 +273,32 @@ public class AnnotationInfoDialog {
      * The callback only ever sets hasPrevious to true, never back to false.
      */
     private void loadPreviousPage() {
-        previousCallback = new AnnotationLoader.Callback() {
+        previousCallback = new AnnotationCache.LoadCallback() {
             @Override
-            public void onLoaded(List<AnnotationBean> list) {
+            public void onLoaded(List<AnnotationItem> list) {
                 previousList = list;
                 if (previousList != null && previousList.size() > 0) {
                     hasPrevious.set(true);
                 }
             }
         };
-        AnnotationLoader.loadPrevious(pageNum, previousCallback);
+        AnnotationCache.loadPreviousAnnotations(pageNum, previousCallback);
     }
 
     /**
      * Same as loadPreviousPage, but for the following page and hasNext.
      */
     private void loadNextPage() {
-        nextCallback = new AnnotationLoader.Callback() {
+        nextCallback = new AnnotationCache.LoadCallback() {
             @Override
-            public void onLoaded(List<AnnotationBean> list) {
+            public void onLoaded(List<AnnotationItem> list) {
                 nextList = list;
                 if (nextList != null && nextList.size() > 0) {
                     hasNext.set(true);
                 }
             }
         };
-        AnnotationLoader.loadNext(pageNum, nextCallback);
+        AnnotationCache.loadNextAnnotations(pageNum, nextCallback);
     }
 
     /**
@@ -307,8 +307,8 @@ public class AnnotationInfoDialog {
      */
     private void initView() {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_annotation_info_dialog, null, false);
-        binding.setDialog(this);
-        binding.annotationList.setLayoutManager(new LinearLayoutManager(context));
+        binding.setPresenter(this);
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(context));
         initObserver();
 
         bindAnnotation(currentAnnotation);
@@ -342,8 +342,8 @@ public class AnnotationInfoDialog {
                 } else {
                     offset = (slideOffset * (expandedHeight - collapsedHeight)) / 2 - (expandedHeight - collapsedHeight) / 2;
                 }
-                binding.actionLayout.setTranslationY(offset);
-                binding.switchLayout.setTranslationY(offset);
+                binding.layoutRelative.setTranslationY(offset);
+                binding.layoutRelative.setTranslationY(offset);
             }
 
             @Override
@@ -359,17 +359,17 @@ public class AnnotationInfoDialog {
         // Matches onSlide at slideOffset 0. The subtraction and halving are integer: -(900 - 600)
         // / 2 = -150.
         float offset = -(expandedHeight - collapsedHeight) / 2;
-        binding.actionLayout.setTranslationY(offset);
-        binding.switchLayout.setTranslationY(offset);
+        binding.layoutRelative.setTranslationY(offset);
+        binding.layoutRelative.setTranslationY(offset);
         pageCount = DocumentManager.getInstance().getDocument().getPageCount();
         loadCurrentPage();
         applyTheme();
     }
 
     private void applyTheme() {
-        binding.rootLayout.setBackgroundResource(ThemeHelper.getDialogBackground());
-        ThemeHelper.setBackgroundColor(ThemeHelper.getColor(R.styleable.reader_window_line_color), binding.dividerLine);
-        ThemeHelper.setBackgroundColor(ThemeHelper.getColor(R.styleable.reader_window_background_color), binding.contentLayout);
+        binding.getRoot().setBackgroundResource(ReaderThemeManager.getShareDialogBackground());
+        ReaderThemeManager.applyBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_line_color), binding.viewDivider);
+        ReaderThemeManager.applyBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color), binding.layoutFrame);
     }
 
 

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +136,8 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         } else if (ReadModeManager.getInstance().isModeFour()) {
             listener = new ToolForwarder(this);
         }
-        n.h(listener)
-            .c(DrawListener.Registrar::register);
+        NullableChain.ofNullable(listener)
+            .ifPresent(DrawListener.Registrar::register);
     }
 
     /**
@@ -165,8 +165,8 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     }
 
     private void releaseListener() {
-        n.h(listener)
-            .c(this::finishListener);
+        NullableChain.ofNullable(listener)
+            .ifPresent(this::finishListener);
     }
 
     private void setEraserSize(int size) {

@@ -53,7 +53,7 @@ public class UndoRedoStack {
 		}
 
         @Override
-        public void onPageUpdated(PDFPage page, RectF dirtyRect) {
+        public void onInvalidateRect(PDFPage page, RectF dirtyRect) {
 
         }
 	};

@@ -94,7 +94,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         TypeWriterEditor textEditor = new TypeWriterEditor();
         // The annotation is rejected before selectAnnotation runs when it is null, its N() is
         // null, or N().W() is false.
-        boolean invalid = (annotation == null || annotation.getPage() == null || !annotation.getPage().W()) ? true : false;
+        boolean invalid = (annotation == null || annotation.getPage() == null || !annotation.getPage().isValid()) ? true : false;
         if (invalid || !textEditor.selectAnnotation(annotation)) {
             textEditor.dispose();
             textEditor = null;
@@ -200,7 +200,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
     private boolean selectAnnotation(PDFAnnotation annotation) {
         if (this.pageEditor.onTouchOnAnnotation(annotation)) {
-            this.pageIndex = annotation.getPage().M();
+            this.pageIndex = annotation.getPage().getPageNumber();
             PDFPage page = getCurrentPage();
             if (page == null) {
                 return false;

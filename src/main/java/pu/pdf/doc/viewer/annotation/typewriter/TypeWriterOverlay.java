@@ -44,7 +44,7 @@ public class TypeWriterOverlay implements SelectionLayer {
         // binds to the constructing thread's Looper, so the overlay must be created on a Looper
         // thread.
         this.handler = new RedrawHandler(owner);
-        this.color = cn.norvavio.base.a_2.c().getApplicationContext().getResources().getColor(R.color.pdf_annotation_writer_border_color);
+        this.color = cn.norvavio.base.AppContext.getContext().getApplicationContext().getResources().getColor(R.color.pdf_annotation_writer_border_color);
     }
 
     private void drawBorder(Canvas canvas) {

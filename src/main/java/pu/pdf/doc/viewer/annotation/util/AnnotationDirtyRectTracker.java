@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.annotation.util;
 import android.content.Context;
 import android.graphics.RectF;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 
@@ -24,7 +24,7 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
             return;
         }
 
-        a_2.i(annot.hasHandle());
+        Asserts.assertTrue(annot.hasHandle());
 
         RectF pageRect = annot.getPageRect();
         // The rect is clipped to the screen so expandRect gets a rect inside bounds. If there is

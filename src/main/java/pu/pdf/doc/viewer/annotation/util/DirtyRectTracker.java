@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
-import cn.norvavio.base.b_2;
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.BuildFlags;
+import cn.norvavio.base.assertions.Asserts;
 
 import app.pdf.doc.share.util.ViewUtils;
 
 public class DirtyRectTracker {
-    protected static final boolean debug = b_2.a;
+    protected static final boolean debug = BuildFlags.ENABLE_LOG;
 
     private RectF dirtyRect = null;
     /**
@@ -36,7 +36,7 @@ public class DirtyRectTracker {
     }
 
     public void expandPoint(float x, float y){
-        a_2.i(bounds.contains(x,y));
+        Asserts.assertTrue(bounds.contains(x,y));
 
         // With no dirty area yet, the minimum is compared against the far edge, so any in-bounds
         // point replaces it. For example, after reset, expandPoint(100, 50) gives (100, 50, 100,
@@ -72,7 +72,7 @@ public class DirtyRectTracker {
      * empty rect, and later minimums restart from bounds.
      */
     public void expandRect(RectF dirty){
-        a_2.i(bounds.contains(dirty));
+        Asserts.assertTrue(bounds.contains(dirty));
 
         float oldx = !hasDirty() ? bounds.right : dirtyRect.left;
         float oldy = !hasDirty() ? bounds.bottom : dirtyRect.top;

@@ -1,6 +1,6 @@
 package pu.pdf.doc.viewer.annotation.util;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 
 import pu.pdf.doc.viewer.annotation.AnnotationController;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
@@ -63,9 +63,9 @@ public class DrawForwarder implements PageLayoutListener, DrawListener.Registrar
     @Override
     public void register() {
         // add layout listener
-        n.h(AnnotationController.getInstance().getRenderView())
-                .f(PDFRenderView_Logic::getBaseLogic)
-                .c(this::attachListener);
+        NullableChain.ofNullable(AnnotationController.getInstance().getRenderView())
+                .map(PDFRenderView_Logic::getBaseLogic)
+                .ifPresent(this::attachListener);
     }
 
     /**
@@ -75,9 +75,9 @@ public class DrawForwarder implements PageLayoutListener, DrawListener.Registrar
     @Override
     public void unregister() {
         // remove layout listener
-        n.h(AnnotationController.getInstance().getRenderView())
-                .f(PDFRenderView_Logic::getBaseLogic)
-                .c(this::detachListener);
+        NullableChain.ofNullable(AnnotationController.getInstance().getRenderView())
+                .map(PDFRenderView_Logic::getBaseLogic)
+                .ifPresent(this::detachListener);
     }
 
 

@@ -39,7 +39,7 @@ public class DecryptDialog extends BindingDialog<DecryptDialogBaseBinding> {
 
     private void updatePasswordVisibility(boolean visible) {
         binding.inputPassword.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
-        binding.readerIcon.setImageDrawable(ContextCompat.getDrawable(cn.norvavio.base.a_2.c(), visible ? R.drawable.save_icon_password_display_black : R.drawable.save_icon_password_hide_black));
+        binding.readerIcon.setImageDrawable(ContextCompat.getDrawable(cn.norvavio.base.AppContext.getContext(), visible ? R.drawable.save_icon_password_display_black : R.drawable.save_icon_password_hide_black));
         Spannable spannableText = binding.inputPassword.getText();
         
         // keep the cursor at the end of the input

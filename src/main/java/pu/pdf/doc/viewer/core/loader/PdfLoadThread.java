@@ -7,10 +7,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.norvavio.base.exception.a_2;
-import cn.norvavio.base.exception.d_2;
-import cn.norvavio.base.exception.e_2;
-import cn.norvavio.base.exception.f_2;
+import cn.norvavio.base.exception.LoadException;
+import cn.norvavio.base.exception.FormatException;
+import cn.norvavio.base.exception.BaseSubException;
+import cn.norvavio.base.exception.CoreException;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
 import cn.norvavio.moffice.pdf.core.shared.PDFException;
@@ -112,13 +112,13 @@ public final class PdfLoadThread extends HandlerThread{
                             status = 0;
                         }
                     }
-                } catch (a_2 e1) {
+                } catch (LoadException e1) {
                     status = -8;
-                } catch (d_2 e3) {
+                } catch (FormatException e3) {
                     status = -7;
-                } catch (e_2 e2) {
+                } catch (BaseSubException e2) {
                     status = -2;
-                } catch (f_2 e4) {
+                } catch (CoreException e4) {
                     status = -9;
                 } catch (PDFException e5) {
                     Logger2.e(this.getClass().getSimpleName(), "", e5);

@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.core.loader;
 
 import android.content.Context;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import pu.pdf.doc.share.ScreenInfo;
@@ -137,9 +137,9 @@ public class ReadModeController {
      * dispatching.
      */
     private ReaderGesture getReadMgr() {
-        return (ReaderGesture) n.h(renderView)
-                .f(PDFRenderView_Logic::getReadMgr)
-                .i();
+        return (ReaderGesture) NullableChain.ofNullable(renderView)
+                .map(PDFRenderView_Logic::getReadMgr)
+                .get();
     }
 
     private void applyReadBgMode(){

@@ -5,7 +5,6 @@ import android.os.Build;
 
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.moffice.pdf.core.io.SaveFileProvider;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,7 +20,7 @@ import pu.pdf.doc.viewer.manager.ViewerStateManager;
  * SaveFileProvider for one save: picks or creates the temp file, copies the result to its target,
  * and keeps the crash record in step.
  */
-public class SaveFileManager implements SaveFileProvider {
+public class SaveFileManager implements cn.norvavio.moffice.pdf.core.io.SaveFileManager {
 
     private File tempFile;
 

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.b_2;
+import cn.norvavio.base.color.ColorUtils;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
 
@@ -38,7 +38,7 @@ public class HighlightRenderer implements DrawableOverlay {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(b_2.a(-16218128, 0.5F));
+        paint.setColor(ColorUtils.withAlpha(-16218128, 0.5F));
 
         path = new Path();
     }

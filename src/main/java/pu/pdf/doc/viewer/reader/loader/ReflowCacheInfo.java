@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.reader.loader;
 
 import android.graphics.RectF;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 
@@ -16,7 +16,7 @@ public class ReflowCacheInfo extends PageItem {
      */
     public ReflowCacheInfo(ReflowRange pageIndex, int screenNumber, RectF rect) {
         super(pageIndex.getStartIndex());
-        a_2.d(pageIndex);
+        Asserts.assertNotNull(pageIndex);
         this.subPage = pageIndex;
         this.screenNumber = screenNumber;
         bounds.set(rect.left, rect.top, rect.right, rect.bottom);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.view.View;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
 import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
@@ -140,7 +140,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
      */
     private int getPageNumberAt(int which) {
         PDFPageReflow pageInfo = getLayoutInfo().getReflow();
-        a_2.d(pageInfo);
+        Asserts.assertNotNull(pageInfo);
         if (pageInfo == null) {
             return -1;
         }
@@ -157,7 +157,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
                 pageNumber = pageInfo.i();
                 break;
             default:
-                a_2.k("error pageIndex = " + which);
+                Asserts.fail("error pageIndex = " + which);
                 break;
         }
         return pageNumber;
@@ -587,7 +587,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         }
         // callback must be set before scrolling, since it is dereferenced below without a null
         // check.
-        a_2.d(callback);
+        Asserts.assertNotNull(callback);
         offset += offsetY;
 
         updatePageOffsets();

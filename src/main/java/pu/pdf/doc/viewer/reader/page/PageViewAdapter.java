@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.reader.gesture.GestureBase;
-import pu.pdf.doc.viewer.reader.gesture.GestureCallbacks.GestureListener;
+import pu.pdf.doc.viewer.reader.gesture.ReaderGesture.GestureListener;
 import pu.pdf.doc.viewer.reader.request.PageRequest;
 import pu.pdf.doc.viewer.reader.request.ZoomRequest;
 import pu.pdf.doc.viewer.reader.render.PageRenderer;

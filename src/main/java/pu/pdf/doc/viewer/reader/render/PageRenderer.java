@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.reader.render;
 
 import android.graphics.RectF;
 
-import cn.norvavio.base.lifecycle.a_2;
+import cn.norvavio.base.lifecycle.Disposable;
 
 import pu.pdf.doc.viewer.reader.controller.drawwindow.DrawWindowController;
 import pu.pdf.doc.viewer.reader.controller.drawwindow.DrawWindowListener;
@@ -10,7 +10,7 @@ import pu.pdf.doc.viewer.reader.controller.drawwindow.DrawWindowListener;
 /**
  * Registers with DrawWindowController on construction; dispose must be called to unregister.
  */
-public abstract class PageRenderer implements a_2 {
+public abstract class PageRenderer implements Disposable {
 
     /**
      * Kept in a field so dispose removes the same instance that the constructor added.

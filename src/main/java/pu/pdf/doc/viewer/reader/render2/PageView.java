@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.threads.a_2;
+import cn.norvavio.base.threads.ThreadPools;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 import cn.norvavio.moffice.pdf.core.util.CoreUtils;
 import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
@@ -28,7 +28,7 @@ import pu.pdf.doc.viewer.reader.page.cache.HdPage;
 import pu.pdf.doc.viewer.reader.page.cache.RenderThread;
 import pu.pdf.doc.viewer.reader.page.cache.TileRenderer;
 import pu.pdf.doc.viewer.reader.page.render.PageBitmapCache;
-import pu.pdf.doc.viewer.reader.page.view.render.PageRenderer;
+import pu.pdf.doc.viewer.reader.page.render.PageRenderer;
 import pu.pdf.doc.viewer.reader.page.render.PageRenderTask;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 import pu.pdf.doc.viewer.reader.render.layout.PageLayoutListener;
@@ -304,7 +304,7 @@ public class PageView extends DecorHost
 				loadTask = null;
 			}
 
-			loadTask = a_2.l(new RenderTask(task));
+			loadTask = ThreadPools.submitComputeRunnable(new RenderTask(task));
 		}
 	}
 
@@ -392,7 +392,7 @@ public class PageView extends DecorHost
 	}
 
 	@Override
-	public void l()
+	public void onStrategyChanged()
 	{
 		if(this.controller != null)
 		{

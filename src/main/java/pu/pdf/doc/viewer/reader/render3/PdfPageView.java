@@ -21,7 +21,7 @@ import pu.pdf.doc.viewer.reader.render.hires.HiResTile;
 import pu.pdf.doc.viewer.reader.render.hires.HiResTileManager;
 import pu.pdf.doc.viewer.reader.render.hires.TileRenderThread;
 import pu.pdf.doc.viewer.reader.page.cache2.Tile;
-import pu.pdf.doc.viewer.reader.render.page.lowres.TileManager;
+import pu.pdf.doc.viewer.reader.page.cache2.TileManager;
 import pu.pdf.doc.viewer.reader.page.cache2.TileRenderer;
 
 /**

@@ -4,7 +4,7 @@ package pu.pdf.doc.viewer.reader.scroll;
  * Scroll, fling and zoom contract for the render view; BaseTouchController supplies the shared
  * behaviour.
  */
-public interface TouchController extends cn.norvavio.base.j.a_2 {
+public interface TouchController extends cn.norvavio.base.lifecycle.Disposable {
     boolean isFlingable();
     void onReset();
     float getBounceRatio();

@@ -16,7 +16,7 @@ import pu.pdf.doc.viewer.reader.loader.ReflowController;
  * mapping.
  */
 public class ViewHelper {
-    public final static boolean debugEnabled = cn.norvavio.base.b_2.a;
+    public final static boolean debugEnabled = cn.norvavio.base.BuildFlags.ENABLE_LOG;
 
     private ReflowController baseLogic;
     private PDFRenderView_Logic renderLogic;

@@ -25,7 +25,6 @@ import pu.pdf.doc.viewer.controller.ReaderThemeManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.geometry.ReadEditMode;
 import pu.pdf.doc.viewer.manager.ViewerStateManager;
-import pu.pdf.doc.viewer.shell.outline.list.OutlineListViewModel;
 import pu.pdf.doc.viewer.shell.outline.model.OutlineRepository;
 
 /**
@@ -51,8 +50,8 @@ public class OutlineViewModel extends AndroidViewModel {
         }
     };
 
-    private OutlineListViewModel outlineAdapter;
-    private OutlineListViewModel bookmarkAdapter;
+    private pu.pdf.doc.viewer.shell.outline.viewmodel.OutlineViewModel outlineAdapter;
+    private pu.pdf.doc.viewer.shell.outline.viewmodel.OutlineViewModel bookmarkAdapter;
     private final int lineWidth = getApplication().getResources().getDimensionPixelOffset(R.dimen.pdf_views_ob_tab_line_width);
 
     public OutlineViewModel(Application application, OutlineBinding binding) {
@@ -98,7 +97,7 @@ public class OutlineViewModel extends AndroidViewModel {
                 if (!binding.bookmarkStub.isInflated()) {
                     binding.bookmarkStub.getViewStub().inflate();
                     OutlineBindingBase itemBinding = (OutlineBindingBase) binding.bookmarkStub.getBinding();
-                    outlineAdapter = new OutlineListViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, true);
+                    outlineAdapter = new pu.pdf.doc.viewer.shell.outline.viewmodel.OutlineViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, true);
                     itemBinding.setViewModel(outlineAdapter);
                     // The saved index is applied only when o() exceeds it.
                     if (itemBinding.mainList.getAdapter().getItemCount() > OutlineState.getInstance().getCurrentIndex()) {
@@ -114,7 +113,7 @@ public class OutlineViewModel extends AndroidViewModel {
                 if (!binding.catalogStub.isInflated()) {
                     binding.catalogStub.getViewStub().inflate();
                     OutlineBindingBase itemBinding = (OutlineBindingBase) binding.catalogStub.getBinding();
-                    bookmarkAdapter = new OutlineListViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, false);
+                    bookmarkAdapter = new pu.pdf.doc.viewer.shell.outline.viewmodel.OutlineViewModel(outlineRepository, itemBinding, getApplication(), tabClickListener, false);
                     itemBinding.setViewModel(bookmarkAdapter);
                 }
                 if (outlineAdapter != null) outlineAdapter.setEmpty(false);

@@ -115,7 +115,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
         B binding = DataBindingUtil.getBinding(holder.itemView);
         bindItem(binding, position);
         bindListeners(position, binding);
-        binding.s();
+        binding.executePendingBindings();
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 import java.util.List;
 
 import pu.pdf.doc.document.R;
-import pu.pdf.doc.document.databinding.ItemDirectoryBinding;
-import pu.pdf.doc.document.databinding.ItemPromptBinding;
+import pu.pdf.doc.document.binding.RadarItemBindingBase;
+import pu.pdf.doc.document.binding.ThreeTextBinding;
 import pu.pdf.doc.document.fileBrowse.externalDocument.ActExternalPermission;
 import pu.pdf.doc.document.fileBrowse.savePathDocument.ActFillDirDocument;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
@@ -54,7 +54,7 @@ public class SavePathAdapter extends BaseDocumentAdapter {
 
 
     @Override
-    protected void bindDirectoryItem(ItemDirectoryBinding binding, TextItem item, List<Object> payloads) {
+    protected void bindDirectoryItem(RadarItemBindingBase binding, TextItem item, List<Object> payloads) {
         super.bindDirectoryItem(binding, item, payloads);
         if (item != null) {
             binding.itemTitle.setText(item.message);
@@ -63,7 +63,7 @@ public class SavePathAdapter extends BaseDocumentAdapter {
     }
 
     @Override
-    protected void bindPromptItem(ItemPromptBinding binding, FilterItem item, List<Object> payloads) {
+    protected void bindPromptItem(ThreeTextBinding binding, FilterItem item, List<Object> payloads) {
         super.bindPromptItem(binding, item, payloads);
         if (item != null && !TextUtils.isEmpty(item.name)) {
             binding.titleText.setText(item.name);

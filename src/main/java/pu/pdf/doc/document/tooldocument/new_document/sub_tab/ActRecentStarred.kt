@@ -15,6 +15,7 @@ import pu.pdf.doc.document.binding.HomeToolbarBaseBinding
 import pu.pdf.doc.document.binding.RefreshRecyclerBinding
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager
 import pu.pdf.doc.document.entites.FileEntry
+import pu.pdf.doc.document.item.TypedItem
 import pu.pdf.doc.document.item2.SortableItem
 import pu.pdf.doc.document.favorite.labelfile.FavoriteConverter
 import pu.pdf.doc.document.home.HomeListAdapter
@@ -35,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The path must match the one built in launch, or navigation finds no target.
  */
 @Route(path = "/document/RSActivity")
-class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
+class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> {
 
     /**
      * Filled from intent extras by the injector; the key names must match those written in launch.
@@ -111,7 +112,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
         adapter = SortableItem()
         val configService =
             ServiceRouter.getInstance().getEditConfigService()!!
-        val sortOrder = configService.getMaxEditCount()
+        val sortOrder = configService.maxEditCount
         adapter.setCount(R.layout.item_empty_layout)
         adapter.setSortOrder(sortOrder)
     }
@@ -274,7 +275,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource {
             // stack copies.
             if (listController?.isSectionEmpty(adapter.type()) == true) {
                 listController?.setItems(
-                    adapter.type(), listOf<Any>(adapter)
+                    adapter.type(), listOf<TypedItem>(adapter)
                 )
             }
         }

@@ -705,7 +705,7 @@ public class TypewriterEditor implements TextEditor,
             return;
         }
         pageEditor.setSelection(page, -1, 0);
-        pageEditor.N(page.getDocument());
+        pageEditor.killEditorFocus(page.getDocument());
         if (layout != null) {
             layout.resetBox();
             drawer.dispose();

@@ -34,7 +34,7 @@ public class ShareGridAdapter extends
 	public void bindItem(final ShareItemBinding binding,
 			ShareTarget node, int position) {
 
-		binding.setShareTarget(node);
+		binding.setShareItem(node);
 
         // The width is computed once, on the first bind, so setContainerWidth must run before
         // that. Example: 1000 px gives (1000 - 10) / 4 = 247.
@@ -42,7 +42,7 @@ public class ShareGridAdapter extends
             itemWidth = (containerWidth - 2 * edgePadding) / columnCount;
         }
 
-		binding.itemLayout
+		binding.rootLayout
 				.getViewTreeObserver()
 				.addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -51,17 +51,17 @@ public class ShareGridAdapter extends
 							public void onGlobalLayout() {
 								// Each bind adds a new listener, so it removes itself and runs
 								// only once.
-								binding.itemLayout.getViewTreeObserver()
+								binding.rootLayout.getViewTreeObserver()
 										.removeOnGlobalLayoutListener(this);
-								binding.itemLayout.getLayoutParams().width = itemWidth;
-								binding.itemLayout.getLayoutParams().height = binding.itemLayout
+								binding.rootLayout.getLayoutParams().width = itemWidth;
+								binding.rootLayout.getLayoutParams().height = binding.rootLayout
 										.getMeasuredHeight();
 							}
 
 						});
 
         if (textColor != Integer.MIN_VALUE) {
-			binding.itemName.setTextColor(textColor);
+			binding.label.setTextColor(textColor);
 		}
 
         // The first two and the last two items of every group of eight get extra padding on their outer side.
@@ -70,14 +70,14 @@ public class ShareGridAdapter extends
         // remainders 2 to 5 get none.
         if (remainder < (columnCount / 2)) {
             // The extra width equals the padding, so the content stays itemWidth wide.
-            binding.itemLayout.getLayoutParams().width = (itemWidth + edgePadding);
-            binding.itemLayout.setPadding(edgePadding, 0, 0, 0);
+            binding.rootLayout.getLayoutParams().width = (itemWidth + edgePadding);
+            binding.rootLayout.setPadding(edgePadding, 0, 0, 0);
         } else if (remainder >= (columnCount * 3 / 2)){
-            binding.itemLayout.getLayoutParams().width = (itemWidth + edgePadding);
-            binding.itemLayout.setPadding(0, 0, edgePadding, 0);
+            binding.rootLayout.getLayoutParams().width = (itemWidth + edgePadding);
+            binding.rootLayout.setPadding(0, 0, edgePadding, 0);
         } else {
-            binding.itemLayout.getLayoutParams().width = itemWidth;
-            binding.itemLayout.setPadding(0, 0, 0, 0);
+            binding.rootLayout.getLayoutParams().width = itemWidth;
+            binding.rootLayout.setPadding(0, 0, 0, 0);
         }
 
 	}

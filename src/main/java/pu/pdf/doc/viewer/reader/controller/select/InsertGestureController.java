@@ -3,7 +3,7 @@ package pu.pdf.doc.viewer.reader.controller.select;
 import android.graphics.Point;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.b_2;
+import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.select.TextPosition;
@@ -17,7 +17,7 @@ import pu.pdf.doc.viewer.manager.ViewerStateManager;
  * 基础插入
  */
 public class InsertGestureController extends AbstractSelectController {
-    protected final static boolean isDebug = b_2.a;
+    protected final static boolean isDebug = BuildFlags.ENABLE_LOG;
     private boolean finishPending = false;
     private boolean moved = false;
     private Point lastPoint = new Point();

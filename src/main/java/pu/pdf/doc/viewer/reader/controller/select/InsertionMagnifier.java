@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.share.common.view.WindowPopupHelper;
@@ -216,7 +216,7 @@ public class InsertionMagnifier extends View {
         } else if (ReadModeManager.getInstance().isModeFour()) {
             SinglePageCache cache = (SinglePageCache) renderLogic.getBaseLogic();
             PageCacheEntry entry = cache.getCurrentPage();
-            a_2.d(entry);
+            Asserts.assertNotNull(entry);
             if (renderLogic.getSelection().getPageNumber() != entry.pageNum) {
                 return null;
             }

@@ -29,7 +29,7 @@ import pu.pdf.doc.viewer.state.ReadModeManager;
  * mode is active, moves the selection range, and shows or hides the insertion magnifier.
  */
 public class TextMarkupSelectionController {
-    private static final boolean DEBUG = cn.norvavio.base.b_2.a;
+    private static final boolean DEBUG = cn.norvavio.base.BuildFlags.ENABLE_LOG;
     private static final String TAG = "TextMarkupSelectionController";
     private Point touchPoint = new Point(0, 0);
     private boolean inserting = false;

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.f_2;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 import cn.norvavio.moffice.pdf.core.reflow.PageNumberPainter;
 
@@ -38,7 +37,7 @@ public class BatteryTimeTips implements DrawableOverlay {
      * Adds 0.5 so that the later int cast rounds to the nearest pixel.
      */
     private static float dp(int dp) {
-        return dp * f_2.i().a + 0.5f;
+        return dp * Resources.getSystem().getDisplayMetrics().density + 0.5f;
     }
 
     // 电量框

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
-import cn.norvavio.base.color.b_2;
+import cn.norvavio.base.color.ColorUtils;
 import cn.norvavio.moffice.pdf.core.search.SearchResult;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
@@ -35,7 +35,7 @@ public abstract class BaseSearchOverlay implements DrawableOverlay {
     protected static void drawHighlight(Canvas canvas, RectF rect) {
         if (canvas != null && rect != null) {
             // Uses a paint shared by all instances, colored from 0xFF0887F0 with factor 0.5.
-            int color = b_2.a(0xFF0887F0, 0.5f);
+            int color = ColorUtils.withAlpha(0xFF0887F0, 0.5f);
             highlightPaint.setColor(color);
             canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, highlightPaint);
         }

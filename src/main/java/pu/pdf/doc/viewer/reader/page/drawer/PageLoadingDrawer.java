@@ -7,8 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import cn.norvavio.base.f_2;
-import cn.norvavio.base.assertions.a_2;
+import android.content.res.Resources;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.moffice.pdf.core.d.BackgroundMode;
 
 import pu.pdf.doc.viewer.R;
@@ -41,7 +41,7 @@ public class PageLoadingDrawer {
     }
 
     protected static float dpToPx(int dp) {
-        float density = f_2.i().a;
+        float density = Resources.getSystem().getDisplayMetrics().density;
         // Unlike spToPx, the result stays a float, so the 0.5 is kept: density 2.75 and 15dp give
         // 41.75.
         return density * dp + 0.5f;
@@ -54,7 +54,7 @@ public class PageLoadingDrawer {
 
     // Baseline that vertically centers text of the given paint in a box of the given height.
     private float centerTextY(float boxHeight, Paint textPaint) {
-        a_2.d(textPaint);
+        Asserts.assertNotNull(textPaint);
         // With no paint there are no font metrics, so fall back to the box midpoint.
         if (textPaint == null) {
             return boxHeight / 2.0f;
@@ -109,7 +109,7 @@ public class PageLoadingDrawer {
     }
 
     public static int spToPx(float f) {
-        float scaledDensity = f_2.i().d;
+        float scaledDensity = Resources.getSystem().getDisplayMetrics().scaledDensity;
         // Adding 0.5 and then truncating rounds positive input to the nearest pixel: 12sp at 2.625
         // gives 31.5 + 0.5, which becomes 32.
         return (int) ((f * scaledDensity) + 0.5f);

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
 
 import pu.pdf.doc.viewer.reader.PDFRenderView;
@@ -73,7 +73,7 @@ public abstract class ReflowRenderDrawer {
     public void draw(Canvas canvas, Rect rect) {
         if (debug) {
             // Debug only: drawing must happen on the main thread.
-            a_2.i(Thread.currentThread() == Looper.getMainLooper().getThread());
+            Asserts.assertTrue(Thread.currentThread() == Looper.getMainLooper().getThread());
         }
     }
 

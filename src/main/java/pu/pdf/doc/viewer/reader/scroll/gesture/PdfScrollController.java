@@ -9,7 +9,6 @@ import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.state.ReadModeManager;
 import pu.pdf.doc.viewer.geometry.RectUtils;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
-import pu.pdf.doc.viewer.reader.control.read.ReadManager;
 import pu.pdf.doc.viewer.reader.scroll.BaseZoomScroller;
 import pu.pdf.doc.viewer.reader.scroll.ViewportListener;
 import pu.pdf.doc.viewer.reader.scroll.animation.AnimationRunner;
@@ -179,7 +178,7 @@ public class PdfScrollController extends BaseZoomScroller
             if (lastPage.pageNumber == DocumentManager.getInstance().getPageCount())
             {
                 boolean noMovement = RectUtils.nearlyEqual(adjustedY, 0.0F);
-                int targetLastPageNum = ((ReadManager) renderView.getReadMgr())
+                int targetLastPageNum = ((pu.pdf.doc.viewer.reader.navigation.PageNavigator) renderView.getReadMgr())
                         .lastPageIndex();
                 // A move that lands the last page bottom exactly on the viewport bottom, after int
                 // truncation, counts as the edge when ReadManager's last page index equals the
@@ -208,7 +207,7 @@ public class PdfScrollController extends BaseZoomScroller
             if (lastPage.pageNumber == DocumentManager.getInstance().getPageCount())
             {
                 boolean noMovement = RectUtils.nearlyEqual(adjustedY, 0.0F);
-                int targetLastPageNum = ((ReadManager) renderView.getReadMgr())
+                int targetLastPageNum = ((pu.pdf.doc.viewer.reader.navigation.PageNavigator) renderView.getReadMgr())
                         .lastPageIndex();
                 boolean isSpecialCase =
                         ((adjustedY < 0.0F)) && (targetLastPageNum == DocumentManager.getInstance()

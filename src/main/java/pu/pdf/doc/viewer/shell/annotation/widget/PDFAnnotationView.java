@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 
-import cn.norvavio.base.b_2;
+import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
@@ -31,7 +31,6 @@ import pu.pdf.doc.viewer.annotation.edit.RectAnnotationEdit;
 import pu.pdf.doc.viewer.annotation.edit.TextMarkupAnnotationEdit;
 import pu.pdf.doc.viewer.annotation.edit.TypeWriterController;
 import pu.pdf.doc.viewer.annotation.ink3.InkAnnotationEdit;
-import pu.pdf.doc.viewer.annotation.input.AnnotationInputHandler;
 import pu.pdf.doc.viewer.annotation.unlock.UnlockAction;
 import pu.pdf.doc.viewer.annotation.unlock.UnlockActionFactory;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
@@ -61,7 +60,7 @@ public class PDFAnnotationView extends View implements
         AnnotationHost,
         PopupWindow.OnDismissListener {
 
-    private static final boolean DEBUG = b_2.a;
+    private static final boolean DEBUG = BuildFlags.ENABLE_LOG;
     private static final String TAG = "AnnotationView";
 
     private PDFRenderView pdfRenderView = null;
@@ -138,8 +137,8 @@ public class PDFAnnotationView extends View implements
             changed = currentEdit.onTouchUp(ev);
             createAndShowMenu(currentEdit);
         } else {
-            AnnotationInputHandler tool = AnnotationController.getInstance().getCurrentTool();
-            changed = tool != null && tool.onTouchUp(ev);
+            pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
+            changed = tool != null && tool.onUp(ev);
         }
 
         if (changed) {
@@ -150,7 +149,7 @@ public class PDFAnnotationView extends View implements
 
     private boolean forwardTouchToRender(MotionEvent ev) {
         boolean hasTool = AnnotationController.getInstance().getCurrentTool() != null
-                && AnnotationController.getInstance().getCurrentTool().shouldPassThrough(ev);
+                && AnnotationController.getInstance().getCurrentTool().onUp(ev);
         if (hasTool) {
             getPDFRenderView().dispatchTouchEvent(ev);
         }
@@ -627,7 +626,7 @@ public class PDFAnnotationView extends View implements
         if (currentEdit != null) {
             changed =  currentEdit.onDown(ev);
         } else {
-            AnnotationInputHandler tool = AnnotationController.getInstance().getCurrentTool();
+            pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
             changed = tool != null && tool.onDown(ev);
         }
 
@@ -662,8 +661,8 @@ public class PDFAnnotationView extends View implements
         if (currentEdit != null) {
             changed = currentEdit.onScroll(e1, e2, distanceX, distanceY);
         } else {
-            AnnotationInputHandler tool = AnnotationController.getInstance().getCurrentTool();
-            changed = tool != null && tool.onScroll(e1, e2, distanceX, distanceY);
+            pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
+            changed = tool != null && tool.onScroll2(e1, e2, distanceX, distanceY);
         }
 
         if (changed) {
@@ -687,9 +686,9 @@ public class PDFAnnotationView extends View implements
         // In mode 3 outside ink mode, taps go only to the current tool, with no annotation hit
         // test.
         if (AnnotationController.getInstance().getMode() == 3 && !AnnotationController.getInstance().isInkMode()) {
-            AnnotationInputHandler tool = AnnotationController.getInstance().getCurrentTool();
+            pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
             if (tool != null) {
-                return tool.onSingleTapConfirmed(e);
+                return tool.onSingleTap(e);
             }
             return false;
         }

@@ -18,6 +18,9 @@ import pu.pdf.doc.editor.textedit.TextEditManager;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
 import pu.pdf.doc.editor.contextmenu.MenuActionFactory;
 import pu.pdf.doc.editor.contextmenu.TextMenuAction;
+import pu.pdf.doc.editor.border.EditorBorderDrawer;
+import pu.pdf.doc.editor.border.SelectionGestureHandler;
+import pu.pdf.doc.editor.border.SelectionHandleOverlay;
 import pu.pdf.doc.editor.font.FontAttribute;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.share.analytics.EventTracker;
@@ -36,7 +39,6 @@ import pu.pdf.doc.viewer.reader.scroll.ScaleParams;
 import pu.pdf.doc.viewer.reader.scroll.TouchController;
 import pu.pdf.doc.viewer.selection.GestureHandler;
 import pu.pdf.doc.viewer.selection.HitResult;
-import pu.pdf.doc.viewer.selection.ITextEditor;
 import pu.pdf.doc.viewer.selection.PageRenderer;
 import pu.pdf.doc.viewer.selection.PageSelection;
 import pu.pdf.doc.viewer.selection.Quad;
@@ -52,7 +54,7 @@ import pu.pdf.doc.viewer.selection.TextSelection;
  * Z(page, -1, 0), and refreshState clears the selection. run() is the delayed task that shows the
  * popup menu.
  */
-public final class TextEditor implements Runnable, ITextEditor, GestureHandler.GestureListener, TextSelection.TextSelectionListener {
+public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.TextEditor, GestureHandler.GestureListener, TextSelection.TextSelectionListener {
     private boolean dirty;
 
     private SelectionListener editListener;
@@ -108,7 +110,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
         pageEditor = DocumentManager.getInstance().getDocument().getPageEditor();
         document = DocumentManager.getInstance().getDocument();
 
-        selectionController = new BorderTextSelection(this);
+        selectionController = new pu.pdf.doc.editor.border.PageSelection(this);
         selectionController.setListener(this);
         inputHandler = new EditorBorderDrawer(this);
         gestureHandler = new SelectionGestureHandler(this);
@@ -843,7 +845,7 @@ public final class TextEditor implements Runnable, ITextEditor, GestureHandler.G
 
         // Clear the selection and release the editor focus
         pageEditor.setSelection(page, -1, 0);
-        pageEditor.N(page.getDocument());
+        pageEditor.killEditorFocus(page.getDocument());
 
         MainThreadHandler.getInstance().removeCallback(this);
         pageSelection.reset();

@@ -80,7 +80,7 @@ public class SignOverlayView implements SignOverlay {
         if (pdfPage == null || !pdfPage.isValid()) {
             return;
         }
-        pdfPage.getTextCache().a(sign);
+        pdfPage.getTextCache().add(sign);
         currentSign = sign;
         signPage = pageNo;
 

@@ -105,7 +105,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
         ShareGridAdapter adapter = new ShareGridAdapter(getContext());
         adapter.setTextColor(textColor);
         adapter.setContainerWidth(width);
-        adapter.getData().addAll(shareTargets);
+        adapter.getItems().addAll(shareTargets);
         binding.gridView.setAdapter(adapter);
         binding.gridView.setHorizontalScrollBarEnabled(true);
         // 2 rows x 4 columns gives 8 share targets per page.
@@ -149,7 +149,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
                 } else if (model.getActivityName().equals("com.tencent.mobileqq.activity.qfileJumpActivity") && files.size() > 1){
                     ArrayList<Uri> uris = new ArrayList<>();
                     for (File f : files) {
-                        Uri uri = FileUriUtils.getContentUri(getContext(), f);
+                        Uri uri = FileUriUtils.getCompatUri(getContext(), f);
                         uris.add(uri);
                     }
                     newIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
@@ -157,19 +157,19 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
                 // A non-null reportSource takes priority. The brand-gated event is logged only
                 // when reportSource is absent.
                 if (reportSource != null) {
-                    Analytics.logShareClick("reading", reportSource, model.getPackageName());
-                } else if (AppBrandUtils.shouldReportShare(AppContext.getContext2())) {
+                    Analytics.logKeyValueEvent("reading", reportSource, model.getPackageName());
+                } else if (AppBrandUtils.isFillSign(AppContext.getContext2())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "reading");
                     bundle.putString("click", model.getLabel());
-                    TrackingManager.getInstance().logEvent(52, bundle);
-                    ShareTracker.getInstance().recordShare(model.getLabel());
+                    TrackingManager.getInstance().reportFileAction(52, bundle);
+                    ShareTracker.getInstance().logShareClick(model.getLabel());
                 }
                 newIntent.setClassName(model.getPackageName(), model.getActivityName());
                 context.startActivity(Intent.createChooser(newIntent, ""));
-                if (AppBrandUtils.shouldMarkShared(AppContext.getContext2())) {
-                    if (CloudPrefs.getInstance().needsShareFlag(AppContext.getVersionCode())) {
-                        CloudPrefs.getInstance().setShareFlag(true);
+                if (AppBrandUtils.isEditor(AppContext.getContext2())) {
+                    if (CloudPrefs.getInstance().shouldShowCommentDialog(AppContext.getVersionCode())) {
+                        CloudPrefs.getInstance().setShowCommentDialog(true);
                     }
                 }
 
@@ -207,7 +207,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
     public Uri toContentUri(File file, String packageName) {
         Uri fileUris = null;
         try {
-            fileUris = FileUriUtils.getFileUri(file, packageName);
+            fileUris = FileUriUtils.getShareUri(file, packageName);
         } catch (Exception e) {
             Logger2.e("ShareDialog", "forceGetFileUri: error ", e);
         }
@@ -280,7 +280,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
         bundle.putString("item", FileStore.getFileName(path));
         bundle.putString("share_app_name", appName);
         bundle.putString("action", "share_app");
-        TrackingManager.getInstance().logBundle(bundle);
+        TrackingManager.getInstance().reportTemplates(bundle);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.b_2;
+import cn.norvavio.base.color.ColorUtils;
 import pu.pdf.doc.share.ScreenInfo;
 import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
 
@@ -104,7 +104,7 @@ public abstract class HandleDrawer {
 
     private Paint getPaint() {
         if (paint == null) {
-            int color = b_2.a(0xFF0887F0, 1);
+            int color = ColorUtils.withAlpha(0xFF0887F0, 1);
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(color);
         }
