@@ -15,4 +15,8 @@ public final class Logger {
     public static void debug(String tag, String msg) {
         Logger2.debug(tag, msg);
     }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Logger2.error(tag, msg, t);
+    }
 }

@@ -16,6 +16,8 @@ public class BindingIds {
 
     public static final int item = 2;
 
+    public static final int labelChooseViewModel = 12;
+
     public static final int labelManager = 3;
 
     public static final int labelState = 4;

@@ -597,6 +597,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // Names of this module's BindingIds; other ids are not this module's.
+    switch (localId) {
+      case 0:
+        return "_all";
+      case 1:
+        return "filter";
+      case 2:
+        return "item";
+      case 3:
+        return "labelManager";
+      case 4:
+        return "labelState";
+      case 5:
+        return "newDocumentPresenter";
+      case 6:
+        return "presenter";
+      case 7:
+        return "refreshPresenter";
+      case 8:
+        return "searchViewModel";
+      case 9:
+        return "settings";
+      case 10:
+        return "shareTarget";
+      case 11:
+        return "viewModel";
+      case 12:
+        return "labelChooseViewModel";
+      default:
+        return null;
+    }
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 5 matches the five mappers added below. The list is rebuilt on every call,
     // so each call gives fresh mapper instances.

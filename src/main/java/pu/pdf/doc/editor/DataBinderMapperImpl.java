@@ -493,6 +493,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Name of one of this module's data-binding ids (BR), or null for an id it does not have.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case BR._all: return "_all";
+      case BR.actionHandler: return "actionHandler";
+      case BR.fontFile: return "fontFile";
+      case BR.handler: return "handler";
+      case BR.inputModel: return "inputModel";
+      case BR.item: return "item";
+      case BR.loginHandler: return "loginHandler";
+      case BR.observable: return "observable";
+      case BR.presenter: return "presenter";
+      case BR.sheetModel: return "sheetModel";
+      case BR.sign: return "sign";
+      case BR.styleModel: return "styleModel";
+      case BR.textBoxViewModel: return "textBoxViewModel";
+      case BR.textEditModel: return "textEditModel";
+      case BR.viewModel: return "viewModel";
+      case BR.viewState: return "viewState";
+      default: return null;
+    }
+  }
+
+  /**
    * Because the map lives in a separate nested class, Java initializes it the first time
    * getLayoutId reads sKeys, not when DataBinderMapperImpl itself is loaded. The map is filled
    * once in the static block and only read afterwards.

@@ -116,6 +116,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  /**
+   * This module declares no data-binding ids of its own.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   private static class LayoutIdMap {
     /**
      * Keys must match the tag strings compared in getDataBinder exactly, or binding fails.

@@ -1,8 +1,8 @@
 package pu.pdf.doc.font;
 
-import cn.norvavio.base.color.FileNameEncoder;
+import cn.norvavio.base.color.HashUtils;
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.color.JsonCodec;
+import app.pdf.doc.share.util.JsonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class FontArchiveTask extends PersistentListCache<FontFile> implements Ru
     File file = new File(fileName);
     try {
       FileStore.createFile(file.getAbsolutePath(), true);
-      saveWith(files, JsonCodec.getDefault());
+      saveWith(files, JsonUtils.getGson());
     }catch (IOException e) {
       e.printStackTrace();
       // On a failed write the file is removed so a partial file is not left behind.
@@ -55,7 +55,7 @@ public class FontArchiveTask extends PersistentListCache<FontFile> implements Ru
       // The path is directory, separator, the encoded file name, then ".json".
       return new FontArchiveTask(ObjectUtil.requireNonNull(directory) +
           File.separator +
-          FileNameEncoder.encode(ObjectUtil.requireNonNull(fileName)) + ".json", retries);
+          HashUtils.hash(ObjectUtil.requireNonNull(fileName)) + ".json", retries);
     }
 
     public Builder setDirectory(String dir) {

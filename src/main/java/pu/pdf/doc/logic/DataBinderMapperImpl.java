@@ -78,6 +78,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Integer tmpVal = IdLookup.nameToId.get(tag);
             return tmpVal == null ? 0 : tmpVal;
       }
+      /**
+       * This module declares no data-binding ids of its own.
+       */
+      @Override
+      public String convertBrIdToString(int localId)
+      {
+            return null;
+      }
+
       private static class IdLookup {
             final static HashMap<String, Integer> nameToId = new HashMap<String, Integer>(0);
       }

@@ -13,6 +13,8 @@ public class BR {
 
     public static final int filterViewModel = 3;
 
+    public static final int info = 7;
+
     public static final int outlineViewModel = 4;
 
     public static final int presenter = 5;

@@ -58,7 +58,7 @@ public abstract class BasePDFReader extends OrientationActivity {
      */
     private void applyRequestedOrientation() {
 
-        final ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
+        final ReaderSettings settings = ViewerStateManager.getInstance().getReaderSettings();
         if (settings.isSlideLayout()) {
             int requestedOrientation = settings.getSelectionOutline();
             if (requestedOrientation < 0) {
@@ -264,7 +264,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         if (null == renderView.getReadMgr()) {
             return;
         }
-        CacheEntry cacheEntry = renderView.getReadMgr().getCacheEntry();
+        CacheEntry cacheEntry = renderView.getReadMgr().getModel();
         if (cacheEntry != null) {
             // Stored in seconds. For example, 12,345,678 ms becomes 12,345.
             cacheEntry.saveTime = System.currentTimeMillis() / 1000L;
@@ -318,7 +318,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         }
         // Reader settings are committed and the read position saved whenever the activity stops
         // with a valid file.
-        ViewerStateManager.getInstance().getReader2().commit(true);
+        ViewerStateManager.getInstance().getReaderSettings().commit(true);
         saveReadPosition();
     }
 

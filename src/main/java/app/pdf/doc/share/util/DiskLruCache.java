@@ -30,10 +30,13 @@ public class DiskLruCache {
     private long maxSize = 10L * 1024 * 1024;
     private boolean closed;
 
-    public DiskLruCache(Context context, String uniqueName) {
+    /** @throws IOException when the cache folder can't be created */
+    public DiskLruCache(Context context, String uniqueName) throws IOException {
         File base = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         dir = new File(base, uniqueName);
-        dir.mkdirs();
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Can't create cache dir " + dir);
+        }
     }
 
     public void setMaxSize(long maxSize) {
@@ -96,13 +99,19 @@ public class DiskLruCache {
         return closed;
     }
 
-    /** Closes the cache and deletes all its files. */
-    public synchronized void delete() {
+    /**
+     * Closes the cache and deletes all its files.
+     *
+     * @throws IOException when a file can't be deleted
+     */
+    public synchronized void delete() throws IOException {
         close();
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
-                file.delete();
+                if (!file.delete() && file.exists()) {
+                    throw new IOException("Can't delete " + file);
+                }
             }
         }
         dir.delete();

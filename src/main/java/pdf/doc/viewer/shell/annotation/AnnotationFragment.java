@@ -67,9 +67,9 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     private void updateToolbarPosition() {
         final View bar = getBottomBar();
         if (keyboardHeight > 0) {
-            getBinding().toolPanel.setTranslationY(bar.getHeight() - keyboardHeight);
+            getBinding().layoutTools.setTranslationY(bar.getHeight() - keyboardHeight);
         } else {
-            getBinding().toolPanel.setTranslationY(0);
+            getBinding().layoutTools.setTranslationY(0);
         }
         updateVisibleRect(bar);
     }
@@ -97,7 +97,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     }
 
     private void hideToolbar() {
-        final View toolbar = binding.toolPanel;
+        final View toolbar = binding.layoutTools;
         // An already hidden panel is not animated again.
         if (toolbar.getVisibility() != View.VISIBLE) return;
 
@@ -125,9 +125,9 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
         final int width = param.width;
         // The seek bar works in steps of 10. Width 30 maps to progress 2, and onProgressChanged
         // maps back with (progress + 1) * 10.
-        binding.widthSeekBar.setProgress(width / 10 - 1);
+        binding.seekBar.setProgress(width / 10 - 1);
         viewModel.strokeWidth.set(width);
-        binding.widthSeekBar
+        binding.seekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -176,11 +176,11 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
                         if (viewModel.eraserMenuSelected.get()) {
-                            binding.propertyList.setVisibility(View.INVISIBLE);
-                            binding.eraserPanel.setVisibility(View.VISIBLE);
+                            binding.recyclerList.setVisibility(View.INVISIBLE);
+                            binding.layoutBottom.setVisibility(View.VISIBLE);
                         } else {
-                            binding.propertyList.setVisibility(View.VISIBLE);
-                            binding.eraserPanel.setVisibility(View.INVISIBLE);
+                            binding.recyclerList.setVisibility(View.VISIBLE);
+                            binding.layoutBottom.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
@@ -231,8 +231,8 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     private void initAdapter() {
         adapter = new PropertyAdapter(getContext());
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so properties scroll sideways.
-        binding.propertyList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        binding.propertyList.setAdapter(adapter);
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        binding.recyclerList.setAdapter(adapter);
     }
 
     /**
@@ -286,10 +286,10 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
      */
     private void updateToolState(int toolIndex) {
         if (toolIndex == 1) {
-            binding.widthPanel
+            binding.layoutSeek
                     .setVisibility(View.VISIBLE);
         } else {
-            binding.widthPanel
+            binding.layoutSeek
                     .setVisibility(View.GONE);
         }
         showToolbar();
@@ -332,7 +332,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
             keyboardHelper = null;
         }
 
-        ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings settings = ViewerStateManager.getInstance().getReaderSettings();
         // Undoes the portrait lock from onResume. Slide layout returns to its stored orientation;
         // otherwise the orientation is left unspecified.
         if (settings.isSlideLayout())
@@ -348,7 +348,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     }
 
     private void showToolbar() {
-        final View toolbar = binding.toolPanel;
+        final View toolbar = binding.layoutTools;
         if (toolbar.getVisibility() == View.VISIBLE) return;
 
         if (viewModel != null) {
@@ -379,9 +379,9 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
         final int borderColor = ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color);
         viewModel.toolColor.set(borderColor);
 
-        getBinding().topBar.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
+        getBinding().layoutSizes.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
 
-        getBinding().bottomContainer.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
+        getBinding().layoutTop.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
 
         int radius = ViewUtils.dpToPx(getContext(), 4);
         // The eight values are x/y radii for the four corners. A null inset gives a solid rounded
@@ -389,23 +389,23 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
         RoundRectShape shape = new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null);
         ShapeDrawable drawable = new ShapeDrawable(shape);
         drawable.getPaint().setColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
-        getBinding().roundedContainer.setBackground(drawable);
+        getBinding().layoutSketch.setBackground(drawable);
 
         ReaderThemeManager.applyTextAndIconColors(borderColor,
                 borderColor,
-                getBinding().titleText,
-                getBinding().actionText);
+                getBinding().textTitle,
+                getBinding().textValue);
         ReaderThemeManager.applyIconColor(
                 ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color),
-                getBinding().backIcon,
+                getBinding().imageFooter,
                 getBinding().undoIcon,
                 getBinding().redoIcon,
-                getBinding().eraserIcon,
+                getBinding().imageRight,
                 getBinding().clearIcon,
                 getBinding().closeIcon,
                 getBinding().moreIcon);
 
-        adapter.setNightMode(ViewerStateManager.getInstance().getReader2().getBackgroundStyle());
+        adapter.setNightMode(ViewerStateManager.getInstance().getReaderSettings().getBackgroundStyle());
     }
 
     @Override
@@ -415,12 +415,12 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
 
     @Override
     protected View getBottomBar() {
-        return binding.bottomBar;
+        return binding.layoutMiddle;
     }
 
     @Override
     protected View getTopBar() {
-        return binding.topBar;
+        return binding.layoutSizes;
     }
 
     @Override
@@ -445,7 +445,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
         viewModel.setFilePath(referDetail);
 
         binding.setPresenter(viewModel);
-        AnnotationController.getInstance().attach(viewModel, binding.pageContainer);
+        AnnotationController.getInstance().attach(viewModel, binding.layoutCompat);
         AnnotationController.getInstance().setActionListener(viewModel);
 
         // If tool 1 or tool 5 is not of the expected type, it gets no sketch pad.
@@ -533,7 +533,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     @Override
     protected void applyAnimationFraction(float fraction) {
         super.applyAnimationFraction(fraction);
-        binding.toolPanel.setAlpha(fraction + 1f);
+        binding.layoutTools.setAlpha(fraction + 1f);
     }
 
     @Override

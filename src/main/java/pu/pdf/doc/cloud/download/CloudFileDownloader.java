@@ -175,7 +175,7 @@ public class CloudFileDownloader {
         Disposable subscription = Observable.create(new DownloadUrlSource(
                 String.valueOf(fileInfo.getGroupId()),
                 String.valueOf(fileInfo.getCloudItemId()),
-                CloudPrefs.getInstance().getSid()))
+                CloudPrefs.getInstance().getWpsSid()))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onTerminateDetach()

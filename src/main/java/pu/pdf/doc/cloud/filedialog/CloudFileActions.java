@@ -71,10 +71,10 @@ public class CloudFileActions {
                         "",
                         -1)
                 .getBuilder()
-                .setInputText(oldName, true)
+                .showSingleLineInput(oldName, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(30)})
                 .setCancelable(false)
-                .setPositiveButton(resources.getString(android.R.string.ok), new InputClickListener() {
+                .setButtonWithInput(resources.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(
                             DialogInterface dialog,

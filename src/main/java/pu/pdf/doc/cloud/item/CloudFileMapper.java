@@ -88,7 +88,7 @@ public class CloudFileMapper {
                 FileMetadata cloudFileEntry = (FileMetadata) cloudEntry;
 
                 cloudCtx.setCloudItemId(cloudFileEntry.getId());
-                cloudCtx.setModifiedDate(DateUtil.formatRelativeTime(cloudFileEntry.getServerModified()));
+                cloudCtx.setModifiedDate(DateUtil.formatRelativeTimeMillis(cloudFileEntry.getServerModified().getTime()));
                 cloudCtx.setModifiedDateTime(cloudFileEntry.getServerModified().getTime());
 
                 cloudCtx.setDownLoadUrl(cloudFileEntry.getRev());

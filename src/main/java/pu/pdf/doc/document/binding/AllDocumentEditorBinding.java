@@ -385,4 +385,13 @@ public class AllDocumentEditorBinding extends NewDocumentBinding implements Posi
         executeBindingsOn(itemThree);
         executeBindingsOn(itemTwo);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.newDocumentPresenter == variableId) {
+            setNewDocumentPresenter((NewDocumentViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

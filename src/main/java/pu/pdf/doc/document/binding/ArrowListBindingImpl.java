@@ -186,4 +186,13 @@ public class ArrowListBindingImpl extends ArrowListBinding {
       flag 2 (0x4L): labelState
       flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.labelState == variableId) {
+            setLabelState((LabelManagementViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -77,4 +77,10 @@ public class CategoryItemBinding extends ItemIconBaseBinding {
 			mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

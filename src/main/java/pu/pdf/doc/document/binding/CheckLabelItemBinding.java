@@ -88,4 +88,10 @@ public class CheckLabelItemBinding extends CheckLabelBindingBase
     viewIdMap.put(R.id.checked, 1);
     viewIdMap.put(R.id.label_name, 2);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

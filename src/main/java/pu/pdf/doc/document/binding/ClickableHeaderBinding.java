@@ -131,4 +131,13 @@ public class ClickableHeaderBinding extends EmptyLabelBaseBinding implements Pos
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.viewModel == variableId) {
+            setLabelEmptyViewModel((LabelEmptyViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -118,4 +118,10 @@ public class CloudDocumentTypeBinding extends DualIncludeBaseBinding {
 		ViewDataBinding.executeBindingsOn(this.headerInclude);
 		ViewDataBinding.executeBindingsOn(this.footerInclude);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -539,4 +539,13 @@ public class CloudSettingsBinding extends SettingsBinding2 implements PositionCl
             this.settings.onCloudIntroClick(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.settings == variableId) {
+            setSettings((SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -126,4 +126,13 @@ public class DirectoryBinding extends DirectoryBaseBinding  {
         // cleared.
         executeBindingsOn(homeContainer);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.viewModel == variableId) {
+            setViewModel((PathViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

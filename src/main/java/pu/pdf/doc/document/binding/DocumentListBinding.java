@@ -89,4 +89,13 @@ public class DocumentListBinding extends LabelChooseBaseBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (pu.pdf.doc.document.BindingIds.labelChooseViewModel == variableId) {
+            setLabelChooseViewModel((LabelChooseViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -80,4 +80,10 @@ public class EmptyRecyclerBindingImpl extends RecyclerBinding {
             executeBindingsOn(this.mEmptyStub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

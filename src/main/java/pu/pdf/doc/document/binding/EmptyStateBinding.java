@@ -87,4 +87,10 @@ public class EmptyStateBinding extends BaseEmptyStateBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -79,4 +79,10 @@ public class EmptyStateBinding2 extends ButtonBarBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

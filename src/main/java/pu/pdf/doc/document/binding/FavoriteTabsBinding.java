@@ -70,4 +70,10 @@ public class FavoriteTabsBinding extends PagerToolbarBinding  {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

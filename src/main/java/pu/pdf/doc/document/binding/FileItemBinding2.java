@@ -92,4 +92,10 @@ public class FileItemBinding2 extends ImageTextBinding2
     viewIdMap.put(R.id.tv_item_detail_date, 3);
     viewIdMap.put(R.id.fileradar_layout_divide, 4);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -86,4 +86,10 @@ public class FileRadarItemBindingImpl extends FileRadarItemBinding {
   /* flag mapping
       flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -181,4 +181,14 @@ public class FolderPathBinding extends ToolDocumentBinding  {
         // above.
         ViewDataBinding.executeBindingsOn(this.includedTitle);
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.presenter == variableId) {
+            setPresenter((pu.pdf.doc.document.tooldocument.viewmodel.RefreshViewModel) variable);
+            return true;
+        }
+        return false;
     }
+}

@@ -104,4 +104,10 @@ public class GoogleFileItemBinding extends FolderItemBindingBase
     viewIdMap.put(R.id.labelLayout, 9);
     viewIdMap.put(R.id.fileradar_layout_divide, 10);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -103,4 +103,10 @@ public class HomeBinding extends HomeToolbarBaseBinding {
 		// Runs the include's pending bindings within this pass.
 		ViewDataBinding.executeBindingsOn(this.homeContent);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -99,4 +99,11 @@ public class HomeDialogBinding extends ItemHeaderBinding  {
         // Lets the included binding apply its own pending changes inside this binding's pass.
         executeBindingsOn(includedToolbar);
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
     }
+}

@@ -135,4 +135,10 @@ public class HomeFragmentBinding extends ToolbarBaseBinding {
         // Flushes the included binding's pending work; there are no views here to update.
         ViewDataBinding.executeBindingsOn(this.homeContent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

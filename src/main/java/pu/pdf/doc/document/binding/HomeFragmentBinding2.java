@@ -129,4 +129,10 @@ public class HomeFragmentBinding2 extends ToolbarBinding
     viewIdMap = new SparseIntArray();
     viewIdMap.put(R.id.toolbar, 3);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -96,4 +96,10 @@ public class ItemCloudFileBinding extends GridItemBaseBinding {
 			mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -209,4 +209,13 @@ public class LabelFilterBinding extends BaseLabelBinding {
 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.filter == variableId) {
+            setFilter((LabelFilterViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

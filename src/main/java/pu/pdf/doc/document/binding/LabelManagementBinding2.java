@@ -147,4 +147,13 @@ public class LabelManagementBinding2 extends LabelManagementBinding implements P
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.labelManager == variableId) {
+            setLabelManager((LabelManagementViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

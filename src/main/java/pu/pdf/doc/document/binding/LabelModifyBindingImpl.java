@@ -201,4 +201,13 @@ public class LabelModifyBindingImpl extends LabelModifyBinding implements pu.pdf
             executeBindingsOn(this.mEmptyStub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.viewModel == variableId) {
+            setViewModel((LabelModifyViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -69,4 +69,11 @@ public class LeftItemBinding extends SimpleTextBinding  {
                 mDirtyFlags = 0;
         }
     }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
     }
+}

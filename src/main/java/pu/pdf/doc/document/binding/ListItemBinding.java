@@ -107,4 +107,13 @@ public class ListItemBinding extends SelectorBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.item == variableId) {
+            setViewModel((ShareTarget) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -87,4 +87,10 @@ public class ListWithEmptyBinding extends AbstractListBinding {
             ViewDataBinding.executeBindingsOn(this.stub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -86,4 +86,10 @@ public class LoadingBinding extends SingleTextBinding
     // The value 1 must match the index cast to TextView in the constructor.
     viewIdMap.put(R.id.loading_tv, 1);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -90,4 +90,10 @@ public class LoadingProgressBinding extends ProgressTextBinding
     // Five slots: 0 is the root, plus ids 1 to 4, matching the count of 5 passed to mapBindings.
     viewIdMap.put(R.id.cancel, 4);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

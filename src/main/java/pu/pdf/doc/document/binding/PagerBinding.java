@@ -99,4 +99,10 @@ public class PagerBinding extends PagerBindingBase
     viewIdMap.put(R.id.ptl_tool_tablayout, 4);
     viewIdMap.put(R.id.view_pager, 5);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -119,4 +119,10 @@ public class ProgressDialogBinding extends ProgressDialogBaseBinding {
 			this.progressBar.setProgress(progressGet);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

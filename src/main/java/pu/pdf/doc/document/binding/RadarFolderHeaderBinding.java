@@ -69,4 +69,10 @@ public class RadarFolderHeaderBinding extends ImageTextBinding  {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

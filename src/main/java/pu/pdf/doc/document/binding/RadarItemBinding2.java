@@ -82,4 +82,10 @@ public class RadarItemBinding2 extends RadarItemBaseBinding {
 			mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

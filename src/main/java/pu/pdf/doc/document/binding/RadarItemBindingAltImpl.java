@@ -72,4 +72,10 @@ public class RadarItemBindingAltImpl extends RadarItemBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

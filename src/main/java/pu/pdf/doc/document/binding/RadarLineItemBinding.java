@@ -87,4 +87,10 @@ public class RadarLineItemBinding extends RadarItemBindingBase
     viewIdMap.put(R.id.tv_item_tittle, 2);
     viewIdMap.put(R.id.line, 3);
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

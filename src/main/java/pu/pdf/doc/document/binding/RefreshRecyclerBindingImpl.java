@@ -134,4 +134,12 @@ public class RefreshRecyclerBindingImpl extends RefreshRecyclerBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.refreshPresenter == variableId) {
+            setRefreshPresenter((RefreshViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -141,4 +141,13 @@ public class SaveBinding extends BaseSaveBinding
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.viewModel == variableId) {
+            setPresenter((SavePathViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -148,4 +148,13 @@ public class SearchDocumentBinding extends SearchBaseBinding {
 			ViewDataBinding.executeBindingsOn(this.emptyContainer.getBinding());
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.viewModel == variableId) {
+            setViewModel((SearchViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -157,4 +157,13 @@ public class SearchListBinding extends EmptyListToolbarBinding {
             executeBindingsOn(emptyStub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.searchViewModel == variableId) {
+            setPresenter((ToolbarSearchViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

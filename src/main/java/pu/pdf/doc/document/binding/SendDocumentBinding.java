@@ -83,4 +83,10 @@ public class SendDocumentBinding extends ToolbarFrameBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -375,4 +375,13 @@ public class SettingsDropBoxBinding extends SettingsBinding  {
             this.value.onGoogleDriveClick(arg0); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.presenter == variableId) {
+            setSettings((SettingsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -378,4 +378,13 @@ public class ShareOptionsBinding2 extends ShareOptionsBinding implements pu.pdf.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.shareTarget == variableId) {
+            setShareTarget((pu.pdf.doc.document.shares.NewShareViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

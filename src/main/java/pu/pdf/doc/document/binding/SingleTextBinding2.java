@@ -81,4 +81,10 @@ public class SingleTextBinding2 extends SimpleBindingBase
     // No includes and no id map, since the only view is the root itself.
     viewIdMap = null;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

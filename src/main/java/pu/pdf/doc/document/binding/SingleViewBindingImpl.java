@@ -63,4 +63,10 @@ public class SingleViewBindingImpl extends SingleViewBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

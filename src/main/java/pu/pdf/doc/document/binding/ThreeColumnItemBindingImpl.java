@@ -75,4 +75,10 @@ public class ThreeColumnItemBindingImpl extends ThreeTextBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

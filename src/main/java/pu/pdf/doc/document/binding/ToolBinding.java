@@ -112,4 +112,13 @@ public class ToolBinding extends TextBinding  {
             this.value.onPermissionClick(arg0); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.presenter == variableId) {
+            setPresenter((RefreshViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -88,4 +88,10 @@ public class ToolbarRecyclerBindingImpl extends ToolbarRecyclerBinding {
             executeBindingsOn(this.emptyStub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

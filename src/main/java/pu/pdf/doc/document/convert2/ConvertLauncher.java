@@ -163,7 +163,7 @@ public final class ConvertLauncher {
         if (TextUtils.isEmpty(uriString)) {
             return null;
         }
-        StreamFileDao.getInstance().delete(record);
+        StreamFileDao.getInstance().removeFile(record);
         return null;
     }
 
@@ -185,7 +185,7 @@ public final class ConvertLauncher {
         // The record is removed only when the document delete succeeds, so a failed delete keeps
         // it for a later call.
         if (DocumentFileHelper.INSTANCE.delete(context, Uri.parse(uriString))) {
-            StreamFileDao.getInstance().delete(record);
+            StreamFileDao.getInstance().removeFile(record);
         }
     }
 
@@ -286,7 +286,7 @@ public final class ConvertLauncher {
                         if (filePath == null) {
                             return;
                         }
-                        DocumentOpener.getInstance().open(action, activity, new File(filePath), refer, referDetail);
+                        DocumentOpener.getInstance().openFileByAction(action, activity, new File(filePath), refer, referDetail);
                     }
                 });
     }

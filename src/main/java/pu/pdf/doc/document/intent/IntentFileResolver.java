@@ -71,7 +71,7 @@ public class IntentFileResolver {
                     streamFile.setFilePath(cachedFile.getAbsolutePath());
                     streamFile.setPermission(permission);
                     streamFile.setModifyTime(FileTimeUtil.Companion.getModifyTime(activity, uri));
-                    StreamFileDao.getInstance().update(streamFile);
+                    StreamFileDao.getInstance().updateFile(streamFile);
                     Logger2.info("AndroidRCompat_SAF_TAG", "csffwb streamFile != null" + tmpFile.getAbsolutePath());
                 }
                 Logger2.info("AndroidRCompat_SAF_TAG", "csffwb streamFile.getFilePath():" + streamFile.getFilePath());
@@ -80,7 +80,7 @@ public class IntentFileResolver {
             File targetFile = new File(tmpFile.getParentFile(), new File(resolveDisplayName(uri, mimeType, activity)).getName());
             if (isDirectChild(tmpFile.getParentFile(), targetFile) && PathValidator.isUnsafePath(targetFile.getAbsolutePath())) {
                 tmpFile.renameTo(targetFile);
-                StreamFileDao.getInstance().insert(new StreamFileRecord(uri.toString(), sha1, targetFile.getAbsolutePath(), permission, FileTimeUtil.Companion.getModifyTime(activity, uri)));
+                StreamFileDao.getInstance().saveFile(new StreamFileRecord(uri.toString(), sha1, targetFile.getAbsolutePath(), permission, FileTimeUtil.Companion.getModifyTime(activity, uri)));
                 return targetFile.getAbsolutePath();
             }
             return null;
@@ -297,7 +297,7 @@ public class IntentFileResolver {
             String resolveExternalPath = StreamFileUtils.resolveExternalPath(intent);
             Logger2.info("AndroidRCompat_SAF_TAG", "hfsf isHuaweiEMUI() filePath:" + resolveExternalPath);
             if (!TextUtils.isEmpty(resolveExternalPath)) {
-                StreamFileDao.getInstance().insert(new StreamFileRecord(uri.toString(), HashUtil.fileSha1(resolveExternalPath), resolveExternalPath, convertPermission, new File(resolveExternalPath).lastModified()));
+                StreamFileDao.getInstance().saveFile(new StreamFileRecord(uri.toString(), HashUtil.fileSha1(resolveExternalPath), resolveExternalPath, convertPermission, new File(resolveExternalPath).lastModified()));
                 Logger2.info("AndroidRCompat_SAF_TAG", "hfsf return filePath:" + resolveExternalPath);
                 return resolveExternalPath;
             }

@@ -23,7 +23,7 @@ public class StreamFileDao {
     private static StreamFileDao instance;
     private ArrayList<StreamFileRecord> files;
     private Object mLock = new Object();
-    private Preferences store = PreferenceFactory.getStore(PreferenceFactory.StoreType.SP);
+    private Preferences store = PreferenceFactory.getStore(PreferenceFactory.StoreKind.SP);
 
     private StreamFileDao() {
         files = loadFiles();

@@ -170,7 +170,7 @@ public final class LabelDatabaseMgr {
                 // 插入新的标签
                 LabelTagItem newTagItem = new LabelTagItem();
                 newTagItem.setTagName(tagName);
-                newTagItem.setModifyFrequency(0);
+                newTagItem.setModifyFrequency(0L);
                 newTagItem.setAddTime(System.currentTimeMillis());
                 newTagItem.setModifyTime(newTagItem.getAddTime());
                 if (database.getLabelTagItemDao().insert(newTagItem) < 0) {

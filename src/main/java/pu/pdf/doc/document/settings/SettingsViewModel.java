@@ -1,5 +1,6 @@
 package pu.pdf.doc.document.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -175,6 +176,13 @@ public final class SettingsViewModel extends BaseViewModel
      */
     public boolean awaitingLink;
 
+    /**
+     * The application context, for the settings stores.
+     */
+    private Context getContext() {
+        return getApplication();
+    }
+
     public SettingsViewModel(BaseActivity activity, SettingsBinding2 binding2) {
         super(activity);
         binding = binding2;
@@ -273,7 +281,7 @@ public final class SettingsViewModel extends BaseViewModel
             OneDriveAuth auth = new OneDriveAuth();
             auth.signIn(getActivity(), new ErrorDialogCallback<Void>(getActivity()) {
                 @Override
-                public void onSuccess(Void data) {
+                public void success(Void data) {
                     oneDriveLinked.set(true);
                 }
             });

@@ -95,7 +95,7 @@ class NewShareViewModel(
         val fileNode = LocalFileNode(RadarFileItems.fromPath(path))
         val file1 = File(path)
         val allowed: Boolean =
-            StorageChecker.isFileAllowed(AppContext.getContext(), file1)
+            StorageChecker.isFileAllowed(AppContext.context, file1)
         // Files accepted by isFileAllowed show a sample title instead of their real name.
         // onRenameClick refuses to rename the same files.
         if (allowed) {
@@ -202,7 +202,7 @@ class NewShareViewModel(
             requestExternalPermission(activity, file)
         }
         if (result) {
-            runCatching { ConvertLauncher.prepareSharedUri(AppContext.getContext(), file.absolutePath, file, false) }
+            runCatching { ConvertLauncher.prepareSharedUri(AppContext.context, file.absolutePath, file, false) }
         }
         return result
     }
@@ -221,7 +221,7 @@ class NewShareViewModel(
         if (ConvertUtils.isXlsx(extension))
             return R.drawable.pdf_icon_excel
 
-        if (AppBrandUtils.isFillSign(AppContext.getContext()))
+        if (AppBrandUtils.isFillSign(AppContext.context))
             return R.drawable.fill_document_icon
 
         return R.drawable.pdf_icon_pdf

@@ -179,8 +179,8 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
      */
     private void updateFileList(List<CloudFileItem> fileModels) {
         if (fileModels != null) {
-            if (adapter.R().size() > 0) {
-                adapter.R().clear();
+            if (adapter.getItems().size() > 0) {
+                adapter.getItems().clear();
             }
 
             List<CloudFileItem> pdfFiles = new ArrayList<>();
@@ -190,7 +190,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
                     pdfFiles.add(model);
                 }
             }
-            adapter.R().addAll(pdfFiles);
+            adapter.getItems().addAll(pdfFiles);
             adapter.notifyDataSetChanged();
         }
     }
@@ -199,7 +199,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
     public void onItemClick(View view, int position) {
         // position indexes the filtered PDF list held by the adapter. The item is kept so that
         // onActivityResult can rebuild its local path.
-        selectedFile = (CloudFileItem) adapter.R().get(position);
+        selectedFile = (CloudFileItem) adapter.getItems().get(position);
         CloudFileOpener.getInstance().openCloudFile(this,
                 cloudRootUrl,
                 selectedFile,file -> {

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -149,4 +150,13 @@ public class ActionButtonsBinding extends PdfSheetBinding implements PositionCli
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.sheetModel == variableId) {
+            setSheetModel((TextEditorGuideViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -132,7 +133,7 @@ public class CheckableImageItemBinding extends ImageItemBinding {
                 // With no item, isSelecting stays false and the checkbox is hidden.
                 if (viewModel != null) {
                     // read viewModel.isSelecting()
-                    viewModelIsSelecting = viewModel.isSelecting();
+                    viewModelIsSelecting = viewModel.isEditMode();
                 }
                 if ((dirtyFlags & 0x6L) != 0) {
                     if (viewModelIsSelecting) {
@@ -190,4 +191,13 @@ public class CheckableImageItemBinding extends ImageItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setViewModel((pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailItem) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

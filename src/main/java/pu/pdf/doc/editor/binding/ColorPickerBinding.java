@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 import pu.pdf.doc.share.ui.widgets.view.CircleColorView;
 
 public abstract class ColorPickerBinding extends ViewDataBinding {
-    public final CircleColorView fc3;
-    public final CircleColorView fc2;
-    public final CircleColorView fc1;
+    public final CircleColorView thirdColor;
+    public final CircleColorView secondColor;
+    public final CircleColorView firstColor;
 
     /**
      * The three color views are taken in the order fc3, fc2, fc1 and stored once.
@@ -20,8 +20,8 @@ public abstract class ColorPickerBinding extends ViewDataBinding {
         , CircleColorView fc1
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.fc3 = fc3;
-        this.fc2 = fc2;
-        this.fc1 = fc1;
+        this.thirdColor = fc3;
+        this.secondColor = fc2;
+        this.firstColor = fc1;
     }
 }

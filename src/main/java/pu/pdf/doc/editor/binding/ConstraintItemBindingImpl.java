@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -63,5 +64,10 @@ public class ConstraintItemBindingImpl extends EmptyViewBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 }

@@ -198,4 +198,14 @@ public class ConvertItemBindingImpl extends ConvertItemBinding implements Positi
             ViewAdapters.setOnSafeClickListener(this.secondaryButton, this.secondaryClickListener);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ConvertStatusViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -95,4 +95,9 @@ public class DocInfoBindingImpl extends DocInfoBinding {
         // Always false, because no observable is ever registered.
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -122,42 +123,42 @@ public class FontColorPanelBinding extends FontColorBinding implements com.prila
             case 2: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onColorClick(callbackArg_0);
+                    viewModel.onColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 3: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onColorClick(callbackArg_0);
+                    viewModel.onColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 4: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onColorClick(callbackArg_0);
+                    viewModel.onColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 5: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onColorClick(callbackArg_0);
+                    viewModel.onColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 6: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onColorClick(callbackArg_0);
+                    viewModel.onColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onFontSizeClick(callbackArg_0);
+                    viewModel.onFontSizeClicked(callbackArg_0);
                 }
                 break;
             }
@@ -173,12 +174,12 @@ public class FontColorPanelBinding extends FontColorBinding implements com.prila
         }
         // Listeners are attached once, on the full rebind; nothing else changes them.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewAdapters.setOnClick(this.cmvFontColor1, mClickCallback2);
-            ViewAdapters.setOnClick(this.cmvFontColor2, mClickCallback3);
-            ViewAdapters.setOnClick(this.cmvFontColor3, mClickCallback4);
-            ViewAdapters.setOnClick(this.cmvFontColor4, mClickCallback5);
-            ViewAdapters.setOnClick(this.cmvFontColor5, mClickCallback6);
-            ViewAdapters.setOnClick(this.tvFontLabel, mClickCallback1);
+            ViewAdapters.setOnSafeClickListener(this.cmvFontColor1, mClickCallback2);
+            ViewAdapters.setOnSafeClickListener(this.cmvFontColor2, mClickCallback3);
+            ViewAdapters.setOnSafeClickListener(this.cmvFontColor3, mClickCallback4);
+            ViewAdapters.setOnSafeClickListener(this.cmvFontColor4, mClickCallback5);
+            ViewAdapters.setOnSafeClickListener(this.cmvFontColor5, mClickCallback6);
+            ViewAdapters.setOnSafeClickListener(this.tvFontLabel, mClickCallback1);
         }
         // Until the stub is inflated there is no binding to run. Once present, it is executed on
         // every pass to keep it current.
@@ -187,4 +188,8 @@ public class FontColorPanelBinding extends FontColorBinding implements com.prila
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -248,4 +249,13 @@ public class FontColorPanelBinding2 extends ColorPickerBinding2 implements Posit
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.styleModel == variableId) {
+            setStyleModel((FontColorFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

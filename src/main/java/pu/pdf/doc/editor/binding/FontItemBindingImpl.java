@@ -178,11 +178,11 @@ public class FontItemBindingImpl extends FontItemBinding implements PositionClic
       int downloadState;
       String preview;
       if (fontFile != null) {
-        fontName = fontFile.getFontName();
+        fontName = fontFile.getFullName();
         downloadState = fontFile.getDownloadState();
-        preview = fontFile.getPreview();
-        isNeedless = fontFile.isNeedless();
-        isSelection = fontFile.isSelection();
+        preview = fontFile.getPreviewUrl();
+        isNeedless = fontFile.isFree();
+        isSelection = fontFile.isSelected();
       } else {
         fontName = null;
         downloadState = 0;
@@ -254,7 +254,7 @@ public class FontItemBindingImpl extends FontItemBinding implements PositionClic
     boolean paidOrNeedless;
     // Bit 2048 is set above only for a font that is not needless, so isPaid is read only then.
     if ((dirtyFlags & 2048) != 0 && fontFile != null) {
-      paidOrNeedless = fontFile.isPaid();
+      paidOrNeedless = fontFile.isBought();
     } else {
       paidOrNeedless = false;
     }
@@ -346,4 +346,16 @@ public class FontItemBindingImpl extends FontItemBinding implements PositionClic
       ViewAdapters.setOnSafeClickListener(this.rlItemPdfFont, itemClickListener);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.fontFile == variableId) {
+            setFontFile((FontFile) variable);
+        } else if (BR.viewModel == variableId) {
+            setViewModel((FontListAdapter.FontSelectListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,4 +121,9 @@ public class FontSizeItemBinding extends ImageTextBinding {
        setRootTag(root);
        invalidateAll();
     }//end 
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

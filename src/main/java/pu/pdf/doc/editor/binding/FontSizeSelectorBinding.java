@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,4 +120,9 @@ class FontSizeSelectorBinding extends FontSizeBaseBinding {
        setRootTag(root);
        invalidateAll();
     }//end
-}//end FontSizeSelectorBinding
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

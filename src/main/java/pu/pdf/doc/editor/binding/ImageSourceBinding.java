@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -113,4 +114,9 @@ public class ImageSourceBinding extends TextPairBinding {
        setRootTag(root);
        invalidateAll();
     }//end 
-}//end ImageSourceBinding
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -92,4 +93,9 @@ public class ListBinding extends RecyclerBinding {
        // Replaces the all-ones start value and schedules the first pass.
        invalidateAll();
     }//end     
-}//end ListBinding
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -714,4 +715,13 @@ public class LoginPanelBinding extends LoginScrollBinding {
             viewModel.onAddSignatureClick(source);
         }//end
     }//end 
-}//end
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SignLoginViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+}

@@ -83,4 +83,9 @@ public class PasswordDialogBindingImpl extends PasswordDialogBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -513,5 +514,15 @@ public class PdfEditorBindingImpl extends InputBarBinding implements PositionCli
 
             this.confirmIcon.setVisibility(inputModelCanSearchPreviousViewGONEInputModelCanSearchPrev);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.inputModel == variableId) {
+            setInputModel((SearchViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

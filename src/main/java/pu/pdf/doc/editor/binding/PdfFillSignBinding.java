@@ -55,10 +55,10 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
             }
         }
 
-        if(this.includedBar.hasPendingBindings()) {
+        if(this.mIncludedBar.hasPendingBindings()) {
             return true;
         } else {
-            return this.includedItem.hasPendingBindings();
+            return this.mIncludedItem.hasPendingBindings();
         }
     }
 
@@ -70,8 +70,8 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
             this.mDirtyFlags = 128L;
         }
 
-        this.includedBar.invalidateAll();
-        this.includedItem.invalidateAll();
+        this.mIncludedBar.invalidateAll();
+        this.mIncludedItem.invalidateAll();
         this.requestRebind();
     }
 
@@ -304,17 +304,17 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
         if((dirtyFlags & 208L) != 0L) {
             // iconView undoes (TopClickListener calls onUndoClick) and follows canUndo. imageView2
             // redoes and follows canRedo.
-            ViewAdapters.setViewEnabled(this.iconView, undoEnabled);
+            ViewAdapters.setAlphaAndEnabled(this.mIconView, undoEnabled);
         }
 
         if((dirtyFlags & 192L) != 0L) {
-            ViewAdapters.setClickListener(this.iconView, topListener);
-            this.includedBar.setViewModel(model2);
-            ViewAdapters.setClickListener(this.imageView2, bottomListener);
+            ViewAdapters.setOnSafeClickListener(this.mIconView, topListener);
+            this.mIncludedBar.setViewModel(model2);
+            ViewAdapters.setOnSafeClickListener(this.mImageView2, bottomListener);
         }
 
         if((dirtyFlags & 200L) != 0L) {
-            ViewAdapters.setViewEnabled(this.imageView2, redoEnabled);
+            ViewAdapters.setAlphaAndEnabled(this.mImageView2, redoEnabled);
         }
 
         if((dirtyFlags & 193L) != 0L) {
@@ -322,12 +322,12 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
         }
 
         if((dirtyFlags & 160L) != 0L) {
-            this.includedItem.setViewModel(model1);
+            this.mIncludedItem.setViewModel(model1);
         }
 
         // Included bindings are flushed in the same pass, even when only their own flags are set.
-        ViewDataBinding.executeBindingsOn(this.includedBar);
-        ViewDataBinding.executeBindingsOn(this.includedItem);
+        ViewDataBinding.executeBindingsOn(this.mIncludedBar);
+        ViewDataBinding.executeBindingsOn(this.mIncludedItem);
     }
 
     private PdfFillSignBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -337,15 +337,15 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
         super(bindingComponent, root, 5, (ImageView) bindings[2], (PdfEditorBinding) bindings[4], (TextView) bindings[8], (ImageView) bindings[3], (LinearLayout) bindings[6], (FrameLayout) bindings[0], (LoginScrollBinding) bindings[5], (LinearLayout) bindings[7]);
         // invalidateAll below replaces this with 128.
         this.mDirtyFlags = -1L;
-        this.iconView.setTag((Object) null);
+        this.mIconView.setTag((Object) null);
         // Makes this binding the container, so a rebind requested by the included binding is
         // routed here.
-        this.setContainedBinding(this.includedBar);
-        this.imageView2.setTag((Object) null);
+        this.setContainedBinding(this.mIncludedBar);
+        this.mImageView2.setTag((Object) null);
         this.statusIcon = (ImageView) bindings[1];
         this.statusIcon.setTag((Object) null);
-        this.frameBottom.setTag((Object) null);
-        this.setContainedBinding(this.includedItem);
+        this.mFrameBottom.setTag((Object) null);
+        this.setContainedBinding(this.mIncludedItem);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -395,5 +395,17 @@ public class PdfFillSignBinding extends ToolbarBaseBinding {
         public void onClick(View view) {
             this.model.onUndoClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((FillSignViewModel) variable);
+        } else if (BR.loginHandler == variableId) {
+            setLoginHandler((SignLoginViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -470,20 +470,20 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements Position
         }
 
         if((dirtyFlags & 1296L) != 0L) {
-            ViewAdapters.setViewEnabled(this.mIconView, canApply);
+            ViewAdapters.setAlphaAndEnabled(this.mIconView, canApply);
         }
 
         // The callbacks are fixed objects, so they are attached only on a full rebind (1024).
         // mImageView4 gets id 5 (onExport) and mImageView6 gets id 4 (openColorPicker): the ids
         // follow onItemClick, not the view names.
         if((dirtyFlags & 1024L) != 0L) {
-            ViewAdapters.setClickListener(this.mIconView, this.mCallback1);
-            ViewAdapters.setClickListener(this.mImageView2, this.mCallback2);
-            ViewAdapters.setClickListener(this.mImageView3, this.mCallback3);
-            ViewAdapters.setClickListener(this.mImageView4, this.mCallback5);
-            ViewAdapters.setClickListener(this.mImageView5, this.mCallback6);
-            ViewAdapters.setClickListener(this.mImageView6, this.mCallback4);
-            ViewAdapters.setClickListener(this.title, this.mCallback7);
+            ViewAdapters.setOnSafeClickListener(this.mIconView, this.mCallback1);
+            ViewAdapters.setOnSafeClickListener(this.mImageView2, this.mCallback2);
+            ViewAdapters.setOnSafeClickListener(this.mImageView3, this.mCallback3);
+            ViewAdapters.setOnSafeClickListener(this.mImageView4, this.mCallback5);
+            ViewAdapters.setOnSafeClickListener(this.mImageView5, this.mCallback6);
+            ViewAdapters.setOnSafeClickListener(this.mImageView6, this.mCallback4);
+            ViewAdapters.setOnSafeClickListener(this.title, this.mCallback7);
         }
 
         if((dirtyFlags & 1408L) != 0L) {
@@ -492,7 +492,7 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements Position
 
         if((dirtyFlags & 1284L) != 0L) {
             // The discard icon is enabled by canDiscard, matching callback 2.
-            ViewAdapters.setViewEnabled(this.mImageView2, canDiscard);
+            ViewAdapters.setAlphaAndEnabled(this.mImageView2, canDiscard);
         }
 
         if((dirtyFlags & 1537L) != 0L) {
@@ -565,5 +565,17 @@ public class PdfFontLayoutBinding extends TextBoxBaseBinding implements Position
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.pdf_title_bar, 14);
         sViewsWithIds.put(R.id.top_layout, 15);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.textEditModel == variableId) {
+            setViewModel((TextEditViewModel) variable);
+        } else if (BR.item == variableId) {
+            setItem((FontViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -166,4 +166,9 @@ public class PdfLoadingBinding extends EditorBaseBinding implements PositionClic
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,12 +81,12 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
                 , (android.widget.TextView) bindings[2]
         );
         // Clears the tags used to locate these views, so they hold no leftover binding marker.
-        this.createFrame.setTag(null);
-        this.deleteFrame.setTag(null);
-        this.centerFrame.setTag(null);
-        this.extractFrame.setTag(null);
-        this.rotateFrame.setTag(null);
-        this.backIcon.setTag(null);
+        this.firstFrame.setTag(null);
+        this.secondFrame.setTag(null);
+        this.thirdFrame.setTag(null);
+        this.fourthFrame.setTag(null);
+        this.fifthFrame.setTag(null);
+        this.shareIcon.setTag(null);
         this.favoriteIcon.setTag(null);
         this.menuIcon.setTag(null);
         this.rootLayout.setTag(null);
@@ -183,7 +184,7 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
             case 3: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.completeEditing();
+                    viewModel.onCompleteClicked();
                 }
                 break;
             }
@@ -269,7 +270,7 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
             // invalidateAll (0x4), never on a change to that value alone.
             if ((dirtyFlags & 0x6L) != 0) {
                 // A null view model leaves confirmOnExit false: thumbnail title and favorite icon
-                // shown, centerFrame, footer and the row hidden.
+                // shown, thirdFrame, footer and the row hidden.
                 if (viewModel != null) {
                     // read viewModel.getConfirmOnExit()
                     viewModelGetConfirmOnExit = viewModel.getConfirmOnExit();
@@ -325,18 +326,18 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
         }
         // The listener objects are final, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            ViewAdapters.setOnClick(this.createFrame, mClickCallback4);
-            ViewAdapters.setOnClick(this.deleteFrame, mClickCallback6);
-            ViewAdapters.setOnClick(this.extractFrame, mClickCallback7);
-            ViewAdapters.setOnClick(this.rotateFrame, mClickCallback5);
-            ViewAdapters.setOnClick(this.backIcon, mClickCallback1);
-            ViewAdapters.setOnClick(this.favoriteIcon, mClickCallback2);
-            ViewAdapters.setOnClick(this.footerLayout, mClickCallback3);
+            ViewAdapters.setOnSafeClickListener(this.firstFrame, mClickCallback4);
+            ViewAdapters.setOnSafeClickListener(this.secondFrame, mClickCallback6);
+            ViewAdapters.setOnSafeClickListener(this.fourthFrame, mClickCallback7);
+            ViewAdapters.setOnSafeClickListener(this.fifthFrame, mClickCallback5);
+            ViewAdapters.setOnSafeClickListener(this.shareIcon, mClickCallback1);
+            ViewAdapters.setOnSafeClickListener(this.favoriteIcon, mClickCallback2);
+            ViewAdapters.setOnSafeClickListener(this.footerLayout, mClickCallback3);
         }
         // Same 0x6 condition as the computation above. With only 0x1 set, the values here are
         // still defaults, so these views must not be touched then.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.centerFrame.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
+            this.thirdFrame.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
             this.favoriteIcon.setVisibility(viewModelGetConfirmOnExitViewViewGoneViewViewVisible);
             this.footerLayout.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
             this.mboundView7.setVisibility(viewModelGetConfirmOnExitViewViewVisibleViewViewGone);
@@ -345,5 +346,15 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
         if ((dirtyFlags & 0x7L) != 0) {
             this.menuIcon.setVisibility(viewModelPaymentRequiredJavaLangObjectNullViewModelPaymentRequiredGetViewModelPaymentRequiredFalseViewViewVisibleViewViewGone);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailPreviewViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

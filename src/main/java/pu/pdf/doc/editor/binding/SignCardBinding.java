@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -213,4 +214,13 @@ public class SignCardBinding extends SignItemBinding {
             value.onSizeMenuClick(source);
         }//end
     }//end
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.sign == variableId) {
+            setSign((SignViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

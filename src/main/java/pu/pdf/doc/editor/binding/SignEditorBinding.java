@@ -17,10 +17,10 @@ import pu.pdf.doc.viewer.sign.common.view.SignatureEditorView;
  */
 public abstract class SignEditorBinding extends ViewDataBinding {
   @NonNull
-  public final SignItemBinding backgroundIncludeToolbar;
+  public final SignItemBinding signToolbarContainer;
 
   @NonNull
-  public final SignHorizontalScrollView scrollBar;
+  public final SignHorizontalScrollView signScrollView;
 
   @NonNull
   public final SignatureEditorView signatureEditor;
@@ -35,8 +35,8 @@ public abstract class SignEditorBinding extends ViewDataBinding {
       SignHorizontalScrollView scrollBar, SignatureEditorView signatureEditor,
       KSToolbar toolbar) {
     super(component, root, localFieldCount);
-    this.backgroundIncludeToolbar = backgroundIncludeToolbar;
-    this.scrollBar = scrollBar;
+    this.signToolbarContainer = backgroundIncludeToolbar;
+    this.signScrollView = scrollBar;
     this.signatureEditor = signatureEditor;
     this.toolbar = toolbar;
   }

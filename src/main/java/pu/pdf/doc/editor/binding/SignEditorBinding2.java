@@ -282,4 +282,14 @@ public class SignEditorBinding2 extends SignEditorBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((SignViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

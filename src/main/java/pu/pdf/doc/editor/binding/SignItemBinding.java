@@ -14,9 +14,15 @@ import pu.pdf.doc.editor.sign.SignViewModel;
  * Base for the signature item layout. setSign supplies the SignViewModel that subclasses bind.
  */
 public abstract class SignItemBinding extends ViewDataBinding {
-    public final ImageView sign1;
-    public final AppCompatImageView sign2;
-    public final RelativeLayout signRoot;
+    public final ImageView itemBadge;
+    public final AppCompatImageView itemIcon;
+    public final RelativeLayout itemRoot;
+    /**
+     * The sign screen's names for the two menu icons: the badge opens the size menu and the icon
+     * the colour menu.
+     */
+    public final ImageView sizeMenuIcon;
+    public final AppCompatImageView colorMenuIcon;
     // variable
     protected SignViewModel sign;
 
@@ -26,9 +32,11 @@ public abstract class SignItemBinding extends ViewDataBinding {
      */
     protected SignItemBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout signRoot, AppCompatImageView sign2, ImageView sign1) {
         super(bindingComponent, root, localFieldCount);
-        this.sign1 = sign1;
-        this.sign2 = sign2;
-        this.signRoot = signRoot;
+        this.itemBadge = sign1;
+        this.itemIcon = sign2;
+        this.itemRoot = signRoot;
+        this.sizeMenuIcon = sign1;
+        this.colorMenuIcon = sign2;
     }
     public abstract void setSign(@Nullable SignViewModel newSign);
 }

@@ -75,4 +75,9 @@ public class StatusItemBindingImpl extends StatusItemBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -37,6 +37,19 @@ public abstract class StyleItemBinding extends ViewDataBinding {
     protected FontViewModel mHandler;
 
     /**
+     * The text editor's names for the same views: the arrow turns while a panel is open, the
+     * title shows the open panel, and the four tools are hidden meanwhile, in the order the
+     * binding hides them.
+     */
+    public final ImageView mArrowIcon;
+    public final TextView mPanelTitle;
+    public final FrameLayout mPanelContainer;
+    public final View mKeyboardTool;
+    public final View mFontTool;
+    public final View mStyleTool;
+    public final View mMoreTool;
+
+    /**
      * Arguments must follow this order, which puts titleText before divider, unlike the field
      * order. localFieldCount is the number of observables the subclass registers.
      */
@@ -62,6 +75,13 @@ public abstract class StyleItemBinding extends ViewDataBinding {
         this.imageFifth = imageFifth;
         this.titleText = titleText;
         this.divider = divider;
+        this.mArrowIcon = imageSecond;
+        this.mPanelTitle = titleText;
+        this.mPanelContainer = container;
+        this.mKeyboardTool = checkMark;
+        this.mFontTool = imageFirst;
+        this.mStyleTool = imageThird;
+        this.mMoreTool = imageFourth;
     }
     public abstract void setHandler(FontViewModel handler);
 

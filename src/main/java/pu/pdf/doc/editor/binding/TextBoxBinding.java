@@ -147,4 +147,14 @@ public class TextBoxBinding extends ItemTextBinding implements com.prilaria.pdfe
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.textBoxViewModel == variableId) {
+            setViewModel((pu.pdf.doc.editor.textbox.TextBoxViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -376,5 +376,13 @@ public class TextEditorBindingImpl extends TextEditorBinding implements Position
         invalidateAll();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.presenter == variableId) {
+            setPresenter((FontMainFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -451,4 +452,13 @@ public class TextStyleBinding extends StyleItemBinding implements PositionClickL
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.handler == variableId) {
+            setHandler((FontViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

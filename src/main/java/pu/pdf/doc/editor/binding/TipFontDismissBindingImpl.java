@@ -86,4 +86,9 @@ public class TipFontDismissBindingImpl extends TipFontDismissBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -527,4 +527,14 @@ public class ToolbarBinding2 extends PdfEditorBinding  {
              this.viewModel.onRectangleFiveClick(view); 
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((pu.pdf.doc.editor.fillsign.FillSignViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

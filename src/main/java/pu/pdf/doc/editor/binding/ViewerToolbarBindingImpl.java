@@ -291,4 +291,16 @@ public class ViewerToolbarBindingImpl extends ViewerToolbarBinding implements Po
             this.pageIndicator.setVisibility(viewStateAvailableVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.actionHandler == variableId) {
+            setActionHandler((PictureEditListener) variable);
+        } else if (BR.viewState == variableId) {
+            setViewState((SelectionToolViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

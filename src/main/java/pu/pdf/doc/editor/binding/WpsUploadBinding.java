@@ -220,4 +220,14 @@ public class WpsUploadBinding extends ToolbarBinding implements PositionClickLis
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((TitleBarViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -149,7 +149,7 @@ public class PageSelection implements TextSelection {
         if (bounds.width() <= tolerance) {
             bounds.inset(-tolerance, 0);
         }
-        float dist = RectUtils.distance(bounds.centerX(), bounds.bottom + 27, tx, ty);
+        float dist = (float) RectUtils.distance(bounds.centerX(), bounds.bottom + 27, tx, ty);
         return dist < tolerance || bounds.contains(tx, ty);
     }
 

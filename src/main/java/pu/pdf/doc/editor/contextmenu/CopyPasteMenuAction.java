@@ -18,7 +18,7 @@ public class CopyPasteMenuAction extends TextMenuAction {
 
     @Override
     public void buildMenu(PopupMenuWindow.MenuModel model) {
-        Context context = readerView.getContext();
+        Context context = view.getContext();
         // The menu order is copy, cut, optional paste, then delete. Paste appears only for
         // non-empty plain-text clipboard content.
         model.addTextItem(context.getResources().getString(R.string.public_copy), -970);
@@ -68,7 +68,7 @@ public class CopyPasteMenuAction extends TextMenuAction {
         // skips the copy silently.
         String copiedText = object.getComposingText();
         // Put the selected text in the Android clipboard
-        ClipboardManager cmb = (ClipboardManager) readerView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("PDF EDITOR", copiedText);
         if (cmb != null) {
             cmb.setPrimaryClip(clipData);

@@ -16,7 +16,7 @@ public class SelectMenuAction extends TextMenuAction {
 
     @Override
     public void buildMenu(PopupMenuWindow.MenuModel model) {
-        Context context = readerView.getContext();
+        Context context = view.getContext();
         // Paste is offered only if the clipboard holds non-empty plain text at the moment the menu
         // is built.
         model.addTextItem(context.getResources().getString(R.string.public_select), -967);

@@ -27,7 +27,7 @@ public class TextEditMenuAction extends TextMenuAction {
      */
     @Override
     public void buildMenu(PopupMenuWindow.MenuModel model) {
-        Context context = readerView.getContext();
+        Context context = view.getContext();
         model.addTextItem(context.getResources().getString(R.string.public_edit), -961);
         model.addTextItem(context.getResources().getString(R.string.public_style), -962);
         model.addTextItem(context.getResources().getString(R.string.public_delete), -969);
@@ -129,7 +129,7 @@ public class TextEditMenuAction extends TextMenuAction {
         // The text is read between reset and refresh, and that order is kept.
         String selectedText = object.getComposingText();
         object.refresh();
-        ClipboardManager cmb = (ClipboardManager) readerView.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cmb = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The label is only a description. The clip holds plain text. A null ClipboardManager
         // means nothing is copied.
         ClipData clipData1 = ClipData.newPlainText("PDF EDITOR", selectedText);

@@ -70,7 +70,7 @@ public abstract class TextMenuAction extends BaseReadingMenu {
     protected String getClipboardText(){
         String clipboardText = "";
         try {
-            Context context = readerView.getContext();
+            Context context = view.getContext();
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // If it does contain data, decide if you can handle the data.
             if (clipboard != null && clipboard.hasPrimaryClip()) {

@@ -83,7 +83,7 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
 
     @Override
     protected View getBottomBar() {
-        return isSignMode ? getBinding().mIncludedItem.mIconView : getBinding().mIncludedBar.mIncludedBar;
+        return isSignMode ? getBinding().mIncludedItem.getRoot() : getBinding().mIncludedBar.getRoot();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
         // anchor spans 1300 to 1900. With inset 0 the top stays at 1800.
         float adjustedTop = Math.min(target.getTop(), target.getBottom() - bottomInset);
         anchorRect.set(target.getLeft(), adjustedTop, target.getRight(), target.getBottom());
-        setAnchor(anchorRect, 4);
+        updateDrawWindow(anchorRect, 4);
     }
 
     @Override

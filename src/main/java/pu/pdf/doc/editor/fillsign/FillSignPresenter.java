@@ -1,6 +1,6 @@
 package pu.pdf.doc.editor.fillsign;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import pu.pdf.doc.document.intent.StorageChecker;
@@ -93,14 +93,14 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         EditSession.getInstance().setFinishing(true);
         fromFinish();
         getReader().getSupportFragmentManager().popBackStack();
-        getDocument().getFormFiller().a();
-        n.h(EditSession.getInstance().getCurrentRect()).c(stack -> {
+        getDocument().getFormFiller().commit();
+        NullableChain.of(EditSession.getInstance().getCurrentRect()).ifPresent(stack -> {
             stack.clearHistory();
             stack.refresh();
         });
-        n.h(EditSession.getInstance().getToolState()).c(UndoManager::clear);
+        NullableChain.of(EditSession.getInstance().getToolState()).ifPresent(UndoManager::clear);
         EditSession.getInstance().clear();
-        n.h(getRenderView()).c(renderView -> {
+        NullableChain.of(getRenderView()).ifPresent(renderView -> {
             SoftKeyboardUtil.hideKeyboard(renderView);
             renderView.getMenuUtil().dismiss();
             SelectionHelper.resetRender(renderView);
@@ -113,16 +113,16 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
      */
     private void fromFinish() {
         if (ReaderHostManager.getInstance().hasAnnotationView()) {
-            n.h(getRenderView()).f(PDFRenderView_Logic::getGestureDispatch).a(GestureHandler::setListener, null);
-            n.h(getRenderView())
-                    .f(PDFRenderView_Logic::getRender)
-                    .c(render -> {
-                        render.removeDecor(OverlayType.FILL_EDITOR);
-                        render.removeDecor(OverlayType.SIGNATURE_CONTROL);
+            NullableChain.of(getRenderView()).map(PDFRenderView_Logic::getGestureDispatch).ifPresentWith(GestureHandler::setListener, null);
+            NullableChain.of(getRenderView())
+                    .map(PDFRenderView_Logic::getRender)
+                    .ifPresent(render -> {
+                        render.removeDecorView(OverlayType.FILL_EDITOR);
+                        render.removeDecorView(OverlayType.SIGNATURE_CONTROL);
                     });
-            n.h(getRenderView())
-                    .f(PDFRenderView_Logic::getControllerViews)
-                    .a(ReaderTouchHandler::setHandlerProvider, null);
+            NullableChain.of(getRenderView())
+                    .map(PDFRenderView_Logic::getControllerViews)
+                    .ifPresentWith(ReaderTouchHandler::setHandlerProvider, null);
         }
     }
 
@@ -147,16 +147,16 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         // Edit Layer
         if (ReaderHostManager.getInstance().hasAnnotationView()) {
             editorLayer = new TouchHandler();
-            n.h(getRenderView()).f(PDFRenderView_Logic::getGestureDispatch).a(GestureHandler::setListener, editorLayer);
-            n.h(getRenderView())
-                    .f(PDFRenderView_Logic::getRender)
-                    .c(render -> {
-                        render.addDecor(OverlayType.FILL_EDITOR);
-                        render.addDecor(OverlayType.SIGNATURE_CONTROL);
+            NullableChain.of(getRenderView()).map(PDFRenderView_Logic::getGestureDispatch).ifPresentWith(GestureHandler::setListener, editorLayer);
+            NullableChain.of(getRenderView())
+                    .map(PDFRenderView_Logic::getRender)
+                    .ifPresent(render -> {
+                        render.addDecorView(OverlayType.FILL_EDITOR);
+                        render.addDecorView(OverlayType.SIGNATURE_CONTROL);
                     });
-            n.h(getRenderView())
-                    .f(PDFRenderView_Logic::getControllerViews)
-                    .a(ReaderTouchHandler::setHandlerProvider, new SignToolFactory());
+            NullableChain.of(getRenderView())
+                    .map(PDFRenderView_Logic::getControllerViews)
+                    .ifPresentWith(ReaderTouchHandler::setHandlerProvider, new SignToolFactory());
         }
     }
 

@@ -99,7 +99,7 @@ public class FillSignViewModel extends AndroidViewModel {
      */
     public void onMoreClick(View view) {
         notifyToolChanged("rectangle");
-        ActFillSignToolBottom.start(view.getContext());
+        ActFillSignToolBottom.launch(view.getContext());
     }
 
     public void onCheckClick(View view) {

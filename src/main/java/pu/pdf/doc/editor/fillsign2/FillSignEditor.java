@@ -168,18 +168,18 @@ public class FillSignEditor extends TouchToolBase {
 
         this.renderView.getMenuUtil().show(locationRect, new FillMenuPopup.FillMenuListener() {
             @Override
-            public void onLargeClick() {
+            public void onLarger() {
                 fillSign(x, y, true);
                 clearSelectionFlags();
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onDelete() {
                 deleteSignAt(x, y, FillSignEditor.this.signIndex, true);
             }
 
             @Override
-            public void onSmallClick() {
+            public void onSmaller() {
                 rejectSign(x, y, true);
                 clearSelectionFlags();
             }
@@ -416,7 +416,7 @@ public class FillSignEditor extends TouchToolBase {
         RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         if (isRecord) {
             RectMoveCommand moveCommand = new RectMoveCommand(this, originRect, rect);
-            EditSession.getInstance().getSelectionTracker().execute(moveCommand);
+            EditSession.getInstance().getToolState().execute(moveCommand);
         }
         this.getSelection().setBounds(rect);
         this.showMenu(x, y);
@@ -439,7 +439,7 @@ public class FillSignEditor extends TouchToolBase {
         this.commitSign(page, true);
         if (isRecord) {
             ReverseFlipCommand command = new ReverseFlipCommand(this);
-            EditSession.getInstance().getSelectionTracker().execute(command);
+            EditSession.getInstance().getToolState().execute(command);
         }
         RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         this.getSelection().setBounds(rect);
@@ -465,7 +465,7 @@ public class FillSignEditor extends TouchToolBase {
                 tempIndex = this.selection.getHandleMode();
             }
             PageRotateCommand moveCommand = new PageRotateCommand(this, tempIndex, this.startX, this.startY, page, pickType);
-            EditSession.getInstance().getSelectionTracker().execute(moveCommand);
+            EditSession.getInstance().getToolState().execute(moveCommand);
         }
         this.removeSign(page, pickType);
     }
@@ -506,7 +506,7 @@ public class FillSignEditor extends TouchToolBase {
         if (isRecord) {
             RectF entityRect = this.getResizer().getBaseRect();
             ScaleCommand scaleCommand = new ScaleCommand(this, page, entityRect, this.getResizer().getCurrentRect(), this.signIndex);
-            EditSession.getInstance().getSelectionTracker().execute(scaleCommand);
+            EditSession.getInstance().getToolState().execute(scaleCommand);
         }
 
         this.showMenu(x, y);
@@ -634,7 +634,7 @@ public class FillSignEditor extends TouchToolBase {
         }
         if (!isTap && isCreate) {
             ObjectMoveCommand adjustCommand = new ObjectMoveCommand(this, x, y, pickType, page, this.signIndex);
-            EditSession.getInstance().getSelectionTracker().record(adjustCommand);
+            EditSession.getInstance().getToolState().addCommand(adjustCommand);
         }
         RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         selection.setBounds(rect);
@@ -675,7 +675,7 @@ public class FillSignEditor extends TouchToolBase {
         this.commitSign(page, false);
         if (isRecord) {
             FlipCommand command = new FlipCommand(this);
-            EditSession.getInstance().getSelectionTracker().record(command);
+            EditSession.getInstance().getToolState().addCommand(command);
         }
         this.showMenu(x, y);
         this.refreshView();

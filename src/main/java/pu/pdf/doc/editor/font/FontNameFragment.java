@@ -68,21 +68,21 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
 
         fontAdapter = new FontListAdapter();
         fontAdapter.setListener(this);
-        getBinding().fontList.setAdapter(fontAdapter);
+        getBinding().rvFontName.setAdapter(fontAdapter);
         getBinding().setHandler(this);
 
-        viewModel.loadFonts(false);
+        viewModel.refreshFontList(false);
         observeViewModel();
     }
 
     @Override
     protected void onInsetChanged(boolean enter, int size) {
-        getBinding().fontList.setPadding(0, 0, 0, enter ? size : 0);
+        getBinding().rvFontName.setPadding(0, 0, 0, enter ? size : 0);
     }
 
     @Override
     protected void onKeyboardChanged(boolean enter, int size) {
-        getBinding().fontList.setPadding(0, 0, 0, enter ? size : 0);
+        getBinding().rvFontName.setPadding(0, 0, 0, enter ? size : 0);
     }
 
     private void observeViewModel() {
@@ -156,7 +156,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
      */
     private String getCurrentFontName() {
         TextEditor document = getCurrentDocument();
-        return document != null ? document.getFontName() : "";
+        return document != null ? document.getSelectedText() : "";
     }
 
     /**
@@ -186,16 +186,16 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     }
 
     @Override
-    public void onShowPackages(FontFile font, List<FontPackage> list) {
+    public void onMultiplePackages(FontFile font, List<FontPackage> list) {
         FontPackageDialog dialog = new FontPackageDialog(requireContext(), font, list);
         dialog.show();
     }
 
     @Override
-    public void onDownload(FontFile font) {
+    public void onDownloadRequired(FontFile font) {
         // Nothing is downloaded while offline.
         if (!NetworkUtil.isNetworkAvailable(requireActivity(), true)) return;
-        FontDownloadManager.getInstance().download(font);
+        FontDownloadManager.getInstance().enqueue(font);
     }
 
     @Override
@@ -207,13 +207,13 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
                 && data.hasExtra(ActFontPurchase.EXTRA_PACKAGE_ID)
                 && viewModel != null) {
             String packgeId = data.getStringExtra(ActFontPurchase.EXTRA_PACKAGE_ID);
-            viewModel.onPackagePurchased(packgeId, true);
+            viewModel.setFontSelected(packgeId, true);
             fontAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onShowFreeFont(FontFile font) {
+    public void onBuyRequired(FontFile font) {
         FontFreeDialog dialog = new FontFreeDialog(requireContext(), font);
         dialog.show();
     }
@@ -222,21 +222,21 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
      * Setting fontName triggers the observer, which reselects and moves this font.
      */
     @Override
-    public void onApplyFont(FontFile font) {
+    public void onReady(FontFile font) {
         if (viewModel != null) {
-            viewModel.fontName.setValue(font.getName());
+            viewModel.fontName.setValue(font.getFullName());
         }
     }
 
     @Override
-    public void onEditorChanged(final TextEditor document) {
+    public void onModelChanged(final TextEditor document) {
         shownEvents[0] = shownEvents[1] = shownEvents[2] = false;
     }
 
     @Override
     public void onFontSelected(FontFile font) {
         if (viewModel != null) {
-            viewModel.selectFont(font);
+            viewModel.downloadFont(font);
         }
         if (!shownEvents[2]) {
             shownEvents[2] = true;
@@ -244,8 +244,8 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
         }
 
         // Only non-local fonts are tracked by id.
-        if (!font.isLocal()) {
-            EventTracker.getInstance().trackFont(font.getFontId());
+        if (FontUtils.getLocalFile(font) == null) {
+            EventTracker.getInstance().trackFont(font.getFileName());
         }
     }
 
@@ -275,7 +275,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     }
 
     @Override
-    public void onPurchase(String f) {
+    public void onBlocked(String f) {
         ActFontPurchase.start(this, f);
     }
 }

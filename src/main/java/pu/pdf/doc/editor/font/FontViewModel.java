@@ -290,7 +290,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     }
 
     public boolean checkFonts(List<FontFile> fonts) {
-        return downloader.check(fonts);
+        return downloader.filterPending(fonts);
     }
 
     public void setFontSelected(String name, boolean selected) {

@@ -157,6 +157,18 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
 
     }
 
+    /**
+     * Attaches the picture editor to the reader and, once it is attached, runs onStarted (for
+     * example to refresh the page). Without a render view nothing is attached and onStarted does
+     * not run.
+     */
+    public void startEdit(Runnable onStarted) {
+        attachEditor();
+        if (editor != null && onStarted != null) {
+            onStarted.run();
+        }
+    }
+
     public void detachEditor() {
         if (editor != null)
             editor.release();

@@ -186,7 +186,7 @@ public class PictureGestureHandler extends GestureListenerAdapter {
         // Select the item at the tapped location and apply new parameters.
         SelectParams params = selectAt(motionEvent.getX(), motionEvent.getY());
         // The params are null when the point is on no page, and that null is passed on as is.
-        editor.setSelectParams(params);
+        editor.setSelection(params);
         return true; // Indicate that the event was handled.
     }
 

@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import pu.pdf.doc.editor.action.BaseAction;
@@ -347,7 +347,7 @@ public class SelectionOverlay implements PageOverlay {
     * handles on the edge stay inside. Returns null without a cache or read manager.
     */
    private RectF computeViewBounds(SelectParams selectParams) {
-      RectInfo page = (RectInfo)n.h(selectParams).f(SelectParams::getCache).i();
+      RectInfo page = (RectInfo)NullableChain.of(selectParams).map(SelectParams::getCache).orNull();
       if (page != null && this.renderView != null) {
          int index = page.index;
          RectF rectF = selectParams.getOriginalRect();

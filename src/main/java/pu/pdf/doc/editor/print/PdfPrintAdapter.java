@@ -9,7 +9,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.color.StreamUtils;
+import cn.norvavio.base.color.IoUtils;
 import cn.norvavio.base.threads.ThreadPools;
 
 import java.io.FileInputStream;
@@ -128,8 +128,8 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
                 this.resultCallback.onWriteFailed(e.toString());
                 return;
             } finally {
-                StreamUtils.closeQuietly(input);
-                StreamUtils.closeQuietly(output);
+                IoUtils.closeQuietly(input);
+                IoUtils.closeQuietly(output);
             }
             // Cancellation is checked only after the whole copy. A cancel that arrives during the
             // copy is reported as cancelled, even though the data was written.

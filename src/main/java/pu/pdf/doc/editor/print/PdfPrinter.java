@@ -90,7 +90,7 @@ public class PdfPrinter implements DocumentSaver.SaveListener {
     try {
       // The temp file takes the source file's name. A file with the same name in the temp dir
       // shares this path.
-      this.tempFile = new File(PathManager.getInstance().getConfig().getTempDir(), file.getName());
+      this.tempFile = new File(PathManager.getInstance().getConfig().getPrintDir(), file.getName());
       FileStore.createFile(this.tempFile.getAbsolutePath());
       openDocument();
     } catch(IOException e) {

@@ -2,7 +2,7 @@ package pu.pdf.doc.editor.rect;
 
 import android.util.SparseArray;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
 import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
@@ -50,7 +50,7 @@ public class ObjectRectProvider implements RectProvider {
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
         List<cn.norvavio.moffice.pdf.core.d.RectInfo> arrayList = new ArrayList<>();
-        PageRenderer pageRenderer = (PageRenderer) n.h(ReaderHostManager.getInstance()).f(ReaderHostManager::getHost).f(ReaderViewHost::getRenderView).f(PDFRenderView_Logic::getBaseLogic).i();
+        PageRenderer pageRenderer = (PageRenderer) NullableChain.of(ReaderHostManager.getInstance()).map(ReaderHostManager::getHost).map(ReaderViewHost::getRenderView).map(PDFRenderView_Logic::getBaseLogic).orNull();
         // The renderer type is checked before casting. Mode 1 with a PageLayout takes all visible
         // pages, and otherwise an AbstractPageCache gives its current page. Any other renderer, or
         // null, gives an empty map.

@@ -28,6 +28,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
 
     private final SelectionTracker selectionTracker = new SelectionTracker();
     private UndoRedoStack currentRect;
+    private boolean finishing;
 
     private EditSession(){
         toolState = new UndoManager();
@@ -49,11 +50,11 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         return this.currentRect;
     }
 
-    public void clearTool(){
+    public void redo(){
         toolState.redo();
     }
 
-    public void setListener(UndoManager.UndoListener listener){
+    public void setOnChangeListener(UndoManager.UndoListener listener){
         this.listener = listener;
     }
 
@@ -61,7 +62,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         this.currentRect = rect;
     }
 
-    public void select(int index, String message){
+    public void selectTool(int index, String message){
         selectionTracker.select(index);
     }
 
@@ -81,7 +82,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         pendingPages.clear();
     }
 
-    public void refresh() {
+    public void undo() {
         toolState.undo();
     }
 
@@ -138,5 +139,24 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
 
     public SelectionTracker getSelectionTracker(){
         return selectionTracker;
+    }
+
+    /**
+     * Marks that the fill-sign task is being finished, so no new edit starts meanwhile.
+     */
+    public void setFinishing(boolean finishing){
+        this.finishing = finishing;
+    }
+
+    public boolean isFinishing(){
+        return finishing;
+    }
+
+    /**
+     * Ends this session: the selection listeners and the current rect history are dropped and the
+     * next getInstance starts a fresh session.
+     */
+    public void clear(){
+        detach(true);
     }
 }

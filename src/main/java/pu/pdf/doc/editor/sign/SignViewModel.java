@@ -18,7 +18,7 @@ import pu.pdf.doc.viewer.sign.manager.SignRegistry;
  * Holds state for the signature editor screen. It registers with the SignManager registry to
  * receive stroke updates.
  */
-public class SignViewModel extends AndroidViewModel implements SignRegistry.PointsListener {
+public class SignViewModel extends AndroidViewModel implements SignRegistry.RegistryObserver {
 
     private MutableLiveData<Boolean> finishEvent = new MutableLiveData<>();
     private MutableLiveData<Boolean> colorMenuEvent = new MutableLiveData<>();
@@ -79,7 +79,7 @@ public class SignViewModel extends AndroidViewModel implements SignRegistry.Poin
     }
 
     @Override
-    public void onPointsChanged(List<Painter> list) {
+    public void onPaintersChanged(List<Painter> list) {
         // Only the last stroke is checked: a 14-point stroke sets the flag and a 13-point stroke
         // does not. Null or empty lists fall to the else branch, which re-enables only while the
         // flag is unset.

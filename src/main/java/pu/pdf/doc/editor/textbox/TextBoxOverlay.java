@@ -24,7 +24,7 @@ public class TextBoxOverlay implements Painter {
     private Path path;
 
     private void drawSelectedBorder(Canvas canvas, Paint paint) {
-        Quad selRect = TextEditManager.getInstance().getSession().getSelectedQuad(pageIndex);
+        Quad selRect = TextEditManager.getInstance().getSession().getRect(pageIndex);
         if (selRect == null) {
             return;
         }
@@ -35,7 +35,7 @@ public class TextBoxOverlay implements Painter {
     }
 
     private void drawAllBorders(Canvas canvas, Paint paint) {
-        for (Quad rect : TextEditManager.getInstance().getSession().getQuads(pageIndex)) {
+        for (Quad rect : TextEditManager.getInstance().getSession().getBlockRects(pageIndex)) {
             path.reset();
             rect.addToPath(path);
             canvas.drawPath(path, paint);

@@ -73,7 +73,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
         }
 
         if (!b) {
-            final Quad quad = TextEditManager.getInstance().getSession().getSelectedQuad(hit.item.index);
+            final Quad quad = TextEditManager.getInstance().getSession().getRect(hit.item.index);
             // The quad is tested with view coordinates, while the page editor gets the mapped
             // ones.
             if (quad != null && quad.contains(hit.pointX, hit.pointY)) {

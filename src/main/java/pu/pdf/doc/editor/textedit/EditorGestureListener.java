@@ -24,7 +24,6 @@ import pu.pdf.doc.viewer.reader.overlay.OverlayType;
 import pu.pdf.doc.viewer.reader.overlay.PageOverlay;
 import pu.pdf.doc.viewer.selection.Quad;
 import pu.pdf.doc.viewer.selection.SelectionHelper;
-import pu.pdf.doc.viewer.selection.TextEditTarget;
 
 /**
  * Routes gestures to the text edit overlay. Taps bind or move an edit target, and a single tap
@@ -85,7 +84,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     private void handleTap(float x, float y) {
         TextEditOverlay editor = getEditor();
         if (editor != null) {
-            TextEditTarget textEditor = getCurrentTarget();
+            TextEditor textEditor = getCurrentTarget();
             boolean canEdit = true;
             boolean codeLayer = false;
             if (textEditor != null) {
@@ -147,11 +146,11 @@ public class EditorGestureListener extends GestureListenerAdapter {
         }
     }
 
-    private TextEditTarget findTextTarget(float x, float y) {
+    private TextEditor findTextTarget(float x, float y) {
         // Quads are searched only when the selection helper finds an item at the point. The first
         // containing quad that yields an editor wins.
         if (SelectionHelper.findItemAt(this.renderView, x, y) != null) {
-            for (Quad quad : TextEditManager.getInstance().getSession().getAllQuads()) {
+            for (Quad quad : TextEditManager.getInstance().getSession().getAllRects()) {
                 if (quad.contains(x, y)) {
                     TextEditor create = TextEditor.createAt(x, y);
                     if (create != null) {
@@ -174,7 +173,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         return pageOverlay instanceof TextEditOverlay ? (TextEditOverlay) pageOverlay : null;
     }
 
-    private TextEditTarget getCurrentTarget() {
+    private TextEditor getCurrentTarget() {
         TextEditOverlay editor = getEditor();
         if (editor == null) {
             return null;
@@ -189,10 +188,10 @@ public class EditorGestureListener extends GestureListenerAdapter {
     private void selectAt(float x, float y) {
         RectInfo rectInfo = SelectionHelper.findItemAt(this.renderView, x, y);
         if (rectInfo != null) {
-            List<Quad> quads = TextEditManager.getInstance().getSession().getPageQuads(rectInfo.index);
+            List<Quad> quads = TextEditManager.getInstance().getSession().getAllPageRects(rectInfo.index);
             RectF cachedPageRect = DrawWindowController.getInstance().getCachedRect();
             float zoom = this.renderView.getScrollMgr().getZoom();
-            TextEditTarget newTextEditor = null;
+            TextEditor newTextEditor = null;
             // Take the first quad that is visible in the draw window and hit by the press
             for (Quad quad : quads) {
                 RectF quadRect = quad.getRect();
@@ -223,8 +222,8 @@ public class EditorGestureListener extends GestureListenerAdapter {
         }
     }
 
-    private TextEditTarget findAndSelect(float x, float y) {
-        TextEditTarget textBinding = findTextTarget(x, y);
+    private TextEditor findAndSelect(float x, float y) {
+        TextEditor textBinding = findTextTarget(x, y);
         if (textBinding != null) {
             textBinding.setMaxLength(1);
         }
@@ -235,7 +234,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     public boolean onDown(MotionEvent e) {
         // Any new press cancels the delayed long press.
         this.handler.removeCallbacksAndMessages(null);
-        TextEditTarget target = getCurrentTarget();
+        TextEditor target = getCurrentTarget();
         if (target != null) {
             float zoom = this.renderView.getScrollMgr().getZoom();
             Quad cursorQuad = target.getCursorBox().getQuad();
@@ -252,7 +251,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
             if (overlay != null) {
                 // With no target bound, a press on text binds a new editor with max length 2 and
                 // shows the keyboard.
-                TextEditTarget aimedTextEditor = findTextTarget(e.getX(), e.getY());
+                TextEditor aimedTextEditor = findTextTarget(e.getX(), e.getY());
                 if (aimedTextEditor != null) {
                     aimedTextEditor.setMaxLength(2);
                     aimedTextEditor.commitComposition();
@@ -281,7 +280,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         Message msg = this.handler.obtainMessage();
         msg.obj = e;
         this.handler.sendMessageDelayed(msg, 300L);
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !textEditor.onTouchUp(e)) {
             return false;
         }
@@ -291,7 +290,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         this.handler.removeCallbacksAndMessages(null);
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !textEditor.onFling(e1, e2, distanceX, distanceY)) {
             return false;
         }
@@ -303,7 +302,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     public boolean onLongPress(MotionEvent e) {
         // Makes onDoubleTapEvent ignore taps until the next single tap up resets it.
         this.longPressed = true;
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         if (textEditor != null) {
             textEditor.onLongPress(e);
         } else {
@@ -314,7 +313,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
 
     @Override
     public boolean onScaleBegin(ScaleDetector detector) {
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         // A pinch is consumed while the target is focused, selecting, active or batch editing.
         // Otherwise the adapter's result is returned.
         if (textEditor == null || !(textEditor.isFocused() || textEditor.hasSelection() || textEditor.isActive() || textEditor.isBatchEdit())) {
@@ -325,7 +324,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
 
     @Override
     public boolean onScaleEnd(ScaleDetector detector) {
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !(textEditor.isFocused() || textEditor.hasSelection() || textEditor.isActive() || textEditor.isBatchEdit())) {
             return super.onScaleEnd(detector);
         }
@@ -334,7 +333,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
 
     @Override
     public boolean onScale(ScaleDetector detector) {
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !(textEditor.isFocused() || textEditor.hasSelection() || textEditor.isActive() || textEditor.isBatchEdit())) {
             return super.onScaleEnd(detector);
         }
@@ -344,7 +343,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         this.handler.removeCallbacksAndMessages(null);
-        TextEditTarget textEditor = getCurrentTarget();
+        TextEditor textEditor = getCurrentTarget();
         // The velocities go to the target's onScroll, while onScroll above passes distances to the
         // target's onFling.
         return textEditor != null && textEditor.onScroll(e1, e2, velocityX, velocityY);
@@ -362,7 +361,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         this.handler.removeCallbacksAndMessages(null);
-        TextEditTarget editor = getCurrentTarget();
+        TextEditor editor = getCurrentTarget();
         if (editor == null || !editor.onTouchEvent(e)) {
             return false;
         }

@@ -100,7 +100,7 @@ public class EditorModeController extends EditorActionHandler implements Passwor
             SaveController.getInstance().clearShareState();
             // Pending edits are applied before edit mode is turned off on the document.
             prepareEditPage();
-            DocumentManager.getInstance().getDocument().setEditMode(false);
+            DocumentManager.getInstance().getDocument().setEditMode(0);
         }
         TaskStack.getInstance().clear();
     }

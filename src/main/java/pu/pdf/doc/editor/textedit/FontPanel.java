@@ -50,8 +50,8 @@ public class FontPanel extends OverlayBarHolder implements Runnable, OnClickList
     protected View createView(LayoutInflater inflater, LinearLayout parent) {
         View rootView = inflater.inflate(R.layout.pdf_toolbar_font_dismiss_layout, parent, false);
         this.binding = (TipFontDismissBinding) DataBindingUtil.bind(rootView);
-        this.binding.dismissObtainButton.setOnClickListener(this);
-        this.binding.dismissCloseIcon.setOnClickListener(this);
+        this.binding.tvTipFontDismissObtain.setOnClickListener(this);
+        this.binding.ivTipFontDismissClose.setOnClickListener(this);
         rootView.setTag(FontPanel.class.getSimpleName());
         return rootView;
     }
@@ -78,9 +78,9 @@ public class FontPanel extends OverlayBarHolder implements Runnable, OnClickList
         // obtain button forwards the click.
         hideAnimated(true);
         TipFontDismissBinding tipFontDismissBinding = this.binding;
-        if (v == tipFontDismissBinding.dismissCloseIcon) {
+        if (v == tipFontDismissBinding.ivTipFontDismissClose) {
             this.openCounter.recordOpen(this.openTipKey, 3);
-        } else if (v == tipFontDismissBinding.dismissObtainButton) {
+        } else if (v == tipFontDismissBinding.tvTipFontDismissObtain) {
             OnClickListener onClickListener = this.obtainListener;
             if (onClickListener != null) {
                 onClickListener.onClick(v);

@@ -258,7 +258,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                     // value applyBarInsets receives for the bottom bar.
                     RectF damage = new RectF(bar.getLeft(), bar.getBottom(),
                         bar.getRight(), bar.getBottom());
-                    notifyRegionChanged(damage, 4);
+                    updateDrawWindow(damage, 4);
                     ReaderHostManager.getInstance().getHost().getRenderView().refreshView();
                 }
             }
@@ -451,14 +451,14 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         // Only one hint popup is kept; an earlier one that is still showing is dismissed before it
         // is replaced.
         if (fontHintPopup != null && fontHintPopup.isShowing()) {
-            fontHintPopup.dismiss();
+            fontHintPopup.hideAnimated(false);
         }
         fontHintPopup = FontPanel.create(
             getBinding().mLayoutTop,
             new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (editorViewModel.areFontsInstalled(fontFiles)) {
+                    if (editorViewModel.checkFonts(fontFiles)) {
                         ActFontPurchase.launchForResult(
                             TextEditorFragment.this,
                             "missing_editnote"
@@ -494,7 +494,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             @Override
             public void onClick(View v) {
                 if (editorViewModel != null) {
-                    if (editorViewModel.areFontsInstalled(fontFiles)) {
+                    if (editorViewModel.checkFonts(fontFiles)) {
                         ActFontPurchase.launchForResult(
                             TextEditorFragment.this,
                             "missing_firstnote"
@@ -629,7 +629,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 @Override
                 public void onChanged(Integer color) {
                     if (currentSession != null && color != null) {
-                        currentSession.setTextColor(color);
+                        currentSession.canEditAt(color);
                     }
                 }
             }
@@ -640,7 +640,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 @Override
                 public void onChanged(Integer size) {
                     if (currentSession != null && size != null) {
-                        currentSession.setFontSize(size);
+                        currentSession.canScroll(size);
                     }
                 }
             }
@@ -651,7 +651,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 @Override
                 public void onChanged(String name) {
                     if (currentSession != null && !TextUtils.isEmpty(name)) {
-                        currentSession.setFontName(name);
+                        currentSession.setText(name);
                     }
                 }
             }
@@ -667,7 +667,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                             "swallow",
                             "TextEditorFragment textBold setTextProperty " + bold
                         );
-                        currentSession.setTextProperty(FontAttributeType.BOLD.ordinal(), bold);
+                        currentSession.setOption(FontAttributeType.BOLD.ordinal(), bold);
                     }
                     // The flag goes back to true after every delivery, even with no session, so
                     // only the one value posted by syncTextBold is swallowed.
@@ -686,7 +686,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                             "swallow",
                             "TextEditorFragment textItalic setTextProperty " + italic
                         );
-                        currentSession.setTextProperty(FontAttributeType.ITALIC.ordinal(), italic);
+                        currentSession.setOption(FontAttributeType.ITALIC.ordinal(), italic);
                     }
                     propertyUpdated.put(FontAttributeType.ITALIC, true);
                 }
@@ -703,7 +703,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                             "swallow",
                             "TextEditorFragment textUnderLine setTextProperty " + underline
                         );
-                        currentSession.setTextProperty(FontAttributeType.UNDERLINE.ordinal(), underline);
+                        currentSession.setOption(FontAttributeType.UNDERLINE.ordinal(), underline);
                     }
                     propertyUpdated.put(FontAttributeType.UNDERLINE, true);
                 }
@@ -720,7 +720,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                             "swallow",
                             "TextEditorFragment textBold textDelLine " + del
                         );
-                        currentSession.setTextProperty(FontAttributeType.DEL_LINE.ordinal(), del);
+                        currentSession.setOption(FontAttributeType.DEL_LINE.ordinal(), del);
                     }
                     propertyUpdated.put(FontAttributeType.DEL_LINE, true);
                 }
@@ -922,7 +922,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             if (data.hasExtra(ActFontPurchase.pkgIdKey)
                 && editorViewModel != null) {
                 String pkgId = data.getStringExtra(ActFontPurchase.pkgIdKey);
-                editorViewModel.applyPurchasedFont(pkgId, true);
+                editorViewModel.setFontSelected(pkgId, true);
             }
         }
     }
@@ -934,7 +934,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
     public void unregisterBarListener() {
         observing = false;
         ViewerStateManager.getInstance().setEnabled(true);
-        TextEditManager.getInstance().setEditingActive(false);
+        TextEditManager.getInstance().setEditing(false);
         TextEditManager.getInstance().stopEditing();
         zoomToTextBounds();
         FontViewModel vm = editorViewModel;
@@ -1046,7 +1046,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 onRefresh();
                 editor.refresh();
                 editor.setSelectionListener(this);
-                editor.setSelectionBox(this);
+                editor.setRenderCallback(this);
                 editor.setPageScrollListener(this);
                 setAttachedViewShown(false);
             } else {
@@ -1102,9 +1102,9 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                applyBarInsets(getBinding().getRoot().getRootView(), 0);
-                applyBarInsets(getTopBar(), 3);
-                applyBarInsets(getBottomBar(), 4);
+                reportViewBounds(getBinding().getRoot().getRootView(), 0);
+                reportViewBounds(getTopBar(), 3);
+                reportViewBounds(getBottomBar(), 4);
             }
         });
         return animator;

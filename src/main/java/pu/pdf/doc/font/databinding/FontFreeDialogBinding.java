@@ -1,5 +1,6 @@
 package pu.pdf.doc.font.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,4 +83,9 @@ public class FontFreeDialogBinding extends AbstractFontFreeDialogBinding {
     // The local field count is 0, so there is no observed field and this never reports a change.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

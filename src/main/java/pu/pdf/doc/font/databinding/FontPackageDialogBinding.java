@@ -1,5 +1,6 @@
 package pu.pdf.doc.font.databinding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -78,4 +79,9 @@ public class FontPackageDialogBinding extends AbstractFontPackageDialogBinding {
     // The local field count is 0, so there is no observed field and this never reports a change.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
 }

@@ -104,7 +104,7 @@ public class FontPackageDialog extends BindingDialog<AbstractFontPackageDialogBi
         }
 
         @Override
-        public void onBindItem(AbstractFontPackageItemBinding binding, FontPackage item, int position) {
+        public void bindItem(AbstractFontPackageItemBinding binding, FontPackage item, int position) {
             binding.nameText.setText(item.getName());
             binding.descText.setText(FileStore.formatFileSize(item.getLength()));
             // Marks the row whose package id equals the selected one's.

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.color.ZipUtils;
+import com.norvavio.ai.util.TFUtil;
 
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.ObjectUtil;
@@ -57,7 +57,7 @@ public class FontDownloadManager {
 					if (zipName == null) {
 						notifyError(fontFile, "unsupported fontFile suffix");
 					} else {
-						String zipFilePath = PathManager.getInstance().getConfig().getPath() + File.separator + zipName;
+						String zipFilePath = PathManager.getInstance().getConfig().getFontDir() + File.separator + zipName;
 						// If unzipping throws, the archive is kept and only the error is reported.
 						unzipFile(zipFilePath);
 						notifyUnzipped(fontFile);
@@ -97,7 +97,7 @@ public class FontDownloadManager {
 			finishCurrent();
 			return;
 		}
-		String dir = PathManager.getInstance().getConfig().getPath();
+		String dir = PathManager.getInstance().getConfig().getFontDir();
 		// Rejects archive names that resolve outside the font directory, such as ones containing
 		// "..".
 		if (!isInsideDirectory(dir, new File(dir, zipName))) {
@@ -113,7 +113,7 @@ public class FontDownloadManager {
 		} else {
 			currentTask = OkHttpHelper.newRequestBuilder().url(fontFile.getCurrentPackage().getUrl()).build();
 		}
-		currentTask.enqueue(new FileCallback(PathManager.getInstance().getConfig().getPath(), zipName) {
+		currentTask.enqueue(new FileCallback(PathManager.getInstance().getConfig().getFontDir(), zipName) {
 			@Override
 			public void onError(Call call, int code) {
 				notifyError(fontFile, "" + code);
@@ -245,8 +245,8 @@ public class FontDownloadManager {
 	}
 
 	private void unzipFile(String filePath) {
-		String destPath = PathManager.getInstance().getConfig().getPath() + File.separator;
-		ZipUtils.unzip(destPath, filePath);
+		String destPath = PathManager.getInstance().getConfig().getFontDir() + File.separator;
+		TFUtil.unzip(filePath, destPath);
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 
 	private synchronized void saveToDb(ArrayList<FontFile> files) {
 		// Archived under the current account key on the single-thread pool.
-		FontArchiveTask task = new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getPath()).setFileName(currentPackageKey()).setRetries(Integer.MAX_VALUE).build();
+		FontArchiveTask task = new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getFontDir()).setFileName(currentPackageKey()).setRetries(Integer.MAX_VALUE).build();
 		task.setFiles(files);
 		ThreadPools.executeOnSinglePool(task);
 	}
@@ -100,7 +100,7 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 		String key = currentPackageKey();
 		List<FontFile> list = getOrCreateList(key);
 		list.clear();
-		list.addAll(new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getPath()).setFileName(key).setRetries(Integer.MAX_VALUE).build().loadFiles());
+		list.addAll(new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getFontDir()).setFileName(key).setRetries(Integer.MAX_VALUE).build().loadFiles());
 
 		// Archived fonts are shown first when there are any; the server is then always asked.
 		if (!list.isEmpty()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.norvavio.base.AppContext;
-import cn.norvavio.base.color.KeyEncoder;
+import cn.norvavio.base.color.HashUtils;
 
 /**
  * Stores per-key open counts in the "font_count" preferences; -1 marks a key as used up or
@@ -40,10 +40,10 @@ public class FontOpenCounter {
 	public String getOpenTipKey(OpenMode mode, String fontName) {
 		switch (mode) {
 		case OpenText:
-			return KeyEncoder.encode(fontName + "open_text");
+			return HashUtils.hash(fontName + "open_text");
 		// Any mode other than OpenText uses the document suffix.
 		default:
-			return KeyEncoder.encode(fontName + "open_document");
+			return HashUtils.hash(fontName + "open_document");
 		}
 	}
 

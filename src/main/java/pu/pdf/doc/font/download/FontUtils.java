@@ -57,7 +57,7 @@ public class FontUtils {
 	 * returns null.
 	 */
 	public static File getLocalFile(FontFile fontFile) {
-		String dir = PathManager.getInstance().getConfig().getPath();
+		String dir = PathManager.getInstance().getConfig().getFontDir();
 		File localFile = new File(dir, fontFile.getFileName());
 		// A name resolving outside the font directory returns null without touching any file.
 		if (!isInsideDirectory(dir, localFile)) {

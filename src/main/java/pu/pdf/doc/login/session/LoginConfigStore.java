@@ -1,7 +1,7 @@
 package pu.pdf.doc.login.session;
 
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.color.JsonFiles;
+import cn.norvavio.base.color.JsonFileReader;
 
 import com.google.gson.Gson;
 
@@ -23,7 +23,7 @@ public class LoginConfigStore {
 
     private boolean hasConfigFile() {
         return FileStore.exists(PathManager.getInstance()
-                .getConfig().getPath() + "/user_login_config");
+                .getConfig().getSettingDir() + "/user_login_config");
     }
 
     /**
@@ -43,7 +43,7 @@ public class LoginConfigStore {
      * creation throws.
      */
     private String getConfigFile() {
-        File parentDir = new File(PathManager.getInstance().getConfig().getPath());
+        File parentDir = new File(PathManager.getInstance().getConfig().getSettingDir());
         if (!parentDir.exists()) {
             parentDir.mkdirs();
         }
@@ -93,7 +93,7 @@ public class LoginConfigStore {
         if (cachedUser == null) {
             synchronized (LoginConfigStore.class) {
 
-                UserProfile userProfile = JsonFiles
+                UserProfile userProfile = JsonFileReader
                         .read(getConfigFile(), UserProfile.class);
                 if (userProfile != null) {
                     cachedUser = userProfile;

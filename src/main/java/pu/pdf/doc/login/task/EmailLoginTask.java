@@ -45,7 +45,7 @@ public class EmailLoginTask extends AsyncTask<String, Void, String> {
             payload.addProperty("password", passwd);
             // The same serialized payload string is both signed into the headers and posted as the
             // body.
-            String headers = CloudConfig.buildSignedHeaders(url, payload.toString());
+            java.util.Map<String, String> headers = CloudConfig.buildSignedHeaders(url, payload.toString());
             String result = HttpClientFactory.post(url, headers, payload.toString());
 
             CloudHttpResult resultObj = new CloudHttpResult(result);

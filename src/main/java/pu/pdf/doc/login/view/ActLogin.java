@@ -183,7 +183,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
 
     @Override
     public void onSwitchToEmail() {
-        EventTracker.getInstance().trackLoginMethod("mail");
+        EventTracker.getInstance().trackLoginPageClick("mail");
         emailFragment = (EmailLoginFragment) ARouter.getInstance().build("/pdfLogin/account/fragment/EmailLoginFragment").navigation();
         replaceFragmentWithAnim(R.id.pdf_user_login_content, emailFragment);
         binding.bottomDesc.setText(R.string.login_pdf_user_login_other_accounts);

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.util.Logger;
+import cn.norvavio.base.color.Logger;
 import pu.pdf.doc.picture.paths.PathConstants;
 import pu.pdf.doc.picture.config.BitmapFileUtil;
 import pu.pdf.doc.picture.config.CameraUtils;

@@ -872,10 +872,10 @@ public class ProfileBinding extends UserDetailBinding
         // stay consistent.
         if ((dirtyFlags & 0x3000010L) != 0) {
             ViewBindingAdapter.setBackground(mContainer, containerBackground);
-            ImageAdapters.setBackgroundColor(vipCard, vipCardBackgroundColor);
-            ImageAdapters.setTintColor(avatarImage, avatarTintColor);
+            ImageAdapters.setCardBackgroundColor(vipCard, vipCardBackgroundColor);
+            ImageAdapters.setImageTintColor(avatarImage, avatarTintColor);
             ImageViewBindingAdapter.setImageDrawable(avatarImage, avatarDrawable);
-            ImageAdapters.setTintColor(premiumIcon, premiumTextColor);
+            ImageAdapters.setImageTintColor(premiumIcon, premiumTextColor);
             // The status text shares the premium icon's tint: #ccffffff when premium, #cc000000
             // otherwise.
             vipStatusText.setTextColor(premiumTextColor);
@@ -893,19 +893,19 @@ public class ProfileBinding extends UserDetailBinding
             ViewAdapters.setOnClick(mContainer, backClickListener);
             ViewAdapters.setOnClick(vipCard, vipCardClickListener);
             ViewAdapters.setOnClick(settingsLayout, settingsClickListener);
-            ImageAdapters.setTintColor(settingsIcon, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(settingsIcon, Color.parseColor("#80000000"));
             ViewAdapters.setOnClick(aboutLayout, aboutClickListener);
-            ImageAdapters.setTintColor(aboutIcon, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(aboutIcon, Color.parseColor("#80000000"));
             ViewAdapters.setOnClick(feedbackLayout, feedbackClickListener);
-            ImageAdapters.setTintColor(feedbackIcon, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(feedbackIcon, Color.parseColor("#80000000"));
             ViewAdapters.setOnClick(helpLayout, helpClickListener);
-            ImageAdapters.setTintColor(helpIcon, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(helpIcon, Color.parseColor("#80000000"));
             ViewAdapters.setOnClick(shareLayout, shareClickListener);
-            ImageAdapters.setTintColor(shareIcon, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(shareIcon, Color.parseColor("#80000000"));
             ViewAdapters.setOnClick(rateLayout, rateClickListener);
             // The premium icon is wired to position 1, so onHeaderClick handles it.
             ViewAdapters.setOnClick(premiumIcon, headerIconClickListener);
-            ImageAdapters.setTintColor(premiumBadge, Color.parseColor("#80000000"));
+            ImageAdapters.setImageTintColor(premiumBadge, Color.parseColor("#80000000"));
             // The status label is wired to position 3, so onLoginClick handles it.
             ViewAdapters.setOnClick(vipStatusLabel, vipStatusClickListener);
         }
@@ -914,7 +914,7 @@ public class ProfileBinding extends UserDetailBinding
         }
         // The gradient takes three colors in the order slot 10, slot 5, slot 3.
         if ((dirtyFlags & 0x3000428L) != 0) {
-            GradientAdapters.setGradientBackground(statusBarView, nicknameTextColor, subtitleColorValue, progressMaxValue);
+            GradientAdapters.applyBackgroundGradient(statusBarView, nicknameTextColor, subtitleColorValue, progressMaxValue);
         }
         if ((dirtyFlags & 0x3000800L) != 0) {
             ViewBindingAdapter.setBackground(dividerView, shadowDrawableValue);
@@ -922,7 +922,7 @@ public class ProfileBinding extends UserDetailBinding
         if ((dirtyFlags & 0x3040004L) != 0) {
             // The VIP layout gradient is built from the two accent colors, with 0 passed as the
             // third argument.
-            GradientAdapters.setGradientBackground(vipLayout, accentColorValue, accentColorDarkValue, 0);
+            GradientAdapters.applyBackgroundGradient(vipLayout, accentColorValue, accentColorDarkValue, 0);
         }
         if ((dirtyFlags & 0x3000100L) != 0) {
             avatarImage.setVisibility(avatarImageVisibility);
@@ -949,19 +949,19 @@ public class ProfileBinding extends UserDetailBinding
             mTitleText.setVisibility(nicknameVisibility);
         }
         if ((dirtyFlags & 0x3001202L) != 0) {
-            GradientAdapters.setGradientTextColor(mTitleText, nicknameTextColorValue, nicknameTextColorLightValue, nicknameTextColorDarkValue);
+            GradientAdapters.applyTextGradient(mTitleText, nicknameTextColorValue, nicknameTextColorLightValue, nicknameTextColorDarkValue);
         }
         if ((dirtyFlags & 0x3080000L) != 0) {
             TextViewBindingAdapter.setText(mSubtitleText, premiumLabelValue);
         }
         if ((dirtyFlags & 0x3208001L) != 0) {
-            GradientAdapters.setGradientTextColor(mSubtitleText, vipBadgeIconColorValue, vipBadgeIconColorLightValue, vipBadgeIconColorDarkValue);
+            GradientAdapters.applyTextGradient(mSubtitleText, vipBadgeIconColorValue, vipBadgeIconColorLightValue, vipBadgeIconColorDarkValue);
         }
         if ((dirtyFlags & 0x3004000L) != 0) {
             TextViewBindingAdapter.setText(mValueText, freeTrialLabelValue);
         }
         if ((dirtyFlags & 0x3112000L) != 0) {
-            GradientAdapters.setGradientTextColor(mValueText, freeTrialLabelColorValue, freeTrialLabelColorLightValue, freeTrialLabelColorDarkValue);
+            GradientAdapters.applyTextGradient(mValueText, freeTrialLabelColorValue, freeTrialLabelColorLightValue, freeTrialLabelColorDarkValue);
         }
     }
 

@@ -91,18 +91,18 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
         JsonObject obj = new JsonObject();
         obj.addProperty("nickname", nickName);
         Map headers = CloudConfig.buildSessionHeaders(url, obj.toString(), sid);
-        OkHttpHelper.postString().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().execute(callback);
+        OkHttpHelper.newPostBuilder().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().execute(callback);
     }
 
     public void onRenameClick(View view) {
-        Analytics.logEvent("Center", "profile", "name");
+        Analytics.logKeyValueEvent("Center", "profile", "name");
         Context context = view.getContext();
         // LengthFilter(30) stops the field from accepting more than 30 characters.
         AlertDialogHelper.create(context, context.getResources().getString(R.string.public_rename)).getBuilder()
-                .setInputText(nickname.get(), true)
+                .showSingleLineInput(nickname.get(), true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(30)})
                 .setInputEnabled(true)
-                .setInputPositiveButton(context.getString(android.R.string.ok), new InputClickListener() {
+                .setButtonWithInput(context.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {
                         // Offline: the dialog is dismissed and no request is sent. The checks
@@ -127,7 +127,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
                             return;
                         }
 
-                        Analytics.logResEvent("Center", "profile", R.string.als_homepage_rename);
+                        Analytics.logResourceEvent("Center", "profile", R.string.als_homepage_rename);
 
                         // Shown before the request. Both onSuccess and onError hide it again.
                         getActivity().showProgressDialog(false);
@@ -261,7 +261,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
     }
 
     public void onSettingClick(View view) {
-        Analytics.logEvent("Center", "profile", "setting");
+        Analytics.logKeyValueEvent("Center", "profile", "setting");
         ARouter.getInstance().build("/login/SettingUserActivity").navigation();
     }
 
@@ -273,16 +273,16 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
         if (!NetworkUtil.checkNetworkAvailable(view.getContext(), true)) {
             return;
         }
-        Analytics.logResEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo);
+        Analytics.logResourceEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo);
         shareSheet = new ShareBottomSheet();
         shareSheet.setActionListener(new ShareBottomSheet.ShareActionListener(){
             @Override
-            public void onGalleryClick() {
+            public void onDirectoryClicked() {
                 openGallery();
             }
 
             @Override
-            public void onCameraClick() {
+            public void onCameraClicked() {
                 requestCameraAccess();
             }
         });
@@ -295,7 +295,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
      */
     public void openCamera() {
         shareSheet.dismiss();
-        Analytics.logResEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo_camera);
+        Analytics.logResourceEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo_camera);
         //获取sd根目录camera文件夹
         File cameraFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         //创建扩展名为jpg的空文件
@@ -355,7 +355,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
 
         String url = String.format("%s%s%s%s", "https://www.google.com", "/api/session/",
                 CloudConfig.encode(avatarUrl), "/detail");
-        OkHttpHelper.get().url(url).headers(CloudConfig.buildHeaders(url, null))
+        OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildHeaders(url, null))
                 .build().execute(new ApiCallback<String>(new ApiListener()) {
             @Override
             public void onSuccess(String data) {
@@ -386,7 +386,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
 
     public void openGallery() {
         shareSheet.dismiss();
-        Analytics.logResEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo_gallery);
+        Analytics.logResourceEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_photo_gallery);
         Intent intent = buildPickImageIntent();
         getActivity().startActivityForResult(intent, 1002);
     }
@@ -424,7 +424,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
     private void logout() {
         BaseActivity activity = getActivity();
         activity.showProgressDialog(false);
-        Analytics.logResEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_login_out);
+        Analytics.logResourceEvent("Center", "profile", R.string.als_wps_pdf_user_login_profile_login_out);
         LoginManager.refreshSession((code, success) -> onLogoutFinished(code, success));
     }
 

@@ -146,7 +146,7 @@ public final class MineViewModel extends AndroidViewModel {
         // Storage usage is fetched only when isVipSwitchOn is true. Without a session token the
         // fallback text is shown.
         if (isVipSwitchOn.get()) {
-            String token = CloudPrefs.getInstance().getSessionId();
+            String token = CloudPrefs.getInstance().getWpsSid();
             if (!TextUtils.isEmpty(token)) {
                 fetchCloudSpace(token);
             }else {
@@ -416,7 +416,7 @@ public final class MineViewModel extends AndroidViewModel {
      */
     private void fetchCloudSpace(String token) {
         String url = String.format("%s%s", "https://www.google.com", "/api/v3/spaces");
-        ((HttpRequestBuilder) OkHttpHelper.getInstance().get(url))
+        OkHttpHelper.newRequestBuilder().url(url)
                 .headers(CloudConfig.buildHeaders(token))
                 .build()
                 .execute(new ApiCallback<String>(new ApiListener()) {
@@ -520,7 +520,7 @@ public final class MineViewModel extends AndroidViewModel {
     }
 
     public void onHeaderClick(View view) {
-        String token = CloudPrefs.getInstance().getSessionId();
+        String token = CloudPrefs.getInstance().getWpsSid();
         if (TextUtils.isEmpty(token)) {
             onLoginClick(view);//（去登陆）
         } else {
@@ -564,7 +564,7 @@ public final class MineViewModel extends AndroidViewModel {
                 final ShareDialog dialog = new ShareDialog(activity, targets);
                 dialog.show();
                 dialog.setTargetSelectedListener(targetItem -> {
-                    EventTracker.getInstance().trackCenterMeClick(21, targetItem.getName());
+                    EventTracker.getInstance().trackCenterMeClick(21, targetItem.getLabel());
                     activity.startActivityForResult(ShareHelper.buildShareIntent(targetItem), 1999);
                     dialog.dismiss();
                 });

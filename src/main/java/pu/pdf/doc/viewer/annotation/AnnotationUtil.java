@@ -313,7 +313,7 @@ public class AnnotationUtil {
                 editable = annot;
             }
             editable.appendInkTrace(point.points.toArray(new PointF[0]));
-            DocumentManager.getInstance().getDocument().notifyPageEdited(lastPage);
+            DocumentManager.getInstance().getDocument().notifyUpdated(lastPage);
         }
         // The loop never commits the last run, so it is committed here. Only this final annotation
         // is returned, even when several were created.
@@ -461,7 +461,7 @@ public class AnnotationUtil {
         PageRenderer baseLogic = renderView.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             PageLayout pageMgr = (PageNavigator) baseLogic;
-            RectInfo rectInfo = pageMgr.getPageAt(screenX, screenY);
+            RectInfo rectInfo = pageMgr.findPageAt(screenX, screenY);
             return pageMgr.toPagePoint(rectInfo, screenX, screenY);
         }
         if (baseLogic instanceof SinglePageCache) {
@@ -640,7 +640,7 @@ public class AnnotationUtil {
             if (renderView == null) {
                 return;
             }
-            final RectInfo singleTextSelectRectInfo = renderView.getReadMgrExpand().getPageInfo(annotation.getPage().getPageNumber());
+            final RectInfo singleTextSelectRectInfo = renderView.getReadMgrExpand().getPage(annotation.getPage().getPageNumber());
             host.handleTouch(PDFPage.HitResult.ofAnnotation(annotation), singleTextSelectRectInfo);
         }
     }
@@ -666,7 +666,7 @@ public class AnnotationUtil {
         RectInfo rectInfo = null;
         PageRenderer baseLogic = renderView.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
-            rectInfo = ((PageNavigator) baseLogic).getPageInfo(pageNum);
+            rectInfo = ((PageNavigator) baseLogic).getPage(pageNum);
         }
         if (baseLogic instanceof SinglePageCache) {
             rectInfo = ((SinglePageCache) baseLogic).getPageInfo(pageNum);
@@ -682,7 +682,7 @@ public class AnnotationUtil {
         if (baseLogic instanceof PageNavigator) {
             PageLayout pageMgr = (PageNavigator) baseLogic;
 
-            RectInfo info = pageMgr.getPageAt(ex, ey);
+            RectInfo info = pageMgr.findPageAt(ex, ey);
             return info == null ? -1 : info.index;
         } else if (baseLogic instanceof SinglePageCache) {
             AbstractPageCache pageMgr = (SinglePageCache) baseLogic;
@@ -745,7 +745,7 @@ public class AnnotationUtil {
         }
         PageRequest.Builder reqBuilder = DestinationRequest.obtain();
         ((DestinationRequest) reqBuilder.withPageIndex(pageIndex)).setMode(2);
-        PageRequest req = reqBuilder.create();
+        PageRequest req = reqBuilder.build();
 
         final ReaderGesture readMgr = renderView.getReadMgr();
         if (readMgr != null) {
@@ -785,7 +785,7 @@ public class AnnotationUtil {
         float screenMaxX = visibleScreenWidth;
         float screenMaxY = visibleScreenHeight;
         PageRequest request = null;
-        if (ReadModeManager.getInstance().isPageMode()) {
+        if (ReadModeManager.getInstance().isModeFour()) {
             RectF pageAnnotationRegion = new RectF();
             pageAnnotationRegion.set(screenMinx, screenMinY, screenMaxX, screenMaxY);
             DestinationRequest.Builder builder = DestinationRequest.obtain();
@@ -794,8 +794,8 @@ public class AnnotationUtil {
                     .mode(4)
                     .withPageIndex(annotation.getPageNum());
 
-            request = builder.create();
-        } else if (ReadModeManager.getInstance().isScrollMode()) {
+            request = builder.build();
+        } else if (ReadModeManager.getInstance().isModeOne()) {
             // In scroll mode, the rect is scaled by the current zoom and moved so its centre meets
             // the region's centre. For example, with a region of 0..1080 by 100..2000 (centre 540,
             // 1050) and a scaled rect centred at (300, 400), the offsets are x = 240 and y = 650.
@@ -811,7 +811,7 @@ public class AnnotationUtil {
 
             PageRequest.Builder builder = ZoomRequest.obtain();
             ((ZoomRequest) builder.withPageIndex(annotation.getPageNum())).setTransform(zoom, x, y);
-            request = builder.create();
+            request = builder.build();
         }
 
         // In any mode other than page or scroll, nothing is sent and the selection is left as is.

@@ -17,7 +17,7 @@ public class SketchInputHandler extends EditorBaseController {
     }
 
     @Override
-    protected TextEditorBase getRenderer() {
+    protected TextEditorBase createEditable() {
         return renderer;
     }
 
@@ -35,7 +35,7 @@ public class SketchInputHandler extends EditorBaseController {
     }
 
     @Override
-    protected void onReset() {
+    protected void initKeyActions() {
 
     }
 }

@@ -141,4 +141,16 @@ public class AnnotationActionsBinding extends AnnotationItemBinding implements I
         ViewAdapters.setOnSafeClickListener(this.secondText, secondClickListener);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.annotation == variableId) {
+            setAnnotation((pu.pdf.doc.viewer.annotation.popup.holder.ReplyViewHolder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -291,4 +291,16 @@ public class AnnotationDialogBindingImpl extends ListBaseBinding implements Inde
             ViewAdapters.setAlphaAndEnabled(this.imageFour, (viewModelTitleBgGet));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.presenter == variableId) {
+            setPresenter((AnnotationInfoDialog) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

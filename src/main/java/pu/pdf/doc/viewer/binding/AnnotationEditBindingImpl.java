@@ -341,4 +341,16 @@ public class AnnotationEditBindingImpl extends AnnotationDialogBinding implement
             }
         }
     };
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((AnnotationEditViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -157,4 +157,16 @@ public class AnnotationItemBinding3 extends AnnotationItemBinding2 implements In
             this.annotationItem.handleClick(v);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((AnnotationViewHolder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -157,4 +157,16 @@ public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pd
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((FilterViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -484,4 +484,16 @@ private androidx.databinding.InverseBindingListener mboundView8androidCheckedAtt
       flag 8 (0x100L): viewModel
       flag 9 (0x200L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((pu.pdf.doc.viewer.annotation.panel.FilterViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

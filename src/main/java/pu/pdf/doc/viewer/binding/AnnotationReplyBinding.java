@@ -124,4 +124,16 @@ public class AnnotationReplyBinding extends AnnotationReplyBaseBinding implement
         pu.pdf.doc.share.binding.ViewAdapters.setOnSafeClickListener(this.actionIcon, clickListener);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.annotation == variableId) {
+            setAnnotation((pu.pdf.doc.viewer.annotation.popup.holder.ReplyViewHolder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

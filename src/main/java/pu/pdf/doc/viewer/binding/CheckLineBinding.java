@@ -59,4 +59,10 @@ public class CheckLineBinding extends CheckLineBindingBase {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -99,4 +99,9 @@ public class ColorPaletteBinding extends ColorPaletteBaseBinding {
     }
     // ---- assets ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class DividerBinding extends AppBaseBinding {
     }
     // ---- constructor ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

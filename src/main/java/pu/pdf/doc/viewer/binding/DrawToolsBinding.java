@@ -90,4 +90,9 @@ public class DrawToolsBinding extends ImagePairBaseBinding {
     }
     // ---- assets ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

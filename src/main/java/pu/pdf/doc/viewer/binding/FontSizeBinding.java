@@ -88,4 +88,9 @@ public class FontSizeBinding extends FontSizeBaseBinding {
     }
     // ---- assets ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

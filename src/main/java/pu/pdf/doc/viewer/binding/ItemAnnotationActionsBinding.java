@@ -166,4 +166,15 @@ public class ItemAnnotationActionsBinding extends AnnotationInfoBinding implemen
     }
     // ---- constructor ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.info == variableId) {
+            setInfo((AnnotationViewHolder) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -143,4 +143,16 @@ public class OutlineBinding2 extends OutlineBindingBase {
       flag 3 (0x8L): viewModel.empty.get() == false
       flag 4 (0x10L): viewModel.empty.get() == true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((pu.pdf.doc.viewer.shell.outline.viewmodel.OutlineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -223,4 +223,16 @@ public class OutlineDrawerBindingImpl extends OutlineBinding implements IndexedC
             executeBindingsOn(this.bookmarkStub.getBinding());
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((OutlineViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -87,4 +87,9 @@ public class PageCloseBinding extends ImageBaseBinding {
     }
     // ---- assets ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -171,4 +171,16 @@ public class PasswordSettingsBindingImpl extends PasswordSettingsBinding {
       this.value.onBackClicked(arg0); 
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.presenter == variableId) {
+            setPresenter((pu.pdf.doc.viewer.reader.password.PasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -762,4 +762,16 @@ public class SavePathBindingImpl extends SavePathBinding implements pu.pdf.doc.v
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFileName, viewModelFileNameGet);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.viewModel == variableId) {
+            setViewModel((pu.pdf.doc.viewer.cloud.SaveAsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -981,4 +981,16 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (pu.pdf.doc.viewer.BR.presenter == variableId) {
+            setPresenter((AnnotationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

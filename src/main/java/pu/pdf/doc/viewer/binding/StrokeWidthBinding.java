@@ -96,4 +96,9 @@ public class StrokeWidthBinding extends StrokeWidthBaseBinding {
     }
     // ---- assets ------ end ------
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
 }

@@ -433,7 +433,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
      */
     public <T> io.reactivex.disposables.Disposable executeTask(Callable<T> callable, Consumer<T> consumer) {
         Single<T> observable = Single.fromCallable(callable)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
         disposables.add(disposable);
@@ -445,9 +445,9 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
     public <T> io.reactivex.disposables.Disposable executeListTask(Callable<List<T>> callable, Function<List<T>, String> function, Consumer<String> consumer) {
         Single<String> observable = Single
                 .fromCallable(callable)
-                .timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
 				.map(function)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
         disposables.add(disposable);
@@ -456,8 +456,8 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 
 	public <T> io.reactivex.disposables.Disposable executeTimedTask(Callable<T> callable, Consumer<T> consumer) {
 		Single<T> observable = Single.fromCallable(callable)
-				.timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
-				.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getExecutor()))
+				.timeout(30, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.from(ThreadPools.getIoPool()))
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 		io.reactivex.disposables.Disposable disposable = observable.subscribe(consumer, errorHandler);
 		disposables.add(disposable);

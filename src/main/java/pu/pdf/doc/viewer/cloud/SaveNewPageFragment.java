@@ -128,7 +128,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         Context context = AppContext.getContext2();
         if (!NetworkUtil.checkNetworkAvailable(context, true)) {
             SaveParam saveParam = viewModel.getSaveParam();
-            File sourceFile = new File(saveParam.sourcePath);
+            File sourceFile = new File(saveParam.originalPath);
             String fileNameNoExt = sourceFile.getName();
             // Offline, the save name falls back to the source file name without its last
             // extension. For example, "report.final.pdf" becomes "report.final". The name must
@@ -290,13 +290,13 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
 
     public void performSave() {
         SaveParam param = viewModel.getSaveParam();
-        String originalName = param.fileName;
+        String originalName = param.dstName;
         String storagePath = param.dstPath;
         if (isScanRefer()) trackSaveClick(originalName, storagePath);
         // The click is tracked with the name as typed. Only after that may uniqueFileNamed change
         // it, and the possibly changed name is written back into SaveParam so the save uses it.
         originalName = AppUtils.uniqueFileNamed(storagePath, originalName);
-        param.fileName = originalName;
+        param.dstName = originalName;
         String fileNameWithExtension = originalName + ".pdf";
         ParamTask parentParams = viewModel.getCache();
         int type = param.type;
@@ -337,7 +337,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                 // A local save may not target the file it reads from. The check runs before the
                 // parent check, so both failures end in a toast and saving=false without running
                 // any task.
-                boolean sameSrcDest = isSameOutputPath(originalName, param.sourcePath);
+                boolean sameSrcDest = isSameOutputPath(originalName, param.originalPath);
                 if (sameSrcDest) {
                     ToastUtil.show(getContext(), R.string.pdf_save_as_override_path_tip);
                     viewModel.setSaving(false);
@@ -470,10 +470,10 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             viewModel.setSaveDirect(true);
             viewModel.setNameDialogShown(isScanRefer());
             viewModel.setReferSource(refer);
-            viewModel.getSaveParam().sourcePath = newPagePath;
+            viewModel.getSaveParam().originalPath = newPagePath;
         } else if (!TextUtils.isEmpty(originalPath)) {
             viewModel.markDocumentLoaded();
-            viewModel.getSaveParam().sourcePath = originalPath;
+            viewModel.getSaveParam().originalPath = originalPath;
         }
 
         // When h() reports true, observers this fragment added earlier are removed first, so each
@@ -569,7 +569,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         viewModel.fileName.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.getSaveParam().fileName = viewModel.fileName.get();
+                viewModel.getSaveParam().dstName = viewModel.dstName.get();
             }
         });
 
@@ -579,7 +579,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 SaveParam saveParam = viewModel.getSaveParam();
-                saveParam.saving = viewModel.isSaving.get();
+                saveParam.mutable = viewModel.isSaving.get();
                 viewModel.setSaveParam(saveParam);
             }
         });
@@ -733,9 +733,9 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
      */
     private void startSaveTask(SaveParam param) {
         SaveParam saveParam = viewModel.getSaveParam();
-        String inputPath = saveParam.sourcePath;
+        String inputPath = saveParam.originalPath;
         if (TextUtils.isEmpty(inputPath)) return;
-        viewModel.isSaving.set(viewModel.getSaveParam().saving);
+        viewModel.isSaving.set(viewModel.getSaveParam().mutable);
         switch (param.type) {
             case 5000:
                 Converter listConverter = new ShareListConverter(inputPath);
@@ -796,7 +796,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                 }
                 break;
             case 5004:
-                File inputFile = new File(param.sourcePath);
+                File inputFile = new File(param.originalPath);
                 String name = inputFile.getName();
                 String fixedName = viewModel.generateFileName(name, param.dstPath, true);
                 // The generated name loses its extension here, because performSave appends ".pdf"
@@ -868,7 +868,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     }
 
     private void setFileName(String name) {
-        viewModel.getSaveParam().fileName = name;
+        viewModel.getSaveParam().dstName = name;
         viewModel.fileName.set(name);
     }
 
@@ -1006,7 +1006,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         SaveAsViewModel liveData = viewModel;
         // Broadcasts count only while SaveParam reports an upload in progress, and only for a file
         // that exists. A failed upload just closes the progress dialog.
-        boolean running = liveData.getSaveParam().isUploading();
+        boolean running = liveData.getSaveParam().isOfficeType();
         if (!running) return;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

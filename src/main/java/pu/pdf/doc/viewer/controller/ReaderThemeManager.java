@@ -82,7 +82,7 @@ public final class ReaderThemeManager extends ReaderPlugin {
         }
         try {
             colorCache.clear();
-            int themeId = ViewerStateManager.getInstance().getReader2().getThemeResId();
+            int themeId = ViewerStateManager.getInstance().getReaderSettings().getThemeRes();
             TypedArray rootTypedArray = reader.obtainStyledAttributes(themeId, R.styleable.reader);
             colorCache.put(R.styleable.reader_window_background_color, rootTypedArray.getColor(R.styleable.reader_window_background_color, Integer.MIN_VALUE));
             colorCache.put(R.styleable.reader_window_line_color, rootTypedArray.getColor(R.styleable.reader_window_line_color, Integer.MIN_VALUE));

@@ -45,7 +45,7 @@ public abstract class VolumeKeyReaderView extends BaseReaderHost {
         if (renderView.getReadMgr() == null) {
             return false;
         }
-        if (!renderView.getReadMgr().turnSubPage(forward) && !forward) {
+        if (!renderView.getReadMgr().setInteractive(forward) && !forward) {
             ReadModeManager.getInstance().getMode();
         }
         boolean result = renderView.getScrollMgr().scrollPage(forward);

@@ -247,7 +247,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
         return fileName;
     }
 
-    public PasswordGuard onThemeChanged() {
+    public PasswordGuard getPasswordGuard() {
         return pageState;
     }
 
@@ -399,7 +399,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
     public void onLoaded(PDFDocument document, String password, int result) {
         if (result == 0) {
             setLoaded(true);
-            setReadOnly(document.M());
+            setReadOnly(document.needsPassword());
             setDocument(document);
             getInstance().setFileName(password);
             cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().setDocument(document);

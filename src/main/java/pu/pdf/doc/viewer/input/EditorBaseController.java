@@ -132,7 +132,7 @@ public abstract class EditorBaseController extends EditorInputHelper {
     }
 
     @Override
-    public boolean isEnabled(){
+    public boolean isEditing(){
     	// 返回当前是否可用
         return enabled;
     }
@@ -157,7 +157,7 @@ public abstract class EditorBaseController extends EditorInputHelper {
 
     // 执行按键对应的动作
     @Override
-    public boolean runKeyAction(int keyCode) {
+    public boolean performContextMenuAction(int keyCode) {
         // Returns true whenever an editor exists, even with no action registered for the key.
         if (editable == null) {
             return false;

@@ -190,7 +190,7 @@ public abstract class EditorInputHelper implements EditorInputTarget {
     }
 
     @Override
-    public boolean getExtractedText(ExtractedTextRequest request, ExtractedText outText) {
+    public boolean fillExtractedText(ExtractedTextRequest request, ExtractedText outText) {
         // Both offsets are unknown, so the whole text is returned with no partial range.
         return populateExtractedText(request, EXTRACT_UNKNOWN, EXTRACT_UNKNOWN, -1, outText);
     }

@@ -601,7 +601,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 if (annotationHolder != null && annotationHolder.getAnnotation() != null) {
                     PDFAnnotation annotation = annotationHolder.getAnnotation();
                     // The document is notified before editAnnotation resets the holder.
-                    DocumentManager.getInstance().getDocument().onPageAnnotationChanged(annotation.getPageNum());
+                    DocumentManager.getInstance().getDocument().notifyUpdated(annotation.getPageNum());
                 }
                 editAnnotation();
                 break;

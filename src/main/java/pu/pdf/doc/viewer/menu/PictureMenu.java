@@ -56,7 +56,7 @@ public class PictureMenu extends BaseReadingMenu {
     public void onSelectionChanged(SelectParams select) {
         int pageNum = select.getCache().index;
         RectF originalRect = select.getOriginalRect();
-        RectF des = view.getReadMgrExpand().mapRect(pageNum, originalRect);
+        RectF des = view.getReadMgrExpand().toScreenRect(pageNum, originalRect);
         setSelectRect(des);
         this.selection = select;
     }

@@ -90,7 +90,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
         }
         SelectionHighlighter selection = view.getSelection();
         selection.updateRange(selectionStart, selectionEnd);
-        String text = selection.getSelectedText();
+        String text = selection.getText();
         selection.reset();
         return text;
     }
@@ -148,7 +148,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                 // The range is captured before the password prompt, so the callback copies what
                 // was selected when Copy was tapped.
                 saveSelection();
-                DocumentManager.getInstance().onThemeChanged().requirePrintHigh(context, new PasswordGuard.PasswordCallback(){
+                DocumentManager.getInstance().getPasswordGuard().requirePrintHigh(context, new PasswordGuard.PasswordCallback(){
                     @Override
                     public void onPasswordEntered(String pwd) {
                         DocumentManager.getInstance().updatePassword(pwd, true);
@@ -164,7 +164,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                 });
                 break;
             case -999:
-                DocumentManager.getInstance().onThemeChanged().requireModify(context, new PasswordGuard.PasswordCallback() {
+                DocumentManager.getInstance().getPasswordGuard().requireModify(context, new PasswordGuard.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         addUnderline(password);
@@ -172,7 +172,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                 });
                 break;
             case -995:
-                DocumentManager.getInstance().onThemeChanged().requireModify(context, new PasswordGuard.PasswordCallback() {
+                DocumentManager.getInstance().getPasswordGuard().requireModify(context, new PasswordGuard.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
@@ -182,7 +182,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                 });
                 break;
             case -997:
-                DocumentManager.getInstance().onThemeChanged().requireModify(context, new PasswordGuard.PasswordCallback() {
+                DocumentManager.getInstance().getPasswordGuard().requireModify(context, new PasswordGuard.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
@@ -194,7 +194,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
             case -998:
             case -996:
             case -994:{
-                DocumentManager.getInstance().onThemeChanged().requireModify(context, new PasswordGuard.PasswordCallback() {
+                DocumentManager.getInstance().getPasswordGuard().requireModify(context, new PasswordGuard.PasswordCallback() {
                     @Override
                     public void onPasswordEntered(String password) {
                         addNote(rectF, password);

@@ -115,7 +115,7 @@ public class PDFRenderView extends PDFRenderView_NestedScrollingChild {
 
   private DrawWindowListener drawWindowListener = new DrawWindowListener() {
     @Override
-    public void onDrawWindowChanged(int type, RectF oldRect, RectF newRect) {
+    public void onRectChanged(int type, RectF oldRect, RectF newRect) {
       if (SystemUtil.isAndroidNOrLater()) {
         RectF drawnRect = DrawWindowController.getInstance().getDrawnRect();
         // The drawn rect already matches the stored screen size, so no relayout is needed.

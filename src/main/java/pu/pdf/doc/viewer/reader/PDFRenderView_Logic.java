@@ -258,12 +258,12 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         // zoom. zoomMode 0 is used instead of 2.
         boolean near0 = RectUtils.nearlyEqual(this.savedScale, 0.0F);
         dR.withPageIndex(this.readTheme);
-        dR.offsetX(0.0F);
-        dR.offsetY(0.0F);
+        dR.left(0.0F);
+        dR.top(0.0F);
         if (near0) {
-          dR.zoomMode(0);
+          dR.mode(0);
         } else {
-          dR.zoomMode(2);
+          dR.mode(2);
           dR.zoom(this.savedScale);
         }
         req = dR.build();
@@ -309,7 +309,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     // with no previous controllers.
     ReaderGesture readMgr = this.readMgr;
     if (oldMode != 0 && readMgr != null) {
-      this.readTheme = readMgr.getCurrentPageIndex();
+      this.readTheme = readMgr.getMode();
     }
 
     // With a non-zero oldMode but no scroll controller or render, the mode change is skipped

@@ -22,7 +22,7 @@ public class ViewportState extends ReaderPlugin implements
     private static ViewportState instance;
     private final DrawWindowListener drawWindowListener = new DrawWindowListener() {
         @Override
-        public void onDrawWindowChanged(int type, RectF rect, RectF windowRect) {
+        public void onRectChanged(int type, RectF rect, RectF windowRect) {
             // Every draw-window change is forwarded here, and setViewRect drops values equal to
             // the current rect, so repeated reports do not reach listeners.
             ViewportState.this.setViewRect(rect.left, rect.top, rect.right, rect.bottom);

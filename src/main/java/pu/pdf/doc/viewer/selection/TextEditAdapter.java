@@ -26,12 +26,12 @@ extends TextEditorBase {
     }
 
     @Override
-    protected boolean setSelectionRange(int start, int end) {
+    protected boolean canReplace(int start, int end) {
         return this.editor.setSelection(start, end);
     }
 
     @Override
-    protected int getTextLength() {
+    protected int getSourceLength() {
         return this.editor.getText().length();
     }
 
@@ -40,7 +40,7 @@ extends TextEditorBase {
      * current end.
      */
     @Override
-    protected int getSelectionEnd() {
+    protected int getRawSelectionEnd() {
         if (this.selectionRange == null) {
             this.refreshSelectionRange();
         }
@@ -48,7 +48,7 @@ extends TextEditorBase {
     }
 
     @Override
-    protected int getSelectionStart() {
+    protected int getRawSelectionStart() {
         this.refreshSelectionRange();
         return this.selectionRange[0];
     }
@@ -57,7 +57,7 @@ extends TextEditorBase {
      * Returns the whole text; start and end are not used.
      */
     @Override
-    protected String getText(int start, int end) {
+    protected String getTextRange(int start, int end) {
         return this.editor.getText();
     }
 
@@ -66,7 +66,7 @@ extends TextEditorBase {
      * replacement.
      */
     @Override
-    protected String insertLineBreak(int start, int end) {
+    protected String getAutoIndentText(int start, int end) {
         if (this.editor.replaceText(start, end, "\r\n")) {
             this.editor.notifyTextChanged();
             return "\r\n";
@@ -75,7 +75,7 @@ extends TextEditorBase {
     }
 
     @Override
-    protected boolean replaceText(String text, int start, int end) {
+    protected boolean commitInput(String text, int start, int end) {
         boolean replaced = this.editor.replaceText(start, end, text);
         if (replaced) {
             this.editor.notifyTextChanged();

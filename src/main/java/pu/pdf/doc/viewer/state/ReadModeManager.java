@@ -172,7 +172,7 @@ public class ReadModeManager extends ReaderPlugin implements LinkCallback {
         }
         // A page request replaces the page animation.
         if (request != null) {
-            render.getReadMgr().submitRequest(request, null);
+            render.getReadMgr().setListener(request, null);
         } else {
             render.startPageAnimation(previousMode, mode);
         }

@@ -204,6 +204,14 @@ public class SmoothStrokeBuilder implements Disposable {
         }
     }
 
+    /**
+     * Drops the buffered samples; the builder can be fed again afterwards.
+     */
+    @Override
+    public void dispose() {
+        reset();
+    }
+
     public void addMotionEvent(MotionEvent event) {
         int action = event.getAction() & 255;
         boolean move = action == 2;

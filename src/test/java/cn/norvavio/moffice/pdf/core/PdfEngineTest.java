@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import cn.norvavio.base.exception.BaseSubException;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -149,6 +150,13 @@ public class PdfEngineTest {
         // the A4 page, turned a quarter, is now wider than high
         assertEquals(842f, again.getPage(2).getRight(), 1f);
         assertEquals(595f, again.getPage(2).getBottom(), 1f);
+    }
+
+    @Test(expected = BaseSubException.class)
+    public void fileThatIsNoPdfIsRefused() throws Exception {
+        File f = tmp.newFile();
+        java.nio.file.Files.write(f.toPath(), "not a pdf".getBytes());
+        PDFDocument.open(f.getPath());
     }
 
     @Test

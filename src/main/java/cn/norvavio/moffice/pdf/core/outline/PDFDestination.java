@@ -15,14 +15,6 @@ public class PDFDestination {
         this.document = document;
     }
 
-    public long getHandle() {
-        return this.handle;
-    }
-
-    public PDFDocument getDocument() {
-        return this.document;
-    }
-
     /**
      * 1-based page number, or 0 for no handle.
      */

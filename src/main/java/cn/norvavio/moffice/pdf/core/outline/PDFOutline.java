@@ -19,10 +19,6 @@ public class PDFOutline {
         return item == 0 ? null : new PDFOutline(item, this.document);
     }
 
-    public long getHandle() {
-        return this.handle;
-    }
-
     public String getTitle() {
         return native_getTitle(this.handle);
     }

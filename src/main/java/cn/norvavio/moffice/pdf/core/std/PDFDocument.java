@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.os.Build;
 
 import cn.norvavio.base.assertions.Asserts;
-import cn.norvavio.base.color.HashUtil;
+import cn.norvavio.base.color.HashUtils;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.exception.BaseSubException;
 import cn.norvavio.base.exception.CoreException;
@@ -201,7 +201,7 @@ public class PDFDocument extends AnnotationObservable {
     private static String computeFileId(File file) {
         Asserts.assertNotNull(file);
         String source = file.getAbsolutePath() + file.length() + file.lastModified();
-        String id = HashUtil.hash(source);
+        String id = HashUtils.hash(source);
         return id;
     }
 
@@ -780,6 +780,33 @@ public class PDFDocument extends AnnotationObservable {
 
     public boolean isOpened() {
         return this.isOpen();
+    }
+
+    public boolean isClosed() {
+        return !this.isOpen();
+    }
+
+    /**
+     * The file is open but still locked: it waits for authenticate.
+     */
+    public boolean needsPassword() {
+        return this.isOpen() && !this.native_isValid(this.nativeDocument);
+    }
+
+    public boolean isAuthorAvailable() {
+        return this.authorName != null && !this.authorName.isEmpty();
+    }
+
+    /**
+     * Both positions are 1-based; the pages trade places.
+     */
+    public boolean swapPages(int first, int second) {
+        if (first == second) {
+            return true;
+        }
+        int low = Math.min(first, second);
+        int high = Math.max(first, second);
+        return this.movePage(low, high) && this.movePage(high - 1, low);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import cn.norvavio.base.assertions.Asserts;
-import cn.norvavio.base.util.Logger;
+import cn.norvavio.base.color.Logger;
 import cn.norvavio.base.threads.ThreadPools;
 import cn.norvavio.moffice.pdf.core.NativeHandle;
 import cn.norvavio.moffice.pdf.core.e.Action;

@@ -12,8 +12,4 @@ public class UpdateQueue {
     public synchronized void clear() {
         this.updates.clear();
     }
-
-    public synchronized int size() {
-        return this.updates.size();
-    }
 }

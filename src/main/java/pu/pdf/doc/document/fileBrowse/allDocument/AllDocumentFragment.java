@@ -120,13 +120,13 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
                 ARouter.getInstance().build("/cloud/document/CloudDriveActivity").withInt("cloud_type", 0)
                         .navigation(getActivity());
             }
-        } else if (requestCode == ActShareAction.maxCount) {
+        } else if (requestCode == ActShareAction.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null || adapter == null) {
                     return;
                 }
-                String oldPath = data.getStringExtra(ActShareAction.originPathKey);
-                String newPath = data.getStringExtra(ActShareAction.newPathKey);
+                String oldPath = data.getStringExtra(ActShareAction.EXTRA_ORIGIN_PATH);
+                String newPath = data.getStringExtra(ActShareAction.EXTRA_NEW_PATH);
                 // Finds the first file entry in section 99 whose path equals the old path.
                 List<TypedItem> items = adapter.getSection(99);
                 int oldIndex = -1;
@@ -267,7 +267,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
         // With labels, section 99 is filled from the pickFiles callback. Without labels, it is
         // filled directly.
         if (tag) {
-            RadarFileItems.pickFiles(getActivity(), items, refreshViewModel.getHost().getSelection().getLabels(), (labels) -> applyPickedItems(labels));
+            RadarFileItems.filterByTags(getActivity(), items, refreshViewModel.getHost().getSelection().getLabels(), (labels) -> applyPickedItems(labels));
         } else {
             ArrayList<TypedItem> files = new ArrayList<>(items);
             onItemsAdded(files);
@@ -327,7 +327,7 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
     }
 
     @Override
-    protected void initContent(View view, Bundle savedInstanceState, Object activity) {
+    protected void onContentReady(View view, Bundle savedInstanceState, Object activity) {
         boolean chooseMode = getActivity().getIntent().getBooleanExtra("all_document_choose_mode", false);
         recentViewModel = new RecentlyViewModel(getActivity().getApplication());
         // The adapter is kept across view recreation and built only once.

@@ -57,7 +57,7 @@ public class SelectedFilesManager {
         PermissionUtils.requestPermission(mContext, paths, reshareFile, callback);
     }
 
-    private void cancelShare(Context context) {
+    public void cancelShare(Context context) {
         PermissionUtils.revokePermission(context);
     }
 

@@ -119,7 +119,7 @@ public class ActExternalDocument extends ActPhoneDocument {
     @Override
     protected void onDestroy() {
         // Pairs with the register call in initData, so the listener does not outlive the page.
-        ExternalBroadcastManager.unregister(broadcastListener);
+        ExternalBroadcastManager.removeListener(broadcastListener);
         Logger2.log(TAG, "onDestroy");
         super.onDestroy();
     }
@@ -154,7 +154,7 @@ public class ActExternalDocument extends ActPhoneDocument {
         broadcastListener = new AbstractTask() {
 
             @Override
-            public void execute() {
+            public void run() {
                 // The toast shows at once and the page closes 500 ms later, so the message appears
                 // before finish.
                 MainThreadHandler.getInstance().postDelayed(() -> closePage(), 500);
@@ -165,6 +165,6 @@ public class ActExternalDocument extends ActPhoneDocument {
                 ActExternalDocument.this.finish();
             }
         };
-        ExternalBroadcastManager.register(broadcastListener);
+        ExternalBroadcastManager.addListener(broadcastListener);
     }
 }

@@ -196,7 +196,7 @@ public final class ActRecentlyDocument extends BaseActivity
     @Override
     public void replaceItems(List<FileEntry> items, int sortCategory) {
         // Copied into a List<Object> because that is the list type setItems takes.
-        List<Object> list = new ArrayList<>(items);
+        List<TypedItem> list = new ArrayList<>(items);
         if (listController != null) {
             listController.getHost().setItems(99, list);
         }

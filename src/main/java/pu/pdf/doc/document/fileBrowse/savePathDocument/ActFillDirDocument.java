@@ -82,12 +82,12 @@ public class ActFillDirDocument extends ActExternalDocument {
         // Suggests a free default name so the dialog opens with a name that does not clash.
         String name = uniqueFolderName(currentPath, getString(R.string.pdf_save_as_new_folder));
         AlertDialogHelper.createWithOptions(this, getString(R.string.pdf_save_as_new_folder), "", -1).getBuilder()
-                .setInputText(name, true)
+                .showSingleLineInput(name, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(80)})
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.public_ok), new InputClickListener() {
+                .setButtonWithInput(getString(R.string.public_ok), new InputClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which, TextInputLayout layout, CharSequence text) {
+                    public void onInput(DialogInterface dialog, int which, TextInputLayout layout, CharSequence text) {
                         // Checks run in this order: blank or whitespace-only, name already taken,
                         // then special characters. Any failure shows a toast and leaves the dialog
                         // open for correction.
@@ -125,7 +125,7 @@ public class ActFillDirDocument extends ActExternalDocument {
         LinearLayout nameLayout = (LinearLayout) findViewById(R.id.directory_name);
         // The display name is the root label passed in as " dir", followed by the breadcrumb text
         // of the current folder.
-        intent.putExtra("save_as_dir_name", getIntent().getStringExtra(" dir") + getBreadcrumbPath(nameLayout));
+        intent.putExtra("save_as_dir_name", getIntent().getStringExtra(" dir") + joinPathSegments(nameLayout));
         setResult(Activity.RESULT_OK, intent);
 
         finish();
@@ -182,9 +182,9 @@ public class ActFillDirDocument extends ActExternalDocument {
 
         setToolbarTitle(getString(R.string.public_pdf_save_as_save_path));
         setFirstPath(head);
-        setRootPath(path);
+        setRootDir(path);
         // Files are hidden, so only folders can be picked as a save target.
-        setShowFiles(false);
+        setAllowSelect(false);
 
         super.initData();
     }

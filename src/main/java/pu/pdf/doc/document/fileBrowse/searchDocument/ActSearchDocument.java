@@ -66,7 +66,7 @@ public final class ActSearchDocument extends BaseActivity {
         @Override
         protected void onViewClicked(View v) {
             if (!AppBrandUtils.isConverter(v.getContext())) {
-                SelectedFilesManager.getInstance().cancelShare(ActSearchDocument.this.context);
+                SelectedFilesManager.getInstance().cancelShare(ActSearchDocument.this);
                 setResult(Activity.RESULT_OK);
             } else {
                 ARouter.getInstance().build("/converter/convert/ConvertActivity")

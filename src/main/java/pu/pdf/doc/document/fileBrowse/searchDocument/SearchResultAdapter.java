@@ -51,14 +51,14 @@ public final class SearchResultAdapter extends BaseDocumentAdapter implements Em
                     final SelectableFavorite selectableFavorite = (SelectableFavorite) item;
                     final String path = item.getPath();
                     if (!selectableFavorite.isSelected()) {
-                        final String permission = PermissionUtils.getPermission(convertMethod);
-                        SelectedFilesManager.getInstance().addFile(v.getContext(), path, permission);
+                        final boolean permission = PermissionUtils.isSupportedFormat(convertMethod);
+                        SelectedFilesManager.getInstance().addPath(v.getContext(), path, permission);
                     } else {
-                        SelectedFilesManager.getInstance().removeFile(v.getContext(), path);
+                        SelectedFilesManager.getInstance().removePath(v.getContext(), path);
                     }
                     // The flag is read back from SelectedFilesManager, so the row shows the
                     // manager's state rather than a plain toggle.
-                    selectableFavorite.setSelected(SelectedFilesManager.getInstance().isSelected(path));
+                    selectableFavorite.setSelected(SelectedFilesManager.getInstance().containsPath(path));
                     int pos = getSection(99).indexOf(item);
                     // Rebinds the row in section 99, the same section it was looked up in, so the
                     // selection state is redrawn.

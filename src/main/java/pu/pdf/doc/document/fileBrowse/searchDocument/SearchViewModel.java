@@ -66,15 +66,15 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
         // Registering starts loading; each completed load refills allItems through dbListener. The
         // listener is removed in onCleared.
         BrowserManager.getInstance().addListener(dbListener);
-        BrowserManager.getInstance().load();
+        BrowserManager.getInstance().init();
     }
 
     public void reloadItems() {
         List<FileEntry> items;
         if (queryMode == 5) {
-            items = BrowserManager.getInstance().queryByTypes(1, 3, 2);
+            items = BrowserManager.getInstance().getFilesByIds(1, 3, 2);
         } else {
-            items = BrowserManager.getInstance().queryByType(fileType);
+            items = BrowserManager.getInstance().getFilesOfType(fileType);
         }
 
         allItems.clear();
@@ -140,13 +140,13 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
             }
 
             if (grouped) {
-                filteredItems.addAll(FavoriteConverter.convert(results));
+                filteredItems.addAll(FavoriteConverter.convertItems(results));
             } else {
                 filteredItems.addAll(results);
             }
 
             // Grouped and plain results are both sorted with the scan-result comparator.
-            Collections.sort(filteredItems, ScanResultFactory.comparator());
+            Collections.sort(filteredItems, ScanResultFactory.getComparator());
 
             filterResults.values = filteredItems;
             filterResults.count = filteredItems.size();

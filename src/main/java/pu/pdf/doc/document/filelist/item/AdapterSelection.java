@@ -93,4 +93,35 @@ public final class AdapterSelection {
     public void setShowAll(boolean showAll) {
         this.showAll = showAll;
     }
+
+    /*
+     * The names the screens use: refer is the home path, refer detail the base path, choose mode
+     * (active) the selection mode, allow-select the enabled flag, the search keyword the current
+     * path, and the picked labels the path list.
+     */
+    public String getRefer() { return homePath; }
+
+    public void setRefer(String refer) { setHomePath(refer); }
+
+    public String getReferDetail() { return basePath; }
+
+    public void setReferDetail(String referDetail) { setBasePath(referDetail); }
+
+    public boolean isChooseMode() { return selectionMode; }
+
+    public boolean isActive() { return selectionMode; }
+
+    public void setChooseMode(boolean chooseMode) { setSelectionMode(chooseMode); }
+
+    public void setAllowSelect(boolean allowSelect) { setEnabled(allowSelect); }
+
+    public void setKeyword(String keyword) { setCurrentPath(keyword); }
+
+    public List<String> getLabels() { return paths; }
+
+    public void setLabels(List<String> labels) { setPaths(labels); }
+
+    public List<String> getSelectedLabels() { return paths; }
+
+    public void setSelectedLabels(List<String> labels) { setPaths(labels); }
 }

@@ -337,7 +337,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final void openFile(String path, boolean addAllInCurrentDirectory) {
-        SelectedFilesManager.getInstance().openFile(activity, path, addAllInCurrentDirectory);
+        SelectedFilesManager.getInstance().addPath(activity, path, addAllInCurrentDirectory);
     }
 
     protected void bindAndroid11Item(ItemIconBaseBinding binding, SpacerItem item) {
@@ -436,7 +436,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final boolean isFavoritePath(String path) {
-        return SelectedFilesManager.getInstance().isFavorite(path);
+        return SelectedFilesManager.getInstance().containsPath(path);
     }
 
     protected void bindTimeItem(BaseTextBinding binding, BaseItem item, List<Object> payloads) {
@@ -475,7 +475,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
      * @param path 路径
      */
     public final void openDirectory(String path) {
-        SelectedFilesManager.getInstance().openDirectory(activity, path);
+        SelectedFilesManager.getInstance().removePath(activity, path);
     }
 
     @Override
@@ -505,7 +505,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
     public final ArrayList<String> getSelectedPaths() {
         // Returns null outside selection mode, so callers must check the mode first.
         if (!getSelection().isSelectionMode()) return null;
-        return SelectedFilesManager.getInstance().getSelectedPaths();
+        return SelectedFilesManager.getInstance().getPaths();
     }
 
     @Override

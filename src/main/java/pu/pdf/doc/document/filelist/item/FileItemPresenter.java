@@ -389,7 +389,7 @@ public final class FileItemPresenter {
                 } catch (Exception e) {
                 }
             } else {
-                DocumentOpener.getInstance().open(config.getSource(), view.getContext(), new File(item.getPath()), homePath, basePath);
+                DocumentOpener.getInstance().openFileByAction(config.getSource(), view.getContext(), new File(item.getPath()), homePath, basePath);
             }
         } else {
             ToastUtil.show(host.activity, R.string.home_file_delete);

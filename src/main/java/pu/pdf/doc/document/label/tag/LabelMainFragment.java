@@ -73,7 +73,7 @@ public final class LabelMainFragment extends BindingFragment<AbstractListBinding
         }
 
         @Override
-        public void onBindItem(IconLabelBinding viewBinding, LabelTagItem item, int position) {
+        public void bindItem(IconLabelBinding viewBinding, LabelTagItem item, int position) {
             // The file count follows a tab only for tags that have files, e.g. "Work\t(3)". A tag
             // with no files shows its name alone. getFiles must not return null.
             StringBuilder tagName = new StringBuilder(item.getTagName());

@@ -63,10 +63,10 @@ public class ActDirDocument extends ActExternalDocument {
         String folderName = uniqueFolderName(folderPath, getString(R.string.pdf_save_as_new_folder));
         AlertDialogHelper.create(this, getString(R.string.pdf_save_as_new_folder), "", -1)
                 .asInputDialog()
-                .setInputText(folderName, true)
+                .showSingleLineInput(folderName, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(80)})
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.public_ok), new InputClickListener() {
+                .setButtonWithInput(getString(R.string.public_ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialogInterface, int which, final TextInputLayout input, CharSequence sequence) {
                         if (!TextUtils.isEmpty(sequence) && !TextUtils.isEmpty(sequence.toString().trim())) {

@@ -93,7 +93,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
 
         adapter = new PathAdapter(getContext());
         adapter.setItems(viewModel.buildSaveItems());
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                             "/cloud/document/CloudDriveActivity",
                             false,
                             5000,
-                            item.text,
+                            item.titleRes,
                             0);
                 }
                 break;
@@ -134,7 +134,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                         "/cloud/document/CloudDriveActivity",
                         true,
                         5001,
-                        item.text,
+                        item.titleRes,
                         3);
                 break;
 
@@ -143,7 +143,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                         "/cloud/document/CloudDriveActivity",
                         true,
                         5002,
-                        item.text,
+                        item.titleRes,
                         1);
                 break;
 
@@ -152,7 +152,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                         "/cloud/document/CloudDriveActivity",
                         true,
                         5003,
-                        item.text,
+                        item.titleRes,
                         2);
                 break;
 

@@ -129,7 +129,7 @@ public class SavePathFragment extends BaseSaveFragment<BaseSaveBinding>
         adapter = new PathContentAdapter(getContext());
         List<PathItem> items = buildSaveItems();
         adapter.setItems(items);
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class SavePathFragment extends BaseSaveFragment<BaseSaveBinding>
         // refreshItems goes back.
         syncManager.signIn(getActivity(), new ErrorDialogCallback<Void>(getActivity()) {
             @Override
-            public void onSuccess(Void data) {
+            public void success(Void data) {
                 refreshItems();
             }
         });

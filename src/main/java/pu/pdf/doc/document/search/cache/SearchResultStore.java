@@ -50,7 +50,7 @@ public class SearchResultStore {
     public static RegexCacheData getRegexResult() {
         return (RegexCacheData) PreferenceFactory.getDefault().getObject(
                 "alldocument_search_result_file", 
-                "alldoc_regex_list");
+                "alldoc_regex_list", RegexCacheData.class);
     }
     
     /**
@@ -59,13 +59,13 @@ public class SearchResultStore {
     public static DirCacheData getDirResult() {
         return (DirCacheData) PreferenceFactory.getDefault().getObject(
                 "alldocument_search_result_file", 
-                "alldocument_search_result_key_dir");
+                "alldocument_search_result_key_dir", DirCacheData.class);
     }
 
     public static PathCacheData getPathResult() {
         return (PathCacheData) PreferenceFactory.getDefault().getObject(
                 "alldocument_search_result_file", 
-                "alldocument_search_result_key_path");
+                "alldocument_search_result_key_path", PathCacheData.class);
     }
 
     /**

@@ -13,6 +13,6 @@ public class SearchSortPrefs {
      * Values map to ScanResultFactory: 0 name, 1 modification time, 2 size.
      */
     public static int getSortType() {
-        return PreferenceFactory.getDefault().getInt(PreferenceKey.BROWSER_SORT_NAME, 1);
+        return PreferenceFactory.getDefault().getIntValue(PreferenceKey.BROWSER_SORT_NAME, 1);
     }
 }

@@ -102,24 +102,24 @@ public class CloudUploadDialog extends BindingDialog<SingleTextBinding> implemen
     }
 
     @Override
-    public void onUploadSuccess(CloudErrorInfo finalHeader, int finalResult) {
+    public void onComplete(CloudErrorInfo finalHeader, int finalResult) {
         // Results that arrive after the dialog was dismissed are dropped. The listener is called
         // before dismiss, and at most once per shown dialog.
         if (isShowing()) {
-            listener.onUploadSuccess(finalHeader, finalResult);
+            listener.onComplete(finalHeader, finalResult);
             dismiss();
         }
     }
 
     @Override
-    public void onUploadProgress(CloudErrorInfo finalHeader, int finalRet, int finalTotal) {
+    public void onProgress(CloudErrorInfo finalHeader, int finalRet, int finalTotal) {
 
     }
 
     @Override
-    public void onUploadFailed(CloudErrorInfo finalHeader, int finalRet) {
+    public void onFail(CloudErrorInfo finalHeader, int finalRet) {
         if (isShowing()) {
-            listener.onUploadFailed(finalHeader, finalRet);
+            listener.onFail(finalHeader, finalRet);
             dismiss();
         }
     }

@@ -58,8 +58,8 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
             // Broadcasts with no path or an empty path change nothing.
             if (!TextUtils.isEmpty(path)) {
                 addTodayHeader();
-                listController.getItems(99).add(1, findEntityByPath(path));
-                listController.notifyItemChanged(99, 0, null);
+                listController.getSection(99).add(1, findEntityByPath(path));
+                listController.changeItem(99, 0, null);
             }
         }
     };
@@ -70,10 +70,10 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
      * never stack duplicate headers.
      */
     private void addTodayHeader() {
-        List<TypedItem> list = listController.getItems(99);
+        List<TypedItem> list = listController.getSection(99);
         String label = AppContext.getContext2().getString(R.string.pdf_document_list_time_today);
         if (list == null || list.isEmpty()) {
-            listController.addItems(99, Collections.<TypedItem>singletonList(new HeaderItem(label)));
+            listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(label)));
             return;
         }
         TypedItem item = list.get(0);
@@ -119,13 +119,13 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         emptyView.setIconRes(R.drawable.tab_recent_empty);
         emptyView.setText(ResourceUtils.getString(R.string.main_local_document_title));
         // Registers the item types this fragment uses; 99 holds the headers and file entries.
-        listController.registerType(9);
-        listController.registerType(99);
+        listController.addSections(9);
+        listController.addSections(99);
         // Needs non-null arguments. ActToolDocument always sets tool_document, pdf_refer and
         // pdf_refer_detail.
-        listController.getParams().setToolDocument(getArguments().getString("tool_document"));
-        listController.getParams().setRefer(getArguments().getString("pdf_refer"));
-        listController.getParams().setReferDetail(getArguments().getString("pdf_refer_detail"));
+        listController.getSelection().setSource(getArguments().getString("tool_document"));
+        listController.getSelection().setRefer(getArguments().getString("pdf_refer"));
+        listController.getSelection().setReferDetail(getArguments().getString("pdf_refer_detail"));
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
     }
 
@@ -158,8 +158,8 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
     public void replaceItems(List<FileEntry> entityList, int type) {
         // Clears both the placeholder and the grouped rows, so a reload never leaves stale rows or
         // shows the placeholder beside files.
-        listController.removeItems(emptyView.type());
-        listController.removeItems(99);
+        listController.clearSection(emptyView.type());
+        listController.clearSection(99);
         if (entityList != null && entityList.size() > 0) {
             List<TypedItem> list1 = new ArrayList<>();
             List<TypedItem> list2 = new ArrayList<>();
@@ -180,15 +180,15 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
             // header is added only when its group has entries.
             if (!list1.isEmpty()) {
                 addTodayHeader();
-                listController.addItems(99, list1);
+                listController.appendItems(99, list1);
             }
             if (!list2.isEmpty()) {
-                listController.addItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_seven))));
-                listController.addItems(99, list2);
+                listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_seven))));
+                listController.appendItems(99, list2);
             }
             if (!list3.isEmpty()) {
-                listController.addItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_earlier))));
-                listController.addItems(99, list3);
+                listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_earlier))));
+                listController.appendItems(99, list3);
             }
 
         } else {

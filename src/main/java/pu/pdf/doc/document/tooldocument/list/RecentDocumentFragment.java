@@ -85,10 +85,10 @@ public class RecentDocumentFragment extends ToolDocumentBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Marks the controller params as belonging to the recent list.
-        listController.getParams().setRecent(true);
-        listController.getParams().setToolDocument(getArguments().getString("tool_document"));
-        listController.getParams().setRefer(getArguments().getString("pdf_refer"));
-        listController.getParams().setReferDetail(getArguments().getString("pdf_refer_detail"));
+        listController.getSelection().setShowAll(true);
+        listController.getSelection().setSource(getArguments().getString("tool_document"));
+        listController.getSelection().setRefer(getArguments().getString("pdf_refer"));
+        listController.getSelection().setReferDetail(getArguments().getString("pdf_refer_detail"));
     }
 
     @Override
@@ -99,12 +99,12 @@ public class RecentDocumentFragment extends ToolDocumentBaseFragment {
     @Override
     public void replaceItems(List<FileEntry> entityList, int type) {
         // Old items are removed before the new ones are set. entityList must be non-null.
-        listController.removeItems(99);
+        listController.clearSection(99);
         List<TypedItem> list = new ArrayList<>();
         for(FileEntry entry : entityList) {
             list.add(entry);
         }
         listController.setItems(99, list);
-        listController.notifyDataChanged();
+        listController.notifyDataSetChanged();
     }
 }

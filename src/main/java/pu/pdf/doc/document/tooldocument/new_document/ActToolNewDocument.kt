@@ -357,7 +357,7 @@ class ActToolNewDocument : BaseActivity() {
                 .withString("tool_document", type)
                 .withString("pdf_refer", refer)
                 .withString("pdf_refer_detail", referDetail)
-                .navigation(AppContext.getContext())
+                .navigation(AppContext.context)
         }
     }
 }

@@ -47,7 +47,7 @@ class NewDocumentViewModel(
     private fun launchConvertTool() {
         // Acts only when the current activity is a FragmentActivity; otherwise the click does
         // nothing.
-        val currentActivity = AppContext.getCurrentActivity()
+        val currentActivity = AppContext.currentActivity
         val activity = currentActivity as? FragmentActivity
         if (activity != null) {
             // Refer "main_convert" opens the plain document picker; every other refer picks and

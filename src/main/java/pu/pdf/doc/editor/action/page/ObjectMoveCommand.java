@@ -38,8 +38,8 @@ public class ObjectMoveCommand extends BaseCommand {
 
     @Override
     protected void undoAction() {
-        target.getSelection().select(this.selectedIndex);
-        target.getSelection().setModified(true);
+        target.getSelection().setHandleMode(this.selectedIndex);
+        target.getSelection().setHighlighted(true);
         target.selectSign(x, y, page, selectedIndex, false);
     }
 

@@ -15,11 +15,11 @@ public class ReverseFlipCommand extends BaseCommand {
 
     @Override
     protected void performAction() {
-        target.rejectSign(target.getSelection().getX(), target.getSelection().getY(), false);
+        target.rejectSign(target.getSelection().getOffsetX(), target.getSelection().getOffsetY(), false);
     }
 
     @Override
     protected void undoAction() {
-        target.fillSign(target.getSelection().getX(), target.getSelection().getY(),false);
+        target.fillSign(target.getSelection().getOffsetX(), target.getSelection().getOffsetY(),false);
     }
 }

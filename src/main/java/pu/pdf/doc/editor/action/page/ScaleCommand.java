@@ -30,14 +30,14 @@ public class ScaleCommand extends BaseCommand {
     protected void performAction() {
         // A zero-width rectangle makes this float division give Infinity or NaN rather than throw.
         target.setSignScale(page, before.width()/after.width(), index);
-        target.getSelection().setRect(before);
-        target.getSelection().setModified(true);
+        target.getSelection().setBounds(before);
+        target.getSelection().setHighlighted(true);
     }
 
     @Override
     protected void undoAction() {
         target.setSignScale(page, after.width()/before.width(), index);
-        target.getSelection().setRect(after);
-        target.getSelection().setModified(true);
+        target.getSelection().setBounds(after);
+        target.getSelection().setHighlighted(true);
     }
 }

@@ -33,7 +33,7 @@ public class SignRectCommand extends PdfCommand {
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(page.getRepresentation(), page);
+            delegate.replaceSignature(page.getPageIndex(), page);
         }
 
         refreshView();
@@ -46,7 +46,7 @@ public class SignRectCommand extends PdfCommand {
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(page.getRepresentation(), page);
+            delegate.replaceSignature(page.getPageIndex(), page);
         }
 
         refreshView();

@@ -22,7 +22,7 @@ public class SignShowCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
+        PDFPage page = PageService.getInstance().getPage(this.page.getPageIndex());
         page.getTextCache().remove(this.page);
 
         PDFRenderView renderView = getRenderView();
@@ -39,13 +39,13 @@ public class SignShowCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
+        PDFPage page = PageService.getInstance().getPage(this.page.getPageIndex());
         page.getTextCache().add(this.page);
 
         PDFRenderView renderView = getRenderView();
         SignPageDelegate delegate = (SignPageDelegate) renderView.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if(delegate != null){
-            delegate.replaceSignature(this.page.getRepresentation(), this.page);
+            delegate.replaceSignature(this.page.getPageIndex(), this.page);
         }
 
         refreshView();

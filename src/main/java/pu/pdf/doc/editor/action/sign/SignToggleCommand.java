@@ -19,7 +19,7 @@ public class SignToggleCommand extends PdfCommand {
 
     @Override
     protected void performAction() {
-        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
+        PDFPage page = PageService.getInstance().getPage(this.page.getPageIndex());
         page.getTextCache().add(this.page);
 
         refreshView();
@@ -27,7 +27,7 @@ public class SignToggleCommand extends PdfCommand {
 
     @Override
     protected void undoAction() {
-        PDFPage page = PageService.getInstance().getPage(this.page.getRepresentation());
+        PDFPage page = PageService.getInstance().getPage(this.page.getPageIndex());
         page.getTextCache().remove(this.page);
 
         refreshView();

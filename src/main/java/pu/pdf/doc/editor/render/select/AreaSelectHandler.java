@@ -21,7 +21,7 @@ public class AreaSelectHandler extends PdfMenuBridge {
 
     // Reuses one popup for this handler, creating it on the first call.
     @Override
-    public boolean showAreaMenu(RectF rectF, FillMenuPopup.FillMenuListener markListener) {
+    public boolean collectInRect(RectF rectF, FillMenuPopup.FillMenuListener markListener) {
         if (null == highlighter) {
             this.highlighter = new FillMenuPopup(renderView);
         }
@@ -37,7 +37,7 @@ public class AreaSelectHandler extends PdfMenuBridge {
     // Builds a new TextSelectHandler for every selection, fills it with the params before showing
     // it, and always returns true.
     @Override
-    public boolean showSelectionMenu(SelectParams params) {
+    public boolean handleSelection(SelectParams params) {
         TextSelectHandler textSelectHandler = new TextSelectHandler(renderView);
         textSelectHandler.onSelectionChanged(params);
         textSelectHandler.show();

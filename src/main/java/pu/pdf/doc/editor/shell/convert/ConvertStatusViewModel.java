@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.util.Logger;
+import cn.norvavio.base.color.Logger;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -166,7 +166,7 @@ public class ActKDocInfoAction extends BaseBottomSheetActivity {
         super.onDestroy();
         // A document is disposed only when it reports needing it; a null document from a failed
         // open is skipped.
-        if (document != null && document.needsDispose()) {
+        if (document != null && document.isOpened()) {
             document.dispose2();
         }
     }

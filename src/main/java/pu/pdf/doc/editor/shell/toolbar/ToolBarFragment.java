@@ -53,10 +53,10 @@ public class ToolBarFragment extends AnimatedBarFragment<ToolbarBinding> {
         int barIconColor = ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color);
         int barBgColor = ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color);
         ReaderThemeManager.applyIconColor(barIconColor
-            , getBinding().second, getBinding().third, getBinding().fifth);
+            , getBinding().secondIcon, getBinding().thirdIcon, getBinding().fifthIcon);
 
         barIconColor = ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color);
-        ReaderThemeManager.applyTextAndIconColors(Integer.MIN_VALUE, barIconColor, getBinding().subtitle, getBinding().title);
+        ReaderThemeManager.applyTextAndIconColors(Integer.MIN_VALUE, barIconColor, getBinding().subtitleText, getBinding().titleText);
         getBinding().titleBar.setBackgroundColor(barBgColor);
     }
 
@@ -101,7 +101,7 @@ public class ToolBarFragment extends AnimatedBarFragment<ToolbarBinding> {
         ReadModeManager.getInstance().addPageListener(this);
 
         setupToolbarViews();
-        updateBarState();
+        toggleBarsByMode();
         RecoveryToolbar.scheduleRecovery(getBinding().bottomBar);
         ReadAdBanner.scheduleShow(getBinding().bottomBar);
     }

@@ -33,7 +33,7 @@ public class LoginThirdDialog extends BindingDialog<ThirdPartyBaseBinding> {
     }
 
     private void onDropboxClicked(View view) {
-        EventTracker.getInstance().trackLoginMethod("dropbox");
+        EventTracker.getInstance().trackLoginPageClick("dropbox");
         LoginTracker.logLoginPageEvent("more-dropbox", "click", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getUserId(), "normal", "dropbox");
 
         if (!NetworkUtil.checkNetworkAvailable(activityRef.get(), true)) {
@@ -58,7 +58,7 @@ public class LoginThirdDialog extends BindingDialog<ThirdPartyBaseBinding> {
 
     private void onTwitterClicked(View view) {
         LoginTracker.logLoginPageEvent("more-twitter", "click", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode), getUserId(), "normal", "twitter");
-        EventTracker.getInstance().trackLoginMethod("twitter");
+        EventTracker.getInstance().trackLoginPageClick("twitter");
 
         if (!NetworkUtil.checkNetworkAvailable(activityRef.get(), true)) {
             return;

@@ -136,7 +136,7 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
                 LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode),
                 String.valueOf(CloudPrefs.getInstance().getLoginPageShowCount()),
                 "normal",  "normal");
-        EventTracker.getInstance().trackSignIn("sign_in");
+        EventTracker.getInstance().trackLoginPageClick("sign_in");
         EventTracker.getInstance().trackCenterMe(29);
         // The same sign-up address that WebLoginViewModel.changeSignUp loads.
         ActRegister.launch(String.format("%s%s", "https://www.google.com", "/signup.html?from=android_pdf&android_pdf_signin=2"),

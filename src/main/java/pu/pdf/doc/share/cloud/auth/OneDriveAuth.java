@@ -22,12 +22,12 @@ public class OneDriveAuth {
     private IClientConfig createAuthClient() {
         IClientConfig client = com.onedrive.sdk.core.DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
             @Override
-            public String j() {
+            public String getClientId() {
                 return AppBrandUtils.getOneDriveClientId(AppContext.getContext2());
             }
 
             @Override
-            public String[] k() {
+            public String[] getScopes() {
                 return new String[]{"onedrive.readwrite", "onedrive.appfolder", "wl.offline_access", "wl.emails"};
             }
         });

@@ -47,7 +47,7 @@ public class OneDriveSessionHolder {
             return;
         }
 
-        clientRef.get().b().a(new ICallback<Void>() {
+        clientRef.get().getAuthenticator().logout(new ICallback<Void>() {
             @Override
             public void failure(ClientException error) {
                 callback.onError(error);

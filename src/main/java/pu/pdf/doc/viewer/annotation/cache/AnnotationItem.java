@@ -71,7 +71,7 @@ public class AnnotationItem {
             return null;
 
         }
-        TextSelector selector = renderView.getSelection().getTextSelector();
+        TextSelector selector = renderView.getSelection().getSelectionEngine();
         if (selector == null) {
             return null;
         }

@@ -60,7 +60,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
         // the dirty helpers throw NullPointerException outside enter and exit.
         dirtyRect = new AnnotationDirtyRectTracker(getRenderView().getContext());
 
-        DocumentManager.getInstance().getDocument().setEditable(false);
+        DocumentManager.getInstance().getDocument().setEditing(false);
 
         // show enter multiPoint tips
         showTipOnce();

@@ -9,14 +9,14 @@ import cn.norvavio.moffice.pdf.core.d.RectInfo;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.annotation.AnnotationController;
-import pu.pdf.doc.viewer.annotation.AnnotationEditor;
+import pu.pdf.doc.viewer.annotation.AnnotationTool;
 import pu.pdf.doc.viewer.annotation.AnnotationUtil;
-import pu.pdf.doc.viewer.annotation.editing.Execution;
-import pu.pdf.doc.viewer.annotation.editing.ExecutionListener;
+import pu.pdf.doc.viewer.annotation.util.Result;
+import pu.pdf.doc.viewer.annotation.util.ResultProvider;
 import pu.pdf.doc.viewer.annotation.editing.ExecutionManager;
 import pu.pdf.doc.viewer.annotation.editing.FingerGestureDetector;
 import pu.pdf.doc.viewer.reader.gesture.GestureListener;
-import pu.pdf.doc.viewer.annotation.editing.MiniMenuDrawer;
+import pu.pdf.doc.viewer.annotation.util.AnnotationDirtyRectTracker;
 import pu.pdf.doc.viewer.annotation.editing.StylusGestureDetector;
 import pu.pdf.doc.viewer.core.mode.InputModeManager;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
@@ -28,8 +28,8 @@ import pu.pdf.doc.viewer.ui.ReadSession;
  *
  * @param <V> 继承至{@link PDFAnnotation}的数据类型
  */
-public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implements AnnotationEditor<T>,
-        ExecutionListener<Execution<PDFAnnotation>>, GestureListener, TouchDispatcher.Callback {
+public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implements AnnotationTool<T>,
+        ResultProvider<Result<PDFAnnotation>>, GestureListener, TouchDispatcher.Callback {
 
     /**
      * Enables the debug logging in dispose, onEnter and onExit.
@@ -54,14 +54,14 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     /**
      * 自定义绘制
      */
-    protected MiniMenuDrawer miniMenuDrawer = null;
+    protected AnnotationDirtyRectTracker miniMenuDrawer = null;
 
     /**
      * Reads the render view, so AnnotationController must already have one when an editor is
      * built.
      */
     public BaseAnnotationEdit() {
-        miniMenuDrawer = new MiniMenuDrawer(getRenderView().getContext());
+        miniMenuDrawer = new AnnotationDirtyRectTracker(getRenderView().getContext());
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 绘制MiniMenu
      */
     protected final void drawMiniMenu() {
-        miniMenuDrawer.drawMiniMenu();
+        miniMenuDrawer.reset();
     }
 
     /**
@@ -142,15 +142,20 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * @param pdfAnnotation 当前选中的标注
      */
     protected final void startMiniMenu(PDFAnnotation pdfAnnotation) {
-        miniMenuDrawer.startDraw(pdfAnnotation);
+        miniMenuDrawer.expandDirtyRect(pdfAnnotation);
     }
 
     public abstract EditPoint getEditPoint();
 
     /**
+     * Whether (x, y) in view coordinates hits the annotation being edited.
+     */
+    public abstract boolean containsPoint(float x, float y);
+
+    /**
      * 多次执行管理器
      */
-    protected final ExecutionManager<K> getExecutionManager() {
+    protected final ExecutionManager<K> getHistory() {
         // Created lazily on first use, under a lock on this editor.
         if (executionManager == null) {
             synchronized (this) {
@@ -184,7 +189,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     @Override
     public void onTouchUp() {
-        onUpdate();
+        refreshView();
     }
 
     /**
@@ -200,7 +205,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     @Override
     public void onHandleTouch(float x, float y) {
-        onUpdate();
+        refreshView();
     }
 
     /**
@@ -217,12 +222,12 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
 
     @Override
     public void onGestureEnd(float x, float y, float scaleX, float scaleY) {
-        onUpdate();
+        refreshView();
     }
 
     @Override
     public void onStateChanged(int state) {
-        onUpdate();
+        refreshView();
     }
 
     @Override
@@ -234,14 +239,14 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      * 撤销全部执行并退出编辑
      */
     @Override
-    public void cancelEdit() {
+    public void cancel() {
         // Undoes every execution before clearing the history; clearing first would leave nothing
         // to undo. The annotations are refreshed so the restored state is drawn.
-        while (getExecutionManager().canUndo()) {
-            getExecutionManager().undo();
+        while (getHistory().canUndo()) {
+            getHistory().undo();
         }
-        getExecutionManager().clear();
-        AnnotationController.getInstance().exitEdit();
+        getHistory().clear();
+        AnnotationController.getInstance().showDefaultMode();
         AnnotationUtil.refreshAllPages();
     }
 
@@ -249,7 +254,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         return false;
     }
 
-    public boolean onUp(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         return false;
     }
 
@@ -257,7 +262,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         return false;
     }
 
-    protected void onUpdate() {
+    protected void refreshView() {
         // Default empty implement
     }
 
@@ -271,14 +276,14 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     /**
      * draw
      */
-    public void draw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // Default empty implement
     }
 
     /**
      * Dispose
      */
-    public void dispose() {
+    public void finish() {
         if (DEBUG) {
             Logger2.b("BaseAnnotationEdit", this + " dispose ");
         }
@@ -296,7 +301,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     /**
      * 进入编辑状态
      */
-    public void onEnter(PDFPage.HitResult annotationInfo, RectInfo pageInfo) {
+    public void onPageLoaded(PDFPage.HitResult annotationInfo, RectInfo pageInfo) {
         if (DEBUG) {
             Logger2.b("BaseAnnotationEdit", this + " onEnter ");
         }
@@ -307,18 +312,18 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         initGesture(); //初始化手势
         // Custom gestures are enabled on entry only for text-markup edit types. onExit passes
         // false, so leaving always disables them.
-        AnnotationController.getInstance().setCustomGestureEnabled(isTextMarkupEditType(this, true));
+        AnnotationController.getInstance().setLocked(isTextMarkupEditType(this, true));
     }
 
     /**
      * 退出编辑状态
      */
-    public void onExit() {
+    public void onPageReleased() {
         if (DEBUG) {
             Logger2.b("BaseAnnotationEdit", this + " onExit ");
         }
         removeGesture(); //移除手势
-        AnnotationController.getInstance().setCustomGestureEnabled(isTextMarkupEditType(this, false));
+        AnnotationController.getInstance().setLocked(isTextMarkupEditType(this, false));
     }
 
     //是否是文本标注编辑

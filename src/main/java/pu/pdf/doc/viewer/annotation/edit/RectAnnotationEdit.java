@@ -58,7 +58,7 @@ public class RectAnnotationEdit
      * adjust the rect , make it around the annotation
      */
     private void adjustRect() {
-        if (!isValidAnnotation(annotation)) {
+        if (!canEdit(annotation)) {
             return;
         }
         rect = annotation.getPageRect();
@@ -142,13 +142,13 @@ public class RectAnnotationEdit
         if (logic == null) {
             return null;
         }
-        if (ReadModeManager.getInstance().isContinuousMode()) {
+        if (ReadModeManager.getInstance().isModeOne()) {
             PageNavigator pageProvider = (PageNavigator) logic.getBaseLogic();
-            return pageProvider.mapRectToScreen(pageNum, rect);
+            return pageProvider.mapRect(pageNum, rect);
         } else {
-            if (ReadModeManager.getInstance().isSinglePageMode()) {
+            if (ReadModeManager.getInstance().isModeFour()) {
                 AbstractPageCache cache = (SinglePageCache) logic.getBaseLogic();
-                if (pageNum != cache.getCurrentPage().pageIndex) {
+                if (pageNum != cache.getCurrentPage().index) {
                     return null;
                 }
                 return cache.mapVisibleRect(cache.getCurrentPage(), rect);
@@ -200,14 +200,14 @@ public class RectAnnotationEdit
             return;
         }
         // 1. clear the edit status.
-        clearOverlay();
+        drawMiniMenu();
 
-        setAnnotation(annotation);
+        startMiniMenu(annotation);
         if (bean.dirty) {
             annotation.remove();
             rect.setEmpty();
         } else {
-            if (!isValidAnnotation(annotation)) {
+            if (!canEdit(annotation)) {
                 // the annotation is invalid, the handle must be reloaded.
                 getHistory().undo();
                 annotation.reloadHandle();
@@ -216,9 +216,9 @@ public class RectAnnotationEdit
                 annotation.setPageRect(bean.rect);
             }
         }
-        setAnnotation(annotation);
+        startMiniMenu(annotation);
         // 2. clear the edit status again.
-        clearOverlay();
+        drawMiniMenu();
         refreshView();
     }
 
@@ -234,7 +234,7 @@ public class RectAnnotationEdit
         } catch (Exception e) {
             // ignored, the rect keeps its last value
         }
-        this.invalidateRender();
+        this.invalidate();
     }
 
     /**
@@ -248,7 +248,7 @@ public class RectAnnotationEdit
             NoteBean bean = (NoteBean) getHistory().getCurrent();
             applyChange(bean);
             Result result = Result.of(true, annotation);
-            this.invalidateRender();
+            this.invalidate();
             return result;
         }
         return null;
@@ -264,7 +264,7 @@ public class RectAnnotationEdit
             NoteBean bean = (NoteBean) getHistory().getCurrent();
             applyChange(bean);
             Result result = Result.of(true, annotation);
-            this.invalidateRender();
+            this.invalidate();
             return result;
         }
         return null;
@@ -292,14 +292,14 @@ public class RectAnnotationEdit
     }
 
     @Override
-    public void clearRect() {
+    public void reset() {
         rect.setEmpty();  // make the draw be cleared.
-        this.invalidateRender();
+        this.invalidate();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        super.finish();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class RectAnnotationEdit
     }
 
     @Override
-    public EditPoint createStyle() {
+    public EditPoint getEditPoint() {
         return null;
     }
 
@@ -359,7 +359,7 @@ public class RectAnnotationEdit
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
         // Disabled while dragging; onTouchUp enables it again. moved tells onTouchUp to commit.
-        setEnabled(false);
+        setEditable(false);
         moved = true;
         rect.offset(-distanceX, -distanceY);
         // Strips the margin and undoes the 1/scale shrink, so keepRectInsidePage clamps the bare
@@ -384,7 +384,7 @@ public class RectAnnotationEdit
 
     @Override
     public boolean onTouchUp(MotionEvent ev) {
-        setEnabled(true);
+        setEditable(true);
         if (moved) {
             moved = false;
             // Same unwrapping as in onScroll: the page rect must be computed from the bare,
@@ -397,9 +397,9 @@ public class RectAnnotationEdit
             matrix.mapRect(rect);
 
             // clear current states
-            clearOverlay();
+            drawMiniMenu();
 
-            setAnnotation(annotation);
+            startMiniMenu(annotation);
 
             // from view to page
             RectF pageRect = mapRectForPage(annotation.getPageNum(), rect);
@@ -407,9 +407,9 @@ public class RectAnnotationEdit
             // pageRect is null when the page cannot be mapped.
             annotation.setPageRect(pageRect);
 
-            setAnnotation(annotation);
+            startMiniMenu(annotation);
 
-            clearOverlay();
+            drawMiniMenu();
 
             // then keep the rect with the new annotation's pageRect
             matrix.setScale(1 / scale, 1 / scale, rect.left, rect.top);
@@ -425,6 +425,6 @@ public class RectAnnotationEdit
     }
 
     @Override
-    public void update(EditPoint entity) {
+    public void setAnnotation(EditPoint entity) {
     }
 }

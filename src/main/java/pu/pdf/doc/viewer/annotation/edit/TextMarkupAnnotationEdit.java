@@ -46,7 +46,8 @@ public class TextMarkupAnnotationEdit
         downPoint = new Point();
     }
 
-    private void clearSelector() {
+    @Override
+    public void reset() {
         if (selector != null) {
             selector.clearSelection();
         }
@@ -89,9 +90,9 @@ public class TextMarkupAnnotationEdit
             return;
         }
         // 1. clear the edit status.
-        clearOverlay();
+        drawMiniMenu();
 
-        setAnnotation(annotation);
+        startMiniMenu(annotation);
 
         MarkAnnotationData dstData = data;
         final boolean deleted = dstData.dirty;
@@ -102,7 +103,7 @@ public class TextMarkupAnnotationEdit
                 annotation.remove();
             }
         } else {
-            if (!isValidAnnotation(annotation)) {  //  refetch annotation.
+            if (!canEdit(annotation)) {  //  refetch annotation.
                 selfObject = applyData(data);
             } else {
                 // 3. reset the annotation's content
@@ -113,16 +114,16 @@ public class TextMarkupAnnotationEdit
                 selfObject = annotation;
             }
             // 4. make the modified annotation handle back to editor
-            setAnnotation(selfObject);
+            startMiniMenu(selfObject);
             // 5. report the color.
             reportPage(selfObject.getPageNum(), dstData.color);
         }
         // update the selector (no matter rect valid or empty.)
         updateRect(annotation);
         // 6. refresh the UI with new annotation instance
-        refreshRect(dstData.pageIndex, this.overlay.getDirtyRect());
+        refreshRect(dstData.pageIndex, this.miniMenuDrawer.getDirtyRect());
         // 7. clear the edit status.
-        clearOverlay();
+        drawMiniMenu();
     }
 
     // map to screen.
@@ -133,12 +134,12 @@ public class TextMarkupAnnotationEdit
             return new RectF(); // return an empty rect if error occurs map to screen.
         }
         RectF screenRect = null;
-        if (ReadModeManager.getInstance().isContinuousMode()) {
+        if (ReadModeManager.getInstance().isModeOne()) {
             final PageNavigator myPageProvider = (PageNavigator) realWindow.getBaseLogic();
-            screenRect = myPageProvider.mapRectToScreen(pageNum, pageRect);
-        } else if (ReadModeManager.getInstance().isSinglePageMode()) {
+            screenRect = myPageProvider.mapRect(pageNum, pageRect);
+        } else if (ReadModeManager.getInstance().isModeFour()) {
             final AbstractPageCache renderer = (SinglePageCache) realWindow.getBaseLogic();
-            final PageCacheEntry entry = (PageCacheEntry) getRenderView().getReadMgrExpand().getPageCache(pageNum);
+            final PageCacheEntry entry = (PageCacheEntry) getRenderView().getReadMgrExpand().getPage(pageNum);
             if (null != entry) {
                 screenRect = renderer.mapVisibleRect(entry, pageRect);
             } else {
@@ -228,7 +229,7 @@ public class TextMarkupAnnotationEdit
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.isMoved(px, py)) {
-                    setEnabled(false);
+                    setEditable(false);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -243,7 +244,7 @@ public class TextMarkupAnnotationEdit
                 }
                 moved = false;  // must clear for a single tap.
                 downPoint.set(0, 0);
-                setEnabled(true);
+                setEditable(true);
                 break;
             default:
                 break;
@@ -297,8 +298,8 @@ public class TextMarkupAnnotationEdit
      * Always two elements, start then end. Either one may be whatever the selection returns.
      */
     private TextPosition[] getCurrentSelection() {
-        TextPosition first = getRenderView().getSelection().getStartPosition();
-        TextPosition second = getRenderView().getSelection().getEndPosition();
+        TextPosition first = getRenderView().getSelection().getStartPoint();
+        TextPosition second = getRenderView().getSelection().getEndPoint();
         return new TextPosition[]{first, second};
     }
 
@@ -306,7 +307,7 @@ public class TextMarkupAnnotationEdit
      * 根据颜色，刷新批注的编码信息
      */
     private void updateColor(int color) {
-        if (!isValidAnnotation(annotation)) {
+        if (!canEdit(annotation)) {
             Logger2.error("TextMarkupAnnotationEdit",
                       "updateAnnotationColor: failed , the annotation is null");
             return;
@@ -315,22 +316,22 @@ public class TextMarkupAnnotationEdit
 
         // every modify should make AP stream.
         annotation.generateAPStream();
-        clearOverlay();
-        setAnnotation(annotation);
-        refreshRect(annotation.getPageNum(), this.overlay.getDirtyRect());
-        clearOverlay();
+        drawMiniMenu();
+        startMiniMenu(annotation);
+        refreshRect(annotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
+        drawMiniMenu();
     }
 
     /**
      * 更新当前批注的选区
      */
     private void updateQuadPoints() {
-        if (!isValidAnnotation(annotation)) {
+        if (!canEdit(annotation)) {
             Logger2.error("TextMarkupAnnotationEdit", "updateAnnotationQuadPoints error , mAnnotation is null");
             return;
         }
-        clearOverlay();
-        setAnnotation(annotation);
+        drawMiniMenu();
+        startMiniMenu(annotation);
         MarkAnnotationData data = createData(annotation);
         data.quads = getRenderView().getSelection().getSelectedQuadPoints();
         annotation.removeAllQuadPoints();
@@ -340,17 +341,17 @@ public class TextMarkupAnnotationEdit
 
         annotation.generateAPStream(); // only generate the AP.
 
-        setAnnotation(annotation);
+        startMiniMenu(annotation);
 
-        refreshRect(annotation.getPageNum(), this.overlay.getDirtyRect());
-        clearOverlay();   // clear all
+        refreshRect(annotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
+        drawMiniMenu();   // clear all
     }
 
     /**
      * 通过pdfAnnotation设置划线的大小，并转换为界面上的的位置
      */
     private void updateRect(PDFAnnotation annotation) {
-        if (!isValidAnnotation(annotation)) {
+        if (!canEdit(annotation)) {
             if (rect != null) {
                 rect.setEmpty();
             }
@@ -370,7 +371,7 @@ public class TextMarkupAnnotationEdit
     @Override
     public void onPageReleased() {
         super.onPageReleased();
-        clearSelector();
+        reset();
         if (rect != null) {
             rect.setEmpty();
         }
@@ -415,7 +416,7 @@ public class TextMarkupAnnotationEdit
         if (getHistory().canUndo()) { // check the stack state
             MarkAnnotationData data;
             // 1. clear the selector
-            clearSelector();
+            reset();
             getHistory().undo();
             data = (MarkAnnotationData) getHistory().getCurrent();
             applyChange(data);
@@ -428,7 +429,7 @@ public class TextMarkupAnnotationEdit
     public Result getResult() {
         if (getHistory().canRedo()) { // check the stack state
             // 1. clear the selector
-            clearSelector();
+            reset();
             getHistory().redo();
             applyChange((MarkAnnotationData) getHistory().getCurrent());
             return Result.of(true, this.annotation);
@@ -445,7 +446,7 @@ public class TextMarkupAnnotationEdit
             final int pageNum = this.annotation.getPageNum();
             final RectF rect = this.annotation.getPageRect();
             this.annotation.remove();
-            clearSelector();  // clear the selection
+            reset();  // clear the selection
             // Together with the inset of 3 in refreshRect, the refresh reaches 5 above the
             // annotation and 3 on the other sides.
             rect.top -= 2f;
@@ -455,7 +456,7 @@ public class TextMarkupAnnotationEdit
     }
 
     @Override
-    public void update(EditPoint entity) {
+    public void setAnnotation(EditPoint entity) {
         int color = entity.color;
         // A color of 0 is rejected and nothing is recorded.
         if (color == 0) {
@@ -471,7 +472,7 @@ public class TextMarkupAnnotationEdit
 
     @Override
     public PDFAnnotation.AnnotationType getType() {
-        if (!isValidAnnotation(annotation)) {
+        if (!canEdit(annotation)) {
             Logger2.error("TextMarkupAnnotationEdit", "getType error, mAnnotation is null");
             return null;
         }
@@ -484,15 +485,15 @@ public class TextMarkupAnnotationEdit
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void finish() {
+        super.finish();
         rect = null;
         annotation = null;
         selector = null;
     }
 
     @Override
-    public EditPoint createStyle() {
+    public EditPoint getEditPoint() {
         EditPoint style = new EditPoint();
         style.color = this.annotation.getColor();
         return style;

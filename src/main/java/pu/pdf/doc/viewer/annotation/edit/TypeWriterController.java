@@ -35,7 +35,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         editor.cancelEdit();
         editor.dispose();
         AnnotationUtil.refreshPage(pageNum);
-        DocumentManager.getInstance().getDocument().onAnnotationRemoved(editor.getCursorOffset());
+        DocumentManager.getInstance().getDocument().notifyRefreshed(editor.getCursorOffset());
     }
 
     private void unregisterAnnotation() {
@@ -71,13 +71,13 @@ public class TypeWriterController extends BaseAnnotationEdit {
             }
         }
         if (pageNum > 0) {
-            DocumentManager.getInstance().getDocument().onPageEdited(pageNum);
+            DocumentManager.getInstance().getDocument().notifyUpdated(pageNum);
         }
     }
 
     @Override
-    public void enter(PDFPage.HitResult result, RectInfo rect) {
-        super.enter(result, rect);
+    public void onPageLoaded(PDFPage.HitResult result, RectInfo rect) {
+        super.onPageLoaded(result, rect);
         // The edit mode is switched only when the document already has modifications.
         if (DocumentManager.getInstance().isModified()) {
             DocumentManager.getInstance().getDocument().setEditMode(1);
@@ -103,14 +103,14 @@ public class TypeWriterController extends BaseAnnotationEdit {
                 // back to the editor.
                 this.state.kind = this.editor.getLength();
                 this.state.offsetY = this.editor.getTextScale();
-                invalidateView();
+                invalidate();
             }
         }
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void onPageReleased() {
+        super.onPageReleased();
         releaseCurrent();
         this.pending.clearHistory();
         this.pending.refresh();
@@ -119,14 +119,14 @@ public class TypeWriterController extends BaseAnnotationEdit {
     @Override
     public boolean onScroll(MotionEvent p1, MotionEvent p2, float p3, float p4) {
         // Disabled while scrolling; onTouchUp re-enables it.
-        setEnabled(false);
+        setEditable(false);
         // Unlike the touch handlers, there is no null check, so scrolling with no editor throws
         // NullPointerException.
         return this.editor.onScroll(p1, p2, p3, p4);
     }
 
     @Override
-    public boolean onTouchDown(MotionEvent event) {
+    public boolean onDown(MotionEvent event) {
         if (this.editor == null) {
             return false;
         }
@@ -135,7 +135,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
 
     @Override
     public boolean onTouchUp(MotionEvent event) {
-        setEnabled(true);
+        setEditable(true);
         TypeWriterEditor typeWriterEditor = this.editor;
         if (typeWriterEditor == null) {
             // Touch up is always consumed, even when there is no editor.
@@ -149,7 +149,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
     }
 
     @Override
-    protected void initFromSelection() {
+    protected void refreshView() {
         TypeWriterEditor typeWriterEditor = this.editor;
         if (typeWriterEditor != null) {
             typeWriterEditor.dispose();
@@ -164,7 +164,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
                 this.editor.setMode(1);
                 this.state.kind = this.editor.getLength();
                 this.state.offsetY = this.editor.getTextScale();
-                invalidateView();
+                invalidate();
             }
         }
     }
@@ -176,7 +176,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         // the editor, which is null afterwards.
         deleteCurrentAnnotation();
         releaseCurrent();
-        invalidateView();
+        invalidate();
         AnnotationUtil.refreshAllPages();
         // Always reports success with no annotation.
         return Result.of(true, null);
@@ -188,7 +188,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         // Same order as getLastResult: the page is marked before the editor is released.
         deleteCurrentAnnotation();
         releaseCurrent();
-        invalidateView();
+        invalidate();
         AnnotationUtil.refreshAllPages();
         return Result.of(true, null);
     }
@@ -201,7 +201,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         // History is pushed only when an editor exists and accepts at least one of the two values.
         if (this.editor != null && (this.editor.canEditAt(state.kind) || this.editor.canScroll(this.state.offsetY))) {
             unregisterAnnotation();
-            invalidateView();
+            invalidate();
         }
     }
 
@@ -213,7 +213,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
             // no editor.
             releaseAnnotation(typeWriterEditor);
             this.editor = null;
-            invalidateView();
+            invalidate();
             unregisterAnnotation();
         }
         super.cancel();
@@ -242,7 +242,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
     @Override
     public RectF getBounds() {
         if (this.editor != null) {
-            return this.editor.getCursorBox().getRect().toRectF();
+            return this.editor.getCursorBox().getEndQuad().getRect();
         }
         // With no editor, the bounds are an empty rectangle.
         return new RectF();
@@ -267,19 +267,18 @@ public class TypeWriterController extends BaseAnnotationEdit {
         onStop();
     }
 
-    @Override
     public void onStop() {
-        super.onStop();
+        super.onPageReleased();
         releaseCurrent();
     }
 
     @Override
-    public EditPoint getState() {
+    public EditPoint getEditPoint() {
         return this.state;
     }
 
     @Override
-    public boolean hitTest(float x, float y) {
+    public boolean containsPoint(float x, float y) {
         boolean validTap = false;
         if (this.editor == null) {
             return validTap;
@@ -288,7 +287,7 @@ public class TypeWriterController extends BaseAnnotationEdit {
         float tapMargin = ScreenInfo.getPxPerDp() * 20.0f;
         // Example: at 3 px per dp the margin is 60, so a box spanning x 100..200 accepts taps from
         // 40 to 260. The vertical range is not widened.
-        RectF area = new RectF(this.editor.getCursorBox().getRect().toRectF());
+        RectF area = new RectF(this.editor.getCursorBox().getEndQuad().getRect());
         area.left -= tapMargin;
         area.right += tapMargin;
         // A focused editor or one with a selection accepts a tap at any coordinate.

@@ -1,45 +1,55 @@
 package pu.pdf.doc.viewer.annotation.editing;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The executions made in one editing session, newest last, so they can be undone in reverse.
+ * The states of the annotation being edited, oldest first, with a cursor on the current one.
+ * push drops any redo states and makes the new state current; undo and redo move the cursor and
+ * getCurrent then gives the state to apply.
  */
 public class ExecutionManager<K> {
-    private final Deque<Execution<K>> executions = new ArrayDeque<>();
-    private ExecutionListener<Execution<K>> listener;
+    private final List<K> states = new ArrayList<>();
+    private int current = -1;
 
-    public void setListener(ExecutionListener<Execution<K>> listener) {
-        this.listener = listener;
+    public void push(K state) {
+        while (states.size() > current + 1) {
+            states.remove(states.size() - 1);
+        }
+        states.add(state);
+        current = states.size() - 1;
     }
 
-    public void push(Execution<K> execution) {
-        executions.addLast(execution);
-        if (listener != null) {
-            listener.onExecuted(execution);
-        }
+    public K getCurrent() {
+        return current >= 0 ? states.get(current) : null;
     }
 
     public boolean canUndo() {
-        return !executions.isEmpty();
+        return current > 0;
     }
 
-    /**
-     * Reverts the newest execution; does nothing when there is none.
-     */
     public void undo() {
-        Execution<K> execution = executions.pollLast();
-        if (execution == null) {
-            return;
+        if (canUndo()) {
+            current--;
         }
-        execution.undo();
-        if (listener != null) {
-            listener.onReverted(execution);
+    }
+
+    public boolean canRedo() {
+        return current < states.size() - 1;
+    }
+
+    public void redo() {
+        if (canRedo()) {
+            current++;
         }
+    }
+
+    public boolean isEmpty() {
+        return states.isEmpty();
     }
 
     public void clear() {
-        executions.clear();
+        states.clear();
+        current = -1;
     }
 }

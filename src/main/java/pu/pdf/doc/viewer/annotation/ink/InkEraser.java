@@ -287,7 +287,7 @@ public class InkEraser {
                 return;
             }
 
-            final Matrix screenMatrix = initRenderView.getReadMgrExpand().getPageToScreenMatrix(pageNo);
+            final Matrix screenMatrix = initRenderView.getReadMgrExpand().getPageMatrix(pageNo);
             Path screenPath = new Path();
             path.transform(screenMatrix, screenPath);
 
@@ -357,7 +357,7 @@ public class InkEraser {
                 return false;
             }
 
-            final RectF penDataBoundsRect = initRenderView.getReadMgrExpand().screenToPageRect(penData.pageIndex, inkBoundsRect);
+            final RectF penDataBoundsRect = initRenderView.getReadMgrExpand().toPageRect(penData.pageIndex, inkBoundsRect);
             // Adding 0.5 before the int cast rounds non-negative values to nearest, e.g. 2.4 -> 2
             // and 2.6 -> 3.
             Rect realRect = new Rect((int) (penDataBoundsRect.left + 0.5), (int) (penDataBoundsRect.top + 0.5),

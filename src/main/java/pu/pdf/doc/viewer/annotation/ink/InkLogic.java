@@ -781,7 +781,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         case MotionEvent.ACTION_DOWN:
             multiTouch = false;
             pendingDown = true;
-            if (getRenderView().getScrollMgr().isScrolling()) {
+            if (getRenderView().getScrollMgr().isMoving()) {
                 multiTouch = true;
                 pendingDown = false;
             }
@@ -916,7 +916,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageAtPoint(x, y);
         if (rectInfo != null) {
             float padding = AnnotationConstants.eraserRadius;
             RectF validRect = new RectF(rectInfo.getBounds());
@@ -969,7 +969,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageInfoAt(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageAtPoint(x, y);
         if (rectInfo == null) {
             Logger2.d("InkLogic", "getPageCache failed");
             return null;
@@ -981,7 +981,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        return renderView2.getReadMgrExpand().toPagePoint(x, y);
+        return renderView2.getReadMgrExpand().getPageOriginalPoint(x, y);
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class TypewriterController extends AnnotationTool implements
     private void createTypewriterAt(float x, float y) {
         PDFRenderView_Logic renderView = AnnotationController.getInstance().getRenderView();
         if (renderView == null) return;
-        PDFPage.HitResult result = renderView.getReadMgr().hitTest(x, y);
+        PDFPage.HitResult result = renderView.getReadMgr().getPageAt(x, y);
         // Checked before the new editor exists, so the hit reflects only annotations already on
         // the page.
         boolean hasExisting = (result != null && result.type == PDFAnnotation.AnnotationType.TypeWriter);
@@ -110,7 +110,7 @@ public final class TypewriterController extends AnnotationTool implements
             }
             SoftKeyboardUtil.showKeyboard(sketchPad);
 
-            DocumentManager.getInstance().getDocument().registerHandle(currentShape.getCursorOffset());
+            DocumentManager.getInstance().getDocument().notifyUpdated(currentShape.getCursorOffset());
         }
 
         // Runs even when creation failed, leaving the pad with a null source.
@@ -157,7 +157,7 @@ public final class TypewriterController extends AnnotationTool implements
         undoStack2.redo();
 
         if (currentShape != null) {
-            DocumentManager.getInstance().getDocument().syncHandle(currentShape.getCursorOffset());
+            DocumentManager.getInstance().getDocument().notifyUpdated(currentShape.getCursorOffset());
             scheduleRefresh();
         }
         AnnotationUtil.refreshAllPages();
@@ -363,7 +363,7 @@ public final class TypewriterController extends AnnotationTool implements
         undoStack2.undo();
 
         if (currentShape != null) {
-            DocumentManager.getInstance().getDocument().syncHandle(currentShape.getCursorOffset());
+            DocumentManager.getInstance().getDocument().notifyUpdated(currentShape.getCursorOffset());
             scheduleRefresh();
         }
         AnnotationUtil.refreshAllPages();

@@ -264,7 +264,7 @@ public class BoundsAdjuster {
     }
 
     private RectInfo getPageAt(int index) {
-        return renderView.getReadMgrExpand().getPageInfo(index);
+        return renderView.getReadMgrExpand().getPage(index);
     }
 
     public boolean adjustBounds(RectF box) {

@@ -112,11 +112,11 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
             }
             if (refreshAnnot) {
                 int pageNum = this.annotation.getPageNum();
-                clearOverlay();
-                setAnnotation(this.annotation);
+                drawMiniMenu();
+                startMiniMenu(this.annotation);
                 this.annotation.removeAllInkTrace();
-                refreshAnnotation(pageNum, this.overlay.getRect());
-                clearOverlay();
+                refreshAnnotation(pageNum, this.miniMenuDrawer.getDirtyRect());
+                drawMiniMenu();
                 return;
             }
             this.annotation.removeAllInkTrace();
@@ -128,7 +128,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * stay valid.
      */
     private void resetState() {
-        clearOverlay();
+        drawMiniMenu();
         this.mPageCache = null;
         List<InkPoint> list = this.mPenDataList;
         if (list != null) {
@@ -136,7 +136,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         }
         this.mScreenRect.set(0.0f, 0.0f, 0.0f, 0.0f);
         this.mPageRect.set(0.0f, 0.0f, 0.0f, 0.0f);
-        invalidateRender();
+        invalidate();
     }
 
     private void unregisterRenderListener() {
@@ -159,16 +159,16 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
             }
         }
         if (isAnnotationValid(this.annotation)) {
-            clearOverlay();
-            setAnnotation(this.annotation);
+            drawMiniMenu();
+            startMiniMenu(this.annotation);
             this.annotation.setColor(drawPropertyData.kind);
             this.annotation.setBorderWidth(drawPropertyData.offsetX);
             // The appearance stream is regenerated so the new colour and width show when the page
             // is redrawn.
             this.annotation.generateAPStream();
-            setAnnotation(this.annotation);
-            refreshAnnotation(this.annotation.getPageNum(), this.overlay.getRect());
-            clearOverlay();
+            startMiniMenu(this.annotation);
+            refreshAnnotation(this.annotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
+            drawMiniMenu();
         }
     }
 
@@ -183,15 +183,15 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         if (this.mPenDataList == null || this.mPenDataList.isEmpty()) {
             return;
         }
-        clearOverlay();
-        setAnnotation(this.annotation);
+        drawMiniMenu();
+        startMiniMenu(this.annotation);
         if (updateInkTrace(this.mPenDataList, this.annotation)) {
             updateAnnotationData(this.annotation, this.mPageCache);
-            setAnnotation(this.annotation);
-            refreshAnnotation(this.annotation.getPageNum(), this.overlay.getRect());
+            startMiniMenu(this.annotation);
+            refreshAnnotation(this.annotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
             pushStack(this.mPenDataList, false);
         }
-        clearOverlay();
+        drawMiniMenu();
     }
 
     /**
@@ -245,11 +245,11 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     private void updatePageCacheByNum(int pageNum) {
-        updatePageCache(this.mRenderView.getReadMgrExpand().getPageInfo(pageNum));
+        updatePageCache(this.mRenderView.getReadMgrExpand().getPage(pageNum));
     }
 
     private void updatePageCacheByPoint(float x, float y) {
-        RectInfo pageInfoAt = this.mRenderView.getReadMgrExpand().getPageInfoAt(x, y);
+        RectInfo pageInfoAt = this.mRenderView.getReadMgrExpand().getPageAtPoint(x, y);
         if (pageInfoAt != null) {
             updatePageCache(pageInfoAt);
         }
@@ -270,7 +270,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         if (this.mPageRect.isEmpty()) {
             return false;
         }
-        RectF screenRectFToPage = this.mRenderView.getReadMgrExpand().mapToScreen(pageNum, this.mPageRect);
+        RectF screenRectFToPage = this.mRenderView.getReadMgrExpand().toScreenRect(pageNum, this.mPageRect);
         if (screenRectFToPage == null) {
             Logger2.error("InkAnnotationEdit", "error , reason : screen rect is null");
             this.mScreenRect.setEmpty();
@@ -398,11 +398,11 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
             }
             if (refreshAnnot) {
                 int pageNum = this.annotation.getPageNum();
-                clearOverlay();
-                setAnnotation(this.annotation);
+                drawMiniMenu();
+                startMiniMenu(this.annotation);
                 this.annotation.remove();
-                refreshAnnotation(pageNum, this.overlay.getRect());
-                clearOverlay();
+                refreshAnnotation(pageNum, this.miniMenuDrawer.getDirtyRect());
+                drawMiniMenu();
                 return;
             }
             this.annotation.remove();
@@ -481,30 +481,30 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         if (DEBUG2) {
             Logger2.debug("InkAnnotationEdit", "execute modify op");
         }
-        if (isValidAnnotation(annotation)) {
-            clearOverlay();
-            setAnnotation(annotation);
+        if (canEdit(annotation)) {
+            drawMiniMenu();
+            startMiniMenu(annotation);
             List<InkPoint> inkTraceList = lineSet.lines;
             if (!inkTraceList.isEmpty()) {
                 updatePageCacheByNum(annotation.getPageNum());
                 updateAnnotationData(annotation, this.mPageCache);
                 if (updateInkTrace(inkTraceList, annotation)) {
                     updateAnnotationData(annotation, this.mPageCache);
-                    setAnnotation(this.annotation);
-                    refreshAnnotation(this.annotation.getPageNum(), this.overlay.getRect());
+                    startMiniMenu(this.annotation);
+                    refreshAnnotation(this.annotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
                 }
             }
-            clearOverlay();
+            drawMiniMenu();
             return;
         }
         PDFAnnotation newAnnotation = recreateAnnotation(lineSet, annotation);
         if (newAnnotation != null) {
             updatePageCacheByNum(newAnnotation.getPageNum());
             updateAnnotationData(newAnnotation, this.mPageCache);
-            clearOverlay();
-            setAnnotation(newAnnotation);
-            refreshAnnotation(newAnnotation.getPageNum(), this.overlay.getRect());
-            clearOverlay();
+            drawMiniMenu();
+            startMiniMenu(newAnnotation);
+            refreshAnnotation(newAnnotation.getPageNum(), this.miniMenuDrawer.getDirtyRect());
+            drawMiniMenu();
         }
     }
 
@@ -536,10 +536,10 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * The history is reseeded without notifying the controller.
      */
     @Override
-    public void onDocumentPageChanged(PDFPage.HitResult hitResult, RectInfo rectInfo) {
-        super.onDocumentPageChanged(hitResult, rectInfo);
+    public void onPageLoaded(PDFPage.HitResult hitResult, RectInfo rectInfo) {
+        super.onPageLoaded(hitResult, rectInfo);
         updateOnPageChange(hitResult, rectInfo);
-        invalidateRender();
+        invalidate();
         restoreStackIfNeeded();
     }
 
@@ -548,8 +548,8 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * committed here before the state is reset.
      */
     @Override
-    public void onReset() {
-        super.onReset();
+    public void onPageReleased() {
+        super.onPageReleased();
         this.mNeedRefresh = false;
         this.mNeedRenderRefresh = false;
         if (this.mRenderListener != null) {
@@ -571,7 +571,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     @Override
-    public boolean onTouch(MotionEvent event) {
+    public boolean onTouchUp(MotionEvent event) {
         return handleTouchEvent(event);
     }
 
@@ -580,20 +580,20 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * annotation, and an undo entry is pushed in every case.
      */
     @Override
-    public void onPropertyChanged(EditPoint drawPropertyData) {
+    public void setAnnotation(EditPoint drawPropertyData) {
         float oldWidth = this.annotation.getBorderWidth();
         applyPropertyData(drawPropertyData);
         if (!RectUtils.nearlyEqual(oldWidth, drawPropertyData.offsetX)) {
             calculateScreenRect(this.annotation, this.annotation.getPageNum());
-            invalidateRender();
+            invalidate();
         }
         pushStack(this.mPenDataList, false);
     }
 
     @Override
-    protected void onDataChanged() {
+    protected void refreshView() {
         updateAnnotationData(this.annotation, this.mPageCache);
-        invalidateRender();
+        invalidate();
     }
 
     /**
@@ -617,7 +617,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     private PointF toPagePoint(float x, float y) {
-        return this.mRenderView.getReadMgrExpand().screenToPage(x, y);
+        return this.mRenderView.getReadMgrExpand().getPageOriginalPoint(x, y);
     }
 
     /**
@@ -646,7 +646,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
             return false;
         }
         this.mScreenRect = outRect;
-        invalidateRender();
+        invalidate();
         return true;
     }
 
@@ -677,14 +677,14 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     @Override
-    public void onClear() {
+    public void reset() {
         this.mScreenRect.setEmpty();
-        invalidateRender();
+        invalidate();
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void finish() {
+        super.finish();
         if (this.mPenDataList != null) {
             this.mPenDataList.clear();
             this.mPenDataList = null;
@@ -710,7 +710,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * annotation.
      */
     @Override
-    public EditPoint createPropertyData() {
+    public EditPoint getEditPoint() {
         EditPoint drawPropertyData = new EditPoint();
         if (this.mPenDataList == null) {
             return null;
@@ -738,7 +738,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     /**
      * Scale mode is cleared so the next press decides again between moving and resizing.
      */
-    private void onTouchUp(MotionEvent event) {
+    private void finishTouch(MotionEvent event) {
         this.mBoundsAdjuster.adjustBounds(this.mScreenRect);
         this.mTouchDownX = 0.0f;
         this.mTouchDownY = 0.0f;
@@ -783,7 +783,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     private void restoreStackIfNeeded() {
-        if (getEditHistory().hasStack()) {
+        if (!getHistory().isEmpty()) {
             pushStackInternal(this.mPenDataList, false, false);
         }
     }
@@ -892,7 +892,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
             case 0:
                 this.mIsMoving = false;
                 this.mTouchDownPoint.set((int) touchX, (int) touchY);
-                if (isTouchInside(touchX, touchY)) {
+                if (containsPoint(touchX, touchY)) {
                     onTouchDown(event);
                     return true;
                 }
@@ -900,9 +900,9 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
                 return false;
             case 1:
             case 3:
-                setEnabled(true);
+                setEditable(true);
                 this.mIsTouchIgnored = false;
-                onTouchUp(event);
+                finishTouch(event);
                 // After a move the old traces are removed. If the page changed during the drag,
                 // the commit waits for the next render pass through the listener; if a render pass
                 // has already committed, it commits now.
@@ -923,7 +923,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
                     return true;
                 }
                 // The view is disabled during a drag and enabled again on release or cancel.
-                setEnabled(false);
+                setEditable(false);
                 onTouchMove(event);
                 return true;
             case 4:
@@ -959,7 +959,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         }
         List<InkPoint> copyList = copyPenDataList(penDataList);
         LineSet inkLine = new LineSet(copyList, singleLine);
-        getEditHistory().push(inkLine);
+        getHistory().push(inkLine);
         if (pushToManager) {
             AnnotationController.getInstance().pushHistory(this);
         }
@@ -1000,15 +1000,15 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     private void refreshAnnotationIfNeeded(boolean withDraw) {
         if (isAnnotationValid(this.annotation)) {
             int pageNum = this.annotation.getPageNum();
-            clearOverlay();
+            drawMiniMenu();
             if (withDraw && this.annotation.getNativeHandle() != 0) {
                 PDFPage page = this.annotation.getPage();
                 if (page.isValid()) {
-                    setAnnotation(this.annotation);
+                    startMiniMenu(this.annotation);
                 }
             }
-            refreshAnnotation(pageNum, this.overlay.getRect());
-            clearOverlay();
+            refreshAnnotation(pageNum, this.miniMenuDrawer.getDirtyRect());
+            drawMiniMenu();
             return;
         }
         Logger2.error("InkAnnotationEdit", "refreshAnnotation error mAnnotation is null");
@@ -1020,9 +1020,9 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      */
     @Override
     public Result getResult() {
-        if (getEditHistory().canUndo()) {
-            getEditHistory().undo();
-            LineSet target = (LineSet) getEditHistory().current();
+        if (getHistory().canUndo()) {
+            getHistory().undo();
+            LineSet target = (LineSet) getHistory().getCurrent();
             executeOperation(target);
             return Result.of(true, this.annotation);
         }
@@ -1034,9 +1034,9 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      */
     @Override
     public Result getLastResult() {
-        if (getEditHistory().canRedo()) {
-            getEditHistory().redo();
-            LineSet target = (LineSet) getEditHistory().current();
+        if (getHistory().canRedo()) {
+            getHistory().redo();
+            LineSet target = (LineSet) getHistory().getCurrent();
             executeOperation(target);
             return Result.of(true, this.annotation);
         }
@@ -1055,7 +1055,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
      * resizes instead of moving. This check also switches scale mode on.
      */
     @Override
-    public boolean isTouchInside(float x, float y) {
+    public boolean containsPoint(float x, float y) {
         if (containsPoint(this.mTopLeftHandle, x, y) || containsPoint(this.mTopRightHandle, x, y) || containsPoint(this.mBottomLeftHandle, x, y) || containsPoint(this.mBottomRightHandle, x, y)) {
             this.mIsScaleMode = true;
             if (DEBUG2) {
@@ -1065,7 +1065,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
         } else if (containsPoint(this.mScreenRect, x, y)) {
             return true;
         } else {
-            return super.isTouchInside(x, y);
+            return false;
         }
     }
 

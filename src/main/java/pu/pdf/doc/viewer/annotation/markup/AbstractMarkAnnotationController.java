@@ -72,7 +72,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
     private boolean hitsOwnAnnotation(float x, float y) {
         // A hit that is not a PDFAnnotation, or is an annotation of another type, counts as a
         // miss.
-        PDFPage.HitResult hit = getRenderView().getReadMgr().hitTest(x, y);
+        PDFPage.HitResult hit = getRenderView().getReadMgr().getPageAt(x, y);
         if (hit == null || hit.value == null) return false;
         if (!(hit.value instanceof PDFAnnotation)) return false;
         PDFAnnotation annotation = (PDFAnnotation) hit.value;
@@ -132,7 +132,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
                 consumeTouch = false;
                 pendingClick = true;
                 // While the view is still scrolling, the gesture is consumed.
-                if (getRenderView().getScrollMgr().isScrolling()) {
+                if (getRenderView().getScrollMgr().isMoving()) {
                     consumeTouch = true;
                     pendingClick = false;
                 }
@@ -232,17 +232,17 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
         PDFRenderView_Logic renderView = controller.getRenderView();
         // An empty selection adds no annotation and no undo entry, but finishMarkup still logs the
         // insert.
-        if (renderView == null || renderView.getSelection().getQuads().isEmpty()) {
+        if (renderView == null || renderView.getSelection().getRects().isEmpty()) {
             return;
         }
 
-        int pageIndex = renderView.getSelection().getPageIndex();
+        int pageIndex = renderView.getSelection().getPageNumber();
 
         // Add the annotation to the page.
         TextMarkupAnnotation textMarkup = (TextMarkupAnnotation)
                 PDFAnnotation.addAnnotationToPage(pageIndex, type);
         textMarkup.setAuthor(DocumentManager.getInstance().getDocument().getDisplayName());
-        textMarkup.setQuadPoints(renderView.getSelection().getQuads());
+        textMarkup.setQuadPoints(renderView.getSelection().getRects());
         // Change the color of the annotation.
         textMarkup.setColor(color);
         // Generate the appearance stream of the annotation.

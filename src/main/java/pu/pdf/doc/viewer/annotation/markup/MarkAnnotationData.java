@@ -22,6 +22,7 @@ public class MarkAnnotationData {
      */
     public int pageIndex;
     public int flags;
+    public int color;
     public PDFAnnotation.AnnotationType type;
     public List<RectF> quads;
 }

@@ -25,14 +25,14 @@ public class DrawForwarder implements PageLayoutListener, DrawListener.Registrar
         // calls.
         if (pageRenderer instanceof PageNavigator) {
             PageNavigator navigator = (PageNavigator) pageRenderer;
-            navigator.addLayoutListener(this);
+            navigator.addListener(this);
         }
     }
 
     private void detachListener(PageRenderer pageRenderer) {
         if (pageRenderer instanceof PageNavigator) {
             PageNavigator navigator = (PageNavigator) pageRenderer;
-            navigator.removeLayoutListener(this);
+            navigator.removeListener(this);
         }
     }
 

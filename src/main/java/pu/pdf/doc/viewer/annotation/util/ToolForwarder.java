@@ -23,7 +23,7 @@ public class ToolForwarder implements PageCacheListener, DrawListener.Registrar{
     }
 
     @Override
-    public void onCacheCleared() {
+    public void onCleared() {
 
     }
 

@@ -97,7 +97,7 @@ public final class PdfLoadThread extends HandlerThread{
                     doc = PDFDocument.open(path);
                     if (doc != null) {
                         if (!doc.isValid()) {
-                            if (doc.M()) {
+                            if (doc.needsPassword()) {
                                 if (TextUtils.isEmpty(password)) {
                                     status = -3;
                                 } else {

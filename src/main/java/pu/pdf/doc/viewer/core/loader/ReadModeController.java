@@ -56,7 +56,7 @@ public class ReadModeController {
             ReadModeManager.getInstance().switchModeLevel(1, 1);
 
             PageRequest.Builder requestBuilder = DestinationRequest.obtain();
-            ((DestinationRequest) requestBuilder.page(1)).setMode(0);
+            ((DestinationRequest) requestBuilder.withPageIndex(1)).setMode(0);
 
             ReaderGesture readMgr = getReadMgr();
 
@@ -81,7 +81,7 @@ public class ReadModeController {
         }
 
         PageRangeRequest.Builder builder = PageRangeRequest.obtain();
-        builder.page(firstPage);
+        builder.withPageIndex(firstPage);
         builder.charPos(charPos);
 
         ReaderGesture readMgr = getReadMgr();
@@ -103,7 +103,7 @@ public class ReadModeController {
             readMgr.bindModel(data, readListener);
         } else {
             DestinationRequest.Builder builder = DestinationRequest.obtain();
-            builder.mode(0).page(1);
+            builder.mode(0).withPageIndex(1);
 
             readMgr.setListener(builder.build(), readListener);
         }
@@ -121,7 +121,7 @@ public class ReadModeController {
             req = data.restore();
         } else {
             ZoomRequest.Builder builder = ZoomRequest.obtain();
-            builder.rotation(2).page(1);
+            builder.rotation(2).withPageIndex(1);
 
             req = builder.build();
         }

@@ -178,8 +178,8 @@ public class SaveController extends ReaderPlugin implements
     public void clearDocumentCache() {
         PDFDocument document = DocumentManager.getInstance().getDocument();
         if (document != null) {
-            document.getFormFiller().flush();
-            document.getFormFiller().close();
+            document.getFormFiller().commit();
+            document.getFormFiller().clear();
         }
     }
 

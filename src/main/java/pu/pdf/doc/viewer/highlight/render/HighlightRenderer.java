@@ -54,7 +54,7 @@ public class HighlightRenderer implements DrawableOverlay {
 
         } else if (ReadModeManager.getInstance().isModeFour()) {
             AbstractPageCache pl = (SinglePageCache) logic.getBaseLogic();
-            if (pageIndex != pl.getCurrentPage().pageNum) {
+            if (pageIndex != pl.getCurrentPage().index) {
                 return null;
             }
             return pl.mapVisibleRect(pl.getCurrentPage(), rect);
@@ -92,7 +92,7 @@ public class HighlightRenderer implements DrawableOverlay {
     }
 
     @Override
-    public void drawTarget(Object targetDepth, Canvas canvas, Rect rect) {
+    public void drawLayout(Object targetDepth, Canvas canvas, Rect rect) {
 
     }
 
@@ -102,7 +102,7 @@ public class HighlightRenderer implements DrawableOverlay {
     @Override
     public void onPageDetached(DecorHost pageDecor) {
         clearAnnotation();
-        logic.refresh();
+        logic.refreshDisplay();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PdfKeyEditor extends EditorBaseController {
     }
 
     @Override
-    protected TextEditorBase getListener() {
+    protected TextEditorBase createEditable() {
         return (model);
     }
 
@@ -44,7 +44,7 @@ public class PdfKeyEditor extends EditorBaseController {
     }
 
     @Override
-    protected void onReset() {
+    protected void initKeyActions() {
     }
 
     @Override

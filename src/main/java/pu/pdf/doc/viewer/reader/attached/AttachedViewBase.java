@@ -501,17 +501,17 @@ public abstract class AttachedViewBase extends FrameLayout implements
                 ZoomRequest.Builder zRequest = ZoomRequest.obtain();
                 zRequest.withPageIndex(pageIndex);
                 zRequest.rotation(0);
-                request = zRequest.create();
+                request = zRequest.build();
                 break;
             case 2:
                 PageRequest.Builder rBuilder = PageRangeRequest.obtain();
                 rBuilder.withPageIndex(pageIndex);
-                request = rBuilder.create();
+                request = rBuilder.build();
                 break;
             default: {
                 PageRequest.Builder dBuilder = DestinationRequest.obtain();
                 ((DestinationRequest) dBuilder.withPageIndex(pageIndex)).setMode(2);
-                request = dBuilder.create();
+                request = dBuilder.build();
             }
             break;
         }

@@ -214,7 +214,7 @@ public abstract class DecorHost implements PageDrawer, Disposable {
     public void drawDecorPages(Object pageContext, Canvas canvas, Rect targetBounds) {
         for (Map.Entry<OverlayType, DrawableOverlay> entry : this.decorPages.entrySet()) {
             DrawableOverlay view = entry.getValue();
-            view.draw(pageContext, canvas, targetBounds);
+            view.drawLayout(pageContext, canvas, targetBounds);
         }
 
     }

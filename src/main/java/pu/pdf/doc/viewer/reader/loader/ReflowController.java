@@ -7,7 +7,6 @@ import android.view.View;
 
 import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.moffice.pdf.core.reflow.PDFPageReflow;
 import cn.norvavio.moffice.pdf.core.reflow.ReflowRange;
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.MainThreadHandler;
@@ -82,7 +81,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     public ReflowController(Context context) {
         this.context = context;
-        ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings settings = ViewerStateManager.getInstance().getReaderSettings();
         float alpha = new cn.norvavio.moffice.pdf.core.d.AlphaValue.AlphaFactory(settings.getLayoutMode()).toAlphaValue().getValue();
         cn.norvavio.moffice.pdf.core.d.BackgroundMode background = settings.getBackground();
 
@@ -139,7 +138,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
      * unknown.
      */
     private int getPageNumberAt(int which) {
-        PDFPageReflow pageInfo = getLayoutInfo().getReflow();
+        cn.norvavio.moffice.pdf.core.reflow.ReflowController pageInfo = getLayoutInfo().getReflow();
         Asserts.assertNotNull(pageInfo);
         if (pageInfo == null) {
             return -1;
@@ -148,13 +147,13 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         int pageNumber = -1;
         switch (which) {
             case 0:
-                pageNumber = pageInfo.m();
+                pageNumber = pageInfo.getPreviousScreen().getStartIndex();
                 break;
             case 1:
-                pageNumber = pageInfo.e();
+                pageNumber = pageInfo.getCurrentScreen().getStartIndex();
                 break;
             case 2:
-                pageNumber = pageInfo.i();
+                pageNumber = pageInfo.getNextScreen().getStartIndex();
                 break;
             default:
                 Asserts.fail("error pageIndex = " + which);

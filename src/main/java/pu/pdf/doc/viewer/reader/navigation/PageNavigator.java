@@ -144,7 +144,7 @@ public class PageNavigator extends GestureBase {
     }
 
     @Override
-    public boolean isAtEdge(boolean top) {
+    public boolean setInteractive(boolean top) {
         // getFirst/getLast throw NoSuchElementException when no pages are laid out.
         LinkedList<PageItem> pageList = renderLogic.getPages();
         return top ? pageList.getFirst().bounds.top >= renderLogic.getVisibleRect().top :
@@ -184,7 +184,7 @@ public class PageNavigator extends GestureBase {
     }
 
     @Override
-    public void restoreState(CacheEntry state, GestureListener listener) {
+    public void bindModel(CacheEntry state, GestureListener listener) {
         ViewPosition loc = state.normalData;
         if (loc == null) {
             return;
@@ -202,7 +202,7 @@ public class PageNavigator extends GestureBase {
 
     //返回当前view中最主要可见的页码
     @Override
-    public int getMostVisiblePage() {
+    public int getMode() {
         RectF inBounds = ViewportState.getInstance().getPageBounds();//it means view size
         LinkedList<PageItem> list = renderLogic.getPages();
         float cur = 0;
@@ -219,12 +219,12 @@ public class PageNavigator extends GestureBase {
             }
             if ((pageItem.bounds.top >= inBounds.top && pageItem.bounds.bottom <= inBounds.bottom) ||//文档页完全在view内，或完全覆盖view
                     (pageItem.bounds.top <= inBounds.top && pageItem.bounds.bottom >= inBounds.bottom)) {
-                return pageItem.pageIndex;//决策1
+                return pageItem.index;//决策1
             }
             if (pageItem.bounds.top < inBounds.top) {//文档页上边界超出了view的上边界
                 if (pageItem.bounds.bottom > cur) {
                     cur = pageItem.bounds.bottom;
-                    index = pageItem.pageIndex;//决策2
+                    index = pageItem.index;//决策2
 
                 }
             } else {//文档页上边界在view内
@@ -232,7 +232,7 @@ public class PageNavigator extends GestureBase {
                     float f = inBounds.bottom - pageItem.bounds.top;//文档页在view内的可见高度
                     if (f > cur) {//决策3
                         cur = f;
-                        index = pageItem.pageIndex;
+                        index = pageItem.index;
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class PageNavigator extends GestureBase {
     }
 
     public int lastPageIndex() {
-        return renderLogic.getPages().getLast().pageIndex;
+        return renderLogic.getPages().getLast().index;
     }
 
     //记录第一个可见页的位置（页码、缩放和页内相对偏移）
@@ -275,7 +275,7 @@ public class PageNavigator extends GestureBase {
                     offsetx = (left - bound.left) / pageWidth;
                     offsety = (top - bound.top) / pageHeight;
                 }
-                CacheEntry ss = new CacheEntry(new ViewPosition(pageItem.pageIndex, scale, offsetx,offsety));
+                CacheEntry ss = new CacheEntry(new ViewPosition(pageItem.index, scale, offsetx,offsety));
                 Logger2.b(TAG, "getSaveInstanceState ss:" + ss.toString());
                 return ss;
             }
@@ -284,7 +284,7 @@ public class PageNavigator extends GestureBase {
     }
 
     @Override
-    public CacheEntry saveState() {
+    public CacheEntry getModel() {
         // With both flags false, offsets are measured from origin (0,0), not from the view rect.
         return buildSaveState( false,  false);
     }

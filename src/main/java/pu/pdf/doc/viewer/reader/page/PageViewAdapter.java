@@ -84,7 +84,7 @@ public class PageViewAdapter extends GestureBase {
 
     @Override
     public int getMode() {
-        return pageLogic.getCurrentPage().pageIndex;
+        return pageLogic.getCurrentPage().index;
     }
 
     public SinglePageCache getPageLogic() {
@@ -99,7 +99,7 @@ public class PageViewAdapter extends GestureBase {
             return null;
         }
 
-        ViewPosition normal = new ViewPosition(page.pageIndex, page.scale, page.bitmapRect.left,
+        ViewPosition normal = new ViewPosition(page.index, page.scale, page.bitmapRect.left,
             page.bitmapRect.top);
         return new CacheEntry(normal, 2);
     }

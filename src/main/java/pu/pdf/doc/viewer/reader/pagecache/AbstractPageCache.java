@@ -88,7 +88,7 @@ public abstract class AbstractPageCache extends PageRenderer {
      */
     public PageCacheEntry getPage(int index) {
         for (PageCacheEntry page : getPages()) {
-            if(page != null && page.a == index) {
+            if(page != null && page.index == index) {
                 return page;
             }
         }
@@ -150,7 +150,7 @@ public abstract class AbstractPageCache extends PageRenderer {
     public Matrix getPageMatrix(int index) {
         PageCacheEntry found = null;
         for (PageCacheEntry page : getPages()) {
-            if (page != null && page.a == index) {
+            if (page != null && page.index == index) {
             	found = page;
                 break;
             }
@@ -175,7 +175,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 	 */
 	public PointF getScreenMappingPoint(int index, PointF pageP) {
 		PageCacheEntry cache = getPage(index);
-		if (cache != null && cache.a == index) {
+		if (cache != null && cache.index == index) {
 			PointF point = new PointF();
 			float s = cache.scale;
 			RectF region = cache.bitmapRect;
@@ -189,7 +189,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 	
 	public RectF getScreenMappingRect(int index, RectF pageRect) {
 		PageCacheEntry cache = getPage(index);
-        if (cache != null && cache.a == index) {
+        if (cache != null && cache.index == index) {
             return mapVisibleRect(cache, pageRect);
         }
         Logger2.d(TAG, "error , getScreenMappingPointF cache = " + cache);
@@ -226,7 +226,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 	public RectF mapRectUnclipped(int index, RectF rect) {
         PageCacheEntry found = null;
         for (PageCacheEntry page : getPages()) {
-            if (page != null && page.a == index) {
+            if (page != null && page.index == index) {
             	found = page;
                 break;
             }
@@ -251,10 +251,10 @@ public abstract class AbstractPageCache extends PageRenderer {
         }
 
         PageCacheEntry entry = new PageCacheEntry(index);
-        float width = PageService.getInstance().y(entry.a);
-        float height = PageService.getInstance().s(entry.a);
-        entry.b = width;
-        entry.c = height;
+        float width = PageService.getInstance().getPageDensity(entry.index);
+        float height = PageService.getInstance().getPageZoom(entry.index);
+        entry.width = width;
+        entry.height = height;
         // onPageLoaded runs before returning, so a subclass may already have stored the entry in a
         // slot; it is returned either way.
         releasePage(entry, true);
@@ -355,7 +355,7 @@ public abstract class AbstractPageCache extends PageRenderer {
             return null;
         }
         float[] pxy = toPageCoords(currentPage, x, y);
-        PDFPage.HitResult hit = PageService.getInstance().z(currentPage.a, pxy[0], pxy[1], 1);
+        PDFPage.HitResult hit = PageService.getInstance().hitTestPageObject(currentPage.index, pxy[0], pxy[1], 1);
         return hit;
     }
     
@@ -364,7 +364,7 @@ public abstract class AbstractPageCache extends PageRenderer {
         if (currentPage != null) {
             // Unlike hitTestPage, no bounds check on bitmapRect comes first.
             float[] pxy = toPageCoords(currentPage, x, y);
-            boolean inPage = PageService.getInstance().t(currentPage.a, pxy[0], pxy[1], size);
+            boolean inPage = PageService.getInstance().isPageRectInside(currentPage.index, pxy[0], pxy[1], size);
             return inPage;
         }
         return false;
@@ -372,7 +372,7 @@ public abstract class AbstractPageCache extends PageRenderer {
 
     protected void releasePage(PageCacheEntry entry, boolean prebuild) {
         if (entry != null) {
-            PageService.getInstance().v(entry.a);
+            PageService.getInstance().getPage(entry.index);
         }
     }
 

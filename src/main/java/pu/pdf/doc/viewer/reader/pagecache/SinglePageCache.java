@@ -127,7 +127,7 @@ public class SinglePageCache extends SinglePageCacheBase {
     @Override
     protected void onPageLoaded(PageCacheEntry entry) {
         // Entries not adjacent to currentPage are not stored in any slot.
-        int index = entry.a;
+        int index = entry.index;
         if(index == currentPage) {
             setCurrentPage(entry);
         } else if(index == currentPage - 1) {

@@ -64,8 +64,8 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
             matrix.mapRect(entry.pageViewRect);
         }
         // Recomputed after both transforms so it matches the final pageViewRect.
-        s = Math.min(entry.pageViewRect.width() / (entry.b),
-                entry.pageViewRect.height() / (entry.c));
+        s = Math.min(entry.pageViewRect.width() / (entry.width),
+                entry.pageViewRect.height() / (entry.height));
         entry.scale = s;
     }
 
@@ -91,8 +91,8 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
      * bitmapRect and height is width * 1920 / 1080.
      */
     protected void updatePageViewRect(PageCacheEntry entry) {
-        if (entry.bitmapRect.isEmpty() || entry.b <=
-                0 || entry.c <= 0) {
+        if (entry.bitmapRect.isEmpty() || entry.width <=
+                0 || entry.height <= 0) {
             Logger2.d(TAG, "SglPageCache update the location of the page when bitmapRect is empty");
             return ;
         }
@@ -100,8 +100,8 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
         float fitHeight;
 
 
-        if (viewRect.width() / entry.b > viewRect.height()
-                / entry.c) {
+        if (viewRect.width() / entry.width > viewRect.height()
+                / entry.height) {
             // According to the height, the viewpoint higher than the page's ratio
             fitHeight = entry.bitmapRect.height();
             fitWidth = viewRect.width() * fitHeight
@@ -221,7 +221,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
     protected void updateBitmapRect(PageCacheEntry entry) {
         // 1.Abnormal treatment
         if (entry.pageViewRect.isEmpty()
-                || entry.b <= 0 || entry.c <= 0) {
+                || entry.width <= 0 || entry.height <= 0) {
             Logger2.d(TAG, "SglPageCache update the location of the bitmap when pageViewRect is empty");
             return ;
         }
@@ -229,12 +229,12 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
         // 2.Parameter preparation
         // 2.1 Calculation of the zoom ratio
         float s = Math.min(entry.pageViewRect.width()
-                        / ( entry.b), entry.pageViewRect.height()
-                        / (entry.c));
+                        / ( entry.width), entry.pageViewRect.height()
+                        / (entry.height));
         entry.scale = s;
 
         // 2.2 New bitmap Rect
-        RectF newBitmapRect = new RectF(0, 0, entry.b, entry.c);
+        RectF newBitmapRect = new RectF(0, 0, entry.width, entry.height);
 
 
         matrix.reset();
@@ -284,7 +284,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
             // currentPage and slot 1 are updated before loading, so onPageLoaded classifies the
             // new page as next and layoutPage places it beside the new current page.
             synchronized (this) {
-            	currentPage = next.a;
+            	currentPage = next.index;
             	PageCacheEntry prev = getCurrentPage();
             	prev.slot = 0;
             	next.slot = 1;
@@ -305,7 +305,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
             releasePage(getNextPage(), false);
             notifyBeforePrevPage();
             synchronized (this) {
-            	currentPage = prev.a;
+            	currentPage = prev.index;
             	PageCacheEntry next = getCurrentPage();
             	next.slot = 2;
             	prev.slot = 1;
@@ -338,11 +338,11 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
      */
     protected void layoutPage(PageCacheEntry entry, int mode) {
         if(entry == null) return;
-        if(entry.a == currentPage) {
+        if(entry.index == currentPage) {
             if(mode == 3 && pageInfo != null) {
                 // Place the page as described by the zoom request
-                float width = entry.b * pageInfo.getZoom();
-                float height = entry.c * pageInfo.getZoom();
+                float width = entry.width * pageInfo.getZoom();
+                float height = entry.height * pageInfo.getZoom();
                 entry.scale = pageInfo.getZoom();
                 entry.bitmapRect.set(
                         pageInfo.getOffsetX(),
@@ -411,7 +411,7 @@ public abstract class SinglePageCacheBase extends AbstractPageCache {
             // Neighbour pages are placed beside the current page with a gap
             RectF currentBounds = currentPage.pageViewRect;
             float left = 0;
-            int index = entry.a;
+            int index = entry.index;
             if(index == this.currentPage - 1) {
                 // The gap grows with zoom. Example: scale 2, current left 0, width 1080: previous
                 // starts at -1090, next at 1090.

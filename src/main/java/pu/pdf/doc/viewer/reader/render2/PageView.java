@@ -266,7 +266,7 @@ public class PageView extends DecorHost
         // The first finished tile ends the reload state set in setViewMode.
         if (reloading)
             reloading = false;
-        renderView.requestRedraw();
+        renderView.refreshDisplay();
 
         if (!ViewerStateManager.getInstance().isEditing())
             ViewerStateManager.getInstance().setEditing(true);
@@ -283,7 +283,7 @@ public class PageView extends DecorHost
 
 			if (needRepaint)
 			{
-				renderView.requestRedraw();
+				renderView.refreshDisplay();
 			}
 		}
 
@@ -325,19 +325,19 @@ public class PageView extends DecorHost
 	{
 		notifyPageInvalidated(task.pageIndex);
 
-		renderView.requestRedraw();
+		renderView.refreshDisplay();
 	}
 
 	@Override
 	public void onScrollBy(float dx, float dy)
 	{
-		renderView.requestRedraw();
+		renderView.refreshDisplay();
 	}
 
 	@Override
 	public void onRegionChanged(float left, float top, float right, float bottom)
 	{
-		renderView.requestRedraw();
+		renderView.refreshDisplay();
 	}
 
 	/**
@@ -430,7 +430,7 @@ public class PageView extends DecorHost
 			this.controller.pause(true);
 		}
 		else
-			renderView.requestRedraw();
+			renderView.refreshDisplay();
 	}
 
 	public void setLoaderPage(int page)

@@ -158,7 +158,7 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
     }
 
     @Override
-    public void onRectChanged(Tile tile, RectF viewRect) {
+    public void onTileRegionUpdated(Tile tile, RectF viewRect) {
         renderView.refreshDisplay();
 
     }
@@ -187,7 +187,7 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
     }
 
     @Override
-    public void onCacheCleared() {
+    public void onCleared() {
     }
 
     @Override
@@ -216,7 +216,7 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
      * drawPreviewTiles.
      */
     @Override
-    public void onTileRenderDone(Tile tile, boolean success, boolean isHighRes) {
+    public void onTileRendered(Tile tile, boolean success, boolean isHighRes) {
         if (success) {
             // Tile 渲染完成，触发 PageView 重绘
             renderView.refreshDisplay();

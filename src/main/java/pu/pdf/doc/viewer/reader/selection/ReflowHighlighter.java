@@ -121,7 +121,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
         if (highRangesOf != null) {
             rects.clear();
             rects.addAll(highRangesOf);
-            renderView.refresh();
+            renderView.refreshDisplay();
         }
     }
 
@@ -142,7 +142,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
      * range captured by the last updateRects.
      */
     @Override
-    public void draw(Object pageData, Canvas canvas, Rect visibleBounds) {
+    public void drawLayout(Object pageData, Canvas canvas, Rect visibleBounds) {
         ReflowRange page = (ReflowRange) pageData;
         if (reflowPage != null && page.isSameRange(reflowPage)) {
             for (RectF rect : rects) {

@@ -53,7 +53,7 @@ public class ScaledHighlighter extends SelectionHighlighter {
         }
         RectF all = new RectF();
         for (RectF rect : rects) {
-            if (endPoint.getPageNum() == logic.getCurrentPage().pageIndex) {
+            if (endPoint.getPageNum() == logic.getCurrentPage().index) {
                 RectF cr = logic.mapVisibleRect(logic.getCurrentPage(), rect);
                 if (cr != null) {
                     all.union(cr);
@@ -83,7 +83,7 @@ public class ScaledHighlighter extends SelectionHighlighter {
     @Override
     public void draw(Canvas canvas, Rect visibleBounds) {
         PageCacheEntry page = logic.getCurrentPage();
-        if (page.pageIndex != pageNumber) {
+        if (page.index != pageNumber) {
             return;
         }
         transform.reset();
@@ -147,7 +147,7 @@ public class ScaledHighlighter extends SelectionHighlighter {
             rects.clear();
             rects.addAll(highRangesOf);
             pageNumber = startPoint.getPageNum();
-            renderView.refresh();
+            renderView.refreshDisplay();
         }
     }
 

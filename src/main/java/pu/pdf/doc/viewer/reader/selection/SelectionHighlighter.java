@@ -208,7 +208,7 @@ public abstract class SelectionHighlighter implements PageOverlay, Disposable {
     @Override
     public void onPageDetached(DecorHost page) {
         reset();
-        renderView.refresh();
+        renderView.refreshDisplay();
     }
 
     /**

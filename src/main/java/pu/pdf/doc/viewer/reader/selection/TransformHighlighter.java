@@ -36,7 +36,7 @@ public class TransformHighlighter extends SelectionHighlighter {
     public RectF getEndBounds() {
         RectF lastRect = getLastRect();
         return lastRect == null ? null
-                : logic.mapPageRect(endPoint.getPageNum(), lastRect);
+                : logic.mapRect(endPoint.getPageNum(), lastRect);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TransformHighlighter extends SelectionHighlighter {
         for (RectF rect : rects) {
             // Every rect is mapped with the end page. isValidRange keeps both endpoints on one
             // page, so this is also the start page.
-            RectF bounds = logic.mapPageRect(endPoint.getPageNum(), rect);
+            RectF bounds = logic.mapRect(endPoint.getPageNum(), rect);
             if (bounds != null) {
                 all.union(bounds);
             }
@@ -60,7 +60,7 @@ public class TransformHighlighter extends SelectionHighlighter {
     public RectF getStartBounds() {
         RectF firstRect = getFirstRect();
         return firstRect == null ? null
-                : logic.mapPageRect(startPoint.getPageNum(), firstRect);
+                : logic.mapRect(startPoint.getPageNum(), firstRect);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class TransformHighlighter extends SelectionHighlighter {
     public void draw(Canvas canvas, Rect visibleBounds) {
         List<PageItem> pages = logic.getPages();
         for (PageItem page : pages) {
-            if (page.pageIndex != pageNumber) {
+            if (page.index != pageNumber) {
                 continue;
             }
             transform.reset();
@@ -149,7 +149,7 @@ public class TransformHighlighter extends SelectionHighlighter {
             rects.clear();
             rects.addAll(highRangesOf);
             this.pageNumber = startPoint.getPageNum();
-            renderView.refresh();
+            renderView.refreshDisplay();
         }
     }
 

@@ -58,7 +58,7 @@ public class OutlineViewModel extends AndroidViewModel {
         super(application);
         this.binding = binding;
         // Starts on the tab stored in the reader state: a stored 0 means expanded.
-        this.expanded = new ObservableBoolean(ViewerStateManager.getInstance().getReader2().getTab() == 0);
+        this.expanded = new ObservableBoolean(ViewerStateManager.getInstance().getReaderSettings().getOutlineBorder() == 0);
         this.binding.sideImage.setBackground(createSelectableBackground());
         this.binding.topImage.setBackground(createSelectableBackground());
         ((DrawerLayout.LayoutParams) binding.topLayout.getLayoutParams()).width = Math.min(ScreenInfo.getScreenWidth(), ScreenInfo.getScreenHeight()) - ViewUtils.dpToPx(binding.topLayout.getContext(), 40);
@@ -178,7 +178,7 @@ public class OutlineViewModel extends AndroidViewModel {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Stores the chosen tab before switching, so the next view model starts on it.
                 int target = ((ObservableBoolean) sender).get() ? 0 : 1;
-                ViewerStateManager.getInstance().getReader2().setTab(target);
+                ViewerStateManager.getInstance().getReaderSettings().setOutlineBorder(target);
                 selectTab(false, target);
             }
         });

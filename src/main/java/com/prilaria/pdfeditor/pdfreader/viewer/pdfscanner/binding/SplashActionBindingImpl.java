@@ -137,7 +137,7 @@ public class SplashActionBindingImpl extends SplashActionBinding implements Posi
             // 0xd is 0x8 | 0x4 | 0x1. A title-only change (0x2) skips this block.
             if ((dirtyFlags & 0xdL) != 0) {
                 if (presenter != null) {
-                    descPresenterDesc = presenter.getDesc();
+                    descPresenterDesc = presenter.getAppName();
                 }
                 // Registers on every pass, so the listener follows whichever field the current
                 // presenter returns.

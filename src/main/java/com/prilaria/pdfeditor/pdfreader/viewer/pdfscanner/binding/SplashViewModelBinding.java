@@ -26,4 +26,9 @@ public abstract class SplashViewModelBinding extends ViewDataBinding {
   public SplashViewModel getViewModel() {
     return mViewModel;
   }
+
+  /** The frame the splash steps show their pages in: the root container. */
+  public FrameLayout getSplashContent() {
+    return container;
+  }
 }

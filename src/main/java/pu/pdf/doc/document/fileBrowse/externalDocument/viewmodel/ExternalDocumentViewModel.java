@@ -7,11 +7,11 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Holds the external page's expand state, which starts at 0.
+ * Holds the external backup progress, which starts at 0.
  */
 public class ExternalDocumentViewModel extends AndroidViewModel {
 
-    public ObservableInt expanded = new ObservableInt(0);
+    public ObservableInt progress = new ObservableInt(0);
 
     private boolean loaded;
 

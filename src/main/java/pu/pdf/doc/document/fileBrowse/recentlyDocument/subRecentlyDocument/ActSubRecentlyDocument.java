@@ -17,6 +17,7 @@ import pu.pdf.doc.document.common.db.controller.RadarFileFinder;
 import pu.pdf.doc.document.fileradar.RadarPathLoader;
 import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.entites.RadarDirectory;
+import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.refresh.RefreshViewModel;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
@@ -107,7 +108,7 @@ public final class ActSubRecentlyDocument extends BaseActivity
 
     @Override
     public void replaceItems(List<FileEntry> items, int sortCategory) {
-        List<Object> list = new ArrayList<>(items);
+        List<TypedItem> list = new ArrayList<>(items);
         listController.getHost().setItems(99, list);
     }
 

@@ -85,7 +85,7 @@ public class TypeWriterEditorTool extends TouchToolBase
                 annotation.setCreationDate(new Date(System.currentTimeMillis()));
             }
             SoftKeyboardUtil.showKeyboard(view);
-            DocumentManager.getInstance().getDocument().notifyEditorAdded(currentEditor.getCursorOffset());
+            DocumentManager.getInstance().getDocument().notifyCleared(currentEditor.getCursorOffset());
         }
         // Runs even when creation returned null, so the view's editor is cleared too.
         view.setEditorState(currentEditor);

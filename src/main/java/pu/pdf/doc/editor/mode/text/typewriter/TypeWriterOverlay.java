@@ -207,7 +207,7 @@ public class TypeWriterOverlay implements SelectionLayer {
     }
 
     @Override
-    public void drawLayer(Canvas canvas) {
+    public void draw(Canvas canvas) {
         // Paint and path are shared by all three passes and reset once per frame. Later passes
         // draw over earlier ones.
         fillPaint.reset();

@@ -321,7 +321,7 @@ public class TypewriterEditor implements TextEditor,
     }
 
     @Override
-    public boolean onKey(int keyCode, Boolean isOrTest) {
+    public boolean setOption(int keyCode, Boolean isOrTest) {
         return false;
     }
 
@@ -473,7 +473,7 @@ public class TypewriterEditor implements TextEditor,
     }
 
     @Override
-    public void setSelectionBox(RenderCallback renderer) {
+    public void setRenderCallback(RenderCallback renderer) {
 
     }
 
@@ -631,7 +631,7 @@ public class TypewriterEditor implements TextEditor,
         FillMenuPopup menuUtil = renderView.getMenuUtil();
         menuUtil.show(br, new FillMenuPopup.FillMenuListener() {
             @Override
-            public void onSmallClick() {
+            public void onSmaller() {
                 float ts = getTextScale();
                 if (ts > 8) {
                     canScroll(ts - 2);
@@ -639,7 +639,7 @@ public class TypewriterEditor implements TextEditor,
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onDelete() {
                 // This order deletes first, then repaints the union of the old box and the new
                 // one, then invalidates the host view.
                 cancelEdit();
@@ -648,7 +648,7 @@ public class TypewriterEditor implements TextEditor,
             }
 
             @Override
-            public void onLargeClick() {
+            public void onLarger() {
                 float ts = getTextScale();
                 if (ts < 74) {
                     canScroll(ts + 2);

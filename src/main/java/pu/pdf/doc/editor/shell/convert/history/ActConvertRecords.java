@@ -80,7 +80,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
         bundle.putString("item", "list_page_back_btn");
         bundle.putString("action", "click");
         bundle.putString("refer", referrer);
-        Analytics.logEvent("convert_ops", bundle);
+        Analytics.logEventWithParams("convert_ops", bundle);
     }
 
     private void updateEmptyView(int i) {
@@ -156,7 +156,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
         bundle.putString("item", "list_page");
         bundle.putString("action", "show");
         bundle.putString("refer", referrer);
-        Analytics.logEvent("convert_ops", bundle);
+        Analytics.logEventWithParams("convert_ops", bundle);
         // Clears the new-record flag that ConvertStatusViewModel sets when a task starts.
         TemporaryState.setHasNewRecord(this, false);
         reportBackgroundProcess();

@@ -206,6 +206,19 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
         return displayItems.size();
     }
 
+    /**
+     * The number of records shown, not counting the two section headers.
+     */
+    public int getRecordCount() {
+        int count = 0;
+        for (ConvertRecord item : displayItems) {
+            if (item != completedHeader && item != convertingHeader) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     public int getItemViewType(int position) {
         ConvertRecord item = displayItems.get(position);

@@ -283,7 +283,7 @@ public class TitleBarViewModel extends AndroidViewModel {
 
     private void showFileInfo() {
         FileEditEvents.logFileEditClick(DocumentManager.getInstance().getDocId(), "more-file-info", DocumentManager.getInstance().getFileHash(), referSource, ReadEditMode.currentMode());
-        ActKDocInfoAction.launch(SaveController.getInstance().getReader());
+        ActKDocInfoAction.start(SaveController.getInstance().getReader());
     }
 
     private void onPrintClicked() {
@@ -499,7 +499,7 @@ public class TitleBarViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        ReadAdBanner.destroy();
+        ReadAdBanner.resetSuppression();
         // Releasing and nulling the scene makes later back presses and ad requests fall back to no
         // ad.
         if (interstitialAd != null) {

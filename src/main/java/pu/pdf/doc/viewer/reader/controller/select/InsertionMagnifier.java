@@ -196,10 +196,10 @@ public class InsertionMagnifier extends View {
             if (page == null) {
                 return null;
             }
-            if (renderLogic.getSelection().getPageNumber() != page.pageNum) {
+            if (renderLogic.getSelection().getPageNumber() != page.index) {
                 return null;
             }
-            int page_num = page.pageNum;
+            int page_num = page.index;
             CropRatio ratio = CropManager.getInstance().getCropForPage(page_num);
             float bitmapOriginLeft = ratio.getLeftRatio() * page.pageWidth;
             float bitmapOriginTop = ratio.getTopRatio() * page.pageHeight;
@@ -217,7 +217,7 @@ public class InsertionMagnifier extends View {
             SinglePageCache cache = (SinglePageCache) renderLogic.getBaseLogic();
             PageCacheEntry entry = cache.getCurrentPage();
             Asserts.assertNotNull(entry);
-            if (renderLogic.getSelection().getPageNumber() != entry.pageNum) {
+            if (renderLogic.getSelection().getPageNumber() != entry.index) {
                 return null;
             }
             RectF bitmapRect = entry.bitmapRect;

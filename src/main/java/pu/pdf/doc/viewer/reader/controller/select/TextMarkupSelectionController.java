@@ -45,12 +45,12 @@ public class TextMarkupSelectionController {
         TextPosition[] re = null;
         PDFRenderView_Logic renderView = getRenderView();
         if (ReadModeManager.getInstance().isModeOne()) {
-            PageItem item = renderView.getReadMgrExpand().getPageLayoutLogic().getPageAt(x, y);
+            PageItem item = renderView.getReadMgrExpand().getPrimaryHelper().getPageAt(x, y);
             if (item == null) {
                 return null;
             } else {
-                float[] pos = renderView.getReadMgrExpand().getPageLayoutLogic().toPagePoint(item, x, y);
-                re = renderView.getSelection().getPageSelector().e(item.pageNumber,pos[0], pos[1], isSelecting, false);
+                float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().toPagePoint(item, x, y);
+                re = renderView.getSelection().getSelectionEngine().e(item.index,pos[0], pos[1], isSelecting, false);
                 if (null == re)
                     return null;
             }
@@ -60,7 +60,7 @@ public class TextMarkupSelectionController {
                 return null;
             } else {
                 float[] pos = renderView.getReadMgrExpand().getReflowLogic().toPagePoint(item, x, y);
-                re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().g(pos[0], pos[1],isSelecting, false, item.getScreenNumber(), item.getSubPage());
+                re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos[0], pos[1],isSelecting, false, item.getScreenNumber(), item.getSubPage());
                 if (null == re)
                     return null;
             }
@@ -72,7 +72,7 @@ public class TextMarkupSelectionController {
                 return null;
             }
             float[] pagePoint = singlePageCache.toPageCoords(cacheEntry,x, y);
-            re = renderView.getSelection().getPageSelector().e( cacheEntry.pageNumber,pagePoint[0],pagePoint[1],isSelecting ,false);
+            re = renderView.getSelection().getSelectionEngine().e( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,false);
             if (null == re){
                 return null;
             }
@@ -141,12 +141,12 @@ public class TextMarkupSelectionController {
         try {
             PDFRenderView_Logic renderView = getRenderView();
             if (ReadModeManager.getInstance().isModeOne()) {
-                PageItem item = renderView.getReadMgrExpand().getPageLayoutLogic().getPageAt(x, y);
+                PageItem item = renderView.getReadMgrExpand().getPrimaryHelper().getPageAt(x, y);
                 if (item == null) {
                     return null;
                 } else {
-                    float[] pos = renderView.getReadMgrExpand().getPageLayoutLogic().toPagePoint(item, x, y);
-                    return renderView.getSelection().getPageSelector().e(item.pageNumber, pos[0], pos[1], isSelecting, true);
+                    float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().toPagePoint(item, x, y);
+                    return renderView.getSelection().getSelectionEngine().e(item.index, pos[0], pos[1], isSelecting, true);
                 }
             } else if (ReadModeManager.getInstance().isModeTwo()) {
                 ReflowCacheInfo item = renderView.getReadMgrExpand().getReflowLogic().getCacheAt(x, y);
@@ -154,7 +154,7 @@ public class TextMarkupSelectionController {
                     return null;
                 } else {
                     PointF pos = renderView.getReadMgrExpand().toReflowPoint(item, x, y);
-                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().g(pos.x, pos.y, isSelecting,true, item.getScreenNumber(), item.getSubPage());
+                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos.x, pos.y, isSelecting,true, item.getScreenNumber(), item.getSubPage());
                     return re;
                 }
             } else if (ReadModeManager.getInstance().isModeFour()) {
@@ -164,7 +164,7 @@ public class TextMarkupSelectionController {
                     return null;
                 }
                 float[] pagePoint = singlePageCache.toPageCoords(cacheEntry,x, y);
-                return renderView.getSelection().getPageSelector().e( cacheEntry.pageNumber,pagePoint[0],pagePoint[1],isSelecting ,true);
+                return renderView.getSelection().getSelectionEngine().e( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,true);
             }
         } catch (Throwable e) {
         }
@@ -194,7 +194,7 @@ public class TextMarkupSelectionController {
     public TextPosition[] getMarkupPositions(PDFAnnotation annotation, int pageIndex) {
         cn.norvavio.base.assertions.Asserts.assertTrue(annotation instanceof TextMarkupAnnotation);
         List<RectF> quadPoints = ((TextMarkupAnnotation)annotation).getQuadPoints();
-        TextSelector selector = getRenderView().getSelection().getPageSelector();
+        TextSelector selector = getRenderView().getSelection().getSelectionEngine();
         if (selector == null) {
             Logger2.d(TAG, "hit: error , pageSelector is null");
             return null;

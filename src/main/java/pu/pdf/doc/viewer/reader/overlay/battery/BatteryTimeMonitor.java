@@ -82,7 +82,7 @@ public class BatteryTimeMonitor {
             // Redraws only when the tenth changes, not on every broadcast.
             if (batteryLevel != BatteryTimeMonitor.this.batteryLevel) {
                 BatteryTimeMonitor.this.batteryLevel = batteryLevel;
-                logic.requestRefresh();
+                logic.refreshDisplay();
             }
         }
     }
@@ -94,7 +94,7 @@ public class BatteryTimeMonitor {
                     .getApplicationContext());
             Date date = new Date(System.currentTimeMillis());
             timeText = dateFormat.format(date);
-            logic.requestRefresh();
+            logic.refreshDisplay();
         }
     }
 

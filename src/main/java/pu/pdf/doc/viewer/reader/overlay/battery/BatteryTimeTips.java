@@ -55,7 +55,7 @@ public class BatteryTimeTips implements DrawableOverlay {
         // taken from the transform: x is values[0], y is 0.4 times values[3].
         float[] values = ((ReflowController) logic.getBaseLogic()).getRenderer().getTransform().getValues();
         setOffset(values[0], values[3] * 0.4f);
-        BackgroundMode bgMode = ViewerStateManager.getInstance().getReader2().getBackgroundMode();
+        BackgroundMode bgMode = ViewerStateManager.getInstance().getReaderSettings().getBackground();
         // Text, fill and outline all share the background mode's font color at alpha 180.
         int fontColor2 = bgMode.alpha(180, bgMode.getFontColor());
         textPaint.setColor(fontColor2);
@@ -158,7 +158,7 @@ public class BatteryTimeTips implements DrawableOverlay {
             monitor = new BatteryTimeMonitor(logic);
         }
         monitor.register();
-        logic.requestRefresh();
+        logic.refreshDisplay();
     }
 
     @Override
@@ -168,6 +168,6 @@ public class BatteryTimeTips implements DrawableOverlay {
         if (monitor != null)
             monitor.unregister();
         monitor = null;
-        logic.requestRefresh();
+        logic.refreshDisplay();
     }
 }

@@ -66,6 +66,6 @@ public abstract class BaseSearchOverlay implements DrawableOverlay {
     @Override
     public void onPageDetached(DecorHost decorHost) {
         clearMatches();
-        logic.requestRefresh();
+        logic.refreshDisplay();
     }
 }

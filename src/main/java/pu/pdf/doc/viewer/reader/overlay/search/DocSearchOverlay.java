@@ -128,13 +128,13 @@ public class DocSearchOverlay extends BaseSearchOverlay {
         if (page != null) {
             // If the whole bitmap is visible, the method redraws without scrolling.
             if (docView.getViewRect().contains(page.bitmapRect)) {
-                logic.requestRefresh();
+                logic.refreshDisplay();
                 return;
             }
             float[] transNeed = computeOffset(matchIndex, highlights, page);
 
             if (!docView.scrollBy(transNeed[0], transNeed[1])) {
-                logic.requestRefresh();
+                logic.refreshDisplay();
             }
         } else {
             PageRequest.Builder builder = ZoomRequest.obtain();

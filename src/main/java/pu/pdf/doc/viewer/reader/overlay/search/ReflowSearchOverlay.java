@@ -154,7 +154,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
         if (page != null) {
             // If the whole page is already visible, the method only redraws and does not scroll.
             if (reflowView.getContentRect().contains(page.bounds)) {
-                logic.requestRefresh();
+                logic.refreshDisplay();
                 return;
             }
 
@@ -162,7 +162,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
             final boolean res = reflowView.scrollByBounded(transNeed[0], transNeed[1]);
             // When no scroll took place, the new highlights still need an explicit redraw.
             if (!res) {
-                logic.requestRefresh();
+                logic.refreshDisplay();
             }
         } else {
             // The page has no layout item, so a move to the match page is submitted before binding

@@ -192,7 +192,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
      */
     public boolean isDisplayable() {
         return frontBuffer.bitmap != null && bitmapsValid && (userRequested || busy || isWaitingForTask())
-                && (!renderView.getScrollMgr().isScrolling() || !renderView.getScrollMgr().isFlinging());
+                && (!renderView.getScrollMgr().isMoving() || !renderView.getScrollMgr().isSettling());
     }
 
     private final boolean intersects(RectF renderBounds, RectF refRect) {
@@ -208,7 +208,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
             LinkedList<PageItem> renderPages = logic.getPages();
             if (renderPages != null && renderPages.size() != 0) {
                 for (PageItem curPage : renderPages) {
-                    if (isVisibleVertically(curPage.bounds) && !pendingPages.contains(curPage.pageIndex)) {
+                    if (isVisibleVertically(curPage.bounds) && !pendingPages.contains(curPage.index)) {
                         return true;
                     }
                 }
@@ -258,9 +258,9 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                 logicMatrixValues[5] = next.top;
                 MatrixUtils.mapRectInverse(srcRect, scratchRect, logicMatrixValues);
                 RectF drawnRect = offsetByMargin(srcRect, next);
-                task.addEntry(next.left, next.top, next.pageIndex, drawnRect, next.marginLeft, next.marginTop);
+                task.addEntry(next.left, next.top, next.index, drawnRect, next.marginLeft, next.marginTop);
             } else if (intersects(pageRect, eraseRect)) {
-                task.addPendingIndex(next.pageIndex);
+                task.addPendingIndex(next.index);
             }
         }
 
@@ -315,7 +315,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                 logicMatrixValues[5] = next.top;
                 MatrixUtils.mapRectInverse(srcRect, scratchRect, logicMatrixValues);
                 RectF drawnRect = offsetByMargin(srcRect, next);
-                task.addEntry(next.left, next.top, next.pageIndex, drawnRect, next.marginLeft, next.marginTop);
+                task.addEntry(next.left, next.top, next.index, drawnRect, next.marginLeft, next.marginTop);
             }
         }
         backBuffer.dirtyRect.left += marginX;
@@ -575,7 +575,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         while (it.hasNext()) {
             PageItem next = it.next();
 
-            if (next.pageIndex == pageIndex) {
+            if (next.index == pageIndex) {
                 float[] logicMatrixValues = logic.getMatrixValues();
                 scratchRect.set(viewBounds);
                 scratchRect.intersect(next.bounds);
@@ -587,10 +587,10 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                 // refRect is in page coordinates shifted by the margins, the same space as
                 // drawnRect.
                 drawnRect.intersect(refRect);
-                task.addEntry(next.left, next.top, next.pageIndex, drawnRect, next.marginLeft, next.marginTop);
+                task.addEntry(next.left, next.top, next.index, drawnRect, next.marginLeft, next.marginTop);
             } else {
                 if (isVisibleVertically(next.bounds)) {
-                    task.addPendingIndex(next.pageIndex);
+                    task.addPendingIndex(next.index);
                 }
             }
         }

@@ -229,7 +229,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
         tile.setSize(viewWidth, viewHeight);
         // 如果确保Bitmap成功，就填满，
         if (tile.ensureBitmap()) {
-            tile.pageIndex = entry.pageIndex;
+            tile.pageIndex = entry.index;
             tile.pageWidth = entry.pageWidth;
             tile.pageHeight = entry.pageHeight;
 
@@ -332,7 +332,7 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
     }
 
     @Override
-    public void onPagesReleased() {
+    public void onCleared() {
         releaseVisible();
     }
 

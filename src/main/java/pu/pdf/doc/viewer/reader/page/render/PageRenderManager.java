@@ -49,7 +49,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
         bitmapCache = new PageBitmapPool();
         this.view = view;
         logic = (PageNavigator) view.getBaseLogic();
-        logic.addLayoutListener(this);
+        logic.addListener(this);
         renderer = new PageRenderer();
         renderer.setListener(this);
     }
@@ -109,7 +109,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
 
     private void addSlot(PageItem item) {
         PageRenderTask task = new PageRenderTask();
-        task.pageIndex = item.pageIndex;
+        task.pageIndex = item.index;
         task.pageWidth = item.width;
         task.pageHeight = item.height;
         // Decided from the pool size when the page is added. It is false while that size is still
@@ -120,8 +120,8 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
     }
 
     private void removeSlot(PageItem item) {
-        final PageRenderTask task = slots.get(item.pageIndex);
-        slots.remove(item.pageIndex);
+        final PageRenderTask task = slots.get(item.index);
+        slots.remove(item.index);
         if (task == null
                 || task.bitmap == null
                 || task.bitmap.isRecycled()

@@ -219,7 +219,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
         }
 
         // 1. 准备渲染参数
-        backTile.info.pageIndex = page.pageIndex;
+        backTile.info.pageIndex = page.index;
         // bitmapRect is in view coordinates, and adding the margin moves it to bitmap coordinates.
         // Example: left -300 with marginX 100 gives offsetX -200.
         backTile.info.offsetX = page.bitmapRect.left + marginX;
@@ -273,7 +273,7 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
     }
 
     @Override
-    public void onCacheCleared() {
+    public void onCleared() {
         // 标记渲染过时，准备取消
         cancelRender(null);
     }

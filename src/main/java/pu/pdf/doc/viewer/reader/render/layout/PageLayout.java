@@ -109,11 +109,11 @@ public abstract class PageLayout extends PageRenderer {
 
     private PageItem createPage(int pageNum) {
         PageItem page = new PageItem(pageNum);
-        float density = PageService.getInstance().y(page.a);
-        float zoom = PageService.getInstance().s(page.a);
+        float density = PageService.getInstance().getPageDensity(page.index);
+        float zoom = PageService.getInstance().getPageZoom(page.index);
 
-        page.b = density;
-        page.c = zoom;
+        page.width = density;
+        page.height = zoom;
         setPageSize(page, density, zoom);
         // Bounds start at the origin with the unscaled page size.
         page.bounds.set(0, 0, page.width2, page.height2);
@@ -126,8 +126,8 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     private void setPageSize(PageItem page, float width, float height) {
-        page.b = width;
-        page.c = height;
+        page.width = width;
+        page.height = height;
         page.width2 = width;
         page.height2 = height;
     }
@@ -184,8 +184,8 @@ public abstract class PageLayout extends PageRenderer {
             // and growth are checked again.
             if (lastPageRect.top < visibleRect.bottom ||
                     lastPageRect.bottom - visibleRect.bottom < visibleRect.height()) {
-                if (last.a < getPageCount()) {
-                    loadPage(last.a + 1);
+                if (last.index < getPageCount()) {
+                    loadPage(last.index + 1);
                     continue;
                 }
             }
@@ -197,8 +197,8 @@ public abstract class PageLayout extends PageRenderer {
                 break;
             }
 
-            if (first.a > 1) {
-                int prevPage = first.a - 1;
+            if (first.index > 1) {
+                int prevPage = first.index - 1;
                 loadPage(prevPage);
                 continue;
             }
@@ -208,14 +208,14 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void addPage(PageItem page) {
-        PageService.getInstance().v(page.a);
+        PageService.getInstance().getPage(page.index);
 
         // Inserts before the first higher page number, keeping ascending order; an equal number
         // goes after the existing entry. Listeners hear of the page only after insertion.
         boolean added = false;
         for (int i = 0; i < pages.size(); i++) {
             PageItem pageItem = pages.get(i);
-            if (pageItem.a > page.a) {
+            if (pageItem.index > page.index) {
                 pages.add(i, page);
                 added = true;
                 break;
@@ -228,7 +228,7 @@ public abstract class PageLayout extends PageRenderer {
     }
 
     protected void removePage(PageItem page) {
-        PageService.getInstance().v(page.a);
+        PageService.getInstance().getPage(page.index);
         pages.remove(page);
         notifyListeners(page, false);
     }
@@ -239,7 +239,7 @@ public abstract class PageLayout extends PageRenderer {
         Iterator<PageItem> iterator = pages.iterator();
         while (iterator.hasNext()) {
             PageItem page = iterator.next();
-            PageService.getInstance().v(page.a);
+            PageService.getInstance().getPage(page.index);
             iterator.remove();
             notifyListeners(page, false);
         }
@@ -260,7 +260,7 @@ public abstract class PageLayout extends PageRenderer {
     public PageItem getPage(int pageNum) {
         for (int i = 0; i < pages.size(); i++) {
             PageItem pageItem = pages.get(i);
-            if (pageItem.a == pageNum) {
+            if (pageItem.index == pageNum) {
                 return pageItem;
             }
         }
@@ -296,7 +296,7 @@ public abstract class PageLayout extends PageRenderer {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return PageService.getInstance().t(page.a, point[0], point[1], rect);
+            return PageService.getInstance().isPageRectInside(page.index, point[0], point[1], rect);
         }
         return false;
     }
@@ -573,7 +573,7 @@ public abstract class PageLayout extends PageRenderer {
         PageItem page = findPageAt(x, y);
         if (page != null) {
             float[] point = mapToPage(page, x, y);
-            return PageService.getInstance().z(page.a, point[0], point[1], 1);
+            return PageService.getInstance().hitTestPageObject(page.index, point[0], point[1], 1);
         }
         return null;
     }

@@ -100,12 +100,12 @@ public class PageNavigator extends PageZoomController {
             updateZoomLimits();
         }
 
-        int pageIndex = item.a;
-        if (pageIndex == firstPage.a - 1) {
+        int pageIndex = item.index;
+        if (pageIndex == firstPage.index - 1) {
             float gap = scaleGap(scaleY);
             item.top = firstPage.top - (scaledHeight * scaleY + gap);
             item.left = firstPage.left + scaleX * (firstPage.width2 - item.width2) / 2.0f;
-        } else if (pageIndex == lastPage.a + 1) {
+        } else if (pageIndex == lastPage.index + 1) {
             float gap = scaleGap(scaleY);
             // Example: last top 100, height 800, scale 1.5, gapScale 5 gives 100 + 1200 + 7.5 =
             // 1307.5.
@@ -118,7 +118,7 @@ public class PageNavigator extends PageZoomController {
 
     private void scrollToCurrentPage() {
         PageItem visiblePage = findVisiblePage();
-        scrollToPage(visiblePage.a, visiblePage.left, visiblePage.top, 1);
+        scrollToPage(visiblePage.index, visiblePage.left, visiblePage.top, 1);
     }
 
     private void setAnchor(float x, float y, int mode) {

@@ -120,7 +120,7 @@ public abstract class PageZoomController extends PageLayout {
                 deltaY = visibleRect.centerY() - contentRect.centerY();
             } else if (onlyScrollSelf) {
                 if (contentRect.top + deltaY > visibleRect.top) {
-                    if (pages.getFirst().pageIndex == 1) {
+                    if (pages.getFirst().index == 1) {
                         if (!(contentRect.top > 0)) {
                             overScroll = -contentRect.top;
                         }
@@ -129,7 +129,7 @@ public abstract class PageZoomController extends PageLayout {
                         // When the first loaded item is not page 1, the top is snapped to y = 0.
                         deltaY = -contentRect.top;
                     }
-                } else if (pages.getLast().pageIndex == getPageCount()) {
+                } else if (pages.getLast().index == getPageCount()) {
                     // Past the last page the move is damped. overScroll is how far the content
                     // bottom still lies below the view bottom, or 0 if it is already above, and
                     // only 60% of the remainder is applied. With the bottom flush and deltaY -50,

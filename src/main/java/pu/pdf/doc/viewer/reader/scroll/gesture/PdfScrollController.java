@@ -71,7 +71,7 @@ public class PdfScrollController extends BaseZoomScroller
         super(view);
         bounceEnabled = true;
         logic = ((PageNavigator) renderView.getBaseLogic());
-        logic.addLayoutListener(logicListener);
+        logic.addListener(logicListener);
         // logicListener dereferences adapter, so adapter must be non-null whenever a layout
         // callback can arrive.
         adapter = new RenderViewAdapter(renderView, logic);
@@ -90,7 +90,7 @@ public class PdfScrollController extends BaseZoomScroller
         matrix.setScale(scale, scale, focusX, focusY);
         matrix.mapRect(tmpRect, docRect);
 
-        RectF logicRect = logic.getViewportRect();
+        RectF logicRect = logic.getVisibleRect();
 
         // When the scaled content meets or falls inside a viewport edge, content that fits is
         // zoomed about the viewport centre to stay centred; when zooming out, the focus is pinned
@@ -129,7 +129,7 @@ public class PdfScrollController extends BaseZoomScroller
         // Only upward content moves (negative dy) are limited, so the viewport bottom never passes
         // the last page bottom: viewport bottom 900, page bottom 950, dy -80 gives -50.
         if (dy >= 0.0F) return dy;
-        int viewPortBottom = (int) logic.getViewportRect().bottom;
+        int viewPortBottom = (int) logic.getVisibleRect().bottom;
         // Both edges are truncated to int, so sub-pixel gaps are ignored.
         int docBottom = (int) logic.getPages().getLast().bounds.bottom;
         if (viewPortBottom >= docBottom) return 0.0F;
@@ -157,12 +157,12 @@ public class PdfScrollController extends BaseZoomScroller
         if (movingDown)
         {
             PageItem firstPage = logic.getPages().getFirst();
-            if (firstPage.pageNumber == 1)
+            if (firstPage.index == 1)
             {
                 boolean noMovement = RectUtils.nearlyEqual(adjustedY, 0.0F);
                 if (adjustForOffset)
                     noMovement = noMovement
-                            | (firstPage.bounds.top + adjustedY >= logic.getViewportRect().top);
+                            | (firstPage.bounds.top + adjustedY >= logic.getVisibleRect().top);
                 reachedEdge = noMovement;
             }
             else
@@ -175,7 +175,7 @@ public class PdfScrollController extends BaseZoomScroller
         else if (movingUp)
         {
             PageItem lastPage = logic.getPages().getLast();
-            if (lastPage.pageNumber == DocumentManager.getInstance().getPageCount())
+            if (lastPage.index == DocumentManager.getInstance().getPageCount())
             {
                 boolean noMovement = RectUtils.nearlyEqual(adjustedY, 0.0F);
                 int targetLastPageNum = ((pu.pdf.doc.viewer.reader.navigation.PageNavigator) renderView.getReadMgr())
@@ -186,11 +186,11 @@ public class PdfScrollController extends BaseZoomScroller
                 boolean isSpecialCase =
                         ((adjustedY < 0.0F)) && (targetLastPageNum == DocumentManager.getInstance()
                                 .getPageCount()) && ((int) (lastPage.bounds.bottom + adjustedY)
-                                == (int) logic.getViewportRect().bottom);
+                                == (int) logic.getVisibleRect().bottom);
                 if (isSpecialCase) noMovement = true;
                 if (adjustForOffset)
                     noMovement = noMovement
-                            | (lastPage.bounds.bottom + adjustedY <= logic.getViewportRect().bottom);
+                            | (lastPage.bounds.bottom + adjustedY <= logic.getVisibleRect().bottom);
                 if (noMovement)
                 {
                     if (!edgeReached)
@@ -204,7 +204,7 @@ public class PdfScrollController extends BaseZoomScroller
         else
         {
             PageItem lastPage = logic.getPages().getLast();
-            if (lastPage.pageNumber == DocumentManager.getInstance().getPageCount())
+            if (lastPage.index == DocumentManager.getInstance().getPageCount())
             {
                 boolean noMovement = RectUtils.nearlyEqual(adjustedY, 0.0F);
                 int targetLastPageNum = ((pu.pdf.doc.viewer.reader.navigation.PageNavigator) renderView.getReadMgr())
@@ -212,11 +212,11 @@ public class PdfScrollController extends BaseZoomScroller
                 boolean isSpecialCase =
                         ((adjustedY < 0.0F)) && (targetLastPageNum == DocumentManager.getInstance()
                                 .getPageCount()) && ((int) (lastPage.bounds.bottom + adjustedY)
-                                == (int) logic.getViewportRect().bottom);
+                                == (int) logic.getVisibleRect().bottom);
                 if (isSpecialCase) noMovement = true;
                 if (adjustForOffset)
                     noMovement = noMovement
-                            | (lastPage.bounds.bottom + adjustedY <= logic.getViewportRect().bottom);
+                            | (lastPage.bounds.bottom + adjustedY <= logic.getVisibleRect().bottom);
                 if (((noMovement) && (!edgeReached)))
                 {
                     edgeReached = true;
@@ -264,7 +264,7 @@ public class PdfScrollController extends BaseZoomScroller
     protected void
     onRectChanged(RectF source, RectF target)
     {
-        RectF targetRect = logic.getViewportRect();
+        RectF targetRect = logic.getVisibleRect();
         RectF sourceRect = logic.getLayoutRect();
         float scale = target.width() / source.width();
         float scaledLeft = sourceRect.left * scale;
@@ -319,7 +319,7 @@ public class PdfScrollController extends BaseZoomScroller
     shouldBounce(int dx, int dy)
     {
         RectF docRect = logic.getContentRect();
-        RectF logicRect = logic.getViewportRect();
+        RectF logicRect = logic.getVisibleRect();
         float maxShiftY = logicRect.height() * 0.2F;
         // Bounces only when the content top would sit at least 20% of the viewport height below
         // the viewport top, e.g. 200 px for a 1000 px viewport.
@@ -335,7 +335,7 @@ public class PdfScrollController extends BaseZoomScroller
         super.dispose();
         // super.dispose removes the ViewportState listener first; nulling logic and adapter makes
         // onReset and zoomTo return early afterwards.
-        logic.removeLayoutListener(logicListener);
+        logic.removeListener(logicListener);
         logic = null;
         adapter = null;
     }
@@ -365,7 +365,7 @@ public class PdfScrollController extends BaseZoomScroller
         PageItem item = findVisiblePage();
         // Counts as fit-width when the visible page width is within one pixel of the viewport
         // width.
-        return (item != null) && (Math.abs(item.bounds.width() - logic.getViewportRect().width()) < 1.0F);
+        return (item != null) && (Math.abs(item.bounds.width() - logic.getVisibleRect().width()) < 1.0F);
     }
 
     public boolean
@@ -429,7 +429,7 @@ public class PdfScrollController extends BaseZoomScroller
         if (isMoving()) return false;
         // Pages by 80% of the viewport height, e.g. 800 px for 1000; returns false while moving or
         // when clamping leaves no vertical distance.
-        float scrollAmount = logic.getViewportRect().height() * 0.8F;
+        float scrollAmount = logic.getVisibleRect().height() * 0.8F;
         if (!goUp) scrollAmount = -scrollAmount;
 
         float[] targetPos = adapter.computeFlingPosition(0.0F, scrollAmount, false);

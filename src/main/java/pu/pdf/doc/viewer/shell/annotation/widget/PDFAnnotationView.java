@@ -175,7 +175,7 @@ public class PDFAnnotationView extends View implements
             PDFDestination dest = action.getDestination();
             DestinationRequest.Builder builder = DestinationRequest.obtain();
             builder.destination(dest);
-            renderView.getReadMgr().goTo(builder.build(), null);
+            renderView.getReadMgr().setListener(builder.build(), null);
             return true;
         }
 
@@ -260,7 +260,7 @@ public class PDFAnnotationView extends View implements
             Logger2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
             return;
         }
-        if (!annotationEdit.isEnabled()) {
+        if (!annotationEdit.isEditable()) {
             Logger2.b(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
             return;
         }
@@ -285,7 +285,7 @@ public class PDFAnnotationView extends View implements
         // at once.
         for (int i = 0; i < size; i++) {
             if (editCache.valueAt(i) != null) {
-                editCache.valueAt(i).dispose();
+                editCache.valueAt(i).finish();
             }
         }
         editCache.clear();
@@ -422,9 +422,9 @@ public class PDFAnnotationView extends View implements
             return false;
         }
 
-        PDFPage.HitResult result = getPDFRenderView().getReadMgr().getHitResult(x, y);
+        PDFPage.HitResult result = getPDFRenderView().getReadMgr().getPageAt(x, y);
 
-        cn.norvavio.moffice.pdf.core.d.RectInfo pageCache = getPDFRenderView().getReadMgrExpand().getPageCache(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo pageCache = getPDFRenderView().getReadMgrExpand().getPageAtPoint(x, y);
         // The page cache is checked before the hit result; both must be non-null for handleHit to
         // run.
         if (pageCache == null) {
@@ -603,19 +603,19 @@ public class PDFAnnotationView extends View implements
                 }
             };
         }
-        if (DocumentManager.getInstance().onThemeChanged().canModify()) {
+        if (DocumentManager.getInstance().getPasswordGuard().canModify()) {
             return true;
         }
         // Returning false after prompting tells the caller to drop the current action; the prompt
         // result arrives only through the callback.
-        DocumentManager.getInstance().onThemeChanged().requireModify(getContext(), passwordCallback);
+        DocumentManager.getInstance().getPasswordGuard().requireModify(getContext(), passwordCallback);
         return false;
     }
 
     @Override
     public void onDismiss() {
         if (currentEdit != null) {
-            currentEdit.onClear();
+            currentEdit.reset();
         }
         AnnotationController.getInstance().deselectTool();
     }

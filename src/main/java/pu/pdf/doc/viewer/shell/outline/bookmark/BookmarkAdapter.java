@@ -234,8 +234,8 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
                     public void onItemClick(View view, String verb) {
                         // Menu actions run only when canAssemble() is true. Otherwise a password
                         // prompt is shown instead, and this click performs no action.
-                        if (!DocumentManager.getInstance().onThemeChanged().canAssemble()) {
-                            DocumentManager.getInstance().onThemeChanged().requireAll(getHostContext(), new PasswordGuard.PasswordCallback() {
+                        if (!DocumentManager.getInstance().getPasswordGuard().canAssemble()) {
+                            DocumentManager.getInstance().getPasswordGuard().requireAll(getHostContext(), new PasswordGuard.PasswordCallback() {
                                 @Override
                                 public void onPasswordEntered(String password) {
 
@@ -274,9 +274,9 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
 
         // Background modes 1 and 2 use a fixed divider color. All other modes take the themed line
         // color.
-        if (ReaderHostManager.getInstance().getHost().getReader()
+        if (ReaderHostManager.getInstance().getHost().getRenderView()
                 .getReadBGMode() == 1 ||
-                ReaderHostManager.getInstance().getHost().getReader()
+                ReaderHostManager.getInstance().getHost().getRenderView()
                         .getReadBGMode() == 2) {
             binding.lineText.setBackgroundColor(getResources2().getColor(R.color.public_share_activity_line_color));
         } else {
@@ -299,7 +299,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
 
         // Only background mode 1 resets the compound drawables; every other mode tints the text
         // with the theme icon color.
-        if (ReaderHostManager.getInstance().getHost().getReader()
+        if (ReaderHostManager.getInstance().getHost().getRenderView()
                 .getReadBGMode() == 1) {
             ViewUtils.resetCompoundDrawables(emptyView);
         } else {

@@ -160,7 +160,7 @@ public class OutlineRepository {
         float[] positions = new float[4];
         PDFRenderView_Logic view = ReaderHostManager.getInstance().getRenderView();
         if (ReadModeManager.getInstance().getMode() == 2) {
-            NullableChain.of(view.getReadMgr().getSaveState()).ifPresent(r -> {
+            NullableChain.of(view.getReadMgr().getModel()).ifPresent(r -> {
                 if (r.position != null) {
                     pageIndex[0] = r.anchor.pageNum;
                     positions[0] = 0f;
@@ -169,7 +169,7 @@ public class OutlineRepository {
                 }
             });
         } else if (ReadModeManager.getInstance().getMode() == 4) {
-            NullableChain.of(view.getReadMgr().getSaveState()).ifPresent(r -> {
+            NullableChain.of(view.getReadMgr().getModel()).ifPresent(r -> {
                 ViewPosition f2ViewPosition = r.position;
                 if (f2ViewPosition != null) {
                     pageIndex[0] = f2ViewPosition.pageNum;
@@ -231,7 +231,7 @@ public class OutlineRepository {
      * stored.
      */
     public void onAddBookmarkClick(BasePDFReader reader) {
-        DocumentManager.getInstance().onThemeChanged().requestPassword(reader, new PasswordGuard.PasswordCallback() {
+        DocumentManager.getInstance().getPasswordGuard().requestPassword(reader, new PasswordGuard.PasswordCallback() {
             @Override
             public void onPasswordEntered(String password) {
                 DocumentManager.getInstance().updatePassword(password, true);

@@ -209,8 +209,8 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         }
 
         ReaderThemeManager.applyIconColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.iconView);
-        if (ReaderHostManager.getInstance().getHost().getReader().getReadBGMode() == 1 ||
-                ReaderHostManager.getInstance().getHost().getReader().getReadBGMode() == 2) {
+        if (ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 1 ||
+                ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 2) {
             binding.lineText.setBackgroundColor(getResources2().getColor(R.color.public_share_activity_line_color));
         } else {
             ReaderThemeManager.applyBackgroundColor(

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.OnboardingDetailBinding;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.BaseEditorActivity;
 
@@ -31,7 +32,7 @@ public class PDFGuideAct extends BaseEditorActivity {
         .withInt("current_page_form", 1)
         .withString("splash_intent_action", action)
         .withParcelable("splash_intent_data", uri)
-        .withTransition(2130772009, 2130772010)
+        .withTransition(R.anim.fade_in, R.anim.fade_out)
         .navigation(PDFGuideAct.this);
     // Finishing here keeps back from the main screen from returning to the guide.
     finish();

@@ -30,9 +30,9 @@ internal class AdsSettingsPage(activity: Activity, rootLayout: ViewGroup, next: 
         fun onAgree() {
             next.run()
             // Agreeing also turns on both the Facebook and Google switches.
-            PrefStore.instance.putBoolean2("gdrp_license", true)
-            PrefStore.instance.putBoolean2("facebook_switch_states", true)
-            PrefStore.instance.putBoolean2("google_switch_states", true)
+            PrefStore.getInstance().putBoolean2("gdrp_license", true)
+            PrefStore.getInstance().putBoolean2("facebook_switch_states", true)
+            PrefStore.getInstance().putBoolean2("google_switch_states", true)
         }
 
         fun openWpsPolicy() {
@@ -62,7 +62,7 @@ internal class AdsSettingsPage(activity: Activity, rootLayout: ViewGroup, next: 
         if (!TextUtils.isEmpty(btnClick)) {
             bundle.putString("btn_click", btnClick)
         }
-        EventTracker.instance.trackGdprAuthorization(bundle)
+        EventTracker.getInstance().trackGdprAuthorization(bundle)
     }
 
     /**

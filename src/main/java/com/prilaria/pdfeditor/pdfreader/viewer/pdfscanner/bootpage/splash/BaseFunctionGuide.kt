@@ -8,4 +8,7 @@ abstract class BaseFunctionGuide(context: Context) {
      * Keeps the application context so no Activity is held.
      */
     protected val appContext: Context = context.applicationContext
+
+    /** Whether this step applies now. */
+    abstract fun check(): Boolean
 }

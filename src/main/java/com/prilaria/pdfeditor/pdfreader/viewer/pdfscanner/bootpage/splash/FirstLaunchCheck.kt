@@ -13,7 +13,7 @@ internal class FirstLaunchCheck(context: Context) : BaseFunctionGuide(context) {
      */
     override fun check(): Boolean {
         val isFirst = TemporaryState.isFirstEnter(appContext)
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is first: $isFirst")
         }
         return isFirst

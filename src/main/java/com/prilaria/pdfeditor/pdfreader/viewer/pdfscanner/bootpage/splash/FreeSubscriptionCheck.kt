@@ -14,7 +14,7 @@ internal class FreeSubscriptionCheck(context: Context) :
      */
     override fun check(): Boolean {
         val subscriptionSwitch = PDFEditorPrivilege.subscriptionSwitch(appContext)
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is subscription free: $subscriptionSwitch")
         }
         return subscriptionSwitch

@@ -13,7 +13,7 @@ internal class GdprCheck(context: Context) : BaseFunctionGuide(context) {
         // agreed, this returns false.
         val showGdpr = PDFEditorPrivilege.gdprSwitch(appContext)
                 && !TemporaryState.isFirstClickGdprAgreed(appContext)
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is show gdpr: $showGdpr")
         }
         return showGdpr

@@ -79,7 +79,7 @@ internal class GdprPage(activity: Activity, rootLayout: ViewGroup, next: Runnabl
         if (!TextUtils.isEmpty(btnClick)) {
             bundle.putString("btn_click", btnClick)
         }
-        EventTracker.instance.trackGdprAuthorization(bundle)
+        EventTracker.getInstance().trackGdprAuthorization(bundle)
     }
 
     private fun showConfirmDialog() {

@@ -13,9 +13,9 @@ internal class GuidePageCheck(context: Context) :
         // The default true is used when no remote value applies, so the guide shows unless turned
         // off remotely or already marked processed.
         val guidePageSwitch: Boolean =
-            CloudControl.getInstance().getFirebaseCloudControlValue("guide_page_switch", true)
+            CloudControl.getInstance().getValueOrDefault("guide_page_switch", true)
         val showGuidePage = guidePageSwitch && !TemporaryState.isEndGuideProcessed(appContext)
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is guidePageSwitch: $showGuidePage")
         }
         return showGuidePage

@@ -32,7 +32,7 @@ import java.util.Date
 class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListener {
     private var navigated = false
 
-    private var binding: SplashViewModelBinding? = null
+    var binding: SplashViewModelBinding? = null
 
     private val homeWatcher: HomeWatcherReceiver = HomeWatcherReceiver()
 
@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListe
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE
 
         setupImmersiveBar()
-        binding = DataBindingUtil.setContentView<SplashViewModelBinding>(this, R.layout.activity_splash)
+        binding = DataBindingUtil.setContentView<SplashViewModelBinding>(this, R.layout.activity_boot_splash)
         binding!!.viewModel = SplashViewModel(this.application)
         binding!!.viewModel?.attach(this)
 
@@ -61,7 +61,7 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListe
             reportLaunchSource(intent)
         }
 
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             ExternalStorage.recordAccess("application")
         }
     }
@@ -220,6 +220,13 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListe
 
         fun setInitialized(isInit: Boolean) {
             sInitialized = isInit
+        }
+
+        /** True once this process showed the first-launch logo style of the splash. */
+        private var sNewStyle: Boolean = false
+        fun isNewStyle(): Boolean = sNewStyle
+        fun setNewStyle(newStyle: Boolean) {
+            sNewStyle = newStyle
         }
     }
 }

@@ -8,9 +8,24 @@ import app.pdf.doc.share.util.LoginNavigator
 import app.pdf.doc.share.util.PrefStore
 import java.util.concurrent.TimeUnit
 
-internal class SplashTracker {
+internal class SplashEvents {
 
     companion object {
+
+        /**
+         * Sends a "show" event for one splash step page (GDPR, guide, subscription); refer_detail is
+         * added only when non-empty.
+         */
+        fun trackPage(page: String, refer: String, referDetail: String?) {
+            val bundle = Bundle()
+            bundle.putString("action", "show")
+            bundle.putString("item", page)
+            bundle.putString("refer", refer)
+            if (referDetail != null && referDetail.isNotEmpty()) {
+                bundle.putString("refer_detail", referDetail)
+            }
+            Analytics.logEventWithParams("splash_page", bundle)
+        }
 
         /**
          * Sends an app_launch "show" event; refer_app and file_md5 are added only when non-null
@@ -39,7 +54,7 @@ internal class SplashTracker {
             newUserHours: Int,
             from : String
         ) {
-            val firstInitTime = PrefStore.instance.getLong("install_time", 0L)
+            val firstInitTime = PrefStore.getInstance().getLong("install_time", 0L)
             val currentTimeMillis = System.currentTimeMillis()
             // With no stored install_time the default 0 makes the span the whole epoch, so the
             // user counts as not new. Installed 5 hours ago with newUserHours 24 gives 5, so
@@ -59,7 +74,7 @@ internal class SplashTracker {
             bundle.putString("if_new_user", if (toHours < newUserHours) "1" else "2")
             bundle.putString("if_login", if (LoginNavigator.isLoggedIn()) "1" else "2")
             bundle.putString("if_vip_user", if (EditorPayHelper.isPayRequired()) "1" else "2")
-            EventTracker.instance.trackSplashLogo(bundle)
+            EventTracker.getInstance().trackSplashLogo(bundle)
         }
     }
 

@@ -104,7 +104,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         val startGdpr = Runnable { runGdprFlow(activity, gdprShown, sb, showGuideStep) }
 
         // Only a first launch gets the logo animation; GDPR starts when that timer ends.
-        if (FirstLaunchCheck(activity).isFirstLaunch()) {
+        if (FirstLaunchCheck(activity).check()) {
             startLogoAnimation(startGdpr, sb, activity)
         } else {
             startGdpr.run()
@@ -120,6 +120,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
             addListener(TimedAnimatorListener(startTimeRef, onFinished))
             start()
         }
+        SplashActivity.setNewStyle(true)
         sb.splashContent.removeAllViews()
         val logoView = LayoutInflater.from(activity).inflate(R.layout.layout_logo, null)
         sb.splashContent.addView(logoView, FrameLayout.LayoutParams(-1, -1))
@@ -155,7 +156,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
          * It is true when the guide was shown, or when GDPR was shown and no guide was needed.
          */
         fun show(gdprShown: Boolean) {
-            if (GuidePageCheck(activity).shouldShowGuidePage()) {
+            if (GuidePageCheck(activity).check()) {
                 guideShown.element = true
                 SplashEvents.trackPage("guide_page", "icon", "")
                 val onFinished = Runnable { onGuideFinished(activity, next) }
@@ -185,7 +186,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
          * parameter is what is passed on.
          */
         fun show(guideShown: Boolean) {
-            if (SubscriptionSwitchCheck(activity).isSubscriptionSwitchOn()) {
+            if (SubscriptionSwitchCheck(activity).check()) {
                 SplashEvents.trackPage("subscription_page", "icon", "")
                 BillingOrderChecker.reportLaunch(gdprShown.element, this.guideShown.element, Billing.getGroupName2(), Billing.getStyleTag2(), Billing.getBillingStyle2())
                 val onFinished = Runnable { onSubscriptionFinished(activity, next) }
@@ -229,7 +230,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         // Lets the activity suppress navigation, for example while it is going away.
         if (skipNavigation) return
         if (handlePushOrLaunch()) return
-        SplashActivity.setLaunched(false)
+        SplashActivity.setInitialized(false)
         val externalFilePath = IntentFileResolver.getFilePathFromActivity(activityRef?.get())
         var filehostpath = IntentFileResolver.getSourceHost(activityRef?.get())
         // A non-empty file path means the app was opened with a file. That file is logged in the
@@ -329,7 +330,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         }
 
         private fun runGdprFlow(activity: SplashActivity, gdprShown: Ref.BooleanRef, sb: SplashViewModelBinding, showGuideStep: GuideStep) {
-            if (GdprCheck(activity).shouldShowGdpr()) {
+            if (GdprCheck(activity).check()) {
                 gdprShown.element = true
                 SplashEvents.trackPage("gdpr_page", "icon", "")
                 // Which consent page is shown depends on the ads switch; both record agreement and

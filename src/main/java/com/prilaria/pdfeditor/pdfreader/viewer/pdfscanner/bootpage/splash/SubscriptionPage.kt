@@ -16,7 +16,7 @@ internal class SubscriptionPage(
     BaseGuide(activity, null, finalRunnable) {
 
     override fun action() {
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(tag, "Show new subscription ui")
         }
         if (this.nextDirectly) {

@@ -13,7 +13,7 @@ internal class SubscriptionSwitchCheck(context: Context) : BaseFunctionGuide(con
         val subscriptionSwitchOn = (!SubscriptionUserCheck(appContext).check()
                 && FreeSubscriptionCheck(appContext).check()
                 && !TemporaryState.isFirstEnterBilling(appContext))
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is subscriptionSwitch: $subscriptionSwitchOn")
         }
         return subscriptionSwitchOn

@@ -14,7 +14,7 @@ internal class SubscriptionUserCheck(context: Context) :
      */
     override fun check(): Boolean {
         val isPDFEditSwitch = PDFEditorPrivilege.isPDFEditSwitch(appContext)
-        if (AppContext.isDebuggable()) {
+        if (AppContext.isDebuggable) {
             Logger2.debug(guideKey, "Is subscription user: $isPDFEditSwitch")
         }
         return isPDFEditSwitch

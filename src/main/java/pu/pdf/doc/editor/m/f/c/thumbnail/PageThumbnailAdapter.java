@@ -180,7 +180,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 	}
 	
 	@Override
-	protected ViewGroup.LayoutParams getItemLayoutParams( ImageItemBinding v ) {
+	protected ViewGroup.LayoutParams createLayoutParams( ImageItemBinding v ) {
 		return v.ivPrimary.getLayoutParams();
 	}
 	
@@ -195,7 +195,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 	}
 	
 	@Override
-	protected void bindThumbnail( ImageItemBinding binding, ThumbnailItem item, int position ) {
+	protected void bindPrimary( ImageItemBinding binding, ThumbnailItem item, int position ) {
 		binding.ivPrimary.setBackground( null );
 		if( !item.isBlank() ) {
 			// Page indexes are 1-based. The cache is loaded with a 0-based page.
@@ -239,7 +239,7 @@ public class PageThumbnailAdapter extends ColumnAdapter<ThumbnailItem, ImageItem
 	}
 	
 	@Override
-	protected void bindSelectionState(ImageItemBinding viewBinding, ThumbnailItem item, int position) {
+	protected void bindSecondary(ImageItemBinding viewBinding, ThumbnailItem item, int position) {
 		// The label shows the current position plus 1, not the stored page index, so it follows
 		// moves before a save.
 		viewBinding.tvLabel.setText( String.valueOf( position + 1 ) );

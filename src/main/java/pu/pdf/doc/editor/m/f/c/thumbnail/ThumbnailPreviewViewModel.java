@@ -130,7 +130,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 			Logger2.debug("PageAdjust", "ThumbnailPreviewVM [onCreatePageClicked]");
 			setPagesModified( true );
 			int pos = adapter.insertPage(new ThumbnailItem(getConfirmOnExit(), getApplication()));
-			fragmentRef.get().getBinding().rvPages.getLayoutManager()
+			fragmentRef.get().getBinding().recyclerList.getLayoutManager()
 					.scrollToPosition( pos );
 			fragmentRef.get().updateTint();
 			EventTracker.getInstance().trackPageManageTool( 230 );
@@ -258,7 +258,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 	private void trySavePages(PageThumbnailAdapter adapter, PageAdjustHelper.Callback calBack) {
 		// A null result from applyChanges means nothing was started, so the caller gets (false,
 		// false) at once. Otherwise the result arrives later through postSavePages.
-		if( PageAdjustManager.getInstance().getHelper().applyChanges( ( pagesModified, done ) -> postSavePages( adapter, calBack, pagesModified, done ) ) == null && calBack != null ) {
+		if( PageAdjustManager.getInstance().getHelper().submitActions( ( pagesModified, done ) -> postSavePages( adapter, calBack, pagesModified, done ) ) == null && calBack != null ) {
 			calBack.onFinished( false, false );
 		}
 	}
@@ -348,7 +348,7 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 		// in display order. After deleting page 2 of 3, the old page 3 becomes 2, which
 		// bindThumbnail relies on when it loads page index minus 1.
 		PageThumbnailCache.getInstance().dispose();
-		PageThumbnailCache.getInstance().init( adapter.getData() );
+		PageThumbnailCache.getInstance().init( adapter.getContext() );
 		int idx = 1;
 		for( ThumbnailItem item : adapter.getItems() ) {
 			item.setPageIndex( idx++ );

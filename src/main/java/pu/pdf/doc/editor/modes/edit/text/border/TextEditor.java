@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import cn.norvavio.base.color.n;
+import cn.norvavio.base.color.NullableChain;
 import cn.norvavio.moffice.pdf.core.edit.PDFPageEditor;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
@@ -184,7 +184,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
     public static TextEditor createAt(float x, float y) {
         dismissExisting();
-        n.h(TextEditManager.getInstance().getTool()).c(tool -> tool.setActive(true));
+        NullableChain.of(TextEditManager.getInstance().getTool()).ifPresent(tool -> tool.setActive(true));
         TextEditor ret = new TextEditor();
 
         int result;
@@ -281,14 +281,14 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
     private void refreshState(boolean shouldRun) {
         if (state == 1) {
-            setBorderMode(1);
+            setMode(1);
             inputHandler.clearLayer();
             selectionController.clear();//清除选区
         } else {
             if (selectionController.isReversed()) {
-                setBorderMode(1);
+                setMode(1);
             } else {
-                setBorderMode(0);
+                setMode(0);
             }
             inputHandler.invalidateLayer();
         }
@@ -505,7 +505,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         commitChange();
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
 
         colorChanged = true;
 
@@ -601,7 +601,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
         commitChange();
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
 
         fontNameChanged = true;
     }
@@ -642,7 +642,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
 
     @Override
-    public boolean setStyle(int style, Boolean apply) {
+    public boolean setOption(int style, Boolean apply) {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
         final PDFPage page = getPage();
@@ -664,7 +664,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         commitChange();
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
         return true;
     }
 
@@ -708,7 +708,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
             pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
         }
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
         commitChange();
 
         styleCount++;
@@ -883,7 +883,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     }
 
     @Override
-    public void notifyTextBoxChanged() {
+    public void notifyTextChanged() {
         // Adds the current box to the box captured before the edit, so both the old and the new
         // areas are refreshed.
         RectF rect = dirtyRect;
@@ -970,7 +970,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     }
 
     @Override
-    public void setBorderMode(int mode) {
+    public void setMode(int mode) {
         inputHandler.setMode(mode);
     }
 
@@ -990,7 +990,6 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
     }
 
-    @Override
     public void setDocumentSelection() {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
@@ -1000,7 +999,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         selectionController.clear();
         inputHandler.setMode(0);
-        notifyTextBoxChanged();
+        notifyTextChanged();
         notifyDocumentChanged();
     }
 
@@ -1031,7 +1030,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
                             quad.getRect()));
         }
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
         commitChange();
         // Counts each released box. onBoxChanged counts into styleCount instead.
         moveCount++;
@@ -1071,7 +1070,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         commitChange();
         notifyDocumentChanged();
-        notifyTextBoxChanged();
+        notifyTextChanged();
 
         sizeChanged = true;
 

@@ -85,7 +85,7 @@ public class SignOverlayView implements SignOverlay {
         signPage = pageNo;
 
         SignShowCommand command = new SignShowCommand(sign);
-        EditSession.getInstance().getToolState().add(command);
+        EditSession.getInstance().getToolState().addCommand(command);
         // The redraw is posted 100 ms later, not run at once.
         MainThreadHandler.getInstance().postDelayed(() -> SignOverlayView.this.refresh(), 100L);
     }

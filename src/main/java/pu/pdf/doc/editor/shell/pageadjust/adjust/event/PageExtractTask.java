@@ -101,8 +101,8 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
     private String genExtractFilePath(Context context, String srcFilePath) {
         String fileName = "Extract_" + new File(srcFilePath).getName();
 
-        PathManager.init();
-        String dir = PathManager.getDataDir();
+        PathManager.init((android.app.Application) context.getApplicationContext());
+        String dir = PathManager.getWpsPdfDir();
 
         File target = new File(dir, fileName + ".temp");
         return target.getAbsolutePath();

@@ -225,12 +225,12 @@ public class CusScrollBar extends ScrollView {
     }
 
     public void scrollToCurrentPage(float velX, float velY, float friction) {
-        scrollToPage(renderView.getReadMgr().getCurrentPageIndex());
+        scrollToPage(renderView.getReadMgr().getMode());
     }
 
     public void onScrollMove(float dX, float dY) {
         if (this.pendingPageJump) {
-            scrollToPage(renderView.getReadMgr().getCurrentPageIndex());
+            scrollToPage(renderView.getReadMgr().getMode());
             pendingPageJump = false;
         }
         offsetY -= dY;

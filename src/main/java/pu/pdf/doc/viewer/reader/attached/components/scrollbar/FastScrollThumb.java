@@ -107,7 +107,7 @@ public class FastScrollThumb {
         MotionEvent cancel = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
         scrollView.onTouchEvent(cancel);
         cancel.recycle();
-        ReaderHostManager.getInstance().getHost().getRenderView().getScrollMgr().abortScroll();
+        ReaderHostManager.getInstance().getHost().getRenderView().getScrollMgr().cancelScroll();
     }
 
     private int computeScrollTarget() {
@@ -139,11 +139,11 @@ public class FastScrollThumb {
         int pageIndex = computeScrollTarget();
         // Navigation only happens when the page under the thumb changes, not on every move within
         // a page.
-        if (ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getCurrentPageIndex() != pageIndex) {
+        if (ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getMode() != pageIndex) {
             float offset = ((CusScrollBar) scrollView).thumbToScrollOffset(thumbTop);
             ((CusScrollBar) scrollView).setOffsetY(offset);
             DestinationRequest req = DestinationRequest.obtain().setPage(pageIndex);
-            ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().gotoDestination(req, new ReaderGesture.GestureListener() {
+            ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().setListener(req, new ReaderGesture.GestureListener() {
                 @Override
                 public void onActivated(int page) {
                 }

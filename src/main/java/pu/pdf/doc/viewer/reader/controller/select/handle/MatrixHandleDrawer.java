@@ -35,7 +35,7 @@ public class MatrixHandleDrawer extends HandleDrawer {
         // Only the page holding the selection gets handles. If that page is not in getPages,
         // nothing is drawn and the listener is not notified.
         for (PageItem item : baseLogic.getPages()) {
-            if (item.pageNumber == selection.getPageNumber()) {
+            if (item.index == selection.getPageNumber()) {
                 matrix.reset();
 
                 // page-to-view transform: shared scale, translated to the page's position

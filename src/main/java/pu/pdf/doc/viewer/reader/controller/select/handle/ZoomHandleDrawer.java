@@ -36,7 +36,7 @@ public class ZoomHandleDrawer extends HandleDrawer {
 
         // Handles are drawn only when the current cached page is the selection's page. Otherwise
         // the listener is not notified.
-        if (cacheEntry.pageNumber == selection.getPageNumber()) {
+        if (cacheEntry.index == selection.getPageNumber()) {
             matrix.reset();
 
             // scale page coordinates, then move them to the page bitmap's position

@@ -211,7 +211,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
   }
 
   private void startEntryAnimation() {
-    Animation animation = AnimationUtils.loadAnimation(this, 2130772037);
+    Animation animation = AnimationUtils.loadAnimation(this, R.anim.pay_title_enter);
     binding.titleView.startAnimation(animation);
   }
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ads.NativeAdManager;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ads.HomeFlowAdConfig;
 import com.privivia.baseba.manager.AdScene;
 import com.privivia.baseba.manager.NativeManager;
 import pu.pdf.doc.document.binding.FrameBinding;
@@ -17,7 +17,7 @@ import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.share.base.fragment.BindingFragment;
 
 public abstract class AbstractDocFragment<T extends ViewDataBinding> extends BindingFragment<T> {
-    private NativeAdManager taskManager;
+    private HomeFlowAdConfig taskManager;
 
     /**
      * Adds one extra LocalFileNode only to a list that already has items. Null and empty lists are
