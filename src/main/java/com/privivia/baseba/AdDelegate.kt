@@ -30,7 +30,7 @@ object AdDelegate : KofficeDelegate() {
     }
 
     fun initSdks() {
-        val context = AppContext.getContext()
+        val context = AppContext.getContext2()
         // Sources load in this order: AdMob, Facebook, then S2S. Mopub is not loaded here.
         arrayOf<AdSource>(AdSource.AdMobSource, AdSource.FacebookSource, AdSource.S2sSource).forEach { source ->
             loadSource(context, source)
@@ -58,7 +58,7 @@ object AdDelegate : KofficeDelegate() {
         val androidId = if (Build.DEVICE.startsWith("generic")) {
             "emulator"
         } else {
-            AppContext.getContext().contentResolver?.let { Settings.Secure.getString(it, Settings.Secure.ANDROID_ID) }
+            AppContext.getContext2().contentResolver?.let { Settings.Secure.getString(it, Settings.Secure.ANDROID_ID) }
         }
         if (!androidId.isNullOrEmpty()) {
             // A NoSuchAlgorithmException gets one more attempt. After two failures, or with an
@@ -83,14 +83,11 @@ object AdDelegate : KofficeDelegate() {
     /**
      * These overrides report a signed-out user with an empty ID and no privilege.
      */
-    override val userId: String
-        get() = ""
+    override fun getUserId(): String = ""
 
-    override val isSignIn: Boolean
-        get() = false
+    override fun isSignIn(): Boolean = false
 
-    override val isPrivilege: Boolean
-        get() = false
+    override fun isPrivilege(): Boolean = false
 
     override fun reportAd2FB(name: String?, params: Map<String, String>) {
     }

@@ -7,6 +7,9 @@ import com.privivia.baseba.adprovider.AdUnit
 import pu.pdf.doc.share.analytics.Analytics
 
 object SceneAdReporter {
+    /** The shared reporter, as callers name it. */
+    val instance: SceneAdReporter
+        get() = this
 
     /**
      * Adds ad_source, ad_type and unit_id only when non-empty, so a null adUnit or an ad type with

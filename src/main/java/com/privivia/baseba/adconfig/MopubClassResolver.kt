@@ -6,6 +6,9 @@ import org.json.JSONObject
 
 // Ad type codes follow AdTypeNames: 2 native, 3 native banner, 4 interstitial, 5 splash
 object MopubClassResolver {
+    /** The shared resolver, as callers name it. */
+    val instance: MopubClassResolver
+        get() = this
 
 
     /**

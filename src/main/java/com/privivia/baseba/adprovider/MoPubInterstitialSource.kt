@@ -9,7 +9,7 @@ import com.privivia.baseba.adconfig.MopubClassResolver
  */
 class MoPubInterstitialSource(private val ad: MoPubInterstitial) : AdSource {
 
-    override val priority: Int?
+    override val adType: Int?
     override val config: com.privivia.baseba.adconfig.AdSource?
 
     init {
@@ -18,11 +18,11 @@ class MoPubInterstitialSource(private val ad: MoPubInterstitial) : AdSource {
         val request: String? = adResources?.get("request_type") as String?
         val pair: Pair<com.privivia.baseba.adconfig.AdSource?, Int?>? =
             if (parseType != null) MopubClassResolver.parseLoaderClass(
-                type = parseType,
-                request = request
+                className = parseType,
+                requestType = request
             ) else null
         config = pair?.first
-        priority = pair?.second
+        adType = pair?.second
     }
 
     /**

@@ -8,7 +8,7 @@ import com.privivia.baseba.adconfig.MopubClassResolver
  */
 class NativeAdSource(private val ad: NativeAd) : AdSource {
 
-    override val priority: Int?
+    override val adType: Int?
     override val config: com.privivia.baseba.adconfig.AdSource?
 
     init {
@@ -18,7 +18,7 @@ class NativeAdSource(private val ad: NativeAd) : AdSource {
         val pair: Pair<com.privivia.baseba.adconfig.AdSource?, Int?>? =
             if (parseType != null) MopubClassResolver.parseLoaderClass(parseType, requestExtra) else null
         config = pair?.first
-        priority = pair?.second
+        adType = pair?.second
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class AdScene<T: AdStrategy>(
     }
 
     // 子类保存的当前策略
-    protected var currentStrategy: T? = null
+    protected var strategy: T? = null
 
     // 由具体的广告 scene 提供策略
     abstract fun createStrategy(): T
@@ -33,10 +33,10 @@ abstract class AdScene<T: AdStrategy>(
      * Registers the update observer only once per scene, so each strategy update calls show(). A
      * new strategy object is still built on every call.
      */
-    fun ensureStrategy(): T {
+    open fun ensureStrategy(): T {
         if (strategyObserver == null) {
             strategyObserver = Observer<Boolean> { show() }
-            AdStrategyManager.instance.strategyUpdated.observeForever(strategyObserver!!)
+            AdStrategyManager.strategyUpdated.observeForever(strategyObserver!!)
         }
 
         return createStrategy()
@@ -48,12 +48,12 @@ abstract class AdScene<T: AdStrategy>(
         // reported as "unknown" when null.
         val result = checkConditions()
         if (!result.first) {
-            SceneAdReporter.reportEvent(sceneName, placeId, "error", result.second ?: "unknown", null)
+            SceneAdReporter.reportNotShown(sceneName, placeId, "error", result.second ?: "unknown", null)
         }
         return result.first
     }
 
-    protected open fun checkConditions(): Pair<Boolean, String?> {
+    protected open fun checkConditions(): Pair<Boolean, String> {
         log("check ad start")
         val strategy = ensureStrategy()
 
@@ -93,7 +93,7 @@ abstract class AdScene<T: AdStrategy>(
             return Pair(false, "interval")
         }
 
-        return Pair(true, null)
+        return Pair(true, "")
     }
 
     var listener: Listener? = null
@@ -140,7 +140,7 @@ abstract class AdScene<T: AdStrategy>(
 
         // Per-scene timestamp read back by the interval check in checkConditions.
         PreferenceStore.edit2().putLong("$sceneName-last_show_time", now).apply()
-        log("todayShowCount=$c, last show time: ${formatDate(now)}")
+        log("todayShowCount=$c, last show time: ${now.formatDate()}")
     }
 
     protected fun log(info: String) {
@@ -151,6 +151,6 @@ abstract class AdScene<T: AdStrategy>(
         fun onShow(info: String)
         fun onClick(info: String)
         fun onClose(info: String)
-        fun onError(code: String, message: String)
+        fun onError(code: String, message: String?)
     }
 }

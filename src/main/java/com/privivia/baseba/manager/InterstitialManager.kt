@@ -57,7 +57,7 @@ open class InterstitialManager(sceneName: String, placeId: String, strategyId: S
         // but not cached, so the lookup is tried again next time.
         var targetStrategy: AdStrategy? = strategy
         if (targetStrategy == null) {
-            targetStrategy = AdStrategyManager.instance.getStrategy(strategyId, InterstitialStrategy::class.java)
+            targetStrategy = AdStrategyManager.getStrategy(strategyId, InterstitialStrategy::class.java)
             if (targetStrategy != null) {
                 this.strategy = targetStrategy
             }
@@ -81,7 +81,7 @@ open class InterstitialManager(sceneName: String, placeId: String, strategyId: S
         val placeId = (strategy.placeId?.takeIf { it.isNotEmpty() } ?: placeId).toString()
 
         val adProvider = MoPubInterstitialProvider()
-        val priority = MopubClassResolver.instance.buildS2sConfig(placeId, 4, strategy.config, null)
+        val priority = MopubClassResolver.instance.buildS2sConfig(placeId, 4, strategy.s2sAdType, null)
         // Without a bidding config, the method returns before creating a holder or replacing the
         // listener, so the earlier state stays untouched.
         if (priority == null) {
@@ -117,7 +117,7 @@ open class InterstitialManager(sceneName: String, placeId: String, strategyId: S
                 }
             }
 
-            override fun onError(errorMsg: String?) {
+            override fun onError(errorMsg: String) {
                 log("onAdFailed: " + errorMsg)
                 this@InterstitialManager.listener?.onError(key, errorMsg)
                 SceneAdReporter.instance.reportNotShown(sceneName, placeId, "request", errorMsg ?: "unknown")

@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * 原生广告
  */
-open class NativeManager(sceneName: String, placeId: String, strategyId: String) :
+abstract class NativeManager(sceneName: String, placeId: String, strategyId: String) :
     AdScene<NativeManager.NativeStrategy>(sceneName, placeId, strategyId) {
     private val holders = HashMap<String, NativeAdHolder>()
 
@@ -66,7 +66,7 @@ open class NativeManager(sceneName: String, placeId: String, strategyId: String)
             }
         }
 
-        override fun onError(errorMsg: String?) {
+        override fun onError(errorMsg: String) {
             manager.log("onAdFailed: $errorMsg")
             holder.listener?.onError(adKey, errorMsg)
             SceneAdReporter.instance.reportNotShown(manager.sceneName, placeId, "request", errorMsg ?: "unknown")

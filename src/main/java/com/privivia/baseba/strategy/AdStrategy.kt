@@ -4,13 +4,13 @@ import org.json.JSONObject
 
 open class AdStrategy {
 
-  var enabled: Boolean = true
+  var isSwitchOn: Boolean = true
     private set
-  var intervalMillis: Long = 5 * 60 * 1000L // default: 5 min
+  var showInterval: Long = 5 * 60 * 1000L // default: 5 min
     private set
-  var delayMillis: Long = 2 * 60 * 60 * 1000L // default: 2 hours
+  var installInterval: Long = 2 * 60 * 60 * 1000L // default: 2 hours
     private set
-  var count: Int = 5 // default: 5
+  var maxShowCount: Int = 5 // default: 5
     private set
   var placeId: String = ""
     private set
@@ -23,11 +23,11 @@ open class AdStrategy {
    * A missing key keeps the current value, so an empty object leaves the defaults above. Times are
    * read as milliseconds: {"interval":60000} gives one minute.
    */
-  open fun applyJson(jsonObject: JSONObject) {
-    enabled = jsonObject.optBoolean("switch", enabled)
-    intervalMillis = jsonObject.optLong("interval", intervalMillis)
-    delayMillis = jsonObject.optLong("delay", delayMillis)
-    count = jsonObject.optInt("count", count)
+  open fun parse(jsonObject: JSONObject) {
+    isSwitchOn = jsonObject.optBoolean("switch", isSwitchOn)
+    showInterval = jsonObject.optLong("interval", showInterval)
+    installInterval = jsonObject.optLong("delay", installInterval)
+    maxShowCount = jsonObject.optInt("count", maxShowCount)
     placeId = jsonObject.optString("placeId", placeId)
     s2sAdType = jsonObject.optString("s2sAdType", s2sAdType)
     s2sResId = jsonObject.optString("s2sResId", s2sResId)

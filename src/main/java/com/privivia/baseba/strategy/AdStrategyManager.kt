@@ -24,7 +24,7 @@ object AdStrategyManager {
   /**
    * Exposed read-only. It only ever becomes true, and only the receiver below writes to it.
    */
-  val firebaseReady: LiveData<Boolean> = MutableLiveData<Boolean>()
+  val strategyUpdated: LiveData<Boolean> = MutableLiveData<Boolean>()
 
   init {
     // Runs on first access to this object, so broadcasts sent before then are not seen.
@@ -43,7 +43,7 @@ object AdStrategyManager {
               controlTag == "_t_firebase" &&
                   controlState == 1
             ) {
-              (firebaseReady as MutableLiveData<Boolean>).postValue(true)
+              (strategyUpdated as MutableLiveData<Boolean>).postValue(true)
             }
           }
         },
@@ -71,7 +71,7 @@ object AdStrategyManager {
       return strategyJsonObject?.let {
         // Needs a public no-arg constructor on clazz.
         val strategy = clazz.newInstance()
-        strategy.applyJson(it)
+        strategy.parse(it)
         strategy
       }
     }

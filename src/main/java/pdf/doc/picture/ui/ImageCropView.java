@@ -15,7 +15,7 @@ import pu.pdf.doc.picture.R;
 import pu.pdf.doc.picture.config.CropTouchHandler;
 import pu.pdf.doc.picture.data.CropShape;
 import pu.pdf.doc.picture.data.Point2;
-import pu.pdf.doc.picture.widgets.CropMapper;
+import pu.pdf.doc.picture.widgets.CropViewport;
 
 /**
  * 裁剪预览的View.
@@ -52,7 +52,7 @@ public class ImageCropView extends AppCompatImageView {
     private float touchY;
     // 是否移动了手指
     private boolean hasMoved = false;
-    private CropMapper viewport;
+    private CropViewport viewport;
     private float animScale;
     private Bitmap cacheBitmap = null;
     Canvas cacheCanvas;
@@ -87,7 +87,7 @@ public class ImageCropView extends AppCompatImageView {
         circularRadius = 9f * density; // 9dp
         handleSize = circularRadius * 2f + 6 * density;
         minBorder = 14 * density * 2f; // 14dp 的两倍
-        viewport = new CropMapper();
+        viewport = new CropViewport();
         // 每个圆点的感应区域是 4倍的半径
         float touchEffectiveRadius = circularRadius * 4f;
         touchHandler = new CropTouchHandler(this, touchEffectiveRadius);
@@ -180,7 +180,7 @@ public class ImageCropView extends AppCompatImageView {
     }
 
     // 获取坐标映射对象
-    public CropMapper getCropMapper() {
+    public CropViewport getCropViewport() {
         return viewport;
     }
 
@@ -195,7 +195,7 @@ public class ImageCropView extends AppCompatImageView {
         }
     }
 
-    public CropMapper getViewportService() {
+    public CropViewport getViewportService() {
         return viewport;
     }
 
@@ -379,12 +379,12 @@ public class ImageCropView extends AppCompatImageView {
 
     private float toViewX(float imageX) {
         // 单独对x和y进行缩放
-        return viewport.mapX(imageX);
+        return viewport.toViewX(imageX);
     }
 
     private float toViewY(float imageY) {
         // 单独对x和y进行缩放
-        return viewport.mapY(imageY);
+        return viewport.toViewY(imageY);
     }
 
     private void drawDirect(Canvas canvas) {

@@ -14,6 +14,7 @@ import java.util.List;
 
 import pu.pdf.doc.picture.config.PictureViewModelCache;
 import pu.pdf.doc.picture.data.RotationState;
+import pu.pdf.doc.scanner.view.photoview.PhotoView;
 import pu.pdf.doc.picture.widgets.RotateTransformation;
 import app.pdf.doc.share.util.ImageLoader;
 
@@ -104,7 +105,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements PictureViewModelC
 
     private boolean itemRemoved = false;
 
-    public void removeSubItem(int position, int imageIndex) {
+    public void rotate(int position, int imageIndex) {
         // Positions at or past the count are ignored.
         if (position < getCount()) {
             itemRemoved = true;

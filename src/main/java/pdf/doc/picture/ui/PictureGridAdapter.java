@@ -67,7 +67,7 @@ implements View.OnClickListener {
         }
 
         LocalImage image = pictures.get(pos);
-        RotationState rotation = image.getRotationState();
+        RotationState rotation = image.getEditState();
         boolean selected = selector.isSelected(rotation);
 
         applyItemSize(holder.itemView);
@@ -80,7 +80,7 @@ implements View.OnClickListener {
         holder.selectedIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
         holder.unselectedMask.setVisibility(selected ? View.VISIBLE : View.GONE);
 
-        ImageLoader.loadUrlWithOptions(context, rotation.getPath(), holder.thumbnail,
+        ImageLoader.loadUrlWithOptions(context, rotation.getDisplayPath(), holder.thumbnail,
                 ImageLoader.getDefaultOptions());
     }
 
@@ -119,7 +119,7 @@ implements View.OnClickListener {
 
         int position = (int) view.getTag();
 
-        RotationState rotation = pictures.get(position).getRotationState();
+        RotationState rotation = pictures.get(position).getEditState();
         if (rotation != null) {
             selector.toggleSelection(rotation);
         }

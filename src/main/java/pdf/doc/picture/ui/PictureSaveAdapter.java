@@ -19,7 +19,7 @@ import pu.pdf.doc.picture.binding.PictureItemBinding;
 import pu.pdf.doc.picture.config.PictureListManager;
 import pu.pdf.doc.picture.utils.track.TrackUtils;
 import pu.pdf.doc.picture.data.RotationState;
-import pu.pdf.doc.picture.widgets.ImageSignature;
+import pu.pdf.doc.picture.widgets.RotateTransformation;
 import pu.pdf.doc.picture.widgets.SelectionManager;
 import pu.pdf.doc.share.adapter.BindingAdapter;
 import app.pdf.doc.share.util.ImageLoader;
@@ -133,12 +133,12 @@ public class PictureSaveAdapter extends RecyclerView.Adapter<BindingAdapter.View
         PictureItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(holder.itemView);
 
         RotationState picture = pictures.get(position);
-        ImageSignature signature = new ImageSignature(context, picture.getSignature());
+        RotateTransformation signature = new RotateTransformation(context, picture.getEditRotation());
         com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
                 .optionalTransform(signature)
                 .signature(signature)
                 .override(thumbWidth,thumbHeight);
-        ImageLoader.loadUrlWithOptions(context, picture.getImagePath(), binding.image, options);
+        ImageLoader.loadUrlWithOptions(context, picture.getDisplayPath(), binding.image, options);
         boolean isSelected = selectionManager.isSelected(picture);
         binding.image.setAlpha(isSelected ? 0.5f : 1.0f);
         binding.imageRadio.setImageResource(isSelected ? R.drawable.scan_icon_radio_selected : R.drawable.scan_icon_radio_normal);

@@ -76,7 +76,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewV
         public PreviewViewHolder(SingleImageBaseBinding binding) {
             super(binding.getRoot());
 
-            thumbnail = binding.imageView;
+            thumbnail = binding.picImageView;
         }
     }
 }

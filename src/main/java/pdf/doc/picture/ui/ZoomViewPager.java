@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import cn.norvavio.moffice.main.scan.view.ScanViewPager;
 import pu.pdf.doc.share.ScreenInfo;
 
 /**

@@ -22,7 +22,7 @@ public class FontRequests {
     // response goes to the callback.
     OkHttpHelper.newPostBuilder().url(PayUrls.requestUrl())
         .addParam("userid", CloudPrefs.getInstance().getAccountEmail())
-        .addParam("apppackage", AppContext.getPackageName2())
+        .addParam("apppackage", AppContext.getPackageName())
         .addParam("appversion", AppContext.getVersionName())
         .addHeader("client_id", AppCredentials.getInstance().getAppId()).build().enqueue(callback);
   }

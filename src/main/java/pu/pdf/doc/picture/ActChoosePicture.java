@@ -104,7 +104,7 @@ public class ActChoosePicture extends BaseActivity {
         requestPermissions(new PermissionRequest.PermissionRequestBuilder()
                         .permission(Manifest.permission.CAMERA)
                         .rationale(rationale)
-                        .deniedMessage(rationale)
+                        .rationaleAgain(rationale)
                         .build(this)
                 , new PermissionCallback() {
                     @Override
@@ -202,14 +202,14 @@ public class ActChoosePicture extends BaseActivity {
                 fragment = (Fragment) createDialogBuilder("/picture/CameraFragment")
                         .withString("pdf_refer", refer)
                         .withString("pdf_refer_detail", referDetail)
-                        .navigation();
+                        .navigate();
                 break;
             case 1:
             case 3:
                 fragment = (Fragment) createDialogBuilder("/picture/AllPictureFragment")
                         .withString("pdf_refer", refer)
                         .withString("pdf_refer_detail", referDetail)
-                        .navigation();
+                        .navigate();
                 break;
             case 5:
                 // The loading flag is set before the preview is built, and nothing in this class
@@ -217,8 +217,8 @@ public class ActChoosePicture extends BaseActivity {
                 setLoading(true);
                 importEditedPictures();
                 fragment = (Fragment) createDialogBuilder("/picture/PreviewFragment")
-                        .with(arguments)
-                        .navigation();
+                        .withBundle(arguments)
+                        .navigate();
                 break;
         }
         if (fragment != null) {
@@ -268,7 +268,7 @@ public class ActChoosePicture extends BaseActivity {
         super.onDestroy();
         // Releases the cached view models, drops the delete receiver and removes the edit
         // directory.
-        PictureViewModelCache.getInstance().release();
+        PictureViewModelCache.getInstance().clear2();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(picDeleteReceiver);
         FileStore.delete(PathConstants.editDir);
     }

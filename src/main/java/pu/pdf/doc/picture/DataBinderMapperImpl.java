@@ -251,4 +251,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/pdf_picture_save_picture_recycler_item_layout_0", R.layout.pdf_picture_save_picture_recycler_item_layout);
     }
   }
+
+  // The picture layouts have no variables, so no id belongs to this module.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -97,12 +97,12 @@ public abstract class BasePDFReader extends OrientationActivity {
      */
     protected void disposeAllInstances() {
         initViews();
-        if (PluginRegistry.getInstance().isInUse()) {
+        if (PluginRegistry.getInstance().isFlagOneSet()) {
             return;
         }
 
-        PageBitmapCache.clearCache(DocumentManager.getInstance().getDocument());
-        PageBitmapCache.resetState();
+        PageBitmapCache.clearAll(DocumentManager.getInstance().getDocument());
+        PageBitmapCache.reset();
         PluginRegistry.getInstance().clearAll();
         PageService.getInstance().destroy();
         MainThreadHandler.getInstance().clear();
@@ -125,7 +125,7 @@ public abstract class BasePDFReader extends OrientationActivity {
      * of them keeps a previous instance.
      */
     protected void registerListeners() {
-        if (PluginRegistry.getInstance().needsDispose()) {
+        if (PluginRegistry.getInstance().isFlagTwoSet()) {
             disposeAllInstances();
         }
         ReaderHostManager.getInstance().attach(this);
@@ -218,8 +218,8 @@ public abstract class BasePDFReader extends OrientationActivity {
                     DocumentManager.getInstance().getDocument().setAuthor(userId);
                 }
 
-                if (BarStateManager.getInstance().getCurrentBar() != null) {
-                    BarStateManager.getInstance().updateBars();
+                if (BarStateManager.getInstance().getHelper() != null) {
+                    BarStateManager.getInstance().initHelper();
                 }
 
                 onDocumentLoaded();
@@ -229,14 +229,14 @@ public abstract class BasePDFReader extends OrientationActivity {
     }
 
     protected void onDocumentLoaded() {
-        onReady();
+        getPdfView().onReady();
     }
 
     public void initDocument(final String filePath) {
         // This must run before resetViews and disposeAllInstances, because it reads the current
         // source file and the render view's read manager.
         saveReadPosition();
-        resetViews();
+        getPdfView().dispose();
         disposeAllInstances();
 
         registerListeners();
@@ -296,7 +296,7 @@ public abstract class BasePDFReader extends OrientationActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (PluginRegistry.getInstance().needsDispose()) {
+        if (PluginRegistry.getInstance().isFlagTwoSet()) {
             disposeAllInstances();
         }
     }

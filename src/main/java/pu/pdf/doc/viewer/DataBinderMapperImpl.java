@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // No merge-root layouts here: only checks that the first view is tagged.
   @Override
-  public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] is only read when at least
     // one view exists.
     if(views == null || views.length == 0) {
@@ -418,6 +418,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The null check avoids unboxing a missing entry. Any tag not listed, including tags of other
     // modules, yields 0, which is never a valid resource id.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Names of this module's BR ids; other ids are not this module's.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == BR._all) {
+      return "_all";
+    }
+    if (localId == BR.annotation) {
+      return "annotation";
+    }
+    if (localId == BR.editViewModel) {
+      return "editViewModel";
+    }
+    if (localId == BR.filterViewModel) {
+      return "filterViewModel";
+    }
+    if (localId == BR.info) {
+      return "info";
+    }
+    if (localId == BR.outlineViewModel) {
+      return "outlineViewModel";
+    }
+    if (localId == BR.presenter) {
+      return "presenter";
+    }
+    if (localId == BR.viewModel) {
+      return "viewModel";
+    }
+    return null;
   }
 
   // Maps view tags to resource layout ids.

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.pelveno.scanner.view.view.PremiumActivity;
+import pu.pdf.doc.pay.view.editor.ActOldBilling;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ARouter$$Group$$payPay implements IRouteGroup {
     atlas.put("/payPay/pay/view/common/order/MemberCenterActivity", RouteMeta.build(RouteType.ACTIVITY, ActMemberCenter.class, "/paypay/pay/view/common/order/membercenteractivity", "paypay", null, -1, Integer.MIN_VALUE));
     // This is the only route in the group into com.pelveno.scanner. "origin" is recorded with type
     // code 8 for injection, and a fresh anonymous HashMap is built on every load.
-    atlas.put("/payPay/pay/view/editor/BillingSubscribeActivity", RouteMeta.build(RouteType.ACTIVITY, PremiumActivity.class, "/paypay/pay/view/editor/billingsubscribeactivity", "paypay", new HashMap<String, Integer>() {{put("origin", 8); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/payPay/pay/view/editor/BillingSubscribeActivity", RouteMeta.build(RouteType.ACTIVITY, ActOldBilling.class, "/paypay/pay/view/editor/billingsubscribeactivity", "paypay", new HashMap<String, Integer>() {{put("origin", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/payPay/pay/view/editor/paytm/PayTmPayActivity", RouteMeta.build(RouteType.ACTIVITY, ActPayTmPay.class, "/paypay/pay/view/editor/paytm/paytmpayactivity", "paypay", null, -1, Integer.MIN_VALUE));
     atlas.put("/payPay/pay/view/order/fragment/PrivilegeDescriptionFragment", RouteMeta.build(RouteType.FRAGMENT, PrivilegeDescriptionFragment.class, "/paypay/pay/view/order/fragment/privilegedescriptionfragment", "paypay", null, -1, Integer.MIN_VALUE));
     atlas.put("/payPay/pay/view/order/fragment/SubscriptionMainFragment", RouteMeta.build(RouteType.FRAGMENT, SubscriptionMainFragment.class, "/paypay/pay/view/order/fragment/subscriptionmainfragment", "paypay", null, -1, Integer.MIN_VALUE));

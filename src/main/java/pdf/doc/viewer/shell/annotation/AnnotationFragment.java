@@ -272,7 +272,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
     }
 
     private void onStateChanged(Boolean aBoolean) {
-        adapter.refreshItems();
+        adapter.reload();
     }
 
     private void onVisibilityChanged(Boolean visible) {
@@ -339,7 +339,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
             setOrientation(settings.getSelectionOutline());
         else setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
-        binding.sketchPad.release();
+        binding.sketchPad.detachEditor();
         viewModel = null;
     }
 
@@ -398,12 +398,8 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
         ReaderThemeManager.applyIconColor(
                 ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color),
                 getBinding().imageFooter,
-                getBinding().undoIcon,
-                getBinding().redoIcon,
-                getBinding().imageRight,
-                getBinding().clearIcon,
-                getBinding().closeIcon,
-                getBinding().moreIcon);
+                getBinding().imageBack,
+                getBinding().imageRight);
 
         adapter.setNightMode(ViewerStateManager.getInstance().getReaderSettings().getBackgroundStyle());
     }
@@ -470,7 +466,7 @@ public final class AnnotationFragment extends AnimatedBarFragment<AnnotationPane
 
         AnnotationController.getInstance().handleAnnotationEvent();
 
-        RecoveryToolbar.scheduleRecovery(getBinding().recoveryAnchor);
+        RecoveryToolbar.scheduleRecovery(getBinding().layoutTop);
     }
 
     @Override

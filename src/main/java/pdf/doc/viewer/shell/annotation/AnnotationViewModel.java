@@ -147,8 +147,8 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * The document's E() value is turned into a string by concatenation.
      */
     private void reportSaveState(PDFDocument document, String event, String key, String value) {
-        PdfEditEvents.logPdfEdit(event, key, document.v(), "" + document.getPageCount(),
-                document.w(), value, fileName, filePath);
+        PdfEditEvents.logPdfEdit(event, key, document.getFile(), "" + document.getPageCount(),
+                document.getFileId(), value, fileName, filePath);
     }
 
     /**
@@ -162,8 +162,8 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         }
         if (ReaderHostManager.getInstance().getHost() != null) {
             PDFAnnotationView annotationView = ReaderHostManager.getInstance().getHost().getAnnotationView();
-            if (annotationView != null && annotationView.getEditor() != null) {
-                annotationView.getEditor().reset();
+            if (annotationView != null && annotationView.getTool() != null) {
+                annotationView.getTool().reset();
             }
         }
     }
@@ -208,7 +208,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         // With pay enabled, a back press gets the save dialog, while other actions count as saved.
         if (MemberUtils.isPayEnabled()) {
             if (duration) {
-                showRemarkDialog(activity, runnable, document.v(), "" + document.getPageCount(), document.w(), fileName, filePath, true);
+                showRemarkDialog(activity, runnable, document.getFile(), "" + document.getPageCount(), document.getFileId(), fileName, filePath, true);
             } else {
                 reportSaveState(document, "save_state", "state", "true");
                 finishSave(runnable, true);
@@ -264,8 +264,8 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
             }
             return;
         }
-        showRemarkDialog(activity, runnable, document.v(), "" + document.getPageCount(),
-                document.w(), fileName, filePath, duration);
+        showRemarkDialog(activity, runnable, document.getFile(), "" + document.getPageCount(),
+                document.getFileId(), fileName, filePath, duration);
     }
 
     /**
@@ -397,7 +397,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * An unchanged value returns early.
      */
     @Override
-    public void setSaveEnabled(boolean enable) {
+    public void onUndoEnabledChanged(boolean enable) {
         if (enable == saveAllowed.get()) {
             return;
         }
@@ -497,7 +497,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * An unchanged value returns early.
      */
     @Override
-    public void setToolbarEnabled(boolean enable) {
+    public void onUndoStateChanged(boolean enable) {
         if (enable == layerVisible.get()) {
             return;
         }
@@ -515,7 +515,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         if (status) {
             eraserSelected.set(keycode != 0);
             if (keycode != 0) {
-                ToastUtil.show(getContext(), R.string.pdf_annotation_erase);
+                ToastUtil.show(getActivity(), R.string.pdf_annotation_erase);
                 Analytics.logResourceEvent("reading",
                         "annotator", R.string.als_annotation_ink_eraser);
             } else {
@@ -541,7 +541,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         if (status) {
             eraserMenuSelected.set(enable);
             if (enable) {
-                ToastUtil.show(getContext(), R.string.pdf_annotation_erase);
+                ToastUtil.show(getActivity(), R.string.pdf_annotation_erase);
                 Analytics.logResourceEvent("reading",
                         "annotator", R.string.als_annotation_ink_eraser);
             } else {
@@ -575,7 +575,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * it.
      */
     @Override
-    public void toggleUndoable() {
+    public void onCommitRequested() {
         Boolean undo = undoable.getValue();
         if (undo != null) {
             undoable.setValue(!undo);
@@ -583,7 +583,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
     }
 
     @Override
-    public void onLayoutChanged(boolean fullScreen) {
+    public void onRedoStateChanged(boolean fullScreen) {
 
     }
 
@@ -603,7 +603,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * Commit results are passed on only for highlight, underline or strikethrough.
      */
     @Override
-    public void onCommitResult(boolean success) {
+    public void onLockedChanged(boolean success) {
         if (isSomeToolSelected()) {
             commit.setValue(success);
         }

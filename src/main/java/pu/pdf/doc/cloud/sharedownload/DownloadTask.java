@@ -19,7 +19,7 @@ import okhttp3.Call;
 import pu.pdf.doc.cloud.download2.Cancelable;
 import pu.pdf.doc.cloud.download2.DownloadListener;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.client.callback.DownloadBase;
+import pu.pdf.doc.share.net.http.callback.FileCallback;
 import pu.pdf.doc.share.net.request.RequestCall;
 import pu.pdf.doc.share.network.netUtils.CloudRequests;
 
@@ -28,7 +28,7 @@ import pu.pdf.doc.share.network.netUtils.CloudRequests;
  * the IO pool, then it fetches that URL. Every listener callback is delivered on the main thread
  * through the handler.
  */
-public class DownloadTask extends DownloadBase implements Cancelable, Runnable {
+public class DownloadTask extends FileCallback implements Cancelable, Runnable {
 
     private final String shareCode;
 
@@ -120,7 +120,7 @@ public class DownloadTask extends DownloadBase implements Cancelable, Runnable {
     }
 
     @Override
-    public void onException(Call error, Exception e) {
+    public void onFailure(Call error, Exception e) {
         sendError(e.getMessage());
     }
 
@@ -149,7 +149,7 @@ public class DownloadTask extends DownloadBase implements Cancelable, Runnable {
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onResponse(File file) {
         sendSuccess(file.getAbsolutePath());
     }
 

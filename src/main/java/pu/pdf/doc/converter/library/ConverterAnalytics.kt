@@ -152,7 +152,7 @@ object ConverterAnalytics {
      * through to the next source.
      */
     private fun getCountryCode(): String? {
-        val context = AppContext.getContext()
+        val context = AppContext.context
         var manager: TelephonyManager? = null
         try {
             manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?

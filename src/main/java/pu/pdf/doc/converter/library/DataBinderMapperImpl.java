@@ -210,4 +210,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pdf_thumbnail_select_recycler_item_0", R.layout.pdf_thumbnail_select_recycler_item);
     }
   }
+
+  // Names of this module's binding ids; other ids are not this module's.
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case BindingIds._all: return "_all";
+      case BindingIds.itemModel: return "itemModel";
+      case BindingIds.model: return "model";
+      case BindingIds.pageActions: return "pageActions";
+      case BindingIds.pageModel: return "pageModel";
+      case BindingIds.presenter: return "presenter";
+      case BindingIds.previewActions: return "previewActions";
+      case BindingIds.previewModel: return "previewModel";
+      case BindingIds.selectModel: return "selectModel";
+      default: return null;
+    }
+  }
 }

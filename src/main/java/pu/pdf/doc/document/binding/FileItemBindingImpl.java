@@ -665,10 +665,10 @@ public class FileItemBindingImpl extends FileItemBinding implements PositionClic
         // Listeners are attached only on a full rebind, which happens after invalidateAll. They
         // stay attached when the view model changes.
         if ((dirtyFlags & 0x2000L) != 0) {
-            ViewAdapters.setOnClickListener(this.mboundView10, mCallback3);
-            ViewAdapters.setOnClickListener(this.mboundView14, mCallback1);
-            ViewAdapters.setOnClickListener(this.mboundView2, mCallback4);
-            ViewAdapters.setOnClickListener(this.mboundView6, mCallback2);
+            ViewAdapters.setOnSafeClickListener(this.mboundView10, mCallback3);
+            ViewAdapters.setOnSafeClickListener(this.mboundView14, mCallback1);
+            ViewAdapters.setOnSafeClickListener(this.mboundView2, mCallback4);
+            ViewAdapters.setOnSafeClickListener(this.mboundView6, mCallback2);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             // An empty titleThird hides container 10, and with it icon 11, text 12 and marker 13

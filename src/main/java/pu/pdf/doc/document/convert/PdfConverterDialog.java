@@ -66,18 +66,18 @@ public class PdfConverterDialog {
         // to PDF share one key. Types other than these four leave the current options as they are.
         if (ConvertUtils.isPdf(type)) {
             viewModel.setOptions(
-                    ConverterOption.pdfToWord(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_pdf2doc")),
-                    ConverterOption.pdfToExcel(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_pdf2xls")),
-                    ConverterOption.pdfToPpt(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_pdf2ppt")));
+                    ConverterOption.pdfToWord(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_pdf2doc")),
+                    ConverterOption.pdfToExcel(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_pdf2xls")),
+                    ConverterOption.pdfToPpt(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_pdf2ppt")));
         } else if (ConvertUtils.isDocx(type)) {
             viewModel.setOptions(
-                    ConverterOption.wordToPdf(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_convert2pdf")));
+                    ConverterOption.wordToPdf(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_convert2pdf")));
         } else if (ConvertUtils.isPptx(type)) {
             viewModel.setOptions(
-                    ConverterOption.pptToPdf(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_convert2pdf")));
+                    ConverterOption.pptToPdf(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_convert2pdf")));
         } else if (ConvertUtils.isXlsx(type)) {
             viewModel.setOptions(
-                    ConverterOption.excelToPdf(context, PaymentStatusHelper.getInstance().isEnabled("payment_status_convert2pdf")));
+                    ConverterOption.excelToPdf(context, PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_convert2pdf")));
         }
 
         // 获取文件信息，显示在对话框上

@@ -184,7 +184,7 @@ public final class ConvertLauncher {
         }
         // The record is removed only when the document delete succeeds, so a failed delete keeps
         // it for a later call.
-        if (DocumentFileHelper.INSTANCE.delete(context, Uri.parse(uriString))) {
+        if (DocumentFileHelper.INSTANCE.deleteDocument(context, Uri.parse(uriString))) {
             StreamFileDao.getInstance().removeFile(record);
         }
     }

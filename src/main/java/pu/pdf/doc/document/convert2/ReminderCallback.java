@@ -31,7 +31,7 @@ class ReminderCallback implements ReaderLauncher.ResultCallback {
             return;
         }
 
-        String login_email = CloudPrefs.getInstance().getLoginEmail();
+        String login_email = CloudPrefs.getInstance().getAccountEmail();
         // Without a login email, the reminder offers login or cancel, and neither starts the
         // conversion.
         if (TextUtils.isEmpty(login_email)) {

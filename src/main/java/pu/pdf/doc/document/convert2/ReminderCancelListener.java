@@ -22,6 +22,6 @@ class ReminderCancelListener implements android.content.DialogInterface.OnClickL
         bundle.putString("item", "reminder_cancel_btn");
         bundle.putString("action", "click");
         bundle.putString("refer", callback.owner.refer);
-        Analytics.logEvent("convert_ops", bundle);
+        Analytics.logEventWithParams("convert_ops", bundle);
     }
 }

@@ -18,11 +18,11 @@ class ReminderLoginListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LoginNavigator.startLogin(callback.owner.activity);
+        LoginNavigator.startLoginFromContext(callback.owner.activity);
         Bundle bundle = new Bundle();
         bundle.putString("item", "reminder_login_btn");
         bundle.putString("action", "click");
         bundle.putString("refer", callback.owner.refer);
-        Analytics.logEvent("convert_ops", bundle);
+        Analytics.logEventWithParams("convert_ops", bundle);
     }
 }

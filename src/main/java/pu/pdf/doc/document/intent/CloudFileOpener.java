@@ -90,7 +90,7 @@ public class CloudFileOpener {
         if (!isInsideDirectory(file, toOpenFile)) {
             return;
         }
-        String localCloudFileJson = CloudPrefs.getInstance().getCloudFileJson(toOpenFile.getPath());
+        String localCloudFileJson = CloudPrefs.getInstance().getPrefixedString(toOpenFile.getPath());
         CloudFileItem localCloudFile = CloudFileItem.getCloudFileFromJson(localCloudFileJson);
         // Downloads when the file is absent, has no stored metadata, or its stored group or parent
         // differs. The same name in another folder counts as a different file.

@@ -11,7 +11,6 @@ import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import cn.norvavio.base.color.FileStore;
-import cn.norvavio.base.color.HashUtil;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.StringUtils;
 
@@ -26,6 +25,7 @@ import pu.pdf.doc.share.storage.PathManager;
 import pu.pdf.doc.share.storage2.FileTimeUtil;
 import pu.pdf.doc.share.tracking.TrackingManager;
 import app.pdf.doc.share.util.EmuiChecker;
+import app.pdf.doc.share.util.FileHashUtils;
 import app.pdf.doc.share.util.PathValidator;
 import app.pdf.doc.share.util.SystemUtil;
 
@@ -297,7 +297,7 @@ public class IntentFileResolver {
             String resolveExternalPath = StreamFileUtils.resolveExternalPath(intent);
             Logger2.info("AndroidRCompat_SAF_TAG", "hfsf isHuaweiEMUI() filePath:" + resolveExternalPath);
             if (!TextUtils.isEmpty(resolveExternalPath)) {
-                StreamFileDao.getInstance().saveFile(new StreamFileRecord(uri.toString(), HashUtil.fileSha1(resolveExternalPath), resolveExternalPath, convertPermission, new File(resolveExternalPath).lastModified()));
+                StreamFileDao.getInstance().saveFile(new StreamFileRecord(uri.toString(), FileHashUtils.sha1(new File(resolveExternalPath)), resolveExternalPath, convertPermission, new File(resolveExternalPath).lastModified()));
                 Logger2.info("AndroidRCompat_SAF_TAG", "hfsf return filePath:" + resolveExternalPath);
                 return resolveExternalPath;
             }

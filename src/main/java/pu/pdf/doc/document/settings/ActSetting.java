@@ -122,9 +122,9 @@ public final class ActSetting extends BaseActivity {
      */
     private void reportSettingsState() {
         CloudPrefs cloudPrefs = CloudPrefs.getInstance();
-        EventTracker.getInstance().track(7, cloudPrefs.hasDropBoxToken() ? "on" : "off");
-        EventTracker.getInstance().track(5, cloudPrefs.hasGoogleAccount() ? "on" : "off");
-        EventTracker.getInstance().track(6, cloudPrefs.isOneDriveEnabled() ? "on" : "off");
+        EventTracker.getInstance().trackCenterSettings(7, cloudPrefs.hasDropBoxToken() ? "on" : "off");
+        EventTracker.getInstance().trackCenterSettings(5, cloudPrefs.hasGoogleAccount() ? "on" : "off");
+        EventTracker.getInstance().trackCenterSettings(6, cloudPrefs.isOneDriveEnabled() ? "on" : "off");
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class ActSetting extends BaseActivity {
         binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.getInstance().track(30, null);
+                EventTracker.getInstance().trackCenterSettings(30, null);
                 if (!recordsCleared) {
                     showClearRecordsDialog(v.getContext());
                 }

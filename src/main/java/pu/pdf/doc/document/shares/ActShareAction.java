@@ -190,7 +190,7 @@ public class ActShareAction extends BaseShareActionActivity {
                     .setMessage(view.getContext().getResources().getString(R.string.home_pdf_label_prompt_message))
                     .setPositiveButton(android.R.string.ok,
                             (dialog, which) -> openLabelManagement(view, dialog, which))
-                    .setDismissCallback(dialog -> onLabelPromptDismissed(dialog)).show();
+                    .setDismissListener(dialog -> onLabelPromptDismissed(dialog)).show();
         } else {
             ActLabelManagement.start(view.getContext(), file.getAbsolutePath(), getIntent().getStringExtra("_from"));
             scheduleRefresh();
@@ -558,7 +558,7 @@ public class ActShareAction extends BaseShareActionActivity {
                 .showSingleLineInput(FileStore.getNameWithoutExtension(file),true)
                 .setInputFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(80)})
-                .setDismissCallback(this::onRenameDismissed).setAutoDismiss(false)
+                .setDismissListener(this::onRenameDismissed).setAutoDismiss(false)
                 .setButtonWithInput(resources.getString(R.string.public_ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int position, TextInputLayout inputLayout,
@@ -669,7 +669,7 @@ public class ActShareAction extends BaseShareActionActivity {
                         getString(R.string.public_delete_if), -1).getBuilder().setAutoDismiss(false)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> onDeleteConfirmed(file, dialog, which))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> onDeleteCancelled(dialog, which))
-                .setDismissCallback(dialog -> onDeleteDismissed(dialog))
+                .setDismissListener(dialog -> onDeleteDismissed(dialog))
                 .show();
     }
 

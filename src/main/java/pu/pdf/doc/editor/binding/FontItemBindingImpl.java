@@ -81,7 +81,7 @@ public class FontItemBindingImpl extends FontItemBinding implements PositionClic
     this.downloadIcon = (ImageView) bindings[5];
     downloadIcon.setTag(null);
 
-    this.rlItemPdfFont.setTag(null);
+    this.rlItem.setTag(null);
 
     this.tvName.setTag(null);
 
@@ -343,7 +343,7 @@ public class FontItemBindingImpl extends FontItemBinding implements PositionClic
     }
     // The click listener is attached only on a full refresh, not on each font change.
     if ((dirtyFlags & 4) != 0) {
-      ViewAdapters.setOnSafeClickListener(this.rlItemPdfFont, itemClickListener);
+      ViewAdapters.setOnSafeClickListener(this.rlItem, itemClickListener);
     }
   }
 

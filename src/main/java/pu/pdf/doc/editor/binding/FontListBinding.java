@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import pu.pdf.doc.editor.font.FontNameFragment;
+
 /**
  * Holds the font name RecyclerView; this class exposes no other view.
  */
@@ -17,5 +19,14 @@ public abstract class FontListBinding extends ViewDataBinding {
       RecyclerView rvFontName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvFontName = rvFontName;
+  }
+
+  /**
+   * The layout's handler variable. No view reads it, so setting it schedules no rebind.
+   */
+  protected FontNameFragment mHandler;
+
+  public void setHandler(FontNameFragment handler) {
+    this.mHandler = handler;
   }
 }

@@ -135,7 +135,7 @@ public class SignEditorBinding2 extends SignEditorBinding  {
 
     @Override
     public void setPresenter(@Nullable SignViewModel Presenter) {
-        this.presenter = Presenter;
+        this.mPresenter = Presenter;
         synchronized(this) {
             // 0x4 falls in both masks: 0xc (listeners and included layout) and 0xd (title, back
             // button and right text).
@@ -158,7 +158,7 @@ public class SignEditorBinding2 extends SignEditorBinding  {
         OnClickListenerImpl2 viewModelSignCancelClickListenerAndroidViewViewOnClickListenerI = null;
         OnClickListenerImpl1 viewModelSignSaveClickListenerAndroidViewViewOnClickListenerI = null;
         OnClickListenerImpl viewModelSignClearClickListenerAndroidViewViewOnClickListenerI = null;
-        SignViewModel presenter = this.presenter;
+        SignViewModel presenter = this.mPresenter;
         ObservableBoolean viewModelEditable = null;
         String viewModelEditableClearStringRes = null;
         String viewModelEditableTitleStringRes = null;

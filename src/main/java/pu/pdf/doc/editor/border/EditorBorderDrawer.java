@@ -90,7 +90,7 @@ public class EditorBorderDrawer implements SelectionLayer {
         owner = textEditor;
         pageEditor = DocumentManager.getInstance().getDocument().getPageEditor();
         renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        borderColor = cn.norvavio.base.a_2.c().getApplicationContext().getResources().getColor(R.color.pdf_focus_text_editor_border_color);
+        borderColor = cn.norvavio.base.AppContext.getContext().getApplicationContext().getResources().getColor(R.color.pdf_focus_text_editor_border_color);
         grayColor = Color.parseColor("#7A7A7A");
         // Replaced in drawBorder each time a dashed border is drawn.
         dashEffect = new DashPathEffect(new float[]{20.0f, 10.0f}, 0.0f);
@@ -183,7 +183,7 @@ public class EditorBorderDrawer implements SelectionLayer {
             if (owner.isComposing()) {
                 buildArrowPath();
                 canvas.save();
-                canvas.translate(area.getAnchorX(), area.getBounds().bottom);
+                canvas.translate(area.getAnchorX(), area.getRect().bottom);
                 canvas.rotate(45);
                 canvas.drawPath(arrowPath, paint);
                 canvas.restore();

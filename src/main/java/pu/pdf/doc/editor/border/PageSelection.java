@@ -144,7 +144,7 @@ public class PageSelection implements TextSelection {
      */
     private boolean isNearHandle(Quad quad, float tx, float ty) {
         float zoom = view.getScrollMgr().getZoom();
-        RectF bounds = quad.getBounds();
+        RectF bounds = quad.getRect();
         float tolerance = 40 * zoom;
         if (bounds.width() <= tolerance) {
             bounds.inset(-tolerance, 0);
@@ -216,13 +216,13 @@ public class PageSelection implements TextSelection {
         buildHandlePath();
         canvas.save();
         // Each handle hangs from the bottom centre of its strip.
-        canvas.translate(startQuad.centerX(), startQuad.getBounds().bottom);
+        canvas.translate(startQuad.centerX(), startQuad.getRect().bottom);
         canvas.rotate(45);
         canvas.drawPath(handlePath, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(endQuad.centerX(), endQuad.getBounds().bottom);
+        canvas.translate(endQuad.centerX(), endQuad.getRect().bottom);
         canvas.rotate(45);
         canvas.drawPath(handlePath, paint);
         canvas.restore();
@@ -259,10 +259,10 @@ public class PageSelection implements TextSelection {
         Quad startQuad = items.get(0).toScreenQuad(view);
         Quad endQuad = items.get(items.size() - 1).toScreenQuad(view);
 
-        float startX = startQuad.getBounds().left;
-        float startY = startQuad.getBounds().centerY();
-        float endX = endQuad.getBounds().right;
-        float endY = endQuad.getBounds().centerY();
+        float startX = startQuad.getRect().left;
+        float startY = startQuad.getRect().centerY();
+        float endX = endQuad.getRect().right;
+        float endY = endQuad.getRect().centerY();
 
         double d1 = RectUtils.distance(tx, ty, startX, startY);
         double d2 = RectUtils.distance(tx, ty, endX, endY);
@@ -274,11 +274,11 @@ public class PageSelection implements TextSelection {
             // anchorPos records the handle's position along the text axis; intersects() moves it
             // as the drag proceeds.
             anchorPos = startQuad.isVertical()
-                    ? startQuad.getBounds().centerY() : startQuad.getBounds().centerX();
+                    ? startQuad.getRect().centerY() : startQuad.getRect().centerX();
             dragging = true;
         } else if (handleSide == 2 && isNearHandle(endQuad, tx, ty)) {
             anchorPos = startQuad.isVertical()
-                    ? endQuad.getBounds().centerY() : endQuad.getBounds().centerX();
+                    ? endQuad.getRect().centerY() : endQuad.getRect().centerX();
             dragging = true;
         } else {
             handleSide = 0;
@@ -307,7 +307,7 @@ public class PageSelection implements TextSelection {
         RectF rectF = new RectF();
         for (SelectionItem item : items) {
             Quad quad = item.toScreenQuad(view);
-            rectF.union(quad.getBounds());
+            rectF.union(quad.getRect());
         }
         return rectF;
 

@@ -169,7 +169,7 @@ public class SelectionGestureHandler implements GestureHandler {
             beginDrag(e1.getX(), e1.getY());
             return;
         }
-        Logger2.d("selection", "" + controller.getCursorBox().getStartQuad().getBounds());
+        Logger2.d("selection", "" + controller.getCursorBox().getStartQuad().getRect());
         // Handle and box drags work on this snapshot, not on the live cursor box. It is reset when
         // nothing was hit.
         selection.copyFrom(controller.getCursorBox());
@@ -357,7 +357,7 @@ public class SelectionGestureHandler implements GestureHandler {
         if (cursorPageTextBlocks == null) {
             return new float[2];
         }
-        RectF rect = selection.getStartQuad().getBounds();
+        RectF rect = selection.getStartQuad().getRect();
         RectF box = cursorPageTextBlocks.getBounds();
         // Each axis is clamped so the start quad's bounds stay inside the item rect. For example,
         // rect.left 12, box.left 10 and dx -5 give dx -2. Left and top are checked first, so a

@@ -199,7 +199,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         // Checks run in order. An editable document that passes the storage check ends at once.
         // Otherwise the sign or fill payment flag decides, and only an enabled flag lets control
         // go further.
-        if (StorageChecker.check(cn.norvavio.base.a_2.c(), DocumentManager.getInstance().getSourceFile()) && isEditable()) {
+        if (StorageChecker.check(cn.norvavio.base.AppContext.getContext(), DocumentManager.getInstance().getSourceFile()) && isEditable()) {
             fromTryFinish();
             return true;
         }

@@ -76,12 +76,12 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     }
 
     @Override
-    protected void onInsetChanged(boolean enter, int size) {
+    protected void onShowOffset(boolean enter, int size) {
         getBinding().rvFontName.setPadding(0, 0, 0, enter ? size : 0);
     }
 
     @Override
-    protected void onKeyboardChanged(boolean enter, int size) {
+    protected void onHideOffset(boolean enter, int size) {
         getBinding().rvFontName.setPadding(0, 0, 0, enter ? size : 0);
     }
 
@@ -199,8 +199,8 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        super.handleActivityResult(requestCode, resultCode, data);
+    public void onResultReady(int requestCode, int resultCode, Intent data) {
+        super.onResultReady(requestCode, resultCode, data);
         // Only a successful purchase result carrying a package id is applied.
         if (requestCode == 10006
                 && resultCode == Activity.RESULT_OK

@@ -50,7 +50,7 @@ public class FontSizesFragment extends StyledBarFragment<RecyclerBinding> implem
         viewModel.selectedFontSize.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer size) {
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -74,7 +74,7 @@ public class FontSizesFragment extends StyledBarFragment<RecyclerBinding> implem
     @Override
     public void onItemClick(Integer item, View itemView, int position) {
         viewModel.selectedFontSize.setValue(item);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

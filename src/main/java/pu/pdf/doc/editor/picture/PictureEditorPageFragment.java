@@ -126,7 +126,7 @@ public class PictureEditorPageFragment extends EditorActionHandler {
     }
 
     @Override
-    public void onCancel() {
+    public void onDiscard() {
         // Edits are reverted only when editable; the task is popped either way. The loop repeats
         // stopEditing while canRedo stays true, so each call must change that state. The document
         // is marked unmodified only after the loop.
@@ -148,7 +148,7 @@ public class PictureEditorPageFragment extends EditorActionHandler {
     }
 
     @Override
-    protected ResultAwareFragment createActionHandler() {
+    public ResultAwareFragment createActionHandler() {
         // Returns null when there is no editor activity.
         BaseFragmentActivity activity = EditorAccess.getEditorActivity();
         if (activity == null) {
@@ -187,7 +187,7 @@ public class PictureEditorPageFragment extends EditorActionHandler {
         File srcFile = DocumentManager.getInstance().getSourceFile();
 
         // step 5: check the loaded file.
-        if (!StorageChecker.isFileAllowed(cn.norvavio.base.a_2.c(), srcFile)) {
+        if (!StorageChecker.isFileAllowed(cn.norvavio.base.AppContext.getContext(), srcFile)) {
             if (!PaymentStatusHelper.getInstance().isPaymentStatusEnabled(
                     "payment_status_pdfedit")) {
                 return true;

@@ -172,11 +172,11 @@ public class SnapAligner {
         }
         // Bounds are read once and the quad is not moved until after the loop, so every candidate
         // is measured against the unmoved rect.
-        RectF adjustRect = adjustQuad.getBounds();
+        RectF adjustRect = adjustQuad.getRect();
 
         // An empty list yields {-1, -1}, leaves the quad unmoved and clears both anchors.
         for (Quad quad : compositions) {
-            RectF composition = quad.getBounds();
+            RectF composition = quad.getRect();
 
             // ignore out of screen
             if (composition.left >= visibleRect.right) {
@@ -339,7 +339,7 @@ public class SnapAligner {
         }
 
         RectF visibleRect = DrawWindowController.getInstance().getCachedRect();
-        RectF adjustRect = adjustQuad.getBounds();
+        RectF adjustRect = adjustQuad.getRect();
 
         // Action 1 tracks the left edge and any other action the right edge. shiftEdge, however,
         // moves the quad only for 1 or 2.
@@ -354,7 +354,7 @@ public class SnapAligner {
 
         // find nearest edge
         for (Quad compositionQuad : compositions) {
-            RectF composition = compositionQuad.getBounds();
+            RectF composition = compositionQuad.getRect();
 
             // ignore out of screen
             if (composition.left >= visibleRect.right) {

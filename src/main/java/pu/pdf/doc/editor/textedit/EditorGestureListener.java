@@ -167,8 +167,8 @@ public class EditorGestureListener extends GestureListenerAdapter {
             return null;
         }
         // Resolve the text editor overlay of the current render, if any
-        PageOverlay pageOverlay = (PageOverlay) cn.norvavio.base.n.n.h(this.renderView).f(PDFRenderView_Logic::getRender)
-                .e(DecorHost::getDecor, OverlayType.TEXT_EDITOR).i();
+        PageOverlay pageOverlay = (PageOverlay) cn.norvavio.base.color.NullableChain.of(this.renderView).map(PDFRenderView_Logic::getRender)
+                .mapWith(DecorHost::getDecor, OverlayType.TEXT_EDITOR).orNull();
         // Any overlay that is not a TextEditOverlay, including null, gives null.
         return pageOverlay instanceof TextEditOverlay ? (TextEditOverlay) pageOverlay : null;
     }
@@ -178,7 +178,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         if (editor == null) {
             return null;
         }
-        return editor.getTextBinding();
+        return (TextEditor) editor.getTextBinding();
     }
 
     private void refreshView() {

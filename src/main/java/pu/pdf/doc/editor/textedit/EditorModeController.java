@@ -93,7 +93,7 @@ public class EditorModeController extends EditorActionHandler implements Passwor
     }
 
     @Override
-    public void onExit() {
+    public void onDiscard() {
         // Non-editable sessions skip all saving work and only clear the task stack.
         if (isEditable()) {
             CloudPrefs.getInstance().setShowCommentDialog(true);

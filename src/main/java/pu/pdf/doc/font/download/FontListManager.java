@@ -100,7 +100,7 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 		String key = currentPackageKey();
 		List<FontFile> list = getOrCreateList(key);
 		list.clear();
-		list.addAll(new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getFontDir()).setFileName(key).setRetries(Integer.MAX_VALUE).build().loadFiles());
+		list.addAll(new FontArchiveTask.Builder().setDirectory(PathManager.getInstance().getConfig().getFontDir()).setFileName(key).setRetries(Integer.MAX_VALUE).build().getList());
 
 		// Archived fonts are shown first when there are any; the server is then always asked.
 		if (!list.isEmpty()) {

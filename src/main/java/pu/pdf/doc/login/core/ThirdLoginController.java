@@ -200,7 +200,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
             return OkHttpHelper.newUploadBuilder()
                     .url(url)
                     .mediaType(OkHttpHelper.JSON_TYPE)
-                    .body(body)
+                    .content(body)
                     .headers(CloudConfig.buildSignedHeaders(url, body))
                     .build().execute();
         }

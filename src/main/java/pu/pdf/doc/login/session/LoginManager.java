@@ -19,8 +19,8 @@ import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.database.items.userItems.UserInfoItem;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.client.callback.ApiCallback;
-import pu.pdf.doc.share.http.client.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.network.netUtils.CloudConfig;
 import pu.pdf.doc.share.network.netUtils.CloudRequests;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
@@ -54,17 +54,17 @@ public class LoginManager {
         final String url = String.format("%s%s%s", "https://www.google.com", "/api/session/",
                 CloudConfig.decrypt(sid));
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildSignedHeaders(url, null)).build()
-                .execute(new ApiCallback<String>(new ApiListener()) {
+                .enqueue(new ApiCallback<String>(new ApiListener()) {
                     @Override
-                    public void onFail(Call call, int code) {
+                    public void onError(Call call, int code) {
                         if (callback != null) {
                             callback.onFailure();
                         }
                     }
 
                     @Override
-                    public void onError(Call call, Exception e) {
-                        super.onError(call, e);
+                    public void onFailure(Call call, Exception e) {
+                        super.onFailure(call, e);
                         if (callback != null) {
                             callback.onFailure();
                         }

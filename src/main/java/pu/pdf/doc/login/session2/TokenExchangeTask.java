@@ -73,6 +73,6 @@ public class TokenExchangeTask extends AsyncTask<String, Void, String> {
                 .url(url)
                 .headers(CloudConfig.buildSignedHeaders(url, null))
                 .build()
-                .executeForString();
+                .execute();
     }
 }

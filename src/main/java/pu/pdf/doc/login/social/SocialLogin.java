@@ -11,9 +11,8 @@ import pu.pdf.doc.login.session.model.LoginResponse;
 import pu.pdf.doc.login.session.model.SessionToken;
 import pu.pdf.doc.login.view.ActRegister;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.request.callback.ApiCallback;
-import pu.pdf.doc.share.http.request.callback.listener.ApiListener;
-import pu.pdf.doc.share.http.request.callback.listener.ApiRequest;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.network.netUtils.CloudConfig;
 import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.ToastUtil;
@@ -49,7 +48,7 @@ public abstract class SocialLogin {
                 .url(url)
                 .headers(CloudConfig.buildSignedHeaders(url, jsonToken))
                 .build()
-                .execute(new OAuthUrlCallback(new ApiListener()));
+                .enqueue(new OAuthUrlCallback(new ApiListener()));
 
         return true;
     }
@@ -57,18 +56,18 @@ public abstract class SocialLogin {
     protected abstract String getProviderName();
 
     private class OAuthUrlCallback extends ApiCallback<LoginResponse> {
-        OAuthUrlCallback(ApiRequest api)
+        OAuthUrlCallback(ApiListener api)
         {
             super(api);
         }
         @Override
-        public void onFailure(Call error, int httpCode) {
+        public void onError(Call error, int httpCode) {
             // Any failure shows the same login-failed toast; error and httpCode are not used.
             ToastUtil.show(activityRef.get(), activityRef.get().getString(R.string.login_account_failed_check_account_and_password));
         }
 
         @Override
-        public void onSuccess(LoginResponse res){
+        public void onResponse(LoginResponse res){
             // Opens the returned URL in ActRegister in "login" mode, tagged with the provider id.
             ActRegister.launch(
                     res.getUrl(),

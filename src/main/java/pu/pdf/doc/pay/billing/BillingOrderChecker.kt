@@ -10,16 +10,16 @@ import cn.norvavio.base.color.Logger2
 import cn.norvavio.base.color.formatDate
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import http.HttpError
+import okhttp3.Call
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import pu.pdf.doc.pay.commonPay.google.billing.model.PeriodParser
 import pu.pdf.doc.pay.model.OrderData
 import pu.pdf.doc.pay.utils.MemberUtils
 import pu.pdf.doc.share.analytics.Analytics
-import pu.pdf.doc.share.attribution.EventReporter
-import pu.pdf.doc.share.net.api.callback.ApiCallback
-import pu.pdf.doc.share.net.api.callback.listener.ApiListener
+import pu.pdf.doc.share.attribution.UserAttributionTracker.EventReporter
+import pu.pdf.doc.share.net.http.callback.ApiCallback
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener
 
 object BillingOrderChecker {
     private var reportThread: HandlerThread? = null
@@ -78,7 +78,7 @@ object BillingOrderChecker {
             return
         }
         if (AppContext.isDebuggable) {
-            Logger2.debug(TAG, "query order start: " + formatDate(System.currentTimeMillis()))
+            Logger2.debug(TAG, "query order start: " + (System.currentTimeMillis()).formatDate())
         }
 
         val ctx = AppContext.getContext2()
@@ -111,22 +111,21 @@ object BillingOrderChecker {
         listener: ApiListener
     ) :
         ApiCallback<OrderData.OrderResponse>(listener) {
-        override fun onError(call: HttpError, status: Int) {
+        override fun onError(call: Call, status: Int) {
             querying.set(false)
             if (AppContext.isDebuggable) {
                 Logger2.info(TAG, "query order error: $status")
             }
         }
 
-        override fun onException(call: HttpError, e: Exception) {
-            super.onException(call, e)
+        override fun onFailure(call: Call, e: Exception) {
             querying.set(false)
             if (AppContext.isDebuggable) {
                 Logger2.info(TAG, "query order error: " + e.message)
             }
         }
 
-        override fun onSuccess(data: OrderData.OrderResponse?) {
+        override fun onResponse(data: OrderData.OrderResponse?) {
             if (data != null && data.code == 200) {
                 handleOrders(data.data)
             }
@@ -149,10 +148,8 @@ object BillingOrderChecker {
                     val showPayPrice = it.showPayPrice
                     Logger2.debug(
                         TAG,
-                        "orderId=$orderId status=$status createTm=${formatDate(createTm)} payTm=${formatDate(payTm)} updateTm=${
-                            formatDate(
-                                updateTm
-                            )
+                        "orderId=$orderId status=$status createTm=${createTm.formatDate()} payTm=${payTm.formatDate()} updateTm=${
+                            updateTm.formatDate()
                         } showPayPrice=$showPayPrice realPayPrice=$realPayPrice cart=$cartInfoStr"
                     )
                 }
@@ -272,7 +269,7 @@ object BillingOrderChecker {
         // Adds the trial length plus one day to the timestamp, so a 3-day trial moves freeExpTm 4
         // days (345,600,000 ms) later.
         val freeExpTm =
-            purchase.getPurchaseTime() + TimeUnit.DAYS.toMillis(parser.getTotalDays().toLong() + 1) //试用期结束后再多等一天
+            purchase.getPurchaseTime() + TimeUnit.DAYS.toMillis(parser.totalDays.toLong() + 1) //试用期结束后再多等一天
         if (AppContext.isDebuggable) {
             Logger2.debug(
                 TAG, """
@@ -281,8 +278,8 @@ object BillingOrderChecker {
                 sku: $sku
                 price: $price
                 currency: $currency
-                freeDays: ${parser.getTotalDays()}
-                freeExpirationTime: ${formatDate(freeExpTm)}
+                freeDays: ${parser.totalDays}
+                freeExpirationTime: ${freeExpTm.formatDate()}
             """.trimIndent()
             )
         }
@@ -292,7 +289,7 @@ object BillingOrderChecker {
         val ordersSet = spStore.getStringSet("orders", null)
         // A trial counts only while freeExpTm is still ahead. After that, the same purchase takes
         // the subscribe branch below.
-        val haveFreeTrial = parser.getTotalDays() > 0 && freeExpTm > System.currentTimeMillis()
+        val haveFreeTrial = parser.totalDays > 0 && freeExpTm > System.currentTimeMillis()
         // The set returned by getStringSet must not be modified in place, so changes go into this
         // copy, which is then written back.
         val ordersSetMod: HashSet<String?> = ordersSet?.let { HashSet<String?>(it) } ?: HashSet()
@@ -306,7 +303,7 @@ object BillingOrderChecker {
                     Logger2.debug(TAG, "report start trial: $orderId")
                 }
                 reportFreeTrial(
-                    sku, price, currency, orderId, wpsOrderId ?: "unknown", p2.getUnitName()
+                    sku, price, currency, orderId, wpsOrderId ?: "unknown", p2.unitName
                 )
                 val orderInfo = OrderInfo(skuDetails, purchase)
                 val edit = spStore.edit()
@@ -323,7 +320,7 @@ object BillingOrderChecker {
                 Logger2.debug(TAG, "report subscribe: $orderId")
             }
             reportSubscribe(
-                sku, price, currency, orderId, wpsOrderId ?: "unknown", p2.getUnitName()
+                sku, price, currency, orderId, wpsOrderId ?: "unknown", p2.unitName
             )
             val orderInfo = OrderInfo(skuDetails, purchase)
             // Removing the id and the saved purchase data in one edit keeps the set and the

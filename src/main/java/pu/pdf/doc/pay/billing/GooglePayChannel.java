@@ -27,10 +27,10 @@ import pu.pdf.doc.pay.commonPay.google.billing.model.ProductInfo;
 import pu.pdf.doc.pay.commonPay.google.billing.model.SkuDetailsItem;
 import pu.pdf.doc.pay.commonPay.google.billing.model.SubscriptionItem;
 import pu.pdf.doc.pay.commonPay.google.billing.model.UnconsumedRecord;
-import pu.pdf.doc.pay.commonPay.google.billing.model.remote.ConfirmRequest;
-import pu.pdf.doc.pay.commonPay.google.billing.model.remote.ConfirmResponse;
-import pu.pdf.doc.pay.commonPay.google.billing.model.remote.ReportRequest;
-import pu.pdf.doc.pay.commonPay.google.billing.model.remote.RetryEvent;
+import pu.pdf.doc.pay.commonPay.google.billing.model.server.ConfirmRequest;
+import pu.pdf.doc.pay.commonPay.google.billing.model.server.ConfirmResponse;
+import pu.pdf.doc.pay.commonPay.google.billing.model.server.ReportRequest;
+import pu.pdf.doc.pay.commonPay.google.billing.model.server.RetryEvent;
 
 class GooglePayChannel extends PaymentHandler implements PurchasesUpdatedListener {
     private BillingClient billingClient;
@@ -54,7 +54,7 @@ class GooglePayChannel extends PaymentHandler implements PurchasesUpdatedListene
         productInfo.setIntroductoryPricePeriod(skuDetails.getIntroductoryPricePeriod());
         productInfo.setIntroductoryPriceCycles(skuDetails.getIntroductoryPriceCycles());
         productInfo.setIconUrl(skuDetails.getIconUrl());
-        productInfo.setBillProductInfo(new SubscriptionItem(SkuDetailsItem.Companion.fromSkuDetails(skuDetails)));
+        productInfo.setBillProductInfo(new SubscriptionItem(SkuDetailsItem.Companion.create(skuDetails)));
         return productInfo;
     }
 

@@ -81,8 +81,8 @@ public class PayDialogBinding extends BillingStyle2Binding  {
             );
         // Clears the tags used to find these views during mapping. Binding later reuses the button
         // tags to hold each product's OrderInfo.
-        this.buyButtonPrimary.setTag(null);
-        this.buyButtonSecondary.setTag(null);
+        this.billingBuyRight.setTag(null);
+        this.billingBuyLeft.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
@@ -254,18 +254,18 @@ public class PayDialogBinding extends BillingStyle2Binding  {
         // set to null.
         if ((dirtyFlags & 0xdL) != 0) {
 
-            BillingBuyButtonView.updateState(this.buyButtonPrimary, secondProductItem);
-            this.buyButtonPrimary.setTag(secondPayInfoItem);
+            BillingBuyButtonView.update(this.billingBuyRight, secondProductItem);
+            this.billingBuyRight.setTag(secondPayInfoItem);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewAdapters.setOnSafeClickListener(this.buyButtonPrimary, twoListenerGetViewModelOnFirstSelectedAndroidViewViewViewEditorViewModel);
-            ViewAdapters.setOnSafeClickListener(this.buyButtonSecondary, oneListenerGetViewModelOnSecondSelectedAndroidViewViewViewEditorViewModel);
+            ViewAdapters.setOnSafeClickListener(this.billingBuyRight, twoListenerGetViewModelOnFirstSelectedAndroidViewViewViewEditorViewModel);
+            ViewAdapters.setOnSafeClickListener(this.billingBuyLeft, oneListenerGetViewModelOnSecondSelectedAndroidViewViewViewEditorViewModel);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BillingBuyButtonView.updateState(this.buyButtonSecondary, firstProductItem);
-            this.buyButtonSecondary.setTag(firstPayInfoItem);
+            BillingBuyButtonView.update(this.billingBuyLeft, firstProductItem);
+            this.billingBuyLeft.setTag(firstPayInfoItem);
         }
     }
     /**

@@ -285,13 +285,13 @@ public class PayStyle3DialogBinding extends BasePayDialogBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.buyButtonPrimary.setTag(secondPayInfoItem);
-            BillingStyle3BuyButtonView.updateState(this.buyButtonPrimary, secondProductItem);
+            BillingStyle3BuyButtonView.update(this.buyButtonPrimary, secondProductItem);
             this.trialText.setVisibility(trialTextVisibility);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             this.buyButtonSecondary.setTag(firstPayInfoItem);
-            BillingStyle3BuyButtonView.updateState(this.buyButtonSecondary, firstProductItem);
+            BillingStyle3BuyButtonView.update(this.buyButtonSecondary, firstProductItem);
         }
     }
     /**

@@ -10,7 +10,7 @@ import java.net.URL;
 
 import lombok.SneakyThrows;
 import pu.pdf.doc.pay.billing.PayManager;
-import pu.pdf.doc.pay.core.log.Logger2;
+import pu.pdf.doc.pay.core.util.Logger2;
 import pu.pdf.doc.pay.core.util.SignUtil;
 
 public class HttpClient {

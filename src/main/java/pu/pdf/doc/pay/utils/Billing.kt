@@ -21,6 +21,9 @@ import app.pdf.doc.share.util.AppBrandUtils
 import app.pdf.doc.share.util.JsonUtils
 
 object Billing {
+    /** The object itself, for Java callers that reach it as Billing.instance. */
+    @JvmField
+    val instance: Billing = this
     private var payStyleConfig = PayStyleConfig()
     val billingClient: PayManager = PayManager()
     /**

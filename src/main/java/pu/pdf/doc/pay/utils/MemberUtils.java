@@ -30,8 +30,8 @@ import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.cloudcontrol.CloudControl;
 import pu.pdf.doc.share.database.setting.TemporaryState;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.callback.ApiCallback;
-import pu.pdf.doc.share.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.prefs.DefaultPrefs;
 import app.pdf.doc.share.util.AppBrandUtils;
 import app.pdf.doc.share.util.JsonUtils;
@@ -57,7 +57,7 @@ public class MemberUtils {
               .build()
               .enqueue(new ApiCallback<FreeTrialResponse>(new ApiListener()) {
                  @Override
-                 public void onSuccess(FreeTrialResponse response) {
+                 public void onResponse(FreeTrialResponse response) {
                     if (response.getCode() == 200 && response.data > 0) {
                         CloudPrefs.getInstance().setFreeTrailDatePath(response.data);
                         requestFreeTrialWithData(listener);
@@ -77,7 +77,6 @@ public class MemberUtils {
 
                  @Override
                  public void onFailure(Call error, Exception e) {
-                    super.onFailure(error, e);
                      if (listener != null) {
                          listener.onFailed();
                      }
@@ -108,7 +107,7 @@ public class MemberUtils {
               .build()
               .enqueue(new ApiCallback<MemberExpire.Response>(new ApiListener()) {
                  @Override
-                 public void onSuccess(MemberExpire.Response response) {
+                 public void onResponse(MemberExpire.Response response) {
                     if (response.getCode() == 200 && response.getData() != null) {
                        MemberExpire data = response.getData();
                        String date = JsonUtils.toJson(data);
@@ -172,7 +171,7 @@ public class MemberUtils {
             .build()
             .enqueue(new ApiCallback<MemberStatus.Response>(new ApiListener()) {
                @Override
-               public void onSuccess(MemberStatus.Response response) {
+               public void onResponse(MemberStatus.Response response) {
                   MemberStatus data = response.getData();
                   if (data != null) {
                      long memberDate = data.getLongExpireTime();
@@ -195,7 +194,6 @@ public class MemberUtils {
 
                @Override
                public void onFailure(Call error, Exception e) {
-                  super.onFailure(error, e);
                   if (listener != null) {
                      listener.onFailed();
                   }
@@ -211,7 +209,7 @@ public class MemberUtils {
               .build()
               .enqueue(new ApiCallback<MemberStatus.Response>(new ApiListener()) {
                  @Override
-                 public void onSuccess(MemberStatus.Response response) {
+                 public void onResponse(MemberStatus.Response response) {
                     MemberStatus data = response.getData();
                     if (data != null) {
                        long memberDate = data.getLongExpireTime();
@@ -244,7 +242,6 @@ public class MemberUtils {
 
                  @Override
                  public void onFailure(Call error, Exception e) {
-                    super.onFailure(error, e);
                     if (listener != null) {
                        MainThreadHandler.getInstance().post(() -> {
                           listener.onError3(error, -1);
@@ -421,7 +418,7 @@ public class MemberUtils {
           .build()
           .enqueue(new ApiCallback<PurchaseResponse>(new ApiListener()) {
              @Override
-             public void onSuccess(PurchaseResponse response) {
+             public void onResponse(PurchaseResponse response) {
                 PurchaseResponse.PurchaseData data = response.getData();
                 if (data != null) {
                   String fontProductIds = DefaultPrefs.getPref("_editor_font_key", "");

@@ -96,7 +96,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     protected String payFrom;
     protected String source;
     protected String orderId;
-    private final PayManager billing = Billing.instance.getPayManager();
+    private final PayManager billing = Billing.instance.getBillingClient();
     private PayController payController;
     public ObservableField<Boolean> isShowing = new ObservableField<>(false);
     private Callback pendingCallback;

@@ -110,4 +110,10 @@ public class CameraActivityBinding extends pu.pdf.doc.picture.binding.CameraBase
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

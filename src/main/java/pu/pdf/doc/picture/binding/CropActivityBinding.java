@@ -102,4 +102,10 @@ public class CropActivityBinding extends pu.pdf.doc.picture.binding.CropBaseBind
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

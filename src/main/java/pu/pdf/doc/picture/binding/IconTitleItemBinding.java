@@ -73,4 +73,10 @@ public class IconTitleItemBinding extends pu.pdf.doc.picture.binding.IconTitleBa
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

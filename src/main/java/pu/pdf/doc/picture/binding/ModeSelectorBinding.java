@@ -89,4 +89,10 @@ public class ModeSelectorBinding extends pu.pdf.doc.picture.binding.ModeSelector
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -103,4 +103,10 @@ public class PreviewActivityBinding extends pu.pdf.doc.picture.binding.PreviewBa
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

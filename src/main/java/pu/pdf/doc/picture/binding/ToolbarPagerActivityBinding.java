@@ -74,4 +74,10 @@ public class ToolbarPagerActivityBinding extends pu.pdf.doc.picture.binding.Tool
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -87,4 +87,10 @@ public class ZoomPagerActivityBinding extends pu.pdf.doc.picture.binding.ZoomPag
             mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

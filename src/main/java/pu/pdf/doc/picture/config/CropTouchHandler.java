@@ -38,7 +38,7 @@ public class CropTouchHandler
         // 裁剪框定点的外边距
         padding = ViewUtils.dpToPx(context, 10);
         this.touchTolerance = touchTolerance;
-        this.coordMapper = this.cropView.getViewport();
+        this.coordMapper = this.cropView.getViewportService();
         radius = ViewUtils.dpToPx(context, 50);
         mXOffset = ViewUtils.dpToPx(context, 100);
         // The negative starting value places the lens above the touch point. drawMagnifier flips

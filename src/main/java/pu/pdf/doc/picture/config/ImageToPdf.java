@@ -114,7 +114,11 @@ public class ImageToPdf {
                      Bitmap bitmap = BitmapUtils.decodeSampledBitmap(newDisPath, olw, olh);
                      byte[] jpegData = JpegWriter.saveJpeg(bitmap, 90);
                      RectF fitBox = computeFitRect(pdfPageWidth, pdfPageHeight, (float)olw, (float)olh);
-                     boolean ok = pdfPage.addJpegImage(jpegData, fitBox);
+                     // The engine adds a JPEG from a file; it goes to the temp folder cleared after the build.
+                     String jpegPath = PathConstants.tempDir + System.nanoTime() + ".jpg";
+                     FileStore.prepareOutputFile(jpegPath);
+                     java.nio.file.Files.write(new File(jpegPath).toPath(), jpegData);
+                     boolean ok = pdfPage.addJpegImage(jpegPath, fitBox);
                      if (ok) {
                         ++addedPageCount;
                      }

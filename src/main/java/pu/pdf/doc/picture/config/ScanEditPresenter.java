@@ -17,11 +17,12 @@ import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.ThreadPools;
 import pu.pdf.doc.picture.ActChoosePicture;
 import pu.pdf.doc.picture.data.CropShape;
-import pu.pdf.doc.picture.data.ImageSize;
 import pu.pdf.doc.picture.data.RotationState;
 import pu.pdf.doc.picture.data.ScanBean;
 import pu.pdf.doc.picture.paths.PathConstants;
 import pu.pdf.doc.picture.widgets.EditPanelController;
+import pu.pdf.doc.scanner.util.BitmapUtils;
+import pu.pdf.doc.scanner.util.Size2;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.ViewUtils;
 
@@ -38,7 +39,7 @@ public class ScanEditPresenter
 
     private CropShape savedShape;
 
-    private ImageSize imageInfo;
+    private Size2 imageInfo;
 
     private String previewModel;
     private int index;
@@ -272,12 +273,12 @@ public class ScanEditPresenter
         return -1;
     }
 
-    protected ImageSize getImageInfo()
+    protected Size2 getImageInfo()
     {
         // This is computed once and cached for the presenter's lifetime.
         if (imageInfo == null)
         {
-            imageInfo = BitmapUtils.getImageSize(scanBean.getOriginalPath(), 20000000L);
+            imageInfo = BitmapUtils.readScaledSize(scanBean.getOriginalPath(), 20000000L);
         }
         return imageInfo;
     }
@@ -297,7 +298,7 @@ public class ScanEditPresenter
             // w*h is the screen's pixel count. Up to 3,000,000, the file is sampled to half the
             // screen size (1080x2400 gives 540x1200). Above that, it is decoded within a 3,000,000
             // budget.
-            bitmap = (w * h) > 3000000L ? BitmapUtils.decodeFileWithinBudget(scanBean.getOriginalPath(), 3000000L)
+            bitmap = (w * h) > 3000000L ? BitmapUtils.decodeScaled(scanBean.getOriginalPath(), 3000000L)
                     : BitmapUtils.decodeSampledFile(scanBean.getOriginalPath(), (int) ((float) w * 0.5F), (int) ((float) h * 0.5F));
             Matrix mMatrix = new Matrix();
             int mImgWidth = bitmap.getWidth();

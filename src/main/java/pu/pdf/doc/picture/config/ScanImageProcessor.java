@@ -8,6 +8,7 @@ import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.ThreadPools;
 import pu.pdf.doc.picture.data.ScanBean;
+import pu.pdf.doc.scanner.util.BitmapUtils;
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.MainThreadHandler;
 
@@ -15,7 +16,7 @@ public class ScanImageProcessor {
 
    static String TAG ="Auto_Test";
    private static ScanImageProcessor instance;
-   private ScanBitmapUtils bitmapLoader = new ScanBitmapUtils();
+   private BitmapUtils bitmapLoader = new BitmapUtils();
    private int screenWidth = ScreenInfo.getScreenWidth();
    private int screenHeight = ScreenInfo.getScreenHeight();
 
@@ -71,7 +72,7 @@ public class ScanImageProcessor {
       }
 
       if (state.bitmap == null) {
-         state.bitmap = ScanBitmapUtils.decodeFileWithinBudget(bean.getOriginalPath(), 20000000L);
+         state.bitmap = BitmapUtils.decodeScaled(bean.getOriginalPath(), 20000000L);
       }
 
       if (state.corners == null) {
@@ -84,12 +85,12 @@ public class ScanImageProcessor {
     * Angles that isRightAngle rejects return the input bitmap unchanged.
     */
    final Bitmap rotateBitmap(Bitmap bm, int rotation) {
-      return ScanBitmapUtils.isRightAngle(rotation) ? ScanBitmapUtils.rotateBitmap(bm, rotation) : bm;
+      return rotation != 0 && rotation % 90 == 0 ? BitmapUtils.rotateBitmap(bm, null, rotation) : bm;
    }
 
    final Bitmap correctPerspective(float[] ps, Bitmap bm, String originalPath) {
       if (bm == null) {
-         bm = ScanBitmapUtils.decodeFileWithinBudget(originalPath, 20000000L);
+         bm = BitmapUtils.decodeScaled(originalPath, 20000000L);
       }
 
       Bitmap bitmap =  ScanProcessor.transformBitmap(AppContext.getContext2(), bm, ps);

@@ -30,7 +30,7 @@ public class ScanProcessor
         {
             // Detector failures are only logged. A null result falls back to CornerPoints.corners
             // for the bitmap size.
-            points = DetectorHolder.getInstance().getDetector().detect(context, bitmap);
+            points = DetectorHolder.getInstance().getDetector().detectCorners(context, bitmap);
         }
         catch (Exception e)
         {
@@ -52,7 +52,7 @@ public class ScanProcessor
 
         // There are three attempts in order: the detector, then Scanner's perspective warp, then a
         // plain crop.
-        Bitmap outBitmap = DetectorHolder.getInstance().getDetector().transform(context, bitmap, points);
+        Bitmap outBitmap = DetectorHolder.getInstance().getDetector().transformCorners(context, bitmap, points);
         if (null == outBitmap)
         {
             outBitmap = Scanner.getInstance().warpPerspective(bitmap, points[0], points[1], points[2],

@@ -199,7 +199,7 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
     }
 
     public void setCropCoordinates(float[] coordinates) {
-        binding.edgesView.setCoordinate(coordinates);   //更新边框位置
+        binding.edges.setCoordinate(coordinates);   //更新边框位置
     }
 
     /**
@@ -208,11 +208,11 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
      */
     public void updateSelectionState(boolean selected) {
         if (selected) {
-            binding.autoRecView.setImageResource(R.drawable.scan_icon_camsanner_selected);
-            binding.edgesView.setVisibility(View.VISIBLE);
+            binding.cameraTopAutoRec.setImageResource(R.drawable.scan_icon_camsanner_selected);
+            binding.edges.setVisibility(View.VISIBLE);
         } else {
-            binding.autoRecView.setImageResource(R.drawable.scan_icon_camsanner_normal);
-            binding.edgesView.setVisibility(View.GONE);
+            binding.cameraTopAutoRec.setImageResource(R.drawable.scan_icon_camsanner_normal);
+            binding.edges.setVisibility(View.GONE);
         }
     }
 
@@ -260,9 +260,9 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         cameraWidget = new PictureCameraController(this, getBinding());
-        getBinding().cancelText.setOnClickListener(this);
-        getBinding().selectPicView.setOnClickListener(this);
-        getBinding().bottomPicturesView.setOnClickListener(this);
+        getBinding().cameraTopCancel.setOnClickListener(this);
+        getBinding().cameraBottomBarSelectPic.setOnClickListener(this);
+        getBinding().cameraBottomBarPictures.setOnClickListener(this);
         // Status bar height comes from the system dimen; it stays -1 when that resource is not
         // found.
         int resIdStatus = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -270,12 +270,12 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
         if (resIdStatus > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resIdStatus);
         }
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getBinding().topBarContainer.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getBinding().cameraTopBarContainer.getLayoutParams();
         // The top bar is the status bar height plus 56dp, padded down by the status bar height.
         // For example, a 72px status bar at density 3 gives 72 + 168 = 240px.
         params.height = statusBarHeight + ViewUtils.dpToPx(getContext(), 56);
-        getBinding().topBarContainer.setLayoutParams(params);
-        getBinding().topBarContainer.setPadding(0, statusBarHeight, 0, 0);
+        getBinding().cameraTopBarContainer.setLayoutParams(params);
+        getBinding().cameraTopBarContainer.setPadding(0, statusBarHeight, 0, 0);
         showScanHintIfNeeded();
     }
 
@@ -291,7 +291,7 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
             parent.setLoading(true);
             // After the 200 ms delay the fragment may be detached, so the activity is read again
             // and a null ends the run.
-            getBinding().bottomPicturesView.postDelayed(new Runnable() {
+            getBinding().cameraBottomBarPictures.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     FragmentActivity hostActivity = getActivity();

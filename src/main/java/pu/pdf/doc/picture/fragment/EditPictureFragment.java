@@ -34,7 +34,7 @@ public class EditPictureFragment extends BasePictureFragment<CropBaseBinding> {
 
     @Override
     protected View getActionView() {
-        return getBinding().bottomDoneText;
+        return getBinding().bottomBarDone;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EditPictureFragment extends BasePictureFragment<CropBaseBinding> {
         // linked both ways before start, so start can already reach the view.
         editPresenter = new ScanEditPresenter((ActChoosePicture) getActivity(), getArguments());
         editWidget = new EditPanelController(getActivity(), this.getBinding());
-        editWidget.setPresenter(editPresenter);
+        editWidget.setModel(editPresenter);
         editPresenter.setView(editWidget);
         editPresenter.start();
     }

@@ -152,7 +152,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
         adapter = new PreviewAdapter(getActivity(), picturePaths);
         pictures = PictureListManager.getInstance().getPictures();
         picturePaths = PictureListManager.getInstance().getOriginalPaths();
-        adapter.setItems(picturePaths);
+        adapter.setPaths(picturePaths);
         pictureRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         pictureRecycler.setAdapter(adapter);
     }
@@ -646,14 +646,14 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
                         }
                     }
                 }, -1)
-                .setNegativeButtonText(getString(R.string.public_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.public_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface anInterface, int i) {
                         anInterface.dismiss();
                         showExitConfirm = true;
                     }
                 })
-                .setDismissCallback(new DialogInterface.OnDismissListener() {
+                .setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Hiding the keyboard is delayed 200 ms after dismissal.

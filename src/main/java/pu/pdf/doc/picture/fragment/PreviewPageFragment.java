@@ -15,7 +15,7 @@ import pu.pdf.doc.picture.config.PictureViewModelCache;
 import pu.pdf.doc.picture.utils.track.TrackUtils;
 import pu.pdf.doc.picture.data.PictureData;
 import pdf.doc.picture.ui.PhotoPagerAdapter;
-import pdf.doc.picture.ui.ScanViewPager;
+import cn.norvavio.moffice.main.scan.view.ScanViewPager;
 import pdf.doc.picture.ui.ZoomViewPager;
 
 @Route(path = "/picture/PreviewPageFragment")
@@ -86,12 +86,12 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
 
     @Override
     protected View getCloseView() {
-        return getBinding().cancelText;
+        return getBinding().topBarCancle;
     }
 
     @Override
     protected View getActionView() {
-        return getBinding().doneText;
+        return getBinding().topBarDone;
     }
 
     @Override
@@ -110,17 +110,17 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
     }
 
     private void bindClickListeners() {
-        getBinding().cropText.setOnClickListener(this);
-        getBinding().deleteText.setOnClickListener(this);
-        getBinding().rotateText.setOnClickListener(this);
+        getBinding().bottomBarCrop.setOnClickListener(this);
+        getBinding().bottomBarDelete.setOnClickListener(this);
+        getBinding().bottomBarRotate.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
 
-        if (view == getBinding().cropText) {
+        if (view == getBinding().bottomBarCrop) {
             openEditPage();
-        } else if (view == getBinding().deleteText) {
+        } else if (view == getBinding().bottomBarDelete) {
             TrackUtils.trackAction(21);
             int current = viewPager.getCurrentItem();
             session.removePage(current);
@@ -128,7 +128,7 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
             if (session.getPageCount() <= 0) {
                 exitWithConfirm();
             }
-        }else if (view == getBinding().rotateText) {
+        }else if (view == getBinding().bottomBarRotate) {
             TrackUtils.trackAction(16);
             int current = viewPager.getCurrentItem();
             adapter.rotate(current, 90);
@@ -160,7 +160,7 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
         // methods paired.
         adapter.unregisterDataSetObserver(dataSetObserver);
         session.setPagerAdapter(null);
-        viewPager.setOnPageChangeListener(null);
+        viewPager.setOnPageChangeListener((ScanViewPager.OnPageChangeListener) null);
     }
 
     @Override
@@ -179,18 +179,18 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
         int index = extras.getInt("index", 0);
 
         if (AppBrandUtils.shouldHideCrop(getContext())) {
-            getBinding().cropText.setVisibility(View.GONE);
+            getBinding().bottomBarCrop.setVisibility(View.GONE);
         } else {
             // Crop is shown only on API 19 and above (SDK_INT greater than 18).
-            getBinding().cropText.setVisibility(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ? View.VISIBLE: View.GONE);
+            getBinding().bottomBarCrop.setVisibility(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ? View.VISIBLE: View.GONE);
         }
         previewModel = getArguments().getString("preview_model");
 
         adapter = new PhotoPagerAdapter(getActivity());
-        session = PictureViewModelCache.getInstance().getSession(getActivity(), previewModel);
+        session = PictureViewModelCache.getInstance().getViewModelByKey(getActivity(), previewModel);
         // The session is prepared before its pages are handed to the adapter.
         session.prepare();
-        adapter.setPages(session.getPages());
+        adapter.setPictures(session.getPages());
 
         viewPager = getBinding().viewPager;
         viewPager.setPageMargin(24);
@@ -207,7 +207,7 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
         // Skips an empty or unset adapter, so "1/0" is never shown. Item 2 of 5 shows "3/5".
         if (adapter != null && adapter.getCount() > 0) {
             String page = (viewPager.getCurrentItem() + 1) + "/" + adapter.getCount();
-            getBinding().numText.setText(page);
+            getBinding().topBarNum.setText(page);
         }
     }
 }

@@ -604,9 +604,9 @@ public class SavePictureFragment extends BasePictureFragment<SavePictureBinding>
                 0)
                 .getBuilder()
                 .setCancelable(false)
-                .setInput(defaultName, getResources().getString(R.string.pdf_picture_create_pdf_dialog_edit_hint))
+                .showInput(defaultName, getResources().getString(R.string.pdf_picture_create_pdf_dialog_edit_hint))
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(80)})
-                .setInputPositiveButton(getResources().getString(R.string.pdf_picture_confirm_text),
+                .setButtonWithInput(getResources().getString(R.string.pdf_picture_confirm_text),
                         new InputClickListener() {
                             @Override
                             public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {

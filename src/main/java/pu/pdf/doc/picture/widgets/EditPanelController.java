@@ -35,18 +35,18 @@ public class EditPanelController {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v == binding.bwModeIcon) {
+            if (v == binding.ivBWMode) {
                 model.setMode(2);
                 updateModeSelection();
-            } else if (v == binding.enhanceModeIcon) {
+            } else if (v == binding.ivEnhanceMode) {
                 model.setMode(2);
                 updateModeSelection();
-            } else if (v == binding.originModeIcon) {
+            } else if (v == binding.ivOriginMode) {
                 model.setMode(2);
                 updateModeSelection();
-            } else if (v == binding.bottomCancelText) {
+            } else if (v == binding.bottomBarCancle) {
                 model.cancel();
-            } else if (v == binding.bottomDoneText) {
+            } else if (v == binding.bottomBarDone) {
                 model.saveEdit();
             }
         }
@@ -85,11 +85,11 @@ public class EditPanelController {
 
     public void bindListeners() {
 
-        binding.originModeIcon.setOnClickListener(clickListener);
-        binding.bwModeIcon.setOnClickListener(clickListener);
-        binding.enhanceModeIcon.setOnClickListener(clickListener);
+        binding.ivOriginMode.setOnClickListener(clickListener);
+        binding.ivBWMode.setOnClickListener(clickListener);
+        binding.ivEnhanceMode.setOnClickListener(clickListener);
 
-        binding.bottomCancelText.setOnClickListener(clickListener);
+        binding.bottomBarCancle.setOnClickListener(clickListener);
 
         binding.cropView.setTouchListener(cropListener);
 
@@ -132,19 +132,19 @@ public class EditPanelController {
         int mode = model.getMode();
         switch (mode) {
             case 2:
-                binding.bwModeIcon.setSelected(true);
-                binding.enhanceModeIcon.setSelected(false);
-                binding.originModeIcon.setSelected(false);
+                binding.ivBWMode.setSelected(true);
+                binding.ivEnhanceMode.setSelected(false);
+                binding.ivOriginMode.setSelected(false);
                 break;
             case 0:
-                binding.bwModeIcon.setSelected(false);
-                binding.enhanceModeIcon.setSelected(true);
-                binding.originModeIcon.setSelected(false);
+                binding.ivBWMode.setSelected(false);
+                binding.ivEnhanceMode.setSelected(true);
+                binding.ivOriginMode.setSelected(false);
                 break;
             case -1:
-                binding.bwModeIcon.setSelected(false);
-                binding.enhanceModeIcon.setSelected(false);
-                binding.originModeIcon.setSelected(true);
+                binding.ivBWMode.setSelected(false);
+                binding.ivEnhanceMode.setSelected(false);
+                binding.ivOriginMode.setSelected(true);
                 break;
         }
     }

@@ -37,7 +37,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 
 import cn.norvavio.base.assertions.Asserts;
-import cn.norvavio.base.color.LogUtil;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.ThreadPools;
 
@@ -69,6 +68,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
     public static final String TAG = PictureCameraController.class.getSimpleName();
 
     private Semaphore cameraOpenLock = new Semaphore(1);
+    private volatile boolean closed = false;
     private AutoFitTextureView textureView;
     private CameraDevice cameraDevice;
     private ImageReader imageReader;
@@ -125,7 +125,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
         if (nowBitmap != null) {
             AiModelManager.getInstance().detectDocumentBounds(nowBitmap, "", new AiModelManager.DetectCallback() {
                 @Override
-                public void onDetectSuccess(float[] coordinates) {
+                public void onDetected(float[] coordinates) {
                     ((CameraFragment) fragment).setCropCoordinates(coordinates);
                 }
 
@@ -147,7 +147,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             // Otherwise closeCamera would block forever in acquire().
             cameraOpenLock.release();
             clickEnabled = false;
-            LogUtil.log("mClickEnable = false; onDisconnected");
+            Logger2.log(TAG, "mClickEnable = false; onDisconnected");
             cameraDevice.close();
         }
 
@@ -158,7 +158,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             closed = true;
             cameraOpenLock.release();
             clickEnabled = false;
-            LogUtil.log("mClickEnable = false; onError");
+            Logger2.log(TAG, "mClickEnable = false; onError");
             cameraDevice.close();
         }
 
@@ -169,7 +169,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             PictureCameraController.this.cameraDevice = cameraDevice;
             closed = false;
             clickEnabled = true;
-            LogUtil.log("mClickEnable = true; onOpened");
+            Logger2.log(TAG, "mClickEnable = true; onOpened");
             createCameraPreviewSession();
         }
     };
@@ -207,7 +207,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
      */
     private void process2(CaptureResult result) {
         if (captureState != STATE_PREVIEW) {
-            LogUtil.log("mState " + captureState);
+            Logger2.log(TAG, "mState " + captureState);
         }
         switch (captureState) {
             case STATE_PREVIEW:
@@ -221,7 +221,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
                 boolean isRedmiNote5Af = SystemUtil.isRedmiNote5() && afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN;
                 boolean isVivoAf = SystemUtil.isVivoX21A() && afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN;
                 boolean isMi5Af = SystemUtil.isMi5() && afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED;
-                LogUtil.log("mState : " + captureState + "; afState : " + afState);
+                Logger2.log(TAG, "mState : " + captureState + "; afState : " + afState);
                 if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState ||
                         isRedmiNote5Af || isMi5Af || isVivoAf) {
                     Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
@@ -298,22 +298,22 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
                 return;
             }
             clickEnabled = true;
-            LogUtil.log("mClickEnable = true; onThumbReady");
+            Logger2.log(TAG, "mClickEnable = true; onThumbReady");
             // The grow animation plays only for the first picture, when the thumbnail is still
             // hidden.
-            if (pictureData.getPictureCount() == 1 && widgetBinding.thumbnailImage.getVisibility() == View.GONE) {
+            if (pictureData.getPictureCount() == 1 && binding.cameraBottomBarPictures.getVisibility() == View.GONE) {
                 thumbAnimation.setDuration(200);
                 thumbAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-                widgetBinding.thumbnailImage.startAnimation(thumbAnimation);
+                binding.cameraBottomBarPictures.startAnimation(thumbAnimation);
             }
-            widgetBinding.thumbnailImage.setVisibility(View.VISIBLE);
-            widgetBinding.pictureCountText.setVisibility(View.VISIBLE);
-            widgetBinding.thumbnailPlaceholder.setVisibility(View.GONE);
+            binding.cameraBottomBarPictures.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarThumbNum.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarSelectPic.setVisibility(View.GONE);
             // The shown count adds both sources, matching updateThumbnail.
-            widgetBinding.pictureCountText.setText(String.valueOf(pictureData.getPictureCount() + PictureListManager.getInstance().getCount()));
-            widgetBinding.doneButton.setVisibility(View.VISIBLE);
-            widgetBinding.doneButton.setOnClickListener(PictureCameraController.this);
-            widgetBinding.thumbnailImage.setImageBitmap(bitmap);
+            binding.cameraBottomBarThumbNum.setText(String.valueOf(pictureData.getPictureCount() + PictureListManager.getInstance().getCount()));
+            binding.cameraBottomBarDone.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarDone.setOnClickListener(PictureCameraController.this);
+            binding.cameraBottomBarPictures.setImageBitmap(bitmap);
         }
 
         @Override
@@ -325,7 +325,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
         @Override
         public void onFinished() {
             clickEnabled = true;
-            LogUtil.log("mClickEnable = true; onSaveImageEnd");
+            Logger2.log(TAG, "mClickEnable = true; onSaveImageEnd");
         }
 
         @Override
@@ -343,10 +343,10 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
     }
 
     private void initViews() {
-        textureView = widgetBinding.previewTextureView;
-        widgetBinding.flashButton.setOnClickListener(this);
-        widgetBinding.autoRecButton.setOnClickListener(this);
-        widgetBinding.takePictureButton.setOnClickListener(this);
+        textureView = binding.cameraTextureView;
+        binding.cameraTopFlash.setOnClickListener(this);
+        binding.cameraTopAutoRec.setOnClickListener(this);
+        binding.cameraBottomBarTakePicture.setOnClickListener(this);
 
         cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -362,11 +362,11 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
         pictureData = PictureViewModelCache.getInstance().getViewModel(activity, CameraFragment.class);
         int listCount = PictureListManager.getInstance().getCount();
         if (pictureData.isEmpty() && listCount <= 0) {
-            widgetBinding.thumbnailImage.setVisibility(View.GONE);
-            widgetBinding.pictureCountText.setVisibility(View.GONE);
-            widgetBinding.thumbnailPlaceholder.setVisibility(View.VISIBLE);
-            widgetBinding.doneButton.setVisibility(View.GONE);
-            widgetBinding.doneButton.setOnClickListener(null);
+            binding.cameraBottomBarPictures.setVisibility(View.GONE);
+            binding.cameraBottomBarThumbNum.setVisibility(View.GONE);
+            binding.cameraBottomBarSelectPic.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarDone.setVisibility(View.GONE);
+            binding.cameraBottomBarDone.setOnClickListener(null);
 
         } else {
             int displayCount = pictureData.getPictureCount() + listCount;
@@ -380,17 +380,17 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
                 rotationState = pictureData.getPicture(displayCount - 1);
             }
             // The request options carry a PictureSignature built from the edit rotation.
-            com.bumptech.glide.request.RequestOptions mManagers = new com.bumptech.glide.request.RequestOptions().transform(new PictureSignature(activity, rotationState.getEditRotation()));
+            com.bumptech.glide.request.RequestOptions mManagers = new com.bumptech.glide.request.RequestOptions().transform(new RotateTransformation(activity, rotationState.getEditRotation()));
             ImageLoader.loadUrlWithOptions(activity,
                     rotationState.getDisplayPath(),
-                    widgetBinding.thumbnailImage,
+                    binding.cameraBottomBarPictures,
                     mManagers);
-            widgetBinding.thumbnailImage.setVisibility(View.VISIBLE);
-            widgetBinding.pictureCountText.setVisibility(View.VISIBLE);
-            widgetBinding.thumbnailPlaceholder.setVisibility(View.GONE);
-            widgetBinding.pictureCountText.setText(String.valueOf(displayCount));
-            widgetBinding.doneButton.setVisibility(View.VISIBLE);
-            widgetBinding.doneButton.setOnClickListener(PictureCameraController.this);
+            binding.cameraBottomBarPictures.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarThumbNum.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarSelectPic.setVisibility(View.GONE);
+            binding.cameraBottomBarThumbNum.setText(String.valueOf(displayCount));
+            binding.cameraBottomBarDone.setVisibility(View.VISIBLE);
+            binding.cameraBottomBarDone.setOnClickListener(PictureCameraController.this);
         }
     }
 
@@ -487,7 +487,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
                     captureRequestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                     break;
             }
-            widgetBinding.flashButton.setImageDrawable(activity.getDrawable(resId));
+            binding.cameraTopFlash.setImageDrawable(activity.getDrawable(resId));
             // Resent as the repeating request so preview exposure follows the new mode.
             setRepeatingRequest(captureRequestBuilder.build());
         }
@@ -516,7 +516,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
         // Clicks stay blocked until onPreviewReady, onFinished or the next onOpened turns them
         // back on.
         clickEnabled = false;
-        LogUtil.log("mClickEnable = false; takePicture");
+        Logger2.log(TAG, "mClickEnable = false; takePicture");
         // With flash off, focus lock and AE precapture are skipped and the still is taken at once.
         // Otherwise the state machine runs lock, then precapture, then capture.
         if (flashMode == 0) {
@@ -750,7 +750,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
 
             runCaptureWithAbort(captureBuilder.build(), captureCallback);
         } catch (CameraAccessException e) {
-            LogUtil.log(e.toString());
+            Logger2.log(TAG, e.toString());
             e.printStackTrace();
         }
     }
@@ -815,7 +815,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
     }
 
     protected void playCaptureAnimation() {
-        final View captureAnimView = widgetBinding.captureAnimView;
+        final View captureAnimView = binding.captureAnimView;
         final Animation capture_img = AnimationUtils.loadAnimation(activity, R.anim.pdf_picture_camera_capture_anim);
         capture_img.setAnimationListener(new Animation.AnimationListener() {
             @Override

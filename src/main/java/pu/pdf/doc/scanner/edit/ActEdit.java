@@ -125,7 +125,7 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
     private void hideLoading() {
         uiHandler.removeCallbacksAndMessages(null);
         loadingView.setVisibility(View.INVISIBLE);
-        loadingView.stopLoading();
+        loadingView.stopAnimation();
     }
 
     /**
@@ -156,7 +156,7 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
      * list gives an empty editBeans. Either way onFinish closes the screen.
      */
     private void loadScans() {
-        EditTaskRunner.getInstance().execute(new Runnable() {
+        EditTaskRunner.getInstance().runAsync(new Runnable() {
             @Override
             public void run() {
                 Intent intent = getIntent();
@@ -309,7 +309,7 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
             @Override
             public void run() {
                 loadingView.setVisibility(View.VISIBLE);
-                loadingView.startLoading();
+                loadingView.startAnimation();
             }
         }, 500);
     }

@@ -8,7 +8,7 @@ import com.norvavio.ai.cvexport.KAICvCore;
 import java.io.File;
 
 import pu.pdf.doc.scanner.edit.EditItem;
-import app.pdf.doc.share.util.ImageUtils;
+import app.pdf.doc.share.util.BitmapUtils;
 
 public class ImageResizer {
 
@@ -48,7 +48,7 @@ public class ImageResizer {
 
     public static void saveAndReplace(Bitmap page, String savePath, String replaceTarget) {
         if (page == null) return;
-        boolean ok = ImageUtils.saveBitmap(page, savePath, true);
+        boolean ok = BitmapUtils.saveBitmap(page, savePath, true);
         // The old file is removed only after a successful save to a different path, so saving over
         // the same path never deletes the new image.
         if (ok && !TextUtils.equals(savePath, replaceTarget)) {

@@ -61,7 +61,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
      */
     private RectF getMatrixRectF() {
         RectF matrixRectF = new RectF();
-        matrixRectF.set(viewportService.getViewportRect().left, viewportService.getViewportRect().top, viewportService.getViewportRect().right, viewportService.getViewportRect().bottom);
+        matrixRectF.set(viewportService.getDisplayRect().left, viewportService.getDisplayRect().top, viewportService.getDisplayRect().right, viewportService.getDisplayRect().bottom);
         scaleMatrix.mapRect(matrixRectF);
         return matrixRectF;
     }
@@ -85,7 +85,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         return matrixValues[Matrix.MSCALE_X];
     }
 
-    public RectF getViewPortRec() { return viewportService.getViewportRect(); }
+    public RectF getViewPortRec() { return viewportService.getDisplayRect(); }
 
     public Matrix getmScaleMatrix() { return scaleMatrix; }
 
@@ -100,8 +100,8 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
     private void drawOverlay(Canvas canvas) {
         // Draw overlay
         clipPath.reset();
-        RectF matrixRect = new RectF(viewportService.getViewportRect());
-        viewportService.getDisplayMatrix().mapRect(matrixRect);
+        RectF matrixRect = new RectF(viewportService.getDisplayRect());
+        viewportService.getImageMatrix().mapRect(matrixRect);
         // The outer contour is the view bounds. With EVEN_ODD, the inner image rect becomes a
         // hole, so fillPaint covers only what lies outside the image.
         clipPath.moveTo(getX(), getY());
@@ -206,9 +206,9 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
                 // On release, a square image rect narrower than the viewport is scaled up to the
                 // viewport width. For example, a viewport 800 wide and a rect 400 wide give a
                 // scale of 2.
-                if (matrixRect.width() == matrixRect.height()  && matrixRect.width() < viewportService.getViewportRect().width()) {
-                    float scale = viewportService.getViewportRect().width() * 1.0f / matrixRect.width();
-                    scaleMatrix.postScale(scale, scale, viewportService.getViewportRect().width() / 2,viewportService.getViewportRect().width() / 2);
+                if (matrixRect.width() == matrixRect.height()  && matrixRect.width() < viewportService.getDisplayRect().width()) {
+                    float scale = viewportService.getDisplayRect().width() * 1.0f / matrixRect.width();
+                    scaleMatrix.postScale(scale, scale, viewportService.getDisplayRect().width() / 2,viewportService.getDisplayRect().width() / 2);
                     syncMatrixRect();
                     invalidate();
                 }
@@ -236,13 +236,13 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         // or height. For example, with viewport 800x600, rect 1000x900 and factor 0.7, the new
         // width 700 is at most 800, so the factor becomes 0.8.
         if (scaleFactor <= 1f) {
-            if (matrixRect.width() > viewportService.getViewportRect().width() &&
-                    matrixRect.height() > viewportService.getViewportRect().height()) {
-                if(matrixRect.width() / matrixRect.height() < viewportService.getViewportRect().width() * 1.0f / viewportService.getViewportRect().height() * 1.0f
-                        && matrixRect.width() * scaleFactor <= viewportService.getViewportRect().width()) {
-                    scaleFactor = viewportService.getViewportRect().width() * 1.0f / matrixRect.width();
-                } else if (matrixRect.height() * scaleFactor <= viewportService.getViewportRect().height()) {
-                    scaleFactor = viewportService.getViewportRect().height() * 1.0f / matrixRect.height();
+            if (matrixRect.width() > viewportService.getDisplayRect().width() &&
+                    matrixRect.height() > viewportService.getDisplayRect().height()) {
+                if(matrixRect.width() / matrixRect.height() < viewportService.getDisplayRect().width() * 1.0f / viewportService.getDisplayRect().height() * 1.0f
+                        && matrixRect.width() * scaleFactor <= viewportService.getDisplayRect().width()) {
+                    scaleFactor = viewportService.getDisplayRect().width() * 1.0f / matrixRect.width();
+                } else if (matrixRect.height() * scaleFactor <= viewportService.getDisplayRect().height()) {
+                    scaleFactor = viewportService.getDisplayRect().height() * 1.0f / matrixRect.height();
                 }
             } else {
                 return true;
@@ -364,7 +364,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         clipPath.reset();
         // The viewport rect is the outer contour and the shape quad is an EVEN_ODD hole. Shape
         // points are in bitmap space, mapped through toViewX/toViewY.
-        RectF vr = viewportService.getViewportRect();
+        RectF vr = viewportService.getDisplayRect();
         clipPath.moveTo(vr.left, vr.top);
         clipPath.lineTo(vr.left, vr.bottom);
         clipPath.lineTo(vr.right, vr.bottom);
@@ -402,15 +402,15 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         float deltaX = 0.0f;
         float deltaY = 0.0f;
 
-        if (rectF.top >= viewportService.getViewportRect().top)
-            deltaY = -rectF.top + viewportService.getViewportRect().top;
-        else if (rectF.bottom <= viewportService.getViewportRect().bottom)
-            deltaY = viewportService.getViewportRect().bottom - rectF.bottom;
+        if (rectF.top >= viewportService.getDisplayRect().top)
+            deltaY = -rectF.top + viewportService.getDisplayRect().top;
+        else if (rectF.bottom <= viewportService.getDisplayRect().bottom)
+            deltaY = viewportService.getDisplayRect().bottom - rectF.bottom;
 
-        if (rectF.left >= viewportService.getViewportRect().left)
-            deltaX = -rectF.left + viewportService.getViewportRect().left;
-        else if (rectF.right <= viewportService.getViewportRect().right)
-            deltaX = viewportService.getViewportRect().right - rectF.right;
+        if (rectF.left >= viewportService.getDisplayRect().left)
+            deltaX = -rectF.left + viewportService.getDisplayRect().left;
+        else if (rectF.right <= viewportService.getDisplayRect().right)
+            deltaX = viewportService.getDisplayRect().right - rectF.right;
 
         scaleMatrix.postTranslate(deltaX, deltaY);
     }
@@ -432,25 +432,25 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         if (null == shape) return;
 
         // Undo the offset introduced by the current gesture zoom
-        float currentOffsetX = viewportService.getViewportRect().left * (getGestureZoom() - 1);
-        float currentOffsetY = viewportService.getViewportRect().top * (getGestureZoom() - 1);
+        float currentOffsetX = viewportService.getDisplayRect().left * (getGestureZoom() - 1);
+        float currentOffsetY = viewportService.getDisplayRect().top * (getGestureZoom() - 1);
         scaleMatrix.postTranslate(currentOffsetX, currentOffsetY);
 
         // 获取当前裁剪框的单位坐标
         float uleft = 0.0f, utop = 0.0f;
 
         if (resetScaleMatrix) {
-            float l = (matrixRect.left - viewportService.getViewportRect().left);
-            float t = (matrixRect.top - viewportService.getViewportRect().top);
+            float l = (matrixRect.left - viewportService.getDisplayRect().left);
+            float t = (matrixRect.top - viewportService.getDisplayRect().top);
             uleft = l / viewportService.getScale();
             utop = t / viewportService.getScale();
             scaleMatrix.postTranslate(-l, -t);
         }
 
-        viewportService.update(horizontalPadding, verticalPadding, vw, vh, shape);
+        viewportService.setup(horizontalPadding, verticalPadding, vw, vh, shape);
 
-        currentOffsetX = viewportService.getViewportRect().left * (getGestureZoom() - 1);
-        currentOffsetY = viewportService.getViewportRect().top * (getGestureZoom() - 1);
+        currentOffsetX = viewportService.getDisplayRect().left * (getGestureZoom() - 1);
+        currentOffsetY = viewportService.getDisplayRect().top * (getGestureZoom() - 1);
         scaleMatrix.postTranslate(-currentOffsetX, -currentOffsetY);
 
         if (resetScaleMatrix) {

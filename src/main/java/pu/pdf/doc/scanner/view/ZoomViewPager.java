@@ -65,7 +65,7 @@ public class ZoomViewPager extends ScanViewPager {
 
     private void initTouchSlop(Context context) {
         // touchSlop holds the screen width here.
-        touchSlop = ScreenInfoProvider.createScreenInfo(getContext()).width;
+        touchSlop = ScreenInfoProvider.createScreenInfo(getContext()).posX;
     }
 
 

@@ -30,8 +30,8 @@ import pu.pdf.doc.share.network.netUtils.NetUtils;
 import pu.pdf.doc.share.user2.UserProfile;
 import pu.pdf.doc.share.user2.UserProfileNotifier;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.transfer.http.builder.HttpRequestBuilder;
-import pu.pdf.doc.share.transfer.http.builder.UploadBuilder;
+import pu.pdf.doc.share.net.http.builder.HttpRequestBuilder;
+import pu.pdf.doc.share.net.http.builder.UploadBuilder;
 import pu.pdf.doc.share.transfer.upload.UploadAuthInfo;
 import pu.pdf.doc.share.transfer.upload.UploadRouter;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
@@ -154,7 +154,7 @@ public class ActUserInfo extends BaseActivity {
                     return true;
                 }
             }
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return false;

@@ -43,7 +43,7 @@ import pu.pdf.doc.share.viewmodel.BaseViewModel;
 import pu.pdf.doc.share.database.items.userItems.UserInfoItem;
 import pu.pdf.doc.share.http.OkHttpHelper;
 import pu.pdf.doc.share.net.http.callback.ApiCallback;
-import pu.pdf.doc.share.net.http.callback.convert.ApiListener;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.network.netUtils.CloudConfig;
 import pu.pdf.doc.share.permission.PermissionCallback;
 import pu.pdf.doc.share.permission.PermissionRequest;
@@ -91,7 +91,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
         JsonObject obj = new JsonObject();
         obj.addProperty("nickname", nickName);
         Map headers = CloudConfig.buildSessionHeaders(url, obj.toString(), sid);
-        OkHttpHelper.newPostBuilder().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().execute(callback);
+        OkHttpHelper.newPostBuilder().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().enqueue(callback);
     }
 
     public void onRenameClick(View view) {
@@ -134,7 +134,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
 
                         updateNickname(CloudPrefs.getInstance().getWpsSid(), input.toString(), new ApiCallback<String>(new ApiListener()) {
                             @Override
-                            public void onSuccess(String data) {
+                            public void onResponse(String data) {
                                 // A null body shows the failure toast. A body that maps to a null
                                 // item changes nothing, but the progress dialog is still hidden.
                                 if (data != null) {
@@ -356,9 +356,9 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
         String url = String.format("%s%s%s%s", "https://www.google.com", "/api/session/",
                 CloudConfig.encode(avatarUrl), "/detail");
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildHeaders(url, null))
-                .build().execute(new ApiCallback<String>(new ApiListener()) {
+                .build().enqueue(new ApiCallback<String>(new ApiListener()) {
             @Override
-            public void onSuccess(String data) {
+            public void onResponse(String data) {
                 // An empty body or an error leaves the fields untouched. A fetched item is saved
                 // first and bound only in the saveUser callback.
                 if (!TextUtils.isEmpty(data)) {

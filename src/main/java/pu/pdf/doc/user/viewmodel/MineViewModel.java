@@ -46,7 +46,7 @@ import pu.pdf.doc.share.dialog2.ShareHelper;
 import pu.pdf.doc.share.http.OkHttpHelper;
 import pu.pdf.doc.share.net.http.builder.HttpRequestBuilder;
 import pu.pdf.doc.share.net.http.callback.ApiCallback;
-import pu.pdf.doc.share.net.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.model.JsonModel;
 import pu.pdf.doc.share.network.netUtils.CloudConfig;
 import pu.pdf.doc.share.router.ServiceRouter;
@@ -419,14 +419,14 @@ public final class MineViewModel extends AndroidViewModel {
         OkHttpHelper.newRequestBuilder().url(url)
                 .headers(CloudConfig.buildHeaders(token))
                 .build()
-                .execute(new ApiCallback<String>(new ApiListener()) {
+                .enqueue(new ApiCallback<String>(new ApiListener()) {
                     @Override
                     public void onError(Call error, int statusCode) {// 异常，直接删除空间占比
                         updateStorageUsage(-1, -1);// 这个是失败
                     }
 
                     @Override
-                    public void onSuccess(String res) {
+                    public void onResponse(String res) {
                         // An empty body shows the fallback text. A parse failure leaves info null,
                         // and nothing is updated.
                         if (!TextUtils.isEmpty(res)) {

@@ -30,6 +30,8 @@ import pu.pdf.doc.viewer.annotation.info.AnnotationInfoDialog;
 import pu.pdf.doc.viewer.annotation.panel.AnnotationEditDialog;
 import pu.pdf.doc.viewer.annotation.util.AnnotationDirtyRectTracker;
 import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.reader.pagecache.PageCacheEntry;
+import pu.pdf.doc.viewer.reader.render.layout.PageItem;
 import pu.pdf.doc.viewer.document.PasswordGuard;
 import pu.pdf.doc.viewer.state.ReadModeManager;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
@@ -206,7 +208,7 @@ public class AnnotationUtil {
         // Layout and the attached view are reset even when no renderer exists. The page cache is
         // cleared only when one does.
         renderView.getBaseLogic().initLayout();
-        renderView.getAttachedView().init();
+        renderView.getAttachedView().onReset();
         final DecorHost decorHost = renderView.getRender();
         if (decorHost == null) {
             return;
@@ -223,7 +225,7 @@ public class AnnotationUtil {
         if (item == null) {
             return;
         }
-        new AnnotationInfoDialog(AnnotationController.getInstance().getReader(), item).showInfo();
+        new AnnotationInfoDialog(AnnotationController.getInstance().getReader(), item).show();
     }
 
     /**
@@ -236,7 +238,7 @@ public class AnnotationUtil {
     }
 
     public static boolean updateInkTrace(final List<InkPoint> points, PDFAnnotation editable) {
-        if (AnnotationController.getInstance().getReader().getDocument() == null || points.size() == 0
+        if (DocumentManager.getInstance().getDocument() == null || points.size() == 0
                 || editable == null || !editable.hasHandle()) {
             Logger2.error(AnnotationUtil.TAG, "error, just ignore updateInkTrace");
             return false;
@@ -461,13 +463,13 @@ public class AnnotationUtil {
         PageRenderer baseLogic = renderView.getBaseLogic();
         if (baseLogic instanceof PageNavigator) {
             PageLayout pageMgr = (PageNavigator) baseLogic;
-            RectInfo rectInfo = pageMgr.findPageAt(screenX, screenY);
-            return pageMgr.toPagePoint(rectInfo, screenX, screenY);
+            PageItem rectInfo = pageMgr.findPageAt(screenX, screenY);
+            return pageMgr.mapToPage(rectInfo, screenX, screenY);
         }
         if (baseLogic instanceof SinglePageCache) {
             AbstractPageCache pageMgr = (SinglePageCache) baseLogic;
-            RectInfo rectInfo = pageMgr.getCurrentPage();
-            return pageMgr.toPagePoint(rectInfo, screenX, screenY);
+            PageCacheEntry rectInfo = pageMgr.getCurrentPage();
+            return pageMgr.toPageCoords(rectInfo, screenX, screenY);
         }
         return null;
     }
@@ -669,7 +671,7 @@ public class AnnotationUtil {
             rectInfo = ((PageNavigator) baseLogic).getPage(pageNum);
         }
         if (baseLogic instanceof SinglePageCache) {
-            rectInfo = ((SinglePageCache) baseLogic).getPageInfo(pageNum);
+            rectInfo = ((SinglePageCache) baseLogic).getPage(pageNum);
         }
         return rectInfo;
     }
@@ -799,7 +801,7 @@ public class AnnotationUtil {
             // In scroll mode, the rect is scaled by the current zoom and moved so its centre meets
             // the region's centre. For example, with a region of 0..1080 by 100..2000 (centre 540,
             // 1050) and a scaled rect centred at (300, 400), the offsets are x = 240 and y = 650.
-            float zoom = renderView.getScrollMgr().getZoom();
+            float zoom = renderView.getReadMgrExpand().getZoom();
             Matrix addMatrix = new Matrix();
             addMatrix.postScale(zoom, zoom);
             addMatrix.mapRect(pageRect);

@@ -31,7 +31,7 @@ public class SketchInputHandler extends EditorBaseController {
         } else {
             renderer = null;
         }
-        restartInput();
+        onEditorError();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SketchPadView extends View {
 
     public void detachEditor() {
         if (editor != null) {
-            editor.release();
+            editor.releaseKeyListener();
         }
     }
 
@@ -73,7 +73,7 @@ public class SketchPadView extends View {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         ensureEditor();
-        return editor.createInputConnection(outAttrs);
+        return editor.onCreateInputConnection(outAttrs);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class AnnotationDialogBindingImpl extends ListBaseBinding implements Inde
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    presenter.deleteCurrent();
+                    presenter.deleteAnnotation();
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public class AnnotationDialogBindingImpl extends ListBaseBinding implements Inde
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    presenter.returnToList();
+                    presenter.openAnnotationList();
                 }
                 break;
             }

@@ -154,7 +154,7 @@ public class AnnotationItemBinding3 extends AnnotationItemBinding2 implements In
 
         @Override
         public void onClick(View v) {
-            this.annotationItem.handleClick(v);
+            this.annotationItem.showInfoDialog(v);
         }
     }
 

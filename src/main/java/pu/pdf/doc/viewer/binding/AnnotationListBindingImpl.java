@@ -47,11 +47,11 @@ public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pd
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[5]
             );
-        this.ivBack.setTag(null);
-        this.ivFilter.setTag(null);
+        this.topImage.setTag(null);
+        this.bottomImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.flContainer.setTag(null);
+        this.contentFrame.setTag(null);
         setRootTag(root);
         // listeners
         mOnClickListener = new pu.pdf.doc.viewer.listener.IndexedClickListener(this, 2);
@@ -98,7 +98,7 @@ public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pd
      */
     @Override
     public void setViewModel(@androidx.annotation.Nullable FilterViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -112,7 +112,7 @@ public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pd
     @Override
     public final void onViewClick(int sourceId, android.view.View callbackView) {
         boolean viewModelJavaLangObjectNull = false;
-        pu.pdf.doc.viewer.annotation.panel.FilterViewModel viewModel = this.viewModel;
+        pu.pdf.doc.viewer.annotation.panel.FilterViewModel viewModel = this.mViewModel;
         boolean viewModelJavaLangObjectNull1 = false;
 
 
@@ -147,8 +147,8 @@ public class AnnotationListBindingImpl extends PanelBindingBase implements pu.pd
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            pu.pdf.doc.share.binding.ViewAdapters.setOnSafeClickListener(this.ivBack, mOnClickListener2);
-            pu.pdf.doc.share.binding.ViewAdapters.setOnSafeClickListener(this.ivFilter, mOnClickListener);
+            pu.pdf.doc.share.binding.ViewAdapters.setOnSafeClickListener(this.topImage, mOnClickListener2);
+            pu.pdf.doc.share.binding.ViewAdapters.setOnSafeClickListener(this.bottomImage, mOnClickListener);
         }
     }
     // dirty flag

@@ -253,7 +253,7 @@ public class AnnotationOptionsBinding extends AnnotationBindingBase {
         if ((dirtyFlags & 0x304L) != 0) {
                 ObservableBoolean viewModelFreeTextFilter = null;
                 if (viewModel != null) {
-                    viewModelFreeTextFilter = viewModel.freeTextFilter;
+                    viewModelFreeTextFilter = viewModel.typeWriterFilter;
                 }
                 updateRegistration(2, viewModelFreeTextFilter);
 
@@ -400,7 +400,7 @@ private androidx.databinding.InverseBindingListener mboundView3androidCheckedAtt
             boolean isChecked = mboundView3.isChecked();
             FilterViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                ObservableBoolean viewModelFreeTextFilter = viewModel.freeTextFilter;
+                ObservableBoolean viewModelFreeTextFilter = viewModel.typeWriterFilter;
                 if (viewModelFreeTextFilter != null) {
                     viewModelFreeTextFilter.set(isChecked);
                 }

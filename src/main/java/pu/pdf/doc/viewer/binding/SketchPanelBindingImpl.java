@@ -144,7 +144,7 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
         this.layoutList.setTag(null);
         this.imageList.setTag(null);
         this.imageCompat.setTag(null);
-        this.rootLayout.setTag(null);
+        this.layoutCompat.setTag(null);
         this.textTitle.setTag(null);
         this.layoutTitle.setTag(null);
         this.imageTitle.setTag(null);
@@ -512,13 +512,13 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             if ((dirtyFlags & 0xc0004L) != 0) {
                 ObservableBoolean presenterCommentSelected = null;
                 if (presenter != null) {
-                    // read presenter.commentSelected
-                    presenterCommentSelected = presenter.commentSelected;
+                    // read presenter.noteSelected
+                    presenterCommentSelected = presenter.noteSelected;
                 }
                 updateRegistration(2, presenterCommentSelected);
 
                 if (presenterCommentSelected != null) {
-                    // read presenter.commentSelected.get()
+                    // read presenter.noteSelected.get()
                     presenterCommentSelectedGet = presenterCommentSelected.get();
                 }
             }
@@ -597,13 +597,13 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             if ((dirtyFlags & 0xc0080L) != 0) {
                 ObservableBoolean presenterSaveChanged = null;
                 if (presenter != null) {
-                    // read presenter.saveChanged
-                    presenterSaveChanged = presenter.saveChanged;
+                    // read presenter.saveAllowed
+                    presenterSaveChanged = presenter.saveAllowed;
                 }
                 updateRegistration(7, presenterSaveChanged);
 
                 if (presenterSaveChanged != null) {
-                    // read presenter.saveChanged.get()
+                    // read presenter.saveAllowed.get()
                     presenterSaveChangedGet = presenterSaveChanged.get();
                 }
             }
@@ -794,13 +794,13 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             if ((dirtyFlags & 0xe0000L) != 0) {
                 ObservableBoolean presenterCursorMoving = null;
                 if (presenter != null) {
-                    // read presenter.cursorMoving
-                    presenterCursorMoving = presenter.cursorMoving;
+                    // read presenter.cursorSelected
+                    presenterCursorMoving = presenter.cursorSelected;
                 }
                 updateRegistration(17, presenterCursorMoving);
 
                 if (presenterCursorMoving != null) {
-                    // read presenter.cursorMoving.get()
+                    // read presenter.cursorSelected.get()
                     presenterCursorMovingGet = presenterCursorMoving.get();
                 }
             }
@@ -921,19 +921,19 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
         switch(sourceId) {
             case 1: {
                 if (presenter != null) {
-                    presenter.onValueClick();
+                    presenter.onRedoClick();
                 }
                 break;
             }
             case 2: {
                 if (presenter != null) {
-                    presenter.onBackClick();
+                    presenter.onUndoClick();
                 }
                 break;
             }
             case 3: {
                 if (presenter != null) {
-                    presenter.onSaveClick();
+                    presenter.onCompleteClick();
                 }
                 break;
             }
@@ -945,7 +945,7 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             }
             case 5: {
                 if (presenter != null) {
-                    presenter.onCommentClick(callbackArg_0);
+                    presenter.onNoteClick(callbackArg_0);
                 }
                 break;
             }
@@ -969,7 +969,7 @@ public class SketchPanelBindingImpl extends AnnotationPanelBaseBinding  implemen
             }
             case 9: {
                 if (presenter != null) {
-                    presenter.onStrikeClick(callbackArg_0);
+                    presenter.onStrikethroughClick(callbackArg_0);
                 }
                 break;
             }

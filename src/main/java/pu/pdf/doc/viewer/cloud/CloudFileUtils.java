@@ -47,7 +47,7 @@ public class CloudFileUtils {
         // Without a OneDrive client no request is made and false is returned.
         if (client != null) {
             try {
-                client.c().e(id).d().c();
+                client.getDrive().getItems(id).buildRequest().delete();
                 return true;
             } catch (ClientException e) {
                 e.printStackTrace();
@@ -107,7 +107,7 @@ public class CloudFileUtils {
     private static String buildExpandFields(final IOneDriveClient client) {
         // MicrosoftAccount clients also expand thumbnails of each child. Other account types get
         // children and thumbnails without nested expansion.
-        switch (client.b().e().c()) {
+        switch (client.getAuthenticator().getAccountInfo().getAccountType()) {
             case MicrosoftAccount:
                 return "children(expand=thumbnails),thumbnails";
 
@@ -172,7 +172,7 @@ public class CloudFileUtils {
         List<Item> fileList = new LinkedList<>();
         if (client != null) {
             try {
-                fileList = client.c().e(fileId).d().g(buildExpandFields(client)).get().children.a();
+                fileList = client.getDrive().getItems(fileId).buildRequest().expand(buildExpandFields(client)).get().children.getCurrentPage();
             } catch (ClientException e) {
                 e.printStackTrace();
             }
@@ -186,7 +186,7 @@ public class CloudFileUtils {
         String name = fileId;
         if (client != null) {
             try {
-                name = client.c().e(fileId).d().g(buildExpandFields(client)).get().name;
+                name = client.getDrive().getItems(fileId).buildRequest().expand(buildExpandFields(client)).get().name;
             } catch (ClientException e) {
                 e.printStackTrace();
                 name = fileId;

@@ -98,7 +98,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
      * and the top offset when it is hidden.
      */
     private void adjustBottomMargin(int dp) {
-        TextView contentView = binding.btSave;
+        TextView contentView = binding.tvSave;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
         lp.bottomMargin = getResources().getDimensionPixelSize(R.dimen.pdf_save_as_content_padding_adjust) + dp;
         contentView.setLayoutParams(lp);
@@ -434,7 +434,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         // The chosen folder name is stored as rootDir and shown as the path hint, whatever the
         // type.
         saveParam.rootDir = data.getStringExtra("save_as_dir_name");
-        getBinding().tvPathHint.setText(viewModel.getSaveParam().rootDir);
+        getBinding().tvDocument.setText(viewModel.getSaveParam().rootDir);
 
         switch (type) {
             case 5000:
@@ -569,7 +569,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         viewModel.fileName.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.getSaveParam().dstName = viewModel.dstName.get();
+                viewModel.getSaveParam().dstName = viewModel.fileName.get();
             }
         });
 
@@ -586,9 +586,9 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     }
 
     private void setupViews() {
-        ViewAdapters.bindClick(getBinding().rlContent, this);
+        ViewAdapters.bindClick(getBinding().rlPath, this);
         ViewAdapters.bindClick(getBinding().ivChangePath, this);
-        ViewAdapters.bindClick(getBinding().btSave, this);
+        ViewAdapters.bindClick(getBinding().tvSave, this);
 
         getBinding().toolbar.setOnLeftButtonClickListener(new KSToolbar.OnLeftButtonClickListener() {
             @Override
@@ -600,7 +600,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         // File names are limited to 80 characters.
         getBinding().etFileName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(80)});
         viewModel.checkStorageAvailable();
-        getBinding().tvPathHint.setText(viewModel.getSaveParam().rootDir);
+        getBinding().tvDocument.setText(viewModel.getSaveParam().rootDir);
 
         SaveParam param = viewModel.getSaveParam();
         startSaveTask(param);
@@ -771,13 +771,13 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                     OneDriveAuth auth = new OneDriveAuth();
                     auth.signIn(getActivity(), new ErrorDialogCallback<Void>(getActivity()) {
                         @Override
-                        public void onError(com.onedrive.sdk.core.ClientException error) {
+                        public void failure(com.onedrive.sdk.core.ClientException error) {
                             SaveNewPageFragment.this.hideLoading();
-                            super.onError(error);
+                            super.failure(error);
                         }
 
                         @Override
-                        public void onSuccess(Void value) {
+                        public void success(Void value) {
                             SaveNewPageFragment.this.hideLoading();
                             Converter<List<com.onedrive.sdk.extensions.Item>, String> convert = new RecordListConverter(inputPath);
                             convert.setIgnoreCase(viewModel.saveDirect);

@@ -48,7 +48,7 @@ public abstract class VolumeKeyReaderView extends BaseReaderHost {
         if (!renderView.getReadMgr().setInteractive(forward) && !forward) {
             ReadModeManager.getInstance().getMode();
         }
-        boolean result = renderView.getScrollMgr().scrollPage(forward);
+        boolean result = renderView.getScrollMgr().setInteractive(forward);
         // In mode two, any successful turn forces fit-width. Otherwise only a successful backward
         // turn does, and in state two only when in landscape.
         if (ReadModeManager.getInstance().isModeTwo()) {
@@ -65,7 +65,7 @@ public abstract class VolumeKeyReaderView extends BaseReaderHost {
             }
         }
         // The menu is refreshed whether or not the page moved.
-        renderView.getMenuUtil().refresh();
+        renderView.getMenuUtil().reset();
         return result;
     }
 

@@ -149,7 +149,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             }
         };
 
-        DecryptHandler.showPasswordDialog(reader, ownerInteraction, true, false);
+        DecryptHandler.show(reader, ownerInteraction, true, false);
     }
 
     /**
@@ -186,8 +186,8 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
     private File resolveWorkingFile() {
         CrashRecord record = CrashHistoryManager.getInstance().recoverRecord(sourceFile.getAbsolutePath());
         if (record != null) {
-            String tempPath = record.getTempPath();
-            String originalPath = record.getOriginalPath();
+            String tempPath = record.getBackupFile();
+            String originalPath = record.getOpeningFile();
             if (!sourceFile.getAbsolutePath().equals(originalPath)) {
                 cn.norvavio.base.color.FileStore.deleteFile(originalPath);
             }
@@ -490,7 +490,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             return false;
         }
         String oldName = sourceFile.getName();
-        if (!getDocument().o0(tempFile.getAbsolutePath(), password, newPassword, flags, sign)) {
+        if (!getDocument().setPasswords(tempFile.getAbsolutePath(), password, newPassword, flags, sign)) {
             return false;
         }
         if (pathInfo.external) {

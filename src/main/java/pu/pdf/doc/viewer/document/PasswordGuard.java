@@ -108,7 +108,7 @@ public final class PasswordGuard {
         }
 
         // 显示密码输入对话框
-        DecryptHandler.showPasswordDialog(context, new DecryptHandler.DecryptListener() {
+        DecryptHandler.show(context, new DecryptHandler.DecryptListener() {
             @Override
             public void onPasswordSubmitted(String password) {
                 try {

@@ -13,13 +13,13 @@ public class ReadEditMode {
     public static String currentMode() {
         String mode;
         if (TextUtils.isEmpty(DocumentManager.getInstance().getOwnerPassword())) {
-            if (DocumentManager.getInstance().getPasswordGuard().canEdit()) {
+            if (DocumentManager.getInstance().getPasswordGuard().canModify()) {
                 mode = "reading_editing";
             } else {
                 mode = "reading";
             }
         } else {
-            if (DocumentManager.getInstance().getPasswordGuard().canEdit()) {
+            if (DocumentManager.getInstance().getPasswordGuard().canModify()) {
                 mode = "editing";
             } else {
                 mode = "none";

@@ -234,7 +234,7 @@ public abstract class BaseGestureHandler
 					}
 				}
 				if (this.renderView.getAttachedView() != null) {
-					this.renderView.getAttachedView().fling(velocityX, velocityY);
+					this.renderView.getAttachedView().onScrollEnd(velocityX, velocityY);
 				}
 				layoutController.flingVelocity(velocityX, velocityY);
 				// True only when a velocity is positive; negative velocities on both axes pass
@@ -310,7 +310,7 @@ public abstract class BaseGestureHandler
 		// Every event reaches the gesture detector and the attached view before scale handling.
 		gestureDetector.onTouchEvent(ev);
 		if (renderView.getAttachedView() != null) {
-			renderView.getAttachedView().dispatchTouch(ev);
+			renderView.getAttachedView().handleTouchEvent(ev);
 		}
 		int action = ev.getAction() & MotionEvent.ACTION_MASK;
 		// ACTION_DOWN always reaches the scale detector so it can reset and track double taps.

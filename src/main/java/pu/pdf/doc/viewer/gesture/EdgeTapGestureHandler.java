@@ -47,7 +47,7 @@ public class EdgeTapGestureHandler extends BaseGestureHandler {
 
 	@Override
 	public boolean handleSingleTap(MotionEvent e) {
-		if (getRenderView().dismissPopups()) {
+		if (getRenderView().dismissAll()) {
 			return true;
 		}
 		if (interceptTouch(e)) {
@@ -102,7 +102,7 @@ public class EdgeTapGestureHandler extends BaseGestureHandler {
 		// Example: a 1080 px page view over a 540 px bitmap gives a fit scale of 2.
 		float fitScale = pageCacheEntry.pageViewRect.width() / pageCacheEntry.bitmapRect.width();
 		float scaleToFixScale = 0;
-		float scale = continuousFlingHandler.getCurrentScale();
+		float scale = continuousFlingHandler.getBounceRatio();
 		// Zoom in when at or slightly above the fit scale, otherwise go back to fit
 		if ((Math.abs(scale - fitScale) <= 0.001 || scale > fitScale) && scale < 2f * fitScale) {
 			float zoom = 3.5f * fitScale;

@@ -58,7 +58,7 @@ public class TapZoneGestureHandler extends BaseGestureHandler {
 		if (renderView == null) {
 			return false;
 		}
-		renderView.dismissPopups();
+		renderView.dismissAll();
 
 		// A side tap counts as handled only if fit width was already on and the page scroll
 		// succeeded.
@@ -66,11 +66,11 @@ public class TapZoneGestureHandler extends BaseGestureHandler {
 		int tapZone = getTapZone(renderView.getContext(), renderView, event.getX(), event.getY());
 		switch (tapZone) {
 			case 1: 
-				boolean scrollResult = renderView.getScrollMgr().scrollPage(true);
+				boolean scrollResult = renderView.getScrollMgr().setInteractive(true);
 				handled &= scrollResult;
 				break;
 			case 2: 
-				scrollResult = renderView.getScrollMgr().scrollPage(false);
+				scrollResult = renderView.getScrollMgr().setInteractive(false);
 				handled &= scrollResult;
 				break;
 			case 3: 

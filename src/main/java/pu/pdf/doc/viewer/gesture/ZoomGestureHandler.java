@@ -37,7 +37,7 @@ public class ZoomGestureHandler extends BaseGestureHandler {
 
 	@Override
 	public boolean handleSingleTap(MotionEvent event) {
-		if (getRenderView().dismissPopups()) {
+		if (getRenderView().dismissAll()) {
 			return true;
 		}
 		if (interceptTouch(event)) {

@@ -241,7 +241,7 @@ public abstract class EditorInputHelper implements EditorInputTarget {
         return source;
     }
 
-    public final KeyListener getKeyListener() {
+    public KeyListener getKeyListener() {
         return keyListener;
     }
 
@@ -448,7 +448,7 @@ public abstract class EditorInputHelper implements EditorInputTarget {
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // Returns null when input is disabled. The state objects are created lazily here and stay
         // until onEditorError.
-        if (isInputEnabled()) {
+        if (keyListener != null) {
             if (batchState == null) {
                 batchState = new BatchState();
             }

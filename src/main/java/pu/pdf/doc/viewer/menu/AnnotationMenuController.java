@@ -223,7 +223,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                     AnnotationUtil.deleteAnnotation(bean);
                 }
             }
-            AnnotationController.getInstance().getHost().refresh();
+            AnnotationController.getInstance().getHost().invalidate();
             DocumentManager.getInstance().getDocument().setEditing(true);
         }
     }
@@ -484,9 +484,9 @@ public class AnnotationMenuController extends BaseReadingMenu {
         // Exact comparison: a width not taken from AnnotationConstants.strokeWidths matches no
         // view.
         if (width == strokeView.getLineStroke()) {
-            strokeView.a();
+            strokeView.check();
         } else {
-            strokeView.f();
+            strokeView.uncheck();
         }
     }
 
@@ -540,11 +540,11 @@ public class AnnotationMenuController extends BaseReadingMenu {
             anchorRect = annotationHolder.getBounds();
         }
         if (anchorRect != null && !anchorRect.isEmpty()) {
-            RectF drawRect = DrawWindowController.getInstance().getDrawRect();
+            RectF drawRect = DrawWindowController.getInstance().getDrawnRect();
             // Puts the menu 17 dp above the annotation, e.g. at density 3 that is 51 px. With a
             // top at 40 px, y = max(0, -11) = 0. x is the horizontal centre, e.g. 100..300 gives
             // 200. Both are capped at the draw rect size.
-            float offset = ScreenInfo.getDensity() * 17.0F;
+            float offset = ScreenInfo.getPxPerDp() * 17.0F;
             rect.set((int) anchorRect.left, (int) anchorRect.top, (int) anchorRect.right,
                     (int) anchorRect.bottom);
             float maxX = drawRect.width();

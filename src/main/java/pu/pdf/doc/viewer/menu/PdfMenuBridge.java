@@ -56,6 +56,22 @@ public class PdfMenuBridge implements AnnotationHandler {
     }
 
 
+    /**
+     * The text-selection menu takes no picture selection; a subclass that does overrides this.
+     */
+    @Override
+    public boolean handleSelection(pu.pdf.doc.viewer.reader.controller.select.SelectParams selectParams) {
+        return false;
+    }
+
+    /**
+     * The text-selection menu collects nothing in an area; the area-select handler overrides this.
+     */
+    @Override
+    public boolean collectInRect(android.graphics.RectF rectF, FillMenuPopup.FillMenuListener listener) {
+        return false;
+    }
+
     protected TextSelectionMenuController getPopupMenu() {
         if (menu == null) {
             menu = new TextSelectionMenuController(renderView);

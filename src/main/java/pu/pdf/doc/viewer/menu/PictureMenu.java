@@ -46,7 +46,7 @@ public class PictureMenu extends BaseReadingMenu {
     }
 
     protected PageOverlay findPictureEditor() {
-        return view.getRender().getOverlay(OverlayType.PICTURE_EDITOR);
+        return view.getRender().getDecor(OverlayType.PICTURE_EDITOR);
     }
 
     /**

@@ -486,7 +486,7 @@ public class PopupMenuWindow implements View.OnClickListener {
             dismiss();
         }
         callback = cb;
-        orientation = callback.getOrientation2();
+        orientation = callback.getOrientation();
         contentLayout.setOrientation(orientation);
         if (orientation == LinearLayout.VERTICAL) {
             // Vertical menus wrap their content in both directions.
@@ -560,7 +560,7 @@ public class PopupMenuWindow implements View.OnClickListener {
          *
          * @return 返回的方向
          */
-        int getOrientation2();
+        int getOrientation();
 
 
         /**

@@ -73,12 +73,12 @@ public class TextSelectionMenuController extends BaseReadingMenu {
     private void addNote(RectF rectf, String password) {
         DocumentManager.getInstance().updatePassword(password, true);
         rectf.set(pendingAnnotation.getPageRect());
-        pendingAnnotation.r();
+        pendingAnnotation.remove();
         reshowCurrentPage(rectf);
     }
     private void addUnderline(String password) {
         DocumentManager.getInstance().updatePassword(password, true);
-        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.Underline);
+        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.ColorKey.Underline);
         addTextMarkup(PDFAnnotation.AnnotationType.Underline, color);
     }
     
@@ -176,7 +176,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
-                        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.StrikeOut);
+                        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.ColorKey.StrikeOut);
                         addTextMarkup(PDFAnnotation.AnnotationType.StrikeOut, color);
                     }
                 });
@@ -186,7 +186,7 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                     @Override
                     public void onPasswordEntered(String password) {
                         DocumentManager.getInstance().updatePassword(password, true);
-                        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.MarkupType.Highlight);
+                        int color = AnnotationColorManager.getInstance().getColor(AnnotationColorManager.ColorKey.Highlight);
                         addTextMarkup(PDFAnnotation.AnnotationType.Highlight, color);
                     }
                 });

@@ -20,7 +20,7 @@ import pu.pdf.doc.viewer.reader.render3.PdfPageView;
 import pu.pdf.doc.viewer.reader.scroll.ScaleParams;
 import pu.pdf.doc.viewer.reader.scroll.TouchController;
 import pu.pdf.doc.viewer.reader.scroll.gesture.PdfScrollController;
-import pu.pdf.doc.viewer.reader.gesture.touch.TouchHandler;
+import pu.pdf.doc.viewer.reader.touch.TouchHandler;
 
 /**
  * Knows modes 1, 2 and 4. For any other mode, scroll gets the no-op controller, controller views
@@ -61,7 +61,7 @@ public class DefaultControllerFactory implements ControllerFactory {
     }
 
     @Override
-    public boolean animateScroll(float dx, float dy, int durationMs, boolean animated) {
+    public boolean fling(float dx, float dy, int durationMs, boolean animated) {
       return false;
     }
 
@@ -122,13 +122,13 @@ public class DefaultControllerFactory implements ControllerFactory {
     TouchController scrollMgr = NO_OP_SCROLL_MGR;
     switch (mode) {
       case 1:
-        scrollMgr = new ContinuousFlingHandler(view);
+        scrollMgr = new PdfScrollController(view);
         break;
       case 2:
         scrollMgr = new SinglePageFlingHandler(view);
         break;
       case 4:
-        scrollMgr = new PdfScrollController(view);
+        scrollMgr = new ContinuousFlingHandler(view);
         break;
     }
     return scrollMgr;
@@ -145,13 +145,13 @@ public class DefaultControllerFactory implements ControllerFactory {
     DecorHost base = null;
     switch (mode) {
       case 1:
-        base = new PdfPageView(view, readBGMode);
+        base = new PageView(view, readBGMode);
         break;
       case 2:
         base = new ReflowPageRenderer(view, readBGMode);
         break;
       case 4:
-        base = new PageView(view, readBGMode);
+        base = new PdfPageView(view, readBGMode);
         break;
     }
     return base;
@@ -164,13 +164,13 @@ public class DefaultControllerFactory implements ControllerFactory {
       case 1:
         // Reads the view's baseLogic, so createBaseLogic's result must already be stored on the
         // view.
-        readMgr = new PageViewAdapter(view.getBaseLogic());
+        readMgr = new PageNavigator(view.getBaseLogic());
         break;
       case 2:
         readMgr = new TouchHandler(view.getBaseLogic());
         break;
       case 4:
-        readMgr = new PageNavigator(view.getBaseLogic());
+        readMgr = new PageViewAdapter(view.getBaseLogic());
         break;
     }
     return readMgr;
@@ -181,13 +181,13 @@ public class DefaultControllerFactory implements ControllerFactory {
     GestureHandler gestureDispatch = null;
     switch (mode) {
       case 1:
-        gestureDispatch = new EdgeTapGestureHandler(view);
+        gestureDispatch = new ZoomGestureHandler(view);
         break;
       case 2:
         gestureDispatch = new TapZoneGestureHandler(view);
         break;
       case 4:
-        gestureDispatch = new ZoomGestureHandler(view);
+        gestureDispatch = new EdgeTapGestureHandler(view);
         break;
     }
     return gestureDispatch;
@@ -198,14 +198,14 @@ public class DefaultControllerFactory implements ControllerFactory {
     PageRenderer base = null;
     switch (mode) {
       case 1:
-        base = new SinglePageCache(view.getContext());
+        base = new pu.pdf.doc.viewer.reader.render.layout.PageNavigator(view.getContext());
         break;
       case 2:
         base = new ReflowController(view.getContext());
         break;
       case 4:
         // The mode 4 renderer takes no context.
-        base = new pu.pdf.doc.viewer.reader.render.layout.PageNavigator(view.getContext());
+        base = new SinglePageCache();
         break;
     }
     return base;

@@ -52,7 +52,7 @@ public class ReflowRenderer {
 
     private static ReflowController createReflow(ReflowData reflowData) {
         // The last argument is true while ViewHelper reports that layout is not done.
-        return new ReflowController(reflowData.getDocument(), reflowData.getPageIndex(), reflowData.getPageCount(), reflowData.getPageSizes(), reflowData.getScaleX(), reflowData.getScaleY(), !ViewHelper.isLayoutDone());
+        return new ReflowController(reflowData.getDocument(), reflowData.getPageIndex(), reflowData.getPageCount(), reflowData.getPageSizes(), reflowData.getScaleX(), reflowData.getScaleY(), !ViewHelper.isReady());
     }
 
     /**
@@ -256,7 +256,7 @@ public class ReflowRenderer {
         // and the indent stays entered until finishRelayout runs.
         this.reflow.enterIndent();
         try {
-            this.reflow.getPageLoader().applyIndent(this.reflow.getCurrentScreenCopy(), this.reflow.getNextIndentLevel());
+            this.reflow.getPageLoader().hasNextScreen(this.reflow.getCurrentScreenCopy(), this.reflow.getNextIndentLevel());
         } catch (ReflowException unused) {
         }
         currentRenderView();
@@ -265,7 +265,7 @@ public class ReflowRenderer {
     public void finishRelayout() {
         // Undoes beginRelayout: leaves the indent and clears it from the current screen.
         this.reflow.exitIndent();
-        this.reflow.getPageLoader().clearIndent(this.reflow.getCurrentScreenCopy());
+        this.reflow.getPageLoader().hasPreviousScreen(this.reflow.getCurrentScreenCopy());
         currentRenderView();
     }
 

@@ -41,7 +41,7 @@ public class SelectionHelper {
         if (render instanceof PageView) {
             ((PageView)render).setLoaderPage(page);
         } else if (render instanceof PdfPageView) {
-            ((PdfPageView)render).reload();
+            ((PdfPageView)render).refreshHiRes();
         }
     }
 
@@ -125,7 +125,7 @@ public class SelectionHelper {
             } else {
                 float x = points[i];
                 PageCacheEntry pageCacheEntry = (PageCacheEntry)item;
-                float scale = pageCacheEntry.e;
+                float scale = pageCacheEntry.scale;
                 RectF rectF = pageCacheEntry.bitmapRect;
                 mapped[0] = x * scale + rectF.left;
                 mapped[1] = points[i + 1] * scale + rectF.top;

@@ -137,16 +137,6 @@ public interface TextEditor {
 
     public boolean matchesText(String text);
 
-    /**
-     * Applies a text colour to the focused text; false when it already has that colour.
-     */
-    public boolean canEditAt(int color);
-
-    /**
-     * Applies a font size to the focused text; false when it already has that size.
-     */
-    public boolean canScroll(float size);
-
     public void setMaxLength(int maxLength);
 
     public static interface SelectionListener {

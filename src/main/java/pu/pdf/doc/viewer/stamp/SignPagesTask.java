@@ -51,7 +51,7 @@ public class SignPagesTask implements Task {
     }
 
     private boolean decorate(PDFPageEditor editor, PDFPage page) {
-        page.d0();
+        page.loadSync();
         page.markModified(true);
         editor.onTouch(page, page.getRight() - 220, 30, 65535);
         editor.setTextColor(page, Color.parseColor("#2291F9"));

@@ -181,7 +181,7 @@ public abstract class AnimatedBarFragment<T extends ViewDataBinding>
         };
         // Registered ahead of other load callbacks. unregisterBarListener removes it together with
         // the bar listener.
-        ViewerStateManager.getInstance().addCallbackFirst(hideRunnable);
+        ViewerStateManager.getInstance().addCallbackAt(0, hideRunnable);
         getBarManager().addListener(this);
     }
 

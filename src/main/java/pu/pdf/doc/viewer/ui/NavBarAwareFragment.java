@@ -113,7 +113,7 @@ public abstract class NavBarAwareFragment<T extends ViewDataBinding> extends Bin
         attachLayoutListener();
         initBar(view);
         ReaderThemeManager.getInstance().addListener(this);
-        ReaderThemeManager.getInstance().applyTheme();
+        ReaderThemeManager.getInstance().notifyThemeChanged();
         View topBar = getTopBar();
         if (topBar != null) {
             topBar.setClickable(true);

@@ -25,7 +25,7 @@ public class RecoveryToolbar extends OverlayBarHolder implements Runnable {
     }
 
     public static boolean canShowRecovery() {
-        return !shownOnce && DocumentManager.getInstance().canRecover();
+        return !shownOnce && DocumentManager.getInstance().isPermissionGranted();
     }
 
     /**

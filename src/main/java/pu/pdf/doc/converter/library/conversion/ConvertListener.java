@@ -1,6 +1,6 @@
 package pu.pdf.doc.converter.library.conversion;
 
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.assertions.Asserts;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public interface ConvertListener {
              * Passing null throws by size() at the latest.
              */
             public ResultBuilder setTargetFiles(List<File> targetFiles) {
-                a_2.d(targetFiles);
+                Asserts.assertNotNull(targetFiles);
                 this.targetFiles = new ArrayList<>(targetFiles.size());
                 this.targetFiles.addAll(targetFiles);
                 return this;

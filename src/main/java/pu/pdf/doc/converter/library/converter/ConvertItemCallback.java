@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener;
+import pu.pdf.doc.converter.library.conversion.ConvertListener;
 import pu.pdf.doc.converter.library.conversion.ConvertTask;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.share.analytics.OperationTracker;

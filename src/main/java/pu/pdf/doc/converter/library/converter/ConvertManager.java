@@ -18,7 +18,7 @@ import java.util.List;
 import pu.pdf.doc.converter.library.ConverterAnalytics;
 import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener;
+import pu.pdf.doc.converter.library.conversion.ConvertListener;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.dispatch.ConvertDispatcher;
 import pu.pdf.doc.converter.library.converter.dispatch.ConvertPermissionUtils;

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener;
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener.ConvertListenerAdapter;
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener.ConvertProgress;
-import pu.pdf.doc.converter.library.core.conversion.ConvertListener.ConvertResult;
+import pu.pdf.doc.converter.library.conversion.ConvertListener;
+import pu.pdf.doc.converter.library.conversion.ConvertListener.ConvertListenerAdapter;
+import pu.pdf.doc.converter.library.conversion.ConvertListener.ConvertProgress;
+import pu.pdf.doc.converter.library.conversion.ConvertListener.ConvertResult;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
 import pu.pdf.doc.converter.library.converter.db.ConvertDatabase;
@@ -84,12 +84,12 @@ public class ConvertScheduler extends ConvertListenerAdapter {
     }
 
     private ConvertRecord findRecord(ConvertRecord record) {
-        return database.getRecordDao().queryById(record.getId());
+        return database.getRecordDao().getById(record.getId());
     }
 
     private ConvertRecord nextPendingRecord() {
         // state 0: waiting to be converted
-        List<ConvertRecord> records = database.getRecordDao().queryByState(0);
+        List<ConvertRecord> records = database.getRecordDao().getRecordsByState(0);
         if (records != null && records.size() > 0) {
             return records.get(0);
         }
@@ -139,8 +139,8 @@ public class ConvertScheduler extends ConvertListenerAdapter {
 
     // records left converting (2) or uploading (1) are marked as failed (4)
     private void restoreRecords() {
-        List<ConvertRecord> milestoneRecords = database.getRecordDao().queryByState(2);
-        List<ConvertRecord> uploadingRecords = database.getRecordDao().queryByState(1);
+        List<ConvertRecord> milestoneRecords = database.getRecordDao().getRecordsByState(2);
+        List<ConvertRecord> uploadingRecords = database.getRecordDao().getRecordsByState(1);
         List<ConvertRecord> queue = new ArrayList<>();
         if (milestoneRecords != null && milestoneRecords.size() > 0) {
             queue.addAll(milestoneRecords);
@@ -251,15 +251,15 @@ public class ConvertScheduler extends ConvertListenerAdapter {
     }
 
     public void clearAll() {
-        List<ConvertRecord> records = database.getRecordDao().queryAll();
+        List<ConvertRecord> records = database.getRecordDao().getAll();
         // Relies on queryAll returning a list, never null.
         if (records.size() > 0) {
-            database.getRecordDao().deleteList(records);
+            database.getRecordDao().deleteAll(records);
         }
     }
 
     public List<ConvertRecord> getAllRecords() {
-        return database.getRecordDao().queryAll();
+        return database.getRecordDao().getAll();
     }
 
     public List<ConverterItem> getPendingItems() {
@@ -345,7 +345,7 @@ public class ConvertScheduler extends ConvertListenerAdapter {
     public void deleteById(String recordId) {
         // A non-numeric id throws NumberFormatException to the caller. The listener is notified
         // even when no row matched, and then receives null.
-        ConvertRecord record = this.database.getRecordDao().queryById(Integer.parseInt(recordId));
+        ConvertRecord record = this.database.getRecordDao().getById(Integer.parseInt(recordId));
         if (record != null)
             deleteRecord(record);
 
@@ -363,7 +363,7 @@ public class ConvertScheduler extends ConvertListenerAdapter {
         if (TextUtils.isEmpty(recordId)) return;
 
         try {
-            ConvertRecord r = this.database.getRecordDao().queryById(Integer.parseInt(recordId));
+            ConvertRecord r = this.database.getRecordDao().getById(Integer.parseInt(recordId));
             r.setTargetFile(path);
             this.database.getRecordDao().update(r);
             if (listener != null) {

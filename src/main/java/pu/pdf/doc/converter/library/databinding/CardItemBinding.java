@@ -192,4 +192,14 @@ public class CardItemBinding extends PicItemBaseBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.previewModel == variableId) {
+            setPresenter((Convert2PicPreviewViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -109,7 +109,7 @@ public class ConvertOptionsBinding extends ItemBottomBinding implements IndexCli
                 Convert2PicPreviewViewModel modelPresenterClickEveryPageJavaLangObjectNull = model;
                 modelJavaLangObjectNull = (modelPresenterClickEveryPageJavaLangObjectNull) != (null);
                 if (modelJavaLangObjectNull) {
-                    modelPresenterClickEveryPageJavaLangObjectNull.onOptionTitleClick();
+                    modelPresenterClickEveryPageJavaLangObjectNull.navigatePrimary();
                 }
                 break;
             }
@@ -117,7 +117,7 @@ public class ConvertOptionsBinding extends ItemBottomBinding implements IndexCli
                 Convert2PicPreviewViewModel modelPresenterClickEveryThreePageJavaLangObjectNull = model;
                 modelJavaLangObjectNull = (modelPresenterClickEveryThreePageJavaLangObjectNull) != (null);
                 if (modelJavaLangObjectNull) {
-                    modelPresenterClickEveryThreePageJavaLangObjectNull.onOptionSubtitleClick();
+                    modelPresenterClickEveryThreePageJavaLangObjectNull.navigateSecondary();
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public class ConvertOptionsBinding extends ItemBottomBinding implements IndexCli
                 Convert2PicPreviewViewModel modelPresenterClickSelfDefineJavaLangObjectNull = model;
                 modelJavaLangObjectNull = (modelPresenterClickSelfDefineJavaLangObjectNull) != (null);
                 if (modelJavaLangObjectNull) {
-                    modelPresenterClickSelfDefineJavaLangObjectNull.onOptionContainerClick();
+                    modelPresenterClickSelfDefineJavaLangObjectNull.navigateTertiary();
                 }
                 break;
             }
@@ -148,4 +148,13 @@ public class ConvertOptionsBinding extends ItemBottomBinding implements IndexCli
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (pu.pdf.doc.converter.library.BindingIds.model == variableId) {
+            setModel((Convert2PicPreviewViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

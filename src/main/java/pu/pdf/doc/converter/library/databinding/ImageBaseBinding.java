@@ -12,12 +12,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconView;
+    /** The same view under the name the card header code uses. */
+    @NonNull
+    public final ImageView imageView;
 
     protected ImageBaseBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView iconView
     ) {
         super(bindingComponent, root, localFieldCount);
         this.iconView = iconView;
+        this.imageView = iconView;
     }
 
 }

@@ -61,4 +61,9 @@ public class ImageBinding extends ImageBaseBinding {
         }
     }
 
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

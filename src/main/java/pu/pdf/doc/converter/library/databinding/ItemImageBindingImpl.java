@@ -59,4 +59,10 @@ public class ItemImageBindingImpl extends ItemImageBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -69,4 +69,10 @@ public class ItemModelBindingImpl extends ItemModelBinding {
             this.mDirtyFlags = 0L;
         }
     }
+
+    // the layout has no variables
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

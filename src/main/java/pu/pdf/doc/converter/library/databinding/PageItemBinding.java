@@ -140,4 +140,14 @@ public class PageItemBinding extends PageItemBaseBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.itemModel == variableId) {
+            setItemModel((ConvertViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

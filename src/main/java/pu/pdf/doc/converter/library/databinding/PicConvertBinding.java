@@ -295,7 +295,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickBackJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickBackJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickBackJavaLangObjectNull.onBackClick();
+                    presenterClickBackJavaLangObjectNull.onBackPressed2();
                 }
                 break;
             }
@@ -303,7 +303,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickCardWordJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickCardWordJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickCardWordJavaLangObjectNull.onCardClick();
+                    presenterClickCardWordJavaLangObjectNull.onCardClicked();
                 }
                 break;
             }
@@ -311,7 +311,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickMoreJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickMoreJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickMoreJavaLangObjectNull.onMoreClick();
+                    presenterClickMoreJavaLangObjectNull.onExportClicked();
                 }
                 break;
             }
@@ -319,7 +319,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickModelJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickModelJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickModelJavaLangObjectNull.onModelClick();
+                    presenterClickModelJavaLangObjectNull.onModelClicked();
                 }
                 break;
             }
@@ -327,7 +327,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickQrCodeJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickQrCodeJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickQrCodeJavaLangObjectNull.onModelClick();
+                    presenterClickQrCodeJavaLangObjectNull.onModelClicked();
                 }
                 break;
             }
@@ -454,7 +454,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (presenter != null) {
                     // read presenter.isConverting
-                    presenterIsConverted = presenter.isConverting;
+                    presenterIsConverted = presenter.loading;
                 }
                 updateRegistration(3, presenterIsConverted);
 
@@ -466,7 +466,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (presenter != null) {
                     // read presenter.isConverted
-                    presenterCardWordChecked = presenter.isConverted;
+                    presenterCardWordChecked = presenter.converted;
                 }
                 updateRegistration(4, presenterCardWordChecked);
 
@@ -530,4 +530,13 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (pu.pdf.doc.converter.library.BindingIds.model == variableId) {
+            setPresenter((Convert2PicPreviewViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
 }

@@ -221,14 +221,14 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             case 4: {
                 SelectPicBottomBarViewModel actions = this.previewActions;
                 if (actions != null) {
-                    actions.onSelectClick();
+                    actions.onSelectToggle();
                 }
                 break;
             }
             case 5: {
                 SelectPicBottomBarViewModel actions = this.previewActions;
                 if (actions != null) {
-                    actions.onSelectClick();
+                    actions.onSelectToggle();
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             case 7: {
                 SelectPicBottomBarViewModel actions = this.previewActions;
                 if (actions != null) {
-                    actions.onBottomTextClick();
+                    actions.onShareClicked();
                 }
                 break;
             }
@@ -363,13 +363,13 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
         }
         // The listeners never change, so they are attached only on a full rebind.
         if ((0x40L & dirtyFlags) != 0L) {
-            ViewAdapters.setOnClick(this.titleText, this.callback6);
-            ViewAdapters.setOnClick(this.bottomText, this.callback7);
-            ViewAdapters.setOnClick(this.pageImage, this.callback4);
-            ViewAdapters.setOnClick(this.checkIcon, this.callback2);
-            ViewAdapters.setOnClick(this.shareIcon, this.callback3);
-            ViewAdapters.setOnClick(this.moreButton, this.callback1);
-            ViewAdapters.setOnClick(this.selectButton, this.callback5);
+            ViewAdapters.setOnSafeClickListener(this.titleText, this.callback6);
+            ViewAdapters.setOnSafeClickListener(this.bottomText, this.callback7);
+            ViewAdapters.setOnSafeClickListener(this.pageImage, this.callback4);
+            ViewAdapters.setOnSafeClickListener(this.checkIcon, this.callback2);
+            ViewAdapters.setOnSafeClickListener(this.shareIcon, this.callback3);
+            ViewAdapters.setOnSafeClickListener(this.moreButton, this.callback1);
+            ViewAdapters.setOnSafeClickListener(this.selectButton, this.callback5);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
             ViewAdapters.setVisible(this.bottomText, previewVisibleValue);
@@ -378,7 +378,7 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             ImageViewBindingAdapter.setImageDrawable(this.pageImage, drawableImageIcon);
             TextView view = this.selectButton;
             // The selectButton color switches between two resources depending on selected.
-            ViewAdapters.setTextColor(view, selectedValue, ViewDataBinding.getColorFromResource(view, R.color.public_theme_blue_select),
+            ViewAdapters.applySelectedColor(view, selectedValue, ViewDataBinding.getColorFromResource(view, R.color.public_theme_blue_select),
                     ViewDataBinding.getColorFromResource(this.selectButton, R.color.pdf_convert_pic_bottom_text_color));
         }
         // 0x49 covers loading, selectModel and rebind-all.
@@ -387,5 +387,19 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             ViewAdapters.setVisible(this.shareIcon, notLoading);
             ViewAdapters.setVisible(this.selectButton, notLoading);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.previewActions == variableId) {
+            setPreviewActions((SelectPicBottomBarViewModel) variable);
+        } else if (BindingIds.selectModel == variableId) {
+            setSelectModel((ConvertViewModel) variable);
+        } else if (BindingIds.pageActions == variableId) {
+            setPageActions((ThumbnailViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 }

@@ -2,11 +2,11 @@ package pu.pdf.doc.converter.library.document;
 
 import android.app.Activity;
 
-import cn.norvavio.base.b_2;
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.BuildFlags;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.color.r;
+import cn.norvavio.base.color.StringUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -18,7 +18,7 @@ import pu.pdf.doc.converter.library.password.PdfOpenTask;
  * Pdf 文档打开与关闭管理类
  */
 public class DocumentManager {
-    private static final boolean DEBUG = b_2.a;
+    private static final boolean DEBUG = BuildFlags.ENABLE_LOG;
     /**
      * One wrapper per path string. The key is the raw string, so two different strings for the
      * same file get separate wrappers.
@@ -52,7 +52,7 @@ public class DocumentManager {
     public void openPdfDocument(String filePath, String fontPath, Activity activity,
                                 boolean showError,
                                 PdfOpenTask.OpenListener listener){
-        a_2.i( ! r.f(filePath));
+        Asserts.assertTrue( ! StringUtils.isEmpty(filePath));
         // If either check fails, the call returns without ever calling the listener.
         if (!FileStore.exists(filePath)){
             if (DEBUG) Logger2.d("DocumentManager", "openPDF Ignore, reason the file is not exist : " + filePath);
@@ -75,9 +75,9 @@ public class DocumentManager {
     }
     
     public void closeFile(String filePath) {
-        a_2.i(FileStore.exists(filePath));
+        Asserts.assertTrue(FileStore.exists(filePath));
         PDFDocumentWrapper documentWrapper = documents.get(filePath);
-        a_2.d(documentWrapper);
+        Asserts.assertNotNull(documentWrapper);
         if (documentWrapper!=null){
             documentWrapper.closePDF(filePath);
             // The entry is removed only once the wrapper reports no open document, that is, after

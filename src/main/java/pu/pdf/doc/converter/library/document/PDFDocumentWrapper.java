@@ -2,8 +2,8 @@ package pu.pdf.doc.converter.library.document;
 
 import android.app.Activity;
 
-import cn.norvavio.base.b_2;
-import cn.norvavio.base.assertions.a_2;
+import cn.norvavio.base.BuildFlags;
+import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -23,7 +23,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
      * Wraps one PDFDocument per path, shared by reference count. The document is closed when the
      * last holder closes it.
      */
-    private static final boolean DEBUG = b_2.a;
+    private static final boolean DEBUG = BuildFlags.ENABLE_LOG;
     /**
      * Counts callers that got openSuccess and have not closed yet. It goes 0 → 1 only in
      * openSuccess.
@@ -57,8 +57,8 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
      * 真正的执行关闭pdf操作
      */
     private void realClosePDF(){
-        a_2.d(pdfDocument);
-        a_2.i(pdfDocument.isValid());
+        Asserts.assertNotNull(pdfDocument);
+        Asserts.assertTrue(pdfDocument.isValid());
         if (DEBUG) Logger2.d("PDFDocumentWrapper", "[realClosePDF]  --");
         // Called from closePDF with the lock already held. The reentrant lock lets this nested
         // lock() succeed.
@@ -86,7 +86,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                              boolean showErrorTip){
         if (DEBUG) Logger2.b("PDFDocumentWrapper", "realOpenPDF, filePath = " + filePath);
     
-        a_2.g("mPdfDocument should be null", pdfDocument);
+        Asserts.assertNullWithMessage("mPdfDocument should be null", pdfDocument);
         
         
         // This lock is not released here. openFail or openSuccess unlocks it. ReentrantLock.unlock
@@ -106,7 +106,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     /////////////////////////////////////////////////////////////////////////////////////////////////////////
     //pdf 打开过程的回调，这里的次序及状态都是在锁内
     @Override
-    public void openFail(@ErrorCode int result) {
+    public void onError(@ErrorCode int result) {
         // Balances the lock() taken in realOpenPDF.
         lock.unlock();
         if (DEBUG) Logger2.d("PDFDocumentWrapper", "[OPEN___LOCK] " + System.identityHashCode(lock) + " openFail realOpenPDF --" );
@@ -116,15 +116,15 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         }
         releaseLoader();
         if (listener != null){
-            listener.openFail(result);
+            listener.onError(result);
             // Cleared so each open request gets exactly one callback.
             listener = null;
         }
     }
 
     @Override
-    public void openSuccess(PDFDocument pdfDocument) {
-        a_2.f(this.pdfDocument);
+    public void onOpened(PDFDocument pdfDocument) {
+        Asserts.assertNull(this.pdfDocument);
         releaseLoader();
         this.pdfDocument = pdfDocument;
         // Document and count are set before unlocking. A thread waiting in openDocument then sees
@@ -133,7 +133,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         lock.unlock();
         if (DEBUG) Logger2.d("PDFDocumentWrapper", "[OPEN_UNLOCK] " + System.identityHashCode(lock) + " openSuccess");
         if (listener != null){
-            listener.openSuccess(pdfDocument);
+            listener.onOpened(pdfDocument);
             listener = null;
         }
     }
@@ -143,14 +143,14 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
      * 关闭pdf 操作
      */
     public void closePDF(String filePath){
-        a_2.i(FileStore.exists(filePath));
-        a_2.i(refCount.get() > 0);
+        Asserts.assertTrue(FileStore.exists(filePath));
+        Asserts.assertTrue(refCount.get() > 0);
         if (DEBUG) Logger2.b("PDFDocumentWrapper", "closePDF " + filePath + " -- ");
         this.lock.lock();
         try {
             if (refCount.get() <= 0) {
-                a_2.f(pdfDocument);
-                a_2.k("error , reason : had already closed filePath = " + filePath);
+                Asserts.assertNull(pdfDocument);
+                Asserts.fail("error , reason : had already closed filePath = " + filePath);
                 return;
             }
             if (refCount.get() > 0){
@@ -177,7 +177,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
         try {
             if (pdfDocument == null) return false;
             if (!pdfDocument.isValid()) return false;
-            a_2.i(refCount.get() > 0);
+            Asserts.assertTrue(refCount.get() > 0);
             return true;
         } finally {
             lock.unlock();
@@ -197,26 +197,26 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                              PdfOpenTask.OpenListener listenerArg,
                              Activity activity,
                              boolean showErrorTip){
-        a_2.i(FileStore.exists(filePath));
-        a_2.i(refCount.get() >= 0);
+        Asserts.assertTrue(FileStore.exists(filePath));
+        Asserts.assertTrue(refCount.get() >= 0);
         if (DEBUG) Logger2.b("PDFDocumentWrapper", "openPDF filePath = " + filePath + " ++ ");
         lock.lock();
         try {
             // Already open: share the same PDFDocument, raise the count, and report success right
             // away without loading.
             if (refCount.get() > 0){
-                a_2.d(pdfDocument);
-                a_2.i(pdfDocument.isValid());
+                Asserts.assertNotNull(pdfDocument);
+                Asserts.assertTrue(pdfDocument.isValid());
                 refCount.incrementAndGet();
-                listenerArg.openSuccess(pdfDocument);
+                listenerArg.onOpened(pdfDocument);
             } else if (refCount.get() == 0) {
                 // Count 0 starts a new load. One lock hold outlives this method's finally until
                 // the open callback releases it.
                 realOpenPDF(filePath, fontPath, listenerArg, activity, showErrorTip);
             } else if (refCount.get() < 0){
-                a_2.k("error , reason : mCountRef is " + refCount);
+                Asserts.fail("error , reason : mCountRef is " + refCount);
                 // A negative count is reported to the caller as failure code 168.
-                listenerArg.openFail(168);
+                listenerArg.onError(168);
             }
         } finally {
             lock.unlock();

@@ -74,7 +74,7 @@ public class MobileTrafficHelper {
      * handler checks it before reporting.
      */
     public static void showMobileTrafficDialog(final Activity activity, final ConfirmCallback callback, final DialogInterface.OnShowListener showCallback, final DialogInterface.OnDismissListener dismissCallback) {
-        final Dialog create = new InputAlertDialogBuilder(activity).setCancelable(true).setAutoDismiss(true).setShowCallback(showCallback).setDismissCallback(dismissCallback).setViewRes(R.layout.pdf_converter_dialog_mobile_traffic).setMessageRes(R.string.pdf_converter_net_no_wifi_tips).setPositiveButton(R.string.pdf_converter_convert_btn_convert, new DialogInterface.OnClickListener() {
+        final Dialog create = new InputAlertDialogBuilder(activity).setCancelable(true).setAutoDismiss(true).setOnShowListener(showCallback).setDismissListener(dismissCallback).setViewRes(R.layout.pdf_converter_dialog_mobile_traffic).setMessageRes(R.string.pdf_converter_net_no_wifi_tips).setPositiveButton(R.string.pdf_converter_convert_btn_convert, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 if (callback != null) {
@@ -101,7 +101,7 @@ public class MobileTrafficHelper {
                 // Only a checked box writes the preference. Unchecking later never stores false,
                 // so the permission stays on once granted.
                 if (b) {
-                    PrefStore.getInstance().putBoolean("canConvertWithMobileTraffic", true);
+                    PrefStore.getInstance().putBoolean2("canConvertWithMobileTraffic", true);
                 }
             }
         });

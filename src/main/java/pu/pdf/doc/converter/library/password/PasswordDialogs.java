@@ -33,7 +33,7 @@ public final class PasswordDialogs {
         AlertDialog current = dialog;
         if (current == null || !current.isShowing()) {
             Resources res = context.getResources();
-            dialog = new InputAlertDialogBuilder(context).cancelable(false).autoDismiss(false).title(R.string.pdf_crypt_dialog_title).content(hint).input(null, null, true, true).positiveText(res.getString(17039370), new InputClickListener() {
+            dialog = new InputAlertDialogBuilder(context).setCancelable(false).setAutoDismiss(false).title(R.string.pdf_crypt_dialog_title).content(hint).input(null, null, true, true).positiveText(res.getString(17039370), new InputClickListener() {
 
                 @Override // pu.pdf.doc.share.dialog.InputClickListener
                 public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {

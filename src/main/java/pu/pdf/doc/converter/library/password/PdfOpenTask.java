@@ -19,7 +19,7 @@ import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.dialog.AlertDialogHelper;
-import pu.pdf.doc.share.ui.widgets.progress.CircleProgressDialog;
+import pu.pdf.doc.share.ui.widgets.view.progress.CircleProgressDialog;
 import app.pdf.doc.share.util.ToastUtil;
 
 /**
@@ -94,7 +94,7 @@ public class PdfOpenTask implements OpenCallback {
      */
     private void showError(int msg, @ErrorCode final int error) {
         if (isActivityAlive()) {
-            AlertDialogHelper.createWithOptions(this.activityRef.get(), this.activityRef.get().getString(R.string.pdf_prompt_error_title), this.activityRef.get().getString(msg), -1).getBuilder().cancelable(false).positiveButton(17039370, new DialogInterface.OnClickListener() {
+            AlertDialogHelper.createWithOptions(this.activityRef.get(), this.activityRef.get().getString(R.string.pdf_prompt_error_title), this.activityRef.get().getString(msg), -1).getBuilder().setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
 
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
@@ -109,7 +109,7 @@ public class PdfOpenTask implements OpenCallback {
     private void showLoading() {
         if (this.showError && isActivityAlive()) {
             if (this.loadingDialog == null) {
-                this.loadingDialog = CircleProgressDialog.create(this.activityRef.get());
+                this.loadingDialog = new CircleProgressDialog.Builder().setContext(this.activityRef.get()).build();
             }
             this.loadingDialog.show();
         }

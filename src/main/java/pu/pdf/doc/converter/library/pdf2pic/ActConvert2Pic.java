@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.databinding.DataBindingUtil;
 
-import cn.norvavio.base.b_2;
+import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
@@ -25,7 +25,7 @@ import pu.pdf.doc.share.ui.activity.BaseActivity;
 @Route(path = "/converterLibrary/Convert2PicActivity")
 public class ActConvert2Pic extends BaseActivity {
 
-    private static final boolean DEBUG = b_2.a;
+    private static final boolean DEBUG = BuildFlags.ENABLE_LOG;
     private static final String TAG = "Convert2PicActivity";
     private volatile boolean documentOpened = false;
     private volatile boolean fromCloud = false;
@@ -77,7 +77,7 @@ public class ActConvert2Pic extends BaseActivity {
                 // 初始化Convert2PicManager
                 Convert2PicManager.getInstance().init(ActConvert2Pic.this.getApplicationContext(), pdfDocument, filePath);
                 // 将打开的文档绑定到渲染器管理器
-                PdfRenderManager.getInstance().attachDocument(pdfDocument);
+                PdfRenderManager.getInstance().setDocument(pdfDocument);
                 // 文件打开后，显示页面选择界面
                 openSelectFragment();
                 // Read in onDestroy to decide whether there is a document to close and resources
@@ -101,11 +101,11 @@ public class ActConvert2Pic extends BaseActivity {
             Logger2.b(TAG, "openSelectFragment ");
         }
         // 判断fragment是否已经添加
-        PreviewFragment2 fragment = (PreviewFragment2) findFragmentByClass(PreviewFragment2.class);
+        PreviewFragment2 fragment = findFragment(PreviewFragment2.class);
         // The lookup keeps a repeated call from adding a second preview fragment.
         if (fragment == null) {
             // 如果fragment没有被创建
-            fragment = (PreviewFragment2) buildRoute("/convert2pic/Convert2PicPreviewFragment").create();
+            fragment = (PreviewFragment2) createDialogBuilder("/convert2pic/Convert2PicPreviewFragment").navigate();
             addFragment(R.id.pdf_converter_content, fragment);
         }
     }
@@ -150,6 +150,6 @@ public class ActConvert2Pic extends BaseActivity {
             Logger2.d(TAG, " dispose: ");
         }
         Convert2PicManager.getInstance().dispose();
-        PdfRenderManager.getInstance().release();
+        PdfRenderManager.getInstance().destroy();
     }
 }

@@ -2,7 +2,7 @@ package pu.pdf.doc.document.clouddocument.download;
 
 import android.app.Activity;
 
-import cn.norvavio.base.color.IOUtil;
+import cn.norvavio.base.color.IoUtils;
 import cn.norvavio.base.color.Logger2;
 
 import io.reactivex.Observable;
@@ -259,7 +259,7 @@ public class DownloadManager {
             if(mSid.equals("oneDrive")) {
                 request = new Request.Builder().url(baseUrl).build();
             } else {
-                request = HttpClientFactory.createRequestBuilder(baseUrl,
+                request = HttpClientFactory.newRequest(baseUrl,
                         CloudConfig.buildSidHeaders(mSid)).build();
             }
 
@@ -304,7 +304,7 @@ public class DownloadManager {
                 subscriber.onError(e1);
             } finally {
                 // Either stream may still be null here.
-                IOUtil.closeQuietly(is, fos);
+                IoUtils.closeQuietly(is); IoUtils.closeQuietly(fos);
             }
             if(isSucess){
                 Logger2.info(TAG,"subscribe()> if (isSucess)> fileName ="+downloadInfo.getFileName()+" 下载完成"+ " totalLength= "+totalLength);

@@ -41,10 +41,10 @@ public class ActExternalPermission extends BaseActivity {
     protected void initData() {
         // With no stored tree uri, it asks for access. With an invalid one, it asks to retry. With
         // a valid one, no prompt is needed and the page closes.
-        Uri uri = ExternalStorage.getTreeUri(getApplicationContext());
+        Uri uri = ExternalStorage.getPersistedRoot(getApplicationContext());
         if (uri == null) {
             showPermissionDialog(false);
-        } else if (!ExternalStorage.isUriValid(getBaseContext(), uri)) {// uri无效
+        } else if (!ExternalStorage.canWriteDefault(getBaseContext(), uri)) {// uri无效
             showPermissionDialog(true);
         } else {
             finish();
@@ -73,7 +73,7 @@ public class ActExternalPermission extends BaseActivity {
 
                 final Uri treeUri = data.getData();
 
-                if (!ExternalStorage.isUriValid(getBaseContext(), treeUri)) {
+                if (!ExternalStorage.canWriteDefault(getBaseContext(), treeUri)) {
                     showPermissionDialog(true);
                     return;
                 }
@@ -91,7 +91,7 @@ public class ActExternalPermission extends BaseActivity {
                 if (df.getName() == null) {
                     showPermissionDialog(true);
                 } else {
-                    ExternalStorage.saveTreeUri(getApplicationContext(), df.getUri().toString(), df.getName());
+                    ExternalStorage.saveRoot(getApplicationContext(), df.getUri().toString(), df.getName());
                 }
             } else {
                 // A cancelled or failed pick shows a toast; the page then closes.

@@ -140,7 +140,7 @@ public final class ActSearchDocument extends BaseActivity {
     }
 
     private void showKeyboard() {
-        SoftKeyboardUtil.showSoftInput(binding.toolbar.getEditText());
+        SoftKeyboardUtil.showKeyboard(binding.toolbar.getEditText());
     }
 
     /**

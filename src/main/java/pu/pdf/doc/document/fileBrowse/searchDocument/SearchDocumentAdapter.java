@@ -68,7 +68,7 @@ public class SearchDocumentAdapter extends BaseDocumentAdapter implements EmptyR
             if (dialog != null) {
                 dialog.dismiss();
             }
-            EventTracker.getInstance().trackConvertType(convertMethod);
+            EventTracker.getInstance().trackConvertTypeClick(convertMethod);
         }
     }
 

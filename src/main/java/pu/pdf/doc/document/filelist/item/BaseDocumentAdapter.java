@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import cn.norvavio.base.ActivityTracker;
+import cn.norvavio.base.AppContext;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.binding.SimpleTextBinding;
 import pu.pdf.doc.document.binding.ThreeTextBinding;
@@ -345,7 +345,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             binding.browseText.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View view) {
-                    Activity current = ActivityTracker.getTopActivity();
+                    Activity current = AppContext.getCurrentActivity();
                     if (current == null) return;
                     DocumentNavigator.open(current, "main_card", BaseDocumentAdapter.this.selection.getBasePath(), "reader");
                 }

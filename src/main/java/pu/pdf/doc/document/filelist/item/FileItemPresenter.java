@@ -19,7 +19,6 @@ import android.view.View;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.NullableChain;
-import cn.norvavio.base.color.PathUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dallanor.pdf.database.LabelFileItemDao;
@@ -605,7 +604,7 @@ public final class FileItemPresenter {
             Runnable callback = () -> openOrConvert(v);
             try {
                 String path = item.getPath();
-                String name = PathUtils.getFileName(path);
+                String name = FileStore.getFileName(path);
                 FileClickEvents.logFileClick("fileopen_btn", config.getHomePath(), name);
                 Context context = v.getContext();
                 final StreamFileRecord record = StreamFileUtils.findRecord(path);

@@ -64,8 +64,8 @@ public class LabelEmptyViewModel extends AndroidViewModel {
                         }, false);
                     }
                 }, DialogInterface.BUTTON_POSITIVE)
-                .setCancelButton(android.R.string.cancel, null)
-                .setDismissCallback(this::onDialogShown).show();
+                .setNegativeButton(android.R.string.cancel, null)
+                .setDismissListener(this::onDialogShown).show();
     }
 
     public void onNewLabelClick(View view) {

@@ -99,7 +99,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
                     long rc = database.getLabelTagItemDao().insert(tagItem);
                     if (rc >= 0) {
                         String eventName = context.getResources().getString(R.string.als_label_new_label_name, tag);
-                        Analytics.trackEvent("app_frame", "label", eventName);
+                        Analytics.logKeyValueEvent("app_frame", "label", eventName);
                         return tagItem;
                     } else {
                         ToastUtil.show(context, R.string.home_pdf_label_add_fail);
@@ -168,11 +168,11 @@ public class LabelManagementViewModel extends AndroidViewModel {
 
         // "MainActivity" counts as the recent source.
         if (ActRecentlyDocument.class.getSimpleName().equals(sourcePage) || "MainActivity".equals(sourcePage)) {
-            Analytics.trackEventRes("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_recent);
+            Analytics.logResourceEvent("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_recent);
         } else if (ActLabelResult.class.getSimpleName().equals(sourcePage)) {
-            Analytics.trackEventRes("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_label);
+            Analytics.logResourceEvent("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_label);
         } else if (ActPhoneDocument.class.getSimpleName().equals(sourcePage)) {
-            Analytics.trackEventRes("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_phone);
+            Analytics.logResourceEvent("app_frame", "label", pu.pdf.doc.share.R.string.als_label_new_label_phone);
         }
     }
 
@@ -210,7 +210,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
                         // Report data when linking
                         Bundle bundle = new Bundle();
                         bundle.putString("data_bundle_dw_path_source_key", tag.getTagName());
-                        EventTracker.getInstance().trackAppFrameLabelName(48, bundle);
+                        EventTracker.getInstance().trackLabelName(48, bundle);
                         Logger2.debug(TAG, tag.getTagName() + " 进行关联 " + filePath);
                         LabelDatabaseMgr.linkTagToFile(realContext, filePath, tag.getTagName(), null);
                     } else {
@@ -290,7 +290,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
                     // Report data when linking
                     Bundle bundle = new Bundle();
                     bundle.putString("data_bundle_dw_path_source_key", item.getTagName());
-                    EventTracker.getInstance().trackAppFrameLabelName(48, bundle);
+                    EventTracker.getInstance().trackLabelName(48, bundle);
                 }
             }
             notifyItemChanged(position);

@@ -108,7 +108,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
         try {
             String listGroupFilesJson;
             List<CloudFileItem> result = new ArrayList<>();
-            String mySid = CloudPrefs.getInstance().getSid();
+            String mySid = CloudPrefs.getInstance().getWpsSid();
             String jsonGroupList = CloudPrefs.getInstance().getCloudGroupInfoValue();
             if (!TextUtils.isEmpty(jsonGroupList)) {
                 List<CloudGroup> cloudGroups = CloudGroup.getCloudGroups(jsonGroupList).mUserGroups;
@@ -338,7 +338,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
         adapter.setOnItemClickListener(this);
 
         // The bottom layout is shown only when no sid is stored; request 10003 hides it again.
-        if (TextUtils.isEmpty(CloudPrefs.getInstance().getSid())) {
+        if (TextUtils.isEmpty(CloudPrefs.getInstance().getWpsSid())) {
             binding.bottomLayout.setVisibility(View.VISIBLE);
         }
         // Runs after the adapter and presenter are set, because loading touches both.

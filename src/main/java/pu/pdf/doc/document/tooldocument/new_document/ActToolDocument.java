@@ -290,13 +290,13 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
         if(TextUtils.equals(toolDocument, "FileCompressor")) {
             switch (index) {
                 case 0:
-                    EventTracker.getInstance().trackToolCompress(77);
+                    EventTracker.getInstance().trackCompress(77);
                     break;
                 case 1:
-                    EventTracker.getInstance().trackToolCompress(78);
+                    EventTracker.getInstance().trackCompress(78);
                     break;
                 case 2:
-                    EventTracker.getInstance().trackToolCompress(79);
+                    EventTracker.getInstance().trackCompress(79);
                     break;
             }
         }

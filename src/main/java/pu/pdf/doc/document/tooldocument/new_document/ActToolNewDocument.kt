@@ -120,7 +120,7 @@ class ActToolNewDocument : BaseActivity() {
                 // When the method's payment status is off, a user without an account token gets a
                 // login reminder instead of the conversion. Both buttons only log analytics, and
                 // neither converts.
-                if (TextUtils.isEmpty(CloudPrefs.getInstance().accountToken)) {
+                if (TextUtils.isEmpty(CloudPrefs.getInstance().wpsSid)) {
                     InputAlertDialogBuilder(this)
                         .setIconRes(R.string.public_reminder)
                         .setMessageRes(R.string.public_reminder_convert_msg)

@@ -176,7 +176,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
                 .getAnnotationView();
         // openAnnotator runs right away when checkAndShowPrompt returns true, or later from the
         // password callback. A null view or a false return only logs, and only when
-        // cn.norvavio.base.b_2.a is set.
+        // cn.norvavio.base.BuildFlags.ENABLE_LOG is set.
         if (annotationView != null && annotationView.checkAndShowPrompt(new PasswordGuard
                 .PasswordCallback() {
 
@@ -187,7 +187,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
         })) {
             openAnnotator();
         } else {
-            if (cn.norvavio.base.b_2.a) {
+            if (cn.norvavio.base.BuildFlags.ENABLE_LOG) {
                 Logger2.b("EditorToolBottomActivity", "onAnnotationClicked Ignore, have no modify "
                         + "permission");
             }

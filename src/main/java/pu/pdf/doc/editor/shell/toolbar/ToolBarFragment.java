@@ -118,7 +118,7 @@ public class ToolBarFragment extends AnimatedBarFragment<ToolbarBinding> {
     private void setupToolbarViews() {
         // Both checks must pass. Otherwise the scroll view gets no tool items and the guide tip is
         // never considered.
-        boolean isEditable = cn.norvavio.base.n.e_2.L(DocumentManager.getInstance().getSourceFile())
+        boolean isEditable = cn.norvavio.base.color.FileStore.canWrite(DocumentManager.getInstance().getSourceFile().getAbsolutePath())
                 && DocumentManager.getInstance().isModified();
 
         if (isEditable) {

@@ -18,7 +18,7 @@ import pu.pdf.doc.pay.callback2.SingleItemCallback;
 import pu.pdf.doc.pay.callback2.SkuDetailsCallback;
 import pu.pdf.doc.pay.callback2.StatusCallback;
 import pu.pdf.doc.pay.callback2.UnconsumedRecordsCallback;
-import pu.pdf.doc.pay.core.log.Logger2;
+import pu.pdf.doc.pay.core.util.Logger2;
 import pu.pdf.doc.pay.http.HttpClient;
 import pu.pdf.doc.pay.commonPay.google.billing.model.ConsumeInfo;
 import pu.pdf.doc.pay.commonPay.google.billing.model.OrderRequest;

@@ -23,14 +23,14 @@ import pu.pdf.doc.pay.commonPay.google.billing.model.PurchaseResponse;
 import pu.pdf.doc.pay.commonPay.google.billing.model.UnconsumedRecord;
 import pu.pdf.doc.pay.commonPay.google.billing.model.UserInfo;
 import pu.pdf.doc.pay.model.PayItemGroup;
-import pu.pdf.doc.pay.model.SkuInfoResult.SkuInfoResponse;
+import pu.pdf.doc.pay.model.SkuItem;
 import pu.pdf.doc.pay.sku.OrderInfo;
 import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.pay.utils.SkuInfoUtils;
 import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.net.http.callback.ApiCallback;
-import pu.pdf.doc.share.net.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
  * Drives one purchase. It checks for unconsumed purchases, creates an order if there are none,
@@ -71,20 +71,19 @@ public class PayController implements PayInfoCallback, SingleItemCallback,
         if (skuDetails != null && skuDetails.size() > 0) {
             queryBillingSkus(context, userId, skuDetails);
         } else {
-            MemberUtils.fetchSkuInfo(userId, new ApiCallback<SkuInfoResponse>(new ApiListener()) {
+            MemberUtils.fetchSkuInfo(userId, new ApiCallback<SkuItem.Response>(new ApiListener()) {
                 @Override
-                public void onError(HttpResult.HttpError httpError, Exception exception) {
-                    super.onError(httpError, exception);
+                public void onFailure(okhttp3.Call httpError, Exception exception) {
                     PayController.this.onSkuDetails(-100, exception.getMessage(), null, null);
                 }
 
                 @Override
-                public void onHttpStatus(HttpResult.HttpError error, int statusCode) {
+                public void onError(okhttp3.Call error, int statusCode) {
 
                 }
 
                 @Override
-                public void onSuccess(SkuInfoResponse response) {
+                public void onResponse(SkuItem.Response response) {
                     List<SkuDetail> skuDetails = SkuInfoUtils.buildSkuInfoList(userId, response);
                     if(skuDetails.size() > 0){
                         queryBillingSkus(context, userId, skuDetails);

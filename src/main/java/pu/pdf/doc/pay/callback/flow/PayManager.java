@@ -16,7 +16,6 @@ import pu.pdf.doc.pay.callback2.SingleItemCallback;
 import pu.pdf.doc.pay.callback2.SkuDetailsCallback;
 import pu.pdf.doc.pay.callback2.StatusCallback;
 import pu.pdf.doc.pay.callback2.UnconsumedRecordsCallback;
-import pu.pdf.doc.pay.callback.flow.billing.client.BillingManager;
 import pu.pdf.doc.pay.billing.base.PaymentHandler;
 import pu.pdf.doc.pay.commonPay.google.billing.model.OrderRequest;
 import pu.pdf.doc.pay.commonPay.google.billing.model.OrderResponse;
@@ -48,8 +47,8 @@ public class PayManager {
     PayManager(boolean debug) {
         PayConfig payConfig = new PayConfig.Builder().withAppId(AppCredentials.getInstance().getAppId()).withCkey(AppCredentials.getInstance().getCkey())
                 .withChannel(PayConstants.PAY_CHANNEL).withEnvironment(debug ? "debug" : "release").build();
-        BillingManager.getInstance().applyConfig(payConfig);
-        billingClient = BillingManager.getInstance().createChannel("GP");
+        pu.pdf.doc.pay.billing.PayManager.getInstance().applyConfig(payConfig);
+        billingClient = pu.pdf.doc.pay.billing.PayManager.getInstance().createChannel("GP");
         applyUserId();
 
     }
@@ -61,7 +60,7 @@ public class PayManager {
     private void applyUserId(){
         String userId = CloudPrefs.getInstance().getAccountRegion();
         if(!TextUtils.isEmpty(userId)){
-            BillingManager.getInstance().setChannel(userId);
+            pu.pdf.doc.pay.billing.PayManager.getInstance().setChannel(userId);
 
         }
     }
@@ -84,7 +83,7 @@ public class PayManager {
         if (!billingClient.isReady()) {
             billingClient.attach(activity, new StatusCallback() {
                 @Override
-                public void onStatus(int code, String msg) {
+                public void onResult(int code, String msg) {
                     if(code == 0){
                         MainThreadHandler.getInstance().postAtFrontOfQueue(runnable);
                     }

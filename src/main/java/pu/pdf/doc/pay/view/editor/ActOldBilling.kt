@@ -44,7 +44,7 @@ class ActOldBilling : BaseActivity() {
     }
 
     private fun showBillingPage() {
-        Billing.payStyleConfig.apply {
+        Billing.getPayStyleConfig().apply {
             // Only "s3" picks the style3 fragment; any other value, including null, falls back to
             // style2.
             val path = when (billingStyle) {
@@ -67,7 +67,7 @@ class ActOldBilling : BaseActivity() {
             with(fragment) {
                 // Only a BaseBillingFragment takes the success callback, and a success then closes
                 // this activity.
-                if (this is BaseBillingFragment) {
+                if (this is BaseBillingFragment<*>) {
                     setOnSuccess { finish() }
                 }
             }

@@ -67,7 +67,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
         int fakeShapeWidth = workingBean.getShape().getmFullPointWidth();
         int fakeShapeHeight = workingBean.getShape().getmFullPointHeight();
         scalePoints(fakePoints, (double) getBitmapSize().width / fakeShapeWidth, (double) getBitmapSize().height / fakeShapeHeight);
-        Quadrangle temp = FileUtils.copyShape(workingBean.getShape());
+        Quadrangle temp = FileUtils.serializeCopy(workingBean.getShape());
         temp.setPoints(fakePoints, getBitmapSize().width, getBitmapSize().height);
         temp.setFill(null);
         return temp;
@@ -102,12 +102,12 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
         String editPath = workingBean.getEditPath();
         // Detection reads the current edit image, not the original, with the same 20000000L value
         // used for size reads.
-        Bitmap detectBitmap = BitmapLoader.loadBitmap(editPath, 20000000L);
+        Bitmap detectBitmap = BitmapLoader.decodeFileByArea(editPath, 20000000L);
         AiModelManager.getInstance().detectDocumentBounds(detectBitmap, editPath,
                 new AiModelManager.DetectCallback() {
 
                     @Override
-                    public void onDetectSuccess(float[] points) {
+                    public void onDetected(float[] points) {
                         // Null points or a failed detection leave the current shape as it was.
                         if (points != null) {
                             workingBean.getShape().setPoints(points);
@@ -127,7 +127,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
         EditTaskRunner.getInstance().runAsync(new Runnable() {
             @Override
             public void run() {
-                ScanPoint screenSize = ScreenInfoProvider.getScreenSize(getContext());
+                ScanPoint screenSize = ScreenInfoProvider.createScreenInfo(getContext());
                 if (workingBean != null && !TextUtils.isEmpty(workingBean.getOriginPath())) {
                     Quadrangle shape = workingBean.getShape();
                     if (shape != null) {
@@ -141,7 +141,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
                         shape.setFill(filteredBitmap);
                         // This snapshot is taken before scaling, so currentShape stays in
                         // reference-size coordinates.
-                        currentShape = FileUtils.copyShape(shape);
+                        currentShape = FileUtils.serializeCopy(shape);
                         float[] points = shape.toPoints();
                         // Converts reference-size points to preview pixels. A 4000x3000 reference
                         // shown on a 1000x750 preview scales by 0.25.
@@ -161,11 +161,11 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
             }
 
             @Override
-            public void onError() {
+            public void onTaskComplete() {
             }
 
             @Override
-            public void onStart() {
+            public void onTaskStart() {
             }
         });
     }
@@ -192,9 +192,9 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
         // Screens over 3,000,000 pixels get a preview capped at that pixel count. Smaller screens
         // decode at half the screen size, so 1080x2340 (2,527,200 pixels) gives about 540x1170.
         if (screenSize.posX * screenSize.posY > 3000000L) {
-            scaledBitmap = BitmapUtils.decodeWithMaxPixels(workingBean.getOriginPath(), 3000000L);
+            scaledBitmap = BitmapUtils.decodeScaled(workingBean.getOriginPath(), 3000000L);
         } else {
-            scaledBitmap = BitmapUtils.decodeScaled(workingBean.getOriginPath(),
+            scaledBitmap = BitmapUtils.decodeSampledFile(workingBean.getOriginPath(),
                     (int) (screenSize.posX * 0.5F),
                     (int) (screenSize.posY * 0.5F));
         }
@@ -238,7 +238,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
         params.putString("item", "cutting_dot_btn");
         params.putString("action", "click");
         params.putString("refer", refer);
-        Analytics.logEvent("scan_ops", params);
+        Analytics.logEventWithParams("scan_ops", params);
     }
     /**
      * Read once from the original and kept for this view's lifetime; later setScanBean calls do
@@ -246,7 +246,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
      */
     protected Size2 getBitmapSize() {
         if (bitmapSizeCache == null) {
-            bitmapSizeCache = BitmapUtils.readSize(workingBean.getOriginPath(), 20000000L);
+            bitmapSizeCache = BitmapUtils.readScaledSize(workingBean.getOriginPath(), 20000000L);
         }
         return bitmapSizeCache;
     }
@@ -255,19 +255,19 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.all) {
-            CanvasShapeHelper.selectAll(canvasView, workingBean, cutPoints);
+            CanvasShapeHelper.fillShape(canvasView, workingBean, cutPoints);
             Bundle params = new Bundle();
             params.putString("item", "cutting_all_btn");
             params.putString("action", "click");
             params.putString("refer", refer);
-            Analytics.logEvent("scan_ops", params);
+            Analytics.logEventWithParams("scan_ops", params);
         } else if (id == R.id.auto) {
             autoDetect();
             Bundle params = new Bundle();
             params.putString("item", "cutting_auto_btn");
             params.putString("action", "click");
             params.putString("refer", refer);
-            Analytics.logEvent("scan_ops", params);
+            Analytics.logEventWithParams("scan_ops", params);
         } else if (id == R.id.cancel) {
             if (listener != null) {
                 listener.onCancel();
@@ -278,7 +278,7 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
             params.putString("item", "cutting_page_apply_btn");
             params.putString("action", "click");
             params.putString("refer", refer);
-            Analytics.logEvent("scan_ops", params);
+            Analytics.logEventWithParams("scan_ops", params);
         }
     }
 

@@ -75,7 +75,7 @@ public class EditTaskRunner {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onTaskStart();
                 }
             }
         });
@@ -92,7 +92,7 @@ public class EditTaskRunner {
                     if (success)
                         callback.onFinish();
                     else
-                        callback.onError();
+                        callback.onTaskComplete();
                 }
             }
         });
@@ -133,7 +133,7 @@ public class EditTaskRunner {
                 data.setShape(shape);
 
                 final String finalPath = ScanPaths.buildEditPath(data, true);
-                ImageResizer.saveBitmap(bitmap, finalPath, editPath);
+                ImageResizer.saveAndReplace(bitmap, finalPath, editPath);
                 // editPath moves to the new file only once that file exists, so a failed save
                 // keeps the previous edit.
                 if (fileExists(finalPath)) {
@@ -173,10 +173,10 @@ public class EditTaskRunner {
         Bitmap bitmap = null;
 
         if (data.getShape().isSelectedAll()) {
-            bitmap = BitmapUtils.loadRotated(null, data.getOriginPath(), data.getShape().getRotation());
+            bitmap = BitmapUtils.rotateBitmap(null, data.getOriginPath(), data.getShape().getRotation());
         } else {
             float[] scaledPoints = data.getShape().toPoints();
-            bitmap = BitmapUtils.cropToPoints(scaledPoints, null, data);
+            bitmap = BitmapUtils.cropAndRotate(scaledPoints, null, data);
         }
         Bitmap result = data.getFilterItem().process(bitmap);
         // The filter may return its input, and recycling that would destroy the result before it
@@ -185,20 +185,20 @@ public class EditTaskRunner {
             recycleBitmap(bitmap);
         }
 
-        ImageResizer.saveBitmap(result, finalPath, data.getEditPath());
+        ImageResizer.saveAndReplace(result, finalPath, data.getEditPath());
         if (fileExists(finalPath)) {
             data.setEditPath(finalPath);
         }
         // Recompresses the saved file in place, reading and writing finalPath.
-        ImageResizer.compress(finalPath, finalPath, 1f, 1f, 60);
+        ImageResizer.resizeFile(finalPath, finalPath, 1f, 1f, 60);
         recycleBitmap(result);
     }
 
     public interface Callback {
-        void onStart();
+        void onTaskStart();
 
         void onFinish();
 
-        void onError();
+        void onTaskComplete();
     }
 }

@@ -156,7 +156,7 @@ public class TextMarkupAnnotationEdit
     private void startSelection(PDFPage.HitResult hit, RectInfo pageInfo) {
         // Also sets controllerView, which handleTouch and containsPoint rely on. Both fail until
         // this has run.
-        controllerView = (PenSelectController) getRenderView().getControllerViews().getView(4);
+        controllerView = (PenSelectController) getRenderView().getControllerViews().getHandler(4);
         selector = new TextMarkupSelectionController();
         TextPosition[] endpoints;
         endpoints = selector.getMarkupPositions((PDFAnnotation) hit.value, pageInfo.index);
@@ -333,7 +333,7 @@ public class TextMarkupAnnotationEdit
         drawMiniMenu();
         startMiniMenu(annotation);
         MarkAnnotationData data = createData(annotation);
-        data.quads = getRenderView().getSelection().getSelectedQuadPoints();
+        data.quads = getRenderView().getSelection().getRects();
         annotation.removeAllQuadPoints();
         annotation.setQuadPoints(data.quads);
 
@@ -457,7 +457,7 @@ public class TextMarkupAnnotationEdit
 
     @Override
     public void setAnnotation(EditPoint entity) {
-        int color = entity.color;
+        int color = entity.kind;
         // A color of 0 is rejected and nothing is recorded.
         if (color == 0) {
             Logger2.error("TextMarkupAnnotationEdit", "update: the color is invalid");
@@ -476,7 +476,7 @@ public class TextMarkupAnnotationEdit
             Logger2.error("TextMarkupAnnotationEdit", "getType error, mAnnotation is null");
             return null;
         }
-        return annotation.getType();
+        return annotation.getAnnotationType();
     }
 
     @Override
@@ -495,7 +495,7 @@ public class TextMarkupAnnotationEdit
     @Override
     public EditPoint getEditPoint() {
         EditPoint style = new EditPoint();
-        style.color = this.annotation.getColor();
+        style.kind = this.annotation.getColor();
         return style;
     }
 

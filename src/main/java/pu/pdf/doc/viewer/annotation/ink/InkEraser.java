@@ -274,7 +274,7 @@ public class InkEraser {
                 inkPoint.path.lineTo(point.x, point.y);
             }
         }
-        pdfView.refreshPenPath(inkPoint.path);
+        pdfView.drawPathBounds(inkPoint.path);
     }
 
     /**
@@ -380,7 +380,7 @@ public class InkEraser {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //创建新的点集合
-                currentInk = pdfView.createNewGroup();
+                currentInk = pdfView.createGroupFromCurrent();
 
                 //按下时矩形的坐标区域
                 eraserBounds = pdfView.computeValidRect(localX, localY);
@@ -513,7 +513,7 @@ public class InkEraser {
         // currX and currY serve the screen-space bounds test; pdfPoint is compared with the stored
         // page-space points.
         PointF pdfPoint = pdfView.toPageCoordinate(currX, currY);
-        InkTraceGroup inkTraceGroup = pdfView.createNewGroup();
+        InkTraceGroup inkTraceGroup = pdfView.createGroupFromCurrent();
         List<InkPoint> penDataCollection = inkTraceGroup.getInkPoints();
         if (pdfPoint != null && penDataCollection != null) {
             final Iterator<InkPoint> iterator = penDataCollection.iterator();

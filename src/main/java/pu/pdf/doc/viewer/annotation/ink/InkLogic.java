@@ -198,14 +198,14 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
             float u = 1 - t;
             float uu = u * u;
             float uuu = uu * u;
-            float x = uuu * curve.startPoint.x;
+            float x = uuu * curve.start.x;
             x += 3 * uu * t * curve.control1.x;
             x += 3 * u * tt * curve.control2.x;
-            x += ttt * curve.endPoint.x;
-            float y = uuu * curve.startPoint.y;
+            x += ttt * curve.end.x;
+            float y = uuu * curve.start.y;
             y += 3 * uu * t * curve.control1.y;
             y += 3 * u * tt * curve.control2.y;
-            y += ttt * curve.endPoint.y;
+            y += ttt * curve.end.y;
             tempPoint.set(x, y);
             // A sample is kept only if it is more than 10 screen units from the last kept sample.
             // For index 0, lastPoint is still (0,0), so the comparison is against the origin.
@@ -233,17 +233,17 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      * ignored. Changes apply only to traces started afterwards.
      */
     private void applySettings(PageOptions options) {
-        if (options.type == 4) {
+        if (options.offset == 4) {
             penColor = options.color;
             logSettingChange(R.string.als_annotation_inkcolor,
                 Integer.toHexString(penColor));
         }
-        if (options.type == 5) {
-            penThickness = options.thickness;
+        if (options.offset == 5) {
+            penThickness = options.weight;
             logSettingChange(R.string.als_annotation_inkthickness, penThickness);
         }
-        if (options.type == 3) {
-            setEraserSize(options.eraserSize);
+        if (options.offset == 3) {
+            setEraserSize(options.width);
         }
     }
 
@@ -658,6 +658,25 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         debugPaint.setStrokeWidth(5);
     }
 
+    /**
+     * Debug only: draws the current trace's path in the debug paint.
+     */
+    private void drawDebugPathOnly() {
+        if (debugMode && currentTrace != null && currentTrace.path != null) {
+            drawDebugPath(currentTrace.path);
+        }
+    }
+
+    /**
+     * Debug only: remembers the touch point where the eraser circle is drawn.
+     */
+    private void onPointDebugHelper(float x, float y) {
+        if (debugMode) {
+            touchX = x;
+            touchY = y;
+        }
+    }
+
     private void startNewTrace(float x, float y) {
         if (validRect != null) {
             x = Math.min(Math.max(x, validRect.left), validRect.right);
@@ -1021,8 +1040,8 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     public void onEnter(SlideParam param) {
         super.onEnter(param);
         penColor = param.color;
-        penThickness = param.thickness;
-        setEraserSize(param.eraserSize);
+        penThickness = param.weight;
+        setEraserSize(param.width);
         initOnEnter();
     }
 

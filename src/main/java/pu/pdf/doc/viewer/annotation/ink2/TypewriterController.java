@@ -267,12 +267,12 @@ public final class TypewriterController extends AnnotationTool implements
     }
 
     @Override
-    public void onCancel() {
+    public void onReset() {
         // undo everything recorded by this tool
         while (undoStack2.canUndo()) {
             undoStack2.undo();
         }
-        super.onCancel();
+        super.onReset();
     }
 
     @Override
@@ -387,12 +387,12 @@ public final class TypewriterController extends AnnotationTool implements
             SoftKeyboardUtil.toggleSoftInputForView(sketchPad);
             currentShape.setMode(0);
             // Move cursor to the end of the current typewriter object
-            RectF bbox = currentShape.getCursorBox().getBounds().toRectF();
+            RectF bbox = currentShape.getCursorBox().getEndQuad().getRect();
             PDFRenderView_Logic renderView = AnnotationController.getInstance().getRenderView();
             if (renderView == null) return false;
             // Moves the cursor point inward from the box's bottom-right corner. For example, a
             // scale of 1.5 with 2 px per dp gives 1.5 * 2 + 2 = 5 px.
-            float hfix = renderView.getScrollMgr().getScale() * 1f
+            float hfix = renderView.getReadMgrExpand().getZoom() * 1f
                     * ScreenInfo.getPxPerDp() + 2f;
             currentShape.moveCursor(bbox.right - hfix, bbox.bottom - hfix);
         }

@@ -98,7 +98,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
                 }
             }
         };
-        this.mRenderView.getRender().addOverlay(this.mRenderListener);
+        this.mRenderView.getRender().addOverlayDrawer(this.mRenderListener);
     }
 
     /**
@@ -141,7 +141,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
 
     private void unregisterRenderListener() {
         if (this.mRenderListener != null) {
-            this.mRenderView.getRender().removeOverlay(this.mRenderListener);
+            this.mRenderView.getRender().removeOverlayDrawer(this.mRenderListener);
             this.mRenderListener = null;
         }
     }

@@ -314,8 +314,8 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
      */
     @Override
     public Result<PDFAnnotation> getLastResult() {
-        if (getUndoStack().hasPendingAdd()) {
-            MarkAnnotationData data = getUndoStack().takePendingAdd();
+        if (getUndoStack().canRedo()) {
+            MarkAnnotationData data = getUndoStack().redo();
             // The stored annotation must still hold a handle before it is reloaded.
             Asserts.checkCondition(data.annotation.hasHandle());
             TextMarkupAnnotation annotation = commitAnnotation(data);
@@ -347,7 +347,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
         resetDirtyRect();
         addDirtyAnnotation(annotation);
 
-        AnnotationUtil.refreshPageRegion(pageNum, dirtyRect.getRect());
+        AnnotationUtil.refreshPageRegion(pageNum, dirtyRect.getDirtyRect());
         resetDirtyRect();
 
         return annotation;
@@ -358,11 +358,11 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
      */
     @Override
     public Result<PDFAnnotation> getResult() {
-        if (!getUndoStack().hasPending()) {
+        if (!getUndoStack().canUndo()) {
             return null;
         }
 
-        MarkAnnotationData data = getUndoStack().takePending();
+        MarkAnnotationData data = getUndoStack().undo();
         final int pageNum = data.annotation.getPageNum();
         //Remove annotation
         if (data.annotation.hasHandle()) {
@@ -371,7 +371,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
             addDirtyAnnotation(data.annotation);
 
             data.annotation.remove();
-            AnnotationUtil.refreshPageRegion(pageNum, dirtyRect.getRect());
+            AnnotationUtil.refreshPageRegion(pageNum, dirtyRect.getDirtyRect());
             resetDirtyRect();
         }
 
@@ -419,7 +419,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
         super.onExit();
 
         if (selectController != null) {
-            selectController.dispose();
+            selectController.reset2();
             selectController = null;
         }
     }

@@ -30,7 +30,7 @@ public class MarkSelectController extends InsertGestureController {
             AbstractMarkAnnotationController actionController = (AbstractMarkAnnotationController) currentToolInstance;
 
             actionController.finishMarkup();
-            gestureHelper.reset();
+            gestureHelper.clearSelection();
 
         }
     }

@@ -402,9 +402,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         PDFAnnotation writerAnnotation = this.getTypeWriterAnnotation();
         // instanceof already rules out null.
         if (writerAnnotation != null && writerAnnotation instanceof FreeTextAnnotation) {
-            ((FreeTextAnnotation) writerAnnotation).o0();
+            ((FreeTextAnnotation) writerAnnotation).touchAnnotation();
         }
-        if (this.pageEditor.b(page)) {
+        if (this.pageEditor.delete(page)) {
             notifyChanged();
         }
     }
@@ -425,7 +425,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
 
         // Re-read on every call so the box follows edits and scrolling.
         float[] focusQuad = this.pageEditor.getFocusQuad(page);
-        this.session.setPoints(focusQuad);
+        this.session = new PageSelection(this.pageIndex, focusQuad);
         return this.session.updateBox(this.renderView);
     }
 
@@ -645,7 +645,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void setSelectionBox(RenderCallback callback) {
+    public void setRenderCallback(RenderCallback callback) {
     }
 
     @Override
@@ -693,8 +693,8 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void update() {
-
+    public boolean isDragging() {
+        return false;
     }
 
     @Override
@@ -703,7 +703,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean setComposing(int start, Boolean composing) {
+    public boolean setOption(int start, Boolean composing) {
         return false;
     }
 
@@ -726,9 +726,8 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean selectAll() {
+    public void selectAll() {
 
-        return false;
     }
 
     @Override

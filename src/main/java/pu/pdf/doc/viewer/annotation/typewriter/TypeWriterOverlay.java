@@ -58,7 +58,7 @@ public class TypeWriterOverlay implements SelectionLayer {
             box = this.owner.getSelectionBox();
             quad = box.getEndQuad();
         }
-        float strokeWidth = AnnotationConstants.baseSize;
+        float strokeWidth = AnnotationConstants.baseStroke;
         float radius = AnnotationConstants.selectPadding;
         this.paint.setAntiAlias(true);
         this.paint.setColor(this.color);

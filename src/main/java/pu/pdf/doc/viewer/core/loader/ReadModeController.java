@@ -27,7 +27,7 @@ public class ReadModeController {
     public ReadModeController(BasePDFReader reader){
         this.reader = reader;
 
-        this.renderView = reader.getPdfView().getLogic();
+        this.renderView = reader.getPdfView().getRenderView();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ReadModeController {
 
         PageRangeRequest.Builder builder = PageRangeRequest.obtain();
         builder.withPageIndex(firstPage);
-        builder.charPos(charPos);
+        builder.firstPage(charPos);
 
         ReaderGesture readMgr = getReadMgr();
         if (readMgr != null) {
@@ -144,7 +144,7 @@ public class ReadModeController {
 
     private void applyReadBgMode(){
         if (renderView != null) {
-                renderView.setReadBGMode(ViewerStateManager.getInstance().getReadSettings().getBackgroundMode());
+                renderView.setReadBGMode(ViewerStateManager.getInstance().getReaderSettings().getBackgroundStyle());
         }
     }
 

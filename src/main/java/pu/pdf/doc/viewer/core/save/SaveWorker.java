@@ -90,7 +90,7 @@ public class SaveWorker extends HandlerThread implements Handler.Callback {
         this.listener.setListener(listener);
         this.saver.setListener(this.listener);
         if (this.saver.isRunning()) {
-            this.listener.onSaveStarted();
+            this.listener.onStart3();
         }
     }
 

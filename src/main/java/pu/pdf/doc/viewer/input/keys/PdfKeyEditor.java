@@ -40,7 +40,7 @@ public class PdfKeyEditor extends EditorBaseController {
         }
 
         // Refreshes after every change, including clearing the model.
-        refresh();
+        onEditorError();
     }
 
     @Override

@@ -588,6 +588,6 @@ public abstract class AttachedViewBase extends FrameLayout implements
     }
 
     @Override
-    public void onDetach(int currentMode) {
+    public void onDeactivated(int currentMode) {
     }
 }

@@ -173,8 +173,8 @@ public abstract class DecorHost implements PageDrawer, Disposable {
             @Override
             public void onChanged() {
                 boolean hasSelection = DecorHost.this.selection.hasContent();
-                DecorHost.this.renderView.getControllerViews().getController(4).setEnabled(hasSelection);
-                DecorHost.this.renderView.getControllerViews().getController(2).setEnabled(hasSelection);
+                DecorHost.this.renderView.getControllerViews().getHandler(4).setVisible(hasSelection);
+                DecorHost.this.renderView.getControllerViews().getHandler(2).setVisible(hasSelection);
             }
         });
     }

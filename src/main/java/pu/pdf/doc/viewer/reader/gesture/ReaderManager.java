@@ -120,7 +120,7 @@ public class ReaderManager {
         if (ReadModeManager.getInstance().isModeOne()) {
             return getPrimaryHelper().getPageInfo(pageIndex);
         } else if (ReadModeManager.getInstance().isModeFour()) {
-            return getSecondaryHelper().getPageInfo(pageIndex);
+            return getSecondaryHelper().getPage(pageIndex);
         }
         return null;
     }
@@ -175,7 +175,7 @@ public class ReaderManager {
             // offsets[0] is the x offset and offsets[1] the y offset within the page.
             return new PointF(offsets[0], offsets[1]);
         } else if (ReadModeManager.getInstance().isModeFour()) {
-            float[] offsets = getSecondaryHelper().getPageOffset((PageCacheEntry) baseCache, x, y);
+            float[] offsets = getSecondaryHelper().toPageCoords((PageCacheEntry) baseCache, x, y);
             return new PointF(offsets[0], offsets[1]);
         }
         return null;
@@ -240,7 +240,7 @@ public class ReaderManager {
         if (ReadModeManager.getInstance().isModeOne()) {
             return getPrimaryHelper().toPageCoords(pageIndex, src);
         } else if (ReadModeManager.getInstance().isModeFour()) {
-            return getSecondaryHelper().toPageCoords(pageIndex, src);
+            return getSecondaryHelper().getScreenMappingPoint(pageIndex, src);
         }
         return null;
     }

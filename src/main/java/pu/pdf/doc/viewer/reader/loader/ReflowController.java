@@ -87,11 +87,11 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
         // Saved state always disables switching, even when the entry has no reflow data and a
         // fresh loader is built.
-        if (ViewerStateManager.getInstance().hasSavedState()) {
+        if (ViewerStateManager.getInstance().canSwitch()) {
             CacheEntry entry = ViewerStateManager.getInstance().getConfig();
             renderer = entry != null && entry.reflowData != null
                     ? new BitmapLoader(context, DocumentManager.getInstance().getDocument(),
-                                       background, entry.reflowData.state,
+                                       background, entry.reflowData.font,
                                        alpha)
                     : new BitmapLoader(context, DocumentManager.getInstance().getDocument(), background, alpha);
             ViewerStateManager.getInstance().disableSwitch();
@@ -242,14 +242,14 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     // tile 0 lies above the current tile 1, tile 2 below it
     private void updatePageOffsets() {
         if (isEnabled()) {
-            renderer.setPageOffset(1, 0, offset);
+            renderer.updatePageRect(1, 0, offset);
             // Example: with a page height of 1000 and an offset of 150, slots 0, 1 and 2 sit at
             // -850, 150 and 1150.
-            renderer.setPageOffset(0, 0, offset - getPageRect().height());
-            renderer.setPageOffset(2, 0, offset + getPageRect().height());
+            renderer.updatePageRect(0, 0, offset - getPageRect().height());
+            renderer.updatePageRect(2, 0, offset + getPageRect().height());
         } else {
             // Slot 1 stays at 0 whatever the offset is.
-            renderer.setPageOffset(1, 0, 0);
+            renderer.updatePageRect(1, 0, 0);
         }
     }
 
@@ -568,7 +568,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
                     if (DEBUG) {
                         Logger2.b(TAG, "[loading_debug] resetOffset old mOffset = " + offset);
                     }
-                    host.getRenderView().getScrollMgr().smoothScrollBy(0, -offset, 1000, false);
+                    host.getRenderView().getScrollMgr().fling(0, -offset, 1000, false);
                 }
 
             }

@@ -22,7 +22,7 @@ public class PageCacheEntry extends RectInfo {
 	public float scale;  //缩放比例
 	
 	public PageCacheEntry(int index) {
-		this.a = index;
+		this.index = index;
 	}
 	
 	@Override
@@ -32,6 +32,6 @@ public class PageCacheEntry extends RectInfo {
 	
 	@Override
 	public String toString() {
-		return String.valueOf(a) + "pageViewRect:" + pageViewRect.toString() + " bitmapRect:" +  bitmapRect.toString();
+		return String.valueOf(index) + "pageViewRect:" + pageViewRect.toString() + " bitmapRect:" +  bitmapRect.toString();
 	}
 }

@@ -20,7 +20,7 @@ public class PasswordViewModel extends AndroidViewModel {
      * activity; otherwise it prepares the exit before pressing back.
      */
     public void onBackClicked(View view) {
-        BaseFragmentActivity activity = ReaderHostManager.getInstance().getActivity();
+        BaseFragmentActivity activity = ReaderHostManager.getInstance().getHost() == null ? null : ReaderHostManager.getInstance().getHost().getReader();
         if (activity == null) {
             return;
         }

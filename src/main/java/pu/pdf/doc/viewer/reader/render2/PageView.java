@@ -396,8 +396,8 @@ public class PageView extends DecorHost
 	{
 		if(this.controller != null)
 		{
-			this.controller.getLayout().l();
-			this.controller.getRenderer().l();
+			this.controller.getLayout().onStrategyChanged();
+			this.controller.getRenderer().onStrategyChanged();
 		}
 	}
 

@@ -220,7 +220,7 @@ public class PdfPageView extends DecorHost implements TileRenderer.RenderListene
         if (success) {
             // Tile 渲染完成，触发 PageView 重绘
             renderView.refreshDisplay();
-            updatePage(tile.pageIndex);
+            notifyPageInvalidated(tile.pageIndex);
             notifyPageRendered(tile.pageIndex, tile.bitmap, null);
         }
     }

@@ -111,7 +111,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
      */
     @Override
     protected void updateRects() {
-        reflowPage = logic.getCurrentRange();
+        reflowPage = logic.getReflowRange();
         pageNumber = reflowPage.getStartIndex();
         if (startPoint == null || endPoint == null) {
             return;
@@ -127,7 +127,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
 
     public ReflowSelector getSelectionEngine2() {
         if (selectionEngine == null) {
-            selectionEngine = logic.getLayoutInfo().getCore().createReflowSelector();
+            selectionEngine = logic.getLayoutInfo().getReflow().getSelectController();
         }
         return selectionEngine;
     }

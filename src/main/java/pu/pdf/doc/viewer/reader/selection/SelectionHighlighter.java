@@ -102,7 +102,7 @@ public abstract class SelectionHighlighter implements PageOverlay, Disposable {
     }
 
     private void refreshControllerViews() {
-        List<TouchHandler> controllerViews = renderView.getControllerViews().getTouchHandlers();
+        List<TouchHandler> controllerViews = renderView.getControllerViews().getChildren();
         if (controllerViews != null) {
             for (TouchHandler controllerView : controllerViews) {
                 if (controllerView instanceof AbstractSelectController) {

@@ -22,6 +22,6 @@ public class RenderAdapter extends VolumeKeyReaderView {
 
         if (reader.getRender() == null)
             return null;
-        return reader.getRender().createLayer(type);
+        return reader.getRender().addDecorView(type);
     }
 }

@@ -55,7 +55,7 @@ public class OutlineFragment extends StyledBarFragment<OutlineBinding> {
         ReaderThemeManager.applyBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color), getBinding().topLayout);
         // In background modes 1 and 2 the tab gets a fixed line colour instead of the theme line
         // colour.
-        if (ReaderHostManager.getInstance().getHost().getReaderView().getReadBGMode() == 1 || ReaderHostManager.getInstance().getHost().getReaderView().getReadBGMode() == 2) {
+        if (ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 1 || ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 2) {
             getBinding().catalogTab.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else
             ReaderThemeManager.applyBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_line_color), getBinding().catalogTab);

@@ -65,7 +65,7 @@ object AdSdkInitializer {
             nativeCounts = AdLayoutIds.getSceneNativeIds()
             bannerCounts = AdLayoutIds.getSceneNativeBannerIds()
         }
-        AppContext.getContext()
+        AppContext.getContext2()
         AdDelegate()
     }
 }

@@ -24,7 +24,7 @@ class HomeFlowAdConfig : NativeManager(
     override fun createStrategy(): HomeFlowAdConfig.HomeFlowSettings {
         var strategy = this.strategy
         if (strategy == null) {
-            strategy = AdStrategyManager.findStrategy(
+            strategy = AdStrategyManager.getStrategy(
                 this.strategyId,
                 HomeFlowAdConfig.HomeFlowSettings::class.java
             )
@@ -93,10 +93,10 @@ class HomeFlowAdConfig : NativeManager(
             private set
 
         // 从JSON对象解析策略配置
-        override fun parseFromJson(jsonObject: JSONObject) {
+        override fun parse(jsonObject: JSONObject) {
             // Base fields are parsed first. A missing key keeps the current value, so an empty
             // object leaves true, 2 and 6.
-            super.parseFromJson(jsonObject)
+            super.parse(jsonObject)
             this.moreRowSwitch = jsonObject.optBoolean("moreRowSwitch", this.moreRowSwitch)
             this.firstPos = jsonObject.optInt("firstPos", this.firstPos)
             this.rowOffset = jsonObject.optInt("rowOffset", this.rowOffset)

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
-import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.data.model.ScrollContentModel;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.common.stub.Placeholder;
 
 /**
  * Binds the scrolling text layout. It observes no fields, so a rebind happens only through
@@ -98,7 +98,7 @@ public class ScrollTextBindingImpl extends ScrollContentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScrollContentModel model = this.model;
+        Placeholder model = this.mPlaceholder;
         // Mask 3 covers bit 1 and the full-rebind bit 2.
         if ((dirtyFlags & 3) != 0) {
             if (model != null) {

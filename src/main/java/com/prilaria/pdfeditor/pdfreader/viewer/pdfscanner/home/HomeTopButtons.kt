@@ -99,45 +99,45 @@ object HomeTopButtons {
         // Each listener holds this same map and reads it on click. The indexes written in the loop
         // below are therefore seen, even though they are set after the listeners are built.
         buttonMap["openfile"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_main_image)
+            .setIconResId(R.drawable.home_top_open_file)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(2131821392))
+            .setLabel(ResourceUtils.getString4(2131821392))
             .setClickListener(OpenFileClick(buttonIndexMap))
             .build()
 
         buttonMap["annotate"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_install_title)
+            .setIconResId(R.drawable.home_top_annotate)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(2131821388))
+            .setLabel(ResourceUtils.getString4(2131821388))
             .setClickListener(AnnotateClick(buttonIndexMap))
             .build()
 
         buttonMap["fillform"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_layout_image_group)
+            .setIconResId(R.drawable.home_top_fill_form)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(2131821391))
+            .setLabel(ResourceUtils.getString4(2131821391))
             .setClickListener(FillFormClick(buttonIndexMap))
             .build()
 
         buttonMap["sign"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_native_video_container)
+            .setIconResId(R.drawable.home_top_sign)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(2131821402))
+            .setLabel(ResourceUtils.getString4(2131821402))
             .setClickListener(SignClick(buttonIndexMap))
             .build()
 
         buttonMap["scan"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_message)
+            .setIconResId(R.drawable.home_top_scan)
             .setBackground(sharedBackground)
-            .setLabel(if (TextUtils.isEmpty(cloudConfig.scanText)) ResourceUtils.getString(2131822274) else cloudConfig.scanText)
+            .setLabel(if (TextUtils.isEmpty(cloudConfig.scanText)) ResourceUtils.getString4(2131822274) else cloudConfig.scanText)
             .setIconUrl(cloudConfig.scanIcon)
             .setClickListener(ScanClick(buttonIndexMap))
             .build()
 
         buttonMap["edit"] = TopButtonItemBuilder()
-            .setIconResId(R.id.tt_item_tv)
+            .setIconResId(R.drawable.home_top_edit)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(2131821390))
+            .setLabel(ResourceUtils.getString4(2131821390))
             .setClickListener(EditClick(buttonIndexMap))
             .build()
 
@@ -158,7 +158,7 @@ object HomeTopButtons {
      * @return 按钮背景
      */
     private fun createButtonBackground(): Drawable {
-        val context = AppContext.getContext()
+        val context = AppContext.getContext2()
         // All sizes are converted once here from dp using the app context's density. At density
         // 2.0 the shadow padding becomes 16px left and right and 40px top and bottom, and the
         // corner radius 10px.
@@ -344,7 +344,7 @@ object HomeTopButtons {
             ARouter.getInstance().build("/picture/scaner/ChoosePictureActivity")
                 .withInt("scan_fragment", 2)
                 .withString("pdf_refer", "main_top")
-                .navigation(AppContext.getContext())
+                .navigation(AppContext.getContext2())
             MainPageEvents.logMainTopButtonClick("scan", buttonIndexMap["scan"])
         }
     }

@@ -2,7 +2,7 @@ package pu.pdf.doc.converter.library.converter.core;
 
 import java.io.File;
 
-import pu.pdf.doc.converter.library.api.AppModuleBuildConfig;
+import pu.pdf.doc.converter.library.config.AppModuleBuildConfig;
 import pu.pdf.doc.share.database.items.convertItems.ConverterItem;
 
 /**

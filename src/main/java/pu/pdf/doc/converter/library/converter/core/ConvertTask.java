@@ -4,13 +4,12 @@ import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.threads.ThreadPools;
-import pu.pdf.doc.converter.library.api.conversion.IConvertTask;
 
 /**
  * One-shot handle for a conversion. start and cancel each take effect at most once and forward to
  * the StateContext.
  */
-public class ConvertTask implements IConvertTask
+public class ConvertTask implements pu.pdf.doc.converter.library.conversion.ConvertTask
 {
     private static final String TAG                        = "NetConvertTask";
     private static final boolean DEBUG                      = BuildFlags.ENABLE_LOG;

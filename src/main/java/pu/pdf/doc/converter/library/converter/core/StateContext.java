@@ -11,7 +11,6 @@ import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
-import pu.pdf.doc.converter.library.api.conversion.IConvertTask;
 import pu.pdf.doc.converter.library.converter.ConvertManager;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
 import pu.pdf.doc.converter.library.converter.core.model.progress.FileTimeEstimator;
@@ -304,7 +303,7 @@ public class StateContext<T extends ConvertInfo>
     }
 
     /*****************************start************************************/
-    public void start(IConvertTask convertTask)
+    public void start(pu.pdf.doc.converter.library.conversion.ConvertTask convertTask)
     {
         if (started)
         {

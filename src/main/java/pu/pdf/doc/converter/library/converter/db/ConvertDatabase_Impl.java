@@ -126,6 +126,24 @@ public final class ConvertDatabase_Impl extends ConvertDatabase {
     return _typeConvertersMap;
   }
 
+  // Empties the records table in one transaction, then checkpoints and compacts the file.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `records`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public RecordDao getRecordDao() {
     // Double-checked locking. The volatile field makes the instance built inside the lock visible

@@ -3,9 +3,11 @@ package pu.pdf.doc.converter.library.converter.dispatch;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.norvavio.base.color.e_2;
+import cn.norvavio.base.AppContext;
+import cn.norvavio.base.BuildFlags;
+import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.color.t;
+import cn.norvavio.base.threads.ThreadPools;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import java.io.File;
@@ -18,12 +20,11 @@ import pu.pdf.doc.converter.library.ConverterAnalytics;
 import pu.pdf.doc.converter.library.ConverterConfig;
 import pu.pdf.doc.converter.library.converter.ConvertScheduler;
 import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
-import pu.pdf.doc.converter.library.converter.dispatch.core.ConvertTaskFactory;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
 import pu.pdf.doc.converter.library.conversion.ConvertError;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
-import pu.pdf.doc.converter.library.engine.conversion.ConvertTask;
+import pu.pdf.doc.converter.library.converter.core.ConvertTask;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.password.PasswordDialogs;
 import pu.pdf.doc.share.CloudPrefs;
@@ -33,7 +34,7 @@ import pu.pdf.doc.share.prefs.PrefKeys;
 import app.pdf.doc.share.util.FileHashUtils;
 import app.pdf.doc.share.util.ObjectUtil;
 import app.pdf.doc.share.util.SystemUtil;
-import pu.pdf.doc.viewer.core.document.DocumentManager;
+import pu.pdf.doc.viewer.document.DocumentManager;
 
 /**
  * Queues conversion tasks. At most 3 run at once and at most 7 wait, and convert refuses new work
@@ -48,7 +49,7 @@ public class ConvertDispatcher {
     private Deque<TaskInfo> runningTasks = new ArrayDeque<>(3);
     private Deque<TaskInfo> waitingTasks = new ArrayDeque<>(7);
     private Object lock = new Object();
-    private static final boolean debug = cn.norvavio.base.b_2.a;
+    private static final boolean debug = BuildFlags.ENABLE_LOG;
 
     private class TaskInfo {
         private ConverterItem item;
@@ -107,7 +108,7 @@ public class ConvertDispatcher {
         for (ConvertListener listener: listeners) {
             listener.onFinish();
         }
-        cn.norvavio.base.n.v.a_2.n(new Runnable() {
+        ThreadPools.executeOnIoPool(new Runnable() {
             @Override
             public void run() {
                 // Hashing and task creation happen outside the lock. Only the capacity check and
@@ -116,12 +117,12 @@ public class ConvertDispatcher {
                 String userId = CloudPrefs.getInstance().getAccountEmail();
 
                 NetConvertInfo info = new NetConvertInfo.Builder()
-                    .setFile(file)
-                    .setFileHash(fileHash)
-                    .setItem(item)
-                    .setDeviceId(SystemUtil.getDeviceId(context.getApplicationContext()))
-                    .setUserId(userId)
-                    .setBuildConfig(ConverterConfig.getInstance().getBuildConfig())
+                    .srcFile(file)
+                    .fileId(fileHash)
+                    .item(item)
+                    .jobKey(SystemUtil.getDeviceId(context.getApplicationContext()))
+                    .outputKey(userId)
+                    .callback(ConverterConfig.getInstance().getBuildConfig())
                     .build();
                 StateContext stateContext = new StateContext(info);
                 for (ConvertListener listener : listeners) {
@@ -129,10 +130,10 @@ public class ConvertDispatcher {
                 }
                 ConverterAnalytics.ConverterEvent event = new ConverterAnalytics.ConverterEvent()
                         .setFileMD5(fileHash)
-                        .setUserId(userId)
+                        .outputKey(userId)
                         .setFileSize(file.length());
                 event.reportStart("start");
-                ConvertTask task = ConvertTaskFactory.create(stateContext);
+                ConvertTask task = ConvertTask.create(stateContext);
                 synchronized (lock) {
                     if (runningTasks.size() < 3) {
                         TaskInfo taskInfo = new TaskInfo(item, task);
@@ -302,7 +303,7 @@ public class ConvertDispatcher {
             return;
         }
 
-        if (e_2.L(file)) {
+        if (FileStore.isPdfFile(file)) {
             PDFDocument document = DocumentManager.getInstance().getDocument();
             // When an open document is reused, checkPermission is skipped, so neither the password
             // check nor the page-size check runs on this path.
@@ -326,9 +327,9 @@ public class ConvertDispatcher {
                             if (error != null) {
                                 notifyResult(listeners, error);
                                 ConvertError convertError = new ConvertError(error, -1);
-                                errMessage = t.o(
-                                        () -> cn.norvavio.base.a_2.c().getResources().getString(convertError.getTipRes()),
-                                        errMessage);
+                                try { errMessage = AppContext.getContext().getResources().getString(convertError.getTipRes());
+                                } catch (RuntimeException ignored) {
+                                }
                             }
                             ConverterAnalytics.reportErrorMessage("check", errMessage);
                         }
@@ -400,7 +401,7 @@ public class ConvertDispatcher {
         item.setIsCloud(false);
 
         // The password is null on this branch and the empty string on the other.
-        if (e_2.L(file)) {
+        if (FileStore.isPdfFile(file)) {
             item.setPassword(null);
         } else {
             item.setPassword("");
@@ -408,7 +409,7 @@ public class ConvertDispatcher {
 
         // This goes straight to dispatch, so convert's duplicate and total-count checks are not
         // applied to restored records.
-        dispatch(file, item, cn.norvavio.base.a_2.c(), filterNullCallbacks(record.getSegments()));
+        dispatch(file, item, AppContext.getContext(), filterNullCallbacks(record.getSegments()));
     }
 
 }

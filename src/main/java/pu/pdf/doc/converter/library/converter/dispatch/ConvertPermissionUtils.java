@@ -11,7 +11,7 @@ import java.io.File;
 
 import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.conversion.ErrorCode;
-import pu.pdf.doc.converter.library.engine.document.PdfDocumentManager;
+import pu.pdf.doc.converter.library.document.DocumentManager;
 import pu.pdf.doc.converter.library.password.PasswordDialogs;
 import pu.pdf.doc.converter.library.password.PdfOpenTask;
 import pu.pdf.doc.converter.library.settings.ConverterConfigs;
@@ -30,7 +30,7 @@ public class ConvertPermissionUtils {
     private static int maxCheckPages = 5;
     private static float cmPerInch;
     private static float pointsPerInch;
-    private static final boolean debug = cn.norvavio.base.b_2.a;
+    private static final boolean debug = cn.norvavio.base.BuildFlags.ENABLE_LOG;
 
 
     static {
@@ -63,7 +63,7 @@ public class ConvertPermissionUtils {
         if (callback == null) {
             return;
         }
-        PdfDocumentManager.getInstance().openPdfDocument(file.getPath(), item.getPassword(), activity, false, new PdfOpenTask.OpenListener() {
+        DocumentManager.getInstance().openPdfDocument(file.getPath(), item.getPassword(), activity, false, new PdfOpenTask.OpenListener() {
             @Override
             public void onError(@ErrorCode int error) {
                 if (debug) {
@@ -146,7 +146,7 @@ public class ConvertPermissionUtils {
                 float height = pdfPage.getBottom();
                 if (width > maxWidth || height > maxHeight) {
                     if (debug) {
-                        File file = pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getSourceFile();
+                        File file = pu.pdf.doc.viewer.document.DocumentManager.getInstance().getSourceFile();
                         Logger2.d("ConvertPermissionUtils", "checkPageRectExceedMaxLimit: " + "width = " + width
                                 + " , height = " + height + " , fileName = " + (file != null ? file.getName() : ""));
                     }
@@ -160,7 +160,7 @@ public class ConvertPermissionUtils {
         if (debug) {
             Logger2.b("ConvertPermissionUtils", "closeDocument file = " + file.getPath());
         }
-        PdfDocumentManager.getInstance().closeFile(file.getPath());
+        DocumentManager.getInstance().closeFile(file.getPath());
     }
 
     private static float maxPageHeight() {
@@ -182,7 +182,7 @@ public class ConvertPermissionUtils {
 
         boolean isScannerDocument = doc.isScanner();
         int fileMaxPageNum = doc.getPageCount();
-        pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getFileName();
+        pu.pdf.doc.viewer.document.DocumentManager.getInstance().getFileName();
         int pageFrom = item.getPageFrom();
         int pageTo = item.getPageTo();
 
@@ -217,7 +217,7 @@ public class ConvertPermissionUtils {
             private boolean tryAuthenticate(String password, PDFDocument pdfDocument) {
                 try {
                     pdfDocument.authenticate(password);
-                    return password.equals(pu.pdf.doc.viewer.core.document.DocumentManager.getInstance().getPendingPassword());
+                    return password.equals(pu.pdf.doc.viewer.document.DocumentManager.getInstance().getPendingPassword());
                 } catch (Exception e) {
                     Logger2.k("document", "", e);
                     return false;

@@ -20,7 +20,7 @@ import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.database.items.convertItems.ConverterItem;
 import pu.pdf.doc.share.ui.activity.BaseFragmentActivity;
-import pu.pdf.doc.share.ui.widgets.progress.CircleProgressDialog;
+import pu.pdf.doc.share.ui.widgets.view.progress.CircleProgressDialog;
 import pu.pdf.doc.share.ui.widgets.sharedialog.ShareManager;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.ToastUtil;
@@ -171,7 +171,7 @@ public class PicConvertController {
         if (progressDialog == null) {
             // The dialog is created once and reused for later conversions until release() clears
             // it.
-            progressDialog = CircleProgressDialog.create(getActivity());
+            progressDialog = new CircleProgressDialog.Builder().setContext(getActivity()).build();
         }
         progressDialog.show();
     }
@@ -220,7 +220,7 @@ public class PicConvertController {
         // Wraps the caller's callback. Success forwards the files, hides progress and opens the
         // share dialog when the result is not being saved. Error forwards the failure and hides
         // progress.
-        options.setCallback(new PicConvertCallback<List<File>>() {
+        options.setPageSelection(new PicConvertCallback<List<File>>() {
             @Override
             public void onSuccess(List<File> files) {
                 if (callback != null) {
@@ -233,7 +233,7 @@ public class PicConvertController {
                     shareFiles(PicConvertController.this.getActivity(), files);
                 }
 
-                Convert2PicManager.getInstance().getRenderParams().getCacheDir(null);
+                Convert2PicManager.getInstance().getRenderParams().setPageSelection(null);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class PicConvertController {
 
                 dismissProgress();
 
-                Convert2PicManager.getInstance().getRenderParams().getCacheDir(null);
+                Convert2PicManager.getInstance().getRenderParams().setPageSelection(null);
             }
         });
 

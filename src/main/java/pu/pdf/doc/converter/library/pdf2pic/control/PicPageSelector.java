@@ -145,7 +145,7 @@ public class PicPageSelector {
         } else {
             final int maxPageNumber = getMaxPages();
 
-            List<Integer> list = new ArrayList<>(maxPageNumber);
+            ArrayList<Integer> list = new ArrayList<>(maxPageNumber);
             // This replaces the list object held by config, so lists obtained earlier from
             // getSelectedPageList() no longer reflect the selection.
             config.setSelectedPageIndexList(list);

@@ -34,6 +34,15 @@ public class ConvertOptions {
     private List<Integer> pageIndexes;
     private PicConvertCallback pageSelection = null;
 
+    /** Whether the long picture's card shows the QR code. */
+    public boolean isQrCodeShown() {
+        return showPreview;
+    }
+
+    public void setQrCodeShown(boolean shown) {
+        this.showPreview = shown;
+    }
+
     public PicConvertCallback getPageSelection() {
         return pageSelection;
     }

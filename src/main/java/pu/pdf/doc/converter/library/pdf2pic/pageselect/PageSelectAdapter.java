@@ -6,24 +6,23 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import pu.pdf.doc.converter.library.databinding.PdfConvertPageSelectRecyclerItemBinding;
+import pu.pdf.doc.converter.library.databinding.ItemImageBinding;
 import pu.pdf.doc.converter.library.pdf2pic.ui.BaseBindingAdapter;
-import pu.pdf.doc.converter.library.pdf2pic.core.PageSelector;
+import pu.pdf.doc.converter.library.pdf2pic.control.PicPageSelector;
 import pu.pdf.doc.converter.library.pdf2pic.thumbnail.Convert2PicManager;
 import pu.pdf.doc.converter.library.pdf2pic.options.PageSelectInfo;
-import pu.pdf.doc.share.util.view.ViewSizeUtils;
 
 /**
  * One item per page of the document held by Convert2PicManager. Selection state lives in
  * PageSelector.
  */
-public class PageSelectAdapter extends BaseBindingAdapter<PdfConvertPageSelectRecyclerItemBinding> {
-    private PageSelector pageSelector = null;
+public class PageSelectAdapter extends BaseBindingAdapter<ItemImageBinding> {
+    private PicPageSelector pageSelector = null;
 
     public PageSelectAdapter(Context context, int layoutId, PageSelectInfo pageSelectInfo) {
         super(context, layoutId);
 
-        pageSelector = new PageSelector(context, pageSelectInfo);
+        pageSelector = new PicPageSelector(context, pageSelectInfo);
     }
 
 
@@ -33,8 +32,8 @@ public class PageSelectAdapter extends BaseBindingAdapter<PdfConvertPageSelectRe
      * false to cancel that frame's draw.
      */
     private void loadThumbnail(final ImageView view, final int position) {
-        int w = ViewSizeUtils.getWidth(view);
-        int h = ViewSizeUtils.getHeight(view);
+        int w = view.getWidth();
+        int h = view.getHeight();
         if (w > 0 && h > 0) {
             Convert2PicManager.getInstance().loadThumbnail(view, position);
         } else {
@@ -72,7 +71,7 @@ public class PageSelectAdapter extends BaseBindingAdapter<PdfConvertPageSelectRe
     }
 
     @Override
-    protected void onBindItem(PdfConvertPageSelectRecyclerItemBinding binding, int position) {
+    protected void bindItem(ItemImageBinding binding, int position) {
         loadThumbnail(binding.icon, position);
     }
 

@@ -18,21 +18,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pu.pdf.doc.converter.library.R;
-import pu.pdf.doc.converter.library.databinding.PdfConvertPageSelectFragmentBinding;
-import pu.pdf.doc.converter.library.pdf2pic.base.PageViewModel;
+import pu.pdf.doc.converter.library.databinding.PreviewBinding;
+import pu.pdf.doc.converter.library.pdf2pic.ui.ConvertViewModel;
 import pu.pdf.doc.converter.library.pdf2pic.thumbnail.Convert2PicManager;
 import pu.pdf.doc.converter.library.pdf2pic.options.ConvertOptions;
 import pu.pdf.doc.converter.library.pdf2pic.options.PageSelectInfo;
-import pu.pdf.doc.converter.library.pdf2pic.preview.viewmodel.BottomBarViewModel;
+import pu.pdf.doc.converter.library.pdf2pic.viewmodel.SelectPicBottomBarViewModel;
 import pu.pdf.doc.share.base.fragment.BindingFragment;
 
 @Route(path = "/convert2pic/SelectedPagePreviewFragment")
-public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFragmentBinding> {
+public class PageSelectFragment extends BindingFragment<PreviewBinding> {
     private static final String TAG = "PageSelectFragment";
 
     private PageSelectAdapter pageAdapter;
     private int currentPageIndex = 0;
-    private PageViewModel pageViewModel = null;
+    private ConvertViewModel pageViewModel = null;
     // Set while the select-all flag is synced from the adapter, so its change callback is skipped once.
     private boolean suppressCallback = false;
     private RecyclerView.OnScrollListener scrollListener = null;
@@ -93,19 +93,19 @@ public class PageSelectFragment extends BindingFragment<PdfConvertPageSelectFrag
      * pageAdapter must already exist, because the bottom bar's select-all flag is seeded from it.
      */
     private void bindViewModels() {
-        pageViewModel = new PageViewModel(getActivity().getApplication());
+        pageViewModel = new ConvertViewModel(getActivity().getApplication());
 
         binding.setSelectModel(pageViewModel);
 
         ThumbnailViewModel thumbnailViewModel = new ThumbnailViewModel(this);
         binding.setPageActions(thumbnailViewModel);
 
-        BottomBarViewModel bottomBarViewModel = new BottomBarViewModel(getActivity(), pageViewModel);
+        SelectPicBottomBarViewModel bottomBarViewModel = new SelectPicBottomBarViewModel(getActivity(), pageViewModel);
         boolean selectedAll = pageAdapter.isSelectAll();
         bottomBarViewModel.selected.set(selectedAll);
         binding.setPreviewActions(bottomBarViewModel);
 
-        bottomBarViewModel.setShareCallback(new BottomBarViewModel.ShareCallback() {
+        bottomBarViewModel.setShareCallback(new SelectPicBottomBarViewModel.ShareCallback() {
             @Override
             public void onShare(ConvertOptions options) {
                 // Sharing always uses the adapter's current selection and overwrites any page

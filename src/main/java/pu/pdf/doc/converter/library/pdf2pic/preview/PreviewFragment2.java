@@ -26,7 +26,7 @@ import java.util.List;
 import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.converter.library.R;
 import pu.pdf.doc.converter.library.utils.ResourceUtils;
-import pu.pdf.doc.converter.library.databinding.ImageBaseBinding2;
+import pu.pdf.doc.converter.library.databinding.ImageBaseBinding;
 import pu.pdf.doc.converter.library.databinding.ItemBottomBinding;
 import pu.pdf.doc.converter.library.databinding.PicConvertBaseBinding;
 import pu.pdf.doc.converter.library.databinding.PicItemBaseBinding;
@@ -73,7 +73,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      * Kept as a field so onDestroyView can unregister this exact instance from pageSelectable.
      */
     private Observable.OnPropertyChangedCallback shownListener;
-    private ImageBaseBinding2 headerBinding;
+    private ImageBaseBinding headerBinding;
 
     @Override
     protected int getLayoutId() {
@@ -89,7 +89,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void showFileNames(View nameView) {
         nameView.setVisibility(View.VISIBLE);
         String[] names = ResourceUtils.getStrings(context3, PicCardStyles.getCardWords());
-        Convert2PicManager.getInstance().getRenderParams().setCardNames(names);
+        Convert2PicManager.getInstance().getRenderParams().setImagePaths(names);
     }
 
     /**
@@ -205,7 +205,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      * in the render params. Null or empty selections give an empty list.
      */
     private List<Integer> getSelectedPages() {
-        List<Integer> selectedPageIndexes = Convert2PicManager.getInstance().getRenderParams().getSelectedPageIndexes();
+        List<Integer> selectedPageIndexes = Convert2PicManager.getInstance().getRenderParams().getPageIndexes();
         if (selectedPageIndexes == null || selectedPageIndexes.isEmpty()) {
             return new ArrayList<>();
         }
@@ -269,7 +269,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                 showFileNames(nameView);
             } else {
                 nameView.setVisibility(View.INVISIBLE);
-                Convert2PicManager.getInstance().getRenderParams().setCardNames(null);
+                Convert2PicManager.getInstance().getRenderParams().setImagePaths(null);
             }
         }
     }
@@ -347,7 +347,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void setupCheckboxes() {
         // When the card option is disabled, both switches are forced off and no listener is
         // attached, so toggling them never changes the render params.
-        if (!Convert2PicManager.getInstance().getRenderParams().isCardOptionEnabled()) {
+        if (!Convert2PicManager.getInstance().getRenderParams().isCacheEnabled()) {
             binding.qrCodeSwitch.setChecked(false);
             binding.cardWordSwitch.setChecked(false);
             return;
@@ -525,7 +525,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
         final List<Integer> selectedPages = getSelectedPages();
         // The loading state is shown only when there are pages to render.
         viewModel.loading.set(!selectedPages.isEmpty());
-        boolean isShare = !Convert2PicManager.getInstance().getRenderParams().isConvertMode();
+        boolean isShare = !Convert2PicManager.getInstance().getRenderParams().isNeedSave();
         final int pageCountTip;
         if (isShare) {
             pageCountTip = R.string.pdf_convert_pic_share;
@@ -610,7 +610,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      */
     private void restoreViewState() {
         boolean shownqrcode = Convert2PicManager.getInstance().getRenderParams().isQrCodeShown();
-        String[] filenames = Convert2PicManager.getInstance().getRenderParams().getCardNames();
+        String[] filenames = Convert2PicManager.getInstance().getRenderParams().getImagePaths();
 
         if (shownqrcode) {
             showQrCode(getCodeView());
@@ -646,7 +646,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                 pageIndexes.add(i);
             }
         }
-        Convert2PicManager.getInstance().getRenderParams().setSelectedPageIndexes(pageIndexes);
+        Convert2PicManager.getInstance().getRenderParams().setPageIndexes(pageIndexes);
     }
 
 

@@ -3,7 +3,7 @@ package pu.pdf.doc.converter.library.pdf2pic.preview;
 import android.content.Context;
 import android.view.View;
 
-import pu.pdf.doc.converter.library.databinding.PicStyleItemBinding;
+import pu.pdf.doc.converter.library.databinding.ItemModelBinding;
 import pu.pdf.doc.converter.library.pdf2pic.ui.BaseBindingAdapter;
 import pu.pdf.doc.converter.library.pdf2pic.control.PicCardStyles;
 import pu.pdf.doc.converter.library.pdf2pic.thumbnail.Convert2PicManager;
@@ -13,7 +13,7 @@ import pu.pdf.doc.converter.library.utils.ResourceUtils;
 /**
  * One item per PicCardStyles thumbnail; a tap writes that style into the shared render params.
  */
-public class StyleOptionAdapter extends BaseBindingAdapter<PicStyleItemBinding> {
+public class StyleOptionAdapter extends BaseBindingAdapter<ItemModelBinding> {
     private Context context2;
     private View selectedView = null;
     private PreviewFragment2.OnThemeSelectListener optionListener = null;
@@ -29,7 +29,7 @@ public class StyleOptionAdapter extends BaseBindingAdapter<PicStyleItemBinding> 
     }
 
     @Override
-    protected void onBindItem(final PicStyleItemBinding binding, final int position) {
+    protected void bindItem(final ItemModelBinding binding, final int position) {
         binding.image.setBackgroundResource(PicCardStyles.getThumbnails()[position]);
 
         // The check is placed at defaultStyleIndex only while no item has been marked yet.

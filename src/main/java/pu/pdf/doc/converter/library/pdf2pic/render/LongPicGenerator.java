@@ -183,7 +183,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 		RectF rectOnPage = null;
 		for (Integer item : pageIndexes) {
 			throwIfCancelled();
-			int tDensity = PdfRenderManager.getInstance2().getPageDensity(item);
+			float tDensity = PdfRenderManager.getInstance().getPageDensity(item);
 			int tWidth = 876;
 			float pageWidth = tDensity;
 			float tRatio = tWidth / pageWidth;
@@ -192,10 +192,10 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 			matrix.postTranslate(12, tStartY);
 			// Renders straight into targetBitmap, so the canvas translation does not apply here.
 			RenderParams rP = RenderParams.createDefault(targetBitmap, matrix, rectOnPage, false, false);
-			PdfRenderManager.getInstance2().applyTool(item, rP);
+			PdfRenderManager.getInstance().applyTool(item, rP);
 			// With density 612 and zoom 792, the ratio is about 1.431 and the page is about 1133.6
 			// px tall.
-			float pageheight = tRatio * PdfRenderManager.getInstance2().getPageZoom(item);
+			float pageheight = tRatio * PdfRenderManager.getInstance().getPageZoom(item);
 			tStartY = tStartY + pageheight + 12.0F;
 			// The border spans x 12 to 888, which is exactly the 876 px page width.
 			borderRect.bottom = (int)pageheight + 1;
@@ -361,7 +361,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 	 * Uses a fixed name, so each run overwrites the previous long picture.
 	 */
 	private String buildDefaultFilePath() {
-		String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getCachePath();
+		String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getBmpDir();
 		String finalDir = sdCacheDir;
 		String name = "longPic.png";
 
@@ -370,7 +370,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 
 	private String buildPageFilePath(List<Integer> pageIndexList) {
 		return Convert2PicManager.getCacheDir(outputDir)
-				+ Convert2PicManager.buildLongPicCacheName(true, pageIndexList, outputDir);
+				+ Convert2PicManager.buildCacheKey(true, pageIndexList, outputDir);
 	}
 
 	/**
@@ -402,8 +402,8 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 	 */
 	public static int calcPageHeight(int pageIndex) {
 		int basePageWidth = 876;
-		int pageZoom = PdfRenderManager.getInstance2().getPageZoom(pageIndex);
-		int pageDensity = PdfRenderManager.getInstance2().getPageDensity(pageIndex);
+		float pageZoom = PdfRenderManager.getInstance().getPageZoom(pageIndex);
+		float pageDensity = PdfRenderManager.getInstance().getPageDensity(pageIndex);
 		float ratio = pageDensity / (float) basePageWidth;
 		return (int) (pageZoom / ratio + 0.5F) + 12;
 	}

@@ -135,7 +135,7 @@ public class PagePicGenerator implements PictureTask<List<File>> {
     }
 
     private String buildHashedOutputPath(int pageNum, String baseName) {
-        String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getCachePath();
+        String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getBmpDir();
         String key = buildFileKey(pageNum, baseName);
         return sdCacheDir + key;
     }
@@ -157,8 +157,8 @@ public class PagePicGenerator implements PictureTask<List<File>> {
 
     private int calcPageHeight(int pageIndex) {
         int basePageWidth = 876;
-        int pageZoom = PdfRenderManager.getInstance2().getPageZoom(pageIndex);
-        int pageDensity = PdfRenderManager.getInstance2().getPageDensity(pageIndex);
+        float pageZoom = PdfRenderManager.getInstance().getPageZoom(pageIndex);
+        float pageDensity = PdfRenderManager.getInstance().getPageDensity(pageIndex);
         float ratio = pageDensity / (float) basePageWidth;
         return (int) (pageZoom / ratio + 0.5F) + 12;
     }

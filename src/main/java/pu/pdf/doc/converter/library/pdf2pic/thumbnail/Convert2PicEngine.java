@@ -167,7 +167,7 @@ public class Convert2PicEngine {
         PdfRenderManager.getInstance().applyTool(pageNum, renderParams);
         // A failed or cancelled render is recycled and returns null, so a partial page is never
         // handed to the caller.
-        if (renderParams.isFailed() || cancelled) {
+        if (renderParams.isFlagI() || cancelled) {
             renderParams.reset();
             bitmap.recycle();
             return null;
@@ -245,7 +245,7 @@ public class Convert2PicEngine {
         }
         ImageLoaderConfig config = new ImageLoaderConfig().setQueueType(QueueType.FIFO).setCache(compositeImageCache).setWidth(R.drawable.pdf_thumbnail_placeholder).setHeight(R.drawable.pdf_thumbnail_placeholder);
         KImageLoader imageLoader = KImageLoader.getInstance();
-        imageLoader.init(config);
+        imageLoader.init2(config);
         LoaderManager.getInstance().register("pdf_thumbnail", new PdfPvThumbnailLoader());
         if (debugEnabled) {
             this.cacheDir = getCacheDirPath(context);
@@ -304,7 +304,7 @@ public class Convert2PicEngine {
                         .build());
             }
             if (this.task.getPageSelection() != null) {
-                this.task.getPageSelection().onFinished(list);
+                this.task.getPageSelection().onSuccess(list);
             }
         }
 

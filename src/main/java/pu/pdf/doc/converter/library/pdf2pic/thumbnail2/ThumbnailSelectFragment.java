@@ -158,7 +158,7 @@ public class ThumbnailSelectFragment  extends BindingFragment<PreviewBaseBinding
     binding.setPresenter(selectPicBottomBarViewModel);
     selectPicBottomBarViewModel.setShareCallback(new SelectPicBottomBarViewModel.ShareCallback() {
       @Override
-      public void fillOptions(ConvertOptions option) {
+      public void onShare(ConvertOptions option) {
         option.setPageIndexes(adapter.getSelectedPages());
       }
     });
@@ -240,7 +240,7 @@ public class ThumbnailSelectFragment  extends BindingFragment<PreviewBaseBinding
     }
     Fragment fragment = activity.findFragment(PageSelectFragment.class);
     if (fragment == null) {
-      fragment = (Fragment) activity.createDialogBuilder("/convert2pic/SelectedPagePreviewFragment").create();
+      fragment = (Fragment) activity.createDialogBuilder("/convert2pic/SelectedPagePreviewFragment").navigate();
     }
     fragment.getArguments().putInt("convert_pic_page_select_page_index", position);
     activity.replaceFragmentWithAnim(R.id.pdf_converter_content, fragment);

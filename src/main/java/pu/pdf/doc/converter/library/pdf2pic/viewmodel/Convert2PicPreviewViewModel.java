@@ -90,7 +90,7 @@ public class Convert2PicPreviewViewModel extends AndroidViewModel {
     private void showThumbnailSelect(BaseFragmentActivity activity) {
         Fragment fragment = activity.findFragment(ThumbnailSelectFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) activity.createDialogBuilder("/convert2pic/ThumbnailSelectFragment").build();
+            fragment = (Fragment) activity.createDialogBuilder("/convert2pic/ThumbnailSelectFragment").navigate();
         }
 
         activity.replaceFragmentWithAnim(R.id.pdf_converter_content, fragment);
@@ -151,13 +151,13 @@ public class Convert2PicPreviewViewModel extends AndroidViewModel {
             Logger2.debug("Convert2PicPreviewVM", " onModelClicked mCallback is null ");
             return;
         }
-        callback.onCardClosed();
+        callback.onModelClick();
         preloadThumbnails();
         Logger2.info("Convert2PicPreviewVM", " onModelClicked  ");
     }
 
     public void onExportClicked() {
-        callback.onExport();
+        callback.onOutputOptionClick();
     }
 
     public void navigateSecondary() {
@@ -257,7 +257,7 @@ public class Convert2PicPreviewViewModel extends AndroidViewModel {
             return;
         }
 
-        callback.onCardOpened();
+        callback.onCardClick();
         Logger2.info("Convert2PicPreviewVM", " onCardClicked  ");
     }
 }

@@ -61,7 +61,7 @@ public class SelectPicBottomBarViewModel extends AndroidViewModel {
     private void showPreview(BaseFragmentActivity activity) {
         Fragment fragment = activity.findFragment(PreviewFragment2.class);
         if (fragment == null) {
-            fragment = (Fragment) activity.createDialogBuilder("/convert2pic/Convert2PicPreviewFragment").build();
+            fragment = (Fragment) activity.createDialogBuilder("/convert2pic/Convert2PicPreviewFragment").navigate();
         }
         activity.popFragment(fragment);
     }

@@ -89,7 +89,7 @@ public class TypeWriterGestureHandler implements GestureHandler
     private void moveAnnotation(float x, float y)
     {
         Quad quad = new Quad();
-        quad.setFrom(host.getCursorBox().getStartQuad());
+        quad.set(host.getCursorBox().getStartQuad());
         // Snap tolerance is 4 dp converted to pixels.
         float[] point = quad.snapPoint(x, y, ScreenInfo.getPxPerDp() * 4.0f);
         host.moveCursor(point[0], point[1]);

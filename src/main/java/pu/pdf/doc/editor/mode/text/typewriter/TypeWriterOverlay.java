@@ -48,7 +48,7 @@ public class TypeWriterOverlay implements SelectionLayer {
     public TypeWriterOverlay(TypewriterEditor editor) {
         this.host = editor;
         redrawHandler = new RedrawHandler(editor);
-        Context context = cn.norvavio.base.a_2.c().getApplicationContext();
+        Context context = cn.norvavio.base.AppContext.getContext().getApplicationContext();
         quad = new Quad();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setAntiAlias(true);
@@ -228,7 +228,7 @@ public class TypeWriterOverlay implements SelectionLayer {
             // Drops queued messages so onFocusLost is not called after disposal.
             redrawHandler.removeCallbacksAndMessages(null);
         }
-        quad.clear();
+        quad.reset();
     }
 
     private Paint borderPaint = new Paint();

@@ -136,7 +136,7 @@ public class TypewriterEditor implements TextEditor,
      */
     private void expandDirtyRect() {
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         if (dirtyRect.isEmpty()) {
             dirtyRect.set(br);
         } else if (!dirtyRect.contains(br)) {
@@ -183,7 +183,7 @@ public class TypewriterEditor implements TextEditor,
             return;
         }
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         dirtyRect.set(br);
 
         pageEditor.b(page);
@@ -426,7 +426,7 @@ public class TypewriterEditor implements TextEditor,
     public boolean isOnCursor(float x, float y) {
         float r = renderView.getScrollMgr().getBounceRatio();
 
-        RectF br = getSelectionArea().getBounds();
+        RectF br = getSelectionArea().getRect();
         float rectMinW = 40.0F * r;
         if (br.width() <= rectMinW) {
             float offset = 20.0F * r;
@@ -462,14 +462,14 @@ public class TypewriterEditor implements TextEditor,
         if (!editing) {
             return false;
         }
-        RectF br = getSelectionArea().getBounds();
+        RectF br = getSelectionArea().getRect();
         return RectUtils.distance(br.centerX(), br.bottom + 27.0F, x, y) < 40.0;
     }
 
     @Override
     public boolean isInside(float x, float y) {
         SelectionBox box = getCursorBox();
-        return box.getEndQuad().containsPoint(x, y);
+        return box.getEndQuad().contains(x, y);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class TypewriterEditor implements TextEditor,
     @Override
     public void notifyTextChanged() {
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
 
         // 把脏区域信息存起来
 
@@ -575,7 +575,7 @@ public class TypewriterEditor implements TextEditor,
      */
     public void applyProperties(float size, int color, String font, boolean render) {
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         dirtyRect.set(br);
 
         PDFPage page = currentPage();
@@ -617,7 +617,7 @@ public class TypewriterEditor implements TextEditor,
             return;
         }
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         hostView.postInvalidate((int) br.left, (int) br.top, (int) br.right, (int) br.bottom);
     }
 
@@ -627,7 +627,7 @@ public class TypewriterEditor implements TextEditor,
      */
     public void showMenu() {
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         FillMenuPopup menuUtil = renderView.getMenuUtil();
         menuUtil.show(br, new FillMenuPopup.FillMenuListener() {
             @Override
@@ -740,11 +740,11 @@ public class TypewriterEditor implements TextEditor,
         }
 
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         dirtyRect.set(br);
 
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(page, SelectionHelper.pageToViewRect(renderView, pageIndex, quad.getBounds()));
+            pageEditor.Y(page, SelectionHelper.pageToViewRect(renderView, pageIndex, quad.getRect()));
             notifyTextChanged();
             commitEdit();
         }
@@ -816,7 +816,7 @@ public class TypewriterEditor implements TextEditor,
             return false;
         }
         SelectionBox box = getCursorBox();
-        RectF br = box.getEndQuad().getBounds();
+        RectF br = box.getEndQuad().getRect();
         dirtyRect.set(br);
 
         PDFPage page = currentPage();

@@ -3,7 +3,7 @@ package pu.pdf.doc.pay.c.k.paytm;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger2;
 
-import http.HttpError;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class PayTmTransaction implements PayPriceListener, PayOrderListener, Pay
     }
 
     @Override
-    public void onRequestError(HttpError error, int code){
+    public void onRequestError(Call error, int code){
         // The log is written only for a non-null error, but the callback always gets the code with
         // the fixed message "OnError".
         if(null != error){

@@ -1,6 +1,6 @@
 package pu.pdf.doc.pay.c.k.service;
 
-import http.HttpError;
+import okhttp3.Call;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -15,8 +15,8 @@ import pu.pdf.doc.pay.callback.gateway.model.response.PayTmLinkResponse;
 import pu.pdf.doc.pay.callback.gateway.model.response.PayTmOrderResponse;
 import pu.pdf.doc.pay.callback.gateway.model.response.PayTmPaymentResponse;
 import pu.pdf.doc.pay.callback.gateway.model.response.PayTmTokenResponse;
-import pu.pdf.doc.share.network.http.callback.ApiCallback;
-import pu.pdf.doc.share.network.http.callback.parser.DefaultResponseParser;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import app.pdf.doc.share.util.JsonUtils;
 
 /**
@@ -34,25 +34,24 @@ public class PayTmServiceImpl implements PayTmService {
     public void createOrder(String url, OrderRequest wpsPayCreateOrderRequest, PayOrderListener wpspayResponseListener) {
         try {
             // The request body is the order request serialized to JSON.
-            PayTmApi.post(url, JsonUtils.toJson(wpsPayCreateOrderRequest), new ApiCallback<PayTmOrderResponse>(new DefaultResponseParser()) {
+            PayTmApi.post(url, JsonUtils.toJson(wpsPayCreateOrderRequest), new ApiCallback<PayTmOrderResponse>(new ApiListener()) {
                 @Override
-                public void onFailure(HttpError error, int code) {
+                public void onError(Call error, int code) {
                     if (null != wpspayResponseListener) {
                         wpspayResponseListener.onRequestError(error, code);
                     }
                 }
 
                 @Override
-                public void onException(HttpError error, Exception e) {
+                public void onFailure(Call error, Exception e) {
                     // The base exception handling runs before the listener is told.
-                    super.onException(error, e);
                     if (null != wpspayResponseListener) {
                         wpspayResponseListener.onError(-1, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(PayTmOrderResponse payTmOrderResponse) {
+                public void onResponse(PayTmOrderResponse payTmOrderResponse) {
                     if (null != wpspayResponseListener) {
                         wpspayResponseListener.onOrderResponse(payTmOrderResponse);
                     }
@@ -69,9 +68,9 @@ public class PayTmServiceImpl implements PayTmService {
     @Override
     public void queryOrder(String url, PayPriceListener wpsPayPriceListener) {
         try {
-            PayTmApi.get(url, new ApiCallback<PayTmPaymentResponse>(new DefaultResponseParser()) {
+            PayTmApi.get(url, new ApiCallback<PayTmPaymentResponse>(new ApiListener()) {
                 @Override
-                public void onFailure(HttpError error, int code) {
+                public void onError(Call error, int code) {
                     if (null != wpsPayPriceListener) {
                         // The HTTP code is passed through with a fixed message rather than the
                         // error's own.
@@ -80,8 +79,7 @@ public class PayTmServiceImpl implements PayTmService {
                 }
 
                 @Override
-                public void onException(HttpError error, Exception e) {
-                    super.onException(error, e);
+                public void onFailure(Call error, Exception e) {
                     if (null != wpsPayPriceListener) {
                         // Exceptions are reported as price errors with code -1. The message may be
                         // null.
@@ -90,7 +88,7 @@ public class PayTmServiceImpl implements PayTmService {
                 }
 
                 @Override
-                public void onSuccess(PayTmPaymentResponse payTmPaymentResponse) {
+                public void onResponse(PayTmPaymentResponse payTmPaymentResponse) {
                     if (null != wpsPayPriceListener) {
                         // The code and message come from the parsed body, so a null body would
                         // throw here.
@@ -107,24 +105,23 @@ public class PayTmServiceImpl implements PayTmService {
     @Override
     public void requestToken(String url, PayTokenListener tokenListener) {
         try {
-            PayTmApi.get(url, new ApiCallback<PayTmTokenResponse>(new DefaultResponseParser()) {
+            PayTmApi.get(url, new ApiCallback<PayTmTokenResponse>(new ApiListener()) {
                 @Override
-                public void onFailure(HttpError error, int code) {
+                public void onError(Call error, int code) {
                     if (null != tokenListener) {
                         tokenListener.onRequestError(error, code);
                     }
                 }
 
                 @Override
-                public void onException(HttpError error, Exception e) {
-                    super.onException(error, e);
+                public void onFailure(Call error, Exception e) {
                     if (null != tokenListener) {
                         tokenListener.onError(-1, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(PayTmTokenResponse response) {
+                public void onResponse(PayTmTokenResponse response) {
                     if (null != tokenListener) {
                         tokenListener.onTokenResponse(response);
                     }
@@ -139,24 +136,23 @@ public class PayTmServiceImpl implements PayTmService {
     @Override
     public void requestLink(String url, PayLinkListener resultListener) {
         try {
-            PayTmApi.get(url, new ApiCallback<PayTmLinkResponse>(new DefaultResponseParser()) {
+            PayTmApi.get(url, new ApiCallback<PayTmLinkResponse>(new ApiListener()) {
                 @Override
-                public void onFailure(HttpError error, int code) {
+                public void onError(Call error, int code) {
                     if (null != resultListener) {
                         resultListener.onRequestError(error, code);
                     }
                 }
 
                 @Override
-                public void onException(HttpError error, Exception e) {
-                    super.onException(error, e);
+                public void onFailure(Call error, Exception e) {
                     if (null != resultListener) {
                         resultListener.onError(-1, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(PayTmLinkResponse response) {
+                public void onResponse(PayTmLinkResponse response) {
                     if (null != resultListener) {
                         resultListener.onLinkResponse(response);
                     }
@@ -172,24 +168,23 @@ public class PayTmServiceImpl implements PayTmService {
     public void requestPayment(String url, PayMessageListener messageListener) {
         try {
             // A successful body is handed over as raw text, with no model parsing.
-            PayTmApi.get(url, new ApiCallback<String>(new DefaultResponseParser()) {
+            PayTmApi.get(url, new ApiCallback<String>(new ApiListener()) {
                 @Override
-                public void onFailure(HttpError error, int code) {
+                public void onError(Call error, int code) {
                     if (null != messageListener) {
                         messageListener.onRequestError(error, code);
                     }
                 }
 
                 @Override
-                public void onException(HttpError error, Exception e) {
-                    super.onException(error, e);
+                public void onFailure(Call error, Exception e) {
                     if (null != messageListener) {
                         messageListener.onError(-1, e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(String text) {
+                public void onResponse(String text) {
                     if (null != messageListener) {
                         messageListener.onResult(text);
                     }

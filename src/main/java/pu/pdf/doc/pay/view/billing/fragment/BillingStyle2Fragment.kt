@@ -97,12 +97,12 @@ class BillingStyle2Fragment : BaseBillingFragment<BillingStyle2Binding>() {
 
     private fun setupPrivacyText() {
         val vb = binding ?: return
-        vb.carouselView.bindConfigKey(billingConfig.getBannerConfigKey())
-        vb.carouselView.startAutoPlay()
+        vb.carouselView.bind(billingConfig.bannerConfigKey)
+        vb.carouselView.startAutoScroll()
 
-        val fullText = ResourceUtils.getString(R.string.pdf_pay_member_billing_bottom_privacy)
-        val userProtocol = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_use_tip)
-        val privacyPolicy = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_policy_tip)
+        val fullText = ResourceUtils.getString4(R.string.pdf_pay_member_billing_bottom_privacy)
+        val userProtocol = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_use_tip)
+        val privacyPolicy = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_policy_tip)
 
         HighlightBuilder.Options()
             .setContent(fullText)
@@ -135,7 +135,7 @@ class BillingStyle2Fragment : BaseBillingFragment<BillingStyle2Binding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding?.carouselView?.stopAutoPlay()
+        binding?.carouselView?.stopAutoScroll()
         // Both animators repeat forever, so they are cancelled here and the references dropped.
         slideAnimator?.let { it.cancel(); it.removeAllListeners() }
         slideAnimator = null

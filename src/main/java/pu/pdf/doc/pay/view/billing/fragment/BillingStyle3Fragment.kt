@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import pu.pdf.doc.pay.R
-import pu.pdf.doc.pay.binding.BillingStyle3Binding
+import pu.pdf.doc.pay.binding.BasePayDialogBinding
 import pu.pdf.doc.pay.sku.OrderInfo
 import app.pdf.doc.pay.view.billing.BaseBillingFragment
 import pu.pdf.doc.share.analytics.ConvertEvents
@@ -20,7 +20,7 @@ import app.pdf.doc.share.util.ResourceUtils
 import app.pdf.doc.share.util.ViewUtils
 
 @Route(path = "/payPay/pay/view/billing/fragment/style3")
-class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
+class BillingStyle3Fragment : BaseBillingFragment<BasePayDialogBinding>() {
 
     private var slideAnimator: ObjectAnimator? = null
     private var bounceAnimator: ObjectAnimator? = null
@@ -38,7 +38,7 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
         // OrderInfo. Otherwise it returns null.
         var result = super.getSelectedPayMethod()
         if (result == null) {
-            result = binding?.billingBuyLeft?.tag as? OrderInfo
+            result = binding?.buyButtonSecondary?.tag as? OrderInfo
         }
         return result
     }
@@ -48,7 +48,7 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
 
         // 直接设置 ViewModel 数据给控件
         binding?.apply {
-            editorViewModel = this@BillingStyle3Fragment.editorViewModel
+            setEditorViewModel(this@BillingStyle3Fragment.editorViewModel)
         }
 
         startAnimations()
@@ -57,7 +57,7 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
 
         // The throttled close first logs for the "convert_submit" source. It then lets
         // checkPersuadeDialog stop the close; onSuccess is skipped whenever that returns true.
-        binding?.ivClose?.setOnClickListener(object : ClickThrottleListener() {
+        binding?.closeLayout?.setOnClickListener(object : ClickThrottleListener() {
             override fun onViewClicked(v: View) {
                 if (pageSource == "convert_submit") {
                     ConvertEvents.logConvertClick(
@@ -76,14 +76,14 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
         binding?.apply {
             // This slides from -116 raw px to the display width minus 186 dp, over 3 s, forever.
             // On a 1080 px screen at density 3 it ends at 522 px.
-            slideAnimator = ObjectAnimator.ofFloat(voiceNoteSlideIn, "translationX", -116f, screenWidth - ViewUtils.dpToPxFloat(context, 186f)).apply {
+            slideAnimator = ObjectAnimator.ofFloat(lightImage, "translationX", -116f, screenWidth - ViewUtils.dpToPxFloat(context, 186f)).apply {
                 duration = 3000
                 repeatCount = ObjectAnimator.INFINITE
                 start()
             }
             // Swings 15 px right, back, 15 px left and back every 800 ms. Because it starts and
             // ends at 0, the loop is seamless.
-            bounceAnimator = ObjectAnimator.ofFloat(iconTranscribing, "translationX", 0f, 15f, 0f, -15f, 0f).apply {
+            bounceAnimator = ObjectAnimator.ofFloat(arrowImage, "translationX", 0f, 15f, 0f, -15f, 0f).apply {
                 duration = 800
                 repeatCount = ObjectAnimator.INFINITE
                 start()
@@ -92,7 +92,7 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
     }
 
     private fun setupUpgradeClick() {
-        binding?.cardCompleteUpgrade?.setOnClickListener(object : ClickThrottleListener() {
+        binding?.continueBuyFrame?.setOnClickListener(object : ClickThrottleListener() {
             override fun onViewClicked(v: View) {
                 onSubscribeClick()
             }
@@ -101,19 +101,19 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
 
     private fun setupPrivacyText() {
         val vb = binding ?: return
-        vb.carouselView.bindConfigKey(billingConfig.getBannerConfigKey())
-        vb.carouselView.startAutoPlay()
+        vb.bannerCarousel.bind(billingConfig.bannerConfigKey)
+        vb.bannerCarousel.startAutoScroll()
 
-        val fullText = ResourceUtils.getString(R.string.pdf_pay_member_billing_bottom_privacy)
-        val userProtocol = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_use_tip)
-        val privacyPolicy = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_policy_tip)
+        val fullText = ResourceUtils.getString4(R.string.pdf_pay_member_billing_bottom_privacy)
+        val userProtocol = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_use_tip)
+        val privacyPolicy = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_policy_tip)
 
         HighlightBuilder.Options()
             .setContent(fullText)
             .setUnderlined(false)
             .setColor(ResourceUtils.getColor(R.color.pdf_pay_member_btn_buy_bottom_privacy_color))
             .setKeywords(userProtocol, privacyPolicy)
-            .setTextView(vb.tvProtocol)
+            .setTextView(vb.privacyText)
             .setBold(true)
             .build()
             .buildHighlight { _, keyword ->
@@ -129,8 +129,8 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
                 }
             }
 
-        val cornerRadius = ResourceUtils.getDimension(R.dimen.pdf_pay_member_style_3_price_shadow_corner)
-        val padding = ResourceUtils.getDimension(R.dimen.pdf_pay_member_style_3_price_shadow_padding)
+        val cornerRadius = ResourceUtils.getDimension2(R.dimen.pdf_pay_member_style_3_price_shadow_corner)
+        val padding = ResourceUtils.getDimension2(R.dimen.pdf_pay_member_style_3_price_shadow_padding)
         val shadowRadius = ResourceUtils.getDimensionPixelSize(R.dimen.pdf_pay_member_style_3_price_shadow_radius)
         val shadowDy = ResourceUtils.getDimensionPixelSize(R.dimen.pdf_pay_member_style_3_price_shadow_dy)
         // Padding is reserved on the left, right and bottom only; the top stays 0.
@@ -142,9 +142,9 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
             .setShadowSide(4369)
         // A white fill with the same corner radius passed for both arguments.
         val shadowDrawable = ShadowDrawable(shadowBuilder, Color.WHITE, cornerRadius, cornerRadius)
-        ViewCompat.setBackground(vb.clTopInfo, shadowDrawable)
+        ViewCompat.setBackground(vb.bottomButtonLayout, shadowDrawable)
         // Software layer so the shadow is drawn
-        vb.clTopInfo.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+        vb.bottomButtonLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
     }
 
     override fun onPayItemChanged() {
@@ -152,12 +152,12 @@ class BillingStyle3Fragment : BaseBillingFragment<BillingStyle3Binding>() {
         val editor = editorViewModel ?: return
         // Reassigning the ViewModel is how this style refreshes the bound views after a product
         // change. It returns early if the binding or ViewModel is gone.
-        vb.editorViewModel = editor
+        vb.setEditorViewModel(editor)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding?.carouselView?.stopAutoPlay()
+        binding?.bannerCarousel?.stopAutoScroll()
         // The infinite animators and the carousel autoplay are stopped here. Nulling the fields
         // drops the animator references.
         slideAnimator?.let { it.cancel(); it.removeAllListeners() }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.model.PayItemGroup;
-import pu.pdf.doc.pay.model.sku.SkuDetail;
+import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.dialog.data.PayProductInfo;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.share.CloudPrefs;
@@ -24,7 +24,7 @@ import app.pdf.doc.share.util.ToastUtil;
  * Adds subscription tracking, price texts and a membership status check on top of the pay view
  * model of the same simple name. Subclasses add the product-specific parts.
  */
-public abstract class BasePayViewModel extends pu.pdf.doc.pay.ui.viewmodel.BasePayViewModel {
+public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayViewModel {
 
     public BasePayViewModel(Application application) {
         super(application);

@@ -13,14 +13,14 @@ import java.util.List;
 
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.callback.ViewPayListener;
-import pu.pdf.doc.pay.callback.inr.api.model.InrSkuInfo;
+import pu.pdf.doc.pay.callback.controller.data.detail.PayTmDetail;
 import pu.pdf.doc.pay.commonPay.google.billing.model.OrderResponse;
 import pu.pdf.doc.pay.commonPay.google.billing.model.SubscriptionItem;
 import pu.pdf.doc.pay.model.PayItemGroup;
 import pu.pdf.doc.pay.model.PayStyleConfig;
 import pu.pdf.doc.pay.model.ProductItem;
 import pu.pdf.doc.pay.sku.OrderInfo;
-import pu.pdf.doc.pay.model.sku.SkuDetail;
+import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.dialog.PayEditorMemberDialog;
 import pu.pdf.doc.pay.dialog.data.PayProductInfo;
 import pu.pdf.doc.pay.utils.SkuInfoUtils;
@@ -56,7 +56,7 @@ public class GooglePayViewModel extends BasePayViewModel {
      * @param skuDetail SkuDetail
      * @param detail    InrSkuInfo
      */
-    private void updateInrPrices(SkuDetail skuDetail, InrSkuInfo detail) {
+    private void updateInrPrices(SkuDetail skuDetail, PayTmDetail detail) {
         // Runs only with the INR config on and both arguments non-null. InrSkuInfo amounts are in
         // cents.
         boolean isINR = CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR();
@@ -69,13 +69,13 @@ public class GooglePayViewModel extends BasePayViewModel {
         }
 
         if (skuDetail.isMonthFree()) {
-            String monthlyPrice = String.format("%s/%s", getPriceLabel(detail),
+            String monthlyPrice = String.format("%s/%s", formatPaytmPrice(detail),
                     getApp().getString(R.string.pdf_pay_member_permission_month));
             if (skuDetail.isDiscount()) {
                 buttonText.set(monthlyPrice);
                 quarterlyPrice.set(getApp().getString(R.string.pdf_pay_member_wps_subscription_free_trial));
                 yearlyPrice.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
-                        getPriceLabel(detail),
+                        formatPaytmPrice(detail),
                         getApp().getResources().getString(R.string.pdf_pay_member_permission_month)));
 
                 String buttonText = getApp().getString(R.string.pdf_pay_editor_member_dialog_button_text,
@@ -94,9 +94,9 @@ public class GooglePayViewModel extends BasePayViewModel {
                 int priceDiscountAfterIndex = quarterlyPriceHigh.length();
                 CharSequence quarterlyPriceHighText = formatSubMonthText(quarterlyPriceHigh, priceDiscountIndexOf, priceDiscountAfterIndex);
                 discountText.set(quarterlyPriceHighText);
-                unitText.set(getPriceLabel(detail));
+                unitText.set(formatPaytmPrice(detail));
             } else {
-                monthlyPrice.set(getPriceLabel(detail));
+                monthlyPrice.set(formatPaytmPrice(detail));
             }
         } else if (skuDetail.isYearly()) {
             if (skuDetail.isDiscount()) {
@@ -110,13 +110,13 @@ public class GooglePayViewModel extends BasePayViewModel {
                 int firstPriceCents = detail.getFirstCyclePrice() != 0 ? detail.getFirstCyclePrice() : detail.getAmount();
                 tipText.set(String.format("%s%s", detail.getCurrencySymbol(), decimalFormat.format(firstPriceCents/100.0)));
                 dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
-                        getPriceLabel(detail),
+                        formatPaytmPrice(detail),
                         getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
-                permissionDialog.postValue(new PayProductInfo(getPriceLabel(detail),
+                permissionDialog.postValue(new PayProductInfo(formatPaytmPrice(detail),
                         getApp().getString(R.string.pdf_pay_member_permission_annual) ,
                         getApp().getString(R.string.pdf_pay_member_permission_annual)));
             } else {
-                subtitleText.set(getPriceLabel(detail));
+                subtitleText.set(formatPaytmPrice(detail));
             }
         }
     }
@@ -175,7 +175,7 @@ public class GooglePayViewModel extends BasePayViewModel {
         }
     }
 
-    private void updateInrSkuPrices(SkuDetail skuDetail, InrSkuInfo detail) {
+    private void updateInrSkuPrices(SkuDetail skuDetail, PayTmDetail detail) {
         boolean isDiscount = skuDetail.isDiscount();
         String skuType = skuDetail.getSkuType();
 
@@ -289,7 +289,7 @@ public class GooglePayViewModel extends BasePayViewModel {
      * when that list is empty or the INR info is null.
      */
     @Override
-    protected void loadInrSkus(List<SkuDetail> skuInfoList, InrSkuInfo detail) {
+    protected void bindPaytmPrice(List<SkuDetail> skuInfoList, PayTmDetail detail) {
         List<SkuDetail> skuInfo = SkuInfoUtils.getSkuInfoList(getGroupName());
         if (skuInfo == null || skuInfo.size() <= 0 || detail == null) {
             return;

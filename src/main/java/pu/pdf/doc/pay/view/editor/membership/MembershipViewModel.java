@@ -12,9 +12,9 @@ import java.util.List;
 
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.commonPay.google.billing.model.OrderResponse;
-import pu.pdf.doc.pay.core.net.data.price.SkuPrice;
+import pu.pdf.doc.pay.callback.controller.data.detail.PayTmDetail;
 import pu.pdf.doc.pay.sku.OrderInfo;
-import pu.pdf.doc.pay.model.sku.SkuDetail;
+import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.dialog.PayEditorMemberDialog;
 import pu.pdf.doc.pay.dialog.data.PayProductInfo;
 import pu.pdf.doc.pay.utils.SkuInfoUtils;
@@ -40,11 +40,11 @@ public class MembershipViewModel extends BasePayViewModel {
     }
 
     @Override
-    protected void matchSkuProducts(List<SkuDetail> serverWpsSkuList, SkuPrice localSkuDetail) {
+    protected void bindPaytmPrice(List<SkuDetail> serverWpsSkuList, PayTmDetail localSkuDetail) {
         List<SkuDetail> localSkuList = SkuInfoUtils.getSkuInfoList(getGroupName());
         if (localSkuList != null && localSkuList.size() > 0 && localSkuDetail != null) {
             for (SkuDetail item : localSkuList) {
-                SkuPrice skuDetail = null;
+                PayTmDetail skuDetail = null;
                 //寻找sku映射
                 if (TextUtils.equals(item.getWpsSkuId(), localSkuDetail.getSkuId())) {
                     skuDetail = localSkuDetail;
@@ -60,7 +60,7 @@ public class MembershipViewModel extends BasePayViewModel {
      * Texts are written only when the cloud config reports INR. The SKU kind then picks the
      * fields: month-free, quarterly or yearly, each with a discount branch and a plain branch.
      */
-    private void updatePriceText(SkuDetail skuDetailRes, SkuPrice skuDetail) {
+    private void updatePriceText(SkuDetail skuDetailRes, PayTmDetail skuDetail) {
         VipTrialConfig vipTrialConfig = CloudControl.getInstance().getTypedValue(VipTrialConfig.class);
         if(!vipTrialConfig.isINR()) {
             return;
@@ -68,12 +68,12 @@ public class MembershipViewModel extends BasePayViewModel {
         if (skuDetailRes == null || skuDetail == null) {
             return;
         } else if (skuDetailRes.isMonthFree()) {
-            String oldPrice = String.format("%s/%s", formatSkuPrice(skuDetail),
+            String oldPrice = String.format("%s/%s", formatPaytmPrice(skuDetail),
                     getApp().getString(R.string.pdf_pay_member_permission_month));
             if (skuDetailRes.isDiscount()) {
                 buttonText.set(oldPrice);
                 quarterlyPrice.set(getApp().getString(R.string.pdf_pay_member_wps_subscription_free_trial));
-                yearlyPrice.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, formatSkuPrice(skuDetail), getApp().getResources().getString(R.string.pdf_pay_member_permission_month)));
+                yearlyPrice.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, formatPaytmPrice(skuDetail), getApp().getResources().getString(R.string.pdf_pay_member_permission_month)));
                 String btnText = getApp().getString(R.string.pdf_pay_editor_member_dialog_button_text, String.valueOf(skuDetailRes.getFreeDays()));
                 originalPrice.set(btnText);
             } else {
@@ -89,9 +89,9 @@ public class MembershipViewModel extends BasePayViewModel {
                 // Passes the end offset of the number and the end offset of the whole text, so the
                 // "/month" tail is the range between them.
                 discountText.set(formatSubMonthText(oldPrice, formatPrice.length(), oldPrice.length()));
-                unitText.set(formatSkuPrice(skuDetail));
+                unitText.set(formatPaytmPrice(skuDetail));
             } else {
-                monthlyPrice.set(formatSkuPrice(skuDetail));
+                monthlyPrice.set(formatPaytmPrice(skuDetail));
             }
         } else if (skuDetailRes.isYearly()) {
             if (skuDetailRes.isDiscount()) {
@@ -106,10 +106,10 @@ public class MembershipViewModel extends BasePayViewModel {
                 int price = skuDetail.getFirstCyclePrice() != 0 ? skuDetail.getFirstCyclePrice() : skuDetail.getAmount();
                 String afterPrice = String.format("%s%s", skuDetail.getCurrencySymbol(), decimalFormat.format(price / 100.0));
                 tipText.set(afterPrice);
-                dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, formatSkuPrice(skuDetail), getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
-                permissionDialog.postValue(new PayProductInfo(formatSkuPrice(skuDetail), getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
+                dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then, formatPaytmPrice(skuDetail), getApp().getResources().getString(R.string.pdf_pay_member_permission_annual)));
+                permissionDialog.postValue(new PayProductInfo(formatPaytmPrice(skuDetail), getApp().getString(R.string.pdf_pay_member_permission_annual), getApp().getString(R.string.pdf_pay_member_permission_annual)));
             } else {
-                subtitleText.set(formatSkuPrice(skuDetail));
+                subtitleText.set(formatPaytmPrice(skuDetail));
             }
         }
     }

@@ -9,10 +9,10 @@ import androidx.databinding.ObservableField;
 import java.util.List;
 
 import pu.pdf.doc.pay.R;
-import pu.pdf.doc.pay.callback.inr.api.model.InrSkuInfo;
-import pu.pdf.doc.pay.model.TrialInfo;
+import pu.pdf.doc.pay.callback.controller.data.detail.PayTmDetail;
+import pu.pdf.doc.pay.model.MemberExpire;
 import pu.pdf.doc.pay.sku.OrderInfo;
-import pu.pdf.doc.pay.model.sku.SkuDetail;
+import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.dialog.PayEditorMemberDialog;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.share.CloudPrefs;
@@ -58,7 +58,7 @@ public class TrialViewModel extends BasePayViewModel {
     private void startTrial() {
         MemberUtils.requestFreeTrial(new MemberUtils.TrialCallback() {
             @Override
-            public void onTrialGranted(TrialInfo info) {
+            public void onTrialGranted(MemberExpire info) {
                 loading.postValue(false);
                 ToastUtil.showError(getApp(), getApp().getString(R.string.pdf_pay_member_permission_trial_permission));
             }
@@ -89,7 +89,7 @@ public class TrialViewModel extends BasePayViewModel {
      * No INR prices are loaded for this model.
      */
     @Override
-    protected void loadInrSkus(List<SkuDetail> skuInfoList, InrSkuInfo detail) {
+    protected void bindPaytmPrice(List<SkuDetail> skuInfoList, PayTmDetail detail) {
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger;
-import network.HttpError;
+import okhttp3.Call;
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.callback.PayQueryCallback;
 import pu.pdf.doc.pay.callback.PayStateListener;
@@ -21,12 +21,12 @@ import pu.pdf.doc.pay.callback.flow.PayController;
 import pu.pdf.doc.pay.callback2.SingleItemCallback;
 import pu.pdf.doc.pay.callback.paytm.PaytmController;
 import pu.pdf.doc.pay.c.k.paytm.PayTmCallback;
-import pu.pdf.doc.pay.callback.paytm.model.detail.PaytmDetail;
+import pu.pdf.doc.pay.callback.controller.data.detail.PayTmDetail;
 import pu.pdf.doc.pay.model.PayItemGroup;
 import pu.pdf.doc.pay.model.PayStyleConfig;
 import pu.pdf.doc.pay.model.SkuItem;
 import pu.pdf.doc.pay.sku.OrderInfo;
-import pu.pdf.doc.pay.model.sku.SkuDetail;
+import pu.pdf.doc.pay.sku.SkuDetail;
 import pu.pdf.doc.pay.dialog.PayEditorMemberDialog;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.pay.utils.SkuInfoUtils;
@@ -35,8 +35,8 @@ import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.facebook.AppEventsManager;
 import pu.pdf.doc.share.cloudcontrol.CloudControl;
 import pu.pdf.doc.share.config.VipTrialConfig;
-import pu.pdf.doc.share.http.request.callback.ApiCallback;
-import pu.pdf.doc.share.http.request.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.MainThreadHandler;
 import app.pdf.doc.share.util.NetworkUtil;
@@ -163,7 +163,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     // ==================== Paytm 价格 ===================
 
     @Override
-    public void onPaytmDetail(PaytmDetail payTmDetail) {
+    public void onPaytmDetail(PayTmDetail payTmDetail) {
         if (payTmDetail != null) {
             Logger.log(TAG, "payTmDetail: " + payTmDetail.getAmount());
         }
@@ -173,7 +173,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         }
     }
 
-    protected void applyPriceForSku(List<SkuDetail> skuList, PaytmDetail payTmDetail) {
+    protected void applyPriceForSku(List<SkuDetail> skuList, PayTmDetail payTmDetail) {
         // A null list or detail is a no-op.
         if (skuList == null || payTmDetail == null) return;
 
@@ -185,7 +185,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         }
     }
 
-    private void applyIndiaPrice(SkuDetail skuDetail, PaytmDetail payTmDetail) {
+    private void applyIndiaPrice(SkuDetail skuDetail, PayTmDetail payTmDetail) {
         // Paytm prices apply only when the config is in INR; updateDiscountPrice covers the other
         // case.
         if (!CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR()) {
@@ -200,7 +200,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         }
     }
 
-    protected String formatPrice(PaytmDetail payTmDetail) {
+    protected String formatPrice(PayTmDetail payTmDetail) {
         if (payTmDetail == null) return "";
         DecimalFormat df = new DecimalFormat("0.00");
         // The amount is in hundredths: amount 12345 gives the currency symbol followed by
@@ -293,13 +293,13 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
         String groupName = getGroupName();
         MemberUtils.fetchSkuInfo(groupName, new ApiCallback<SkuItem.Response>(new ApiListener()) {
             @Override
-            public void onFailure(HttpError error, int code) {
+            public void onError(Call error, int code) {
                 // On failure only loading is cleared; prices and button text stay as they were.
                 loading.postValue(false);
             }
 
             @Override
-            public void onSuccess(SkuItem.Response rsp) {
+            public void onResponse(SkuItem.Response rsp) {
                 loading.postValue(false);
                 // The response is cached under the group name before the steps below read SKU data
                 // back. A null response leaves earlier cached data in use.

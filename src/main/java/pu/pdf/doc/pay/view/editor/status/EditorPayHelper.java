@@ -12,9 +12,9 @@ import java.io.File;
 import cn.norvavio.base.AppContext;
 import cn.norvavio.base.color.Logger;
 import cn.norvavio.base.color.PathUtil;
-import network.HttpError;
+import okhttp3.Call;
 import pu.pdf.doc.pay.R;
-import pu.pdf.doc.pay.model.FreeTrialInfo;
+import pu.pdf.doc.pay.model.MemberExpire;
 import pu.pdf.doc.pay.model.PurchaseResponse;
 import pu.pdf.doc.pay.dialog.FreeMemberDialog;
 import pu.pdf.doc.pay.utils.Billing;
@@ -29,8 +29,8 @@ import pu.pdf.doc.share.analytics.PdfEditEvents;
 import pu.pdf.doc.share.cloudcontrol.CloudControl;
 import pu.pdf.doc.share.config.SwitchConfig;
 import pu.pdf.doc.share.config.VipTrialConfig;
-import pu.pdf.doc.share.http.request.callback.ApiCallback;
-import pu.pdf.doc.share.http.request.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import pu.pdf.doc.share.privilege.PrivilegeHelper;
 import app.pdf.doc.share.util.DateUtil;
 import app.pdf.doc.share.util.JsonUtils;
@@ -129,7 +129,7 @@ public class EditorPayHelper {
      * 是否不是免费试用用户
      */
     public static boolean isNotFreeTrialUser() {
-        FreeTrialInfo freeTrailInfo = JsonUtils.fromJson(CloudPrefs.getInstance().getFreeTrailPath(), FreeTrialInfo.class);
+        MemberExpire freeTrailInfo = JsonUtils.fromJson(CloudPrefs.getInstance().getFreeTrailPath(), MemberExpire.class);
         // When fromJson yields null, the user counts as not on a trial.
         return freeTrailInfo == null || !freeTrailInfo.isFreeTrialFlag();
     }
@@ -178,7 +178,7 @@ public class EditorPayHelper {
     public static void fetchVipInfo(String accountEmail) {
         MemberUtils.fetchUserPurchases(accountEmail, new ApiCallback<PurchaseResponse>(new ApiListener()) {
             @Override
-            public void onSuccess(PurchaseResponse rsp) {
+            public void onResponse(PurchaseResponse rsp) {
                 Logger.log("click", JsonUtils.getGson().toJson(rsp));
                 // Only a non-null response overwrites the stored purchase data. Failures are
                 // ignored and keep the old value.
@@ -188,7 +188,7 @@ public class EditorPayHelper {
             }
 
             @Override
-            public void onFailure(HttpError error, int code) {
+            public void onError(Call error, int code) {
 
             }
         });

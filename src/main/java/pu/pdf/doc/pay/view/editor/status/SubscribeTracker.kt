@@ -31,7 +31,7 @@ object SubscribeTracker {
     }
 
     private fun preferences(): SharedPreferences {
-        return AppContext.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE)
+        return AppContext.context.getSharedPreferences(spName, Context.MODE_PRIVATE)
     }
 
     private fun showCount(): Int {

@@ -41,22 +41,22 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
         setCanceledOnTouchOutside(false)
         CloudPrefs.getInstance().setRetainDialogShownDefault(false)
 
-        val descText = ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_description)
-        val cancelText = ResourceUtils.getString(R.string.pdf_pay_member_subscribe_cancel_any_time)
+        val descText = ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_description)
+        val cancelText = ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_cancel_any_time)
 
         // Draws cancelText in bold and in the retain color wherever it occurs inside descText,
         // without underline.
         HighlightBuilder.Options()
             .setContent(descText)
             .setUnderlined(false)
-            .setColor(ResourceUtils.getPayColor(R.color.pdf_pay_member_retain_dialog_cancel_title_color))
+            .setColor(ResourceUtils.getColor(R.color.pdf_pay_member_retain_dialog_cancel_title_color))
             .setKeywords(cancelText)
-            .setTextView(dataBinding.retainTitle)
+            .setTextView(binding.tvRetainTitle)
             .setBold(true)
             .build()
             .buildHighlight(null)
 
-        dataBinding.noTryButton.setOnClickListener(object : ClickThrottleListener() {
+        binding.tvNoTry.setOnClickListener(object : ClickThrottleListener() {
             override fun onViewClicked(v: View?) {
                 // The callback runs before dismiss(), so it still sees the dialog showing.
                 primaryAction?.invoke()
@@ -64,23 +64,23 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
             }
         })
 
-        dataBinding.limitTime.setOnClickListener(object : ClickThrottleListener() {
+        binding.tvLimitTime.setOnClickListener(object : ClickThrottleListener() {
             override fun onViewClicked(v: View?) {
                 secondaryAction?.invoke()
                 dismiss()
             }
         })
 
-        dataBinding.imageList.layoutManager = object : GridLayoutManager(context, 2) {
+        binding.rvImg.layoutManager = object : GridLayoutManager(context, 2) {
             override fun canScrollVertically(): Boolean = false
             override fun canScrollHorizontally(): Boolean = false
         }
         // Two columns with zero spacing, matching the GridLayoutManager span count above.
-        dataBinding.imageList.addItemDecoration(GridSpacingItemDecoration(
+        binding.rvImg.addItemDecoration(GridSpacingItemDecoration(
             2,
             0,
             0))
-        dataBinding.imageList.adapter = adapter
+        binding.rvImg.adapter = adapter
         populateBenefits()
 
         updateCountdown()
@@ -99,23 +99,23 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
         val intervalMillis = 1000 * 60 * 60 * 24L
         val distance = intervalMillis - (currentTimeMillis - firstOpenTime)
         if (distance > 0) {
-            dataBinding.countDownContainer.run { visibility = View.VISIBLE }
-            dataBinding.cdTimeView.run {
-                updateTime(distance)
+            binding.llCountDownTime.run { visibility = View.VISIBLE }
+            binding.cdTimeView.run {
+                createTimer(distance)
                 start()
             }
         } else {
-            dataBinding.countDownContainer.run { visibility = View.GONE }
+            binding.llCountDownTime.run { visibility = View.GONE }
         }
     }
 
     private fun populateBenefits() {
         adapter.items.addAll(
             listOf(
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_annotate, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_annotate_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_annotate)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_convert, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_convert_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_convert)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_sign, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_sign_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_sign)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_noads, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_no_ads_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_no_ads))
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_annotate, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_annotate_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_annotate)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_convert, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_convert_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_convert)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_sign, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_sign_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_sign)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_noads, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_no_ads_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_no_ads))
             )
         )
     }
@@ -129,7 +129,7 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
         super.dismiss()
         // Every button path goes through here, so the countdown view is finished whenever the
         // dialog closes.
-        dataBinding.cdTimeView.finish()
+        binding.cdTimeView.stop()
     }
 
     class Adapter(context: Context, layoutId: Int) :

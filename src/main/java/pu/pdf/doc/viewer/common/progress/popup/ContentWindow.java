@@ -152,6 +152,6 @@ public class ContentWindow {
 
     public ContentWindow(BasePDFReader context) {
         this.window = context.getWindow();
-        this.frame = (PDFFrameLayout) context.getPdfView().getRootLayout();
+        this.frame = (PDFFrameLayout) context.getPdfView().getRootView();
     }
 }

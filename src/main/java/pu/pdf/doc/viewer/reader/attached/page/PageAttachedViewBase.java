@@ -53,7 +53,7 @@ public class PageAttachedViewBase extends AttachedViewBase {
 
     if (scrollBar != null) {
       scrollBar.setThumbDrawable(
-          (ReaderHostManager.getInstance().getHost().getRender().getReadBGMode()
+          (ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode()
               == 16)
               ? R.drawable.pdf_fast_jump_tag_night
               : R.drawable.pdf_fast_jump_tag);
@@ -77,11 +77,11 @@ public class PageAttachedViewBase extends AttachedViewBase {
       return;
     }
 
-    renderView.getRender().refreshPages(true);
+    renderView.getRender().showPageIndicator(true);
 
     // Refresh again while the fast scroll bar is showing
     if (renderView.isFastScrollBarShowing()) {
-      renderView.getRender().refreshPages(true);
+      renderView.getRender().showPageIndicator(true);
     }
   }
 

@@ -19,7 +19,7 @@ public class SglAttachedView extends AttachedViewBase {
     public SglAttachedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The cast throws ClassCastException if the host's read manager is not a PageViewAdapter.
-        readMgr = (PageViewAdapter) ReaderHostManager.getInstance().getHost().getRenderLogic().getReadMgr();
+        readMgr = (PageViewAdapter) ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr();
     }
 
     @Override

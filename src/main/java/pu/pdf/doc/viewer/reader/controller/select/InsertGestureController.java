@@ -42,7 +42,7 @@ public class InsertGestureController extends AbstractSelectController {
         if (finishPending) {
             finishPending = false;
             logFinishGesture();
-            renderLogic.endSelection();
+            renderLogic.dismissSelection();
         }
     }
 

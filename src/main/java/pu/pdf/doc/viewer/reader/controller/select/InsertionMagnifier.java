@@ -127,7 +127,7 @@ public class InsertionMagnifier extends View {
                     bitmapCanvas.drawColor(BackgroundMode.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
                     // Zoom is the view's current scale times the magnifier factor from
                     // updateScale.
-                    float scaleZoom = renderLogic.getScrollMgr().getScale() * scale;
+                    float scaleZoom = renderLogic.getReadMgrExpand().getZoom() * scale;
                     TransformHighlighter selection = (TransformHighlighter) renderLogic.getSelection();
                     highlightPath.reset();
                     selection.getSelectionEngine().drawSelection(selection.getPageNumber(),
@@ -138,10 +138,10 @@ public class InsertionMagnifier extends View {
                     ReflowHighlighter selection = (ReflowHighlighter) renderLogic
                             .getSelection();
                     ReflowController mgr = (ReflowController) renderLogic.getBaseLogic();
-                    mgr.getRenderer().drawTo(bitmapCanvas);
+                    mgr.getRenderer().drawPage(bitmapCanvas);
                 } else if (ReadModeManager.getInstance().isModeFour()) {
                     bitmapCanvas.drawColor(BackgroundMode.getBGFromMode(renderLogic.getReadBGMode()).getBackColor());
-                    float scaleZoom = renderLogic.getScrollMgr().getScale() * scale;
+                    float scaleZoom = renderLogic.getReadMgrExpand().getZoom() * scale;
                     ScaledHighlighter selection = (ScaledHighlighter) renderLogic.getSelection();
                     highlightPath.reset();
                     selection.getSelectionEngine().drawSelection(selection.getPageNumber(),
@@ -201,8 +201,8 @@ public class InsertionMagnifier extends View {
             }
             int page_num = page.index;
             CropRatio ratio = CropManager.getInstance().getCropForPage(page_num);
-            float bitmapOriginLeft = ratio.getLeftRatio() * page.pageWidth;
-            float bitmapOriginTop = ratio.getTopRatio() * page.pageHeight;
+            float bitmapOriginLeft = ratio.getLeftRatio() * page.width;
+            float bitmapOriginTop = ratio.getTopRatio() * page.height;
             float px_scale = mgr.getMatrixValues()[0];
             float ol_scale = mgr.getMatrixValues()[4];
             // Page coordinate = crop origin + view offset / scale. For example, leftRatio 0.1 with

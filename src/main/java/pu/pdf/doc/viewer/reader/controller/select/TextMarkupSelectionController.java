@@ -49,17 +49,17 @@ public class TextMarkupSelectionController {
             if (item == null) {
                 return null;
             } else {
-                float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().toPagePoint(item, x, y);
-                re = renderView.getSelection().getSelectionEngine().e(item.index,pos[0], pos[1], isSelecting, false);
+                float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().getPageOffset(item, x, y);
+                re = renderView.getSelection().getSelectionEngine().hitTest(item.index,pos[0], pos[1], isSelecting, false);
                 if (null == re)
                     return null;
             }
         } else if (ReadModeManager.getInstance().isModeTwo()) {
-            ReflowCacheInfo item = renderView.getReadMgrExpand().getReflowLogic().getCacheAt(x, y);
+            ReflowCacheInfo item = renderView.getReadMgrExpand().getSelectionHelper().hitTest(x, y);
             if (item == null) {
                 return null;
             } else {
-                float[] pos = renderView.getReadMgrExpand().getReflowLogic().toPagePoint(item, x, y);
+                float[] pos = renderView.getReadMgrExpand().getSelectionHelper().toPageCoords(item, x, y);
                 re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos[0], pos[1],isSelecting, false, item.getScreenNumber(), item.getSubPage());
                 if (null == re)
                     return null;
@@ -72,7 +72,7 @@ public class TextMarkupSelectionController {
                 return null;
             }
             float[] pagePoint = singlePageCache.toPageCoords(cacheEntry,x, y);
-            re = renderView.getSelection().getSelectionEngine().e( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,false);
+            re = renderView.getSelection().getSelectionEngine().hitTest( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,false);
             if (null == re){
                 return null;
             }
@@ -89,7 +89,7 @@ public class TextMarkupSelectionController {
     private HandleSelectController getHandleView() {
         // The handle view id depends on editing state: 4 while editing, 2 otherwise.
         int id = AnnotationController.getInstance().isEditing() ? 4 : 2;
-        return (HandleSelectController) getRenderView().getControllerViews().getView(id);
+        return (HandleSelectController) getRenderView().getControllerViews().getHandler(id);
     }
     
     
@@ -145,16 +145,16 @@ public class TextMarkupSelectionController {
                 if (item == null) {
                     return null;
                 } else {
-                    float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().toPagePoint(item, x, y);
-                    return renderView.getSelection().getSelectionEngine().e(item.index, pos[0], pos[1], isSelecting, true);
+                    float[] pos = renderView.getReadMgrExpand().getPrimaryHelper().getPageOffset(item, x, y);
+                    return renderView.getSelection().getSelectionEngine().hitTest(item.index, pos[0], pos[1], isSelecting, true);
                 }
             } else if (ReadModeManager.getInstance().isModeTwo()) {
-                ReflowCacheInfo item = renderView.getReadMgrExpand().getReflowLogic().getCacheAt(x, y);
+                ReflowCacheInfo item = renderView.getReadMgrExpand().getSelectionHelper().hitTest(x, y);
                 if (item == null) {
                     return null;
                 } else {
-                    PointF pos = renderView.getReadMgrExpand().toReflowPoint(item, x, y);
-                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos.x, pos.y, isSelecting,true, item.getScreenNumber(), item.getSubPage());
+                    float[] pos = renderView.getReadMgrExpand().getSelectionHelper().toPageCoords(item, x, y);
+                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos[0], pos[1], isSelecting,true, item.getScreenNumber(), item.getSubPage());
                     return re;
                 }
             } else if (ReadModeManager.getInstance().isModeFour()) {
@@ -164,7 +164,7 @@ public class TextMarkupSelectionController {
                     return null;
                 }
                 float[] pagePoint = singlePageCache.toPageCoords(cacheEntry,x, y);
-                return renderView.getSelection().getSelectionEngine().e( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,true);
+                return renderView.getSelection().getSelectionEngine().hitTest( cacheEntry.index,pagePoint[0],pagePoint[1],isSelecting ,true);
             }
         } catch (Throwable e) {
         }

@@ -170,7 +170,7 @@ public class SinglePageFlingHandler extends BaseZoomScroller {
             pendingAction = ACTION_NONE;
         }
 
-        pageLogic.updateRect(oldRect, newRect);
+        pageLogic.onPageRectChanged(oldRect, newRect);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BatteryTimeTips implements DrawableOverlay {
     private void drawBattery(Canvas canvas) {
         // Requires the base logic to be a ReflowController, or the cast throws. The offsets are
         // taken from the transform: x is values[0], y is 0.4 times values[3].
-        float[] values = ((ReflowController) logic.getBaseLogic()).getRenderer().getTransform().getValues();
+        float[] values = ((ReflowController) logic.getBaseLogic()).getRenderer().getSizeInfo().getPageSizes();
         setOffset(values[0], values[3] * 0.4f);
         BackgroundMode bgMode = ViewerStateManager.getInstance().getReaderSettings().getBackground();
         // Text, fill and outline all share the background mode's font color at alpha 180.

@@ -140,7 +140,7 @@ public class DocSearchOverlay extends BaseSearchOverlay {
             PageRequest.Builder builder = ZoomRequest.obtain();
 
             ((ZoomRequest) builder.withPageIndex(matchIndex)).setRotation(0);
-            logic.getReadMgr().submit(builder.getPageIndex(), null);
+            logic.getReadMgr().setListener(builder.build(), null);
 
             bindSearchResult(result);
         }

@@ -169,7 +169,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
             // again.
             PageRequest.Builder builder = DestinationRequest.obtain();
             ((DestinationRequest) builder.withPageIndex(matchIndex)).setMode(3);
-            logic.getReadMgr().submit(builder.getPageIndex(), null);
+            logic.getReadMgr().setListener(builder.build(), null);
 
             bindSearchResult(result);
         }

@@ -230,8 +230,8 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
         // 如果确保Bitmap成功，就填满，
         if (tile.ensureBitmap()) {
             tile.pageIndex = entry.index;
-            tile.pageWidth = entry.pageWidth;
-            tile.pageHeight = entry.pageHeight;
+            tile.pageWidth = entry.width;
+            tile.pageHeight = entry.height;
 
             // Fits the page inside the bitmap while keeping its aspect ratio. Example: a 600x800
             // page (0.75) in 1080x1920 (0.5625) gives bounds 1080x1440 and scale 1.8. The +0.5

@@ -94,7 +94,7 @@ public class ReflowPageRenderer extends DecorHost implements ReflowCallback {
     public void dispose() {
         super.dispose();
         // Must run before baseLogic is nulled below.
-        this.baseLogic.clearCallback(this);
+        this.baseLogic.removeCallback(this);
         this.placeholderPainter.recycle();
         this.baseLogic = null;
         this.documentState = null;

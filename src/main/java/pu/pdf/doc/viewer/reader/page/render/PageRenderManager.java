@@ -163,8 +163,8 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
      * candidate again.
      */
     public void setPage(int index2move) {
-        PageBitmapCache.cancelPendingWrite();
-        PageBitmapCache.evictPage(index2move);
+        PageBitmapCache.cancelWrite();
+        PageBitmapCache.deletePage(index2move);
         releaseSlots(false);
         for (int i = 0; i < slots.size(); i++) {
             PageRenderTask task = slots.valueAt(i);
@@ -208,8 +208,8 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
 
     public void reload(boolean cleanupCache) {
         if (cleanupCache) {
-            PageBitmapCache.cancelPendingWrite();
-            PageBitmapCache.clearCache(DocumentManager.getInstance().getDocument());
+            PageBitmapCache.cancelWrite();
+            PageBitmapCache.clearAll(DocumentManager.getInstance().getDocument());
         }
         releaseSlots(false);
         resetSlots();

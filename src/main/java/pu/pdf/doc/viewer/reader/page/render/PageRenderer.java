@@ -39,7 +39,7 @@ public class PageRenderer {
      * those renders.
      */
     public void cancelPending() {
-        PageBitmapCache.abortReads();
+        PageBitmapCache.abortRead();
         handler.removeCallbacksAndMessages(null);
     }
 

@@ -19,7 +19,7 @@ public class PageItem extends RectInfo {
     public RectF bounds = new RectF();
 
     public PageItem(int index) {
-        this.a = index;
+        this.index = index;
     }
 
     @Override
@@ -29,6 +29,6 @@ public class PageItem extends RectInfo {
 
     @Override
     public String toString() {
-        return String.valueOf(a);
+        return String.valueOf(index);
     }
 }

@@ -66,7 +66,7 @@ public abstract class PageLayout extends PageRenderer {
             visibleRect.set(0,0, ScreenInfo.getScreenWidth(), ScreenInfo.getScreenHeight());
         } else if (isSinglePageMode()) {
             ViewportState state = ViewportState.getInstance();
-            RectF viewportRect = state.getVisibleRect();
+            RectF viewportRect = new RectF(state.getVisibleRect());
             visibleRect.bottom = viewportRect.bottom;
         }
     }

@@ -227,7 +227,7 @@ public class PageNavigator extends PageZoomController {
         } else {
             adjustedRect = new RectF(newRect);
             ViewportState state = ViewportState.getInstance();
-            RectF viewportRect = state.getVisibleRect();
+            RectF viewportRect = new RectF(state.getVisibleRect());
             adjustedRect.bottom = viewportRect.bottom;
         }
 

@@ -21,8 +21,8 @@ public class EaseOutAnimation extends TimedAnimation
     protected boolean
     shouldStart()
     {
-        totalY = pdfLogic.getOverscrollY();
-        totalX = pdfLogic.getOverscrollX();
+        totalY = pdfLogic.getVerticalOffset();
+        totalX = pdfLogic.getHorizontalOffset();
 
         // Overscroll is captured once at start; with none on either axis the runner drops the
         // animation.
@@ -49,7 +49,7 @@ public class EaseOutAnimation extends TimedAnimation
         appliedX = (totalX * appliedFactor);
         appliedY = (totalY * appliedFactor);
 
-        pdfLogic.scrollBy(deltaX, deltaY);
+        pdfLogic.scrollByUnchecked(deltaX, deltaY);
 
         if (!running2) finish();
     }

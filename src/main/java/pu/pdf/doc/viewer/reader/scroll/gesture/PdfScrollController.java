@@ -247,8 +247,8 @@ public class PdfScrollController extends BaseZoomScroller
 
         // Under one pixel of overscroll the scroll ends at once; larger overscroll is animated
         // unless an ease-out animation is already running.
-        if ((isAnimating()) || (Math.abs(logic.getOverscrollY()) < 1.0F))
-            logic.finishScroll();
+        if ((isAnimating()) || (Math.abs(logic.getVerticalOffset()) < 1.0F))
+            logic.scrollIntoBounds();
         else if (!AnimationRunner.getInstance().isFlinging())
             AnimationRunner.getInstance().enqueue(new EaseOutAnimation(logic));
     }
@@ -257,7 +257,7 @@ public class PdfScrollController extends BaseZoomScroller
     public float
     getBounceRatio()
     {
-        return logic.getZoomInfo()[0];
+        return logic.getMatrixValues()[0];
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PdfScrollController extends BaseZoomScroller
     onRectChanged(RectF source, RectF target)
     {
         RectF targetRect = logic.getVisibleRect();
-        RectF sourceRect = logic.getLayoutRect();
+        RectF sourceRect = logic.getContentRect();
         float scale = target.width() / source.width();
         float scaledLeft = sourceRect.left * scale;
         float scaledTop = sourceRect.top * scale;
@@ -295,7 +295,7 @@ public class PdfScrollController extends BaseZoomScroller
         // of at least one pixel.
         logic.setAutoScroll(true);
 
-        if (Math.abs(logic.getOverscrollY()) >= 1.0F)
+        if (Math.abs(logic.getVerticalOffset()) >= 1.0F)
             if (!AnimationRunner.getInstance().isFlinging())
                 AnimationRunner.getInstance().enqueue(new EaseOutAnimation(logic));
     }
@@ -356,7 +356,7 @@ public class PdfScrollController extends BaseZoomScroller
     public float
     getScrollOffset()
     {
-        return logic.getScrollOffset();
+        return logic.getMinScale();
     }
 
     public boolean
@@ -380,7 +380,7 @@ public class PdfScrollController extends BaseZoomScroller
         {
             adapter.onZoomEnd();
             float[] clampedTarget = clampToBounds(shiftedScale, focusX, focusY);
-            logic.scaleAt(shiftedScale, clampedTarget[0], clampedTarget[1]);
+            logic.zoomAtForced(shiftedScale, clampedTarget[0], clampedTarget[1]);
             adapter.onFlingEnd();
         }
         return changed;
@@ -409,7 +409,7 @@ public class PdfScrollController extends BaseZoomScroller
         if (adjustedForOffset)
         {
             adapter.onTouchEnd();
-            logic.scrollBy(adjustedX, adjustedY);
+            logic.scrollByUnchecked(adjustedX, adjustedY);
             adapter.onFlingStart();
         }
 

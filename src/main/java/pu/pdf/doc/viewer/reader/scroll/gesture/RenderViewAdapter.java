@@ -52,14 +52,14 @@ public class RenderViewAdapter implements ViewportListener
     onScroll(float dx, float dy)
     {
         // With no attached view, scroll and zoom events are dropped.
-        if (view.getAttachedView() != null) view.getAttachedView().onScroll(dx, dy);
+        if (view.getAttachedView() != null) view.getAttachedView().onScrollChanged(dx, dy);
     }
 
     @Override
     public void
     onZoom(float factor, float focusX, float focusY)
     {
-        if (view.getAttachedView() != null) view.getAttachedView().onZoom(factor, focusX, focusY);
+        if (view.getAttachedView() != null) view.getAttachedView().onZoomChanged(factor, focusX, focusY);
     }
 
     @Override
@@ -75,6 +75,6 @@ public class RenderViewAdapter implements ViewportListener
     computeFlingPosition(float dx, float dy, boolean invertSign)
     {
         // Returns {dx, dy} after navigator clamping; callers read index 0 as x and 1 as y.
-        return logic.clampScroll(dx, dy, invertSign);
+        return logic.computeScrollDelta(dx, dy, invertSign);
     }
 }

@@ -90,7 +90,7 @@ public class PDFAnnotationView extends View implements
         // 注册回调监听器
         AnnotationController.getInstance().setModeListener(this);
         AnnotationController.getInstance().setSelectedListener(this);
-        ReaderHostManager.getInstance().getHost().getActivity().addOrientationListener(this);
+        ReaderHostManager.getInstance().getHost().getReader().addOrientationListener(this);
         ReadModeManager.getInstance().addPageListener(this);
         // Field initializers run after super() returns, so pendingDismiss is already set when it
         // is registered here.
@@ -101,7 +101,7 @@ public class PDFAnnotationView extends View implements
     }
 
     private boolean isSpecialAnnotationType(PDFAnnotation.AnnotationType type) {
-        return AnnotationUtil.isTextMarkupType(type);
+        return AnnotationUtil.isTextMarkup(type);
     }
 
     Runnable pendingDismiss = this::onDelayedDismiss;
@@ -476,7 +476,7 @@ public class PDFAnnotationView extends View implements
     }
 
     @Override
-    public boolean isEditing(PDFAnnotation annotation) {
+    public boolean canEdit(PDFAnnotation annotation) {
         // Matching uses equals against the edit's annotation; a null annotation never matches.
         return currentEdit != null && annotation != null && annotation.equals(currentEdit.getAnnotation());
     }
@@ -544,7 +544,7 @@ public class PDFAnnotationView extends View implements
     }
 
     @Override
-    public boolean selectAnnotation(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
+    public boolean handleTouch(PDFPage.HitResult result, cn.norvavio.moffice.pdf.core.d.RectInfo pageCache) {
         boolean started = startEditing(result, pageCache);
         if (started) {
             reportAnnotationSelected(result.type);
@@ -568,7 +568,7 @@ public class PDFAnnotationView extends View implements
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onAnnotationSelected(int state) {
         // Editing stops before the cache is released, so the current edit gets onPageReleased
         // before dispose is called on it.
         stopEditing();

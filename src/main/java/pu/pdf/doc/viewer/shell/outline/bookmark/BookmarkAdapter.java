@@ -154,7 +154,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
         }
 
         if (request != null) {
-            ReaderHostManager.getInstance().getHost().getReader().getReadMgr().navigate(request, null);
+            ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().setListener(request, null);
         }
     }
 

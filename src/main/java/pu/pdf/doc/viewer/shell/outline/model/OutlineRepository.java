@@ -161,8 +161,8 @@ public class OutlineRepository {
         PDFRenderView_Logic view = ReaderHostManager.getInstance().getRenderView();
         if (ReadModeManager.getInstance().getMode() == 2) {
             NullableChain.of(view.getReadMgr().getModel()).ifPresent(r -> {
-                if (r.position != null) {
-                    pageIndex[0] = r.anchor.pageNum;
+                if (r.reflowData != null) {
+                    pageIndex[0] = r.reflowData.pageNum;
                     positions[0] = 0f;
                     positions[1] = 0f;
                     positions[2] = 1f;
@@ -170,7 +170,7 @@ public class OutlineRepository {
             });
         } else if (ReadModeManager.getInstance().getMode() == 4) {
             NullableChain.of(view.getReadMgr().getModel()).ifPresent(r -> {
-                ViewPosition f2ViewPosition = r.position;
+                ViewPosition f2ViewPosition = r.normalData;
                 if (f2ViewPosition != null) {
                     pageIndex[0] = f2ViewPosition.pageNum;
                     positions[0] = f2ViewPosition.offsetX;
@@ -182,7 +182,7 @@ public class OutlineRepository {
             NullableChain.of((PageNavigator) view.getReadMgr())
                     .map(pageNavigator -> pageNavigator.buildSaveState(false, true))
                     .ifPresent(r -> {
-                        ViewPosition f2ViewPosition = r.position;
+                        ViewPosition f2ViewPosition = r.normalData;
                         if (f2ViewPosition != null) {
                             pageIndex[0] = f2ViewPosition.pageNum;
                             positions[0] = f2ViewPosition.offsetX;
@@ -205,8 +205,8 @@ public class OutlineRepository {
     }
 
     private void showAddBookmarkDialog(BasePDFReader reader) {
-        PDFRenderView view = ReaderHostManager.getInstance().getHost().getReaderView();
-        final int page = view.getReadMgr().getCurrentPage();
+        PDFRenderView view = ReaderHostManager.getInstance().getHost().getRenderView();
+        final int page = view.getReadMgr().getMode();
         // The default text uses the current page number, and input is limited to 32 characters.
         new InputAlertDialogBuilder(reader)
                 .setIconRes(R.string.pdf_bookmark_add)
@@ -231,7 +231,7 @@ public class OutlineRepository {
      * stored.
      */
     public void onAddBookmarkClick(BasePDFReader reader) {
-        DocumentManager.getInstance().getPasswordGuard().requestPassword(reader, new PasswordGuard.PasswordCallback() {
+        DocumentManager.getInstance().getPasswordGuard().requireModify(reader, new PasswordGuard.PasswordCallback() {
             @Override
             public void onPasswordEntered(String password) {
                 DocumentManager.getInstance().updatePassword(password, true);

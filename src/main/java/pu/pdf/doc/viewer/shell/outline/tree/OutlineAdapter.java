@@ -161,7 +161,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         }
 
         if (pageRequest != null) {
-            ReaderHostManager.getInstance().getHost().getReader().getReadMgr().navigate(pageRequest, null);
+            ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().setListener(pageRequest, null);
         }
     }
 
@@ -228,7 +228,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         emptyView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         emptyView.setText(R.string.pdf_outline_empty);
 
-        if (ReaderHostManager.getInstance().getHost().getReader()
+        if (ReaderHostManager.getInstance().getHost().getRenderView()
                 .getReadBGMode() == 1) {
             ViewUtils.resetCompoundDrawables(emptyView);
         } else {

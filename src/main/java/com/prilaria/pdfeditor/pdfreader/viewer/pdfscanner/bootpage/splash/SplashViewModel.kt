@@ -188,7 +188,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
         fun show(guideShown: Boolean) {
             if (SubscriptionSwitchCheck(activity).check()) {
                 SplashEvents.trackPage("subscription_page", "icon", "")
-                BillingOrderChecker.reportLaunch(gdprShown.element, this.guideShown.element, Billing.getGroupName2(), Billing.getStyleTag2(), Billing.getBillingStyle2())
+                BillingOrderChecker.reportLaunch(gdprShown.element, this.guideShown.element, Billing.groupName2, Billing.getStyleTag2(), Billing.billingStyle2)
                 val onFinished = Runnable { onSubscriptionFinished(activity, next) }
                 SubscriptionPage(activity, "launch_first", true, onFinished).action()
             } else {
@@ -317,7 +317,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
             // after it has run.
             val showContentTime = System.currentTimeMillis()
             val showContentDuration = model.splashDuration.toString()
-            val launchType = IntentFileResolver.checkStartAppRes(activity)
+            val launchType = IntentFileResolver.getLaunchType(activity)
             SplashEvents.logSplashEnd(showContentTime, false, false, showContentDuration, 0, launchType)
             sb.splashContent.removeAllViews()
             sb.splashContent.addView(LayoutInflater.from(activity).inflate(R.layout.splash_action, null), FrameLayout.LayoutParams(-1, -1))
@@ -457,7 +457,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
     fun logPageExit() {
         val skipTime = System.currentTimeMillis()
         val skipContentDuration = splashDuration.toString()
-        val launchType = IntentFileResolver.checkStartAppRes(activityRef?.get())
+        val launchType = IntentFileResolver.getLaunchType(activityRef?.get())
         SplashEvents.logSplashEnd(skipTime, true, false, skipContentDuration, 0, launchType)
     }
 

@@ -251,7 +251,7 @@ public class MainPresenter
     public void onSearchClick(View view) {
         if (this.activity.getBinding() != null) {
             // Page 0 logs home-click events; other pages log a document-click source.
-            if (this.activity.getBinding().viewPager.getCurrentItem() == 0) {
+            if (this.activity.getBinding().pager.getCurrentItem() == 0) {
                 EventTracker.getInstance().trackHomeClick(174);
                 MainPageEvents.logMainPageClick("search_btn");
             } else {

@@ -201,7 +201,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
                 // When StorageChecker allows the source file, the stored font name is ignored and
                 // the fixed default name is used.
-                String font_name = StorageChecker.isFileAllowed(cn.norvavio.base.a_2.c(), DocumentManager.getInstance().getSourceFile()) ? "KingsoftSign" : PrefStore.getInstance().getString("key_text_editor_font_name", "KingsoftSign");
+                String font_name = StorageChecker.isFileAllowed(cn.norvavio.base.AppContext.getContext(), DocumentManager.getInstance().getSourceFile()) ? "KingsoftSign" : PrefStore.getInstance().getString("key_text_editor_font_name", "KingsoftSign");
 
                 ret.applyAttributes(fontSize, fontColor, font_name, false);
                 ret.setMaxLength(2);
@@ -435,7 +435,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
         // Copy the values rather than keep the reference, because getSelectionArea reuses one Quad
         // and the next comparison would otherwise always match.
-        lastBounds.copyFrom(bounds);
+        lastBounds.set(bounds);
     }
 
 
@@ -990,7 +990,8 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
     }
 
-    public void setDocumentSelection() {
+    @Override
+    public void commitComposition() {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
         selectionController.release();

@@ -55,7 +55,7 @@ class SkuDetailsItem : Serializable {
                 subscriptionPeriod = skuDetails.getSubscriptionPeriod()
                 introductoryPrice = skuDetails.getIntroductoryPrice()
                 introductoryPriceAmountMicros = skuDetails.getIntroductoryPriceAmountMicros()
-                introductoryPriceCycles = skuDetails.getIntroductoryPriceCycles()
+                introductoryPriceCycles = skuDetails.getIntroductoryPriceCycles().toLong()
                 introductoryPricePeriod = skuDetails.getIntroductoryPricePeriod()
                 originalPrice = skuDetails.getOriginalPrice()
                 originalPriceAmountMicros = skuDetails.getOriginalPriceAmountMicros()

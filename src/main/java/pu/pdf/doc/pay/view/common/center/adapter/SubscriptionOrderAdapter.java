@@ -38,12 +38,12 @@ public class SubscriptionOrderAdapter extends BindingAdapter<OrderData, PayOptio
                 // The icon is loaded with skip-memory options, so it is not served from the
                 // in-memory image cache.
                 ImageLoader.loadDrawable(getContext(),iconDrawable,binding.iconView, ImageLoader.getSkipMemoryOptions());
-                binding.footerView.setText(payOption.getPayTm());
+                binding.footerView.setText(String.valueOf(payOption.getPayTm()));
             } else {
                 binding.titleView.setVisibility(View.GONE);
                 binding.priceView.setVisibility(View.VISIBLE);
                 binding.originalPriceView.setVisibility(View.VISIBLE);
-                binding.footerView.setText(payOption.getPayTm());
+                binding.footerView.setText(String.valueOf(payOption.getPayTm()));
                 Drawable iconDrawable = getContext().getResources().getDrawable(R.drawable.pay_fail);
                 ImageLoader.loadDrawable(getContext(),iconDrawable,binding.iconView, ImageLoader.getSkipMemoryOptions());
             }

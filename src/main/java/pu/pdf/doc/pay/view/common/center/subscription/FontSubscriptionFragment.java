@@ -13,8 +13,8 @@ import pu.pdf.doc.pay.view.common.center.ActMemberCenter;
 import pu.pdf.doc.pay.view.common.font.ActFontPurchase;
 import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.analytics.EventTracker;
-import pu.pdf.doc.share.http.client.callback.ApiCallback;
-import pu.pdf.doc.share.http.client.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import app.pdf.doc.share.util.ToastUtil;
 
 /**
@@ -38,14 +38,14 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
             }
 
             @Override
-            public void onException(okhttp3.Call errorInfo, Exception e) {
+            public void onFailure(okhttp3.Call errorInfo, Exception e) {
                 if (getActivity() != null) {
                     ((ActMemberCenter) getActivity()).hideProgressDialog();
                 }
             }
 
             @Override
-            public void onSuccess(FontPurchaseResponse data) {
+            public void onResponse(FontPurchaseResponse data) {
                 if (getActivity() != null) {
                     ((ActMemberCenter) getActivity()).hideProgressDialog();
                 }

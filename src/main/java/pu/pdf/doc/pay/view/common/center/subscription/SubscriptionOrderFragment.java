@@ -18,8 +18,8 @@ import pu.pdf.doc.pay.model.OrderData;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.pay.view.common.center.adapter.SubscriptionOrderAdapter;
 import pu.pdf.doc.share.base.fragment.BindingFragment;
-import pu.pdf.doc.share.http.client.callback.ApiCallback;
-import pu.pdf.doc.share.http.client.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.MainThreadHandler;
 
@@ -39,13 +39,12 @@ public class SubscriptionOrderFragment extends BindingFragment<EmptyListBinding>
             }
 
             @Override
-            public void onException(okhttp3.Call errorInfo, Exception e) {
-                super.onException(errorInfo, e);
+            public void onFailure(okhttp3.Call errorInfo, Exception e) {
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess(OrderData.OrderResponse response) {
+            public void onResponse(OrderData.OrderResponse response) {
                 dismissLoading();
                 // Only code 200 fills the list. Other codes only dismiss the loading view.
                 if (response.getCode() == 200) {

@@ -13,7 +13,7 @@ import java.lang.ref.SoftReference;
 import java.util.List;
 import java.util.Locale;
 
-import network.HttpError;
+import okhttp3.Call;
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.binding.FontPreviewItemBinding;
 import pu.pdf.doc.pay.binding.FontPurchaseItemBinding;
@@ -173,7 +173,7 @@ public class FontPurchaseAdapter extends BindingAdapter<FontItem, FontPurchaseIt
             String account = CloudPrefs.getInstance().getAccountEmail();
             MemberUtils.requestPurchase(account, item.getFontName(), new MemberUtils.PurchaseCallback() {
                 @Override
-                public void onError3(HttpError error, int purchaseType) {
+                public void onError3(Call error, int purchaseType) {
                 }
 
                 @Override

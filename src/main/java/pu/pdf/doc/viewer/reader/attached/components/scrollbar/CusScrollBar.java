@@ -56,7 +56,7 @@ public class CusScrollBar extends ScrollView {
     private RenderViewAdapter getPageExpand() {
         if (!hasHandler() || !ReadModeManager.getInstance().isModeOne() || renderView == null || renderView.getReadMgrExpand() == null)
             return null;
-        return renderView.getReadMgrExpand().getPageExpand();
+        return renderView.getReadMgrExpand().getPrimaryHelper();
     }
 
     private void updateThumbPosition() {
@@ -75,7 +75,7 @@ public class CusScrollBar extends ScrollView {
         // The page's cached offset is scaled by the zoom, then shifted by how far the page rect
         // sits from the stored bounds. For example, 3000 at zoom 2 with page top 120 and bounds
         // top 40 gives 5920.
-        offsetY = PageOffsetCache.getInstance().getPageOffset(page) * renderView.getScrollMgr().getZoom();
+        offsetY = PageOffsetCache.getInstance().getPageOffset(page) * renderView.getReadMgrExpand().getZoom();
         offsetY -= bounds.top;
         offsetY += lastBounds.top;
         RectF docBounds = getPageExpand().getDocRect(false);
@@ -157,7 +157,7 @@ public class CusScrollBar extends ScrollView {
     @Override
     protected int computeVerticalScrollRange() {
         if (renderView != null && renderView.getScrollMgr() != null) {
-            float cScale = renderView.getScrollMgr().getZoom();
+            float cScale = renderView.getReadMgrExpand().getZoom();
             return scaledContentHeight(cScale);
         }
         return getHeight();

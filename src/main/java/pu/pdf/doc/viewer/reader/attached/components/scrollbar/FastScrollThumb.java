@@ -96,7 +96,7 @@ public class FastScrollThumb {
     private void onThumbPressed() {
         setState(STATE_DRAGGING);
         if (ReaderHostManager.getInstance().getHost() != null && ReaderHostManager.getInstance().getHost().getRenderView() != null && ReaderHostManager.getInstance().getHost().getRenderView().getMenuUtil() != null)
-            ReaderHostManager.getInstance().getHost().getRenderView().getMenuUtil().hideMenu();
+            ReaderHostManager.getInstance().getHost().getRenderView().getMenuUtil().canEdit();
         // The scroll view's own gesture and the running content scroll are ended, so only the
         // thumb drives scrolling from here.
         cancelTouchSequence();
@@ -112,7 +112,7 @@ public class FastScrollThumb {
 
     private int computeScrollTarget() {
         float offset = ((CusScrollBar) scrollView).thumbToScrollOffset(thumbTop);
-        float scale = ReaderHostManager.getInstance().getHost().getRenderView().getScrollMgr().getZoom();
+        float scale = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgrExpand().getZoom();
         int pageIndex = PageOffsetCache.getInstance().findPageIndex(offset, scale);
         return pageIndex;
     }
@@ -142,7 +142,7 @@ public class FastScrollThumb {
         if (ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getMode() != pageIndex) {
             float offset = ((CusScrollBar) scrollView).thumbToScrollOffset(thumbTop);
             ((CusScrollBar) scrollView).setOffsetY(offset);
-            DestinationRequest req = DestinationRequest.obtain().setPage(pageIndex);
+            DestinationRequest req = DestinationRequest.obtain().withPageIndex(pageIndex);
             ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().setListener(req, new ReaderGesture.GestureListener() {
                 @Override
                 public void onActivated(int page) {
@@ -307,7 +307,7 @@ public class FastScrollThumb {
                     handler.removeCallbacks(fadeTask);
                     if (!alwaysVisible) handler.postDelayed(fadeTask, 1950);
                     scrollDelta = 0;
-                    ((PageNavigator) ReaderHostManager.getInstance().getHost().getRenderView().getBaseLogic()).onScrollEnd();
+                    ((PageNavigator) ReaderHostManager.getInstance().getHost().getRenderView().getBaseLogic()).scrollIntoBounds();
                     return true;
                 }
                 break;
@@ -338,7 +338,7 @@ public class FastScrollThumb {
                         syncReadPage();
                     }
                     if (AttachedViewManager.getInstance().getAttachedView() != null) {
-                        AttachedViewManager.getInstance().getAttachedView().refresh();
+                        AttachedViewManager.getInstance().getAttachedView().schedulePageCountUpdate();
                     }
                     return true;
                 }

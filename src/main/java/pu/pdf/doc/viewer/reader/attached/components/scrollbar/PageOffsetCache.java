@@ -369,7 +369,7 @@ public class PageOffsetCache extends ReaderPlugin {
 
       PageLayout layout;
       PageRenderer baseLayout =
-          ReaderHostManager.getInstance().getHost().getRender().getBaseLogic();
+          ReaderHostManager.getInstance().getHost().getRenderView().getBaseLogic();
       if (baseLayout instanceof PageLayout) {
         layout = (PageLayout) baseLayout;
         // Pages already laid out report their real size now instead of waiting for the listener.

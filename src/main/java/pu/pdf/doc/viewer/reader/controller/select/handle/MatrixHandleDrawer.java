@@ -31,7 +31,7 @@ public class MatrixHandleDrawer extends HandleDrawer {
         if (selection == null || !selection.hasContent())
             return;
 
-        PageNavigator baseLogic = (PageLayout) logic.getBaseLogic();
+        PageNavigator baseLogic = (PageNavigator) logic.getBaseLogic();
         // Only the page holding the selection gets handles. If that page is not in getPages,
         // nothing is drawn and the listener is not notified.
         for (PageItem item : baseLogic.getPages()) {

@@ -67,7 +67,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
 
     @Override
     protected int getLayoutId() {
-        return R.layout.dialog_progress_layout;
+        return R.layout.dialog_share_file_download;
     }
 
     @Override

@@ -28,7 +28,7 @@ import pu.pdf.doc.document.binding.LoadingProgressBinding
 import pu.pdf.doc.document.binding.RefreshRecyclerBinding
 import pu.pdf.doc.document.fileradar.RadarFileItems
 import pu.pdf.doc.document.entites.CloudFileNode
-import pu.pdf.doc.document.entites.FileItem
+import pu.pdf.doc.document.entites.FileEntry
 import pu.pdf.doc.document.entites.RefreshEntry
 import pu.pdf.doc.document.item.SelectableFavorite
 import pu.pdf.doc.document.item.TypedItem
@@ -53,7 +53,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
-    RefreshViewModel.DataSource, BroadcastUtils.ReceiverCallback {
+    RefreshViewModel.DataSource<TypedItem>, BroadcastUtils.ReceiverCallback {
 
     private var adapter: HomeListAdapter? = null
     private var cloudViewModel: CloudBrowserViewModel? = null
@@ -66,7 +66,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
     private var loginReceiver: BroadcastReceiver? = null
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_googledrive
+        return R.layout.fragment_home
     }
 
     override fun getTitleRes(): Int {
@@ -104,7 +104,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
             // Errors with code 1 are not shown as a toast.
             if (loginError.getCode() != 1) {
                 ToastUtil.show(
-                    AppContext.getContext(),
+                    AppContext.getContext2(),
                     loginError.getResourceMessage()
                 )
             }
@@ -470,7 +470,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
             while (true) {
                 val next = current + 1
                 val item = section[current]
-                if (item is FileItem && item.getPath() == path) {
+                if (item is FileEntry && item.getPath() == path) {
                     index = current
                     break
                 } else if (next > last) {
@@ -502,7 +502,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
             while (true) {
                 val next = current + 1
                 val item = section[current]
-                if ((item as? FileItem)?.getPath() == srcPath) {
+                if ((item as? FileEntry)?.getPath() == srcPath) {
                     index = current
                     break
                 } else if (next > last) {
@@ -546,7 +546,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         if (last >= 0) {
             while (true) {
                 val next = current + 1
-                if ((section[current] as? FileItem)?.getPath() == path) {
+                if ((section[current] as? FileEntry)?.getPath() == path) {
                     index = current
                     break
                 } else if (next > last) {

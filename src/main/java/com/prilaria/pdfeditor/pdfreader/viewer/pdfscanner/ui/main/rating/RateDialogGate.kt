@@ -20,7 +20,7 @@ object RateDialogGate {
     fun shouldShowRateDialog(): Int {
         // The checks run in order, and the first one that fails returns 0.
         val config: CommentConfig = CloudControl.getInstance()
-            .getFirebaseCloudControlModel(CommentConfig::class.java)
+            .getTypedValue(CommentConfig::class.java)
 
         // 1. Feature flag off
         if (!config.rateSwitch) return 0

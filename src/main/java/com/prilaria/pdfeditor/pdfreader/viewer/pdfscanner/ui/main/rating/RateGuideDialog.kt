@@ -27,7 +27,7 @@ class RateGuideDialog(
     context: Context,
     private val launchType: Int,
     private val listener: CommentActionListener
-) : BindingDialog<ImageTextBaseBinding>(context, R.xml.standalone_badge_gravity_bottom_end) {
+) : BindingDialog<ImageTextBaseBinding>(context, R.style.PDFCommonDialogStyle_NoTitle) {
 
     /** 5 stars: index + stagger delay (ms) */
     private val animDelays = arrayOf(
@@ -47,9 +47,9 @@ class RateGuideDialog(
         configureWindow()
         addStarViews()
 
-        dataBinding!!.firstTextView.setOnClickListener { onRateClicked(it) }
-        dataBinding!!.secondTextView.setOnClickListener { onSuggestionClicked(it) }
-        dataBinding!!.imageView.setOnClickListener { onCloseClicked(it) }
+        binding!!.firstTextView.setOnClickListener { onRateClicked(it) }
+        binding!!.secondTextView.setOnClickListener { onSuggestionClicked(it) }
+        binding!!.imageView.setOnClickListener { onCloseClicked(it) }
     }
 
     /**
@@ -68,11 +68,11 @@ class RateGuideDialog(
                 setImageDrawable(context.getDrawable(2131230983))
                 visibility = View.INVISIBLE
             }
-            dataBinding!!.starContent.addView(star)
+            binding!!.linearLayout.addView(star)
 
             // The star is read back by index. This assumes starContent starts empty, so index i is
             // the star just added.
-            val ref = dataBinding!!.starContent[delay.first]
+            val ref = binding!!.linearLayout[delay.first]
             starRefs.add(ref to delay.second)
         }
 
@@ -216,8 +216,7 @@ class RateGuideDialog(
             else -> "launch_times"
         }
 
-    override val layoutId: Int
-        get() = 2131492999
+    override fun getLayoutId(): Int = 2131492999
 
     /**
      * Every dismissal, from the buttons or from back press, reaches onCloseClick.
@@ -258,7 +257,7 @@ class RateGuideDialog(
         CloudPrefs.getInstance().incrementStartCount()
         // The time is stored in milliseconds, and RateDialogGate converts the difference to
         // minutes.
-        PrefStore.getInstance().putLong(PrefKeys.LAST_RATE_SHOW_TIME, System.currentTimeMillis())
+        PrefStore.getInstance().putLong2(PrefKeys.LAST_RATE_SHOW_TIME, System.currentTimeMillis())
         RateEventLogger.logRateEvent(
             item = "guide_page",
             action = "show",

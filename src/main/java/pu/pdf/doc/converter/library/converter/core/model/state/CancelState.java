@@ -10,9 +10,9 @@ import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
 import pu.pdf.doc.converter.library.converter.core.model.state.response.CancelResponse;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.builder.HttpRequestBuilder;
-import pu.pdf.doc.share.http.callback.ApiCallback;
-import pu.pdf.doc.share.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.builder.HttpRequestBuilder;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
  * Asks the server to cancel the job held in jobId2. The outcome is only logged and sent to

@@ -11,9 +11,9 @@ import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
 import pu.pdf.doc.converter.library.converter.core.model.state.response.CommitResponse;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.builder.PostBuilder;
-import pu.pdf.doc.share.http.callback.ApiCallback;
-import pu.pdf.doc.share.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.builder.PostBuilder;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
  * Commits the uploaded file as a conversion job. On success the returned job id becomes jobId2 and

@@ -12,7 +12,7 @@ import pu.pdf.doc.converter.library.ConverterConfig;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.callback.DownloadCallback;
+import pu.pdf.doc.share.net.http.callback.FileCallback;
 
 import java.io.File;
 
@@ -57,7 +57,7 @@ public class DownloadState extends ConvertTask {
         // Connect and read timeouts are 45 s each.
         request.setConnectTimeout(45000L);
         request.setReadTimeout(45000L);
-        request.enqueue(new DownloadCallback(ConverterConfig.getDownloadDir(), fileName, overWrite) {
+        request.enqueue(new FileCallback(ConverterConfig.getDownloadDir(), fileName) {
             @Override
             public void onError(okhttp3.Call error, int code) {
                 reportError(154);

@@ -11,9 +11,9 @@ import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
 import pu.pdf.doc.converter.library.converter.core.model.state.response.PreDownloadResponse;
 import pu.pdf.doc.share.http.OkHttpHelper;
-import pu.pdf.doc.share.http.builder.HttpRequestBuilder;
-import pu.pdf.doc.share.http.callback.ApiCallback;
-import pu.pdf.doc.share.http.callback.listener.ApiListener;
+import pu.pdf.doc.share.net.http.builder.HttpRequestBuilder;
+import pu.pdf.doc.share.net.http.callback.ApiCallback;
+import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
  * Asks the server for the converted file's download URL. On success it stores the URL and moves to

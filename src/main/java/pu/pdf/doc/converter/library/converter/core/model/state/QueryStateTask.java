@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
-import pu.pdf.doc.converter.library.ConverterEvent;
+import pu.pdf.doc.converter.library.ConverterAnalytics.ConverterEvent;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
@@ -131,23 +131,23 @@ public class QueryStateTask extends ConvertTask
 		if(reportStart){
 			getReporter().reportStart("query");
 		}
-		call = OkHttpHelper.newRequestBuilder().url(EndpointProvider.INSTANCE.getEndpoint(1), "/job/queryJob").addHeader("deviceid", info.getJobId()).addHeader("userid", info.getOutputKey()).addHeader("apppackage", info.getCallback().getAppPackage()).addHeader("appversion", info.getCallback().getAppVersion()).addParams("jobid", info.getJobId2()).build();
+		request = OkHttpHelper.newRequestBuilder().url(EndpointProvider.instance.getEndpoint(1), "/job/queryJob").addHeader("deviceid", info.getJobId()).addHeader("userid", info.getOutputKey()).addHeader("apppackage", info.getCallback().getAppPackage()).addHeader("appversion", info.getCallback().getAppVersion()).addParams("jobid", info.getJobId2()).build();
 		
-		call.execute(new ApiCallback<QueryBean>(new ApiListener()){
+		request.enqueue(new ApiCallback<QueryBean>(new ApiListener()){
 			
 			// Each request gets a new callback, so this starts at 0 per poll. A 500 with no
 			// earlier response on the same call sends 0 as the real percent.
 			private float lastProgress = 0.0F;
 			
 			@Override
-			public void onHttpError(okhttp3.Call e, int errCode)
+			public void onError(okhttp3.Call e, int errCode)
 			{
 				// HTTP 500 counts as transient and schedules another poll. Any other HTTP error
 				// ends the task with 154.
 				if(errCode == HttpURLConnection.HTTP_INTERNAL_ERROR){
 					sendQueryMsg(lastProgress);
 				} else {
-					onError(154);
+					reportError(154);
 					ConverterEvent reporter = getReporter();
 					reporter.reportErrorEnd("query", "errorCode:" + errCode );
 				}
@@ -159,9 +159,9 @@ public class QueryStateTask extends ConvertTask
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))
 				{
-					onError(170);
+					reportError(170);
 				}else{
-					onError(154);
+					reportError(154);
 				}
 				ConverterEvent reporter = getReporter();
 				reporter.reportErrorEnd("query", s.getMessage());
@@ -195,7 +195,7 @@ public class QueryStateTask extends ConvertTask
 					if (data == null)
 					{
 						// A 200 with no data ends with 176.
-						onError(176);
+						reportError(176);
 						reporter.reportErrorEnd("query", "query data is null");
 						return;
 					}
@@ -231,7 +231,7 @@ public class QueryStateTask extends ConvertTask
 				else
 				{
 					// Other body codes are mapped to a convert state through ErrorCodes.
-					onError(ErrorCodes.toConvertState(bean.getCode()));
+					reportError(ErrorCodes.toConvertState(bean.getCode()));
 					reporter.reportErrorEnd("query", "rescode:"  + bean.getCode());
 				}
 			
@@ -256,7 +256,7 @@ public class QueryStateTask extends ConvertTask
 		float percent = progressEstimator.getProgress(time) * FileTimeEstimator.damping;
 		if (DEBUG)
 		{
-			Logger2.debug(TAG, "sendQueryMsg: fake percent = " + percent + " , real percent = " + realPercent + stateInfo());
+			Logger2.debug(TAG, "sendQueryMsg: fake percent = " + percent + " , real percent = " + realPercent + hashCodeInfo());
 		}
 		if (realPercent > percent)
 		{
@@ -282,7 +282,7 @@ public class QueryStateTask extends ConvertTask
 				Logger2.error(TAG, "sendQueryMsg, interrupt or timeout ", ie);
 			}
 			// An IOException here ends the task with 170.
-			onError(170);
+			reportError(170);
 			ConverterEvent reporter = getReporter();
 			reporter.reportErrorEnd("query", "canceled or exit");
 		}

@@ -5,7 +5,7 @@ import cn.norvavio.base.color.Logger2;
 
 import java.io.File;
 
-import pu.pdf.doc.converter.library.ConverterEvent;
+import pu.pdf.doc.converter.library.ConverterAnalytics.ConverterEvent;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
@@ -67,7 +67,7 @@ public class UploadStateTask extends ConvertTask
 		event.reportStart("upload");
 		
 		PostBuilder p =  OkHttpHelper.newPostBuilder()
-				.url(EndpointProvider.INSTANCE.getEndpoint(1), "/file/upload")
+				.url(EndpointProvider.instance.getEndpoint(1), "/file/upload")
 				.addHeader("deviceid", info.getJobId())
 				.addHeader("userid", userid)
 				.addHeader("apppackage", info.getCallback().getAppPackage())
@@ -76,18 +76,18 @@ public class UploadStateTask extends ConvertTask
 				.addParams("jobid", info.getJobId2());
 		
 		// Read and write timeouts are each 45000 ms, which is 45 s.
-		call =  p.build().readTimeOut(45000L);
-		call.writeTimeOut(45000L);
+		request =  p.build().setReadTimeout(45000L);
+		request.setWriteTimeout(45000L);
 		
-		call.execute(new ApiCallback<UploadBean>(new ApiListener()){
+		request.enqueue(new ApiCallback<UploadBean>(new ApiListener()){
 
 			@Override
-			public void onHttpError(okhttp3.Call e, int errCode)
+			public void onError(okhttp3.Call e, int errCode)
 			{
 				if(DEBUG){
 					Logger2.debug(TAG, "onError ");
 				}
-				onError(154);
+				reportError(154);
 				event.reportErrorEnd("upload", "errorCode:" + errCode);
 			}
 
@@ -97,9 +97,9 @@ public class UploadStateTask extends ConvertTask
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))
 				{
-					onError(170);
+					reportError(170);
 				}else{
-					onError(154);
+					reportError(154);
 				}
 				event.reportErrorEnd("upload", s.getMessage());
 			}
@@ -143,7 +143,7 @@ public class UploadStateTask extends ConvertTask
 				}
 				else
 				{
-					onError(ErrorCodes.toConvertState(bean.getCode()));
+					reportError(ErrorCodes.toConvertState(bean.getCode()));
 					event.reportErrorEnd("upload", "rescode:"  + bean.getCode());
 				}
 				

@@ -12,7 +12,7 @@ import pu.pdf.doc.share.adapter.BindingAdapter;
 public class PayAdapter extends BindingAdapter<PayItem, ItemTextBinding> {
 
     public PayAdapter(Context context) {
-        super(context, R.layout.item_text);
+        super(context, R.layout.item_editor_pay_splash_layout);
     }
 
     /**

@@ -47,7 +47,7 @@ class ActEditorTab : BaseActivity() {
     }
 
     override fun initData() {
-        binding = DataBindingUtil.setContentView(this, R.layout.frame_holder)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_editor_tab_layout)
     }
 
 }

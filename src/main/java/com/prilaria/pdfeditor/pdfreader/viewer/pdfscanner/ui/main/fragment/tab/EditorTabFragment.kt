@@ -19,7 +19,7 @@ import pu.pdf.doc.share.base.fragment.BindingFragment
 class EditorTabFragment : BindingFragment<RecyclerToolbarOnlyBinding>() {
 
     override fun getLayoutId(): Int {
-        return com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R.layout.editor_tab_fragment
+        return com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R.layout.fragment_tab_layout
     }
 
     @Autowired(name = "pdf_refer")
@@ -35,7 +35,7 @@ class EditorTabFragment : BindingFragment<RecyclerToolbarOnlyBinding>() {
      */
     private class EmptyItemClickListener : OnTabItemClickListener {
 
-        override fun onItemClick(v: View?, position: Int) {
+        override fun onItemClick(v: View, position: Int) {
 
         }
     }
@@ -66,7 +66,7 @@ class EditorTabFragment : BindingFragment<RecyclerToolbarOnlyBinding>() {
         // The same helper is attached to the list and passed to the adapter.
         val itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
-        val adapter = TabAdapter(context, itemTouchHelper, TabOrderManager.defaultTabList, TabOrderManager.tabList)
+        val adapter = TabAdapter(context, itemTouchHelper, TabOrderManager.getDefaultTabList().toMutableList(), TabOrderManager.getTabList().toMutableList())
         layoutManager.setSpanSizeLookup(TabSpanSizeLookup(adapter))
         binding.recyclerView.adapter = adapter
         adapter.setItemClickListener(EmptyItemClickListener())

@@ -21,7 +21,6 @@ import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
 import pu.pdf.doc.document.convert2.ConvertLauncher;
 import pu.pdf.doc.document.fileradar.RadarFileItems;
 import pu.pdf.doc.document.search.cache.entry.BookFileData;
-import pu.pdf.doc.document.data.search.cache.entry.BookFileNode;
 import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.entites.LocalFileNode;
 import pu.pdf.doc.document.entites.RefreshEntry;
@@ -59,7 +58,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BookFileData bookFileData = (BookFileData) it.next();
-                    SelectableFileItem conversionWarp = SelectableFileItem.conversionWarp(new BookFileNode(RadarFileItems.fromPath(bookFileData.mPath)));
+                    SelectableFileItem conversionWarp = SelectableFileItem.conversionWarp(new pu.pdf.doc.document.search.cache.entry.LocalFileNode(RadarFileItems.fromPath(bookFileData.mPath)));
                     boolean z = false;
                     LabelFileItem labelFileItem = (LabelFileItem) propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(conversionWarp.getPath())).orderDesc(LabelFileItemDao.Properties.FavoriteTime).unique();
                     if (labelFileItem != null && labelFileItem.getFavorite()) {
@@ -190,7 +189,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_recent_layout;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -227,12 +226,12 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
             this.config2.setSortOrder(isRecentMode() ? 1 : 2);
             if (isRecentMode()) {
                 this.config2.setIconRes(R.drawable.ic_recents);
-                this.config2.setText(ResourceUtils.getString(R.string.no_recently_files));
-                this.config2.setLabel(ResourceUtils.getString(R.string.nothing_to_see_here_yet));
+                this.config2.setText(ResourceUtils.getString4(R.string.no_recently_files));
+                this.config2.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet));
             } else {
                 this.config2.setIconRes(R.drawable.ic_favorites);
-                this.config2.setText(ResourceUtils.getString(R.string.no_favorite_files));
-                this.config2.setLabel(ResourceUtils.getString(R.string.nothing_to_see_here_yet2));
+                this.config2.setText(ResourceUtils.getString4(R.string.no_favorite_files));
+                this.config2.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet2));
             }
             this.adapter = new HomeListAdapter(requireActivity()) {
                 @Override

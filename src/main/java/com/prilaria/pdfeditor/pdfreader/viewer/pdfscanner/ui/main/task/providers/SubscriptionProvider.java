@@ -2,7 +2,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.provider
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.TaskProvider;
 
-import pu.pdf.doc.pay.model.TrialResult;
+import pu.pdf.doc.pay.model.MemberExpire;
 import pu.pdf.doc.pay.utils.MemberUtils;
 import pu.pdf.doc.pay.view.editor.trial.FreeTrialTipManager;
 import pu.pdf.doc.share.analytics.UserProperties;
@@ -18,7 +18,7 @@ public class SubscriptionProvider implements TaskProvider {
     public boolean handle(BaseActivity activity) {
         MemberUtils.requestFreeTrialWithData(new MemberUtils.TrialCallback() {
             @Override
-            public void onTrialGranted(TrialResult result) {
+            public void onTrialGranted(MemberExpire result) {
                 // 显示 vip 引导
                 FreeTrialTipManager.getInstance().checkFreeTrial(
                         CloudControl.getInstance().getTypedValue(VipTrialConfig.class), activity);

@@ -1,0 +1,36 @@
+package pu.pdf.doc.pay.commonPay.google.billing.model;
+
+/**
+ * Outcome of one purchase session: the order and product it was for and what was paid.
+ */
+public class PurchaseResponse {
+    private String orderId;
+    private String productId;
+    private int productType;
+    private String amount;
+    private String currency;
+    private String subscriptionPeriod;
+    private long timeStamp;
+
+    public String getOrderId() { return orderId; }
+    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public int getProductType() { return productType; }
+    public void setProductType(int productType) { this.productType = productType; }
+    public String getAmount() { return amount; }
+    public void setAmount(String amount) { this.amount = amount; }
+    public String getCurrency() { return currency; }
+    public void setCurrency(String currency) { this.currency = currency; }
+    public String getSubscriptionPeriod() { return subscriptionPeriod; }
+    public void setSubscriptionPeriod(String subscriptionPeriod) { this.subscriptionPeriod = subscriptionPeriod; }
+    public long getTimeStamp() { return timeStamp; }
+    public void setTimeStamp(long timeStamp) { this.timeStamp = timeStamp; }
+
+    @Override
+    public String toString() {
+        return "PurchaseResponse{orderId='" + orderId + "', productId='" + productId + "', productType=" + productType
+                + ", amount='" + amount + "', currency='" + currency + "', subscriptionPeriod='" + subscriptionPeriod
+                + "', timeStamp=" + timeStamp + "}";
+    }
+}
