@@ -102,7 +102,7 @@ object AdDelegate : KofficeDelegate() {
     }
 
     private fun attachListener(listener: (String) -> Any) {
-        ThreadPools.post(listener)
+        ThreadPools.executeOnIoPool { listener("") }
     }
 
     private object AdDelegateNoopCallback : (String) -> Unit {

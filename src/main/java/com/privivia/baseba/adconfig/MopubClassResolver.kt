@@ -133,8 +133,8 @@ object MopubClassResolver {
      */
     fun buildS2sConfig(placeId: String, adType: Int, s2sAdType: String, excludeSources: List<AdSource>?): Pair<String, String>? {
         val validSources = arrayListOf<JSONObject>()
-        PriorityConfigManager.getSourceInfos(placeId).forEach { loaderClass ->
-            val source = findSourceByLoader(loaderClass.loaderName)
+        PriorityConfigManager.getPlaceSources(placeId).forEach { loaderClass ->
+            val source = findSourceByLoader(loaderClass.name)
             // A null or empty excludeSources excludes nothing.
             if (source != null && !(excludeSources?.isNotEmpty() == true && excludeSources.contains(source))) {
                 val obj = buildPlacementJson(source, adType, loaderClass.placementId)

@@ -37,7 +37,7 @@ class MoPubNativeProvider(private val nativeBanner: Boolean) : AdProvider<Native
         sceneName: String,
         placementId: String?,
         forbidAutoRequest: Boolean
-    ): AdRequest<NativeAd> {
+    ): AdRequest2<NativeAd> {
         return NativeAdLoader(renderers = renderers, nativeBanner = nativeBanner, sceneName = sceneName, placementId = placementId)
     }
 
@@ -70,7 +70,7 @@ class MoPubNativeProvider(private val nativeBanner: Boolean) : AdProvider<Native
                                  private val requestParams: RequestParameters = buildRequestParameters(),
                                  private val nativeBanner: Boolean = false,
                                  sceneName: String, placementId: String? = null
-                                ) : AdRequest<NativeAd>(sceneName, placementId) {
+                                ) : AdRequest2<NativeAd>(sceneName, placementId) {
         private var moPubNative: MoPubNative? = null
 
         override var notifyUrl: String? = null
@@ -158,7 +158,7 @@ class MoPubNativeProvider(private val nativeBanner: Boolean) : AdProvider<Native
          * A bid counts only if its ad type matches and it carries a non-empty bidding config,
          * because onBidResult sends that config in a follow-up request.
          */
-        override fun isBidValid(ad: NativeAd): Boolean =
+        override fun hasKsAdJson(ad: NativeAd): Boolean =
                 TextUtils.equals(ad.nativeAdType, MofficeNativeAdType.name(4)) &&
                 !ad.biddingConfig.isNullOrEmpty()
 
@@ -166,7 +166,7 @@ class MoPubNativeProvider(private val nativeBanner: Boolean) : AdProvider<Native
          * The notify URL is stored first and then the request is repeated with the winning bid's
          * config. If super.prepare refuses, notifyUrl is still updated.
          */
-        override fun onBidResult(ad: NativeAd) {
+        override fun onKsAdReady(ad: NativeAd) {
             this.notifyUrl = ad.biddingNotify
             prepare(ad.biddingConfig, sceneName)
         }

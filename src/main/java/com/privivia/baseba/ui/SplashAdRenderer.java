@@ -147,7 +147,11 @@ public class SplashAdRenderer implements MoPubAdRenderer<StaticNativeAd> {
                 if(null != mediaMetadataRetriever){
                     // Runs on every path so the retriever is released even when setDataSource
                     // throws.
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             holder.frameLayout.setVisibility(View.VISIBLE);

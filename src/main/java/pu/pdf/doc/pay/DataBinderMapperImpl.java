@@ -190,6 +190,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToCode.put(R.layout.view_pay_button_layout, LAYOUT_VIEWPAYBUTTONLAYOUT);
   }
 
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Names of this module's BR ids; other ids are not this module's.
+    switch (localId) {
+      case BR._all: return "_all";
+      case BR.data: return "data";
+      case BR.editorViewModel: return "editorViewModel";
+      case BR.item: return "item";
+      case BR.itemViewModel: return "itemViewModel";
+      case BR.viewModel: return "viewModel";
+      default: return null;
+    }
+  }
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Layout ids missing from this table are left to these mappers: the base adapters library and

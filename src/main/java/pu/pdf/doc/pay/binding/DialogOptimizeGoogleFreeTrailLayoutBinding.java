@@ -37,7 +37,6 @@ public class DialogOptimizeGoogleFreeTrailLayoutBinding extends PayItemBinding {
         invalidateAll();
     }
 
-    @Override
     public void setViewModel(TrialViewModel mViewModel) {
         this.mViewModel = mViewModel;
         synchronized (this) {

@@ -193,4 +193,13 @@ public class DiscountPriceItemBindingImpl extends BasePayItemBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setShadowDy(this.discountText, titleAdjustment);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.itemViewModel == variableId) {
+            setItemViewModel((ProductItem) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -71,4 +71,10 @@ public class MemberPrivilegeBindingImpl extends MemberPrivilegeBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variable.
+        return false;
+    }
 }

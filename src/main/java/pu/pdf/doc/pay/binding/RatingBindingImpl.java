@@ -68,4 +68,10 @@ public class RatingBindingImpl extends RatingBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variable.
+        return false;
+    }
 }

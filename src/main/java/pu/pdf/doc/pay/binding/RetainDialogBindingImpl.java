@@ -87,4 +87,10 @@ public class RetainDialogBindingImpl extends pu.pdf.doc.pay.binding.RetainDialog
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variable.
+        return false;
+    }
 }

@@ -79,4 +79,10 @@ public class SaveFileBindingImpl extends SaveFileBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variable.
+        return false;
+    }
 }

@@ -86,4 +86,10 @@ public class UserMemberBindingImpl extends UserMemberBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variable.
+        return false;
+    }
 }

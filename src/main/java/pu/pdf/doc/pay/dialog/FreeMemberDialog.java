@@ -26,7 +26,7 @@ public class FreeMemberDialog extends BindingDialog<RatingBinding> {
 
    @Override
    protected void initViews() {
-      binding.titleText.setOnClickListener(this::onCloseClick);
+      binding.tvRating.setOnClickListener(this::onCloseClick);
    }
 
    private void onCloseClick(View view) {

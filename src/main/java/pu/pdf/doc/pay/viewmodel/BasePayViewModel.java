@@ -264,10 +264,10 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     public void requestPrices() {
         this.loading.postValue(true);
         this.prepareSkuOptions();
-        this.billing.addPayStateListener(this);
-        this.billing.addQueryCallback(this);
-        this.billing.addSingleItemCallback(this);
-        List<PayItemGroup> billingPlatform = this.billing.getCachedPrices(this.getGroupName());
+        this.billing.addStatusListener(this);
+        this.billing.addResultCallback(this);
+        this.billing.addPurchaseCallback(this);
+        List<PayItemGroup> billingPlatform = this.billing.getProducts(this.getGroupName());
         if (billingPlatform != null && billingPlatform.size() > 0) {
             SubscribeTracker.builder().action("request_price").success(true).source(this.source).group(this.groupInfo).report();
             this.onPriceLoaded(billingPlatform);
@@ -436,9 +436,9 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     public void onDestroy() {
         // Removes the three listeners that requestPrices adds.
-        this.billing.removePayStateListener(this);
-        this.billing.removeQueryCallback(this);
-        this.billing.removeSingleItemCallback(this);
+        this.billing.removeStatusListener(this);
+        this.billing.removeResultCallback(this);
+        this.billing.removePurchaseCallback(this);
         this.payCallback = null;
     }
 
@@ -479,7 +479,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     protected String getFormattedString(int resourceId, Object... objects) {
         // Formats with the default locale, unlike the tracking messages.
-        return String.format(ResourceUtils.getString(resourceId), objects);
+        return String.format(ResourceUtils.getString4(resourceId), objects);
     }
 
     public String getGroupName() {

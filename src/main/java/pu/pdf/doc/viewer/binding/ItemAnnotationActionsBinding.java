@@ -54,9 +54,9 @@ public class ItemAnnotationActionsBinding extends AnnotationInfoBinding implemen
             // firstText sends index 3 (delete), secondText index 1 (edit) and thirdText index 2
             // (add reply). The 0x1 bit from setInfo never re-runs this block, which is fine
             // because the listeners look up the holder at click time.
-            ViewAdapters.setClickListener(this.firstText, thirdClickListener);
-            ViewAdapters.setClickListener(this.secondText, firstClickListener);
-            ViewAdapters.setClickListener(this.thirdText, secondClickListener);
+            ViewAdapters.setOnSafeClickListener(this.firstText, thirdClickListener);
+            ViewAdapters.setOnSafeClickListener(this.secondText, firstClickListener);
+            ViewAdapters.setOnSafeClickListener(this.thirdText, secondClickListener);
         }
     }
 

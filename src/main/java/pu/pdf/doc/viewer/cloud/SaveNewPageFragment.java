@@ -305,7 +305,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
         createSaveDirectory();
         switch (type) {
             case 5000:
-                ParamTask listParams = viewModel.createTaskFactory().setGroupId(param.groupId).setParentId(param.parentId).setType(type).build();
+                ParamTask listParams = viewModel.createTaskFactory().setStart(param.groupId).setEnd(param.parentId).setMode(type).build();
                 listParams.setValue(fileNameWithExtension);
                 parentParams.setEnd(param.parentId);
                 // parentParams resolves the folder name and listParams checks whether
@@ -314,7 +314,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                 break;
             case 5001:
             case 5002:
-                listParams = viewModel.createTaskFactory().setFolderId(param.fieldId).setType(type).build();
+                listParams = viewModel.createTaskFactory().setKeyword(param.fieldId).setMode(type).build();
                 listParams.setValue(fileNameWithExtension);
                 parentParams.setKeyword(param.fieldId);
                 checkNameThenSave(parentParams, listParams);
@@ -364,7 +364,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     }
 
     @Override
-    protected void onViewBound(View view, Bundle savedInstanceState, Object doc) {
+    protected void onContentReady(View view, Bundle savedInstanceState, Object doc) {
     }
 
     // ============================= UI and State =============================
@@ -491,7 +491,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                     progressDialog.dismiss();
                 }
                 if (getActivity() == null) return;
-                if (!isActive) return;
+                if (!isActive()) return;
                 if (TextUtils.isEmpty(path)) {
                     ToastUtil.show(getContext(), R.string.public_error_title);
                     return;
@@ -586,9 +586,9 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     }
 
     private void setupViews() {
-        ViewAdapters.bindClick(getBinding().rlPath, this);
-        ViewAdapters.bindClick(getBinding().ivChangePath, this);
-        ViewAdapters.bindClick(getBinding().tvSave, this);
+        ViewAdapters.setOnSafeClickListener(getBinding().rlPath, this);
+        ViewAdapters.setOnSafeClickListener(getBinding().ivChangePath, this);
+        ViewAdapters.setOnSafeClickListener(getBinding().tvSave, this);
 
         getBinding().toolbar.setOnLeftButtonClickListener(new KSToolbar.OnLeftButtonClickListener() {
             @Override

@@ -30,7 +30,9 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
     var editorViewModel: GooglePayViewModel? = null
     var pageSource: String? = null
     var billingConfig: PayStyleConfig = PayStyleConfig()
-    var onSuccess: (() -> Unit)? = null
+    private var successAction: (() -> Unit)? = null
+    val onSuccess: (() -> Unit)?
+        get() = successAction
     private var selected: OrderInfo? = null
 
     private val productCallback = object : Observable.OnPropertyChangedCallback() {
@@ -44,7 +46,7 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
     abstract fun getBillingTag(): String
 
     fun setOnSuccess(action: () -> Unit) {
-        onSuccess = action
+        successAction = action
     }
 
     /** The product the user chose, if any. */

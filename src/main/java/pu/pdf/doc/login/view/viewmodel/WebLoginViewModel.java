@@ -21,7 +21,7 @@ import pu.pdf.doc.login.webview.bridge.LoginJsBridge;
 import pu.pdf.doc.login.webview.bridge.LoginPageActions;
 import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.attribution.UserAttributionTracker;
-import pu.pdf.doc.share.component.web.JsBridge;
+import pu.pdf.doc.share.web.JsBridge;
 import pu.pdf.doc.share.web.WebJsHandler;
 import pu.pdf.doc.share.web.WebViewHelper;
 import app.pdf.doc.share.util.MainThreadHandler;

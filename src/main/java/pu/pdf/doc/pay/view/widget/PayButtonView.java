@@ -67,17 +67,17 @@ public class PayButtonView extends LinearLayout {
         if (itemBackground != null)
             binding.rootLayout.setBackground(itemBackground);
         if (priceBackground != null)
-            binding.priceLayout.setBackground(priceBackground);
+            binding.llPrice.setBackground(priceBackground);
         if (!TextUtils.isEmpty(titleText))
-            binding.defaultPrice.setText(titleText);
+            binding.tvDefaultPrice.setText(titleText);
         if (!TextUtils.isEmpty(titleNumText))
-            binding.disPrice.setText(titleNumText);
+            binding.tvDisPrice.setText(titleNumText);
         if (disPriceColor != 0)
-            binding.titlePoint.setTextColor(disPriceColor);
+            binding.tvTitlePoint.setTextColor(disPriceColor);
         if (defaultPriceColor != 0)
-            binding.titleNum.setTextColor(defaultPriceColor);
+            binding.tvTitleNum.setTextColor(defaultPriceColor);
         if (priceColor != 0)
-            binding.price.setTextColor(priceColor);
+            binding.tvPrice.setTextColor(priceColor);
     }
 
     private void initAfterInflate() {
@@ -88,26 +88,26 @@ public class PayButtonView extends LinearLayout {
      */
     public static void setDisPriceText(PayButtonView payButtonView, String priceString) {
         // Every constructor creates binding, so these static setters work on any constructed view.
-        payButtonView.binding.titleNum.setText(priceString);
+        payButtonView.binding.tvTitleNum.setText(priceString);
         // setFlags replaces the paint's whole flag set with strike-through plus anti-alias, so any
         // other flags the paint had are dropped.
-        payButtonView.binding.titleNum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        payButtonView.binding.tvTitleNum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
     public static void setPriceText(PayButtonView payButtonView, String priceString) {
-        payButtonView.binding.titlePoint.setText(priceString);
+        payButtonView.binding.tvTitlePoint.setText(priceString);
     }
 
     public static void setDisPriceVisible(PayButtonView payButtonView, boolean isVisible) {
-        payButtonView.binding.titleNum.setVisibility(isVisible ? VISIBLE : GONE);
+        payButtonView.binding.tvTitleNum.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
     public static void setPriceVisible(PayButtonView payButtonView, boolean isVisible) {
-        payButtonView.binding.titlePoint.setVisibility(isVisible ? GONE : VISIBLE);
+        payButtonView.binding.tvTitlePoint.setVisibility(isVisible ? GONE : VISIBLE);
     }
 
     public static void setDefaultPriceText(PayButtonView payButtonView, String priceString) {
-        payButtonView.binding.price.setText(priceString);
+        payButtonView.binding.tvPrice.setText(priceString);
     }
 
     /**
@@ -133,12 +133,12 @@ public class PayButtonView extends LinearLayout {
 
     public void setTitleName(String keyName) {
         this.titleText = keyName;
-        binding.defaultPrice.setText(titleText);
+        binding.tvDefaultPrice.setText(titleText);
     }
 
     public void setTitleNumName(String keyName) {
         this.titleNumText = keyName;
-        binding.disPrice.setText(titleNumText);
+        binding.tvDisPrice.setText(titleNumText);
     }
 
     public void setTitleColor(int color) {
@@ -152,7 +152,7 @@ public class PayButtonView extends LinearLayout {
     public void setDisPriceColor(int disPriceColor) {
         this.disPriceColor = disPriceColor;
         // Applied to titlePoint, the same view refreshViews colors with this value.
-        binding.titlePoint.setTextColor(disPriceColor);
+        binding.tvTitlePoint.setTextColor(disPriceColor);
     }
 
     public void setDefaultPriceColor(int defaultPriceColor) {
@@ -170,6 +170,6 @@ public class PayButtonView extends LinearLayout {
 
     public void setLlPriceBackground(Drawable priceBackground) {
         this.priceBackground = priceBackground;
-        binding.priceLayout.setBackground(priceBackground);
+        binding.llPrice.setBackground(priceBackground);
     }
 }

@@ -176,7 +176,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
                     }
                 }, -1)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setDismissCallback(new DialogInterface.OnDismissListener() {
+                .setDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Posting the call defers it until after this dismiss callback has

@@ -58,7 +58,7 @@ public class SkuPurchaseQueue {
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.skuId = skuId;
         orderInfo.channel = purchaseType;
-        paymentManager.getPayManager().querySkuDetails(context, orderInfo, new SkuDetailsCallback() {
+        paymentManager.getPayManager().queryOrderAsync(context, orderInfo, new SkuDetailsCallback() {
             @Override
             public void onSkuDetails(int responseCode, String message, String skuType, List<ProductInfo> list) {
                 onPurchaseResult(responseCode, message, list);

@@ -165,7 +165,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     @Override
     public void onPaytmDetail(PayTmDetail payTmDetail) {
         if (payTmDetail != null) {
-            Logger.log(TAG, "payTmDetail: " + payTmDetail.getAmount());
+            Logger.debug(TAG, "payTmDetail: " + payTmDetail.getAmount());
         }
         List<SkuDetail> spl = SkuInfoUtils.getSkuInfoList(getGroupName());
         if (spl != null && spl.size() > 0) {
@@ -299,13 +299,18 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
             }
 
             @Override
+            public void onFailure(Call error, Exception e) {
+                onError(error, -1);
+            }
+
+            @Override
             public void onResponse(SkuItem.Response rsp) {
                 loading.postValue(false);
                 // The response is cached under the group name before the steps below read SKU data
                 // back. A null response leaves earlier cached data in use.
                 if (rsp != null) {
                     SkuInfoUtils.saveSkuInfo(groupName, rsp);
-                    Logger.log(TAG, JsonUtils.getGson().toJson(rsp));
+                    Logger.debug(TAG, JsonUtils.getGson().toJson(rsp));
                 }
                 payManager.loadProducts(activity, groupName);
                 updateMemberOffer();

@@ -179,7 +179,7 @@ public class EditorPayHelper {
         MemberUtils.fetchUserPurchases(accountEmail, new ApiCallback<PurchaseResponse>(new ApiListener()) {
             @Override
             public void onResponse(PurchaseResponse rsp) {
-                Logger.log("click", JsonUtils.getGson().toJson(rsp));
+                Logger.debug("click", JsonUtils.getGson().toJson(rsp));
                 // Only a non-null response overwrites the stored purchase data. Failures are
                 // ignored and keep the old value.
                 if (rsp != null) {
@@ -190,6 +190,11 @@ public class EditorPayHelper {
             @Override
             public void onError(Call error, int code) {
 
+            }
+
+            @Override
+            public void onFailure(Call error, Exception e) {
+                // Like an error status: the stored purchase data is kept.
             }
         });
     }

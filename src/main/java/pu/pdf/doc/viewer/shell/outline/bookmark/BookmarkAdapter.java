@@ -92,15 +92,15 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
         AlertDialogHelper.create(context, context.getResources()
                 .getString(R.string.public_rename))
                 .getBuilder()
-                .setBackgroundColor(ReaderThemeManager
+                .setPanelColor(ReaderThemeManager
                         .getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor(ReaderThemeManager
+                .setTextColor2(ReaderThemeManager
                         .getThemeColor(R.styleable.reader_window_text_color))
-                .setInput(item.getTitle(), "", false, true)
+                .showInputWithHint(item.getTitle(), "", false, true)
                 .setInputFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(32)
                 })
-                .setInputButton(context.getResources().getString(android.R.string.ok),
+                .setButtonWithInput(context.getResources().getString(android.R.string.ok),
                         new InputClickListener() {
                             @Override
                             public void onInput(DialogInterface dialog, int which, TextInputLayout layout, CharSequence input) {

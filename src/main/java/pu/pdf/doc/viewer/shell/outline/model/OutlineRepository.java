@@ -222,7 +222,7 @@ public class OutlineRepository {
                 }, DialogInterface.BUTTON_POSITIVE)
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                 })
-                .setDismissCallback(dialog -> hideKeyboardDelayed(view, dialog))
+                .setDismissListener(dialog -> hideKeyboardDelayed(view, dialog))
                 .show();
     }
 
