@@ -24,4 +24,9 @@ public final class JsonFileReader {
             return null;
         }
     }
+
+    /** Writes obj as JSON to path, creating its folders; false when it cannot be written. */
+    public static boolean write(Object obj, String path) {
+        return FileStore.writeText(path, new Gson().toJson(obj));
+    }
 }

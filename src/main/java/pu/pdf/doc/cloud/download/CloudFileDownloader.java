@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import cn.norvavio.base.AppContext;
-import cn.norvavio.base.io.IoUtils;
+import cn.norvavio.base.color.IoUtils;
 import pu.pdf.doc.cloud.item.CloudFile;
 import pu.pdf.doc.cloud.item.CloudFileDetail;
 import pu.pdf.doc.cloud.item.CloudRecord;
@@ -345,7 +345,8 @@ public class CloudFileDownloader {
                     result = true;
                 }
             } finally {
-                IoUtils.closeQuietly(inputStream, fos);
+                IoUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(fos);
             }
 
             if (result) {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import cn.norvavio.base.io.IoUtils;
+import cn.norvavio.base.color.IoUtils;
 import pu.pdf.doc.cloud.item.CloudFile;
 
 /**
@@ -63,7 +63,8 @@ public class HttpDownloadTask extends AsyncTask<Void, Void, File> {
                     requestFactory.files().download(fileInfo.getFilePath(), fileInfo.getDownLoadUrl()).getInputStream();
             byte[] buffer = new byte[16384];
             copyStream(inputStream, fos, buffer);
-            IoUtils.closeQuietly(inputStream, fos);
+            IoUtils.closeQuietly(inputStream);
+            IoUtils.closeQuietly(fos);
             // A stream shorter than the listed size ends as a message-less IOException, and the
             // partial file stays on disk.
             if (bytesRead >= fileInfo.getSize()) {

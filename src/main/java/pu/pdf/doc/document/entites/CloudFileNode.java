@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import pu.pdf.doc.cloud.item.CloudFile;
 import pu.pdf.doc.document.item.SelectableFavorite;
-import pu.pdf.doc.share.cache.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 
 /**
  * Entry backed by a CloudFile. Its path points into the cache directory for the item id, so

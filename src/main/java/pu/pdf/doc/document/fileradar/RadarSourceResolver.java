@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import pu.pdf.doc.share.storage.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 
 public class RadarSourceResolver {
     /**

@@ -1,6 +1,9 @@
 package pu.pdf.doc.document.intent;
 
 import android.app.Activity;
+import android.app.Dialog;
+import androidx.fragment.app.FragmentActivity;
+import pu.pdf.doc.document.convert.PdfConverterDialog;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -135,13 +138,16 @@ public class CloudFileOpener {
         if (!AppBrandUtils.isConverter(activity)) {
             checkLocalOrDownload(activity, path, cloudFileItem, pathSelectedListener);
         } else {
-            ReaderLauncher.showConverterDialog(activity, cloudFileItem.fname,
+            Dialog converterDialog = PdfConverterDialog.create((FragmentActivity) activity, cloudFileItem.fname,
                     new ReaderLauncher.ResultCallback() {
                         @Override
                         public void onResult(String str) {
                             activity.getIntent().putExtra("_converter_new_method", str);
                         }
-                    });
+                    }, null);
+            if (converterDialog != null) {
+                converterDialog.show();
+            }
         }
     }
 }

@@ -53,7 +53,7 @@ public class ActFavoriteAndLabels extends BaseActivity {
         binding.talLayout.setmTextColorSelect(getResources().getColor(R.color.tool_document_tab_color));
         // Each tab gets an equal share of the full screen width, not a width measured from its
         // text.
-        binding.talLayout.setEqualTabWidth(true, ViewUtils.getScreenWidth(this));
+        binding.talLayout.setTabFixedWidth(true, ViewUtils.getScreenWidth(this));
 
     }
 

@@ -42,8 +42,8 @@ public class FileScanEngine {
 	 */
 	public static Stack<File> getScanRoots() {
 		Set<String> roots = new HashSet<String>();
-		if (PathManager.getInstance().getConfig().getExternalFilesRoot() != null) {
-			roots.add(PathManager.getInstance().getConfig().getExternalFilesRoot());
+		if (PathManager.getExternalStorage() != null) {
+			roots.add(PathManager.getExternalStorage());
 		}
 
 		List<String> storagePaths = PathManager.getInstance().getStoragePaths();
@@ -131,7 +131,7 @@ public class FileScanEngine {
 	 */
 	private void scanRoots(boolean scanUnWhite, boolean bGetPicture) {
 		Stack<File> rootFiles = getScanRoots();
-		String externalPath = PathManager.getInstance().getConfig().getExternalFilesRoot();
+		String externalPath = PathManager.getExternalStorage();
 
 		if (null != externalPath) {
 			scanFolder(new File(externalPath), scanUnWhite, bGetPicture);

@@ -33,7 +33,7 @@ import pu.pdf.doc.share.cloud.auth.OneDriveSessionHolder;
 import pu.pdf.doc.share.database.setting.AppSettings;
 import pu.pdf.doc.share.dialog.AlertDialogHelper;
 import pu.pdf.doc.share.prefs.DefaultPrefs;
-import pu.pdf.doc.share.storage.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
 import pu.pdf.doc.share.ui.widgets.share.view.CloudIntroDialog;
 import app.pdf.doc.share.util.AppBrandUtils;
@@ -369,7 +369,7 @@ public final class SettingsViewModel extends BaseViewModel
      */
     private SaveParams createDefaultSavePath() {
         SaveParams params = new SaveParams();
-        params.dstPath = CloudCacheConfig.defaultDir;
+        params.dstPath = CloudCacheConfig.DEFAULT_SAVE_DIR;
         params.type = 5004;
         saveSavePath(params);
         return params;

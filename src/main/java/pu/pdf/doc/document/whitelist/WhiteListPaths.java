@@ -13,7 +13,7 @@ import java.util.List;
 
 import pu.pdf.doc.document.common.db.controller.StorageFolders;
 import pu.pdf.doc.document.search.cache.entry.LocalFileData;
-import pu.pdf.doc.share.cloud.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.share.storage.PathManager;
 
 /**
@@ -94,8 +94,7 @@ public class WhiteListPaths {
             whiteList = new LinkedHashMap<String, Integer>();
 
             // rootPath ends with a separator, so entries are listed without a leading slash.
-            String rootPath = (PathManager.getInstance().getConfig()
-                    .getExternalFilesRoot() + File.separator);
+            String rootPath = (PathManager.getExternalStorage() + File.separator);
 
             // The cache path is stored as given, without case resolution.
             whiteList.put(CloudCacheConfig.cachePath, 0 );

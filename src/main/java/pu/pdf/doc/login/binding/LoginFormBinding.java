@@ -414,13 +414,13 @@ public class LoginFormBinding extends AccountEditBinding {
         // Runs when 0x20 or 0x40 is set. With a null model, every listener and watcher passed here
         // is null.
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewAdapters.setOnClick(this.titleView, viewModelCancelOnEmailLoginClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.titleView, viewModelCancelOnEmailLoginClickAndR);
             this.emailEdit.addTextChangedListener(viewModelEmailWatcher);
-            ViewAdapters.setOnClick(this.clearButton, viewModelCancelOnClearPasswordClickAndR);
-            ViewAdapters.setOnClick(this.toggleButton, viewModelCancelOnClearEmailClickAndR);
-            ViewAdapters.setOnClick(this.errorView, viewModelCancelOnForgotPasswordClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.clearButton, viewModelCancelOnClearPasswordClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.toggleButton, viewModelCancelOnClearEmailClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.errorView, viewModelCancelOnForgotPasswordClickAndR);
             this.passwordEdit.addTextChangedListener(viewModelPasswordWatcher);
-            ViewAdapters.setOnClick(this.hintView, viewModelCancelOnCreateAccountClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.hintView, viewModelCancelOnCreateAccountClickAndR);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged.

@@ -112,8 +112,8 @@ public class WpsLoginBinding extends LoginBinding implements ClickDispatcher.Cli
         // Only a full rebind installs the click listeners. They read viewModel at click time, so
         // the 0x1 bit set by setViewModel needs no view update.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewAdapters.setOnClick(this.loginLayout, this.clickListenerTwo);
-            ViewAdapters.setOnClick(this.guestContainer, this.clickListenerOne);
+            ViewAdapters.setOnSafeClickListener(this.loginLayout, this.clickListenerTwo);
+            ViewAdapters.setOnSafeClickListener(this.guestContainer, this.clickListenerOne);
         }
     }
 

@@ -129,6 +129,13 @@ public class MemberUtils {
                        listener.onNoTrial();
                     }
                  }
+
+                 @Override
+                 public void onFailure(Call error, Exception e) {
+                    if (listener != null) {
+                       listener.onFailed();
+                    }
+                 }
               });
     }
 
@@ -313,7 +320,7 @@ public class MemberUtils {
               .addParam("apppackage", AppContext.getPackageName())
               .addParam("appversion", AppContext.getVersionName())
               .addQuery("client_id", AppCredentials.getInstance().getAppId())
-              .addQuery("application_scene", 1)
+              .addQuery("application_scene", String.valueOf(1))
               .build()
               .enqueue(listener);
     }
@@ -361,7 +368,7 @@ public class MemberUtils {
               .addParam("appversion", AppContext.getVersionName())
               .addQuery("group_name", groupNameValue)
               .addQuery("client_id", AppCredentials.getInstance().getAppId())
-              .addQuery("application_scene", scene)
+              .addQuery("application_scene", String.valueOf(scene))
               .build()
               .enqueue(listener);
     }

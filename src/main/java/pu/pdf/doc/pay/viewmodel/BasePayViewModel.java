@@ -74,7 +74,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     public ObservableField<String> subtitleText = new ObservableField<>();
     public ObservableField<String> buttonText = new ObservableField<>();
     public ObservableField<String> priceSymbol = new ObservableField<>();
-    public ObservableField<String> discountText = new ObservableField<>();
+    public ObservableField<CharSequence> discountText = new ObservableField<>();
     public ObservableField<String> monthlyPrice = new ObservableField<>();
     public ObservableField<String> quarterlyPrice = new ObservableField<>();
     public ObservableField<String> yearlyPrice = new ObservableField<>();
@@ -195,6 +195,11 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         }
     }
 
+    /** The application this view model belongs to. */
+    protected Application getApp() {
+        return getApplication();
+    }
+
     public OrderInfo getSelectedOrder() {
         return this.selectedSku;
     }
@@ -253,7 +258,8 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         }
     }
 
-    public void showMemberPermission() {
+    @Override
+    public void onNoMember() {
         this.permissionDialog.postValue(new PayProductInfo("", this.getApplication().getString(R.string.pdf_pay_member_permission_annual), this.getApplication().getString(R.string.pdf_pay_member_permission_annual)));
     }
 

@@ -49,7 +49,7 @@ import pu.pdf.doc.share.database.setting.TemporaryState;
 import pu.pdf.doc.share.dialog.AlertDialogHelper;
 import pu.pdf.doc.share.dialog.InputAlertDialogBuilder;
 import pu.pdf.doc.share.dialog.InputClickListener;
-import pu.pdf.doc.share.storage.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.share.privilege.PrivilegeHelper;
 import pu.pdf.doc.share.ui.widgets.share.view.ShareDialog;
 import pu.pdf.doc.share.ui.widgets.sharedialog.ShareManager;
@@ -128,7 +128,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
     private void convertDefault() {
         // Output goes to the default cache directory under a generated unique name, then the
         // editor page opens it.
-        String outDir = CloudCacheConfig.defaultDir;
+        String outDir = CloudCacheConfig.DEFAULT_SAVE_DIR;
         String filePath = outDir + AppUtils.uniqueFileNameIn(outDir);
         startConvert(filePath, true);
     }
@@ -628,7 +628,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
                 .setButtonWithInput(getResources().getString(R.string.pdf_picture_confirm_text), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface anInterface, int i, TextInputLayout inputLayout, CharSequence text) {
-                        String dir = CloudCacheConfig.pdfDir;
+                        String dir = CloudCacheConfig.DEFAULT_SAVE_DIR;
                         // The typed name is first made unique in the directory; the existence
                         // check below still guards the final path with ".pdf" appended.
                         String realFileName = AppUtils.uniqueFileNamed(dir, inputLayout.getEditText().getText().toString());

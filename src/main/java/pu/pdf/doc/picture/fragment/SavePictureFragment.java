@@ -418,7 +418,7 @@ public class SavePictureFragment extends BasePictureFragment<SavePictureBinding>
     }
 
     private void saveToDefaultPath() {
-        String saveDir = CloudCacheConfig.defaultSaveDir;
+        String saveDir = CloudCacheConfig.DEFAULT_SAVE_DIR;
         String fileName = AppUtils.uniqueFileNameIn(saveDir);
         // Plain concatenation, so the path is well formed only when defaultSaveDir ends with a
         // separator.
@@ -610,7 +610,7 @@ public class SavePictureFragment extends BasePictureFragment<SavePictureBinding>
                         new InputClickListener() {
                             @Override
                             public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {
-                                String saveDir = CloudCacheConfig.saveDir;
+                                String saveDir = CloudCacheConfig.DEFAULT_SAVE_DIR;
                                 String fileName = AppUtils.uniqueFileNamed(saveDir, inputLayout.getEditText().getText().toString());
                                 // ".pdf" is appended after the unique name is chosen.
                                 String savePath = new File(saveDir, fileName + ".pdf").getAbsolutePath();

@@ -4,9 +4,12 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * OkHttp 客户端工厂: 共享的客户端 (30s 连接/读/写超时), 新建客户端与请求构建.
@@ -44,6 +47,15 @@ public class HttpClientFactory {
             }
         }
         return builder;
+    }
+
+    /** 用共享客户端 POST JSON 正文, 返回响应正文 (无正文时为 "") */
+    public static String post(String url, Map<String, String> headers, String body) throws IOException {
+        Request request = newRequest(url, headers).post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = getClient().newCall(request).execute()) {
+            ResponseBody responseBody = response.body();
+            return responseBody == null ? "" : responseBody.string();
+        }
     }
 
     /** 用共享客户端执行请求, 读超时为 readTimeout 毫秒 */

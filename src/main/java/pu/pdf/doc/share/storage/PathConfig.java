@@ -69,6 +69,20 @@ public class PathConfig {
         return this.settingDir;
     }
 
+    /** The reader's settings file, in the settings folder. */
+    public String getReaderSettingsPath() {
+        return this.settingDir + "reader_settings.json";
+    }
+
+    public String getTempDir() {
+        return this.tempDir;
+    }
+
+    /** Temp folder of the files opened for conversion, kept apart from the reader's temp files. */
+    public String getConvertTempDir() {
+        return this.tempDir + "convert/";
+    }
+
 
     /**
      * Null unless scanStorages found /mnt/usb/ readable.

@@ -890,24 +890,24 @@ public class ProfileBinding extends UserDetailBinding
         // are set once and are not reapplied on observable changes.
         if ((dirtyFlags & 0x2000000L) != 0) {
             // The container is wired to position 2, so onBackClick handles it.
-            ViewAdapters.setOnClick(mContainer, backClickListener);
-            ViewAdapters.setOnClick(vipCard, vipCardClickListener);
-            ViewAdapters.setOnClick(settingsLayout, settingsClickListener);
+            ViewAdapters.setOnSafeClickListener(mContainer, backClickListener);
+            ViewAdapters.setOnSafeClickListener(vipCard, vipCardClickListener);
+            ViewAdapters.setOnSafeClickListener(settingsLayout, settingsClickListener);
             ImageAdapters.setImageTintColor(settingsIcon, Color.parseColor("#80000000"));
-            ViewAdapters.setOnClick(aboutLayout, aboutClickListener);
+            ViewAdapters.setOnSafeClickListener(aboutLayout, aboutClickListener);
             ImageAdapters.setImageTintColor(aboutIcon, Color.parseColor("#80000000"));
-            ViewAdapters.setOnClick(feedbackLayout, feedbackClickListener);
+            ViewAdapters.setOnSafeClickListener(feedbackLayout, feedbackClickListener);
             ImageAdapters.setImageTintColor(feedbackIcon, Color.parseColor("#80000000"));
-            ViewAdapters.setOnClick(helpLayout, helpClickListener);
+            ViewAdapters.setOnSafeClickListener(helpLayout, helpClickListener);
             ImageAdapters.setImageTintColor(helpIcon, Color.parseColor("#80000000"));
-            ViewAdapters.setOnClick(shareLayout, shareClickListener);
+            ViewAdapters.setOnSafeClickListener(shareLayout, shareClickListener);
             ImageAdapters.setImageTintColor(shareIcon, Color.parseColor("#80000000"));
-            ViewAdapters.setOnClick(rateLayout, rateClickListener);
+            ViewAdapters.setOnSafeClickListener(rateLayout, rateClickListener);
             // The premium icon is wired to position 1, so onHeaderClick handles it.
-            ViewAdapters.setOnClick(premiumIcon, headerIconClickListener);
+            ViewAdapters.setOnSafeClickListener(premiumIcon, headerIconClickListener);
             ImageAdapters.setImageTintColor(premiumBadge, Color.parseColor("#80000000"));
             // The status label is wired to position 3, so onLoginClick handles it.
-            ViewAdapters.setOnClick(vipStatusLabel, vipStatusClickListener);
+            ViewAdapters.setOnSafeClickListener(vipStatusLabel, vipStatusClickListener);
         }
         if ((dirtyFlags & 0x3400000L) != 0) {
             mLoadingAnimation.setVisibility(loadingVisibility);

@@ -262,7 +262,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 	 */
 	private void resetSaveParam() {
 		saveParam = new SaveParam();
-		saveParam.rootDir = CloudCacheConfig.saveDir;
+		saveParam.rootDir = CloudCacheConfig.DEFAULT_SAVE_DIR;
 		saveParam.dstPath = saveParam.rootDir;
 		saveParam.type = 5004;
 		CloudFileUtils.saveDefaultPath(saveParam);

@@ -105,7 +105,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     }
 
     private void createSaveDirectory() {
-        File directory = new File(CloudCacheConfig.SAVE_DIR_PATH);
+        File directory = new File(CloudCacheConfig.DEFAULT_SAVE_DIR);
         if (!directory.exists()) {
             directory.mkdirs();
         }

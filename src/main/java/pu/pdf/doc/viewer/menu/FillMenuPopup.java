@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import pu.pdf.doc.share.AppEnvironment;
+import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
@@ -51,9 +51,9 @@ public class FillMenuPopup extends BaseReadingMenu implements View.OnClickListen
         // Assumes about 50dp per item. For example, 8 items at density 2 need 800px, so on a 720px
         // screen the scroll area is narrowed to 720 - 200 = 520px.
         int linearContentLayoutRequireWidth = itemCount * ViewUtils.dpToPx(view.getContext(), 50);
-        if (linearContentLayoutRequireWidth >= AppEnvironment.getScreenWidth()) {
+        if (linearContentLayoutRequireWidth >= ScreenInfo.getScreenWidth()) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) horizontalScrollView.getLayoutParams();
-            params.width = AppEnvironment.getScreenWidth() - ViewUtils.dpToPx(view.getContext(), 100);
+            params.width = ScreenInfo.getScreenWidth() - ViewUtils.dpToPx(view.getContext(), 100);
             horizontalScrollView.setLayoutParams(params);
         }
         model.addView(rootView);

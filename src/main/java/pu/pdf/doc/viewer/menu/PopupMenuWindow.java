@@ -20,7 +20,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import pu.pdf.doc.share.AppEnvironment;
+import cn.norvavio.base.AppContext;
+import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.StatusBarUtils;
 import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.viewer.R;
@@ -198,7 +199,7 @@ public class PopupMenuWindow implements View.OnClickListener {
         if (orientation == LinearLayout.HORIZONTAL) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
             if (sash) {
-                int margin = (int) (10 * AppEnvironment.getDensity());
+                int margin = (int) (10 * ScreenInfo.getPxPerDp());
                 params.setMargins(0, margin, 0, margin);
             }
             divider.setLayoutParams(params);
@@ -285,9 +286,9 @@ public class PopupMenuWindow implements View.OnClickListener {
         int y = windowY - bubbleHeight;
         if (y <= topBound) {
             // 上方空间不足时放到排除区域的下方
-            int arrowHeight = (int) (17 * AppEnvironment.getDensity());
+            int arrowHeight = (int) (17 * ScreenInfo.getPxPerDp());
             if (callback.hasBottomBar()) {
-                arrowHeight = (int) (HandleDrawer.getHandleSize(AppEnvironment.getAppContext()) + 25 * AppEnvironment.getDensity());
+                arrowHeight = (int) (HandleDrawer.getHandleSize(AppContext.getContext()) + 25 * ScreenInfo.getPxPerDp());
             }
             // excludeRect is in the view's scrolled content coordinates, so the scroll is
             // subtracted and the window offset added.

@@ -2,7 +2,7 @@ package pu.pdf.doc.viewer.scrollcache;
 
 import cn.norvavio.base.color.HashUtils;
 import cn.norvavio.base.color.Logger2;
-import cn.norvavio.base.color.ObjectFileUtils;
+import cn.norvavio.base.color.JsonFileReader;
 import cn.norvavio.base.color.StringUtils;
 
 import java.io.File;
@@ -26,11 +26,11 @@ public class ScrollMemoryStore {
     public static String getScrollMemoryPath(String file) {
         Logger2.log(TAG, "generateScrollMemeryFilePath file:" + file);
         String key = StringUtils.toKey(file);
-        File dir = new File(PathManager.getInstance().getConfig().getCacheDir());
+        File dir = new File(PathManager.getInstance().getConfig().getScrollMemoryDir());
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return PathManager.getInstance().getConfig().getCacheDir() + HashUtils.hash(key);
+        return PathManager.getInstance().getConfig().getScrollMemoryDir() + HashUtils.hash(key);
     }
 
 
@@ -41,7 +41,7 @@ public class ScrollMemoryStore {
         String filePath = getScrollMemoryPath(file);
         File checkFile = new File(filePath);
         if (checkFile.exists()) {
-            CacheEntry entry = ObjectFileUtils.read(filePath, CacheEntry.class);
+            CacheEntry entry = JsonFileReader.read(filePath, CacheEntry.class);
             // In state four, only entries whose mode is 0 are returned.
             if (ReadModeManager.getInstance().isStateFour() && entry.mode != 0) {
                 return null;
@@ -55,7 +55,7 @@ public class ScrollMemoryStore {
         // A null entry is ignored and nothing is written.
         if (cacheEntry != null) {
             String path = getScrollMemoryPath(file);
-            ObjectFileUtils.write(cacheEntry, path);
+            JsonFileReader.write(cacheEntry, path);
         }
     }
 }

@@ -26,7 +26,7 @@ import pu.pdf.doc.cloud.item.CloudFile;
 import pu.pdf.doc.cloud.item.CloudFileMapper;
 import pu.pdf.doc.cloud.upload.progress.GoogleDriveUploadCallback;
 import pu.pdf.doc.share.arouter.service.IEditConfigService;
-import pu.pdf.doc.share.cache.CloudCacheConfig;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.share.database.items.labelItems.LabelFileItem;
@@ -96,7 +96,7 @@ public class GoogleDriveUploadTask implements Runnable {
 
             // The cache path is the directory for fileId plus the name reported by Drive, so one
             // Drive file always maps to one local path.
-            String fullPath = CloudCacheConfig.Paths.getFileDir(fileId) + File.separator + newCloudFile.getFileName();
+            String fullPath = CloudCacheConfig.Paths.getItemDir(fileId) + File.separator + newCloudFile.getFileName();
 
             File destFile = new File(fullPath);
             // An existing cache file is deleted first so the copy replaces it; otherwise missing

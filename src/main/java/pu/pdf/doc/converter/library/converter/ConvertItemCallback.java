@@ -45,7 +45,7 @@ public final class ConvertItemCallback implements ConvertListener {
     private void saveItem() {
         // The lookup and the write both run asynchronously. The background write stores the item
         // as it is when that write runs, so a later state change may be what gets stored.
-        ConvertTaskUtil.queryConverterItem(item.getSrcFilePaths(), item.getMethod(), new DatabaseQueryTask.Callback<ConverterItem>() {
+        ConvertTaskUtil.queryTask(item.getSrcFilePaths(), item.getMethod(), new DatabaseQueryTask.Callback<ConverterItem>() {
 
             @Override
             public void accept(final ConverterItem result) {

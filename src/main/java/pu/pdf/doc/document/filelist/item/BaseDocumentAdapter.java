@@ -51,7 +51,7 @@ import pu.pdf.doc.document.item2.HeaderItem;
 import pu.pdf.doc.document.item2.ValueItem;
 import pu.pdf.doc.document.refresh.RefreshViewModel;
 import pu.pdf.doc.document.navigation.DocumentNavigator;
-import pu.pdf.doc.share.listener.SafeClickListener;
+import pu.pdf.doc.share.listener.ClickThrottleListener;
 
 /**
  * Shows several keyed sections as one flat list. Sections appear in the order their keys were
@@ -342,9 +342,9 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
 
     protected void bindAndroid11Item(ItemIconBaseBinding binding, SpacerItem item) {
         if (binding != null && item != null) {
-            binding.browseText.setOnClickListener(new SafeClickListener() {
+            binding.browseText.setOnClickListener(new ClickThrottleListener() {
                 @Override
-                protected void onSafeClick(View view) {
+                protected void onViewClicked(View view) {
                     Activity current = AppContext.getCurrentActivity();
                     if (current == null) return;
                     DocumentNavigator.open(current, "main_card", BaseDocumentAdapter.this.selection.getBasePath(), "reader");

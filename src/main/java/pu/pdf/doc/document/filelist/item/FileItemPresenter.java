@@ -373,7 +373,7 @@ public final class FileItemPresenter {
                 // untitled name, opens the new-page editor on the copy and finishes the list
                 // activity. Any exception is swallowed, leaving the user on the list.
                 try {
-                    File newFile = new File(CloudCacheConfig.documentDir, ResourceUtils.getString4(R.string.pdf_name_untitled) + ".pdf");
+                    File newFile = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, ResourceUtils.getString4(R.string.pdf_name_untitled) + ".pdf");
                     FileStore.prepareFile(newFile.getPath());
                     FileStore.copyFile(item.getFile(), newFile);
                     ARouter.getInstance().build("/editor/newPdfPage/pathActivity")

@@ -25,7 +25,7 @@ import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.share.database.items.labelItems.LabelTagItem;
 import app.pdf.doc.share.util.ObjectUtil;
 import app.pdf.doc.share.util.SoftKeyboardUtil;
-import pu.pdf.doc.share.widget.dialog.AlertDialogBuilder;
+import pu.pdf.doc.share.dialog.InputAlertDialogBuilder;
 
 /**
  * This tracks the edited name as a text watcher and compares it with the name the screen opened
@@ -133,8 +133,8 @@ public final class LabelModifyViewModel extends AndroidViewModel implements Text
     public void confirmExit() {
         if (!TextUtils.equals(currentName, originalName)) {
             // 内容改变，显示对话框询问是否要修改
-            new AlertDialogBuilder(activityRef.get())
-                    .setTitle(R.string.home_pdf_label_save_prompt)
+            new InputAlertDialogBuilder(activityRef.get())
+                    .setTitleRes(R.string.home_pdf_label_save_prompt)
                     .setNegativeButton(android.R.string.cancel, this::onDiscard)
                     .setPositiveButton(R.string.home_pdf_label_save, new DialogInterface.OnClickListener() {
                         @Override
@@ -168,7 +168,7 @@ public final class LabelModifyViewModel extends AndroidViewModel implements Text
             @Override
             public void onResult(PropertyDatabase propertyDatabase, LabelTagItem labelTagItem) {
                 if (labelTagItem != null) {
-                    new AlertDialogBuilder(activityRef.get())
+                    new InputAlertDialogBuilder(activityRef.get())
                             .setMessage(activityRef.get().getResources().getString(R.string.home_pdf_label_delete_message))
                             .setPositiveButton(android.R.string.ok, LabelModifyViewModel.this::onDeleteConfirmed)
                             .setNegativeButton(android.R.string.cancel, null)

@@ -185,7 +185,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                 ActDirDocument.start(
                         getActivity(),
                         getString(R.string.public_pdf_save_as_local_file_default),
-                        CloudCacheConfig.defaultPath,
+                        CloudCacheConfig.DEFAULT_SAVE_DIR,
                         getString(R.string.public_pdf_save_as_local_file_default)
                 );
                 break;

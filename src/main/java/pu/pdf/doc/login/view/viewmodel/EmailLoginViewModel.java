@@ -24,7 +24,7 @@ import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.database.setting.TemporaryState;
 import app.pdf.doc.share.util.LoginNavigator;
 import app.pdf.doc.share.util.NetworkUtil;
-import app.pdf.doc.share.util.StringUtil;
+import app.net.util.StringUtils;
 import app.pdf.doc.share.util.ToastUtil;
 
 /**
@@ -113,12 +113,12 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
         String emailAddress = email.get();
         String userPassword = password.get();
 
-        if (StringUtil.isNullOrEmpty(emailAddress)) {
+        if (StringUtils.isNullOrEmpty(emailAddress)) {
             ToastUtil.show(getApplication(), getApplication().getResources().getString(R.string.login_account_user_info_empty));
             return;
         }
 
-        if (StringUtil.isNullOrEmpty(userPassword)) {
+        if (StringUtils.isNullOrEmpty(userPassword)) {
             ToastUtil.show(getApplication(), getApplication().getResources().getString(R.string.login_account_user_password_empty));
             return;
         }

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import cn.norvavio.base.AppContext;
+import pu.pdf.doc.share.database.crypto.CipherFactory;
 
 /**
  * Cloud account settings: the local folders of each cloud drive's files and the headers of the
@@ -40,6 +41,11 @@ public class CloudConfig {
         } catch (UnsupportedEncodingException e) {
             return value;
         }
+    }
+
+    /** A value the account server sent encrypted (the stored sid), decrypted with the app's AES cipher; "" when it fails. */
+    public static String decrypt(String value) {
+        return CipherFactory.getInstance().getCipher("AES").decrypt(value);
     }
 
     /** The session id as a URL path segment. */

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pu.pdf.doc.share.stat.StatisticsHelper;
-import app.pdf.doc.share.util.DisplayUtil;
+import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.viewer.BasePDFReader;
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.annotation.AnnotationController;
@@ -88,7 +88,7 @@ public class AnnotationInfoDialog {
     public AnnotationInfoDialog(Context context, AnnotationItem annotationBean) {
         this.context = context;
         this.currentAnnotation = annotationBean;
-        int screenHeight = DisplayUtil.getScreenHeight(context);
+        int screenHeight = ViewUtils.getScreenHeight(context);
         this.collapsedHeight = screenHeight / 3;
         this.expandedHeight = screenHeight / 2;
         this.pageNum = annotationBean.getPageNumber();

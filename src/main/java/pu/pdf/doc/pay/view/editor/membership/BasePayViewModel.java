@@ -49,7 +49,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
     public void onPaySuccess() {
         super.onPaySuccess();
         EventTracker.getInstance().trackUpSubscription(201, createArgs(payFrom));
-        AppEventsManager.INSTANCE.logEvent(
+        AppEventsManager.instance.logEvent(
                 CloudPrefs.getInstance().getAccountEmail(), true, true);
     }
 
@@ -65,7 +65,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
      * the group sku is used, so a group without a match leaves every field untouched.
      */
     @Override
-    protected void updateSkuPrices(List<SkuDetail> details, PayItemGroup groupInfo) {
+    protected void bindPriceItem(List<SkuDetail> details, PayItemGroup groupInfo) {
 
         boolean isINR = CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR();
         if (isINR) {
@@ -107,7 +107,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
                 if (detail.isDiscount()) {
                     // 3.0 here and 12.0 for yearly are the months in each period, and the result
                     // is shown with a per-month suffix.
-                    String quarterlyPrice = formatPricePerMonth(groupInfo.getPrice(), groupInfo.getPriceAmountMicros(), 3.0);
+                    String quarterlyPrice = buildPriceLabel(groupInfo.getPrice(), groupInfo.getPriceAmountMicros(), 3.0);
                     String quarterlyPriceHigh = String.format("%s/%s", quarterlyPrice,
                             getApp().getString(R.string.pdf_pay_member_permission_month));
                     int priceDiscountIndexOf = quarterlyPrice.length();
@@ -126,7 +126,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
                     // to the regular micros.
                     String introductoryPrice = TextUtils.isEmpty(groupInfo.getIntroductoryPrice())
                             ? groupInfo.getPrice() : groupInfo.getIntroductoryPrice();
-                    String yearlyPrice = formatPricePerMonth(introductoryPrice,
+                    String yearlyPrice = buildPriceLabel(introductoryPrice,
                             groupInfo.getIntroductoryPriceAmountMicros() != 0
                                     ? groupInfo.getIntroductoryPriceAmountMicros() : groupInfo.getPriceAmountMicros(),
                             12.0);
@@ -154,7 +154,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
     public void onPayError(int code, String message) {
         super.onPayError(code, message);
         EventTracker.getInstance().trackUpSubscription(203, createArgs(payFrom));
-        AppEventsManager.INSTANCE.logEvent(
+        AppEventsManager.instance.logEvent(
                 CloudPrefs.getInstance().getAccountEmail(), false, false);
         // Every failed payment sets the main feedback flag. The no-member and failed status checks
         // below do the same.

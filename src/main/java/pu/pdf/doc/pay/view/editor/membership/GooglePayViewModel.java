@@ -309,8 +309,8 @@ public class GooglePayViewModel extends BasePayViewModel {
      * is on.
      */
     @Override
-    protected void updateSkuPrices(List<SkuDetail> details, PayItemGroup groupInfo) {
-        super.updateSkuPrices(details, groupInfo);
+    protected void bindPriceItem(List<SkuDetail> details, PayItemGroup groupInfo) {
+        super.bindPriceItem(details, groupInfo);
 
         boolean isINR = CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR();
         if (isINR) {

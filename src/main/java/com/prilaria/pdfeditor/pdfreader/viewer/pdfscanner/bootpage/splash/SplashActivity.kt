@@ -29,7 +29,7 @@ import app.pdf.doc.share.util.LoginNavigator
 import app.pdf.doc.share.util.PrefStore
 import java.util.Date
 
-class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListener {
+class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.OnHomeKeyListener {
     private var navigated = false
 
     var binding: SplashViewModelBinding? = null
@@ -93,7 +93,7 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListe
 
         recordLaunch()
         registerReceiver(homeWatcher, IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
-        homeWatcher.setListener(this)
+        homeWatcher.setOnHomeKeyListener(this)
         // If this is not a normal launcher start, the view model is told to skip its own
         // navigation, because handleNormalLaunch may already have opened a push target.
         binding?.viewModel?.setSkipNavigation(!handleNormalLaunch())
@@ -196,7 +196,7 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.HomePressedListe
             .init()
     }
 
-    override fun onHomePressed() {
+    override fun onHomeKeyPressed() {
         navigated = true
         binding?.viewModel?.logPageExit()
     }

@@ -55,7 +55,7 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
                 }
                 // The response is saved in FontPackageCache under index 0 before the purchase
                 // check.
-                FontPackageCache.getInstance().saveResponse(0, data);
+                FontPackageCache.getInstance().set(0, data);
                 List<FontPurchaseItem> purchases = data.getData();
                 verifyFontPurchases(purchases);
             }
@@ -123,10 +123,10 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
     @Override
     public void bindClickListeners() {
         super.bindClickListeners();
-        binding.fontOrder.setOnClickListener(v -> onFontPurchaseClick(v));
+        binding.tvFontOrder.setOnClickListener(v -> onFontPurchaseClick(v));
         // The privilege entry is made non-clickable, and initViews also hides the privilege
         // layout.
-        binding.subscriptionPrivilege.setClickable(false);
+        binding.tvSubscriptionPrivilege.setClickable(false);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class FontSubscriptionFragment extends MemberCenterBaseFragment {
     public void initViews() {
         super.initViews();
         binding.privilegeLayout.setVisibility(View.GONE);
-        binding.fontOrder.setVisibility(View.VISIBLE);
+        binding.tvFontOrder.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -154,9 +154,9 @@ public abstract class MemberCenterBaseFragment extends BindingFragment<UserMembe
      * Listen for the click event
      */
     public void bindClickListeners() {
-        binding.orderButton.setOnClickListener(v -> onOrderClick(v));
-        binding.subscriptionPrivilege.setOnClickListener(v -> onPrivilegeClick(v));
-        binding.reBuyButton.setOnClickListener(v -> onPayClick(v));
+        binding.tvOrder.setOnClickListener(v -> onOrderClick(v));
+        binding.tvSubscriptionPrivilege.setOnClickListener(v -> onPrivilegeClick(v));
+        binding.tvReBuy.setOnClickListener(v -> onPayClick(v));
     }
 
     @Override
@@ -176,10 +176,10 @@ public abstract class MemberCenterBaseFragment extends BindingFragment<UserMembe
             return;
         }
         if (isPaid) {
-            binding.memberSubscriptionLayout.setBackground(
+            binding.llUserMemberSubscription.setBackground(
                     getActivity().getResources().getDrawable(R.drawable.fill_sign_subscription_bg));
         } else {
-            binding.memberSubscriptionLayout.setBackground(
+            binding.llUserMemberSubscription.setBackground(
                     getActivity().getResources().getDrawable(R.drawable.fill_sign_subscription_gray_bg));
         }
     }

@@ -25,7 +25,7 @@ public class PrivilegeDescriptionFragment extends BindingFragment<TitleBinding> 
         super.onViewCreated(view, savedInstanceState);
 
         // The title string must hold a format placeholder for the brand name from AppBrandUtils.
-        binding.titleView.setText(String.format(getString(R.string.pdf_pay_member_wps_subscription_cancel_privilege_description_title),
+        binding.tvTitle.setText(String.format(getString(R.string.pdf_pay_member_wps_subscription_cancel_privilege_description_title),
                 AppBrandUtils.getBrandName(getContext())));
     }
 }

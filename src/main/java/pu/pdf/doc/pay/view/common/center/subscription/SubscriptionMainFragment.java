@@ -36,18 +36,18 @@ public class SubscriptionMainFragment extends MemberCenterBaseFragment {
                             // A future expiry shows the colored card with the date. A past expiry
                             // shows the gray card plus a toast that nothing can be restored.
                             if (expireTime > System.currentTimeMillis()) {
-                                binding.memberSubscriptionLayout.setBackground(
+                                binding.llUserMemberSubscription.setBackground(
                                         getResources().getDrawable(R.drawable.fill_sign_subscription_bg));
                                 String date = DateUtil.formatDate(new Date(Long.valueOf(expireTime)));
                                 // Which VIP-time label is used depends on AppBrandUtils.isEditor.
-                                binding.vipMemberTime.setText(String.format("%s %s%s",
+                                binding.vipTime.setText(String.format("%s %s%s",
                                         AppBrandUtils.isEditor(AppContext.getContext2()) ? getResources().getString(R.string.pdf_pay_editor_member_permission_vip_time) : getResources().getString(R.string.pdf_pay_member_permission_vip_time),
                                         date,
                                         getResources().getString(R.string.pdf_pay_member_permission_vip_maturity)));
                             } else {
-                                binding.memberSubscriptionLayout.setBackground(
+                                binding.llUserMemberSubscription.setBackground(
                                         getResources().getDrawable(R.drawable.fill_sign_subscription_gray_bg));
-                                binding.vipMemberTime.setText(getResources().getString(R.string.pdf_pay_member_permission_no_vip_subscription));
+                                binding.vipTime.setText(getResources().getString(R.string.pdf_pay_member_permission_no_vip_subscription));
                                 ToastUtil.show(getContext(), getResources().getString(R.string.pdf_pay_member_permission_no_recoverable));
                             }
 
@@ -81,17 +81,17 @@ public class SubscriptionMainFragment extends MemberCenterBaseFragment {
         // The card follows MemberUtils.isPayEnabled(), and the date comes from the stored member
         // time formatted by DateUtil.
         if (MemberUtils.isPayEnabled()) {
-            binding.memberSubscriptionLayout.setBackground(
+            binding.llUserMemberSubscription.setBackground(
                     getResources().getDrawable(R.drawable.fill_sign_subscription_bg));
             String date = DateUtil.formatDate(new Date(Long.valueOf(mPrefs.getMemberTime())));
-            binding.vipMemberTime.setText(String.format("%s %s%s",
+            binding.vipTime.setText(String.format("%s %s%s",
                     getResources().getString(R.string.pdf_pay_member_permission_vip_time),
                     date,
                     getResources().getString(R.string.pdf_pay_member_permission_vip_maturity)));
         } else {
-            binding.memberSubscriptionLayout.setBackground(
+            binding.llUserMemberSubscription.setBackground(
                     getResources().getDrawable(R.drawable.fill_sign_subscription_gray_bg));
-            binding.vipMemberTime.setText(getResources().getString(R.string.pdf_pay_member_permission_no_vip_subscription));
+            binding.vipTime.setText(getResources().getString(R.string.pdf_pay_member_permission_no_vip_subscription));
         }
     }
 
@@ -99,7 +99,7 @@ public class SubscriptionMainFragment extends MemberCenterBaseFragment {
     public void initViews() {
         super.initViews();
         // The font order entry is hidden on this page. FontSubscriptionFragment makes it visible.
-        binding.fontOrder.setVisibility(View.GONE);
+        binding.tvFontOrder.setVisibility(View.GONE);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SubscriptionOrderFragment extends BindingFragment<EmptyListBinding>
                         public void run() {
                             // New orders are appended to whatever the adapter already holds.
                             orderAdapter.getItems().addAll(orders);
-                            orderAdapter.notifyItemsChanged();
+                            orderAdapter.notifyDataSetChanged();
                         }
                     });
                 }

@@ -19,7 +19,7 @@ import pu.pdf.doc.cloud.item.CloudFileResult;
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
 import pu.pdf.doc.share.dialog.BindingDialog;
 import pu.pdf.doc.share.model.DefaultPathManager;
-import pu.pdf.doc.share.storage.StoragePaths;
+import pu.pdf.doc.share.config.CloudCacheConfig;
 import app.pdf.doc.share.util.DeviceUtil;
 import app.pdf.doc.share.util.ToastUtil;
 
@@ -35,7 +35,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
         // Only the last path component of the reported name is kept, so any directories in it are
         // dropped.
         String uniqueFileName = uniqueFileName(new File(str).getName());
-        return StoragePaths.DEFAULT_DIR + File.separator + uniqueFileName;
+        return CloudCacheConfig.DEFAULT_SAVE_DIR + File.separator + uniqueFileName;
     }
 
     private boolean isActiveAndShowing() {
@@ -50,7 +50,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
 
     // Appends an increasing number until the name is free in the default directory.
     private String uniqueFileName(String str) {
-        if (!new File(StoragePaths.DEFAULT_DIR, str).exists()) {
+        if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, str).exists()) {
             return str;
         }
         int i = 1;
@@ -58,7 +58,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
             // The first candidate is the name as given. Numbered candidates always end in ".pdf",
             // whatever the original extension, and the counter has no upper bound.
             String str2 = DefaultPathManager.buildNumberedName(str, i) + ".pdf";
-            if (!new File(StoragePaths.DEFAULT_DIR, str2).exists()) {
+            if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, str2).exists()) {
                 return str2;
             }
             i++;

@@ -4,7 +4,7 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.ActMain;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.task.TaskProvider;
 
 import pu.pdf.doc.pay.utils.Billing;
-import pu.pdf.doc.pay.view.editor.dialog.FreeMemberDialog;
+import pu.pdf.doc.pay.dialog.FreeMemberDialog;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
 import app.pdf.doc.share.util.LoginNavigator;
 
