@@ -27,6 +27,7 @@ import pu.pdf.doc.share.binding.SettingsLoginBindingImpl;
 import pu.pdf.doc.share.binding.ShareFileBindingImpl;
 import pu.pdf.doc.share.binding.ShareGridBindingImpl;
 import pu.pdf.doc.share.binding.ShareItemBindingImpl;
+import pu.pdf.doc.share.binding.ScrollTextBinding;
 import pu.pdf.doc.share.binding.SignCloudBinding;
 import pu.pdf.doc.share.binding.SubTitleDialogBinding;
 import pu.pdf.doc.share.binding.ToolbarBinding;
@@ -58,6 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWREDDOTLAYOUT = 19;
   private static final int LAYOUT_VIEWSWIPELOADINGLAYOUT = 20;
   private static final int LAYOUT_WPSCLOUDINTRODUCEDIALOGLAYOUT = 21;
+  private static final int LAYOUT_SCROLLAGREESTORY = 22;
 
   /**
    * Capacity 21 equals the number of entries put below.
@@ -86,6 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.view_red_dot_layout, LAYOUT_VIEWREDDOTLAYOUT);
     layoutIds.put(R.layout.view_swipe_loading_layout, LAYOUT_VIEWSWIPELOADINGLAYOUT);
     layoutIds.put(R.layout.wps_cloud_introduce_dialog_layout, LAYOUT_WPSCLOUDINTRODUCEDIALOGLAYOUT);
+    layoutIds.put(R.layout.scroll_agree_story, LAYOUT_SCROLLAGREESTORY);
   }
 
   @Override
@@ -241,6 +244,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for wps_cloud_introduce_dialog_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_SCROLLAGREESTORY: {
+          if ("layout/scroll_agree_story_0".equals(tag)) {
+            return new ScrollTextBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for scroll_agree_story is invalid. Received: " + tag);
+        }
       }
     }
     // Reached for ids not in layoutIds. Null tells the caller this mapper does not handle the
@@ -296,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Capacity 21 equals the entries below. Every key must equal the tag string checked in
      * getDataBinder for the same layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/ads_setting_dialog_0", R.layout.ads_setting_dialog);
@@ -320,6 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_red_dot_layout_0", R.layout.view_red_dot_layout);
       sKeys.put("layout/view_swipe_loading_layout_0", R.layout.view_swipe_loading_layout);
       sKeys.put("layout/wps_cloud_introduce_dialog_layout_0", R.layout.wps_cloud_introduce_dialog_layout);
+      sKeys.put("layout/scroll_agree_story_0", R.layout.scroll_agree_story);
     }
   }
 }

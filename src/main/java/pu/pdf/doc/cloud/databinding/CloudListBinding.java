@@ -148,7 +148,7 @@ public class CloudListBinding extends CloudListBindingBase {
         }
         CloudBrowserViewModel cloudBrowserViewModel = this.viewModel;
         String pathText;
-        KSwipeRefreshLayout.RefreshListener refreshListener;
+        KSwipeRefreshLayout.OnRefreshListener refreshListener;
         DirectoryClickListener directoryClickListener2;
         int loadingVisibility;
         boolean isLoading;

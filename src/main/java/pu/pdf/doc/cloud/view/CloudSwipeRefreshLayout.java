@@ -22,7 +22,7 @@ public class CloudSwipeRefreshLayout extends KSwipeRefreshLayout {
 		
 		// While touch is blocked, every event is consumed here, so neither the children nor the
 		// refresh gesture receive it.
-		if (isTouchBlocked()) {
+		if (isRefreshing()) {
 			return true;
 		}
 		

@@ -54,7 +54,7 @@ public final class ConvertLauncher {
     public static void requestStoragePermission(final Activity activity, String[] mimeTypes, String initialUri, final String source, final Runnable onPermissionSet, final ResultCallback<String> callback) {
         // The tip is offered only when the app lacks direct file access and has not shown it
         // before.
-        if (isAllowed() && !TemporaryState.isSafTipShown(activity)) {
+        if (isAllowed() && !TemporaryState.isAdapter11TipShow(activity)) {
             // 显示存储说明弹窗
             SafTipDialog safTipDialog = new SafTipDialog(activity, source);
             safTipDialog.setCallback(new ResultCallback<Boolean>() {

@@ -199,17 +199,17 @@ class ActNewShareAction : BaseBottomSheetActivity() {
         }
         requestPermissions(
             PermissionRequest.PermissionRequestBuilder()
-                .setPermissions(
+                .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .setRationale(
+                .rationale(
                     getString(
                         ShareR.string.permission_rationale_ask,
                         getString(ShareR.string.permission_rationale_rw_storage)
                     )
                 )
-                .setRationaleAskAgain(
+                .rationaleAgain(
                     getString(
                         ShareR.string.permission_rationale_ask_again,
                         getString(ShareR.string.permission_rationale_rw_storage)

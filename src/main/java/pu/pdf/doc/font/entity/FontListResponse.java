@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import pu.pdf.doc.share.api.model.BaseModel;
+import pu.pdf.doc.share.model.base.BaseModel;
 
 /**
  * Wraps the font list stored under the JSON key "data". The list stays null unless it is set or

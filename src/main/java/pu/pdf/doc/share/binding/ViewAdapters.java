@@ -18,6 +18,11 @@ public class ViewAdapters {
         view.setEnabled(enabled);
     }// setAlphaAndEnabled
 
+    /** VISIBLE when visible, else GONE. */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * A null listener is allowed; clicks then reach the wrapper and are dropped.
      */

@@ -20,4 +20,16 @@ public class PrefKeys {
 
     /** The open document was edited during this process. */
     public static boolean documentEdited;
+
+    /** Preference: when the rating dialog was last shown (ms). */
+    public static final String LAST_RATE_SHOW_TIME = "last_rate_show_time";
+
+    /** The signed-in user is a member (paid). */
+    public static boolean isMemberUser;
+
+    /** This run is within the user's first days after install. */
+    public static boolean isNewUser;
+
+    /** The user came from an earlier install of the app. */
+    public static boolean isOldUser;
 }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.analytics.PdfEditEvents;
 
 /**
@@ -75,6 +76,23 @@ public final class PrivilegeHelper {
             PrivilegeHelper.showSubscriptionUi(activity, successAction, from);
         } else {
             successAction.run();
+        }
+    }
+
+    /** True while the membership stored for this account has not run out. */
+    public static boolean hasPrivilege(Context context) {
+        return CloudPrefs.getInstance().getMemberTime() > System.currentTimeMillis();
+    }
+
+    /**
+     * Runs action at once for a member. Anyone else gets the subscription UI, which runs action
+     * after a purchase, unless silent, when action runs at once; action checks hasPrivilege itself.
+     */
+    public static void checkPrivilege(Activity activity, boolean silent, Runnable action) {
+        if (hasPrivilege(activity) || silent) {
+            action.run();
+        } else {
+            showSubscriptionUi(activity, action, "convert");
         }
     }
 

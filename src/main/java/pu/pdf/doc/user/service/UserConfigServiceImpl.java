@@ -15,12 +15,12 @@ import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 public class UserConfigServiceImpl implements IUserConfigService {
 
     @Override
-    public String getUserId() {
+    public String getUserAgreementUrl() {
         return PrivacyPolicyDialog.INSTANCE.getUserPolicyUrl();
     }
 
     @Override
-    public String getUserToken() {
+    public String getPrivacyPolicyUrl() {
         return PrivacyPolicyDialog.INSTANCE.getWpsPolicyUrl();
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.norvavio.base.log.Logger;
+import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.document.R;
 import pu.pdf.doc.document.binding.BaseSaveBinding;
 import pu.pdf.doc.document.fileBrowse.externalDocument.ActExternalPermission;
@@ -80,7 +80,7 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
                 }
             }
         });
-        Logger.logInfo(TAG, "initParam: " + getActivity().toString());
+        Logger2.info(TAG, "initParam: " + getActivity().toString());
     }
 
 

@@ -197,14 +197,14 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             int i = convertSession.status;
             if (-2147483643 == i || -2147483644 == i) {
                 cancelConvert(activity);
-                ConvertEvents.report("converting_popup_cancel_btn", refer);
+                ConvertEvents.logConvertClick("converting_popup_cancel_btn", refer);
             } else if (-2147483642 == i) { // 转换完成
                 shareConvertedFile(activity);
-                ConvertEvents.report("completed_popup_share_btn", refer);
+                ConvertEvents.logConvertClick("completed_popup_share_btn", refer);
 
             } else {
                 finishActivity(activity);
-                ConvertEvents.report("converting_popup_cancel_btn", refer);
+                ConvertEvents.logConvertClick("converting_popup_cancel_btn", refer);
             }
         }
     }
@@ -219,18 +219,18 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             int i = convertSession.status;
             if (-2147483643 == i || -2147483644 == i) {
                 minimizeConvert(activity);
-                ConvertEvents.report("converting_popup_minimiser_btn", refer);
+                ConvertEvents.logConvertClick("converting_popup_minimiser_btn", refer);
             } else if (-2147483642 == i) { // 转换完成
                 if (!FileStore.isPdfFile(convertSession.result.getTargetFile())) {
                     showShareDialog(activity);
                 } else { // 可以打开的
                     openConvertedDocument(activity);
                 }
-                ConvertEvents.report("converting_popup_open_btn", refer);
+                ConvertEvents.logConvertClick("converting_popup_open_btn", refer);
             } else {
                 // 失败页面:点击 “再次转换”按钮
                 retryConvert(activity);
-                ConvertEvents.report("converting_popup_failed_again_btn", refer);
+                ConvertEvents.logConvertClick("converting_popup_failed_again_btn", refer);
             }
         }
     }

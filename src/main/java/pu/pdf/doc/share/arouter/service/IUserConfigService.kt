@@ -1,9 +1,10 @@
 package pu.pdf.doc.share.arouter.service
 
 /**
- * ARouter provider for user identity. Both the id and the token may be null.
+ * ARouter provider of the user policy pages: the addresses of the user agreement and of the
+ * privacy policy. Either may be null.
  */
 interface IUserConfigService : BaseIProvider {
-    fun getUserId(): String?
-    fun getUserToken(): String?
+    fun getUserAgreementUrl(): String?
+    fun getPrivacyPolicyUrl(): String?
 }

@@ -278,6 +278,23 @@ class FlowScrollView @JvmOverloads constructor(
         return view
     }
 
+    /**
+     * Shows that the row scrolls: it slides to its end in durationMs and, when returnBack, slides
+     * back to the start in as long again. A row that fits does not move.
+     */
+    fun playScrollHint(durationMs: Long, returnBack: Boolean) {
+        val maxScroll = (getChildAt(0)?.width ?: 0) - width
+        if (maxScroll <= 0) return
+        scroller!!.startScroll(scrollX, 0, maxScroll - scrollX, 0, durationMs.toInt())
+        postInvalidateOnAnimation()
+        if (returnBack) {
+            postDelayed({
+                scroller!!.startScroll(scrollX, 0, -scrollX, 0, durationMs.toInt())
+                postInvalidateOnAnimation()
+            }, durationMs)
+        }
+    }
+
     fun getContainer(): LinearLayout {
         if (container == null) {
             container = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }

@@ -145,6 +145,16 @@ public abstract class TemporaryState {
                 tipShow11);
     }
 
+    /** Remembers that the last conversion failed. */
+    public static void setConvertFailed(Context context, boolean convertFailed) {
+        PropertyDatabase.putBoolean(context, "temporary_convert_failed", convertFailed);
+    }
+
+    /** True when the network config is "online", the production servers. */
+    public static boolean isProductionMode(Context context) {
+        return "online".equals(getNetworkConfig(context));
+    }
+
     public static long getCloudControlNetTime(Context context) {
         // Release builds ignore the stored value and use 14400000 ms (4 hours); otherwise the
         // default is 600000 ms (10 minutes).

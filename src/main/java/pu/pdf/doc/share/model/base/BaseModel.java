@@ -13,6 +13,14 @@ public class BaseModel implements Serializable {
     @SerializedName("result")
     private String result;
 
+    /** Status code of the servers that answer with one (e.g. 200 for the font list). */
+    @SerializedName("code")
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
     public String getResult() {
         return result;
     }

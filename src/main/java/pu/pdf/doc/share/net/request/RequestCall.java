@@ -123,4 +123,9 @@ public final class RequestCall {
         this.readTimeout = readTimeout;
         return this;
     }
+
+    public RequestCall setWriteTimeout(long writeTimeout) {
+        this.writeTimeout = writeTimeout;
+        return this;
+    }
 }

@@ -130,6 +130,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         //建议默认高度为屏幕的2/3
         bottomSheetBehavior.setPeekHeight(getPeekHeight());
         bottomSheetBehavior.setHideable(isHideable());
+        bottomSheetBehavior.setDraggable(isSwipeEnabled());
         ViewCompat.setAccessibilityDelegate(designSheet, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
@@ -301,6 +302,11 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
 
     protected boolean isHideable() {
         return false;
+    }
+
+    /** Whether the user may drag the sheet up and down. */
+    protected boolean isSwipeEnabled() {
+        return true;
     }
 
     protected boolean canAdjustTranslation() {

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import pu.pdf.doc.share.stat.StatisticsHelper;
+import pu.pdf.doc.share.analytics.Analytics;
 import app.pdf.doc.share.util.ViewUtils;
 import pu.pdf.doc.viewer.BasePDFReader;
 import pu.pdf.doc.viewer.R;
@@ -121,7 +121,7 @@ public class AnnotationInfoDialog {
         if (!DocumentManager.getInstance().getPasswordGuard().canModify()) {
             return;
         }
-        StatisticsHelper.logEvent("reading", "AnnotatorList", R.string.als_annotation_list_delete_dialog);
+        Analytics.logResourceEvent("reading", "AnnotatorList", R.string.als_annotation_list_delete_dialog);
         AnnotationUtil.deleteAnnotation(currentAnnotation);
     }
 
@@ -402,7 +402,7 @@ public class AnnotationInfoDialog {
      * onDialogDismissed.
      */
     public void openAnnotationList() {
-        StatisticsHelper.logEvent("reading", "AnnotatorList", R.string.als_annotation_list_return);
+        Analytics.logResourceEvent("reading", "AnnotatorList", R.string.als_annotation_list_return);
         BasePDFReader reader = AnnotationController.getInstance().getReader();
         Fragment fragment = reader.findFragment(AnnotationListFragment.class);
         if (fragment == null) {

@@ -47,33 +47,33 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     private void trackInstallSource(String installFrom) {
         CloudPrefs.getInstance().setEditInstallFrom(installFrom);
         if (installFrom.equals("WPSPDFhome")) {
-            EventTracker.getInstance().trackMarketInstall(204, "pdfhomeinstall");
+            EventTracker.getInstance().trackMarket(204, "pdfhomeinstall");
         } else if (installFrom.equals("WPSPDFtool")) {
-            EventTracker.getInstance().trackMarketInstall(204, "pdftoolinstall");
+            EventTracker.getInstance().trackMarket(204, "pdftoolinstall");
         } else if (installFrom.equals("WPSPDFtoolPage")) {
-            EventTracker.getInstance().trackMarketInstall(204, "pdftoolpageinstall");
+            EventTracker.getInstance().trackMarket(204, "pdftoolpageinstall");
         } else if (installFrom.equals("Fillhome")) {
-            EventTracker.getInstance().trackMarketInstall(205, "fillhomeinstall");
+            EventTracker.getInstance().trackMarket(205, "fillhomeinstall");
         } else if (installFrom.equals("Filldoc")) {
-            EventTracker.getInstance().trackMarketInstall(205, "filldocinstall");
+            EventTracker.getInstance().trackMarket(205, "filldocinstall");
         } else if (installFrom.equals("Fillmoreapp")) {
-            EventTracker.getInstance().trackMarketInstall(205, "fillmoreappinstall");
+            EventTracker.getInstance().trackMarket(205, "fillmoreappinstall");
         } else if (installFrom.equals("wpsdec")) {
-            EventTracker.getInstance().trackMarketInstall(209, "toolsinstall");
+            EventTracker.getInstance().trackMarket(209, "toolsinstall");
         } else if (installFrom.equals("wpsweboffice")) {
-            EventTracker.getInstance().trackMarketInstall(210, "webofficeinstall");
+            EventTracker.getInstance().trackMarket(210, "webofficeinstall");
         } else if (installFrom.equals("webtools")) {
-            EventTracker.getInstance().trackMarketInstall(211, "webtoolsinstall");
+            EventTracker.getInstance().trackMarket(211, "webtoolsinstall");
         } else if (installFrom.equals("radar")) {
-            EventTracker.getInstance().trackMarketInstall(211, "wpsradar");
+            EventTracker.getInstance().trackMarket(211, "wpsradar");
         } else if (installFrom.equals("wpswebsite")) {
-            EventTracker.getInstance().trackMarketInstall(211, "wpswebsite");
+            EventTracker.getInstance().trackMarket(211, "wpswebsite");
         } else if (installFrom.equals("menuedit")) {
-            EventTracker.getInstance().trackMarketInstall(211, "wpsmenu");
+            EventTracker.getInstance().trackMarket(211, "wpsmenu");
         } else if (installFrom.equals("topedit")) {
-            EventTracker.getInstance().trackMarketInstall(211, "wpsedittop");
+            EventTracker.getInstance().trackMarket(211, "wpsedittop");
         } else if (installFrom.equals("boardedit")) {
-            EventTracker.getInstance().trackMarketInstall(211, "wpseditdown");
+            EventTracker.getInstance().trackMarket(211, "wpseditdown");
         }
     }
 

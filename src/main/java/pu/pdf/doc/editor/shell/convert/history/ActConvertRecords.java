@@ -166,7 +166,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
         // Reports only when opened from the progress notification, which sets pdf_refer to
         // "background_process".
         if (!TextUtils.isEmpty(referrer) && referrer.equals("background_process")) {
-            ConvertEvents.report("background_process_btn", referrer);
+            ConvertEvents.logConvertClick("background_process_btn", referrer);
         }
     }
 

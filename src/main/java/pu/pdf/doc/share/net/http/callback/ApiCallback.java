@@ -7,6 +7,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
@@ -44,6 +45,12 @@ public abstract class ApiCallback<T> extends DownloadCallback<T> {
     @Override
     public void onResponseError(Call call, int code) {
         onError(call, code);
+    }
+
+    /** A network error or an exception while handling the response: logged, like DEFAULT does. */
+    @Override
+    public void onFailure(Call call, Exception e) {
+        Logger2.error("ApiCallback", "request " + call.request().url() + " failed", e);
     }
 
     public abstract void onResponse(T result);

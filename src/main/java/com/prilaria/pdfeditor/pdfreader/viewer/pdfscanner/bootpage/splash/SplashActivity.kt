@@ -164,14 +164,14 @@ class SplashActivity : AppCompatActivity(), HomeWatcherReceiver.OnHomeKeyListene
         // tracked as 208.
         if (!TextUtils.isEmpty(intent.getStringExtra("launch_from"))) {
             if (TextUtils.equals("pu.pdf.doc", intent.getStringExtra("launch_from"))) {
-                EventTracker.getInstance().trackMarketInstall(206, source)
+                EventTracker.getInstance().trackMarket(206, source)
             } else if (TextUtils.equals("pu.pdf.doc.fillsign", intent.getStringExtra("launch_from"))) {
-                EventTracker.getInstance().trackMarketInstall(207, source)
+                EventTracker.getInstance().trackMarket(207, source)
             } else {
-                EventTracker.getInstance().trackMarketInstall(208, source)
+                EventTracker.getInstance().trackMarket(208, source)
             }
         } else {
-            EventTracker.getInstance().trackMarketInstall(206, source)
+            EventTracker.getInstance().trackMarket(206, source)
         }
     }
 
