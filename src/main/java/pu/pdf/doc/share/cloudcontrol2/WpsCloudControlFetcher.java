@@ -111,10 +111,11 @@ final class WpsCloudControlFetcher extends CloudControl {
             return "";
         }
 
+        // The setting "cloudcontrol.url" points the fetch at another server (e.g. one on this machine).
         if (TemporaryState.isCloudControlNetFlag(getStore().getContext())) {
-            return "https://www.google.com";
+            return System.getProperty("cloudcontrol.url", "https://www.google.com");
         } else {
-            return "https://www.google.com";
+            return System.getProperty("cloudcontrol.url", "https://www.google.com");
         }
     }
 
