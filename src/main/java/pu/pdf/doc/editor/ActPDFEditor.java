@@ -57,7 +57,7 @@ import pu.pdf.doc.viewer.controller.ReaderViewHost;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.core.save.SaveController;
 import pu.pdf.doc.viewer.state.ReadModeManager;
-import pu.pdf.doc.viewer.geometry.ColorResolver;
+import pu.pdf.doc.viewer.geometry.ColorUtils;
 import pu.pdf.doc.viewer.geometry.ReadEditMode;
 import pu.pdf.doc.viewer.reader.attached.AttachedViewManager;
 import pu.pdf.doc.viewer.reader.attached.components.scrollbar.PageOffsetCache;
@@ -86,7 +86,7 @@ public class ActPDFEditor extends BasePDFReader implements ReaderThemeManager.Th
 
     @Override
     protected void configureImmersionBar(ImmersionBar immersionBar) {
-        immersionBar.barColor(ColorResolver.resolve(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color))).statusBarDarkFont(true);
+        immersionBar.barColor(ColorUtils.toColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color))).statusBarDarkFont(true);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ActPDFEditor extends BasePDFReader implements ReaderThemeManager.Th
     private void restoreReadPosition() {
         // After crash recovery, the mode from the first crash record is reapplied. A mode of 0
         // leaves the current mode unchanged.
-        if(DocumentManager.getInstance().isRecovered()) {
+        if(DocumentManager.getInstance().isPermissionGranted()) {
             CrashRecord record = CrashHistoryManager.getInstance().getFirstRecord();
             if(record != null && record.getMode() != 0) {
                 ViewerStateManager.getInstance().setMode(record.getMode());
@@ -389,7 +389,7 @@ public class ActPDFEditor extends BasePDFReader implements ReaderThemeManager.Th
         if (requestCode == 10002) {
             if (resultCode == RESULT_OK) {
                 if (!EditorPayHelper.isPayRequired()) {
-                    Billing.Companion.showPayPage(this, "edit_submit");
+                    Billing.INSTANCE.openPayPage(this, "edit_submit");
                 }
             }
         }

@@ -160,6 +160,13 @@ public abstract class BasePDFReader extends OrientationActivity {
 
     public abstract ReaderViewHost getPdfView();
 
+    /**
+     * Makes sure the view host's views exist (they are inflated once) before shared state is torn down.
+     */
+    protected void initViews() {
+        NullableChain.ofNullable(getPdfView()).ifPresent(ReaderViewHost::initViews);
+    }
+
     protected void initRenderView() {
         addOrientationListener(getPdfView().getRenderView());
     }

@@ -368,20 +368,20 @@ public class Fill {
         // These open tools through ActToolNewDocument.companion, using a title and a key. No
         // context is passed.
         LogUtils.logCustom("clickFtSignnature");
-        ActToolNewDocument.companion.openTool("Sign", "main_sign", null);
+        ActToolNewDocument.start("Sign", "main_sign", null);
     }
 
     public static void clickFtEdit() {
         LogUtils.logCustom("clickScan");
-        ActToolNewDocument.companion.openTool("PDF Reader Pro", "main_edit", null);
+        ActToolNewDocument.start("PDF Reader Pro", "main_edit", null);
     }
 
     public static void clickFtAnnotate() {
-        ActToolNewDocument.companion.openTool("Annotation", "main_annotate", null);
+        ActToolNewDocument.start("Annotation", "main_annotate", null);
     }
 
     public static void clickFtFillForm() {
-        ActToolNewDocument.companion.openTool("Fill & Sign", "main_fill", null);
+        ActToolNewDocument.start("Fill & Sign", "main_fill", null);
     }
 
     /**
@@ -397,7 +397,7 @@ public class Fill {
 
     public static void clickFtOpenFileHome() {
         LogUtils.logCustom("clickFtOpenFileHome");
-        ActToolNewDocument.companion.openTool("open_file", "openfile", null);
+        ActToolNewDocument.start("open_file", "openfile", null);
     }
     //endregion
     public static void addFavorite(String path) {

@@ -241,7 +241,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
         // actions count as saved without asking.
         if (!allowSave) {
             if (duration) {
-                EditorPayHelper.showUnsavedDialog(activity, new EditorCallback.EmptyEditorCallback() {
+                EditorPayHelper.showUnsavedDialog(activity, new EditorCallback() {
                     @Override
                     public void onRetry() {
                         reportSaveState(document, "save_state", "state", "true");
@@ -249,7 +249,7 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancel2() {
                         finishSave(runnable, false);
                     }
 
@@ -290,10 +290,10 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * Only onRetry counts as saved; cancel and confirm both end unsaved.
      */
     private void showRemarkDialog(BasePDFReader context, Runnable runnable, File path, String docId, String hash, String title, String accessId, boolean duration) {
-        EditorPayHelper.showSaveDialog(context, "remark_logic", new EditorCallback.EmptyEditorCallback() {
+        EditorPayHelper.showSaveDialog(context, "remark_logic", new EditorCallback() {
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 finishSave(runnable, false);
             }
 

@@ -194,7 +194,7 @@ public final class ConvertLauncher {
      */
     static void startConvertStatus(final Activity activity, final String convertMethod, final String filePath, final String refer, final String referDetail, final Dialog dialog) {
         // Only non-VIP users opening a paid feature go through the privilege check first.
-        if (!MemberUtils.isVip() && PaymentStatusHelper.getInstance().isPaidFeature(PaymentStatusHelper.featureOf(convertMethod))) {
+        if (!MemberUtils.isVip() && PaymentStatusHelper.getInstance().isPaymentStatusEnabled(PaymentStatusHelper.getPaymentStatusKey(convertMethod))) {
             PrivilegeHelper.checkPrivilege(activity, false, new Runnable() {
                 @Override
                 public void run() {

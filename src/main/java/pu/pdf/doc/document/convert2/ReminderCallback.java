@@ -24,7 +24,7 @@ class ReminderCallback implements ReaderLauncher.ResultCallback {
 
     @Override
     public void onResult(final String md) {
-        if (PaymentStatusHelper.getInstance().isPaidFeature(PaymentStatusHelper.featureOf(md))) {
+        if (PaymentStatusHelper.getInstance().isPaymentStatusEnabled(PaymentStatusHelper.getPaymentStatusKey(md))) {
             // Paid features skip the login reminder, since startConvertStatus does its own
             // privilege check.
             ConvertLauncher.startConvertStatus(owner.activity, md, filePath, owner.refer, owner.referDetail, (Dialog) owner.dialogs.get(0));

@@ -23,7 +23,7 @@ public class EditorAccess {
         if (!ReaderHostManager.getInstance().hasAnnotationView()) {
             return null;
         }
-        DecorHost subView = ReaderHostManager.getInstance().getHost().getReaderView().getRender();
+        DecorHost subView = ReaderHostManager.getInstance().getHost().getRenderView().getRender();
 
         if (subView == null) {
             return null;
@@ -53,11 +53,11 @@ public class EditorAccess {
         // Null when the host manager or its activity is absent. The cast assumes the host activity
         // is an ActPDFEditor.
         if (!(ReaderHostManager.getInstance() != null
-                && ReaderHostManager.getInstance().getActivity() != null)) {
+                && ReaderHostManager.getInstance().getReader() != null)) {
             return null;
         }
 
-        return (ActPDFEditor) ReaderHostManager.getInstance().getActivity();
+        return (ActPDFEditor) ReaderHostManager.getInstance().getReader();
     }
 
     public static TextEditOverlay findTextEditor() {
@@ -66,7 +66,7 @@ public class EditorAccess {
             return null;
         }
 
-        PageOverlay view = ReaderHostManager.getInstance().getHost().findOverlay(OverlayType.TEXT_EDITOR);
+        PageOverlay view = ReaderHostManager.getInstance().getHost().getRenderView().getRender().getDecor(OverlayType.TEXT_EDITOR);
 
         // Any other overlay type under TEXT_EDITOR yields null rather than a ClassCastException.
         return view instanceof TextEditOverlay ? (TextEditOverlay) view : null;
@@ -80,7 +80,7 @@ public class EditorAccess {
         if (!ReaderHostManager.getInstance().hasAnnotationView()) {
             return;
         }
-        DecorHost subView = ReaderHostManager.getInstance().getHost().getReaderView().getRender();
+        DecorHost subView = ReaderHostManager.getInstance().getHost().getRenderView().getRender();
         if (subView == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ViewDataBinding;
 
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.ui.AnimatedBarFragment;
 
@@ -85,5 +85,5 @@ public abstract class EditorPanelFragment<T extends ViewDataBinding> extends Ani
     /**
      * Only called from onCreate, with a non-null saved-state bundle.
      */
-    protected abstract Task createActions(Bundle outState);
+    protected abstract Task2 createActions(Bundle outState);
 }

@@ -117,14 +117,14 @@ public class EditorBorderDrawer implements SelectionLayer {
         }
         Quad box;
         if (owner.isFocused()) {
-            box = owner.getSelectionBox().getFrameQuad();
+            box = owner.getSelectionBox().getEndQuad();
         } else {
-            box = owner.getCursorBox().getFrameQuad();
+            box = owner.getCursorBox().getEndQuad();
         }
         // The reset clears any earlier dash effect, so a solid border needs no extra step.
         paint.reset();
         if (!solidBorder) {
-            float scale = ReaderHostManager.getInstance().getHost().getRenderView().getScrollMgr().getScale();
+            float scale = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgrExpand().getZoom();
             // Example: at scale 2 the dashes are 8 px on and 6 px off.
             DashPathEffect dashPathEffect = new DashPathEffect(new float[]{scale * 4.0f, 3.0f * scale}, 0.0f);
             dashEffect = dashPathEffect;
@@ -183,7 +183,7 @@ public class EditorBorderDrawer implements SelectionLayer {
             if (owner.isComposing()) {
                 buildArrowPath();
                 canvas.save();
-                canvas.translate(area.getAnchorX(), area.getRect().bottom);
+                canvas.translate(area.getCenterX(), area.getRect().bottom);
                 canvas.rotate(45);
                 canvas.drawPath(arrowPath, paint);
                 canvas.restore();
@@ -196,7 +196,7 @@ public class EditorBorderDrawer implements SelectionLayer {
     }
 
     private void drawMask(Canvas canvas) {
-        Quad mask = owner.getSelectionBox().getMaskQuad();
+        Quad mask = owner.getSelectionBox().getStartQuad();
         if (mask != null && !mask.isEmpty()) {
             paint.reset();
             paint.setStyle(Paint.Style.FILL);
@@ -238,8 +238,8 @@ public class EditorBorderDrawer implements SelectionLayer {
             // Drops queued messages so onFocusLost does not fire after dispose.
             handler.removeCallbacksAndMessages(null);
         }
-        frontHandle.release();
-        backHandle.release();
+        frontHandle.reset();
+        backHandle.reset();
     }
 
     @Override

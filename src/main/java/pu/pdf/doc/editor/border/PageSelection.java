@@ -143,7 +143,7 @@ public class PageSelection implements TextSelection {
      * of a point 27 px below the bottom centre.
      */
     private boolean isNearHandle(Quad quad, float tx, float ty) {
-        float zoom = view.getScrollMgr().getZoom();
+        float zoom = view.getReadMgrExpand().getZoom();
         RectF bounds = quad.getRect();
         float tolerance = 40 * zoom;
         if (bounds.width() <= tolerance) {
@@ -216,23 +216,23 @@ public class PageSelection implements TextSelection {
         buildHandlePath();
         canvas.save();
         // Each handle hangs from the bottom centre of its strip.
-        canvas.translate(startQuad.centerX(), startQuad.getRect().bottom);
+        canvas.translate(startQuad.getCenterX(), startQuad.getRect().bottom);
         canvas.rotate(45);
         canvas.drawPath(handlePath, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(endQuad.centerX(), endQuad.getRect().bottom);
+        canvas.translate(endQuad.getCenterX(), endQuad.getRect().bottom);
         canvas.rotate(45);
         canvas.drawPath(handlePath, paint);
         canvas.restore();
 
         path.reset();
-        startQuad.appendTo(path);
+        startQuad.addToPath(path);
         canvas.drawPath(path, paint);
 
         path.reset();
-        endQuad.appendTo(path);
+        endQuad.addToPath(path);
         canvas.drawPath(path, paint);
     }
 
@@ -392,8 +392,8 @@ public class PageSelection implements TextSelection {
                 py = y;
             }
 
-            float zoom = ReaderHostManager.getInstance().getHost().getRenderView().getScrollMgr().getZoom();
-            float[] point = vQuad.mapPoint(px, py, zoom);
+            float zoom = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgrExpand().getZoom();
+            float[] point = vQuad.nearestPoint(px, py, zoom);
 
             HitResult result = SelectionHelper.hitTest(view, point[0], point[1]);
             int index = editor.getCharIndexAtPos(page, result.mappedX, result.mappedY);

@@ -218,11 +218,11 @@ public class SelectionGestureHandler implements GestureHandler {
      */
     public int hitTestHandle(float x, float y) {
         Quad quad = controller.getCursorBox().getEndQuad();
-        if(quad.isNearStartHandle(x, y, hitRadius)) {
+        if(quad.isNearStart(x, y, hitRadius)) {
             EventTracker.getInstance().trackEditTextEditModeAdjust(132);
             return 1;
         }
-        if(quad.isNearEndHandle(x, y, hitRadius)) {
+        if(quad.isNearEnd(x, y, hitRadius)) {
             EventTracker.getInstance().trackEditTextEditModeAdjust(132);
             return 2;
         }
@@ -231,7 +231,7 @@ public class SelectionGestureHandler implements GestureHandler {
 
     public boolean hitTestSelection(float x, float y) {
         SelectionBox box = controller.getCursorBox();
-        boolean hit= box.contains(x, y);
+        boolean hit= box.getStartQuad().contains(x, y);
         // In state 1 a touch on the end quad also counts as a hit.
         if (!hit && controller.getState() == 1)
             hit = box.getEndQuad().contains(x, y);
@@ -281,7 +281,7 @@ public class SelectionGestureHandler implements GestureHandler {
     private void dragCursor(MotionEvent e) {
         PDFRenderView render = ReaderHostManager.getInstance().getHost().getRenderView();
         // The threshold grows with zoom: zoom 2 gives 100.
-        float dis = render.getScrollMgr().getZoom() * 50.f;
+        float dis = render.getReadMgrExpand().getZoom() * 50.f;
         RectInfo rectInfo = SelectionHelper.getItem(render, controller.getCursorOffset());
         // With no item or no rect, this move step is dropped and the snapshot is unchanged.
         if (rectInfo == null || rectInfo.getBounds() == null) {

@@ -157,7 +157,7 @@ public class SelectionHandleOverlay implements PageRenderer {
         magnifierRect.set(pageX - magWidth / 2.f, pageY - magHeight / 2.f, pageX + magWidth / 2.f, pageY + magHeight / 2.f);
         RectF rect = SelectionHelper.pageToViewRect(renderView, page.getPageNumber(), magnifierRect);
         if(rect != null) {
-            float zoom = renderView.getScrollMgr().getZoom() * magnifierScale;
+            float zoom = renderView.getReadMgrExpand().getZoom() * magnifierScale;
             // Offset that puts the scaled centre of the region at the bitmap centre. For example,
             // centre 200, zoom 1.2 and width 120 give 240 - 60 = 180.
             float left = rect.centerX() * zoom - bitmapCanvas.getWidth() * 0.5f;

@@ -85,7 +85,7 @@ public class TextEditMenuAction extends TextMenuAction {
      * Does nothing when no TextEditorFragment is attached.
      */
     private void notifyStyleChanged() {
-        TextEditorFragment fragment = ReaderHostManager.getInstance().getHost().getFragmentHost().getFragment(TextEditorFragment.class);
+        TextEditorFragment fragment = ReaderHostManager.getInstance().getHost().getReader().findFragment(TextEditorFragment.class);
         if (fragment == null) {
             return;
         }
@@ -97,8 +97,8 @@ public class TextEditMenuAction extends TextMenuAction {
         // The editor gets the new value even when no fragment is found. Only the panel sync is
         // skipped.
         object.canScroll(value);
-        TextEditorFragment fragment = ReaderHostManager.getInstance().getHost().getFragmentHost()
-                .getFragment(TextEditorFragment.class);
+        TextEditorFragment fragment = ReaderHostManager.getInstance().getHost().getReader()
+                .findFragment(TextEditorFragment.class);
         if (fragment == null) {
             return;
         }
@@ -143,8 +143,8 @@ public class TextEditMenuAction extends TextMenuAction {
         object.cancelEdit();
         object.notifyTextChanged();
 
-        TextEditOverlay overlay = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getReader().getRender()
-                .getOverlay(OverlayType.TEXT_EDITOR);
+        TextEditOverlay overlay = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender()
+                .getDecor(OverlayType.TEXT_EDITOR);
     }
 
 }

@@ -99,8 +99,8 @@ public abstract class TextMenuAction extends BaseReadingMenu {
         if (ReaderHostManager.getInstance().getHost() == null || ReaderHostManager.getInstance().getHost().getReader() == null) {
             return null;
         }
-        TextEditOverlay overlay = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getReader()
-                .getRender().getOverlay(OverlayType.TEXT_EDITOR);
+        TextEditOverlay overlay = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView()
+                .getRender().getDecor(OverlayType.TEXT_EDITOR);
         if (overlay == null) {
             return null;
         }
@@ -115,7 +115,7 @@ public abstract class TextMenuAction extends BaseReadingMenu {
         }
 
         // Float bounds are truncated toward zero by the int casts, so 10.9 becomes 10.
-        RectF box = object.getCursorBox().getQuad().getBounds();
+        RectF box = object.getCursorBox().getStartQuad().getRect();
 
         //在view画板中显示
         rect.set((int) box.left,(int) box.top, (int) box.right, (int) box.bottom);

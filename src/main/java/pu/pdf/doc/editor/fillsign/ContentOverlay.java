@@ -43,7 +43,7 @@ public class ContentOverlay implements PageOverlay {
     public void draw(Canvas canvas, Rect rect) {
         // Skipped while the view is scrolling, so the tool overlay reappears only once scrolling
         // stops.
-        if (!renderView.getScrollMgr().isScrolling()) {
+        if (!renderView.getScrollMgr().isMoving()) {
             drawLayer(canvas, rect);
         }
     }

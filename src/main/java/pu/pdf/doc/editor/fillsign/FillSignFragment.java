@@ -56,24 +56,24 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
      */
     @Override
     public boolean isTitleBarVisible() {
-        TaskStack.getInstance().requestFinish(true);
-        if (TemporaryState.isActive(getContext())) {
-            TemporaryState.setAborted(getContext(), true);
+        TaskStack.getInstance().popIfDone(true);
+        if (TemporaryState.isMainFeedbackShow(getContext())) {
+            TemporaryState.saveMainFeedbackShow(getContext(), false);
         }
         return true;
     }
 
     @Override
     public void onThemeChanged() {
-        getBinding().mLayoutBottom.setBackgroundColor(ReaderThemeManager.getColor(R.styleable.reader_window_background_color));
+        getBinding().mLayoutBottom.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
     }
 
     /**
      * Completion path: requests a finish with false and marks the temporary state done.
      */
     protected void onComplete() {
-        TaskStack.getInstance().requestFinish(false);
-        TemporaryState.markDone(getContext());
+        TaskStack.getInstance().popIfDone(false);
+        TemporaryState.saveMainFeedbackShow(getContext(), true);
         ShellNavigator.getInstance().logEvent("complete_click", "click", null);
     }
 
@@ -114,7 +114,7 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
     public void unregisterBarListener() {
         super.unregisterBarListener();
         ViewerStateManager.getInstance().setEnabled(true);
-        ReaderSettings metric = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings metric = ViewerStateManager.getInstance().getReaderSettings();
         if (metric.isSlideLayout()) {
             setOrientation(metric.getSelectionOutline());
         } else {
@@ -170,7 +170,7 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
         // Portrait is forced while the panel is resumed; unregisterBarListener restores the
         // orientation.
         setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        EventTracker.getInstance().logScreen(getActivity(), 22356);
+        EventTracker.getInstance().trackScreenOpen(getActivity(), 22356);
     }
 
     private void setOrientation(int orientation) {

@@ -102,7 +102,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         EditSession.getInstance().clear();
         NullableChain.of(getRenderView()).ifPresent(renderView -> {
             SoftKeyboardUtil.hideKeyboard(renderView);
-            renderView.getMenuUtil().dismiss();
+            renderView.getMenuUtil().canEdit();
             SelectionHelper.resetRender(renderView);
         });
     }
@@ -128,15 +128,15 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
 
     @Override
     public void start() {
-        fragment = getReader().createFragment(FillSignFragment.class);
-        getReader().showFragment(R.id.pdf_shell_content, fragment);
+        fragment = getReader().instantiateFragment(FillSignFragment.class);
+        getReader().replaceFragmentWithAnim(R.id.pdf_shell_content, fragment);
         fragment.setSignMode(signMode);
         fromStart();
         // Every session gets a fresh undo stack in EditSession; finish clears it.
         UndoRedoStack undoRedoStack = new UndoRedoStack();
         EditSession.getInstance().setCurrentRect(undoRedoStack);
         getDocument().setEditMode(3);
-        getRenderView().getGestureDispatch().getDetector().setEnabled(false);
+        getRenderView().getGestureDispatch().getGestureDetector().setIsLongpressEnabled(false);
     }
 
     /**
@@ -199,7 +199,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         // Checks run in order. An editable document that passes the storage check ends at once.
         // Otherwise the sign or fill payment flag decides, and only an enabled flag lets control
         // go further.
-        if (StorageChecker.check(cn.norvavio.base.AppContext.getContext(), DocumentManager.getInstance().getSourceFile()) && isEditable()) {
+        if (StorageChecker.isFileAllowed(cn.norvavio.base.AppContext.getContext(), DocumentManager.getInstance().getSourceFile()) && isEditable()) {
             fromTryFinish();
             return true;
         }
@@ -226,8 +226,8 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
             ShellNavigator navigator = ShellNavigator.getInstance();
             String referrer = navigator.getReferrer();
             String source = navigator.getSource();
-            EditorPayHelper.requestPayment(fragment, "edit_submit", this,
-                    document.v(), document.getPageCount() + "", document.w(), referrer, source, isFastFinish);
+            EditorPayHelper.saveAndExit(fragment, "edit_submit", this,
+                    document.getFile(), document.getPageCount() + "", document.getFileId(), referrer, source, isFastFinish);
             // The session stays open until the payment flow answers.
             return false;
         }

@@ -91,7 +91,7 @@ public class FillSignViewModel extends AndroidViewModel {
     }
 
     public void notifyToolChanged(String name) {
-        EventTracker.getInstance().logTool(name);
+        EventTracker.getInstance().trackFillSignBottomToolClick(name);
     }
 
     /**

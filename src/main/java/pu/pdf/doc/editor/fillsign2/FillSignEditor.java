@@ -35,7 +35,7 @@ import pu.pdf.doc.viewer.selection.SelectionHelper;
  */
 public class FillSignEditor extends TouchToolBase {
     // Half size of the touch area around the right resize handle
-    private static final float handleSize = (ScreenInfo.isTablet() ? 20 : 25) * ScreenInfo.getDensity();
+    private static final float handleSize = (ScreenInfo.isTablet() ? 20 : 25) * ScreenInfo.getPxPerDp();
     /**
      * Stays -1 until a down event lands on a page; hitTestHandle maps the selection through this
      * page.
@@ -96,7 +96,7 @@ public class FillSignEditor extends TouchToolBase {
     }
 
     private void refreshView() {
-        this.renderView.refresh();
+        this.renderView.refreshDisplay();
         SelectionHelper.resetRender(renderView);
     }
 
@@ -131,7 +131,7 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
         float shapeScale = fillSign.getShapeScale(page.getPageNumber(), this.signIndex);
-        ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings readerSetting = ViewerStateManager.getInstance().getReaderSettings();
         if (!submitOrReject) {
             if (shapeScale < this.minScale) {
                 return;
@@ -162,11 +162,11 @@ public class FillSignEditor extends TouchToolBase {
         if (locationRect == null) {
             return;
         }
-        if (this.renderView.getMenuUtil().isShowing()) {
-            this.renderView.getMenuUtil().dismiss();
+        if (this.renderView.getMenuUtil().isActive()) {
+            this.renderView.getMenuUtil().canEdit();
         }
 
-        this.renderView.getMenuUtil().show(locationRect, new FillMenuPopup.FillMenuListener() {
+        this.renderView.getMenuUtil().collectInRect(locationRect, new FillMenuPopup.FillMenuListener() {
             @Override
             public void onLarger() {
                 fillSign(x, y, true);
@@ -254,8 +254,8 @@ public class FillSignEditor extends TouchToolBase {
      * the same units.
      */
     private void onActionDown(final MotionEvent event) {
-        if (this.renderView.getMenuUtil().isShowing()) {
-            renderView.getMenuUtil().dismiss();
+        if (this.renderView.getMenuUtil().isActive()) {
+            renderView.getMenuUtil().canEdit();
         }
         float x = event.getX();
         float y = event.getY();
@@ -277,7 +277,7 @@ public class FillSignEditor extends TouchToolBase {
         if (target == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(target.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(target.index);
     }
 
     private SignRegionResizer getResizer() {
@@ -309,7 +309,7 @@ public class FillSignEditor extends TouchToolBase {
         if (item == null) {
             return null;
         }
-        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().v(item.a);
+        return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(item.index);
     }
 
     private PageItem hitTestItem(float x, float y) {
@@ -324,7 +324,7 @@ public class FillSignEditor extends TouchToolBase {
      * so its edges are easier to hit. None is returned when the rect cannot be mapped.
      */
     private ResizeHandle hitTestHandle(float x, float y, float pick) {
-        RectF originRect = ReaderHostManager.getInstance().getRenderView().getReadMgrExpand().getPageRectInBounds(this.pageIndex, this.selection.getBounds());
+        RectF originRect = ReaderHostManager.getInstance().getRenderView().getReadMgrExpand().toScreenRect(this.pageIndex, this.selection.getBounds());
         if (originRect == null) {
             return ResizeHandle.None;
         }
@@ -385,7 +385,7 @@ public class FillSignEditor extends TouchToolBase {
             // shape would run ahead of the finger.
             this.startX = currentX;
             this.startY = currentY;
-            this.renderView.refresh();
+            this.renderView.refreshDisplay();
             return true;
         } else if (this.hitArea == ResizeHandle.Right) {
             this.selection.setShowRightHandle(true);
@@ -393,7 +393,7 @@ public class FillSignEditor extends TouchToolBase {
             this.getResizer().drag(currentX, currentY);
             RectF last = this.getResizer().getCurrentRect();
             this.selection.setBounds(last);
-            this.renderView.refresh();
+            this.renderView.refreshDisplay();
             return true;
         }
         return false;
@@ -483,7 +483,7 @@ public class FillSignEditor extends TouchToolBase {
             return;
         }
         fillSign.deleteShape(page.getPageNumber(), pickType);
-        this.renderView.getMenuUtil().dismiss();
+        this.renderView.getMenuUtil().canEdit();
         this.selection.setHighlighted(false);
         SelectionHelper.resetRender(this.renderView);
     }
@@ -600,7 +600,7 @@ public class FillSignEditor extends TouchToolBase {
      */
     public void createSign(float x, float y, PDFPage page, int pickType) {
         PDFFillSign fillSign = page.getFillSign();
-        ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings readerSetting = ViewerStateManager.getInstance().getReaderSettings();
         this.signIndex = fillSign.addShape(x, y, readerSetting.getShapeScale(), page.getPageNumber(), pickType);
         RectF rect = fillSign.getShapeRect(page.getPageNumber(), this.signIndex);
         this.selection.setBounds(rect);
@@ -629,7 +629,7 @@ public class FillSignEditor extends TouchToolBase {
         if (isTap) {
             this.signIndex = hitTestSign(x, y);
         } else {
-            ReaderSettings readerSetting = ViewerStateManager.getInstance().getReader2();
+            ReaderSettings readerSetting = ViewerStateManager.getInstance().getReaderSettings();
             this.signIndex = fillSign.addShape(pt[0], pt[1], readerSetting.getShapeScale(), page.getPageNumber(), pickType);
         }
         if (!isTap && isCreate) {

@@ -19,7 +19,7 @@ import pu.pdf.doc.viewer.controller.ReaderHostManager;
  * Draws a selection in view coordinates: fill, dashed guide lines, outline and handles.
  */
 public class ShapeSelectionRenderer {
-    private static final float HANDLE_RADIUS = 9 * ScreenInfo.getDensity();
+    private static final float HANDLE_RADIUS = 9 * ScreenInfo.getPxPerDp();
     private int handleMode;
     private boolean showRightHandle;
     private boolean showFrame;
@@ -74,7 +74,7 @@ public class ShapeSelectionRenderer {
         // Dashes of 8 px with 8 px gaps.
         linePaint.setPathEffect(new DashPathEffect(new float[]{8, 8}, 0));
 
-        pointRadius = ReaderHostManager.getInstance().getReaderView().getResources().getDimension(R.dimen.writer_render_shape_handle_point_radius);
+        pointRadius = ReaderHostManager.getInstance().getRenderView().getResources().getDimension(R.dimen.writer_render_shape_handle_point_radius);
     }
 
     private void drawGuideLines(Canvas canvas, RectF viewRectF) {
@@ -108,7 +108,7 @@ public class ShapeSelectionRenderer {
         canvas.drawCircle(x, y, r, handleFillPaint);
         // Inner circle is 2 dp smaller, leaving a white ring; at density 2 the radii are 18 px and
         // 14 px.
-        canvas.drawCircle(x, y, r - 2 * ScreenInfo.getDensity(), handleBorderPaint);
+        canvas.drawCircle(x, y, r - 2 * ScreenInfo.getPxPerDp(), handleBorderPaint);
     }
 
     private void drawPointHandle(Canvas canvas, PointF point) {
@@ -188,7 +188,7 @@ public class ShapeSelectionRenderer {
     private Bitmap getHandleBitmap() {
         // Loaded once. A recycled bitmap is not reloaded; drawPointHandle then skips it.
         if (handleBitmap == null) {
-            handleBitmap = BitmapUtils.loadDrawableBitmap(ReaderHostManager.getInstance().getReaderView().getContext(), R.drawable.phone_public_hit_point_circle);
+            handleBitmap = BitmapUtils.loadDrawableBitmap(ReaderHostManager.getInstance().getRenderView().getContext(), R.drawable.phone_public_hit_point_circle);
         }
 
         return handleBitmap;
@@ -222,7 +222,7 @@ public class ShapeSelectionRenderer {
 
     public void draw(Canvas canvas) {
         // 将页面坐标下的选区映射到视图坐标
-        RectF selectionBounds = ReaderHostManager.getInstance().getReaderView().getReadMgrExpand().mapPageRectToView(pageIndex, bounds);
+        RectF selectionBounds = ReaderHostManager.getInstance().getRenderView().getReadMgrExpand().toScreenRect(pageIndex, bounds);
         if (selectionBounds != null && isHighlighted()) {
             drawBoundsOutline(canvas, selectionBounds);
         }

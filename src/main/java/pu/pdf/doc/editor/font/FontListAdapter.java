@@ -63,7 +63,7 @@ public class FontListAdapter extends RecyclerView.Adapter {
         // preview image has loaded.
         holder.binding.tvName.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(fontFile.getPreviewUrl())) {
-            ImageLoader.load(holder.itemView.getContext(), fontFile.getPreviewUrl(), holder.binding.ivCheck, holder.glideRequest, holder);
+            ImageLoader.loadUrlWithListener(holder.itemView.getContext(), fontFile.getPreviewUrl(), holder.binding.ivCheck, holder.glideRequest, holder);
         }
     }
 

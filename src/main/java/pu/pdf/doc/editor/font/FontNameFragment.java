@@ -52,8 +52,8 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void markVisible() {
+        super.markVisible();
         EditorAccess.findTextEditor();
     }
 
@@ -240,12 +240,12 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
         }
         if (!shownEvents[2]) {
             shownEvents[2] = true;
-            EventTracker.getInstance().trackEvent(124);
+            EventTracker.getInstance().trackEditTextSetting(124);
         }
 
         // Only non-local fonts are tracked by id.
         if (FontUtils.getLocalFile(font) == null) {
-            EventTracker.getInstance().trackFont(font.getFileName());
+            EventTracker.getInstance().trackVipFontClick(font.getFileName());
         }
     }
 
@@ -256,7 +256,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
         }
         if (!shownEvents[1]) {
             shownEvents[1] = true;
-            EventTracker.getInstance().trackEvent(123);
+            EventTracker.getInstance().trackEditTextSetting(123);
         }
     }
 
@@ -270,7 +270,7 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
         }
         if (!shownEvents[0]) {
             shownEvents[0] = true;
-            EventTracker.getInstance().trackEvent(122);
+            EventTracker.getInstance().trackEditTextSetting(122);
         }
     }
 

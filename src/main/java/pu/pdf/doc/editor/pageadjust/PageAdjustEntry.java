@@ -71,7 +71,7 @@ public class PageAdjustEntry implements Task2 {
             return true;
         }
         // The payment status is queried, but the task may start either way.
-        PaymentStatusHelper.getInstance().isEnabled("payment_status_pagemanage");
+        PaymentStatusHelper.getInstance().isPaymentStatusEnabled("payment_status_pagemanage");
         return true;
     }
 

@@ -42,7 +42,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         PDFRenderView_Logic renderView = getRenderView();
         if (renderView == null) return null;
         if (renderView.getReadMgr() == null) return null;
-        int pageIndex = renderView.getReadMgr().getCurrentIndex();
+        int pageIndex = renderView.getReadMgr().getMode();
         return cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex);
     }
 
@@ -182,7 +182,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
             DecorHost render = renderView.getRender();
             if (render != null)
                 render.removeDecorView(OverlayType.PICTURE_EDITOR);
-            renderView.refreshView();
+            renderView.refreshDisplay();
         }
     }
 
@@ -223,7 +223,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
 
     public void setActions(PictureMenu.PictureActions actions) {
         if (editor != null) {
-            editor.getOverlay().setActions(actions);
+            editor.getOverlay().setListener(actions);
         }
     }
 
@@ -272,12 +272,12 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
     }
 
     public void runWhenLoggedIn(Runnable action) {
-        if (DocumentManager.getInstance().onThemeChanged().canModify()) {
+        if (DocumentManager.getInstance().getPasswordGuard().canModify()) {
             action.run();
         } else {
             // Without modify rights, the action runs only after a password is entered and stored.
             // If none is entered, it never runs.
-            DocumentManager.getInstance().onThemeChanged().requireModify(reader, new PasswordGuard.PasswordCallback() {
+            DocumentManager.getInstance().getPasswordGuard().requireModify(reader, new PasswordGuard.PasswordCallback() {
                 @Override
                 public void onPasswordEntered(String password) {
                     DocumentManager.getInstance().updatePassword(password, true);

@@ -55,10 +55,10 @@ public class PictureGestureHandler extends GestureListenerAdapter {
 
     private SelectParams selectAt(float x, float y) {
         RectF pageBounds = new RectF();
-        if (renderView.getReadMgrExpand().getSelector().findPageRect(x, y, pageBounds)) {
-            PageItem pageItem = renderView.getReadMgrExpand().getSelector().findPageAt(x, y);
+        if (renderView.getReadMgrExpand().getPrimaryHelper().isRectVisible(x, y, pageBounds)) {
+            PageItem pageItem = renderView.getReadMgrExpand().getPrimaryHelper().getPageAt(x, y);
             if (pageItem == null) return null;
-            float[] pagePoint = renderView.getReadMgrExpand().getSelector().toPagePoint(pageItem, x, y);
+            float[] pagePoint = renderView.getReadMgrExpand().getPrimaryHelper().getPageOffset(pageItem, x, y);
             return new SelectParams(pageItem, pagePoint, pageBounds);
         }
         return null;

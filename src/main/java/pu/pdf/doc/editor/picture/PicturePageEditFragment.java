@@ -29,7 +29,7 @@ import pu.pdf.doc.share.analytics.EventTracker;
 import pu.pdf.doc.share.analytics.FileEditEvents;
 import pu.pdf.doc.share.permission.PermissionCallback;
 import pu.pdf.doc.share.permission.PermissionRequest;
-import pu.pdf.doc.viewer.common.task.PanelTask;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.controller.ReaderThemeManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.menu.PictureMenu;
@@ -55,7 +55,7 @@ public class PicturePageEditFragment extends ResultAwareFragment<ViewerToolbarBi
     private SelectionToolViewModel viewModel;
 
     @Override
-    protected PanelTask createActions(Bundle savedInstanceState) {
+    protected Task2 createActions(Bundle savedInstanceState) {
         return new PictureEditorPageFragment(false);
     }
 

@@ -435,7 +435,7 @@ public class SelectionOverlay implements PageOverlay {
          }
 
          imageRect.offset(deltaX, deltaY);
-         this.renderView.refresh();
+         this.renderView.refreshDisplay();
       }
    }
 
@@ -459,7 +459,7 @@ public class SelectionOverlay implements PageOverlay {
    public boolean finishGesture() {
       if (!this.changed) {
          this.resetDragState();
-         this.renderView.refresh();
+         this.renderView.refreshDisplay();
          return false;
       } else {
          this.changed = false;
@@ -533,7 +533,7 @@ public class SelectionOverlay implements PageOverlay {
             this.stretchLeft(imageRect, shiftX, pageWidth, deltaGuard);
          }
 
-         this.renderView.refresh();
+         this.renderView.refreshDisplay();
       }
    }
 
@@ -573,7 +573,7 @@ public class SelectionOverlay implements PageOverlay {
          float[] original = selectParams.getOriginalPoint();
          if (this.editEngine != null) {
             this.editEngine.startEditAt(page, original);
-            this.renderView.refresh();
+            this.renderView.refreshDisplay();
             this.dirtyRect.set(selectParams.getOriginalRect());
             RectF bounds = this.computeViewBounds(this.selection);
             this.pushSelectionToOverlay(bounds, (int)this.rotateOffset);
@@ -654,7 +654,7 @@ public class SelectionOverlay implements PageOverlay {
       this.resetDragState();
       this.moving = allow;
       this.dragBounds = this.computeViewBounds(this.selection);
-      this.renderView.refresh();
+      this.renderView.refreshDisplay();
    }
 
    public void beginResize(boolean allow, int handleIndex) {
@@ -662,7 +662,7 @@ public class SelectionOverlay implements PageOverlay {
       this.resizing = allow;
       this.activeHandle = handleIndex;
       this.dragBounds = this.computeViewBounds(this.selection);
-      this.renderView.refresh();
+      this.renderView.refreshDisplay();
    }
 
    public void setRotation(int angle) {
@@ -716,7 +716,7 @@ public class SelectionOverlay implements PageOverlay {
       this.rotation = degrees;
       this.pivotX = x;
       this.pivotY = y;
-      this.renderView.refresh();
+      this.renderView.refreshDisplay();
    }
 
    public void beginRotation(boolean arc, float cx, float cy) {
@@ -727,7 +727,7 @@ public class SelectionOverlay implements PageOverlay {
       this.dragBounds = this.computeViewBounds(this.selection);
       // baseRotation is taken from the engine's getPageIndex().
       this.baseRotation = this.editEngine.getPageIndex();
-      this.renderView.refresh();
+      this.renderView.refreshDisplay();
    }
 
    public void setEditListener(ActionHistory history) {
@@ -755,7 +755,7 @@ public class SelectionOverlay implements PageOverlay {
     */
    public void clearSelection() {
       if (this.selection != null) {
-         this.renderView.refresh();
+         this.renderView.refreshDisplay();
       }
 
       if (this.editEngine != null) {

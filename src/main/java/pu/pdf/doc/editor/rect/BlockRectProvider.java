@@ -29,7 +29,7 @@ public class BlockRectProvider implements RectProvider {
         for (int i2 = 0; i2 < selTextEditorCount; i2++) {
             SelectionItem selectionItem = new SelectionItem(i, editor.getSelTextEditorQuad(page, i2));
             // Only items with a non-empty screen quad are kept.
-            if (!selectionItem.toQuad(renderView).isEmpty()) {
+            if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
                 list.add(selectionItem);
             }
         }

@@ -51,7 +51,7 @@ public class CharRectProvider implements RectProvider {
             fArr[7] = imageRect.bottom;
             SelectionItem selectionItem = new SelectionItem(i, fArr);
             // Rects whose screen quad is empty are dropped.
-            if (!selectionItem.toQuad(renderView).isEmpty()) {
+            if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
                 list.add(selectionItem);
             }
         }
@@ -66,7 +66,7 @@ public class CharRectProvider implements RectProvider {
         // In mode 1 every displayed page is collected, in any other mode only the current page.
         // Both casts throw if the base logic is of another type.
         if (ReadModeManager.getInstance().getMode() == 1) {
-            arrayList.addAll(((PageNavigator) renderView.getBaseLogic()).getDisplayedPages());
+            arrayList.addAll(((PageNavigator) renderView.getBaseLogic()).getVisiblePages());
         } else {
             arrayList.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
         }

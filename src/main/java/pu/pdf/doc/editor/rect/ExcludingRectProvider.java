@@ -34,7 +34,7 @@ public class ExcludingRectProvider implements RectProvider {
      * F().o(page).
      */
     private SelectionItem findEditingRect() {
-        TextEditOverlay editor = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender().findOverlay(OverlayType.TEXT_EDITOR);
+        TextEditOverlay editor = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender().getDecor(OverlayType.TEXT_EDITOR);
         SelectionItem editingQuad = null;
         if (!(editor == null || editor.getTextBinding() == null)) {
             PDFPage page = PageService.getInstance().getPage(editor.getTextBinding().getCursorOffset());

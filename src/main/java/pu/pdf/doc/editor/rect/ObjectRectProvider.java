@@ -39,7 +39,7 @@ public class ObjectRectProvider implements RectProvider {
         int textEditorCount = editor.getTextEditorCount(page);
         for (int i2 = 0; i2 < textEditorCount; i2++) {
             SelectionItem selectionItem = new SelectionItem(i, editor.getTextEditorQuad(page, i2));
-            if (!selectionItem.toQuad(renderView).isEmpty()) {
+            if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
                 arrayList2.add(selectionItem);
             }
         }

@@ -43,7 +43,7 @@ public class RectManager {
             return null;
         }
         // Only the first item is used, since PageBoundsRectProvider gives at most one.
-        return rects.get(0).toQuad(renderView);
+        return rects.get(0).toScreenQuad(renderView);
     }
 
     public List<Quad> getPageRects(int pageNumber) {
@@ -53,7 +53,7 @@ public class RectManager {
             return results;
         }
         for (SelectionItem item : new ExcludingRectProvider(new CharRectProvider()).getRects(pageNumber)) {
-            results.add(item.toQuad(renderView));
+            results.add(item.toScreenQuad(renderView));
         }
         return results;
     }
@@ -65,7 +65,7 @@ public class RectManager {
             return pageRects;
         }
         for (SelectionItem item : new BlockRectProvider().getRects(pageNumber)) {
-            pageRects.add(item.toQuad(renderView));
+            pageRects.add(item.toScreenQuad(renderView));
         }
         return pageRects;
     }
@@ -81,7 +81,7 @@ public class RectManager {
         SparseArray<List<SelectionItem>> rectsByPage = new ExcludingRectProvider(new ObjectRectProvider()).getRectsByPage();
         for (int i = 0; i < rectsByPage.size(); i++) {
             for (SelectionItem item : rectsByPage.valueAt(i)) {
-                results.add(item.toQuad(renderView));
+                results.add(item.toScreenQuad(renderView));
             }
         }
         return results;
@@ -94,7 +94,7 @@ public class RectManager {
             return results;
         }
         for (SelectionItem item : new ExcludingRectProvider(new ObjectRectProvider()).getRects(pageNumber)) {
-            results.add(item.toQuad(renderView));
+            results.add(item.toScreenQuad(renderView));
         }
         return results;
     }

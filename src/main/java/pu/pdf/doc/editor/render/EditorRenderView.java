@@ -22,7 +22,7 @@ public class EditorRenderView extends DefaultControllerFactory {
         if (dispatchTouch instanceof BaseGestureHandler) {
             // The interceptor is read from the current host on every call, so each new handler
             // picks up whatever host is registered at that moment.
-            dispatchTouch.setTouchInterceptor(ReaderHostManager.getInstance().getHost().getTouchInterceptor());
+            dispatchTouch.setTouchInterceptor(ReaderHostManager.getInstance().getHost().getAnnotationView());
         }
         return dispatchTouch;
     }

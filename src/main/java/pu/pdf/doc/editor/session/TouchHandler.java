@@ -113,13 +113,13 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
         float x = event.getX();
         float y = event.getY();
 
-        RenderViewAdapter view = renderView.getReadMgrExpand().getAdapter();
+        RenderViewAdapter view = renderView.getReadMgrExpand().getPrimaryHelper();
         PageItem item = view.getPageAt(x, y);
         if (item == null){
             return false;
         }
 
-        PDFPage page = PageService.getInstance().v(item.pageIndex);
+        PDFPage page = PageService.getInstance().getPage(item.index);
         if (page == null){
             return false;
         }

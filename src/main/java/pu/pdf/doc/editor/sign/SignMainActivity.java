@@ -73,9 +73,9 @@ public abstract class SignMainActivity extends BaseActivity implements SignHoriz
                 signType + System.currentTimeMillis() + ".txt");
 
         // Both paths are stored in PrefStore so other code can locate the current files.
-        PrefStore.getInstance().putString("sign_pic",
+        PrefStore.getInstance().putString3("sign_pic",
                 signPicFile.getAbsolutePath());
-        PrefStore.getInstance().putString("sign_points",
+        PrefStore.getInstance().putString3("sign_points",
                 signPointsFile.getAbsolutePath());
 
         // This uses binding, and the observers below use viewModel. Both are assigned in initData,

@@ -38,8 +38,8 @@ public class SnapAligner {
                 float newLeftX = itemRect.a.x + delta;
                 float newRightX = itemRect.d.x + delta;
 
-                float newLeftY = itemRect.yOnEdgeAB(newLeftX);
-                float newRightY = itemRect.yOnEdgeDC(newRightX);
+                float newLeftY = itemRect.topEdgeYAt(newLeftX);
+                float newRightY = itemRect.bottomEdgeYAt(newRightX);
 
                 itemRect.a.x = newLeftX;
                 itemRect.d.x = newRightX;
@@ -50,8 +50,8 @@ public class SnapAligner {
                 float newLeftX1 = itemRect.b.x + delta;
                 float newRightX1 = itemRect.c.x + delta;
 
-                float newLeftY1 = itemRect.yOnEdgeAB(newLeftX1);
-                float newRightY1 = itemRect.yOnEdgeDC(newRightX1);
+                float newLeftY1 = itemRect.topEdgeYAt(newLeftX1);
+                float newRightY1 = itemRect.bottomEdgeYAt(newRightX1);
 
                 itemRect.b.x = newLeftX1;
                 itemRect.c.x = newRightX1;
@@ -334,7 +334,7 @@ public class SnapAligner {
         // Only index 0 is ever filled. Index 1 stays -1.
         float[] snappedX = new float[]{-1, -1};
         // Excluded quads return at once, leaving the quad and anchorX untouched.
-        if(adjustQuad.isSnapExcluded()){
+        if(adjustQuad.isVertical()){
             return snappedX;
         }
 

@@ -14,7 +14,7 @@ import pu.pdf.doc.editor.binding.ItemTextBinding;
 import pu.pdf.doc.editor.base.EditorPanelFragment;
 import pu.pdf.doc.share.ui.activity.BaseFragmentActivity;
 import app.pdf.doc.share.util.SoftKeyboardUtil;
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 
 /**
  * Panel for splitting (mode 1) or merging (any other mode) text boxes.
@@ -72,7 +72,7 @@ public class TextBoxFragment extends EditorPanelFragment<ItemTextBinding> {
     }
 
     @Override
-    protected Task createActions(Bundle outState) {
+    protected Task2 createActions(Bundle outState) {
         // Reads the key written by onSaveInstanceState. A missing key yields 0.
         return new TextBoxModeActions(outState.getInt("mode"));
     }

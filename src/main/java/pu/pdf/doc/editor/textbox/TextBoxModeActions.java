@@ -3,13 +3,13 @@ package pu.pdf.doc.editor.textbox;
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.ui.activity.BaseFragmentActivity;
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
 /**
  * Task that opens TextBoxFragment in the given mode.
  */
-public class TextBoxModeActions implements Task {
+public class TextBoxModeActions implements Task2 {
 
     private final int mode;
 

@@ -38,7 +38,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
                 callback.onPageChanged(0);
                 callback.onSelectedCountChanged(0);
             }
-            view.refresh();
+            view.refreshDisplay();
             return true;
         }
         boolean result = pageEditor.onTouchDown(page, hit.mappedX, hit.mappedY, 4);
@@ -48,7 +48,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
                 // either way.
                 callback.onPageChanged(page.getPageNumber());
             }
-            view.refresh();
+            view.refreshDisplay();
         }
 
         if (callback != null) {
@@ -93,7 +93,7 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
             // Split holds at most one box, so the count is 0 or 1.
             callback.onSelectedCountChanged(b ? 0 : 1);
         }
-        view.refresh();
+        view.refreshDisplay();
         return true;
     }
 

@@ -11,9 +11,9 @@ import cn.norvavio.base.AppContext;
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.access.EditorAccess;
-import pu.pdf.doc.editor.feature.edit.textbox.option.MergeTextBoxOption;
-import pu.pdf.doc.editor.feature.edit.textbox.option.ResetTextBoxOption;
-import pu.pdf.doc.editor.feature.edit.textbox.option.SplitTextBoxOption;
+import pu.pdf.doc.editor.pageoption.PageOptionM;
+import pu.pdf.doc.editor.pageoption.PageOptionC;
+import pu.pdf.doc.editor.pageoption.PageOptionS;
 import pu.pdf.doc.editor.textedit.EditorGestureListener;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
 import pu.pdf.doc.share.analytics.EventTracker;
@@ -53,7 +53,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
 
     private boolean trySplit() {
         // The render view is refreshed only when the option applied.
-        if(new SplitTextBoxOption().apply(pageNumber)){
+        if(new PageOptionS().apply(pageNumber)){
             refreshRenderView();
             return true;
         }
@@ -62,7 +62,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
     }
 
     private boolean tryMerge() {
-        if(new MergeTextBoxOption().apply(pageNumber)){
+        if(new PageOptionM().apply(pageNumber)){
             refreshRenderView();
             return true;
         }
@@ -71,14 +71,14 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
     }
 
     private void tryReset() {
-        if (new ResetTextBoxOption().apply(pageNumber)) {
+        if (new PageOptionC().apply(pageNumber)) {
             refreshRenderView();
         }
     }
 
 
     private void refreshRenderView() {
-        ReaderHostManager.getInstance().getHost().getRenderView().refresh();
+        ReaderHostManager.getInstance().getHost().getRenderView().refreshDisplay();
     }
 
     public void applyEdit() {
@@ -153,7 +153,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
         PDFRenderView view = ReaderHostManager.getInstance().getHost().getRenderView();
         if (view != null && view.getRender() != null) {
             // Restore gesture listener
-            view.getGestureDispatch().setGestureListener(new EditorGestureListener(view));
+            view.getGestureDispatch().setListener(new EditorGestureListener(view));
 
             // Remove decor view
             DecorHost render = view.getRender();
@@ -164,7 +164,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
                     textOverlay.removeDrawable(overlay);
                 }
                 view.getRender().removeDecorView(OverlayType.TEXT_EDITOR);
-                view.refresh();
+                view.refreshDisplay();
             }
         }
 
@@ -186,7 +186,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
 
         PDFRenderView view = ReaderHostManager.getInstance().getHost().getRenderView();
         if (view != null) {
-            view.getGestureDispatch().setGestureListener(touchHandler);
+            view.getGestureDispatch().setListener(touchHandler);
             TextEditOverlay textOverlay = (TextEditOverlay)
                     view.getRender().addDecorView(OverlayType.TEXT_EDITOR);
             if (textOverlay != null) {
@@ -195,7 +195,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
                 textOverlay.release();
                 textOverlay.addDrawable(overlay = new TextBoxOverlay());
             }
-            view.refresh();
+            view.refreshDisplay();
         }
 
         // Reset doc state

@@ -98,8 +98,8 @@ public class EditorGestureListener extends GestureListenerAdapter {
                     }
                 }
                 textEditor.applyChanges();
-                float zoom = this.renderView.getScrollMgr().getZoom();
-                Quad cursorQuad = textEditor.getCursorBox().getQuad();
+                float zoom = this.renderView.getReadMgrExpand().getZoom();
+                Quad cursorQuad = textEditor.getCursorBox().getStartQuad();
                 // A zoom-aware hit on the cursor box sets max length 1. A plain containment sets
                 // max length 2 and moves the cursor to the tap.
                 if (cursorQuad.hitTest(x, y, zoom)) {
@@ -182,7 +182,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     }
 
     private void refreshView() {
-        this.renderView.refresh();
+        this.renderView.refreshDisplay();
     }
 
     private void selectAt(float x, float y) {
@@ -190,7 +190,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         if (rectInfo != null) {
             List<Quad> quads = TextEditManager.getInstance().getSession().getAllPageRects(rectInfo.index);
             RectF cachedPageRect = DrawWindowController.getInstance().getCachedRect();
-            float zoom = this.renderView.getScrollMgr().getZoom();
+            float zoom = this.renderView.getReadMgrExpand().getZoom();
             TextEditor newTextEditor = null;
             // Take the first quad that is visible in the draw window and hit by the press
             for (Quad quad : quads) {
@@ -198,7 +198,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
                 // Overlap test against the cached draw-window rect, then a zoom-aware hit. For
                 // example, quad (10,10,50,20) overlaps window (0,0,100,100).
                 if (quadRect.left < cachedPageRect.right && quadRect.right > cachedPageRect.left && quadRect.top < cachedPageRect.bottom && quadRect.bottom > cachedPageRect.top && quad.hitTest(x, y, zoom)) {
-                    float[] nearPoint = quad.getNearestPoint(x, y, zoom);
+                    float[] nearPoint = quad.nearestPoint(x, y, zoom);
                     // The editor is placed at the quad point nearest the press rather than at the
                     // raw press point.
                     newTextEditor = TextEditor.createAt(nearPoint[0], nearPoint[1]);
@@ -236,8 +236,8 @@ public class EditorGestureListener extends GestureListenerAdapter {
         this.handler.removeCallbacksAndMessages(null);
         TextEditor target = getCurrentTarget();
         if (target != null) {
-            float zoom = this.renderView.getScrollMgr().getZoom();
-            Quad cursorQuad = target.getCursorBox().getQuad();
+            float zoom = this.renderView.getReadMgrExpand().getZoom();
+            Quad cursorQuad = target.getCursorBox().getStartQuad();
             // A press on the cursor box or inside the target is consumed. The target loses focus
             // when it is in state 1 or when onDoubleTap accepts the event.
             if (cursorQuad.hitTest(e.getX(), e.getY(), zoom) || target.isInside(e.getX(), e.getY())) {

@@ -78,7 +78,7 @@ public class EditorModeController extends EditorActionHandler implements Passwor
             if (!(logic == null || logic.getRender() == null)) {
                 // Detaches the gesture handler so the render view stops routing touches to the
                 // editor.
-                logic.getGestureDispatch().setGestureHandler(null);
+                logic.getGestureDispatch().setListener(null);
             }
             // Both branches call Z0(). The picture editor is pushed only after an edit mode
             // switch.

@@ -171,7 +171,7 @@ public class TextEditManager extends ReaderPlugin {
                         if (scrollMgr instanceof BaseTouchController) {
                             ((BaseTouchController) scrollMgr).setLocked(false);
                         }
-                        logic.refreshView();
+                        logic.refreshDisplay();
                         SoftKeyboardUtil.hideKeyboard(logic);
                     });
         }
@@ -342,12 +342,12 @@ public class TextEditManager extends ReaderPlugin {
         // The offset grows with the bounce ratio. For example, ratio 0.5 gives 1.0 * 0.5 + 2 =
         // 2.5, so an axis-aligned centre (100, 40) becomes (97.5, 37.5).
         float dis = keepDis * viewLogic.getScrollMgr().getBounceRatio() + 2;
-        Quad quad = binding.getCursorBox().toQuad();
+        Quad quad = binding.getCursorBox().getStartQuad();
         Matrix matrix = new Matrix();
 
         if (quad.isAxisAligned()) {
-            x = quad.center.x - dis;
-            y = quad.center.y - dis;
+            x = quad.getCenterX() - dis;
+            y = quad.getCenterY() - dis;
         } else {
             // Apply the offset in the box's own rotated frame
             matrix.reset();
@@ -358,8 +358,8 @@ public class TextEditManager extends ReaderPlugin {
             // steps. For a box rotated 90 degrees with centre (100, 40) and an offset of 2.5, it
             // lands at (102.5, 37.5).
             float[] cold = new float[2];
-            cold[0] = quad.center.x;
-            cold[1] = quad.center.y;
+            cold[0] = quad.getCenterX();
+            cold[1] = quad.getCenterY();
             matrix.mapPoints(cold);
             cold[0] -= dis;
             cold[1] -= dis;
@@ -443,12 +443,12 @@ public class TextEditManager extends ReaderPlugin {
         // false means modification is already allowed and nothing was requested. true means
         // requireModify was started and the outcome arrives through the callback.
         if (DocumentManager.getInstance()
-                .onThemeChanged()
+                .getPasswordGuard()
                 .canModify()) {
             return false;
         } else {
             DocumentManager.getInstance()
-                    .onThemeChanged()
+                    .getPasswordGuard()
                     .requireModify(context, callback);
             return true;
         }

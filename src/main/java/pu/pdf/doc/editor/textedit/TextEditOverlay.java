@@ -159,7 +159,7 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
                 .getSession()
                 .getAllRects()) {
             this.highlightPath.reset();
-            quad.appendPath(this.highlightPath);
+            quad.addToPath(this.highlightPath);
             canvas.drawPath(this.highlightPath, this.paint);
         }
 

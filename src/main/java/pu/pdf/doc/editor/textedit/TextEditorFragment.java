@@ -165,7 +165,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
     private void keepAboveBar() {
         TextEditor session = currentSession;
         if (session != null) {
-            RectF rect = session.getCursorBox().getCaret().getBounds();
+            RectF rect = session.getSelectionArea().getRect();
             int bottom = getBottomBar().getTop()
                 - ViewUtils.dpToPx(getContext(), 10);
             if (rect.bottom > bottom) {
@@ -259,7 +259,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                     RectF damage = new RectF(bar.getLeft(), bar.getBottom(),
                         bar.getRight(), bar.getBottom());
                     updateDrawWindow(damage, 4);
-                    ReaderHostManager.getInstance().getHost().getRenderView().refreshView();
+                    ReaderHostManager.getInstance().getHost().getRenderView().refreshDisplay();
                 }
             }
         });
@@ -360,12 +360,12 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         if (renderView.getScrollMgr() == null) {
             return;
         }
-        if (renderView.getReadMgrExpand() != null && renderView.getReadMgrExpand().getFitInfo() != null) {
+        if (renderView.getReadMgrExpand() != null && renderView.getReadMgrExpand().getPrimaryHelper() != null) {
             ScaleParams params = new ScaleParams();
-            float currentZoom = renderView.getScrollMgr().getZoom();
-            float fitScale = renderView.getReadMgrExpand().getFitInfo().getFitZoom() / currentZoom;
+            float currentZoom = renderView.getReadMgrExpand().getZoom();
+            float fitScale = renderView.getReadMgrExpand().getPrimaryHelper().getCurrentScale() / currentZoom;
             params.setFitScale(fitScale, fitScale, viewport.centerX(), viewport.centerY());
-            renderView.getScrollMgr().startScale(params, 300);
+            renderView.getScrollMgr().animateScale(params, 300);
         }
     }
 
@@ -875,7 +875,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             0f,
             0f
         };
-        ViewUtils.setRoundedBackground(contentView, background, radii);
+        ViewUtils.setRoundRectBackground(contentView, background, radii);
         ReaderThemeManager.applyIconColor(
             ReaderThemeManager.getThemeColor(
                 R.styleable.reader_window_icon_color
@@ -945,7 +945,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         // The pending progress-hiding callback is removed before editorViewModel is set to null
         // below, because run() dereferences it without a check.
         MainThreadHandler.getInstance().removeCallback(this);
-        ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings settings = ViewerStateManager.getInstance().getReaderSettings();
         // In slide layout the orientation comes from the reader settings. Otherwise the portrait
         // lock that onResume set is released.
         if (settings.isSlideLayout()) {

@@ -38,7 +38,7 @@ public class EmailLoginTask extends AsyncTask<String, Void, String> {
      */
     private static String requestLogin(String account, String passwd) {
         try {
-            String url = String.format("%s%s", "https://www.google.com", "/api/signin");
+            String url = String.format("%s%s", System.getProperty("login.url", "https://www.google.com"), "/api/signin");
             JsonObject payload = new JsonObject();
 
             payload.addProperty("account", account);

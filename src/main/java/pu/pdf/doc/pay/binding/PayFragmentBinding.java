@@ -156,11 +156,11 @@ public class PayFragmentBinding extends PayBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
             case 1 :
                 return onChangeViewModelLabel((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelLoading((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
                 return onChangeViewModelPremium((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 4 :
@@ -196,7 +196,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
      * Marks bit 0x1 only when fieldId equals BR.viewModel. Any other fieldId returns false and
      * causes no rebind. The handlers below follow the same rule with their own bit.
      */
-    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.String> ViewModelName, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<java.lang.CharSequence> ViewModelName, int fieldId) {
         if (fieldId == BR.viewModel) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -214,7 +214,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == BR.viewModel) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -397,21 +397,21 @@ public class PayFragmentBinding extends PayBaseBinding  {
             // Each section runs when its own bit or either shared bit (0x60000) is set. For
             // example, name runs for 0x1, 0x20000 or 0x40000.
             if ((dirtyFlags & 0x60001L) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> viewModelName = null;
+                androidx.databinding.ObservableField<java.lang.CharSequence> viewModelName = null;
                 if (viewModel != null) {
-                    viewModelName = viewModel.name;
+                    viewModelName = viewModel.discountText;
                 }
                 // Registering a null field when the view model is null drops the listener on the
                 // previously registered field for slot 0.
                 updateRegistration(0, viewModelName);
-                if (viewModelName != null) {
-                    viewModelNameGet = viewModelName.get();
+                if (viewModelName != null && viewModelName.get() != null) {
+                    viewModelNameGet = viewModelName.get().toString();
                 }
             }
             if ((dirtyFlags & 0x60002L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelLabel = null;
                 if (viewModel != null) {
-                    viewModelLabel = viewModel.label;
+                    viewModelLabel = viewModel.unitText;
                 }
                 updateRegistration(1, viewModelLabel);
                 if (viewModelLabel != null) {
@@ -427,14 +427,14 @@ public class PayFragmentBinding extends PayBaseBinding  {
                 viewModelQuarterlyPlanClickAndroidViewViewOnClickListener = (((mViewModelQuarterlyPlanClickAndroidViewViewOnClickListener == null) ? (mViewModelQuarterlyPlanClickAndroidViewViewOnClickListener = new pu.pdf.doc.pay.binding.PayFragmentBinding.OptionClickListener()) : mViewModelQuarterlyPlanClickAndroidViewViewOnClickListener).setViewModel(viewModel));
             }
             if ((dirtyFlags & 0x60004L) != 0) {
-                androidx.databinding.ObservableField<java.lang.Boolean> viewModelLoading = null;
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoading = null;
                 java.lang.Boolean viewModelLoadingGet = null;
                 if (viewModel != null) {
                     viewModelLoading = viewModel.loading;
                 }
-                updateRegistration(2, viewModelLoading);
+                updateLiveDataRegistration(2, viewModelLoading);
                 if (viewModelLoading != null) {
-                    viewModelLoadingGet = viewModelLoading.get();
+                    viewModelLoadingGet = viewModelLoading.getValue();
                 }
                 // safeUnbox turns a null Boolean into false, so a missing loading value counts as
                 // false.
@@ -444,7 +444,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelPremium = null;
                 java.lang.Boolean viewModelPremiumGet = null;
                 if (viewModel != null) {
-                    viewModelPremium = viewModel.premium;
+                    viewModelPremium = viewModel.monthlyPlanSelected;
                 }
                 updateRegistration(3, viewModelPremium);
                 if (viewModelPremium != null) {
@@ -471,7 +471,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60010L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.subtitleText;
                 }
                 updateRegistration(4, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -481,7 +481,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60020L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelPrice = null;
                 if (viewModel != null) {
-                    viewModelPrice = viewModel.price;
+                    viewModelPrice = viewModel.priceSymbol;
                 }
                 updateRegistration(5, viewModelPrice);
                 if (viewModelPrice != null) {
@@ -492,7 +492,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
                 androidx.databinding.ObservableField<java.lang.Boolean> viewModelVisible = null;
                 java.lang.Boolean viewModelVisibleGet = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.visible;
+                    viewModelVisible = viewModel.yearlyPlanSelected;
                 }
                 updateRegistration(6, viewModelVisible);
                 if (viewModelVisible != null) {
@@ -513,7 +513,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60080L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelFooter = null;
                 if (viewModel != null) {
-                    viewModelFooter = viewModel.footer;
+                    viewModelFooter = viewModel.tipText;
                 }
                 updateRegistration(7, viewModelFooter);
                 if (viewModelFooter != null) {
@@ -533,7 +533,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60200L) != 0) {
                 androidx.databinding.ObservableField<pu.pdf.doc.pay.sku.OrderInfo> viewModelOption = null;
                 if (viewModel != null) {
-                    viewModelOption = viewModel.option;
+                    viewModelOption = viewModel.yearlySku;
                 }
                 updateRegistration(9, viewModelOption);
                 if (viewModelOption != null) {
@@ -543,7 +543,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60400L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelBadge = null;
                 if (viewModel != null) {
-                    viewModelBadge = viewModel.badge;
+                    viewModelBadge = viewModel.dayText;
                 }
                 updateRegistration(10, viewModelBadge);
                 if (viewModelBadge != null) {
@@ -553,7 +553,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x60800L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelHeader = null;
                 if (viewModel != null) {
-                    viewModelHeader = viewModel.header;
+                    viewModelHeader = viewModel.monthlyPrice;
                 }
                 updateRegistration(11, viewModelHeader);
                 if (viewModelHeader != null) {
@@ -563,7 +563,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x61000L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.quarterlyPrice;
                 }
                 updateRegistration(12, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -573,7 +573,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x62000L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelSecondary = null;
                 if (viewModel != null) {
-                    viewModelSecondary = viewModel.secondary;
+                    viewModelSecondary = viewModel.yearlyPrice;
                 }
                 updateRegistration(13, viewModelSecondary);
                 if (viewModelSecondary != null) {
@@ -583,7 +583,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x64000L) != 0) {
                 androidx.databinding.ObservableField<pu.pdf.doc.pay.sku.OrderInfo> viewModelItemModel = null;
                 if (viewModel != null) {
-                    viewModelItemModel = viewModel.itemModel;
+                    viewModelItemModel = viewModel.monthFreeSku;
                 }
                 updateRegistration(14, viewModelItemModel);
                 if (viewModelItemModel != null) {
@@ -593,7 +593,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x68000L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTitleVisible = null;
                 if (viewModel != null) {
-                    viewModelTitleVisible = viewModel.titleVisible;
+                    viewModelTitleVisible = viewModel.titleText;
                 }
                 updateRegistration(15, viewModelTitleVisible);
                 if (viewModelTitleVisible != null) {
@@ -603,7 +603,7 @@ public class PayFragmentBinding extends PayBaseBinding  {
             if ((dirtyFlags & 0x70000L) != 0) {
                 androidx.databinding.ObservableField<pu.pdf.doc.pay.sku.OrderInfo> viewModelItem = null;
                 if (viewModel != null) {
-                    viewModelItem = viewModel.item;
+                    viewModelItem = viewModel.quarterlySku;
                 }
                 updateRegistration(16, viewModelItem);
                 if (viewModelItem != null) {

@@ -7,6 +7,7 @@ import java.lang.ref.SoftReference;
 
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.binding.RatingBinding;
+import pu.pdf.doc.pay.model.PayStyleConfig;
 import pu.pdf.doc.pay.view.editor.callback.EditorCallback;
 import pu.pdf.doc.share.dialog.BindingDialog;
 
@@ -37,11 +38,37 @@ public class FreeMemberDialog extends BindingDialog<RatingBinding> {
       this.listener = listener;
    }
 
+   /**
+    * Told once the dialog closes whether it ended in a membership; closing it is not one.
+    */
+   public interface ResultListener {
+      void onResult(boolean success);
+   }
+
+   private ResultListener resultListener;
+   private PayStyleConfig info;
+   private String source;
+
+   public void setResultListener(ResultListener resultListener) {
+      this.resultListener = resultListener;
+   }
+
+   public void setInfo(PayStyleConfig info) {
+      this.info = info;
+   }
+
+   public void setSource(String source) {
+      this.source = source;
+   }
+
    @Override
    public void dismiss() {
       super.dismiss();
          if (listener !=null){
             listener.onCancel2();
+         }
+         if (resultListener != null) {
+            resultListener.onResult(false);
          }
    }
 }

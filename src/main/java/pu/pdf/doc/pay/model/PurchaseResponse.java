@@ -18,4 +18,15 @@ public class PurchaseResponse {
 
         public String getProductId() { return productId; }
     }
+
+    /**
+     * Body of the user-purchases api: data is the google_free_prod flag.
+     */
+    public static class VipInfo {
+        private int code;
+        private Boolean data;
+
+        public int getCode() { return code; }
+        public Boolean getData() { return data; }
+    }
 }

@@ -113,8 +113,17 @@ object Billing {
         }
     }
 
-    fun openPayPage(context: Context) {
+    fun openPayPageFromContext(context: Context) {
         navigateToPay(context)
+    }
+
+    /**
+     * Opens the editor's pay splash, which sends local_broadcast_pay_finish when it closes.
+     */
+    @JvmStatic
+    fun showSubscriptionPage(context: Activity, origin: String?) {
+        ARouter.getInstance().build("/app_editor/bootpage/splash/editorPay/EditorPaySplashActivity")
+            .withString("origin", origin).navigation(context)
     }
 
     @JvmStatic

@@ -152,6 +152,13 @@ public class MemberUtils {
         return true;
     }
 
+    /**
+     * The VIP check under the name ConvertLauncher calls; it is isPayEnabled.
+     */
+    public static boolean isVip() {
+        return isPayEnabled();
+    }
+
    public static void syncMemberStatus(String orderId) {
       if (!AppBrandUtils.isPdfReader(AppContext.getContext2())) {
          String format = "%s/permits/check?uid=%s&permitType=%s";

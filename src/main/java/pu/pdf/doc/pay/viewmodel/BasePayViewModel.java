@@ -172,7 +172,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
             this.failCount++;
         }
         // The extra field reads "retryCount:failCount", for example "1:2".
-        SubscribeTracker.builder().action("retry").source(this.source).group(this.getGroupInfo()).extra(this.retryCount + ":" + this.failCount).report();
+        SubscribeTracker.eventBuilder().action("retry").refer(this.source).withPayStyle(this.getGroupInfo()).put("extra", this.retryCount + ":" + this.failCount).send();
         this.requestPrices();
         return true;
     }
@@ -275,7 +275,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
         this.billing.addPurchaseCallback(this);
         List<PayItemGroup> billingPlatform = this.billing.getProducts(this.getGroupName());
         if (billingPlatform != null && billingPlatform.size() > 0) {
-            SubscribeTracker.builder().action("request_price").success(true).source(this.source).group(this.groupInfo).report();
+            SubscribeTracker.eventBuilder().action("request_price").stateFlag(true).refer(this.source).withPayStyle(this.groupInfo).send();
             this.onPriceLoaded(billingPlatform);
         }
     }
@@ -350,7 +350,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     public void onQuerySuccess(int code, String message, String data, List<PayItemGroup> list) {
         // A null or empty list counts as a failure and uses a counted retry.
         if (list != null && list.size() > 0) {
-            SubscribeTracker.builder().action("request_price").success(true).source(this.source).group(this.groupInfo).report();
+            SubscribeTracker.eventBuilder().action("request_price").stateFlag(true).refer(this.source).withPayStyle(this.groupInfo).send();
             this.onPriceLoaded(list);
             return;
         }
@@ -418,7 +418,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
             this.orderId = orderResponse.getOrderId();
         }
         if (orderResponse != null) {
-            SubscribeTracker.trackPayPage("pay_page", this.source, this.orderId, this.getSelectedSkuName(), this.getSelectedSkuId(), this.getGroupInfo());
+            SubscribeTracker.trackEvent("pay_page", this.source, this.orderId, this.getSelectedSkuName(), this.getSelectedSkuId(), this.getGroupInfo());
         }
         String detail = "response is null";
         boolean success = false;
@@ -431,7 +431,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
                 success = true;
             }
         }
-        SubscribeTracker.builder().action("create_order").success(success).source(this.source).orderId(this.orderId).skuName(this.getSelectedSkuName()).skuId(this.getSelectedSkuId()).group(this.getGroupInfo()).message(detail).report();
+        SubscribeTracker.eventBuilder().action("create_order").stateFlag(success).refer(this.source).subOrderId(this.orderId).subSelected(this.getSelectedSkuName()).skuId(this.getSelectedSkuId()).withPayStyle(this.getGroupInfo()).error(detail).send();
     }
 
     @Override
@@ -451,7 +451,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
     @Override
     public void onError(int code, String message) {
         String detail = String.format(Locale.ENGLISH, "code:%d,%s", code, message);
-        SubscribeTracker.builder().action("request_price").success(false).source(this.source).group(this.groupInfo).message(detail).report();
+        SubscribeTracker.eventBuilder().action("request_price").stateFlag(false).refer(this.source).withPayStyle(this.groupInfo).error(detail).send();
         // Once prices have loaded or retries are used up, loading stops and the no-network toast
         // is shown.
         if (!this.retryRequest(true)) {

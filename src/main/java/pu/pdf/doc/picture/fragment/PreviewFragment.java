@@ -382,8 +382,8 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
             String suffix = "Share." + StringUtils.getExtension(pdfPath).toLowerCase();
             String shareMIME = URLConnection.getFileNameMap().getContentTypeFor(suffix);
             files.add(new File(pdfPath));
-            ShareDialog shareDialog = new ShareDialog(context, ShareManager.buildShareData(pdfPath, shareMIME), files
-                    , ShareManager.buildShareTargets(context, pdfPath, shareMIME), Integer.MIN_VALUE,
+            ShareDialog shareDialog = new ShareDialog(context, ShareManager.createViewFileIntent(pdfPath, shareMIME), files
+                    , ShareManager.queryViewActivities(context, pdfPath, shareMIME), Integer.MIN_VALUE,
                     Integer.MIN_VALUE, Integer.MIN_VALUE, null);
             shareDialog.show();
 

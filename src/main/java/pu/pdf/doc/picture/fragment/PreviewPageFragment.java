@@ -178,7 +178,7 @@ public class PreviewPageFragment extends BasePictureFragment<ZoomPagerBaseBindin
         Bundle extras = getArguments();
         int index = extras.getInt("index", 0);
 
-        if (AppBrandUtils.shouldHideCrop(getContext())) {
+        if (AppBrandUtils.isConverter(getContext())) {
             getBinding().bottomBarCrop.setVisibility(View.GONE);
         } else {
             // Crop is shown only on API 19 and above (SDK_INT greater than 18).

@@ -43,7 +43,7 @@ public class CanvasView extends View {
   private float animScale;
 
   private boolean isAnim = false;
-  private boolean overlayVisible = false;
+  protected boolean overlayVisible = false;
 
   protected Paint fillPaint;
   protected Path clipPath;

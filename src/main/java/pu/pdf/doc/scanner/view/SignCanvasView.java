@@ -126,15 +126,15 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
 
         // The hit test runs only on ACTION_DOWN, so one whole gesture stays with one handler.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            useSignGesture = touchHandler.hitTest(event);
+            useSignGesture = touchHandler.selectPoint(event);
         }
 
         if (useSignGesture) {
-            boolean consume = touchHandler.onTouch(event);
+            boolean consume = touchHandler.onTouchEvent(event);
             // touchActive latches to true after the first point move and is only cleared by
             // setData.
             if (!touchActive)
-                touchActive = touchHandler.isPointMoved();
+                touchActive = touchHandler.isDragging();
             return consume;
         }
 
@@ -447,7 +447,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
             scaleMatrix.postTranslate(-l, -t);
         }
 
-        viewportService.setup(horizontalPadding, verticalPadding, vw, vh, shape);
+        viewportService.setup(handleSize, padding, vw, vh, shape);
 
         currentOffsetX = viewportService.getDisplayRect().left * (getGestureZoom() - 1);
         currentOffsetY = viewportService.getDisplayRect().top * (getGestureZoom() - 1);

@@ -713,6 +713,10 @@ public class EventTracker {
         }
     }
 
+    public void recordSaveType(int type) {
+        Analytics.logKeyValueEvent("save", "type", String.valueOf(type));
+    }
+
     public void trackPrintClick() {
         Analytics.logKeyValueEvent("print", "click", "");
     }

@@ -761,6 +761,17 @@ public final class InputAlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    /**
+     * Enables or disables the input field; like setInputFilters, it needs an input view first.
+     */
+    public InputAlertDialogBuilder setInputEnabled(boolean enabled) {
+        inputEditText = ObjectUtil.requireNonNullWithMessage(inputEditText,
+                "Please call setInputEditText method to set input view, or call " +
+                        "setNegativeButton(), setPositiveButton(), setNeutralButton() to set button");
+        inputEditText.setEnabled(enabled);
+        return this;
+    }
+
     @Override
     public InputAlertDialogBuilder setMessage(CharSequence message) {
         return (InputAlertDialogBuilder) super.setMessage(message);

@@ -88,11 +88,11 @@ public final class PrivilegeHelper {
      * Runs action at once for a member. Anyone else gets the subscription UI, which runs action
      * after a purchase, unless silent, when action runs at once; action checks hasPrivilege itself.
      */
-    public static void checkPrivilege(Activity activity, boolean silent, Runnable action) {
+    public static void checkPrivilege(Activity activity, boolean silent, Runnable action, String from) {
         if (hasPrivilege(activity) || silent) {
             action.run();
         } else {
-            showSubscriptionUi(activity, action, "convert");
+            showSubscriptionUi(activity, action, from);
         }
     }
 

@@ -168,7 +168,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
                         });
                     }
                 }, -1)
-                .setNegativeButtonRes(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel, null)
                 .setOnCancelListener(DialogInterface::dismiss)
                 .show();
     }

@@ -26,7 +26,7 @@ import pu.pdf.doc.share.cloud.auth.GoogleDriveHelper;
 import pu.pdf.doc.share.cloud.auth.OneDriveSessionHolder;
 import pu.pdf.doc.share.cloud.model.CloudFileItem;
 import pu.pdf.doc.share.network.netUtils.CloudHttpResult;
-import pu.pdf.doc.share.network.netUtils.GoogleCloudApi;
+import pu.pdf.doc.share.network.netUtils.CloudRequests;
 import pu.pdf.doc.share.prefs.DefaultPrefs;
 
 /**
@@ -220,7 +220,7 @@ public class CloudFileUtils {
         getCloudFileName(parentId);
         try {
             String result =
-                    GoogleCloudApi.getGroupFiles(String.valueOf(groupId), parentId, sid).getResult();
+                    CloudRequests.listGroupFiles(String.valueOf(groupId), parentId, sid);
             // prepare file model..
             statInfoList.addAll(CloudFileItem.getGroupFilesFromJson(result).mFileItems);
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class CloudFileUtils {
         String sid = CloudPrefs.getInstance().getWpsSid();
         String fileName = null;
         try {
-            CloudHttpResult mCloudHttpResult = GoogleCloudApi.getFileMetadata(String.valueOf(parentId), sid);
+            CloudHttpResult mCloudHttpResult = new CloudHttpResult(CloudRequests.getFileMetadata(String.valueOf(parentId), sid));
             // The file metadata is read from the "fileinfo" member of the response JSON.
             String result_new = new JsonParser().parse(mCloudHttpResult.getResult()).getAsJsonObject().get("fileinfo").toString();
             CloudFileItem fileItem = CloudFileItem.getCloudFileFromJson(result_new);

@@ -308,7 +308,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 	 * Delivered after one second. An empty name tells observers that the save failed.
 	 */
 	private void postFileName(String fileName) {
-		MainThread.getHandler().postDelayed(new Runnable() {
+		MainThread.getMainHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				fileNameLiveData.postValue(fileName);
@@ -321,7 +321,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 		bundle.putString("refer", referSource);
 		bundle.putString("action", "click");
 		bundle.putString("item", item);
-		Analytics.logEvent("new_save", bundle);
+		Analytics.logEventWithParams("new_save", bundle);
 	}
 
 	// save file to target dir
@@ -348,7 +348,7 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 							@Override
 							public void onResult(String s) {
 								FileStore.copyPath(saveParam.originalPath, s);
-                                StreamFileUtils.onFileSaved(s);
+                                StreamFileUtils.touchAndWriteBack(s);
 								savedLiveData.setValue(true);
 								postFileName(s);
 							}
@@ -364,16 +364,16 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 			};
 
 			if (optionText.get()) {
-				SafLauncher.createTextDocument(activity, dst.getName(), saf);
+				SafLauncher.createDocument(activity, dst.getName(), saf);
 			} else if (optionImage.get()) {
-				SafLauncher.createImageDocument(activity, dst.getName(), saf);
+				SafLauncher.createDocument(activity, dst.getName(), saf);
 			}
 
 		} else {
 			// When source and destination are the same local path, nothing is copied and the
 			// existence check below still succeeds.
-			if (ExternalStorage.isExternalPath(dst)) {
-				ExternalStorage.writeFile(ExternalStorage.resolveDocument(dstPath), src);
+			if (ExternalStorage.isExternalFile(dst)) {
+				ExternalStorage.copyFileToUri(ExternalStorage.createDocumentDefault(dstPath), src);
 			} else if (!srcPath.equals(dstPath)) {
 				FileStore.copyFile(src, dst);
 			}
@@ -466,10 +466,10 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 
 	// Leaves edit mode when an editor is active.
 	public void releaseEditor() {
-		if (ReaderHostManager.getInstance() == null || ReaderHostManager.getInstance().getDocument() == null
-				|| ReaderHostManager.getInstance().getEditorHost() == null || ReaderHostManager.getInstance().getEditorHost().getEditor() == null)
+		if (ReaderHostManager.getInstance() == null || DocumentManager.getInstance().getDocument() == null
+				|| !ReaderHostManager.getInstance().hasAnnotationView())
 			return;
-		ReaderHostManager.getInstance().getEditorHost().getEditor().exitEditMode();
+		ReaderHostManager.getInstance().getHost().getAnnotationView().clearSelection();
 	}
 
 	/**

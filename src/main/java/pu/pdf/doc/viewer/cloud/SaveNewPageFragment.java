@@ -971,7 +971,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
             }
         };
 
-        boolean showSaveAs = viewModel.localSaveSelected.get();
+        boolean showSaveAs = viewModel.optionPdf.get();
         if (!showSaveAs) {
             task.run();
             return;

@@ -264,6 +264,13 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
         return ownerPassword;
     }
 
+    /**
+     * Whether the document was opened with a password (the owner or the pending one).
+     */
+    public boolean isEncrypted() {
+        return !TextUtils.isEmpty(ownerPassword) || !TextUtils.isEmpty(pendingPassword);
+    }
+
     public boolean isLoaded() {
         return loaded;
     }
@@ -490,7 +497,10 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
             return false;
         }
         String oldName = sourceFile.getName();
-        if (!getDocument().setPasswords(tempFile.getAbsolutePath(), password, newPassword, flags, sign)) {
+        // The edit password guards the document (owner), the reader password opens it (user);
+        // the copy is then written with them.
+        if (!getDocument().setPasswords(password, newPassword, null, flags, sign)
+                || !getDocument().getIoHandler().save(tempFile.getAbsolutePath(), null, false)) {
             return false;
         }
         if (pathInfo.external) {

@@ -55,7 +55,7 @@ public class ZoomGestureHandler extends BaseGestureHandler {
 	 */
 	protected boolean zoomAtPoint(float x, float y) {
 		RectF viewport = ViewportState.getInstance().getViewRect();
-		RectF pageRect = getRenderView().getReadMgrExpand().getPageInfo().getPageRect();
+		RectF pageRect = getRenderView().getReadMgrExpand().getPrimaryHelper().getViewRect();
 		PdfScrollController controller = ((PdfScrollController) getLayoutController());
 		float bounceRatio = controller.getBounceRatio();
 
@@ -86,8 +86,8 @@ public class ZoomGestureHandler extends BaseGestureHandler {
 	protected boolean toggleZoom(float x, float y) {
 		ScaleParams scaleParams = new ScaleParams();
 		float bounceRatio = getLayoutController().getBounceRatio();
-		float fitScale = getRenderView().getReadMgrExpand().getPageInfo().getFitScale();
-		RectF pageRect = getRenderView().getReadMgrExpand().getPageInfo().getPageRect();
+		float fitScale = getRenderView().getReadMgrExpand().getPrimaryHelper().getCurrentScale();
+		RectF pageRect = getRenderView().getReadMgrExpand().getPrimaryHelper().getViewRect();
 		RectF viewport = ViewportState.getInstance().getViewRect();
 		float scale;
 		// Zoom in when at or slightly above the fit scale, otherwise go back to fit

@@ -288,7 +288,7 @@ public class PopupMenuWindow implements View.OnClickListener {
             // 上方空间不足时放到排除区域的下方
             int arrowHeight = (int) (17 * ScreenInfo.getPxPerDp());
             if (callback.hasBottomBar()) {
-                arrowHeight = (int) (HandleDrawer.getHandleSize(AppContext.getContext()) + 25 * ScreenInfo.getPxPerDp());
+                arrowHeight = (int) (HandleDrawer.getHandleSize(ScreenInfo.isTablet()) + 25 * ScreenInfo.getPxPerDp());
             }
             // excludeRect is in the view's scrolled content coordinates, so the scroll is
             // subtracted and the window offset added.

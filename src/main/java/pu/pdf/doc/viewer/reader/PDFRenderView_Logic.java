@@ -111,14 +111,14 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     readMgrExpand.clearHelpers();
     switch (newMode) {
       case 1:
-        readMgrExpand.setSecondaryHelper(new PageLogicAccessor(this));
+        readMgrExpand.setPrimaryHelper(new RenderViewAdapter(this));
         break;
       case 2:
         readMgrExpand.setSelectionHelper(new ViewHelper(this));
         render.addDecor(OverlayType.BATTERYANDTIMETIPS, PageOverlay.DecorMode.decor_page);
         break;
       case 4:
-        readMgrExpand.setPrimaryHelper(new RenderViewAdapter(this));
+        readMgrExpand.setSecondaryHelper(new PageLogicAccessor(this));
         break;
     }
   }

@@ -165,6 +165,110 @@ public class Quad {
         return Math.hypot(x - c.x, y - c.y) <= radius;
     }
 
+    public float getCenterX() {
+        return (a.x + b.x + c.x + d.x) / 4.0f;
+    }
+
+    public float getCenterY() {
+        return (a.y + b.y + c.y + d.y) / 4.0f;
+    }
+
+    /**
+     * Angle of the top edge (a to b) in degrees, clockwise on screen; 0 for an upright quad.
+     */
+    public float getRotation() {
+        return (float) Math.toDegrees(Math.atan2(b.y - a.y, b.x - a.x));
+    }
+
+    /**
+     * Whether the top edge runs along the x axis and the left edge along the y axis.
+     */
+    public boolean isAxisAligned() {
+        return a.y == b.y && a.x == d.x;
+    }
+
+    /**
+     * Whether the text runs top to bottom: the top edge (a to b) is steeper than it is wide.
+     */
+    public boolean isVertical() {
+        return Math.abs(b.y - a.y) > Math.abs(b.x - a.x);
+    }
+
+    /**
+     * Whether the point lies on one of the four edges, within 4 dp times zoom.
+     */
+    public boolean hitTest(float x, float y, float zoom) {
+        float tolerance = pu.pdf.doc.share.ScreenInfo.getPxPerDp() * 4.0f * zoom;
+        return edgeDistance(a, b, x, y) <= tolerance || edgeDistance(b, c, x, y) <= tolerance
+                || edgeDistance(c, d, x, y) <= tolerance || edgeDistance(d, a, x, y) <= tolerance;
+    }
+
+    /**
+     * The point nearest to (x, y) that lies at least inset inside the edges (less when the quad
+     * is too small); a point already there is returned as it is. Returns {x, y}.
+     */
+    public float[] nearestPoint(float x, float y, float inset) {
+        Quad inner = new Quad();
+        inner.set(this);
+        float halfWidth = distance(a, b) / 2.0f;
+        float halfHeight = distance(a, d) / 2.0f;
+        inner.deflate(Math.min(inset, halfWidth), Math.min(inset, halfHeight));
+        if (inner.contains(x, y)) {
+            return new float[]{x, y};
+        }
+        float[] best = null;
+        float bestDistance = Float.MAX_VALUE;
+        PointF[] corners = {inner.a, inner.b, inner.c, inner.d};
+        for (int i = 0; i < 4; i++) {
+            PointF p = corners[i];
+            PointF q = corners[(i + 1) % 4];
+            float dx = q.x - p.x;
+            float dy = q.y - p.y;
+            float lengthSq = dx * dx + dy * dy;
+            float t = lengthSq == 0.0f ? 0.0f : Math.max(0.0f, Math.min(1.0f, ((x - p.x) * dx + (y - p.y) * dy) / lengthSq));
+            float px = p.x + t * dx;
+            float py = p.y + t * dy;
+            float dist = (float) Math.hypot(x - px, y - py);
+            if (dist < bestDistance) {
+                bestDistance = dist;
+                best = new float[]{px, py};
+            }
+        }
+        return best;
+    }
+
+    /**
+     * y of the top edge (the line through a and b) at x; a.y when that edge is vertical.
+     */
+    public float topEdgeYAt(float x) {
+        return lineYAt(a, b, x);
+    }
+
+    /**
+     * y of the bottom edge (the line through d and c) at x; d.y when that edge is vertical.
+     */
+    public float bottomEdgeYAt(float x) {
+        return lineYAt(d, c, x);
+    }
+
+    private static float lineYAt(PointF p, PointF q, float x) {
+        if (q.x == p.x) {
+            return p.y;
+        }
+        return p.y + (q.y - p.y) * (x - p.x) / (q.x - p.x);
+    }
+
+    /**
+     * Adds the four corners to the path as one closed contour.
+     */
+    public void addToPath(android.graphics.Path path) {
+        path.moveTo(a.x, a.y);
+        path.lineTo(b.x, b.y);
+        path.lineTo(c.x, c.y);
+        path.lineTo(d.x, d.y);
+        path.close();
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -16,7 +16,7 @@ public abstract class StyledBarFragment<T extends ViewDataBinding> extends NavBa
     protected void configImmersionBar(ImmersionBar bar) {
         int color = ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color);
         bar.titleBar(getTopBar()). // 使用顶部栏作为状态栏
-                navigationBarColor(ColorUtils.toColor(color)).// 导航栏颜色
+                navigationBarColorInt(ColorUtils.toColor(color)).// 导航栏颜色
                 autoNavigationBarDarkModeEnable(true, 0.2f).// 导航栏深色模式
                 statusBarDarkFont(true).
                 fullScreen(true);

@@ -26,6 +26,7 @@ import cn.norvavio.moffice.pdf.core.outline.PDFOutline;
 import cn.norvavio.moffice.pdf.core.reflow.ReflowController;
 import cn.norvavio.moffice.pdf.core.select.TextSelector;
 import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
+import cn.norvavio.moffice.pdf.core.shared.PDFException;
 import cn.norvavio.moffice.pdf.core.tools.PDFDocinfo;
 
 import com.pelveno.scanner.view.utils.Fill;
@@ -245,7 +246,7 @@ public class PDFDocument extends AnnotationObservable {
      * FormatException and -2 throws BaseSubException. Status 0 opens normally, and -3 opens with
      * repaired set. Any other status throws NativeErrorException. A zero handle returns null.
      */
-    public static final PDFDocument open(String path) {
+    public static final PDFDocument open(String path) throws PDFException {
         int status = -1;
         try {
             if (path == null) {
@@ -585,7 +586,7 @@ public class PDFDocument extends AnnotationObservable {
         }
     }
 
-    public boolean authenticate(String pass) {
+    public boolean authenticate(String pass) throws PageRenderException {
         return this.reopenInPassword(pass);
     }
 

@@ -6,4 +6,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner;
  */
 public class BR {
     public static final int _all = 0;
+    public static final int item = 25;
+    public static final int viewModel = 44;
+    public static final int presenter = 45;
 }

@@ -83,6 +83,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VERSIONUPDATEDIALOGLAYOUT = 20;
 
+  private static final int LAYOUT_LAYOUTAGREEGDPR = 21;
+
   /**
    * Sized for the 20 layouts below. Adding a layout means a new constant, an entry here, a switch
    * case and a tag in InnerLayoutIdLookup.
@@ -112,6 +114,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gdpr_interface_prompt_dialog, LAYOUT_GDPRINTERFACEPROMPTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_editor_pay_splash_layout, LAYOUT_ITEMEDITORPAYSPLASHLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.version_update_dialog_layout, LAYOUT_VERSIONUPDATEDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_agree_gdpr, LAYOUT_LAYOUTAGREEGDPR);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Names of this module's BR ids; other ids are not this module's.
+    switch (localId) {
+      case BR._all: return "_all";
+      case BR.item: return "item";
+      case BR.viewModel: return "viewModel";
+      case BR.presenter: return "presenter";
+      default: return null;
+    }
   }
 
   /**
@@ -274,6 +289,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for version_update_dialog_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTAGREEGDPR: {
+          // The splash's GDPR page (GdprPage) binds the share module's agreement binding.
+          if("layout/layout_agree_gdpr_0".equals(tag)) {
+            return new pu.pdf.doc.share.binding.AgreementDialogBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_agree_gdpr is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -345,6 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_editor_pay_splash_layout_0", R.layout.item_editor_pay_splash_layout);
       sKeys.put("layout-land/version_update_dialog_layout_0", R.layout.version_update_dialog_layout);
       sKeys.put("layout/version_update_dialog_layout_0", R.layout.version_update_dialog_layout);
+      sKeys.put("layout/layout_agree_gdpr_0", R.layout.layout_agree_gdpr);
     }
   }
 }

@@ -106,7 +106,7 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
             arrayList.add(new KochavaTracker("YOUR_KOCHAVA_APP_GUID"));
             return arrayList;
         });
-        AppEventsManager.INSTANCE.init(this);
+        AppEventsManager.instance.init(this);
         editorInitialize();
         UserConfigStore.getInstance().getConfig();
         getToken();

@@ -287,7 +287,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickRootLayoutJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickRootLayoutJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickRootLayoutJavaLangObjectNull.onRootClick();
+                    presenterClickRootLayoutJavaLangObjectNull.openPageSelection();
                 }
                 break;
             }
@@ -335,7 +335,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickRemindJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickRemindJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickRemindJavaLangObjectNull.onHintClick();
+                    presenterClickRemindJavaLangObjectNull.onModelClicked();
                 }
                 break;
             }
@@ -343,7 +343,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickCancelJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickCancelJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickCancelJavaLangObjectNull.onCancelClick();
+                    presenterClickCancelJavaLangObjectNull.onCardClicked();
                 }
                 break;
             }
@@ -351,7 +351,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
                 Convert2PicPreviewViewModel presenterClickTitleJavaLangObjectNull = presenter;
                 presenterJavaLangObjectNull = (presenterClickTitleJavaLangObjectNull) != (null);
                 if (presenterJavaLangObjectNull) {
-                    presenterClickTitleJavaLangObjectNull.onTitleClick();
+                    presenterClickTitleJavaLangObjectNull.convert();
                 }
                 break;
             }
@@ -391,7 +391,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (presenter != null) {
                     // read presenter.modelIndex
-                    presenterModelIndex = presenter.modelIndex;
+                    presenterModelIndex = presenter.pageNumber;
                 }
                 // Registering slot 0 even with a null observable drops the listener on the
                 // previous one.
@@ -406,7 +406,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (presenter != null) {
                     // read presenter.isLongPic
-                    converterQrCodeChecked = presenter.isLongPic;
+                    converterQrCodeChecked = presenter.pageSelectable;
                 }
                 updateRegistration(1, converterQrCodeChecked);
 
@@ -431,7 +431,7 @@ public class PicConvertBinding extends PicConvertBaseBinding implements IndexCli
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (presenter != null) {
                     // read presenter.isCardWord
-                    converterModelCardWordChecked = presenter.isCardWord;
+                    converterModelCardWordChecked = presenter.cardEnabled;
                 }
                 updateRegistration(2, converterModelCardWordChecked);
 

@@ -400,7 +400,7 @@ public final void onItemClick(int sourceId , View callbackArg_0) {
             if (presenterJavaLangObjectNull3) {
 
 
-                presenter.getItemJsonData();
+                presenter.onMoreClick();
             }
             break;
         }

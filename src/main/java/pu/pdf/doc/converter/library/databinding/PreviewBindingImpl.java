@@ -207,14 +207,14 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             case 2: {
                 ThumbnailViewModel actions = this.pageActions;
                 if (actions != null) {
-                    actions.onCheckIconClick();
+                    actions.goBack();
                 }
                 break;
             }
             case 3: {
                 ThumbnailViewModel actions = this.pageActions;
                 if (actions != null) {
-                    actions.onShareIconClick();
+                    actions.toggleExpanded();
                 }
                 break;
             }
@@ -235,7 +235,7 @@ public class PreviewBindingImpl extends PreviewBinding implements IndexClickList
             case 6: {
                 SelectPicBottomBarViewModel actions = this.previewActions;
                 if (actions != null) {
-                    actions.onTitleTextClick();
+                    actions.onPreviewClicked();
                 }
                 break;
             }

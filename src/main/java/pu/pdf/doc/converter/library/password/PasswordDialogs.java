@@ -33,7 +33,7 @@ public final class PasswordDialogs {
         AlertDialog current = dialog;
         if (current == null || !current.isShowing()) {
             Resources res = context.getResources();
-            dialog = new InputAlertDialogBuilder(context).setCancelable(false).setAutoDismiss(false).title(R.string.pdf_crypt_dialog_title).content(hint).input(null, null, true, true).positiveText(res.getString(17039370), new InputClickListener() {
+            dialog = new InputAlertDialogBuilder(context).setCancelable(false).setAutoDismiss(false).setTitleRes(R.string.pdf_crypt_dialog_title).setMessageRes(hint).showInputWithHint(null, null, true, true).setButtonWithInput(res.getString(17039370), new InputClickListener() {
 
                 @Override // pu.pdf.doc.share.dialog.InputClickListener
                 public void onInput(DialogInterface dialog, int which, TextInputLayout inputLayout, CharSequence input) {
@@ -43,7 +43,7 @@ public final class PasswordDialogs {
                         listener.onPasswordEntered(input.toString());
                     }
                 }
-            }, -1).negativeText(res.getString(17039360), new DialogInterface.OnClickListener() {
+            }, -1).setNegativeButton(res.getString(17039360), new DialogInterface.OnClickListener() {
 
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {
@@ -52,7 +52,7 @@ public final class PasswordDialogs {
                         listener.onCancel();
                     }
                 }
-            }).cancelListener(new DialogInterface.OnClickListener() {
+            }).setOnBackPressedListener(new DialogInterface.OnClickListener() {
 
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialog, int which) {

@@ -129,7 +129,7 @@ public abstract class ToolDocumentBaseFragment extends BindingFragment<RefreshRe
 
     @Override
     public void onAllowed() {
-        Billing.Companion.openPayPage(requireActivity(), "edit_submit");
+        Billing.instance.openPayPage(requireActivity(), "edit_submit");
     }
 
     @Override

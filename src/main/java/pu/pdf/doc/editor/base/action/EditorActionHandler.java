@@ -19,7 +19,7 @@ import pu.pdf.doc.share.config.VipTrialConfig;
 import pu.pdf.doc.share.ui.activity.BaseFragmentActivity;
 import pu.pdf.doc.viewer.BasePDFReader;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -33,7 +33,7 @@ import pu.pdf.doc.viewer.manager.ViewerStateManager;
  * Base task for edit actions. When the file needs payment, finishing goes through the payment
  * flow, and the outcome comes back through the EditorCallback methods.
  */
-public abstract class EditorActionHandler implements Task, EditorCallback {
+public abstract class EditorActionHandler implements Task2, EditorCallback {
 
     protected final boolean allowEdit;
 
@@ -48,7 +48,7 @@ public abstract class EditorActionHandler implements Task, EditorCallback {
         PDFAnnotationView annotationView = ReaderHostManager.getInstance().getHost().getAnnotationView();
         // The annotation view may be absent.
         if (annotationView != null) {
-            annotationView.dismiss();
+            annotationView.clearSelection();
         }
 
         // text selection
@@ -59,7 +59,7 @@ public abstract class EditorActionHandler implements Task, EditorCallback {
             selectHelper.reset();
         }
         if (render.getMenuUtil() != null) {
-            render.getMenuUtil().dismiss();
+            render.getMenuUtil().canEdit();
         }
 
     }

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import pu.pdf.doc.editor.base.EditorPanelFragment;
 import app.pdf.doc.share.util.MainThreadHandler;
-import pu.pdf.doc.viewer.common.task.Task;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 
 public abstract class ResultAwareFragment<T extends ViewDataBinding> extends EditorPanelFragment<T> {
@@ -30,7 +30,7 @@ public abstract class ResultAwareFragment<T extends ViewDataBinding> extends Edi
             MainThreadHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Task task = TaskStack.getInstance().peek();
+                    Task2 task = TaskStack.getInstance().peek();
                     if (task instanceof EditorActionHandler) {
                         if (resultCode == 10087) {
                             ((EditorActionHandler) task).onRetry();

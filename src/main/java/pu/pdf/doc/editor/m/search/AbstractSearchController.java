@@ -27,7 +27,7 @@ import pu.pdf.doc.viewer.selection.SelectionHelper;
 import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.reader.render.PageRenderer;
-import pu.pdf.doc.viewer.reader.logic.reflow.ReflowViewLogic;
+import pu.pdf.doc.viewer.reader.loader.ReflowController;
 import pu.pdf.doc.viewer.reader.loader.BitmapLoader;
 
 /**
@@ -49,7 +49,7 @@ public abstract class AbstractSearchController implements SearchCallback {
             }
             BaseSearchOverlay overlay = getDecorPage(OverlayType.SEARCH);
             if (overlay != null) {
-                overlay.refresh();
+                getRenderViewObservable().ifPresent(PDFRenderView_Logic::refreshDisplay);
             }
         }
     };
@@ -275,8 +275,8 @@ public abstract class AbstractSearchController implements SearchCallback {
 
         if (ReadModeManager.getInstance().isModeTwo()) {
             PageRenderer logic = getRenderViewObservable().map(PDFRenderView_Logic::getBaseLogic).get();
-            if (!(logic instanceof ReflowViewLogic)) return false;
-            ReflowViewLogic reflow = (ReflowViewLogic) logic;
+            if (!(logic instanceof ReflowController)) return false;
+            ReflowController reflow = (ReflowController) logic;
             BitmapLoader loader = reflow.getRenderer();
             if (loader == null) return false;
             boolean isPending = loader.isTilePending(1);

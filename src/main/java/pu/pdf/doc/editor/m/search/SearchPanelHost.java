@@ -24,14 +24,14 @@ public class SearchPanelHost implements Task2 {
     @Override
     public void start() {
         // Assumes the host activity is ActPDFEditor; the cast throws otherwise.
-        ActPDFEditor activity = (ActPDFEditor) ReaderHostManager.getInstance().getActivity();
+        ActPDFEditor activity = (ActPDFEditor) ReaderHostManager.getInstance().getReader();
         SearchFragment fragment = activity.instantiateFragment(SearchFragment.class);
         activity.replaceFragment(R.id.pdf_shell_content, fragment);
     }
 
     @Override
     public void finish() {
-        ReaderHostManager.getInstance().getActivity().getSupportFragmentManager().popBackStack();
+        ReaderHostManager.getInstance().getReader().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class PageThumbnailCache {
     }
 
     public int getCurrentPageIndex() {
-        int num = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getCurPageNum();
+        int num = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getMode();
         if (num < 1) {
             Logger2.error("PageAdjust", "getCurPageIndex error, curPageNum = " + num);
             return 0;

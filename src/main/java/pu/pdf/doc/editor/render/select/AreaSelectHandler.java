@@ -29,7 +29,7 @@ public class AreaSelectHandler extends PdfMenuBridge {
         // previous caller's listener or position.
         this.highlighter.setListener(markListener);
         this.highlighter.setAnchorRect(rectF);
-        this.highlighter.show(300);
+        this.highlighter.showMenuAt(300);
         // Always returns false after showing the popup.
         return false;
     }
@@ -40,7 +40,7 @@ public class AreaSelectHandler extends PdfMenuBridge {
     public boolean handleSelection(SelectParams params) {
         TextSelectHandler textSelectHandler = new TextSelectHandler(renderView);
         textSelectHandler.onSelectionChanged(params);
-        textSelectHandler.show();
+        textSelectHandler.tryShow();
         return true;
     }
 

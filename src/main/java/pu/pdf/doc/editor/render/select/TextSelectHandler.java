@@ -35,7 +35,7 @@ public class TextSelectHandler extends PictureMenu {
      * Posts a new PictureEditorPageFragment(false) to the shared task stack on each call.
      */
     private void postRefreshEvent() {
-        TaskStack.getInstance().post(new PictureEditorPageFragment(false));
+        TaskStack.getInstance().push(new PictureEditorPageFragment(false));
     }
 
 }

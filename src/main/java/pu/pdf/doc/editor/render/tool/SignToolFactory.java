@@ -18,7 +18,7 @@ public class SignToolFactory implements TouchHandlerProvider {
         if (5 == type) {
             // The signature delegate is fetched from the current host each time, so each handler
             // is tied to the host active at creation.
-            return new SignTouchHandler(type, ReaderHostManager.getInstance().getHost().getSignatureDelegate());
+            return new SignTouchHandler(type, ReaderHostManager.getInstance().getHost().getRenderView());
         }
         return null;
     }

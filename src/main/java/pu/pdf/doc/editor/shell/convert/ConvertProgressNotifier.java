@@ -24,12 +24,12 @@ public class ConvertProgressNotifier {
 
     private void showErrorMessage(@ErrorCode int error) {
         ConvertError convertError = ConvertManager.getErrorInfo(error);
-        String string = AppContext.getContext().getString(convertError.getMessageRes());
+        String string = AppContext.getContext().getString(convertError.getTipRes());
         this.notification.updateProgress(string, 100);
     }
 
     private void showProgressText(int step, int progress) {
-        String progressText = MobileTrafficHelper.getProgressText(step, AppContext.getContext(), progress);
+        String progressText = MobileTrafficHelper.getStatusMessage(step, AppContext.getContext(), progress);
         this.notification.updateProgress(progressText, progress);
     }
 

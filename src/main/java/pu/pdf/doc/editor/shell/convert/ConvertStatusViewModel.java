@@ -30,6 +30,7 @@ import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.shell.convert.ConvertManager.ConvertTask;
 import pu.pdf.doc.share.analytics.ConvertEvents;
 import pu.pdf.doc.share.database.setting.TemporaryState;
+import pu.pdf.doc.share.listener.MimeTypes;
 import pu.pdf.doc.share.ui.activity.BaseShareActionActivity;
 import pu.pdf.doc.share.ui.widgets.share.view.ShareDialog;
 import pu.pdf.doc.share.ui.widgets.sharedialog.ShareManager;
@@ -99,7 +100,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             Logger.debug("ConvertStatusVM", "openDocument convert ------------ : start ");
             if (ReaderHostManager.getInstance().getHost() != null && ReaderHostManager.getInstance().getHost().getReader() != null) {
                 Logger.debug("ConvertStatusVM", "openDocument convert ------------ : reload ");
-                ReaderHostManager.getInstance().getHost().getReader().reload(file.getAbsolutePath());
+                ReaderHostManager.getInstance().getHost().getReader().initDocument(file.getAbsolutePath());
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent()
                         .setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", file.getAbsolutePath()));
             } else {
@@ -118,7 +119,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
             String absolutePath = targetFile.getAbsolutePath();
             ArrayList<File> arrayList = new ArrayList<>();
             arrayList.add(targetFile);
-            Dialog shareDialog = new ShareDialog(context, ShareManager.buildShareInfo(absolutePath, ConvertUtils.getFileType(targetFile.getName())), arrayList, ShareManager.buildShareTargets(context, absolutePath, ConvertUtils.getFileType(absolutePath)), Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, "convert_open");
+            Dialog shareDialog = new ShareDialog(context, ShareManager.createViewFileIntent(absolutePath, MimeTypes.getMimeType(targetFile.getName())), arrayList, ShareManager.queryViewActivities(context, absolutePath, MimeTypes.getMimeType(absolutePath)), Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, "convert_open");
             shareDialog.setOnShowListener(this);
             shareDialog.setOnDismissListener(this);
             shareDialog.show();
@@ -140,7 +141,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
 
     private void shareConvertedFile(Activity activity) { //分享转换后的文件
         if (convertSession != null && convertSession.result != null) {
-            BaseShareActionActivity.startSharePanel(activity, "/pdf/toolbar/ShareDialogNewPanelActivity", convertSession.result.getTargetFile().getAbsolutePath(), ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color), ReaderThemeManager.getThemeColor(R.styleable.reader_window_lager_line_color));
+            BaseShareActionActivity.openShareActivityStyled(activity, "/pdf/toolbar/ShareDialogNewPanelActivity", convertSession.result.getTargetFile().getAbsolutePath(), ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color), ReaderThemeManager.getThemeColor(R.styleable.reader_window_lager_line_color));
             activity.finish();
         }
     }
@@ -165,13 +166,13 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
         if (ConvertUtils.isPdf(suffixNoDot)) {
             return i;
         }
-        if (ConvertUtils.isWord(suffixNoDot)) {
+        if (ConvertUtils.isDocx(suffixNoDot)) {
             return R.drawable.pdf_icon_word;
         }
-        if (ConvertUtils.isPpt(suffixNoDot)) {
+        if (ConvertUtils.isPptx(suffixNoDot)) {
             return R.drawable.pdf_icon_ppt;
         }
-        return ConvertUtils.isExcel(suffixNoDot) ? R.drawable.pdf_icon_excel : i;
+        return ConvertUtils.isXlsx(suffixNoDot) ? R.drawable.pdf_icon_excel : i;
     }
 
     public String getFileSizeText() {
@@ -318,7 +319,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
 
             // Flags a new record before the task is created. ActConvertRecords clears this flag
             // when it opens.
-            TemporaryState.setHasNewRecord(AppContext.getContext(), true);
+            TemporaryState.saveConvertRedDotShow(AppContext.getContext(), true);
 
             convertSession = ConvertManager.getInstance().createTask(convertMethod, activity, file, callback, refer, -1);
             if (convertSession == null) {

@@ -104,7 +104,7 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
         try {
             // doc stays null if creation throws, and that leads to the failure path below.
             doc = PDFDocument.createEmpty();
-        } catch (PDFException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         if (doc != null) {
@@ -146,7 +146,7 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
 
     private void createNewPage(View view) {
         showLoading(true, false);
-        String name = ResourceUtils.getString(R.string.pdf_name_untitled);
+        String name = ResourceUtils.getString4(R.string.pdf_name_untitled);
         ThreadPools.submitIoRunnable(() -> createBlankDocument(name, view));
     }
 
@@ -155,8 +155,10 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
     }
 
     private void pickFromFile(String from) {
-        ConvertLauncher.pickFileForConvert(
+        ConvertLauncher.requestStoragePermission(
                 ActNewPdfPageBottom.this,
+                null,
+                null,
                 from,
                 null,
                 new ResultCallback<String>() {
@@ -214,7 +216,7 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
                 } else {
                     setSheetState(5, true);
                     v.postDelayed(() -> ActToolDocument.launchWithLocal(
-                            ResourceUtils.getString(R.string.public_pdf_tool_editor),
+                            ResourceUtils.getString4(R.string.public_pdf_tool_editor),
                             R.string.home_all_documents,
                             "main_add",
                             "main_add_fromfile"

@@ -100,7 +100,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Activity activity = ReaderHostManager.getInstance().getCurrentActivity();
+                            Activity activity = ReaderHostManager.getInstance().getReader();
                             if (activity != null && !activity.isFinishing()) {
                                 EventTracker.getInstance().trackPageManageClick();
                                 TaskStack.getInstance().push(new PageAdjustEntry(true));

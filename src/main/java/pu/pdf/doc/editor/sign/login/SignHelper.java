@@ -44,8 +44,8 @@ public class SignHelper {
         AlertDialogHelper.createWithOptions(v.getContext(),
                 v.getContext().getString(R.string.write_current_date), "",
                 -1).withInput()
-                .setCancelable(false).setInputText(DateUtil.getCurrentDateString(), true)
-                .setPositiveButton(v.getContext().getString(android.R.string.ok), new InputClickListener() {
+                .setCancelable(false).showSingleLineInput(DateUtil.getCurrentDateString(), true)
+                .setButtonWithInput(v.getContext().getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int which,
                                         TextInputLayout textInputLayout, CharSequence input) {

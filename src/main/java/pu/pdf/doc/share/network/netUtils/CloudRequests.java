@@ -14,16 +14,20 @@ public class CloudRequests {
     /** The cloud drive server. */
     public static final String API_HOST = "https://www.google.com";
 
+    private static String apiHost() {
+        return System.getProperty("cloud.url", API_HOST);
+    }
+
     private static String get(String path, String sid) {
-        return OkHttpHelper.newRequestBuilder().url(API_HOST + path)
-                .headers(sid == null ? CloudConfig.buildHeaders(API_HOST + path, null) : CloudConfig.buildSidHeaders(sid))
+        return OkHttpHelper.newRequestBuilder().url(apiHost() + path)
+                .headers(sid == null ? CloudConfig.buildHeaders(apiHost() + path, null) : CloudConfig.buildSidHeaders(sid))
                 .build().execute();
     }
 
     private static String post(String path, JsonObject body, String sid) {
         String json = body.toString();
-        return OkHttpHelper.newPostBuilder().url(API_HOST + path)
-                .headers(sid == null ? CloudConfig.buildSignedHeaders(API_HOST + path, json) : CloudConfig.buildSessionHeaders(API_HOST + path, json, sid))
+        return OkHttpHelper.newPostBuilder().url(apiHost() + path)
+                .headers(sid == null ? CloudConfig.buildSignedHeaders(apiHost() + path, json) : CloudConfig.buildSessionHeaders(apiHost() + path, json, sid))
                 .content(json).mediaType(OkHttpHelper.JSON_TYPE).build().execute();
     }
 
@@ -40,6 +44,11 @@ public class CloudRequests {
     /** Files of the user whose names contain the keyword. */
     public static String searchFiles(String sid, String keyword) {
         return get("/api/files/search?keyword=" + CloudConfig.encode(keyword), sid);
+    }
+
+    /** Metadata of a file or folder; the answer holds it under "fileinfo". */
+    public static String getFileMetadata(String fileId, String sid) {
+        return get("/api/files/" + CloudConfig.encode(fileId) + "/metadata", sid);
     }
 
     /** Download information (with the download url) of a group file. */

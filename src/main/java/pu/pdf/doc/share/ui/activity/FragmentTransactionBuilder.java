@@ -3,6 +3,8 @@ package pu.pdf.doc.share.ui.activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import pu.pdf.doc.share.R;
+
 public class FragmentTransactionBuilder {
     private BaseFragmentActivity activity;
     private boolean addToBackStackEnabled;
@@ -27,6 +29,18 @@ public class FragmentTransactionBuilder {
 
     public FragmentTransactionBuilder addToBackStack() {
         addToBackStackEnabled = true;
+        return this;
+    }
+
+    /**
+     * Uses the same push animations as BaseFragmentActivity.replaceFragmentWithAnim.
+     */
+    public FragmentTransactionBuilder withAnimation() {
+        animate = true;
+        enterAnim = R.anim.push_left_in;
+        exitAnim = R.anim.push_left_out;
+        popEnterAnim = R.anim.push_right_in;
+        popExitAnim = R.anim.push_right_out;
         return this;
     }
 

@@ -406,7 +406,7 @@ public class AnnotationInfoDialog {
         BasePDFReader reader = AnnotationController.getInstance().getReader();
         Fragment fragment = reader.findFragment(AnnotationListFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) reader.buildRoute("/viewer/AnnotationListFragment").navigate();
+            fragment = (Fragment) reader.createDialogBuilder("/viewer/AnnotationListFragment").navigate();
         }
         reader.replaceFragment(reader.getReadSession().getContainer().getId(), fragment);
         dialog.dismiss();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.norvavio.base.color.r;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 
 import java.util.ArrayList;
@@ -189,7 +188,7 @@ public class AnnotationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemBinding.tvTitle.setVisibility(View.GONE);
             } else {
                 itemBinding.tvTitle.setVisibility(View.VISIBLE);
-                itemBinding.tvTitle.setText(r.i(author));
+                itemBinding.tvTitle.setText(author);
             }
             ReaderThemeManager.applyTextAndIconColors(Integer.MIN_VALUE, ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color), itemBinding.tvTitle, itemBinding.tvDate);
         } else if (holder instanceof ReplyViewHolder) {

@@ -73,7 +73,7 @@ public class TaskStack {
         notifyListeners();
     }
 
-    public void pushIfStartable(Task2 task) {
+    public void push(Task2 task) {
         task = ObjectUtil.requireNonNull(task);
         if (!tasks.isEmpty()) {
             // A task is skipped when the top task already has the same priority.
@@ -84,6 +84,15 @@ public class TaskStack {
         // that.
         tasks.push(task).start();
         notifyListeners();
+    }
+
+    /**
+     * Takes the task off the stack wherever it sits, without finishing it.
+     */
+    public void remove(Task2 task) {
+        if (tasks.remove(task)) {
+            notifyListeners();
+        }
     }
 
     public void removeListener(TaskStackListener listener) {

@@ -133,6 +133,17 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
     }
 
     /**
+     * A long press goes to each enabled child that listens for gestures (the select controllers).
+     */
+    public void onLongPress(MotionEvent event) {
+        for (TouchHandler child : getChildren()) {
+            if (child.isEnabled() && child instanceof android.view.GestureDetector.OnGestureListener) {
+                ((android.view.GestureDetector.OnGestureListener) child).onLongPress(event);
+            }
+        }
+    }
+
+    /**
      * The provider is consulted only for ids other than 1, 2 and 4, and only on a factory cache
      * miss. Handlers already cached are not replaced.
      */

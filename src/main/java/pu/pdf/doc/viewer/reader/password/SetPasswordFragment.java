@@ -82,10 +82,10 @@ public class SetPasswordFragment extends StyledBarFragment<PasswordSettingsBindi
         // The listener removes itself on its first callback, so it adjusts the scroll only once
         // after setup.
         observeLayoutChanges(binding.llEncrypt);
-        // Example: an encrypted document with an empty owner password skips the old-password
-        // check. An unencrypted one still asks for it.
-        hasOldPassword = !(DocumentManager.getInstance().getDocumentInfo().isEncrypted() &&
-                TextUtils.isEmpty(DocumentManager.getInstance().getOwnerPassword()));
+        // Only a document opened with a password asks for the old one; an unencrypted one (and an
+        // encrypted one with an empty owner password) skips the old-password check.
+        hasOldPassword = DocumentManager.getInstance().isEncrypted() &&
+                !TextUtils.isEmpty(DocumentManager.getInstance().getOwnerPassword());
         binding.oldPasswordLayout.setVisibility(hasOldPassword ? View.VISIBLE : View.GONE);
         binding.pdfTitleBar.setVisibility(hasOldPassword ? View.GONE : View.VISIBLE);
         if (!hasOldPassword) {
@@ -319,7 +319,7 @@ public class SetPasswordFragment extends StyledBarFragment<PasswordSettingsBindi
         ProgressHelper.dismiss();
         // The stored password is the reader password when one was entered, otherwise the edit
         // password. When both are empty, the empty edit password is stored.
-        DocumentManager.getInstance().setPassword(TextUtils.isEmpty(readerPassword) ? editPassword : readerPassword);
+        DocumentManager.getInstance().setFileName(TextUtils.isEmpty(readerPassword) ? editPassword : readerPassword);
         SoftKeyboardUtil.hideKeyboard(binding.inputEditPasswordTwo);
         // This runs from a main-thread post after the save and throws if the fragment is no longer
         // attached.
@@ -333,7 +333,7 @@ public class SetPasswordFragment extends StyledBarFragment<PasswordSettingsBindi
             if (document.authenticate(oldPassword)) {
                 // After a correct old password, validation only proceeds for an encrypted
                 // document. For an unencrypted one, the old-password field is marked wrong.
-                if (!DocumentManager.getInstance().getDocumentInfo().isEncrypted()) {
+                if (!DocumentManager.getInstance().isEncrypted()) {
                     updateOldPasswordState(false);
                 } else {
                     validatePasswords();

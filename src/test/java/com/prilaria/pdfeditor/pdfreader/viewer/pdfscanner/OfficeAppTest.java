@@ -2,6 +2,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner;
 
 import static org.junit.Assert.assertSame;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +14,7 @@ import pu.pdf.doc.share.BaseApplication;
 
 /** Job 1: the process start wires the application singletons to the one OfficeApp. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OfficeApp.class)
+@Config(application = HostApplication.class)
 public class OfficeAppTest {
     @Test
     public void startWiresSingletons() {

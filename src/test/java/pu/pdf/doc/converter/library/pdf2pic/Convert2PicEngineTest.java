@@ -9,8 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import cn.norvavio.base.AppContext;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -58,7 +58,8 @@ public class Convert2PicEngineTest {
             doc.addPage(new PDPage(PDRectangle.A4));
             doc.save(pdf);
         }
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
+        AppContext.init(context);
         PDFDocument document = PDFDocument.open(pdf.getPath());
         Convert2PicManager manager = Convert2PicManager.getInstance();
         manager.init(context, document, pdf.getPath());

@@ -141,4 +141,10 @@ public class ActionPanelBindingImpl extends SimpleTextBinding {
         return (value == null) ? null : this;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -67,4 +67,10 @@ public class FrameContainerBindingImpl extends FrameContainerBinding {
       this.dirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

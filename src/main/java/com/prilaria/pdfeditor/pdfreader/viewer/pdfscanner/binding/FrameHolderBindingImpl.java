@@ -67,4 +67,10 @@ public class FrameHolderBindingImpl extends FrameHolderBinding {
       this.dirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -111,4 +111,13 @@ public class ItemIconTextBindingImpl extends ItemTextBinding {
         TextViewBindingAdapter.setText(this.titleView, itemTitle);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR.item == variableId) {
+            setItem((PayItem) variable);
+            return true;
+        }
+        return false;
+    }
 }

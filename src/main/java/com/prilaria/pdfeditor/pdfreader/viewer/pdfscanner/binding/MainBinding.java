@@ -50,7 +50,7 @@ public abstract class MainBinding extends ViewDataBinding {
    * handle null.
    */
   public MainPresenter getPresenter() {
-    return mPresenter;
+    return presenter;
   }
 
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -73,5 +73,5 @@ public abstract class MainBinding extends ViewDataBinding {
 
   public final ViewPager2 pager;
 
-  protected MainPresenter mPresenter;
+  protected MainPresenter presenter;
 }

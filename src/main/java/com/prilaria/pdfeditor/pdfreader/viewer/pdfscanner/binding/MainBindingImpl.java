@@ -230,4 +230,13 @@ public class MainBindingImpl extends MainBinding implements PositionClickListene
             this.fab.setVisibility(PresenterIsLoadingViewVISIBLEViewINVISIBLE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR.presenter == variableId) {
+            setPresenter((MainPresenter) variable);
+            return true;
+        }
+        return false;
+    }
 }

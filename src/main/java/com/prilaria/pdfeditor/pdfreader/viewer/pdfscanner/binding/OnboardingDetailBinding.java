@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 public abstract class OnboardingDetailBinding extends ViewDataBinding {
-  public final LinearLayout topBar;
+  public final LinearLayout indicatorLayout;
 
-  public final TextView skipText;
+  public final TextView btnEnter;
 
   public final ViewPager viewPager;
 
-  public final RelativeLayout bottomBar;
+  public final RelativeLayout enterLayout;
 
   public final TextView titleText;
 
-  public final TextView descText;
+  public final TextView tvDescription;
 
   /**
    * Order must match the casts in the implementation. Swapping the two TextViews would still
@@ -29,11 +29,11 @@ public abstract class OnboardingDetailBinding extends ViewDataBinding {
       LinearLayout topBar, TextView skipText, ViewPager viewPager, RelativeLayout bottomBar,
       TextView titleText, TextView descText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.topBar = topBar;
-    this.skipText = skipText;
+    this.indicatorLayout = topBar;
+    this.btnEnter = skipText;
     this.viewPager = viewPager;
-    this.bottomBar = bottomBar;
+    this.enterLayout = bottomBar;
     this.titleText = titleText;
-    this.descText = descText;
+    this.tvDescription = descText;
   }
 }

@@ -81,4 +81,10 @@ public class OnboardingDetailBindingImpl extends OnboardingDetailBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -75,4 +75,10 @@ public class OnboardingPagerBindingImpl extends OnboardingPagerBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -168,7 +168,7 @@ public class PayPageBindingImpl extends PayPageBinding {
     if ((dirtyFlags & 0x1fL) != 0) {
         if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle1 = viewModel.title;
+                    viewModelTitle1 = viewModel.buttonText;
                 }
                 // This is called even with null, so a field from a previous model is unregistered
                 // when the model changes or becomes null.
@@ -181,7 +181,7 @@ public class PayPageBindingImpl extends PayPageBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    viewModelDescription1 = viewModel.description;
+                    viewModelDescription1 = viewModel.priceText;
                 }
                 updateRegistration(1, viewModelDescription1);
 
@@ -200,7 +200,7 @@ public class PayPageBindingImpl extends PayPageBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    viewModelPayment = viewModel.payment;
+                    viewModelPayment = viewModel.selectedProduct;
                 }
                 updateRegistration(2, viewModelPayment);
 
@@ -255,4 +255,13 @@ public class PayPageBindingImpl extends PayPageBinding {
         return (value == null) ? null : this;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR.viewModel == variableId) {
+            setViewModel((PaySplashViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

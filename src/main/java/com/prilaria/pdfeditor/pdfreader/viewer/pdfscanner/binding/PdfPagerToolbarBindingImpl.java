@@ -74,4 +74,10 @@ public class PdfPagerToolbarBindingImpl extends PdfPagerToolbarBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

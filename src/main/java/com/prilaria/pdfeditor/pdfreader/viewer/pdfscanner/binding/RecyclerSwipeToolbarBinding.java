@@ -11,7 +11,7 @@ import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
 public abstract class RecyclerSwipeToolbarBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
-  public final KSwipeRefreshLayout swipeRefreshLayout;
+  public final KSwipeRefreshLayout refreshLayout;
 
   public final KSToolbar toolbar;
 
@@ -23,7 +23,7 @@ public abstract class RecyclerSwipeToolbarBinding extends ViewDataBinding {
       RecyclerView recyclerView, KSwipeRefreshLayout swipeRefreshLayout, KSToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.refreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
   }
 }

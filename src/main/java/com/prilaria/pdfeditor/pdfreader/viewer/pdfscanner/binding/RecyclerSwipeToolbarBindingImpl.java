@@ -80,4 +80,10 @@ public class RecyclerSwipeToolbarBindingImpl extends RecyclerSwipeToolbarBinding
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

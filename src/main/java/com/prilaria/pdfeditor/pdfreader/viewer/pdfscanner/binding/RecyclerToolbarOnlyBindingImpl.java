@@ -71,4 +71,10 @@ public class RecyclerToolbarOnlyBindingImpl extends RecyclerToolbarOnlyBinding  
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -102,4 +102,10 @@ public class ScrollContentBindingImpl extends ScrollContentBinding {
         TextViewBindingAdapter.setText(this.footerView, null);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

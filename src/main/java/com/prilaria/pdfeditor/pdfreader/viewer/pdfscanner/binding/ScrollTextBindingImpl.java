@@ -109,4 +109,10 @@ public class ScrollTextBindingImpl extends ScrollContentBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, null);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ public abstract class SimpleTextBinding extends ViewDataBinding {
   /**
    * No setter is declared in this class, so it stays null unless a subclass assigns it.
    */
-  protected PlaceholderModel mPresenter;
+  protected PlaceholderModel presenter;
 
   protected SimpleTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, TextView subtitleView) {

@@ -187,4 +187,13 @@ public class SplashActionBindingImpl extends SplashActionBinding implements Posi
      * Starts as all ones, then the constructor's invalidateAll narrows it to 0x8.
      */
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR.presenter == variableId) {
+            setPresenter((OnboardingViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

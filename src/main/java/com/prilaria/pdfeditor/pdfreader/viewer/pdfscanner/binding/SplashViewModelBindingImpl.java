@@ -70,4 +70,13 @@ public class SplashViewModelBindingImpl extends SplashViewModelBinding  {
     }
 
     private long mDirtyFlags = -1L;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.BR.viewModel == variableId) {
+            setViewModel((SplashViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

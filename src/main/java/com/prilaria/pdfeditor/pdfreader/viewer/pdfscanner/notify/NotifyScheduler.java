@@ -221,6 +221,6 @@ public class NotifyScheduler {
                     }
                 });
             }
-        }, 20000);
+        });
     }
 }

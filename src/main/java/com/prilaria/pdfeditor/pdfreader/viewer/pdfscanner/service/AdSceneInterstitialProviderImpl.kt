@@ -12,14 +12,14 @@ import com.privivia.baseba.manager.InterstitialManager
 @Route(path = "/ad/global/scene/interstitial")
 class AdSceneInterstitialProviderImpl : IAdSceneInterstitial {
 
-    private val scene: InterstitialManager by lazy {
+    private val interstitialScene: InterstitialManager by lazy {
         InterstitialManager(SCENE_NAME, "", SCENE_NAME)
     }
 
     override fun init(context: Context?) {
     }
 
-    override fun getScene(): InterstitialManager = scene
+    override fun getScene(): InterstitialManager = interstitialScene
 
     private companion object {
         const val SCENE_NAME = "scene_reader_interstitial"

@@ -22,7 +22,7 @@ public class EditConfigServiceImpl implements IEditConfigService {
 
     @Override
     public void resetEditConfig() {
-        ActToolNewDocument.launch("open_file", "main_cloud", "");
+        ActToolNewDocument.start("open_file", "main_cloud", "");
     }
 
     @Override

@@ -130,7 +130,7 @@ public class ConvertDispatcher {
                 }
                 ConverterAnalytics.ConverterEvent event = new ConverterAnalytics.ConverterEvent()
                         .setFileMD5(fileHash)
-                        .outputKey(userId)
+                        .setUserId(userId)
                         .setFileSize(file.length());
                 event.reportStart("start");
                 ConvertTask task = ConvertTask.create(stateContext);

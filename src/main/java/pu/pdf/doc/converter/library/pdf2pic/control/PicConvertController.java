@@ -153,7 +153,7 @@ public class PicConvertController {
                         .setFiles(files)
                         .setUseSystemChooser(false)
                         .build()
-                        .showShareDialog();
+                        .createDefaultDialog();
             }
         };
         MainThreadHandler.getInstance().post(shareDismisser);

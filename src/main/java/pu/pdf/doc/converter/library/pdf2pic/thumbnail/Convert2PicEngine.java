@@ -340,7 +340,7 @@ public class Convert2PicEngine {
                 if (false) {
                     throw (InterruptedException) null;
                 }
-                if (this.task.isSelectAll()) {
+                if (this.task.isLongPic()) {
                     this.worker = new LongPicGenerator(this.task, this.context, this.observers);
                 } else {
                     this.worker = new PagePicGenerator(this.task, this.filePath, this.observers);

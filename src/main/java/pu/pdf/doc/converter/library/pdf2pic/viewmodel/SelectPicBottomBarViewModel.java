@@ -55,6 +55,14 @@ public class SelectPicBottomBarViewModel extends AndroidViewModel {
     }
 
     /**
+     * Click on the screen's root layout. The screen is popped over another one, so the root takes
+     * the click itself and nothing reaches the screen below.
+     */
+    public void onMoreClick() {
+        Logger2.debug("SelectPicBottomBarVM", "onMoreClick: consumed by the root layout");
+    }
+
+    /**
      * Reuses an attached PreviewFragment2 or builds the preview fragment, then shows it through
      * popFragment.
      */

@@ -42,7 +42,7 @@ public class TypeWriterEditorTool extends TouchToolBase
         @Override
         public void run()
         {
-            view.refreshContent();
+            view.refreshDisplay();
         }
     };
 
@@ -54,7 +54,7 @@ public class TypeWriterEditorTool extends TouchToolBase
         // end.
         stack.setSuspended(true);
 
-        PDFPage.HitResult result = view.getReadMgr().hitTest(x, y);
+        PDFPage.HitResult result = view.getReadMgr().getPageAt(x, y);
         // Hit test runs before creation. Tapping an existing typewriter annotation keeps its
         // properties, so only new ones get the saved font size.
         boolean isTypeWriter = result != null && result.type == PDFAnnotation.AnnotationType.TypeWriter;

@@ -91,7 +91,7 @@ public class TypeWriterGestureHandler implements GestureHandler
         Quad quad = new Quad();
         quad.set(host.getCursorBox().getStartQuad());
         // Snap tolerance is 4 dp converted to pixels.
-        float[] point = quad.snapPoint(x, y, ScreenInfo.getPxPerDp() * 4.0f);
+        float[] point = quad.nearestPoint(x, y, ScreenInfo.getPxPerDp() * 4.0f);
         host.moveCursor(point[0], point[1]);
     }
 

@@ -166,7 +166,7 @@ public class TypeWriterOverlay implements SelectionLayer {
             // Rotated 45° so the arrow's point sits at the cursor's bottom-right corner.
             buildArrowPath();
             canvas.save();
-            canvas.translate(quad.getRight(), quad.getRect().bottom);
+            canvas.translate(quad.getRect().right, quad.getRect().bottom);
             canvas.rotate(45);
             canvas.drawPath(arrowPath, fillPaint);
             canvas.restore();
@@ -193,7 +193,7 @@ public class TypeWriterOverlay implements SelectionLayer {
         fillPaint.reset();
         fillPaint.setStyle(Paint.Style.FILL);
 
-        int color = ReaderHostManager.getInstance().getHost().getContext().getResources().getColor(R.color.pdf_fill_writer_move_color);
+        int color = ReaderHostManager.getInstance().getHost().getReader().getResources().getColor(R.color.pdf_fill_writer_move_color);
 
         fillPaint.setColor(color);
         fillPath.reset();

@@ -20,6 +20,7 @@ import app.pdf.doc.share.util.SoftKeyboardUtil;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.menu.FillMenuPopup;
+import pu.pdf.doc.viewer.reader.annotation.AnnotationHandler;
 import pu.pdf.doc.viewer.geometry.RectUtils;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.scroll.TouchController;
@@ -102,7 +103,7 @@ public class TypewriterEditor implements TextEditor,
                 layout = new PageSelection(pageIndex, points);
             }
             SoftKeyboardUtil.showKeyboard(renderView);
-            renderView.refreshView();
+            renderView.refreshDisplay();
         }
         return hit;
     }
@@ -186,7 +187,7 @@ public class TypewriterEditor implements TextEditor,
         RectF br = box.getEndQuad().getRect();
         dirtyRect.set(br);
 
-        pageEditor.b(page);
+        pageEditor.delete(page);
 
         dispose();
 
@@ -488,7 +489,7 @@ public class TypewriterEditor implements TextEditor,
         PDFPage page = currentPage();
         if (page != null && item != null) {
             float[] points = pageEditor.getFocusQuad(page);
-            layout.setPoints(points);
+            layout = new PageSelection(pageIndex, points);
             return layout.updateBox(renderView);
         } else {
             layout.resetBox();
@@ -628,8 +629,8 @@ public class TypewriterEditor implements TextEditor,
     public void showMenu() {
         SelectionBox box = getCursorBox();
         RectF br = box.getEndQuad().getRect();
-        FillMenuPopup menuUtil = renderView.getMenuUtil();
-        menuUtil.show(br, new FillMenuPopup.FillMenuListener() {
+        AnnotationHandler menuUtil = renderView.getMenuUtil();
+        menuUtil.collectInRect(br, new FillMenuPopup.FillMenuListener() {
             @Override
             public void onSmaller() {
                 float ts = getTextScale();
@@ -662,8 +663,8 @@ public class TypewriterEditor implements TextEditor,
      */
     @Override
     public void applyChanges() {
-        if (renderView.getMenuUtil().isShowing()) {
-            renderView.getMenuUtil().dismiss();
+        if (renderView.getMenuUtil().isActive()) {
+            renderView.getMenuUtil().canEdit();
         }
         MainThreadHandler.getInstance().removeCallback(this);
     }
@@ -744,7 +745,7 @@ public class TypewriterEditor implements TextEditor,
         dirtyRect.set(br);
 
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(page, SelectionHelper.pageToViewRect(renderView, pageIndex, quad.getRect()));
+            pageEditor.setFocusWriterRect(page, SelectionHelper.pageToViewRect(renderView, pageIndex, quad.getRect()));
             notifyTextChanged();
             commitEdit();
         }

@@ -8,13 +8,13 @@ import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.access.EditorAccess;
 import app.pdf.doc.share.util.SoftKeyboardUtil;
-import pu.pdf.doc.viewer.common.task.PanelTask;
+import pu.pdf.doc.viewer.common.task.Task2;
 
 /**
  * Opens and closes the text editor guide fragment.
  *
  */
-public class TextEditorBackHandler implements PanelTask {
+public class TextEditorBackHandler implements Task2 {
 
     @Override
     public int getPriority() {

@@ -16,7 +16,7 @@ import pu.pdf.doc.editor.binding.PdfSheetBinding;
 import pu.pdf.doc.editor.base.EditorPanelFragment;
 import pu.pdf.doc.share.ScreenInfo;
 import app.pdf.doc.share.util.ObjectUtil;
-import pu.pdf.doc.viewer.common.task.PanelTask;
+import pu.pdf.doc.viewer.common.task.Task2;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 
 /**
@@ -37,7 +37,7 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
     private PopupWindow guidePopup;
 
     @Override
-    protected PanelTask createActions(Bundle savedState) {
+    protected Task2 createActions(Bundle savedState) {
         return new TextEditorBackHandler();
     }
 

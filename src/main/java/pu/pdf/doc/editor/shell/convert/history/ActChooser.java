@@ -49,7 +49,7 @@ public class ActChooser extends BaseBottomSheetActivity {
     private void openFileWithViewer() {
         // Uses a content URI from FileUriUtils instead of a raw file path. The MIME type is
         // whatever the resolver reports for that URI.
-        Uri fromFile = FileUriUtils.getUriForFile(this, new File(filePath));
+        Uri fromFile = FileUriUtils.getFileProviderUri(this, new File(filePath));
         String mimeType = getContentResolver().getType(fromFile);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

@@ -40,7 +40,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
      */
     private void bindRecords(List<ConvertRecord> list) {
         updateEmptyView(list.size());
-        ConvertScheduler.getInstance().addRecordListener(new ConvertScheduler.RecordListener() {
+        ConvertScheduler.getInstance().setListener(new ConvertScheduler.RecordListener() {
             @Override
             public void onRecordInserted(ConvertRecord record) {
                 if (adapter != null) {
@@ -103,7 +103,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
     }
 
     private void loadRecords() { //获取转换列表记录
-        bindRecords(ConvertScheduler.getInstance().getRecords());
+        bindRecords(ConvertScheduler.getInstance().getAllRecords());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
             if (intExtra != 1) {
                 if (intExtra == 2 || intExtra == 3) {
                     String stringExtra = intent.getStringExtra("k_record_id");
-                    ConvertScheduler.getInstance().refreshRecord(stringExtra);
+                    ConvertScheduler.getInstance().deleteById(stringExtra);
                 }
             } else {
                 String stringExtra2 = intent.getStringExtra("k_record_id");
@@ -158,7 +158,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
         bundle.putString("refer", referrer);
         Analytics.logEventWithParams("convert_ops", bundle);
         // Clears the new-record flag that ConvertStatusViewModel sets when a task starts.
-        TemporaryState.setHasNewRecord(this, false);
+        TemporaryState.saveConvertRedDotShow(this, false);
         reportBackgroundProcess();
     }
 

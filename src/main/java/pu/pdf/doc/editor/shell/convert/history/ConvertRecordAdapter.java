@@ -398,7 +398,7 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
          * icon.
          */
         private int iconForPath(String path) {
-            String type = RadarTextUtil.getFileExtension(path);
+            String type = RadarTextUtil.getExtension(path);
             if (ConvertUtils.isDocx(type)) {
                 return pu.pdf.doc.document.R.drawable.pdf_icon_word;
             } else if (ConvertUtils.isPptx(type)) {
@@ -464,7 +464,7 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
                 ToastUtil.show(context, pu.pdf.doc.document.R.string.home_file_delete);
                 return;
             }
-            String type = RadarTextUtil.getFileExtension(path);
+            String type = RadarTextUtil.getExtension(path);
             if (ConvertUtils.isPdf(type)) {
                 // This requires the row's context to be an Activity.
                 RecentReadingManager.routeToPdfReader(true, path, (Activity) context, null, null);

@@ -304,7 +304,7 @@ public class PageAdjustHelper {
 
                         SaveNewPageFragment fragment = SaveNewPageFragment
                                 .newInstance(documentView.getClass().getSimpleName(), filePath);
-                        documentView.showFragment(R.id.pdf_shell_content, fragment);
+                        documentView.replaceFragmentWithAnim(R.id.pdf_shell_content, fragment);
                     }
                 };
 

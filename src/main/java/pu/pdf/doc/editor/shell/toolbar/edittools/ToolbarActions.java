@@ -104,7 +104,7 @@ public class ToolbarActions extends ReaderPlugin {
     }
     // Toggles reading mode; leaving it restores the mode that was active before.
     public void showReadingMode() {
-        ReaderSettings settings = ViewerStateManager.getInstance().getReader2();
+        ReaderSettings settings = ViewerStateManager.getInstance().getReaderSettings();
 
         int readMode = ReadModeManager.getInstance().getMode();
         if (readMode == 2) {

@@ -53,6 +53,7 @@ import pu.pdf.doc.share.ui.widgets.floatmenu.FloatMenuPopup;
 import app.pdf.doc.share.util.ObjectUtil;
 import app.pdf.doc.share.util.ToastUtil;
 import pu.pdf.doc.viewer.BasePDFReader;
+import pu.pdf.doc.viewer.annotation.AnnotationController;
 import pu.pdf.doc.viewer.annotation.panel.AnnotationListFragment;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
@@ -85,7 +86,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         IProvider p = ServiceRouter.getInstance().getProvider("/ad/global/scene/interstitial");
         if (p instanceof IAdSceneInterstitial) {
             interstitialAd = ((IAdSceneInterstitial) p).getScene();
-            if (interstitialAd != null && interstitialAd.isEnabled()) {
+            if (interstitialAd != null && interstitialAd.canShow()) {
                 final ActPDFEditor editor = EditorAccess.getEditorActivity();
                 if (editor == null) {
                     // This return also leaves the constructor before the label query below, so
@@ -168,12 +169,12 @@ public class TitleBarViewModel extends AndroidViewModel {
     private boolean canPrint() {
         if (DocumentManager.getInstance().getDocument().isRepaired()) {
             return false;
-        } else if (!DocumentManager.getInstance().onThemeChanged().isUnlocked()) {
+        } else if (!DocumentManager.getInstance().getPasswordGuard().canRead()) {
             return false;
-        } else if (!DocumentManager.getInstance().onThemeChanged().allowsPrint()) {
+        } else if (!DocumentManager.getInstance().getPasswordGuard().canPrint()) {
             return false;
         } else {
-            return DocumentManager.getInstance().onThemeChanged().allowsHighQualityPrint();
+            return DocumentManager.getInstance().getPasswordGuard().canPrintHigh();
         }
     }
 
@@ -188,7 +189,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         if (linkShareConfig.isShareSwitch()) {
             path = "/pdf/toolbar/ShareDialogNewPanelActivity";
         }
-        BaseShareActionActivity.launch(SaveController.getInstance().getReader(), path, sourcePath,
+        BaseShareActionActivity.openShareActivityStyled(SaveController.getInstance().getReader(), path, sourcePath,
                 ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color),
                 ReaderThemeManager.getThemeColor(R.styleable.reader_window_lager_line_color));
     }
@@ -275,7 +276,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         Fragment fragment = shell.findFragment(AnnotationListFragment.class);
         if (fragment == null) {
             fragment = (Fragment) shell.createDialogBuilder("/viewer/AnnotationListFragment")
-                    .build();
+                    .navigate();
         }
 
         shell.addFragmentWithAnim(R.id.pdf_shell_content, fragment);
@@ -295,7 +296,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         }
         // printAfterCheck runs as the callback of this access request, and it saves before
         // printing.
-        DocumentManager.getInstance().onThemeChanged().requestAccess(SaveController.getInstance().getReader(), this::printAfterCheck);
+        DocumentManager.getInstance().getPasswordGuard().requirePrintHigh(SaveController.getInstance().getReader(), this::printAfterCheck);
     }
 
     private void showSaveAs() {
@@ -322,7 +323,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         }
         Fragment fragment = activity.findFragment(SetPasswordFragment.class);
         if (fragment == null) {
-            fragment = (Fragment) activity.createDialogBuilder("/viewer/SetPasswordFragment").build();
+            fragment = (Fragment) activity.createDialogBuilder("/viewer/SetPasswordFragment").navigate();
         }
         activity.addFragmentWithAnim(R.id.pdf_shell_content, fragment);
     }
@@ -468,7 +469,7 @@ public class TitleBarViewModel extends AndroidViewModel {
         // it. Later calls reopen the existing drawer.
         if (fragment == null) {
             fragment = (OutlineFragment) shell.createDialogBuilder("/viewer/fragment/OutlineFragment")
-                    .putString("pdf_refer", referSource).build();
+                    .withString("pdf_refer", referSource).navigate();
             shell.beginFragmentTransaction(R.id.pdf_shell_content, fragment)
                     .withAnimation().addToBackStack().commit();
         } else {
@@ -483,7 +484,7 @@ public class TitleBarViewModel extends AndroidViewModel {
             return;
         }
         // The host controller is reset before the search panel is pushed.
-        ReaderHostManager.getInstance().getHost().getController().reset();
+        AnnotationController.getInstance().reset();
         TaskStack.getInstance().push(new SearchPanelHost());
     }
 

@@ -48,7 +48,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
     @Override
     public void onPaySuccess() {
         super.onPaySuccess();
-        EventTracker.getInstance().trackUpSubscription(201, createArgs(payFrom));
+        EventTracker.getInstance().trackUpSubscriptionResult(201, createArgs(payFrom));
         AppEventsManager.instance.logEvent(
                 CloudPrefs.getInstance().getAccountEmail(), true, true);
     }
@@ -56,7 +56,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
     @Override
     public void onPayStart() {
         super.onPayStart();
-        EventTracker.getInstance().trackUpSubscription(202, createArgs(payFrom));
+        EventTracker.getInstance().trackUpSubscriptionResult(202, createArgs(payFrom));
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
                     // "$4.99" and "$4.99/month" it runs from 5 to 11.
                     int pricedIndexOf = groupInfo.getPrice().length();
                     int afterIndex = monthlyPrice.length();
-                    CharSequence monthlyPriceText = formatSubMonthText(monthlyPrice, pricedIndexOf, afterIndex);
+                    String monthlyPriceText = formatSubMonthText(monthlyPrice, pricedIndexOf, afterIndex);
                     buttonText.set(monthlyPriceText);
                     quarterlyPrice.set(getApp().getString(R.string.pdf_pay_member_wps_subscription_free_trial));
                     yearlyPrice.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
@@ -134,7 +134,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
                             getApp().getString(R.string.pdf_pay_member_permission_month));
                     int priceDiscountIndexOf = yearlyPrice.length();
                     int priceDiscountAfterIndex = yearlyPriceHigh.length();
-                    CharSequence yearlyPriceHighText = formatSubMonthText(yearlyPriceHigh, priceDiscountIndexOf, priceDiscountAfterIndex);
+                    String yearlyPriceHighText = formatSubMonthText(yearlyPriceHigh, priceDiscountIndexOf, priceDiscountAfterIndex);
                     titleText.set(yearlyPriceHighText);
                     tipText.set(introductoryPrice);
                     dayText.set(getApp().getResources().getString(R.string.pdf_pay_editor_member_subscription_then,
@@ -153,7 +153,7 @@ public abstract class BasePayViewModel extends pu.pdf.doc.pay.viewmodel.BasePayV
     @Override
     public void onPayError(int code, String message) {
         super.onPayError(code, message);
-        EventTracker.getInstance().trackUpSubscription(203, createArgs(payFrom));
+        EventTracker.getInstance().trackUpSubscriptionResult(203, createArgs(payFrom));
         AppEventsManager.instance.logEvent(
                 CloudPrefs.getInstance().getAccountEmail(), false, false);
         // Every failed payment sets the main feedback flag. The no-member and failed status checks

@@ -279,7 +279,7 @@ public class GooglePayViewModel extends BasePayViewModel {
     @Override
     public void onPaySuccess() {
         super.onPaySuccess();
-        SubscribeTracker.trackStart("pay_state", true,
+        SubscribeTracker.trackStateSimple("pay_state", true,
                 source, orderId, getSelectedSkuName(), getSelectedSkuId(), getGroupInfo());
     }
 
@@ -349,7 +349,7 @@ public class GooglePayViewModel extends BasePayViewModel {
             status = "cancel";
         }
         EventTracker.getInstance().trackUpSubscriptionVip(payEntry, "GP", status, payFrom);
-        SubscribeTracker.trackResult("pay_state", false, source, orderId, getSelectedSkuName(), getSelectedSkuId(), getGroupInfo(),
+        SubscribeTracker.trackState("pay_state", false, source, orderId, getSelectedSkuName(), getSelectedSkuId(), getGroupInfo(),
                 "code:" + errorCode + "," + message);
     }
 

@@ -148,10 +148,10 @@ public class MembershipViewModel extends BasePayViewModel {
         if (orderResponse != null) {
             OrderInfo orderInfo = getSelectedOrder();
             if (orderInfo != null) {
-                SubscribeTracker.trackPayPage("pay_page", source, orderResponse.getOrderId(), orderInfo.skuName
+                SubscribeTracker.trackEvent("pay_page", source, orderResponse.getOrderId(), orderInfo.skuName
                         , orderInfo.skuId, getGroupInfo());
             } else {
-                SubscribeTracker.trackPayPage("pay_page", source, orderResponse.getOrderId(), ""
+                SubscribeTracker.trackEvent("pay_page", source, orderResponse.getOrderId(), ""
                         , "", getGroupInfo());
             }
         }

@@ -103,7 +103,7 @@ public class TrialViewModel extends BasePayViewModel {
     public void onSubscribeClick(View v) {
         // Without a user id the buy step is replaced by a close. The listener is confirmed either
         // way. With a user id the view's tag must be an OrderInfo.
-        if (TextUtils.isEmpty(CloudPrefs.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(CloudPrefs.getInstance().getAccountEmail())) {
             if (payCallback != null) {
                 payCallback.onCloseClick(v);
             }
@@ -137,7 +137,7 @@ public class TrialViewModel extends BasePayViewModel {
      * Same as onSubscribeClick, but a signed-in user goes to the unlock step.
      */
     public void onPayClick(View v) {
-        if (TextUtils.isEmpty(CloudPrefs.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(CloudPrefs.getInstance().getAccountEmail())) {
             if (payCallback != null) {
                 payCallback.onCloseClick(v);
             }

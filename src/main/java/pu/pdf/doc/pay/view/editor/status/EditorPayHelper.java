@@ -111,7 +111,7 @@ public class EditorPayHelper {
 
         // True only for users without VIP access who are within the trial window, with local trial
         // on and total-trial mode off.
-        return !hasVipAccess()
+        return !isPayRequired()
                 && isFreeTrialActive()
                 && CloudControl.getInstance().getTypedValue(VipTrialConfig.class).ismLocalFreeTrial()
                 && !CloudControl.getInstance().getTypedValue(VipTrialConfig.class).ismFreeTrialTotal();
@@ -120,7 +120,7 @@ public class EditorPayHelper {
     /**
      * 是否无需付费即可使用（VIP开关关闭或已购买）
      */
-    public static boolean hasVipAccess() {
+    public static boolean isPayRequired() {
         // A switched-off VIP switch grants access to everyone.
         return !isVipSwitchOn() || isPurchased();
     }
@@ -176,9 +176,9 @@ public class EditorPayHelper {
      * 拉取用户的支付状态
      */
     public static void fetchVipInfo(String accountEmail) {
-        MemberUtils.fetchUserPurchases(accountEmail, new ApiCallback<PurchaseResponse>(new ApiListener()) {
+        MemberUtils.fetchUserPurchases(accountEmail, new ApiCallback<PurchaseResponse.VipInfo>(new ApiListener()) {
             @Override
-            public void onResponse(PurchaseResponse rsp) {
+            public void onResponse(PurchaseResponse.VipInfo rsp) {
                 Logger.debug("click", JsonUtils.getGson().toJson(rsp));
                 // Only a non-null response overwrites the stored purchase data. Failures are
                 // ignored and keep the old value.
@@ -197,6 +197,13 @@ public class EditorPayHelper {
                 // Like an error status: the stored purchase data is kept.
             }
         });
+    }
+
+    /**
+     * After a successful payment, the user's pay status is pulled again.
+     */
+    public static void onPaySuccess() {
+        fetchVipInfo(CloudPrefs.getInstance().getAccountEmail());
     }
 
     /**

@@ -81,7 +81,7 @@ public class PaymentStatusHelper {
                 if (resultCode != Activity.RESULT_OK) {
                     callback.onCanceled();
                 } else {
-                    if (EditorPayHelper.hasVipAccess()) {
+                    if (EditorPayHelper.isPayRequired()) {
                         callback.onAllowed();
                     } else {
                         callback.onBlocked();
@@ -184,8 +184,8 @@ public class PaymentStatusHelper {
         }
 
         // 如果状态开启，有VIP权限则通过
-        if (EditorPayHelper.hasVipAccess()) {
-            // hasVipAccess is also true when the VIP switch is off.
+        if (EditorPayHelper.isPayRequired()) {
+            // isPayRequired is also true when the VIP switch is off.
             callback.onAllowed();
             return;
         }

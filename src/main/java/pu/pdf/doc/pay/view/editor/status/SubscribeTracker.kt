@@ -97,7 +97,7 @@ object SubscribeTracker {
     }
 
     @JvmStatic
-    fun trackClick(
+    fun trackEvent(
         item: String,
         refer: String?,
         subOrderId: String?,
@@ -121,7 +121,7 @@ object SubscribeTracker {
     }
 
     @JvmStatic
-    fun trackShow(
+    fun trackEventWithStyle(
         item: String,
         refer: String?,
         subOrderId: String?,

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class KImageView extends AppCompatImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float borderSize;
+    private boolean zoomable = true;
 
     public KImageView(Context context) {
         this(context, null);
@@ -37,6 +38,20 @@ public class KImageView extends AppCompatImageView {
         borderSize = size;
         borderPaint.setStrokeWidth(size);
         invalidate();
+    }
+
+    /** 是否允许缩放 (缩略图中关闭) */
+    public boolean isZoomable() {
+        return zoomable;
+    }
+
+    public void setZoomable(boolean zoomable) {
+        this.zoomable = zoomable;
+    }
+
+    /** 把图片转到给定角度 (度, 顺时针) */
+    public void setRotationTo(float degrees) {
+        setRotation(degrees);
     }
 
     @Override

@@ -88,6 +88,23 @@ public class HandleSelectController extends AbstractSelectController implements 
         return draggingHandle != 0;
     }
 
+    /**
+     * Whether the point is on one of the visible handles of the current selection.
+     */
+    public boolean isInside(int x, int y) {
+        return handlesVisible && hasSelection() && hitHandle(x, y) != 0;
+    }
+
+    /**
+     * Runs a touch through the handle drag: a stream is taken only when it goes down on a handle.
+     */
+    public boolean acceptsTouch(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !onDown2(event)) {
+            return false;
+        }
+        return onTouchEvent(event);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {

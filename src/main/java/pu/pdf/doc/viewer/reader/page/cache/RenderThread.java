@@ -157,11 +157,11 @@ public class RenderThread extends HandlerThread {
                 en.task = RenderParams.createDefault(task.bitmap, matrix, en.clip,
                         task.dirty, task.loaded);
                 cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().applyTool(en.pageIndex, en.task);
-                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().x(en.pageIndex);
+                cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPageRotation(en.pageIndex);
                 PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(en.pageIndex);
                 if (page != null) {
                     DocumentManager.getInstance().getDocument().addDirtyPage(en.pageIndex);
-                    page.j0();
+                    page.onAfterLoad();
                 }
             }
         } catch (Exception e) {

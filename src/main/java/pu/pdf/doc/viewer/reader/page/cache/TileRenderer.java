@@ -462,7 +462,7 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
         resetMatrix(backBuffer.matrix);
         task.bitmap = backBuffer.bitmap;
         task.scale = logic.getMatrixValues()[0];
-        task.viewSize = new float[]{viewBounds.width(), viewBounds.height()};
+        task.points = new float[]{viewBounds.width(), viewBounds.height()};
         requestCount++;
         taskRunning = true;
         renderThread.requestRender(task);

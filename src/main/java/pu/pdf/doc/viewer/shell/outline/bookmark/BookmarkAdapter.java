@@ -235,7 +235,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
                         // Menu actions run only when canAssemble() is true. Otherwise a password
                         // prompt is shown instead, and this click performs no action.
                         if (!DocumentManager.getInstance().getPasswordGuard().canAssemble()) {
-                            DocumentManager.getInstance().getPasswordGuard().requireAll(getHostContext(), new PasswordGuard.PasswordCallback() {
+                            DocumentManager.getInstance().getPasswordGuard().requireAll(getContext(), new PasswordGuard.PasswordCallback() {
                                 @Override
                                 public void onPasswordEntered(String password) {
 

@@ -1,5 +1,6 @@
 package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash
 
+import app.pdf.doc.share.util.PrefStore
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -36,8 +37,10 @@ internal class GdprPage(activity: Activity, rootLayout: ViewGroup, next: Runnabl
 
     private val callbacks = object {
 
+        // As on the ads settings page: the splash goes on, and consent is recorded.
         fun onAgree() {
-
+            next.run()
+            PrefStore.getInstance().putBoolean2("gdrp_license", true)
         }
 
         fun openWpsPolicy() {
@@ -137,7 +140,7 @@ internal class GdprPage(activity: Activity, rootLayout: ViewGroup, next: Runnabl
             val options = HighlightBuilder.Options()
                 .setContent(activity.getString(R.string.gdpr_ad_desc))
                 .setUnderlined(true)
-                .setColor(AppContext.getContext2().resources.getColor(R.dimen._438sdp))
+                .setColor(AppContext.getContext2().resources.getColor(R.color.gdpr_link_color))
                 .setKeywords(textGoogle, textFacebook)
                 .setTextView(view)
             val builder = options.build()
@@ -202,7 +205,7 @@ internal class GdprPage(activity: Activity, rootLayout: ViewGroup, next: Runnabl
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableStringBuilder.setSpan(
-                ForegroundColorSpan(activity.resources.getColor(R.dimen._438sdp)),
+                ForegroundColorSpan(activity.resources.getColor(R.color.gdpr_link_color)),
                 spanStart,
                 spanEnd,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

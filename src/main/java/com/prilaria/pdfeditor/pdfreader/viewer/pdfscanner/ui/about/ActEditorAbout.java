@@ -46,7 +46,7 @@ public class ActEditorAbout extends HomeAboutActivity {
                 new PrivacyListener() {
                     @Override
                     public void onAccept() {
-                        aboutViewModel.setPolicyUrl(PrivacyPolicyDialog.INSTANCE.getWpsPolicyUrl());
+                        aboutViewModel.openUrl(PrivacyPolicyDialog.INSTANCE.getWpsPolicyUrl());
                     }
 
                     @Override
@@ -100,8 +100,8 @@ public class ActEditorAbout extends HomeAboutActivity {
         // The base setup runs first because binding is used right after it.
         super.initViews();
 
-        binding.titleBar.setOnTitleEventListener(view -> onCloseClicked(view));
-        binding.privacyItem.setOnClickListener(view -> showAccountDialog(view));
+        binding.toolbar.setOnTitleEventListener(view -> onCloseClicked(view));
+        binding.sendButton.setOnClickListener(view -> showAccountDialog(view));
     }
 
     /**
@@ -133,17 +133,17 @@ public class ActEditorAbout extends HomeAboutActivity {
 
         @Override
         public void onMoreClicked() {
-            about.aboutViewModel.setPolicyUrl(PrivacyPolicyDialog.INSTANCE.getAdsPolicyUrl());
+            about.aboutViewModel.openUrl(PrivacyPolicyDialog.INSTANCE.getAdsPolicyUrl());
         }
 
         @Override
         public void onPolicyClicked() {
-            about.aboutViewModel.setPolicyUrl(PrivacyPolicyDialog.INSTANCE.getFacebookPolicyUrl());
+            about.aboutViewModel.openUrl(PrivacyPolicyDialog.INSTANCE.getFacebookPolicyUrl());
         }
 
         @Override
         public void onManageClicked() {
-            about.aboutViewModel.setPolicyUrl(PrivacyPolicyDialog.INSTANCE.getGooglePolicyUrl());
+            about.aboutViewModel.openUrl(PrivacyPolicyDialog.INSTANCE.getGooglePolicyUrl());
         }
 
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pu.pdf.doc.document.entites.FileEntry;
+import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.fileBrowse.searchDocument.ActSearchDocument;
 import pu.pdf.doc.share.ui.activity.BaseActivity;
 import pu.pdf.doc.share.ui.widgets.refresh.KSwipeRefreshLayout;
@@ -57,10 +58,10 @@ public class ActDocumentList extends BaseActivity
                 }
 
                 // The adapter gets its own copy instead of the LiveData list.
-                ArrayList<FileEntry> files = new ArrayList<>(fileEntries);
+                ArrayList<TypedItem> files = new ArrayList<>(fileEntries);
                 ConvertListAdapter adapter = (ConvertListAdapter) binding.recyclerView.getAdapter();
                 adapter.setItems(99, files);
-                adapter.refreshList();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -85,7 +86,7 @@ public class ActDocumentList extends BaseActivity
     protected void initViews() {
         viewModel = ViewModelProviders.of(this).get(DocumentListViewModel.class);
 
-        binding.refreshLayout.setColorSchemeResources(R.dimen._202sdp);
+        binding.refreshLayout.setColorSchemeResources(R.color.document_list_refresh_color);
 
         // Defaults to 2 when no action extra is given; the adapter and the view model must get the
         // same value.

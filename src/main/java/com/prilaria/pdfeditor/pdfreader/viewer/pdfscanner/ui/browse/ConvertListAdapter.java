@@ -49,10 +49,10 @@ public class ConvertListAdapter extends BaseDocumentAdapter implements PaymentCa
         String refer = selection.getRefer();
         String referDetail = selection.getReferDetail();
         if (action == 2 || action == 5) {
-            String suffix = RadarTextUtil.normalizeSuffix(entry.getName());
+            String suffix = RadarTextUtil.getSuffix(entry.getName());
 
             if (ConvertUtils.isPdf(suffix)) {
-                pickerDialog = PdfConverterDialog.createDialog(activity, entry.getPath(),
+                pickerDialog = PdfConverterDialog.create(activity, entry.getPath(),
                         type -> onConvertTypePicked(entry, type), refer);
                 // No picker is shown when the dialog could not be created.
                 if (pickerDialog != null) {
@@ -114,7 +114,7 @@ public class ConvertListAdapter extends BaseDocumentAdapter implements PaymentCa
         }
 
         ActConvertStatus.launch(activity, targetType, sourcePath, refer, referDetail);
-        EventTracker.getInstance().trackConvertType(targetType);
+        EventTracker.getInstance().trackConvertTypeClick(targetType);
 
         if (pickerDialog != null) {
             pickerDialog.dismiss();
@@ -134,7 +134,7 @@ public class ConvertListAdapter extends BaseDocumentAdapter implements PaymentCa
     @Override
     protected void bindPdfFileItem(ItemViewHolder holder, GridItemBaseBinding binding, FileEntry entry, List<Object> payloads) {
         super.bindPdfFileItem(holder, binding, entry, payloads);
-        holder.clickView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (entry == null) {
@@ -145,6 +145,6 @@ public class ConvertListAdapter extends BaseDocumentAdapter implements PaymentCa
             }
         });
         // Long presses are cleared so items react to plain clicks only.
-        holder.clickView.setOnLongClickListener(null);
+        holder.itemView.setOnLongClickListener(null);
     }
 }

@@ -114,7 +114,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
         binding.flowScrollView.setCustomItems(topItems, item -> createItemView(topItems, item));
         // 有待处理的刷新标记时清除标记并滚动
         if (PrefStore.getInstance().getBoolean(PrefKeys.pendingHomeRefresh, false)) {
-            PrefStore.getInstance().putBoolean(PrefKeys.pendingHomeRefresh, false);
+            PrefStore.getInstance().putBoolean2(PrefKeys.pendingHomeRefresh, false);
             binding.flowScrollView.scrollPages(true);
         }
     }
@@ -605,7 +605,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
 
         // 角标
         final View vipGoldView = rootLayout.findViewById(R.id.text_gold_bg);
-        vipGoldView.setVisibility(item.isShowBadge() ? View.VISIBLE : View.GONE);
+        vipGoldView.setVisibility(item.getShowBadge() ? View.VISIBLE : View.GONE);
 
         return rootLayout;
     }
@@ -687,7 +687,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
     private void updateUserInfo() {
         // The red dot shows until the flag is saved by its click handler, so it hides on the next
         // resume after a click.
-        binding.redDotView.setVisible(!TemporaryState.isEditorTabRedDotShow(this));
+        binding.redDotView.setBadgeVisible(!TemporaryState.isEditorTabRedDotShow(this));
         // The avatar is loaded only when a session id is stored; otherwise the default icon is
         // shown.
         if (!TextUtils.isEmpty(CloudPrefs.getInstance().getWpsSid())) {
@@ -724,13 +724,13 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
      */
     public void updateFeedbackButton() {
         // 首页反馈入口
-        if (RateDialogGate.getAutoRateResult() != 0) {
+        if (RateDialogGate.shouldShowRateDialog() != 0) {
             // Any non-zero auto-rate result skips this entirely and leaves the button's current
             // state unchanged.
             return;
         }
         if (TemporaryState.isMainFeedbackShow(this)) {
-            binding.feedbackView.startAnimation();
+            binding.feedbackView.showPopup();
             binding.feedbackView.setAnimatorClickListener(this::openFeedback);
         } else {
             // Clearing the listener stops the button from opening feedback when the entry is not

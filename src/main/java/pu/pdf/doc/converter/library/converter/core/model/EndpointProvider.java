@@ -45,7 +45,7 @@ public final class EndpointProvider {
          */
         @Override
         public String fallback() {
-            String service = "https://api.convert.example";
+            String service = System.getProperty("converter.url", "https://api.convert.example");
             if (TemporaryState.isOfflineMode(application)) {
                 service = "https://www.google.com";
             } else if (TemporaryState.isPreviewMode(application)) {

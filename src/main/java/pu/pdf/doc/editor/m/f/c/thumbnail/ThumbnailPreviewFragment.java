@@ -75,7 +75,7 @@ public class ThumbnailPreviewFragment extends EditorPanelFragment<DocumentListBi
         List<ThumbnailItem> list = new ArrayList<>(pageCount);
 
         try {
-            curPage = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getCurPageNum();
+            curPage = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgr().getMode();
         } catch (Exception e) {
             // No current page is marked when the reader is not available.
         }

@@ -184,7 +184,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
     public static TextEditor createAt(float x, float y) {
         dismissExisting();
-        NullableChain.of(TextEditManager.getInstance().getTool()).ifPresent(tool -> tool.setActive(true));
+        NullableChain.of(TextEditManager.getInstance().getTool()).ifPresent(tool -> tool.setSuspended(true));
         TextEditor ret = new TextEditor();
 
         int result;
@@ -214,7 +214,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
         // Reached on both the success and failure paths, so the tool is active only while the
         // editor is being created.
-        TextEditManager.getInstance().getTool().setActive(false);
+        TextEditManager.getInstance().getTool().setSuspended(false);
         return ret;
     }
 
@@ -313,7 +313,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
             if (host.getRender() == null) {
                 return;
             }
-            final TextEditOverlay overlay = (TextEditOverlay) host.getRender().getOverlay(OverlayType.TEXT_EDITOR);
+            final TextEditOverlay overlay = (TextEditOverlay) host.getRender().getDecor(OverlayType.TEXT_EDITOR);
             if (overlay != null && overlay.getTextBinding() != null) {
                 if (overlay.getTextBinding() instanceof TextEditor) {
                     ((TextEditor) overlay.getTextBinding()).reportStats();
@@ -342,28 +342,28 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
      */
     private void applyStyle(PDFPage page, int style, Boolean apply) {
         if (style == FontAttribute.FontAttributeType.BOLD.ordinal()) {
-            PrefStore.getInstance().putBoolean("key_text_editor_text_bold", apply);
+            PrefStore.getInstance().putBoolean2("key_text_editor_text_bold", apply);
             if (apply) {
                 pageEditor.enableTextBold(page);
             } else {
                 pageEditor.disableTextBold(page);
             }
         } else if (style == FontAttribute.FontAttributeType.ITALIC.ordinal()) {
-            PrefStore.getInstance().putBoolean("key_text_editor_text_italic", apply);
+            PrefStore.getInstance().putBoolean2("key_text_editor_text_italic", apply);
             if (apply) {
                 pageEditor.enableTextItalic(page);
             } else {
                 pageEditor.disableTextItalic(page);
             }
         } else if (style == FontAttribute.FontAttributeType.UNDERLINE.ordinal()) {
-            PrefStore.getInstance().putBoolean("key_text_editor_text_underline", apply);
+            PrefStore.getInstance().putBoolean2("key_text_editor_text_underline", apply);
             if (apply) {
                 pageEditor.enableTextUnderLine(page);
             } else {
                 pageEditor.disableTextUnderLine(page);
             }
         } else if (style == FontAttribute.FontAttributeType.DEL_LINE.ordinal()) {
-            PrefStore.getInstance().putBoolean("key_text_editor_text_del_line", apply);
+            PrefStore.getInstance().putBoolean2("key_text_editor_text_del_line", apply);
             if (apply) {
                 pageEditor.enableTextDelLine(page);
             } else {
@@ -420,7 +420,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
         pageEditor.onTouchDown(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(result.item.index), result.mappedX, result.mappedY, 0);
 
-        inputHandler.setMode(0);
+        inputHandler.setAlpha(0);
         selectionController.clear();
 
         final Quad bounds = getSelectionArea();
@@ -463,7 +463,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         dirty = false;
         selectionController.clear();
         commitChange();
-        inputHandler.setMode(0);
+        inputHandler.setAlpha(0);
         // Marks the manager as editing after each text change, and only after commitChange has
         // run.
         TextEditManager.getInstance().setEditing(true);
@@ -479,7 +479,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         if (getLength() == color) {
             return false;
         }
-        PrefStore.getInstance().putInt("key_text_editor_font_color", color);
+        PrefStore.getInstance().putInt3("key_text_editor_font_color", color);
 
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
@@ -579,7 +579,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         if (getSelectedText() != null && getSelectedText().equalsIgnoreCase(text)) {
             return;
         }
-        PrefStore.getInstance().putString("key_text_editor_font_name", text);
+        PrefStore.getInstance().putString3("key_text_editor_font_name", text);
 
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
@@ -632,7 +632,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         dirty = false;
         commitChange();
-        inputHandler.setMode(0);
+        inputHandler.setAlpha(0);
         TextEditManager.getInstance().setEditing(true);
         selectionController.clear();
         pageEditor.onChars(page, text);
@@ -705,7 +705,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     public void onBoxChanged(Quad quad) {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex), SelectionHelper.toPageRect(renderView, pageIndex, quad.getRect()));
+            pageEditor.setFocusWriterRect(cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageIndex), renderView.getReadMgrExpand().toPageRect(pageIndex, quad.getRect()));
         }
         notifyDocumentChanged();
         notifyTextChanged();
@@ -735,13 +735,13 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     @Override
     public void beginEdit() {
         final Quad first = getSelectionArea();
-        selectionController.moveTo(first.getX(), first.getY());
+        selectionController.moveTo(first.getCenterX(), first.getCenterY());
         onFocusLost();
     }
 
     @Override
     public void endEdit() {
-        PointF anchor = getCursorBox().getEndQuad().anchor;
+        PointF anchor = new PointF(getCursorBox().getEndQuad().getCenterX(), getCursorBox().getEndQuad().getCenterY());
         // A synthetic down event at the cursor box anchor drives the same path as a real long
         // press.
         MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, anchor.x, anchor.y, 0);
@@ -777,7 +777,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     public void onFocusLost() {
         if (ReaderHostManager.getInstance().getHost() == null)
             return;
-        ReaderHostManager.getInstance().getRenderView().refresh();
+        ReaderHostManager.getInstance().getRenderView().refreshDisplay();
     }
 
     @Override
@@ -798,7 +798,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
 
-        pageEditor.b(getPage());
+        pageEditor.delete(getPage());
         dispose();
         notifyDocumentChanged();
     }
@@ -811,7 +811,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         cn.norvavio.base.assertions.Asserts.assertNotNull(pageSelection);
         final PDFPage page = getPage();
         final float[] bounds = pageEditor.getFocusQuad(page);
-        pageSelection.setQuad(bounds);
+        System.arraycopy(bounds, 0, pageSelection.getPoints(), 0, bounds.length);
         return pageSelection.updateBox(renderView);
     }
 
@@ -848,7 +848,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         pageEditor.killEditorFocus(page.getDocument());
 
         MainThreadHandler.getInstance().removeCallback(this);
-        pageSelection.reset();
+        pageSelection.resetBox();
         inputHandler.dispose();
     }
 
@@ -926,7 +926,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         if (state != length) {
             state = length;
             if (selectionListener != null) {
-                selectionListener.onStateChanged(length);
+                selectionListener.onPageScrolled(length);
             }
         }
         // refreshState runs even when state is unchanged, but the listener is told only on a real
@@ -971,7 +971,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
     @Override
     public void setMode(int mode) {
-        inputHandler.setMode(mode);
+        inputHandler.setAlpha(mode);
     }
 
     public void notifyDocumentChanged() {
@@ -999,7 +999,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         commitChange();
 
         selectionController.clear();
-        inputHandler.setMode(0);
+        inputHandler.setAlpha(0);
         notifyTextChanged();
         notifyDocumentChanged();
     }
@@ -1024,9 +1024,8 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     public void onBoxReleased(Quad quad) {
         dirtyRect.set(getCursorBox().getEndQuad().getRect());
         if (!quad.equals(getCursorBox().getStartQuad())) {
-            pageEditor.Y(getPage(),
-                    SelectionHelper.toPageRect(
-                            renderView,
+            pageEditor.setFocusWriterRect(getPage(),
+                    renderView.getReadMgrExpand().toPageRect(
                             pageIndex,
                             quad.getRect()));
         }
@@ -1048,7 +1047,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
             return false;
         }
 
-        PrefStore.getInstance().putFloat("key_text_editor_font_size", size);
+        PrefStore.getInstance().putFloat2("key_text_editor_font_size", size);
 
         dirtyRect.set(getCursorBox().getEndQuad().getRect());//重置修改范围
 
@@ -1150,7 +1149,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         if (list.isEmpty()) {
             return;
         }
-        inputHandler.setMode(1);
+        inputHandler.setAlpha(1);
 
         if (stateListener != null) {
             stateListener.onRefresh();
@@ -1181,7 +1180,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         if (gestureHandler.isDragging()) {
             inputHandler.clearLayer();
-            inputHandler.setMode(1);
+            inputHandler.setAlpha(1);
             selectionController.clear();
             SoftKeyboardUtil.hideKeyboard(renderView);
             applyChanges();
@@ -1190,7 +1189,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
 
         if (!selectionController.isEmpty()) {
-            inputHandler.setMode(1);
+            inputHandler.setAlpha(1);
         }
         return true;
     }
@@ -1203,7 +1202,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
     @Override
     public void reset() {
-        selectionController.reset();
+        selectionController.clear();
         onFocusLost();
     }
 

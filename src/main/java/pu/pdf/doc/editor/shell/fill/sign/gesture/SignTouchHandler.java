@@ -97,13 +97,12 @@ public class SignTouchHandler extends SelectSignHelper {
         activeIndex = -1;
         signControl.setLocked(false);
         signControl.setPenEnabled(false);
-        renderLogic2.requestRender();
+        renderLogic2.refreshDisplay();
     }
 
-    @Override
     protected void onActiveChanged(boolean active) {
         if (!active) {
-            var c = (SignPageDelegate)renderLogic2.getRender().getOverlay(OverlayType.SIGNATURE_CONTROL);
+            var c = (SignPageDelegate)renderLogic2.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
             c.hasSignatures();
         }
     }
@@ -125,7 +124,7 @@ public class SignTouchHandler extends SelectSignHelper {
         PageNavigator baseLogic = (PageNavigator) renderLogic2.getBaseLogic();
         // The overlay is looked up on every event. If it or the base logic is null, the event is
         // not consumed.
-        signControl = (SignPageDelegate)renderLogic2.getRender().getOverlay(OverlayType.SIGNATURE_CONTROL);
+        signControl = (SignPageDelegate)renderLogic2.getRender().getDecor(OverlayType.SIGNATURE_CONTROL);
         if (baseLogic == null || signControl == null) {
             return false;
         }
@@ -146,8 +145,8 @@ public class SignTouchHandler extends SelectSignHelper {
         if (activeIndex >= 0 && activeIndex != idx) {
             if (action == MotionEvent.ACTION_MOVE) {
                 if (selectType == ResizeHandle.Region) {
-                    PageService.getInstance().getPage(activeIndex).getShapes().removeShape(currentShape);
-                    PageService.getInstance().getPage(page.index).getShapes().addShape(currentShape);
+                    PageService.getInstance().getPage(activeIndex).getTextCache().remove(currentShape);
+                    PageService.getInstance().getPage(page.index).getTextCache().add(currentShape);
                     signControl.replaceSignature(page.index, currentShape);
                     activeIndex = page.index;
                 } else if (selectType != ResizeHandle.None) {
@@ -173,7 +172,7 @@ public class SignTouchHandler extends SelectSignHelper {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                renderLogic2.getMenuUtil().dismiss();
+                renderLogic2.getMenuUtil().canEdit();
 
                 lastPoint.set(event.getX(), event.getY());
                 selectType = signControl.hitTest(baseLogic, page, event.getX(),event.getY());
@@ -209,7 +208,7 @@ public class SignTouchHandler extends SelectSignHelper {
                 // release.
                 pageHeight = currentShape.getRotation();
 
-                renderLogic2.requestRender();
+                renderLogic2.refreshDisplay();
                 return true;
             }
 
@@ -223,7 +222,7 @@ public class SignTouchHandler extends SelectSignHelper {
                     return true;
                 }
 
-                renderLogic2.getMenuUtil().dismiss();
+                renderLogic2.getMenuUtil().canEdit();
 
                 if (selectType == ResizeHandle.Region) {
                     float dx = px - lastX;
@@ -237,14 +236,14 @@ public class SignTouchHandler extends SelectSignHelper {
                     lastX = px;
                     lastY = py;
                     signControl.setPenEnabled(true);
-                    renderLogic2.requestRender();
+                    renderLogic2.refreshDisplay();
                     return true;
                 }
                 if (selectType != ResizeHandle.None) {
                     if (selectType == ResizeHandle.LeftBottom) {
                         // Rotates around the shape's on-screen centre by the signed angle between
                         // the previous and current touch points. Each move adds its own increment.
-                        RectF viewRect = ((PageNavigator) renderLogic2.getBaseLogic()).toViewRect(page.index, currentShape.getBounds());
+                        RectF viewRect = ((PageNavigator) renderLogic2.getBaseLogic()).mapRect(page.index, currentShape.getBounds());
 
                         float endX = event.getX();
                         float endY = event.getY();
@@ -267,7 +266,7 @@ public class SignTouchHandler extends SelectSignHelper {
                         keepInside(page, currentShape);
                         signControl.setLocked(true);
                     }
-                    renderLogic2.requestRender();
+                    renderLogic2.refreshDisplay();
                 }
                 break;
             }
@@ -296,7 +295,7 @@ public class SignTouchHandler extends SelectSignHelper {
 
                 // Deleting returns before endTouch, so resetState does not run for this release.
                 if (selectType == ResizeHandle.RightTop) {
-                    PageService.getInstance().getPage(page.index).getShapes().removeShape(currentShape);
+                    PageService.getInstance().getPage(page.index).getTextCache().remove(currentShape);
                     signControl.hasSignatures();
 
                     SignToggleCommand cmd = new SignToggleCommand((currentShape));

@@ -246,7 +246,7 @@ public class SignOverlayView implements SignOverlay {
 
     private void refresh() {
         SelectionHelper.resetRender(this.renderView);
-        this.renderView.requestRedraw();
+        this.renderView.refreshDisplay();
     }
 
     private Bitmap loadBitmap(SignDrawable sign) {
@@ -282,7 +282,7 @@ public class SignOverlayView implements SignOverlay {
 
         // Controller view 5 is enabled before the null-signature check, so it is enabled even when
         // no sign is added.
-        this.renderView.getControllerViews().getControllerView(5).setEnabled(true);
+        this.renderView.getControllerViews().getHandler(5).setVisible(true);
 
         float scale = this.renderView.getScrollMgr().getBounceRatio();
 
@@ -299,13 +299,13 @@ public class SignOverlayView implements SignOverlay {
         float newWidth = scale * baseWidth;
         float newHeight = newWidth * ratio;
 
-        int pageNo = this.renderView.getReadMgr().getCurrentPageIndex();
+        int pageNo = this.renderView.getReadMgr().getMode();
         PageItem page = this.baseLogic.getPage(pageNo);
         if (page == null) {
             return;
         }
         //Update the sign area
-        int pageIndex = this.renderView.getReadMgr().getCurrentPageIndex();
+        int pageIndex = this.renderView.getReadMgr().getMode();
         RectF rectF = computeRect(page, newWidth, newHeight);
         createSign(rectF, newWidth, newHeight, scale, signature, signImage, pageIndex);
     }
@@ -372,7 +372,7 @@ public class SignOverlayView implements SignOverlay {
         List<PageItem> pages = ((PageNavigator)renderView.getBaseLogic()).getVisiblePages();
         for (int i = 0; i < pages.size(); i++) {
             PageItem pageItem = pages.get(i);
-            int pageNo = pageItem.pageIndex;
+            int pageNo = pageItem.index;
             PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
             if (pdfPage == null){
                 continue;
@@ -411,7 +411,7 @@ public class SignOverlayView implements SignOverlay {
         isActive = false;
 
         if (changed) {
-            renderView.requestRedraw();
+            renderView.refreshDisplay();
         }
 
         return changed;
@@ -420,7 +420,7 @@ public class SignOverlayView implements SignOverlay {
     @Override
     public ResizeHandle hitTest(PageNavigator pageNavigator, PageItem pageItem, float pivotx, float pivoty) {
         if (pageItem != null) {
-            int pageNo = pageItem.pageIndex;
+            int pageNo = pageItem.index;
             PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
             if (pdfPage == null){
                 return ResizeHandle.None;
@@ -432,9 +432,9 @@ public class SignOverlayView implements SignOverlay {
             }
 
             // handles of the selected sign take precedence
-            if (signPage == pageItem.pageIndex && currentSign != null && !currentSign.isHidden()) {
+            if (signPage == pageItem.index && currentSign != null && !currentSign.isHidden()) {
                 RectF t = currentSign.getBounds();
-                t = pageNavigator.mapRectToVisible(pageItem.pageIndex, t);
+                t = pageNavigator.mapRectToVisible(pageItem.index, t);
                 if (t != null) {
                     float zoom = renderView.getScrollMgr().getBounceRatio();
                     ResizeHandle rsHandle = hitTestHandles(t, pivotx, pivoty, 10.0f * zoom);
@@ -449,7 +449,7 @@ public class SignOverlayView implements SignOverlay {
             // A miss sets currentSign to null but keeps signPage.
             currentSign = render_signs.hitTest(xy[0], xy[1]);
             if (currentSign != null && !currentSign.isHidden()) {
-                signPage = pageItem.pageIndex;
+                signPage = pageItem.index;
                 return ResizeHandle.Region;
             }
         }
@@ -465,7 +465,7 @@ public class SignOverlayView implements SignOverlay {
     public void drawSign(Canvas canvas, SignDrawable sign, PageItem pageItem) {
         Bitmap bitmap = loadBitmap(sign);
         // The rotation is left on the canvas, so callers must save and restore around this call.
-        RectF r = ((PageNavigator)renderView.getBaseLogic()).mapRect(pageItem.pageIndex, sign.getBounds());
+        RectF r = ((PageNavigator)renderView.getBaseLogic()).mapRect(pageItem.index, sign.getBounds());
         if (bitmap != null) {
             canvas.rotate(sign.getRotation(), r.centerX(), r.centerY());
             canvas.drawBitmap(bitmap, null, r, this.borderPaint);
@@ -474,9 +474,9 @@ public class SignOverlayView implements SignOverlay {
 
     public void drawSelection(Canvas canvas, PageItem pageItem) {
         // The frame is drawn only on the page that holds the current sign.
-        if (signPage == pageItem.pageIndex && currentSign != null) {
+        if (signPage == pageItem.index && currentSign != null) {
             RectF r = currentSign.getBounds();
-            r = baseLogic.mapRect(pageItem.pageIndex, r);
+            r = baseLogic.mapRect(pageItem.index, r);
             if (r != null) {
                 float zoom = renderView.getScrollMgr().getBounceRatio();
                 drawControls(currentSign, canvas, r, zoom);

@@ -7,7 +7,7 @@ import cn.norvavio.base.color.FileStore;
 import cn.norvavio.moffice.pdf.core.tools.IPDFProgressInfo;
 import cn.norvavio.moffice.pdf.core.tools.PDFSplit;
 import pu.pdf.doc.share.storage.PathManager;
-import pu.pdf.doc.viewer.core.render.RenderManager;
+import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
 
 import java.io.File;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
     private void beforeExecute() {
         mStop = true;
 
-        RenderManager.getInstance().stopRendering();
+        RenderEngineHolder.getInstance().useSerialMode();
 
         // Sorts in place in ascending order, e.g. [5, 1, 3] becomes [1, 3, 5].
         Arrays.sort(mPages);

@@ -240,7 +240,7 @@ public class CusScrollBar extends ScrollView {
         // firstScroll is never set back to true, so only the very first move leaves the renderer
         // idle.
         if (!firstScroll) {
-            renderView.getRender().setIdle(false);
+            renderView.getRender().showPageIndicator(false);
         }
         firstScroll = false;
         long time = System.currentTimeMillis();

@@ -101,7 +101,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
         viewModel.handleActivityResult(requestCode, resultCode, data);
       } else if (requestCode == 10009) {
         viewModel.lastPayCheckTime = System.currentTimeMillis();
-        viewModel.onPaySuccess2();
+        viewModel.onPaySuccess();
       }
     }
   }
@@ -155,7 +155,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
     // Only a name equal to the Paytm label goes to Paytm, and any other name uses the normal pay
     // flow. Nothing happens when no product is selected.
     if (TextUtils.equals(methodName, getString(2131821774))) {
-      viewModel.restartPaytmPay(this, selectedSku);
+      viewModel.startPaytmPay(this, selectedSku);
     } else {
       viewModel.startPay(this, selectedSku);
     }
@@ -189,7 +189,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
     if (CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR() && EditorPayHelper.isPlayServicesAvailable()) {
       showSubscriptionDialog();
     } else if (CloudControl.getInstance().getTypedValue(VipTrialConfig.class).isINR() && !EditorPayHelper.isPlayServicesAvailable()) {
-      viewModel.restartPaytmPay(this, selectedSku);
+      viewModel.startPaytmPay(this, selectedSku);
     } else {
       viewModel.startPay(this, selectedSku);
     }
@@ -262,7 +262,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
     AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(this, null);
     alertDialogHelper.getBuilder()
         .setMessage(msg)
-        .setMessageStyle(Color.WHITE, R.dimen.notification_right_icon_size)
+        .setTextColor2(Color.WHITE)
         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
           dialog.dismiss();
         })

@@ -60,7 +60,7 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
     }
 
     @Override
-    public void onCancel() {
+    public void onNoMember() {
         // Clears loading either way. In Paytm mode the screen stays open; otherwise loadPayData
         // shows a toast and dismisses.
         loading.setValue(false);
@@ -80,7 +80,7 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
     }
 
     @Override
-    public void onOrderResponse(OrderResponse response) {
+    public void onSingleItem(OrderResponse response) {
         // A null response is not tracked. Without a selected product, the sku name is sent as "".
         if (response != null) {
             if (getSelectedProduct() != null) {
@@ -110,13 +110,13 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
 
     void pauseBilling() {
         if (subscriptionManager2 != null) {
-            subscriptionManager2.setPaused(true);
+            subscriptionManager2.release(true);
         }
     }
 
     void resumeBilling() {
         if (subscriptionManager2 != null) {
-            subscriptionManager2.resume();
+            subscriptionManager2.connect();
         }
     }
 
@@ -177,8 +177,8 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
     @Override
     public void onDestroy() {
         if (subscriptionManager2 != null) {
-            // Unpauses the controller before the base class tears down.
-            subscriptionManager2.setPaused(false);
+            // Releases the controller for good before the base class tears down.
+            subscriptionManager2.release(false);
         }
         super.onDestroy();
     }
@@ -191,7 +191,6 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
         this.pageOrigin = pageOrigin;
     }
 
-    @Override
     public void postResult(String orderId) {
         resultEvent.setValue(orderId);
     }
@@ -201,7 +200,7 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
      */
     @Override
     public void loadPayData() {
-        ToastUtil.showLongToast(getAppContext(), getAppContext().getString(2131821054));
+        ToastUtil.showLongToast(getApplication(), getApplication().getString(2131821054));
         if (callback != null) {
             callback.onDismissRequested();
         }

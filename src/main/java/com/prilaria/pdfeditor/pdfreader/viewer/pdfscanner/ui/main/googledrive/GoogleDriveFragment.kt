@@ -24,7 +24,7 @@ import pu.pdf.doc.cloud.browser.CloudBrowserViewModel
 import pu.pdf.doc.cloud.item.CloudFile
 import pu.pdf.doc.document.binding.ButtonBarBinding
 import pu.pdf.doc.document.binding.FrameBinding
-import pu.pdf.doc.document.binding.LoadingProgressBinding
+import pu.pdf.doc.document.binding.ProgressBinding2
 import pu.pdf.doc.document.binding.RefreshRecyclerBinding
 import pu.pdf.doc.document.fileradar.RadarFileItems
 import pu.pdf.doc.document.entites.CloudFileNode
@@ -60,7 +60,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
     private var loginViewModel: ThirdPartyLoginViewModel? = null
     private var progressAnimator: Animator? = null
     private val sortItem = SortableItem().apply {
-        setLayoutId(2131493090)
+        setCount(2131493090)
         setSortOrder(3)
     }
     private var loginReceiver: BroadcastReceiver? = null
@@ -102,7 +102,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
                 return@Observer
             }
             // Errors with code 1 are not shown as a toast.
-            if (loginError.getCode() != 1) {
+            if (loginError.code != 1) {
                 ToastUtil.show(
                     AppContext.getContext2(),
                     loginError.getResourceMessage()
@@ -173,7 +173,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         HomeListAdapter(activity) {
 
         override fun bindGoogleDriveItem(
-            binding: LoadingProgressBinding?,
+            binding: ProgressBinding2?,
             item: DividerItem?,
             list: List<Any?>?
         ) {
@@ -221,7 +221,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
             animator.start()
         }
 
-        private fun updateProgress(binding: LoadingProgressBinding, valueAnimator: ValueAnimator?) {
+        private fun updateProgress(binding: ProgressBinding2, valueAnimator: ValueAnimator?) {
             val progress = (valueAnimator?.animatedValue as? Int) ?: 0
             // The animator runs from 0 to 100 over 30 seconds, slowing as it goes. The bar stops
             // at 95, so it never looks finished; replaceItems cancels the animator when real data
@@ -514,7 +514,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         }
         if (index >= 0) {
             val oldItem: TypedItem = section.get(index)
-            var newItem: SelectableFavorite? = null
+            var newItem: TypedItem? = null
             if (oldItem is SelectableFileItem) {
                 newItem = SelectableFileItem(RadarFileItems.fromPath(destPath))
             } else if (oldItem is SelectableFolder) {

@@ -4,8 +4,8 @@ import android.animation.AnimatorSet;
 import android.view.View;
 
 /**
- * Runnable that passes the stored view and AnimatorSet to RateGuideDialog.ShakeAnimation.runShake
- * when it runs.
+ * Runnable that shows the stored view and starts its AnimatorSet when it runs, as the dialog's
+ * showAndStartAnimation does.
  */
 public final class AnimatorStarter implements Runnable {
     public final View view;
@@ -18,6 +18,7 @@ public final class AnimatorStarter implements Runnable {
 
     @Override
     public final void run() {
-        RateGuideDialog.ShakeAnimation.runShake(this.view, this.animatorSet);
+        this.view.setVisibility(View.VISIBLE);
+        this.animatorSet.start();
     }
 }

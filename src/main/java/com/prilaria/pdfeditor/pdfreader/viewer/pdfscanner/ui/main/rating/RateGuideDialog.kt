@@ -119,6 +119,12 @@ class RateGuideDialog(
         listener.onCloseClick()
     }
 
+    // Entry points for the click listener classes (ConfirmClickListener, ActionClickListener,
+    // DialogClickListener): rate, suggestion and close.
+    fun onConfirmClick(view: View) = onRateClicked(view)
+    fun onActionClick(view: View) = onSuggestionClicked(view)
+    fun onDialogClick(view: View) = onCloseClicked(view)
+
     private fun createScaleAnimator(
         view: View,
         propertyName: String,

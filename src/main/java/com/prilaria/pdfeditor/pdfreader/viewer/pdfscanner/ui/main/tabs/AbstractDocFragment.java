@@ -38,7 +38,7 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
         super.onDestroy();
         NativeManager nativeManager = this.taskManager;
         if (nativeManager != null) {
-            nativeManager.destroy();
+            nativeManager.release();
         }
     }
 

@@ -222,7 +222,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
         super.onViewCreated(view, bundle);
         if (getActivity() != null) {
             // config2 is the empty-state item. Its icon, text and label differ per mode.
-            this.config2.setCount(R.layout.action_action_item);
+            this.config2.setCount(R.layout.item_empty_layout);
             this.config2.setSortOrder(isRecentMode() ? 1 : 2);
             if (isRecentMode()) {
                 this.config2.setIconRes(R.drawable.ic_recents);
@@ -239,7 +239,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                     FileListFragment.this.showRenameDialog(frameBinding, typedItem, i);
                 }
             };
-            this.adapter.getSelection().setSourceTag("main_home");
+            this.adapter.getSelection().setSource("main_home");
             // Section 12 is added only when ads are enabled. replaceItems clears only the
             // empty-state section and section 99, so the ad section and its spacer survive
             // reloads.

@@ -1,0 +1,163 @@
+package pu.pdf.doc.converter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import pu.pdf.doc.converter.library.conversion.ConvertListener;
+import pu.pdf.doc.editor.shell.convert.ConvertManager;
+
+/**
+ * Job 53: a PDF is converted on the conversion server (here a loopback server at the
+ * "converter.url" setting that answers the way the state machine expects: pre-upload, upload,
+ * commit, query, download address, file) and the result is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ServerConvertTest {
+    private static final byte[] DOCX = "PK\u0003\u0004 converted".getBytes(StandardCharsets.ISO_8859_1);
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final MockWebServer server = new MockWebServer();
+    private final List<RecordedRequest> seen = new ArrayList<>();
+    private volatile String commitReply = "{\"code\":200,\"data\":\"job1\"}";
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                synchronized (seen) {
+                    seen.add(r);
+                }
+                String path = r.getPath();
+                if (path.startsWith("/v1/file/preUpload")) {
+                    return json("{\"code\":200,\"data\":{\"id\":\"pre1\",\"fileid\":\"\"}}");
+                } else if (path.startsWith("/v1/file/upload")) {
+                    return json("{\"code\":200,\"data\":{\"fileid\":\"file1\"}}");
+                } else if (path.startsWith("/v1/job/commitJob")) {
+                    return json(commitReply);
+                } else if (path.startsWith("/v1/job/queryJob")) {
+                    return json("{\"code\":200,\"data\":{\"id\":\"job1\",\"progress\":100,"
+                            + "\"resp\":{\"files\":[{\"id\":\"out1\",\"type\":\"docx\"}]}}}");
+                } else if (path.startsWith("/v1/file/download")) {
+                    return json("{\"code\":200,\"data\":\"" + server.url("/out/result.docx") + "\"}");
+                } else if (path.startsWith("/out/result.docx")) {
+                    return new MockResponse().setBody(new okio.Buffer().write(DOCX));
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        System.setProperty("converter.url", base.substring(0, base.length() - 1));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("converter.url");
+        server.shutdown();
+    }
+
+    private RecordedRequest request(String prefix) {
+        synchronized (seen) {
+            for (RecordedRequest r : seen) {
+                if (r.getPath().startsWith(prefix)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the conversion as the status page does and waits for its end: {result, error code}. */
+    private Object[] convert() throws Exception {
+        File pdf = new File(tmp.getRoot(), "report.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File[] result = new File[1];
+        int[] error = {0};
+        ConvertManager.getInstance().createTask("pdf2doc", activity, pdf,
+                new ConvertListener.ConvertListenerAdapter() {
+                    @Override
+                    public void onResult(ConvertListener.ConvertResult r) {
+                        result[0] = r.getTargetFile();
+                    }
+
+                    @Override
+                    public void onError(int code) {
+                        error[0] = code;
+                    }
+                }, "test", 0);
+        for (int i = 0; i < 600 && result[0] == null && error[0] == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return new Object[]{result[0], error[0]};
+    }
+
+    @Test
+    public void pdfToWordOnServer() throws Exception {
+        Object[] end = convert();
+        assertEquals("error code", 0, end[1]);
+        File result = (File) end[0];
+        assertNotNull("no result", result);
+        assertEquals("report.docx", result.getName());
+        assertArrayEquals(DOCX, Files.readAllBytes(result.toPath()));
+
+        // the PDF itself went up, and the job asked for Word
+        String upload = request("/v1/file/upload").getBody().readString(StandardCharsets.ISO_8859_1);
+        assertTrue(upload.contains("%PDF"));
+        String commit = request("/v1/job/commitJob").getBody().readUtf8();
+        assertTrue(commit, commit.matches("(?s).*name=\"method\".*\\bpdf2doc\\b.*")
+                && commit.matches("(?s).*name=\"fileid\".*\\bfile1\\b.*"));
+    }
+
+    /** A job the server refuses (501: the file's password is wrong) ends with that error and downloads nothing. */
+    @Test
+    public void serverRefusalIsReported() throws Exception {
+        commitReply = "{\"code\":501,\"msg\":\"password\"}";
+        Object[] end = convert();
+        assertEquals(null, end[0]);
+        assertEquals(177, end[1]);
+        assertEquals(null, request("/v1/job/queryJob"));
+    }
+}

@@ -1,0 +1,108 @@
+package pu.pdf.doc.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.norvavio.base.AppContext;
+import com.dallanor.pdf.database.LabelFileItemDao;
+import pu.pdf.doc.document.label.LabelDatabaseMgr;
+import pu.pdf.doc.share.database.DatabaseQueryTask;
+import pu.pdf.doc.share.database.PropertyDatabase;
+import pu.pdf.doc.share.database.items.labelItems.LabelTagItem;
+
+/** Job 21: labels are created, linked to a file (at most three), listed, renamed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class LabelsTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void labelLifecycleOnAFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        assertTrue(PropertyDatabase.init(app));
+        String file = tmp.newFile("report.pdf").getAbsolutePath();
+
+        assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, "free", cb, true)));
+        for (String tag : new String[] {"work", "home", "tax"}) {
+            assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, file, tag, cb, true)));
+        }
+        assertFalse("duplicate name", await(cb -> LabelDatabaseMgr.addTag(app, file, "work", cb, true)));
+        // a fourth label is stored but not linked: a file holds at most three
+        assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, file, "extra", cb, true)));
+        assertEquals(List.of("home", "tax", "work"), fileTags(file));
+
+        // the file's own labels come first in the picker
+        List<String> order = names(await(cb -> LabelDatabaseMgr.queryTags(app, file, cb)));
+        assertEquals(5, order.size());
+        assertTrue(order.subList(0, 3).containsAll(List.of("work", "home", "tax")));
+
+        assertFalse("name taken", await(cb -> LabelDatabaseMgr.renameTag(app, "work", "tax", cb)));
+        assertTrue(await(cb -> LabelDatabaseMgr.renameTag(app, "work", "job", cb)));
+        assertTrue(await(cb -> LabelDatabaseMgr.unlinkTagFromFile(app, file, "home", cb)));
+        assertTrue(await(cb -> LabelDatabaseMgr.deleteTag(app, "tax", cb)));
+        assertEquals(List.of("job"), fileTags(file));
+        assertFalse(await(cb -> LabelDatabaseMgr.deleteTag(app, "tax", cb)));
+
+        // a vanished file loses its row
+        assertTrue(new File(file).delete());
+        LabelDatabaseMgr.removeMissingFiles(app);
+        assertNull(fileTags(file));
+    }
+
+    private List<String> fileTags(String path) throws Exception {
+        List<String> tags = await(cb -> PropertyDatabase.getInstance().attachListener(
+                new DatabaseQueryTask<List<String>>(cb) {
+                    @Override
+                    public List<String> queryInBackground(PropertyDatabase db) {
+                        db.getLabelFileItemDao().detachAll();
+                        db.getLabelTagItemDao().detachAll();
+                        var item = db.getLabelFileItemDao().queryBuilder().where(
+                                LabelFileItemDao.Properties.FullPath.eq(path)).unique();
+                        if (item == null) return null;
+                        List<String> out = new ArrayList<>();
+                        item.resetTags();
+                        for (LabelTagItem t : item.getTags()) out.add(t.getTagName());
+                        out.sort(null);
+                        return out;
+                    }
+                }));
+        return tags;
+    }
+
+    private static List<String> names(List<LabelTagItem> items) {
+        List<String> out = new ArrayList<>();
+        for (LabelTagItem t : items) out.add(t.getTagName());
+        return out;
+    }
+
+    static <T> T await(Consumer<DatabaseQueryTask.Callback<T>> call) throws InterruptedException {
+        AtomicReference<T> result = new AtomicReference<>();
+        boolean[] done = {false};
+        call.accept(value -> { result.set(value); done[0] = true; });
+        for (int i = 0; i < 250 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer", done[0]);
+        return result.get();
+    }
+}

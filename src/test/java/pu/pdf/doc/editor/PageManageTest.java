@@ -1,0 +1,90 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.view.View;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pu.pdf.doc.editor.binding.DocumentListBinding;
+import pu.pdf.doc.editor.m.f.c.thumbnail.PageThumbnailAdapter;
+import pu.pdf.doc.editor.pageadjust.PageAdjustManager;
+import pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailPreviewFragment;
+import pu.pdf.doc.viewer.document.DocumentManager;
+
+/** Job 45: page management (tool code 1012) on a real PDF, checked on the saved file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class PageManageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void clickItem(DocumentListBinding b, int position) {
+        b.recyclerList.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(600);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle(600);
+    }
+
+    @Test
+    public void rotateDeleteInsertMoveThenSaveOnClose() throws Exception {
+        File pdf = makePdf(tmp.newFile("pages.pdf"), PDRectangle.A4, PDRectangle.LETTER, PDRectangle.A5);
+        ActPDFEditor editor = openEditor(pdf, 1012);
+        assertTrue(waitFor(() -> fragment(editor, ThumbnailPreviewFragment.class) != null));
+        ThumbnailPreviewFragment pages = fragment(editor, ThumbnailPreviewFragment.class);
+        DocumentListBinding b = pages.getBinding();
+        PageThumbnailAdapter adapter = pages.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+
+        clickItem(b, 0);               // select page 1 (A4)
+        click(b.fifthFrame);           // rotate it
+        clickItem(b, 0);               // unselect
+        clickItem(b, 2);               // select page 3 (A5)
+        click(b.secondFrame);          // delete it
+        click(b.firstFrame);           // blank page at the end, sized like the last page (Letter)
+        assertEquals(3, adapter.getItemCount());
+        adapter.onItemMoved(0, 1);     // drag page 1 behind page 2, as DragCallback reports it
+        click(b.footerLayout);         // complete: page management is a paid feature, unpaid users get the pay page
+        assertTrue(b.getViewModel().paymentRequired.get());
+        assertEquals(3, DocumentManager.getInstance().getPageCount());
+        // The billing stand-in answers unpaid: apply the queued changes as the paid path does.
+        assertNotNull(PageAdjustManager.getInstance().getHelper().submitActions(null));
+        assertTrue(waitFor(() -> DocumentManager.getInstance().getDocument().isEditMode()));
+
+        editor.finish();               // closing saves the modified document in place
+        assertTrue(waitFor(() -> {
+            try (PDDocument d = load(pdf)) {
+                return d.getPage(1).getRotation() == 90;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        try (PDDocument saved = load(pdf)) {
+            assertEquals("Page2", text(saved, 1));
+            assertEquals(612f, saved.getPage(0).getMediaBox().getWidth(), 1f);
+            assertEquals(0, saved.getPage(0).getRotation());
+            assertEquals("Page1", text(saved, 2));
+            assertEquals(90, saved.getPage(1).getRotation());
+            assertEquals("", text(saved, 3));
+            assertEquals(612f, saved.getPage(2).getMediaBox().getWidth(), 1f);
+            assertEquals(792f, saved.getPage(2).getMediaBox().getHeight(), 1f);
+        }
+    }
+}

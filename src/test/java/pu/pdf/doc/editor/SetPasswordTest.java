@@ -1,0 +1,83 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.reader.password.SetPasswordFragment;
+
+/** Job 48: set the document password from the reader's "set password" screen; the file then needs it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class SetPasswordTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** As TitleBarViewModel.showSetPassword does from the more menu (the fragment made directly, not through its route). */
+    private static pu.pdf.doc.viewer.binding.PasswordSettingsBinding openPasswordScreen(ActPDFEditor editor) throws Exception {
+        editor.addFragmentWithAnim(R.id.pdf_shell_content, editor.instantiateFragment(SetPasswordFragment.class));
+        assertTrue(waitFor(() -> fragment(editor, SetPasswordFragment.class) != null
+                && fragment(editor, SetPasswordFragment.class).getView() != null));
+        return fragment(editor, SetPasswordFragment.class).getBinding();
+    }
+
+    @Test
+    public void readerPasswordIsWrittenToTheFile() throws Exception {
+        File pdf = makePdf(tmp.newFile("secret.pdf"), PDRectangle.A4, PDRectangle.A5);
+        ActPDFEditor editor = openEditor(pdf, 1000);
+        assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
+        pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+
+        b.inputReaderPassword.setText("open1234");
+        b.inputReaderPasswordTwo.setText("open1234");
+        b.tvConfirm.performClick();
+        assertTrue(waitFor(() -> fragment(editor, SetPasswordFragment.class) == null));
+
+        try (PDDocument d = Loader.loadPDF(pdf)) {
+            throw new AssertionError("opened without a password");
+        } catch (InvalidPasswordException expected) {
+            // the file now needs its password
+        }
+        try (PDDocument d = Loader.loadPDF(pdf, "open1234")) {
+            assertEquals(2, d.getNumberOfPages());
+            assertTrue(d.isEncrypted());
+            assertEquals("Page1", text(d, 1));
+        }
+    }
+
+    @Test
+    public void mismatchedConfirmationSavesNothing() throws Exception {
+        File pdf = makePdf(tmp.newFile("plain.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1000);
+        assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
+        pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+
+        b.inputReaderPassword.setText("open1234");
+        b.inputReaderPasswordTwo.setText("open9999");
+        b.tvConfirm.performClick();
+        idle(1000);
+
+        assertEquals(android.view.View.VISIBLE, b.readerPasswordErrorInfo.getVisibility());
+        assertNotNull(fragment(editor, SetPasswordFragment.class));
+        try (PDDocument d = Loader.loadPDF(pdf)) {
+            assertEquals(1, d.getNumberOfPages());
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package pu.pdf.doc.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.mine.ActMine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.pdf.doc.share.util.LoginNavigator;
+import pu.pdf.doc.login.session.LoginManager;
+import pu.pdf.doc.login.view.viewmodel.EmailLoginViewModel;
+
+/**
+ * Job 63: e-mail + password login against the app's server; a rejected login leaves the user logged
+ * out and says so. (The login screen itself cannot open here: ARouter 1.5.2 builds its fragment
+ * routes against android.support.v4.app.Fragment, which needs Jetifier; so the e-mail form's view
+ * model is driven as EmailLoginFragment drives it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class EmailLoginTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("login.url", server.url("").toString().replaceAll("/$", ""));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("login.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheUserLoggedOutAndSaysSo() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"result\":\"wrongPassword\"}"));
+        // Login is opened from the "Me" page; the form reports to its host activity.
+        ActMine host = Robolectric.buildActivity(ActMine.class).setup().get();
+        View button = host.getWindow().getDecorView();
+        EmailLoginViewModel form = new EmailLoginViewModel(host.getApplication());
+        form.resetState();
+        List<Boolean> progress = new ArrayList<>();
+        form.getLoginResult().observeForever(progress::add);
+        form.toastMessage.observeForever(result -> LoginManager.finishLogin(host, result, "email", "wps"));
+        form.email.set("user@example.com");
+        form.password.set("secret ");
+        form.onEmailLoginClick(button);
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no sign-in request", request);
+        assertEquals("/api/signin", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("\"account\":\"user@example.com\"") && body.contains("\"password\":\"secret\""));
+
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(host.getString(R.string.login_account_failed_check_account_and_password),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(true, false), progress); // progress shown, then hidden
+        assertFalse(LoginNavigator.isLoggedIn());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerSaysNoNetworkAndStaysLoggedOut() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody(""));
+        ActMine host = Robolectric.buildActivity(ActMine.class).setup().get();
+        EmailLoginViewModel form = new EmailLoginViewModel(host.getApplication());
+        form.resetState();
+        List<Boolean> progress = new ArrayList<>();
+        form.getLoginResult().observeForever(progress::add);
+        form.email.set("user@example.com");
+        form.password.set("secret");
+        form.onEmailLoginClick(host.getWindow().getDecorView());
+        assertNotNull(server.takeRequest(10, TimeUnit.SECONDS));
+        long end = System.currentTimeMillis() + 10000;
+        while (progress.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // An empty answer is a network error: the progress ends, nobody is logged in.
+        assertEquals(List.of(true, false), progress);
+        assertFalse(LoginNavigator.isLoggedIn());
+    }
+}

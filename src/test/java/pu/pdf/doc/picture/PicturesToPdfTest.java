@@ -1,0 +1,128 @@
+package pu.pdf.doc.picture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+import pu.pdf.doc.picture.config.ImageToPdf;
+import pu.pdf.doc.picture.data.RotationState;
+import pu.pdf.doc.picture.fragment.PreviewFragment;
+import pu.pdf.doc.scanner.edit.EditItem;
+import pu.pdf.doc.share.router.RouteTables;
+
+/**
+ * Job 57 (and the end of job 56): the picked pictures become one PDF, one page per picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicturesToPdfTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void routes() throws Exception {
+        RouteTables.register();
+    }
+
+    private File photo(String name, int w, int h, Bitmap.CompressFormat format) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.rgb(200, 60, 40));
+        File f = tmp.newFile(name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            assertTrue(bmp.compress(format, 90, out));
+        }
+        return f;
+    }
+
+    private static int pages(String path) throws Exception {
+        try (PDDocument doc = Loader.loadPDF(new File(path))) {
+            return doc.getNumberOfPages();
+        }
+    }
+
+    /** The preview page's done button (pay enabled) writes the PDF and opens the save-path page with it. */
+    @Test
+    public void previewDoneSavesPicturesAsOnePdf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ArrayList<EditItem> items = new ArrayList<>();
+        for (File f : Arrays.asList(photo("a.jpg", 800, 600, Bitmap.CompressFormat.JPEG),
+                photo("b.png", 300, 500, Bitmap.CompressFormat.PNG))) {
+            EditItem item = new EditItem();
+            item.setName(UUID.randomUUID().toString());
+            item.setOriginPath(f.getPath());
+            item.setEditPath(f.getPath());
+            items.add(item);
+        }
+        Intent intent = new Intent(app, ActChoosePicture.class)
+                .putExtra("scan_fragment", 0)
+                .putExtra("edited_path", items)
+                .putExtra("pdf_refer", "main_add_photo");
+        ActChoosePicture activity = Robolectric.buildActivity(ActChoosePicture.class, intent).setup().get();
+        // what showFragmentForType(5) does; its ARouter fragment route cannot run here (see report)
+        activity.importEditedPictures();
+        PreviewFragment preview = new PreviewFragment();
+        preview.setArguments(intent.getExtras());
+        activity.addFragment(R.id.pdf_choose_picture_content, preview);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        preview.requireView().findViewById(R.id.top_bar_done).performClick();
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("no page opened after saving", next);
+        String pdf = next.getStringExtra("save_new_page_path");
+        assertNotNull(pdf);
+        assertEquals(2, pages(pdf));
+    }
+
+    /** A file that is no picture gets no page; the others still make the PDF. */
+    @Test
+    public void undecodableFileIsLeftOut() throws Exception {
+        File bad = tmp.newFile("bad.jpg");
+        java.nio.file.Files.write(bad.toPath(), "not an image".getBytes());
+        RotationState good = new RotationState().setOriginalPath(
+                photo("c.jpg", 400, 300, Bitmap.CompressFormat.JPEG).getPath()).addRotation(90);
+        RotationState broken = new RotationState().setOriginalPath(bad.getPath());
+        String out = new File(tmp.getRoot(), "out.pdf").getPath();
+
+        assertEquals(1, ImageToPdf.addImagesToPdf(RuntimeEnvironment.getApplication(), out,
+                Arrays.asList(broken, good)));
+        assertEquals(1, pages(out));
+    }
+}

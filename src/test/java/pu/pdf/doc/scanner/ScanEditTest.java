@@ -1,0 +1,144 @@
+package pu.pdf.doc.scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Looper;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import pu.pdf.doc.picture.ActChoosePicture;
+import pu.pdf.doc.scanner.edit.ActEdit;
+import pu.pdf.doc.scanner.edit.EditItem;
+import pu.pdf.doc.scanner.edit.FilterMode;
+import pu.pdf.doc.scanner.edit.ImageGalleryView;
+import pu.pdf.doc.share.router.RouteTables;
+
+/**
+ * Job 56 from the point the captured photo enters the editor: crop to the page's corners
+ * (perspective), filter, and hand the edited pages to the preview that saves the PDF.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanEditTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    // page corners in the 600 x 800 photo: LT, RT, LB, RB (the editor's point order)
+    private static final float[] PAGE = {100, 120, 480, 100, 80, 700, 520, 690};
+
+    @Before
+    public void routes() throws Exception {
+        RouteTables.register();
+    }
+
+    /** A dark desk with a tilted yellow page on it, as the camera would hand it over. */
+    private File documentPhoto() throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.rgb(30, 30, 30));
+        Path page = new Path();
+        page.moveTo(PAGE[0], PAGE[1]);
+        page.lineTo(PAGE[2], PAGE[3]);
+        page.lineTo(PAGE[6], PAGE[7]);
+        page.lineTo(PAGE[4], PAGE[5]);
+        page.close();
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(250, 235, 140));
+        canvas.drawPath(page, paint);
+        File f = tmp.newFile("shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return f;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean changed(EditItem item, String before) {
+        return !item.getEditPath().equals(before) && new File(item.getEditPath()).length() > 0;
+    }
+
+    @Test
+    public void cropAndFilterThenPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<String> shots = new ArrayList<>();
+        shots.add(documentPhoto().getPath());
+        Intent intent = new Intent(app, ActEdit.class)
+                .putStringArrayListExtra("SCAN_PATH", shots)
+                .putExtra("pdf_refer", "main_add_scan");
+        ActEdit activity = Robolectric.buildActivity(ActEdit.class, intent).setup().get();
+        ImageGalleryView gallery = activity.findViewById(R.id.viewpager);
+        // the first page gets the default filter (sharpen) once it is shown
+        waitFor(() -> gallery.getAdapter() != null && gallery.getCurrentShowScanBean()
+                .getEditPath().contains("_mode" + FilterMode.SHAPNESS.getMode()));
+        EditItem page = gallery.getCurrentShowScanBean();
+
+        // the cut panel applies the corners the user placed on the page
+        String before = page.getEditPath();
+        page.getShape().setPoints(PAGE.clone(), 600, 800);
+        activity.onUpdate(page);
+        waitFor(() -> changed(page, before));
+        Bitmap cropped = BitmapFactory.decodeFile(page.getEditPath());
+        assertEquals(440, cropped.getWidth(), 3);
+        assertEquals(590, cropped.getHeight(), 3);
+        // the desk is cut away: the corners are page colour now
+        for (int[] p : new int[][]{{4, 4}, {cropped.getWidth() - 5, 4}, {4, cropped.getHeight() - 5}}) {
+            int c = cropped.getPixel(p[0], p[1]);
+            assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.blue(c) < 200);
+        }
+
+        String cut = page.getEditPath();
+        activity.onFilterApply(FilterMode.GRAY_SCALE, false);
+        waitFor(() -> changed(page, cut));
+        int c = BitmapFactory.decodeFile(page.getEditPath()).getPixel(220, 295);
+        assertTrue(Integer.toHexString(c), Math.abs(Color.red(c) - Color.blue(c)) < 10);
+
+        activity.onPreviewClicked();
+        Intent[] next = new Intent[1];
+        for (int i = 0; i < 100 && next[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next[0] = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the preview page did not open", next[0]);
+        assertEquals(ActChoosePicture.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(5, next[0].getIntExtra("scan_fragment", 0));
+        ArrayList<?> edited = (ArrayList<?>) next[0].getSerializableExtra("edited_path");
+        assertEquals(1, edited.size());
+        assertEquals(page.getEditPath(), ((EditItem) edited.get(0)).getEditPath());
+    }
+}

@@ -1,0 +1,75 @@
+package pu.pdf.doc.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.about.ActEditorAbout;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.mine.ActMine;
+
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pu.pdf.doc.login.view.ActLogin;
+import pu.pdf.doc.user.databinding.UserDetailBinding;
+import pu.pdf.doc.user.feedbackproblem.ActAboutFeedBackProblem;
+import pu.pdf.doc.user.viewmodel.MineFragment;
+import pu.pdf.doc.user.viewmodel.MineViewModel;
+
+/** Jobs 64 and 67: the "Me" page of a guest shows the free state and leads to login, about and feedback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class MePageTest {
+    @Before
+    public void setUp() throws Exception {
+        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
+    }
+
+    private static String next(ActMine page) {
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing opened", started);
+        return started.getComponent().getClassName();
+    }
+
+    @Test
+    public void guestSeesTheFreeStateAndReachesLoginAboutAndFeedback() {
+        ActMine page = Robolectric.buildActivity(ActMine.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment fragment = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) fragment = (MineFragment) f;
+        }
+        assertNotNull("the Me page fragment is not shown", fragment);
+        View view = fragment.getView();
+        UserDetailBinding binding = fragment.getBinding();
+        MineViewModel model = binding.getViewModel();
+
+        assertFalse(model.isSubscribed.get());
+        assertEquals("", model.nickName.get());
+        assertEquals(page.getString(R.string.pdf_user_premium).trim(), model.premiumLabel.get().trim());
+        assertEquals(page.getString(R.string.pdf_user_free_trial).trim(), model.freeTrialLabel.get().trim());
+
+        model.onHeaderClick(view);
+        assertEquals(ActLogin.class.getName(), next(page));
+        model.onMemberCenterClick(view); // a guest must log in first
+        assertEquals(ActLogin.class.getName(), next(page));
+        model.onAboutClick(view);
+        assertEquals(ActEditorAbout.class.getName(), next(page));
+        model.onFeedbackClick(view);
+        assertEquals(ActAboutFeedBackProblem.class.getName(), next(page));
+    }
+}
