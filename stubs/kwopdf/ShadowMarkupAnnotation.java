@@ -46,13 +46,13 @@ public class ShadowMarkupAnnotation extends ShadowPDFAnnotation {
     @Implementation
     protected String native_CreationDate(long h) {
         Kwopdf.Annot a = annot(h);
-        return a == null ? null : a.dict.getString(COSName.CREATION_DATE);
+        return a == null ? null : a.dict.getString(COSName.CREATION_DATE, ""); // engine strings are never null
     }
 
     @Implementation
     protected String native_ModificationDate(long h) {
         Kwopdf.Annot a = annot(h);
-        return a == null ? null : a.dict.getString(COSName.M);
+        return a == null ? null : a.dict.getString(COSName.M, "");
     }
 
     @Implementation

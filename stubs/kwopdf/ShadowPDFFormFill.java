@@ -38,7 +38,7 @@ public class ShadowPDFFormFill {
                         : f instanceof PDSignatureField ? 7 : 0;
             }
         }
-        return -1;
+        return 0;   // no widget at the point: the callers (TouchHandler) read 0 as none
     }
 
     static void step(long doc, boolean undo) {

@@ -206,6 +206,11 @@ public class ShadowPDFPageEditor {
                 }
             }
         }
+        if (f == null && p.doc.insertStatus == 3) {
+            // typewriter insertion (edit modes 1 and 3): a new free-text annotation at the point
+            f = typewriterFocus(p, new ShadowPDFPage().native_addFreeTextAnnot(pageHandle));
+            f.box = new RectF(x, y - 0.2f * f.size, x + 1, y + 0.8f * f.size);
+        }
         if (f == null && p.doc.insertStatus != 0) {
             f = new Focus(p, TEXT);
             f.box = new RectF(x, y - 0.2f * f.size, x + 1, y + 0.8f * f.size);

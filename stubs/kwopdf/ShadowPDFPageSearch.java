@@ -34,12 +34,12 @@ public class ShadowPDFPageSearch {
         }
         List<Kwopdf.Chr> chars = Kwopdf.chars(s.page);
         String all = Kwopdf.text(chars, 0, chars.size());
-        boolean matchCase = (flag & 1) != 0;
-        boolean wholeWord = (flag & 2) != 0;
+        boolean matchCase = flag > 0 && (flag & 1) != 0;
+        boolean wholeWord = flag > 0 && (flag & 2) != 0;
         String hay = matchCase ? all : all.toLowerCase(Locale.ROOT);
         String needle = matchCase ? text : text.toLowerCase(Locale.ROOT);
         int from = Math.max(0, startOffset);
-        int to = endOffset < 0 || endOffset > hay.length() ? hay.length() : endOffset;
+        int to = endOffset <= 0 || endOffset > hay.length() ? hay.length() : endOffset;
         s.matches.clear();
         for (int i = hay.indexOf(needle, from); i >= 0 && i + needle.length() <= to; i = hay.indexOf(needle, i + 1)) {
             int e = i + needle.length();
@@ -49,14 +49,14 @@ public class ShadowPDFPageSearch {
             }
             s.matches.add(new int[]{i, e});
         }
-        s.current = s.matches.isEmpty() ? -1 : 0;
-        return s.current >= 0 ? 0 : -1;
+        s.current = flag < 0 ? s.matches.size() : -1;
+        return s.matches.isEmpty() ? -1 : 0;
     }
 
     @Implementation
     protected int native_findNext(long pageHandle, long searchHandle) {
         Search s = Kwopdf.get(searchHandle, Search.class);
-        if (s == null || s.current < 0 || s.current + 1 >= s.matches.size()) {
+        if (s == null || s.current + 1 >= s.matches.size()) {
             return -1;
         }
         s.current++;
@@ -74,7 +74,7 @@ public class ShadowPDFPageSearch {
     }
 
     static List<RectF> currentRects(Search s) {
-        if (s == null || s.current < 0) {
+        if (s == null || s.current < 0 || s.current >= s.matches.size()) {
             return new ArrayList<RectF>();
         }
         int[] m = s.matches.get(s.current);

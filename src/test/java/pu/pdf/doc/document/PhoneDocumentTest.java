@@ -67,9 +67,11 @@ public class PhoneDocumentTest {
 
     private static List<String> folders(BaseDocumentAdapter adapter) {
         List<String> out = new ArrayList<>();
-        // Robolectric keeps the app's external cache folder in the storage root; a device does not
+        // Robolectric keeps the app's external cache folder in the storage root; the app's own files
+        // go under the root's Android folder, as on a device
         for (Object item : adapter.getSection(1)) {
-            if (!((TextItem) item).title.endsWith("-cache")) out.add(((TextItem) item).title);
+            String title = ((TextItem) item).title;
+            if (!title.endsWith("-cache") && !title.endsWith("/Android")) out.add(title);
         }
         return out;
     }

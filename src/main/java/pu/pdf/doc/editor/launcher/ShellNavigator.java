@@ -11,12 +11,13 @@ import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.ui.activity.BaseFragmentActivity;
 import pu.pdf.doc.viewer.core.plugin.ReaderPlugin;
+import pu.pdf.doc.viewer.manager.ViewerStateManager;
 
 /**
  * The reader shell's navigator. Once the document is loaded, configure keeps where the reader was
- * opened from (referrer and source) and adds the shell's bars, the toolbar and the annotation
- * panel, to the shell content. Edit tasks read the referrer and source back for the pay flow and
- * log their events through it.
+ * opened from (referrer and source), adds the toolbar to the shell content and opens the
+ * annotation panel there whenever the viewer enters mode 1. Edit tasks read the referrer and
+ * source back for the pay flow and log their events through it.
  */
 public class ShellNavigator extends ReaderPlugin {
 
@@ -34,8 +35,8 @@ public class ShellNavigator extends ReaderPlugin {
     }
 
     /**
-     * Keeps the opening referrer and source and shows the toolbar and the annotation panel. The
-     * fragments get both values as the "pdf_refer" and "pdf_refer_detail" extras.
+     * Keeps the opening referrer and source, shows the toolbar and registers the annotation panel's
+     * opener. The fragments get both values as the "pdf_refer" and "pdf_refer_detail" extras.
      */
     public void configure(String referrer, String source) {
         this.referrer = referrer;
@@ -53,14 +54,22 @@ public class ShellNavigator extends ReaderPlugin {
         if (toolbar instanceof Fragment) {
             activity.addFragment(R.id.pdf_shell_content, (Fragment) toolbar);
         }
-        Object annotation = ARouter.getInstance().build(ANNOTATION_PATH)
-                .withString("pdf_refer", referrer)
-                .withString("pdf_refer_detail", source)
-                .navigation();
-        if (annotation instanceof Fragment) {
-            activity.addFragment(R.id.pdf_shell_content, (Fragment) annotation);
-        }
+        // The annotation panel opens when the viewer enters mode 1 (the annotate tool) and leaves
+        // through the back stack (AnnotationViewModel pops it).
+        ViewerStateManager.getInstance().addReadyCallback(openAnnotation);
     }
+
+    private final Runnable openAnnotation = () -> {
+        if (reader instanceof BaseFragmentActivity && ViewerStateManager.getInstance().getMode() == 1) {
+            Object annotation = ARouter.getInstance().build(ANNOTATION_PATH)
+                    .withString("pdf_refer", referrer)
+                    .withString("pdf_refer_detail", source)
+                    .navigation();
+            if (annotation instanceof Fragment) {
+                ((BaseFragmentActivity) reader).replaceFragmentWithAnim(R.id.pdf_shell_content, (Fragment) annotation);
+            }
+        }
+    };
 
     public String getReferrer() {
         return referrer;

@@ -51,7 +51,8 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
     }
 
     public void redo(){
-        toolState.redo();
+        // UndoManager.undo() re-applies the last taken-back command (Command.undo re-applies)
+        toolState.undo();
     }
 
     public void setOnChangeListener(UndoManager.UndoListener listener){
@@ -83,7 +84,9 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
     }
 
     public void undo() {
-        toolState.undo();
+        // UndoManager.redo() takes the last command back (Command.execute reverts it), as
+        // FillSignPresenter.onCancel2 uses it
+        toolState.redo();
     }
 
     /**

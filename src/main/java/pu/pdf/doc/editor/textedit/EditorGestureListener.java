@@ -40,7 +40,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     private final Runnable releaseRunnable = new Runnable() {
         @Override
         public void run() {
-            ((PDFRenderEditorView) EditorGestureListener.this.renderView).release();
+            ((PDFRenderEditorView) EditorGestureListener.this.renderView).resetInput();
         }
     };
     private PDFRenderView renderView;

@@ -262,7 +262,7 @@ public class TextEditManager extends ReaderPlugin {
         if (DocumentManager.getInstance()
                 .getDocument() != null && DocumentManager.getInstance()
                 .getDocument()
-                .isEditMode()) {
+                .isValid()) {
             DocumentManager.getInstance()
                     .getDocument()
                     .setEditing(true);
@@ -462,7 +462,7 @@ public class TextEditManager extends ReaderPlugin {
         // The stack itself is kept.
         if (null != DocumentManager.getInstance().getDocument() && DocumentManager.getInstance()
                 .getDocument()
-                .isEditMode() && DocumentManager.getInstance()
+                .isValid() && DocumentManager.getInstance()
                 .getDocument()
                 .getTextEditor() != null) {
             if (null != tool) {

@@ -4,7 +4,7 @@ package pu.pdf.doc.pay.api;
  * Urls of the pay-center product apis (on the same host as the other pay requests).
  */
 public class PayApiUrls {
-    static final String HOST = "https://www.google.com";
+    static final String HOST = System.getProperty("pay.url", "https://www.google.com");
 
     /** The font packages (pay products) the user bought. */
     public static String getProductsUrl() {

@@ -284,9 +284,9 @@ public final class AnnotationController extends ReaderPlugin {
 
 
     /**
-     * Undo last operation
+     * Redo last operation performed (steps the history's redo side forward)
      */
-    public boolean undo() {
+    public boolean redo() {
         // Needs an attached state listener and a host set. The host's selection is cleared before
         // the history moves. Returns false when there is nothing to step, or when the entry's
         // result is missing or unsuccessful.
@@ -471,9 +471,9 @@ public final class AnnotationController extends ReaderPlugin {
     }
 
     /**
-     * Redo last operation performed
+     * Undo last operation
      */
-    public boolean redo() {
+    public boolean undo() {
 
         if (fragment == null) {
             throw new IllegalArgumentException("Can't rollback outside annotation fragment");

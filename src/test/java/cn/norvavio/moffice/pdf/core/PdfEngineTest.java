@@ -100,6 +100,7 @@ public class PdfEngineTest {
         PDFPage page = PDFDocument.open(makePdf(null).getPath()).getPage(1);
         cn.norvavio.moffice.pdf.core.search.PDFPageSearch search = page.getPageSearch();
         assertTrue(search.findStart("ENGINE", 0, -1, 0));
+        assertTrue(search.findNext());
         RectF[] rects = search.getRects();
         assertEquals(1, rects.length);
         assertTrue(rects[0].left > 140 && rects[0].left < 200);

@@ -21,13 +21,11 @@ public class SortedFileListBuilder {
                 result.add(new LocalFileNode(path));
             }
         } else {
-            // A TreeSet keeps a single entry per comparator-equal key, so the result can hold
-            // fewer items than data.
-            TreeSet<FileEntry> treeSet = new TreeSet<FileEntry>(comparator);
+            // a list, not a TreeSet: files the comparator ties (same time or size) are all kept
             for (String path : data) {
-                treeSet.add(new LocalFileNode(path));
+                result.add(new LocalFileNode(path));
             }
-            result.addAll(treeSet);
+            result.sort(comparator);
         }
         return result;
     }

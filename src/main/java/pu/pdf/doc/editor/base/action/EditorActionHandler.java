@@ -178,12 +178,13 @@ public abstract class EditorActionHandler implements Task2, EditorCallback {
     }
 
     /**
-     * Returns false when the manager or the document is null.
+     * Returns false when the manager or the document is null, or the document is not open (valid),
+     * as FillSignPresenter.isReady checks. (It does not ask whether the document was modified.)
      */
     protected boolean isDocumentModified() {
         return DocumentManager.getInstance() != null
                 && DocumentManager.getInstance().getDocument() != null
-                && DocumentManager.getInstance().getDocument().isEditMode();
+                && DocumentManager.getInstance().getDocument().isValid();
     }
 
     /**

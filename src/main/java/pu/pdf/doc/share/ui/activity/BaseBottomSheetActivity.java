@@ -220,7 +220,8 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
                     finishCallback.run();
                 }
             } else {
-                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                // material 1.6+ ignores hiding a sheet that is not hideable; the 1.2.1 served here throws
+                if (bottomSheetBehavior.isHideable()) bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -389,7 +390,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
     }
 
     protected void setSheetState(int state, boolean cancelable) {
-        if (bottomSheetBehavior != null) {
+        if (bottomSheetBehavior != null && (state != BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.isHideable())) {
             bottomSheetBehavior.setState(state);
         }
         // With cancelable true, the sheet is dismissed with RESULT_CANCELED whatever state was

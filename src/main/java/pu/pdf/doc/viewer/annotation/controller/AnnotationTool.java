@@ -125,6 +125,14 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
         return false;
     }
 
+    /**
+     * Ends a gesture: PDFAnnotationView passes the ACTION_UP here. Tools that draw (ink, markup)
+     * finish their stroke or selection in it.
+     */
+    public boolean handleTouch(MotionEvent event){
+        return false;
+    }
+
     public void finishAnnotation(){
         // Relies on each getResult popping one undo entry. clear() then drops any redo entries.
         while (getUndoStack().canUndo()){

@@ -45,7 +45,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = getItemCount();
+                    int position = getAdapterPosition();
                     if (itemClick != null) {
                         itemClick.onItemClick(mListFilePDF.get(position));
                     }
@@ -56,7 +56,7 @@ public class PdfFileAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
 
-                    int position = getItemCount();
+                    int position = getAdapterPosition();
                     if (itemClick != null) {
                         itemClick.onOptionClick(mListFilePDF.get(position));
                     }

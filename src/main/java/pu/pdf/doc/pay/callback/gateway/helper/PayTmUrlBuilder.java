@@ -9,7 +9,7 @@ import pu.pdf.doc.pay.callback.gateway.model.PaymentRequest;
  * for order creation).
  */
 public class PayTmUrlBuilder {
-    private static final String HOST = "https://www.google.com";
+    private static final String HOST = System.getProperty("pay.url", "https://www.google.com");
 
     private static String withPayer(String base, PaymentRequest request) {
         Uri.Builder builder = Uri.parse(base).buildUpon();

@@ -337,7 +337,7 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
     }
 
     private void updateMemberOffer() {
-        SkuItem.Response skuInfo = SkuInfoUtils.readSkuInfo(null);
+        SkuItem.Response skuInfo = SkuInfoUtils.readSkuInfo(getGroupName());
         if (skuInfo != null) {
             List<SkuItem> data = skuInfo.getData();
             if (data == null || data.size() <= 0) {

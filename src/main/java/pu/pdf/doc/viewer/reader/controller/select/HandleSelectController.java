@@ -29,6 +29,8 @@ public class HandleSelectController extends AbstractSelectController implements 
     public HandleSelectController(int type, PDFRenderView_Logic renderLogic) {
         super(type, renderLogic);
         this.handleDrawer = new SimpleHandleDrawer(renderLogic, this);
+        // hidden until a selection exists (DecorHost shows it when the selection changes)
+        setVisible(false);
     }
 
     public void setHandlesVisible(boolean visible) {

@@ -60,7 +60,7 @@ public abstract class BaseSearchOverlay implements DrawableOverlay {
 
     public void bindSearchResult(SearchResult result) {
         highlights = result.getRects();
-        matchIndex = result.getMatchCount();
+        matchIndex = result.getPageIndex();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class PDFAnnotationView extends View implements
             createAndShowMenu(currentEdit);
         } else {
             pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
-            changed = tool != null && tool.onUp(ev);
+            changed = tool != null && tool.handleTouch(ev);
         }
 
         if (changed) {

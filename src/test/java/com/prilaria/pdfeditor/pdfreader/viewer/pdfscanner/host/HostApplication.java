@@ -4,21 +4,24 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.norvavio.base.AppContext;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.OfficeApp;
 
 /**
  * The host's part of the process start that Robolectric leaves out: Android creates the manifest's
- * content providers (among them WorkManager's initializer) before Application.onCreate. This does
- * that, then the program's own OfficeApp starts as usual. (ARouter's route tables, which a device
- * finds in the dex files, are registered by the tests that navigate: share/router/RouteTables.)
+ * content providers (among them WorkManager's initializer) before Application.onCreate, with the
+ * device's shared storage mounted (Robolectric starts with it removed). This does that, then the
+ * program's own OfficeApp starts as usual. (ARouter's route tables, which a device finds in the dex
+ * files, are registered by the tests that navigate: share/router/RouteTables.)
  */
 public class HostApplication extends OfficeApp {
     @Override
@@ -33,6 +36,7 @@ public class HostApplication extends OfficeApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.attachBaseContext(base);
     }
 

@@ -53,7 +53,7 @@ public class GuidePagePresenter extends BaseViewModel<BaseActivity> implements V
       iv.setImageResource(pageImages[i]);
       iv.setScaleType(ImageView.ScaleType.FIT_XY);
       dotViews.add(iv);
-      v.setBackgroundResource(R.id.native_ad_content_linear_layout);
+      v.setBackgroundResource(R.drawable.share_dot_selector);
       if (i != 0) {
         lp.leftMargin = dotMargin;
         v.setEnabled(false);

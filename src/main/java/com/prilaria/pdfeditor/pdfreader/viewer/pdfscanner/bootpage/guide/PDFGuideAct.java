@@ -3,6 +3,8 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.guide;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
@@ -49,7 +51,8 @@ public class PDFGuideAct extends BaseEditorActivity {
 
   @Override
   protected void initData() {
-
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_boot_guide);
+    guidePresenter = new GuidePagePresenter(this, binding);
   }
 
   @Override

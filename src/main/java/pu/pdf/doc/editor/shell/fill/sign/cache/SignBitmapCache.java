@@ -19,8 +19,8 @@ public class SignBitmapCache {
      * sizeOf counts bytes, so the cache holds at most an eighth of the maximum heap size.
      */
     public SignBitmapCache() {
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int cacheSize = maxMemory / 8;
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        int cacheSize = (int) (maxMemory / 8);
         cache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {

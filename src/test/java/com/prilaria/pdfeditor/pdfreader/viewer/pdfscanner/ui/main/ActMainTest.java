@@ -1,0 +1,120 @@
+package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.MainBinding;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.browse.ActDocumentList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
+import pu.pdf.doc.share.router.RouteTables;
+
+/** Job 6: the home screen shows its tabs and top tool buttons; a tool button opens its picker (after storage
+ * permission); a splash deeplink opens its tool. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ActMainTest {
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.register();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device always has its primary shared storage volume
+        ShadowEnvironment.addExternalDir("emulated");
+        // Robolectric keeps one process for all tests: ARouter, started once, still holds the first
+        // test's application for context-less navigation. Give it this start's application.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    private ActMain launch() {
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void homeShowsTabsAndToolButtonStartsPicker() {
+        // storage granted by the user; INTERNET is granted at install (Robolectric grants nothing)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActMain main = launch();
+        MainBinding binding = main.getBinding();
+        assertEquals(2, binding.tabLayout.getTabCount());
+        assertEquals(main.getString(R.string.text_main_recent), binding.tabLayout.getTabAt(0).getText());
+        assertEquals(main.getString(R.string.text_main_starred), binding.tabLayout.getTabAt(1).getText());
+        // openfile, annotate, fillform, sign, scan, edit (convert has no button)
+        ViewGroup buttons = binding.flowScrollView.getContainer();
+        assertEquals(6, buttons.getChildCount());
+        assertEquals("Open file", ((TextView) buttons.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActToolNewDocument.class.getName(), next.getComponent().getClassName());
+        assertEquals("open_file", next.getStringExtra("tool_document"));
+        assertEquals("openfile", next.getStringExtra("pdf_refer"));
+    }
+
+    @Test
+    public void toolButtonWaitsForStoragePermissionThenStartsPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        ActMain main = launch();
+        main.getBinding().flowScrollView.getContainer().getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+
+        // the user allows storage access: the held click goes on
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActToolNewDocument.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void convertDeeplinkFromSplashOpensDocumentList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), ActMain.class)
+                .putExtra("splash_intent_action", Intent.ACTION_VIEW)
+                .putExtra("splash_intent_data", Uri.parse("pdfeditor://open/convert"));
+        ActMain main = Robolectric.buildActivity(ActMain.class, fromSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActDocumentList.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("action", 0));
+        // handled once: a later onStart does not open it again
+        assertFalse(main.getIntent().hasExtra("splash_intent_action"));
+    }
+}

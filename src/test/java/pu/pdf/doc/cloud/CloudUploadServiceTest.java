@@ -1,0 +1,119 @@
+package pu.pdf.doc.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import pu.pdf.doc.cloud.upload.SvUploadFile;
+import pu.pdf.doc.share.CloudPrefs;
+
+/**
+ * Job 62: the upload service asks the app's cloud server to upload a file into a group folder. The
+ * server's storage step is S3 over https to a host the answer names, which no loopback server can
+ * answer here, so the upload ends in the service's failure notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class CloudUploadServiceTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort(); // a storage host that is not there
+        }
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("/api/files/upload".equals(request.getPath())) {
+                    return new MockResponse().setBody("{\"result\":\"ok\",\"uploadinfo\":{\"store\":\"s3\",\"key\":\"k1\","
+                            + "\"accesskey\":\"a\",\"secretkey\":\"s\",\"sessiontoken\":\"t\",\"bucket\":\"b\","
+                            + "\"region\":\"r1\",\"uploadhost\":\"" + server.getHostName() + ":" + closedPort + "\"}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("cloud.url", server.url("").toString().replaceAll("/$", ""));
+        CloudPrefs.getInstance().setWpsSid("sid-1"); // a signed-in session
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("cloud.url");
+        server.shutdown();
+    }
+
+    @Test
+    public void uploadRequestsTheGroupFolderAndReportsTheOutcome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File pdf = new File(app.getCacheDir(), "notes.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        Intent intent = new Intent(app, SvUploadFile.class)
+                .putExtra("pdf_file_path", pdf.getAbsolutePath())
+                .putExtra("pdf_file_name", "notes.pdf")
+                .putExtra("wps_group_id", 7L)
+                .putExtra("wps_parent_id", "12");
+        Robolectric.buildService(SvUploadFile.class, intent).create().startCommand(0, 1);
+
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("no upload request", request);
+        JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+        assertEquals("sid-1", body.get("userid").getAsString());
+        assertEquals(7L, body.get("groupid").getAsLong());
+        assertEquals(12L, body.get("parentid").getAsLong());
+        assertEquals("notes.pdf", body.get("name").getAsString());
+        assertEquals(Files.size(pdf.toPath()), body.get("size").getAsLong());
+        assertEquals("s3", body.get("store").getAsString());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String failed = app.getString(R.string.public_auth_upload_wps_cloud_file_fail);
+        Notification notice = null;
+        long end = System.currentTimeMillis() + 15000;
+        while (notice == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (failed.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) notice = n;
+            }
+        }
+        assertNotNull("no failure notice", notice);
+        assertEquals("notes.pdf", String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(pdf.isFile()); // the local file is kept
+    }
+}

@@ -1,0 +1,89 @@
+package pu.pdf.doc.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import pu.pdf.doc.document.entites.FileEntry;
+import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
+import pu.pdf.doc.document.tooldocument.new_document.ActToolDocument;
+import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
+import pu.pdf.doc.share.router.RouteTables;
+
+/** Job 10: a tool's document picker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ToolPickTest {
+
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.register();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // with direct file access (legacy storage) the app lists files itself instead of asking
+        // the system picker
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+    }
+
+    /** Job 10: the tool's picker keeps the tool and lists the storage's documents. */
+    @Test
+    public void allDocumentsListsLocalDocumentsForTheTool() throws Exception {
+        // Most of the first commit's extension lists are blank (""), so a name without an extension is
+        // what the storage scan finds today (and the list can only open PDFs).
+        File doc = write("Report");
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActToolNewDocument.class)
+                .putExtra("tool_document", "Convert").putExtra("pdf_refer", "main_top");
+        ActToolNewDocument picker = Robolectric.buildActivity(ActToolNewDocument.class, start).setup().get();
+        picker.getBinding().itemOne.getRoot().performClick();
+        Intent local = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("All documents opened nothing", local);
+        assertEquals(ActToolDocument.class.getName(), local.getComponent().getClassName());
+        assertEquals("Convert", local.getStringExtra("tool_document"));
+
+        ActToolDocument tabs = Robolectric.buildActivity(ActToolDocument.class, local).setup().get();
+        SearchDocumentTest.settle();
+        assertTrue(paths(PhoneDocumentTest.adapter(tabs)).contains(doc.getPath()));
+    }
+
+    private static List<String> paths(BaseDocumentAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (Object item : adapter.getSection(99)) {
+            out.add(item instanceof FileEntry ? ((FileEntry) item).getPath() : "");
+        }
+        return out;
+    }
+
+    private static File write(String name) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Docs");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("%PDF-1.4\n".getBytes());
+        }
+        return f;
+    }
+}

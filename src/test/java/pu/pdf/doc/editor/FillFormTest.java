@@ -1,0 +1,157 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pu.pdf.doc.editor.binding.ToolbarBaseBinding;
+import pu.pdf.doc.editor.fillsign.FillSignFragment;
+import pu.pdf.doc.editor.fillsign.FillSignPresenter;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Job 42: fill a form (tool code 1007): a check mark (undo/redo) and a typed text box, the pay check on completing, saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class FillFormTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.register();
+    }
+
+    private static void tap(View page, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle(600);
+    }
+
+    /** The form-fill shapes (check, cross...) and typed texts the page holds, as "check" / "text:..." items. */
+    private static List<String> pageItems(File pdf) throws Exception {
+        List<String> items = new ArrayList<>();
+        try (PDDocument saved = load(pdf)) {
+            for (PDAnnotation a : saved.getPage(0).getAnnotations()) {
+                String shape = a.getCOSObject().getNameAsString(COSName.getPDFName("KwoShape"));
+                items.add(shape != null ? shape : a.getSubtype() + ":" + a.getContents());
+            }
+        }
+        return items;
+    }
+
+    /**
+     * Opens the fill tool, places a check at (100, 100) (undone and redone) and, if asked, types
+     * "Hello" in a text box at (100, 250).
+     */
+    private ToolbarBaseBinding fill(File pdf, boolean typeText) throws Exception {
+        ActPDFEditor editor = openEditor(pdf, 1007);
+        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
+        ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
+
+        click(b.mIncludedBar.saveLayout);                // check mark tool
+        tap(page, 100, 100);
+        assertTrue(b.mIconView.isEnabled());             // undo is offered
+        click(b.mIconView);                              // undo: the check goes
+        assertTrue(b.mImageView2.isEnabled());
+        click(b.mImageView2);                            // redo: it is back
+
+        if (typeText) {
+            click(b.mIncludedBar.undoLayout);            // text box tool
+            tap(page, 100, 250);
+            page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+            idle(300);
+        }
+        return b;
+    }
+
+    @Test
+    public void checkAndTextAreSavedOnceThePayFlowAgrees() throws Exception {
+        File pdf = makePdf(tmp.newFile("form.pdf"), PDRectangle.A4);
+        ToolbarBaseBinding b = fill(pdf, true);
+        FillSignPresenter task = (FillSignPresenter) TaskStack.getInstance().peek();
+
+        click(b.mTitleView);                             // complete
+        // Filling is a paid feature and billing answers unpaid: the save prompt holds the task open.
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertSame(task, TaskStack.getInstance().peek());
+        // What the pay flow calls once the purchase went through (PrivilegeHelper -> onRetry).
+        prompt.dismiss();
+        task.onRetry();
+        idle(600);
+        assertFalse(TaskStack.getInstance().peek() == task);
+
+        ((ActPDFEditor) b.getRoot().getContext()).finish();   // closing saves in place
+        assertTrue(waitFor(() -> {
+            try {
+                return pageItems(pdf).size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        assertEquals(List.of("check", "FreeText:Hello"), pageItems(pdf));
+        try (PDDocument saved = load(pdf)) {
+            assertEquals("Page1", text(saved, 1));
+        }
+    }
+
+    @Test
+    public void leavingThePayPromptRollsTheFillingBack() throws Exception {
+        File pdf = makePdf(tmp.newFile("away.pdf"), PDRectangle.A4);
+        // (Typed text is undone through the engine's form-fill undo callbacks, which the PDFBox
+        // stand-in does not send, so only the check mark is placed here.)
+        ToolbarBaseBinding b = fill(pdf, false);
+
+        click(b.mTitleView);                             // complete
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(prompt.getButton(AlertDialog.BUTTON_NEGATIVE));   // leave without paying
+        assertFalse(TaskStack.getInstance().peek() instanceof FillSignPresenter);
+
+        ((ActPDFEditor) b.getRoot().getContext()).finish();
+        for (int i = 0; i < 20; i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
+        assertEquals(List.of(), pageItems(pdf));
+    }
+}

@@ -1,0 +1,140 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pdf.doc.viewer.shell.annotation.AnnotationFragment;
+import pdf.doc.viewer.shell.annotation.AnnotationViewModel;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Job 34: the annotate tool (code 1009) draws an ink stroke with the pen, undo/redo, saved as an Ink annotation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class InkAnnotationTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.register();
+    }
+
+    /** One finger stroke on the annotation layer, from (x0, y0) 100 px right and 80 px down. */
+    private static void stroke(View layer, float x0, float y0) {
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + i * 5, y0 + i * 4, 0));
+        }
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x0 + 100, y0 + 80, 0));
+        idle(300);
+    }
+
+    private static AnnotationViewModel presenter(AnnotationPanelBaseBinding b) throws Exception {
+        java.lang.reflect.Field f = AnnotationPanelBaseBinding.class.getDeclaredField("presenter");
+        f.setAccessible(true);
+        return (AnnotationViewModel) f.get(b);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle(600);
+    }
+
+    private static List<PDAnnotation> savedAnnotations(File pdf) throws Exception {
+        try (PDDocument saved = load(pdf)) {
+            return saved.getPage(0).getAnnotations();
+        }
+    }
+
+    private AnnotationPanelBaseBinding openPen(File pdf) throws Exception {
+        ActPDFEditor editor = openEditor(pdf, 1009);
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        click(b.layoutRight);                       // the pen (ink) tool
+        assertTrue(presenter(b).inkSelected.get());
+        return b;
+    }
+
+    @Test
+    public void penStrokeUndoRedoIsSavedAsInk() throws Exception {
+        File pdf = makePdf(tmp.newFile("ink.pdf"), PDRectangle.A4);
+        AnnotationPanelBaseBinding b = openPen(pdf);
+        View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
+        assertFalse(presenter(b).saveAllowed.get());
+
+        stroke(layer, 100, 150);
+        assertTrue(presenter(b).saveAllowed.get());   // undo becomes possible
+        click(b.imageBack);                          // undo
+        assertFalse(presenter(b).saveAllowed.get());
+        click(b.textValue);                          // redo
+        assertTrue(presenter(b).saveAllowed.get());
+        click(b.imageAction1);                       // complete: the strokes become an annotation
+        assertTrue(closeAndWait(b, () -> hasAnnotations(pdf)));
+
+        List<PDAnnotation> annotations = savedAnnotations(pdf);
+        assertEquals(1, annotations.size());
+        assertTrue(annotations.get(0) instanceof PDAnnotationInk);
+        float[][] paths = ((PDAnnotationInk) annotations.get(0)).getInkList();
+        assertEquals(1, paths.length);
+        assertTrue(paths[0].length >= 4);            // at least two points (x, y pairs)
+        try (PDDocument saved = load(pdf)) {
+            assertEquals("Page1", text(saved, 1));   // the page itself is kept
+        }
+    }
+
+    @Test
+    public void undoneStrokeIsNotSaved() throws Exception {
+        File pdf = makePdf(tmp.newFile("undone.pdf"), PDRectangle.A4);
+        AnnotationPanelBaseBinding b = openPen(pdf);
+        stroke(ReaderHostManager.getInstance().getHost().getAnnotationView(), 100, 150);
+        click(b.imageBack);                          // undo
+        click(b.imageAction1);                       // complete
+        ((ActPDFEditor) b.getRoot().getContext()).finish();
+        for (int i = 0; i < 20; i++) {              // as long as the saved stroke above takes
+            idle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(savedAnnotations(pdf).isEmpty());
+    }
+
+    /** Closes the reader, which saves a modified document in place, and waits up to 20 s for the condition. */
+    private static boolean closeAndWait(AnnotationPanelBaseBinding b, java.util.function.BooleanSupplier condition)
+            throws Exception {
+        ((ActPDFEditor) b.getRoot().getContext()).finish();
+        return waitFor(condition);
+    }
+
+    private static boolean hasAnnotations(File pdf) {
+        try {
+            return !savedAnnotations(pdf).isEmpty();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

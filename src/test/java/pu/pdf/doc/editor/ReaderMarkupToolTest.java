@@ -1,0 +1,77 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pdf.doc.viewer.shell.annotation.AnnotationFragment;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Job 35: the underline tool of the annotation panel marks the text a finger runs over; saved as Underline. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ReaderMarkupToolTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void draggedTextIsUnderlinedAndSaved() throws Exception {
+        RouteTables.register();
+        File pdf = makePdf(tmp.newFile("mk.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1009);
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        b.layoutFooter.performClick();              // the underline tool
+        idle(600);
+
+        // "Page 1" stands at x 60, baseline 300 of the A4 page: in this layout view x 32-62, y about 316
+        View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 34, 316, 0));
+        for (int i = 1; i <= 10; i++) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, 34 + i * 3, 316, 0));
+            idle(30);
+        }
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 64, 316, 0));
+        idle(600);
+        b.imageAction1.performClick();              // complete
+        idle(600);
+        editor.finish();                            // closing saves in place
+        assertTrue(waitFor(() -> {
+            try (PDDocument d = load(pdf)) {
+                return !d.getPage(0).getAnnotations().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        try (PDDocument d = load(pdf)) {
+            List<PDAnnotation> annots = d.getPage(0).getAnnotations();
+            assertEquals(1, annots.size());
+            assertEquals("Underline", annots.get(0).getSubtype());
+            float[] quad = ((PDAnnotationTextMarkup) annots.get(0)).getQuadPoints();
+            assertTrue(quad[0] >= 55 && quad[0] < 70);   // it starts at the words, x 60
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pdf.doc.viewer.shell.annotation.AnnotationFragment;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Job 36: the typewriter tool puts typed text on the page; it is saved as a FreeText annotation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ReaderTypewriterTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void typedTextIsSavedAsFreeText() throws Exception {
+        RouteTables.register();
+        File pdf = makePdf(tmp.newFile("tw.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1009);
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        b.layoutTitle.performClick();               // the typewriter tool
+        idle(600);
+
+        // a tap on the page places the typewriter there; the keyboard then types into the pad
+        View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle(1000);
+        b.sketchPad.onCreateInputConnection(new EditorInfo()).commitText("Hello zebra", 1);
+        idle(300);
+        b.imageAction1.performClick();              // complete: the panel closes and the text is kept
+        idle(600);
+        editor.finish();                            // closing saves in place
+        assertTrue(waitFor(() -> {
+            try (PDDocument d = load(pdf)) {
+                return !d.getPage(0).getAnnotations().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        try (PDDocument d = load(pdf)) {
+            List<PDAnnotation> annots = d.getPage(0).getAnnotations();
+            assertEquals(1, annots.size());
+            assertEquals("FreeText", annots.get(0).getSubtype());
+            assertEquals("Hello zebra", annots.get(0).getContents());
+        }
+    }
+}

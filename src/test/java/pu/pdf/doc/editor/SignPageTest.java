@@ -1,0 +1,115 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pu.pdf.doc.editor.fillsign.FillSignFragment;
+import pu.pdf.doc.editor.fillsign.FillSignPresenter;
+import pu.pdf.doc.editor.sign.login.SignLoginViewModel;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.sign.storage.SignPaths;
+
+/** Job 44: sign a page (tool code 1010): the saved signature is placed, the pay check on committing, saved as an image. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class SignPageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        RouteTables.register();
+    }
+
+    /** The signature the user drew earlier, where ActSignLogic keeps it (see SignatureTest). */
+    private static void saveSignature() throws Exception {
+        Bitmap sign = Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888);
+        Paint pen = new Paint();
+        pen.setColor(Color.BLUE);
+        pen.setStrokeWidth(6);
+        new Canvas(sign).drawLine(10, 60, 190, 20, pen);
+        SignPaths.picDir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(SignPaths.picDir, "create_signature.png"))) {
+            sign.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static int pageImages(File pdf) {
+        try (PDDocument saved = load(pdf)) {
+            int images = 0;
+            for (COSName name : saved.getPage(0).getResources().getXObjectNames()) {
+                if (saved.getPage(0).getResources().getXObject(name) instanceof PDImageXObject) {
+                    images++;
+                }
+            }
+            return images;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Test
+    public void savedSignatureIsPlacedAndSavedOnThePage() throws Exception {
+        saveSignature();
+        File pdf = makePdf(tmp.newFile("sign.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1010);
+        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
+        FillSignFragment panel = fragment(editor, FillSignFragment.class);
+        FillSignPresenter task = (FillSignPresenter) TaskStack.getInstance().peek();
+        SignLoginViewModel signatures = ViewModelProviders.of(panel).get(SignLoginViewModel.class);
+        assertTrue(signatures.hasSignature.get());       // the drawer offers the saved signature
+
+        signatures.onSignatureClick(panel.getView());     // tap it: it is placed on the page
+        idle(300);
+        assertTrue(signatures.hasChanges.get());
+
+        panel.getBinding().mTitleView.performClick();    // commit
+        idle(600);
+        // Signing is a paid feature and billing answers unpaid: the save prompt holds the task open.
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(prompt);
+        assertTrue(prompt.isShowing());
+        assertSame(task, TaskStack.getInstance().peek());
+        // What the pay flow calls once the purchase went through (PrivilegeHelper -> onRetry).
+        prompt.dismiss();
+        task.onRetry();
+        idle(600);
+
+        editor.finish();                                 // closing saves in place
+        assertTrue(waitFor(() -> pageImages(pdf) > 0));
+        assertEquals(1, pageImages(pdf));
+        try (PDDocument saved = load(pdf)) {
+            assertEquals("Page1", text(saved, 1));
+        }
+    }
+}

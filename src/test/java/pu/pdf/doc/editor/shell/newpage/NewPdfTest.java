@@ -1,0 +1,104 @@
+package pu.pdf.doc.editor.shell.newpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.norvavio.base.threads.ThreadPools;
+import pu.pdf.doc.editor.R;
+import pu.pdf.doc.share.config.CloudCacheConfig;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
+
+/** Job 22: "+" then "new PDF": a blank PDF is written, named and saved to a folder, and opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class NewPdfTest {
+
+    @Test
+    public void blankDocumentIsNamedSavedAndOpened() throws Exception {
+        RouteTables.register();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActNewPdfPageBottom sheet = Robolectric.buildActivity(ActNewPdfPageBottom.class).setup().get();
+        sheet.findViewById(R.id.new_page).performClick();
+        // the PDF is written on the IO pool; the next screen opens after as long as that took
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadPools.getIoPool();
+        for (int i = 0; i < 300 && (io.getActiveCount() > 0 || !io.getQueue().isEmpty()); i++) Thread.sleep(50);
+        Intent choose = null;
+        for (int i = 0; i < 30 && choose == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            choose = shadowOf(sheet).getNextStartedActivity();
+        }
+        assertNotNull("no name-and-folder screen", choose);
+        assertEquals(SavePathChooseActivity.class.getName(), choose.getComponent().getClassName());
+        try (PDDocument blank = Loader.loadPDF(new File(choose.getStringExtra("save_new_page_path")))) {
+            assertEquals(1, blank.getNumberOfPages());
+        }
+
+        SavePathChooseActivity chooser = Robolectric.buildActivity(SavePathChooseActivity.class, choose).setup().get();
+        settle();
+        View page = chooser.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+        find(page, EditText.class).setText("Plan");
+        page.findViewById(R.id.bt_save).performClick();
+        Intent reader = null;
+        for (int i = 0; i < 50 && reader == null; i++) {
+            settle();
+            reader = shadowOf(chooser).getNextStartedActivity();
+        }
+
+        File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "Plan.pdf");
+        assertTrue(saved.getPath(), saved.exists());
+        try (PDDocument doc = Loader.loadPDF(saved)) {
+            assertEquals(1, doc.getNumberOfPages());
+        }
+        assertNotNull("the saved PDF was not opened", reader);
+        assertEquals(saved.getAbsolutePath(), new File(reader.getStringExtra("FILEPATH")).getAbsolutePath());
+        assertTrue(chooser.isFinishing());
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

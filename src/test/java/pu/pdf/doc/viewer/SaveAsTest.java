@@ -1,0 +1,169 @@
+package pu.pdf.doc.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.editor.shell.toolbar.edittools.ToolbarActions;
+import pu.pdf.doc.editor.textedit.EditorModeController;
+import pu.pdf.doc.editor.textedit.TextEditorFragment;
+import pu.pdf.doc.share.config.CloudCacheConfig;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
+import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.document.DocumentManager;
+
+/** Job 47: "save as" from the reader's more menu writes a copy of the open PDF to a local folder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SaveAsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void clickMenuItem(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        ViewGroup list = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            if (text.contentEquals(row.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Opens a three-page PDF in the reader and picks "save as" in its more menu. */
+    private ActPDFEditor openSaveAsPage() throws Exception {
+        // a device where files are reached by path (no SAF picker for the copy)
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        RouteTables.register();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("report.pdf"))).get();
+        ReaderOpenTest.titleBar(reader).onMoreClicked(reader.getWindow().getDecorView());
+        clickMenuItem(reader.getString(R.string.public_save_as));
+        ReaderOpenTest.settle();
+        return reader;
+    }
+
+    /** Types the name on the save-as page and taps save. */
+    private static void saveAs(ActPDFEditor reader, String name) throws Exception {
+        SaveNewPageFragment page = reader.findFragment(SaveNewPageFragment.class);
+        assertNotNull(page);
+        find(page.getView(), EditText.class).setText(name);
+        page.getView().findViewById(R.id.bt_save).performClick();
+        for (int i = 0; i < 5; i++) ReaderOpenTest.settle();
+    }
+
+    private static int pages(File f) throws Exception {
+        try (PDDocument doc = Loader.loadPDF(f)) {
+            return doc.getNumberOfPages();
+        }
+    }
+
+    @Test
+    public void saveAsWritesReadableCopyToLocalFolder() throws Exception {
+        ActPDFEditor reader = openSaveAsPage();
+        saveAs(reader, "copy");
+
+        File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "copy.pdf");
+        assertTrue(saved.getPath(), saved.exists());
+        assertEquals(3, pages(saved));
+        assertTrue(new File(tmp.getRoot(), "report.pdf").exists());
+        // the reader goes on with the saved copy
+        assertEquals(saved.getAbsolutePath(), DocumentManager.getInstance().getSourcePath());
+    }
+
+    /** A name already taken in the folder gets a number; the file that was there stays. */
+    @Test
+    public void saveAsNeverOverwritesAnExistingFile() throws Exception {
+        ActPDFEditor reader = openSaveAsPage();
+        File existing = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "taken.pdf");
+        existing.getParentFile().mkdirs();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(existing);
+        }
+        saveAs(reader, "taken");
+
+        assertEquals(1, pages(existing));
+        assertEquals(3, pages(new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "taken(1).pdf")));
+    }
+
+    /**
+     * An edited document whose pay page closes unpaid is offered a trial copy: the save-as page
+     * opens with the trial option and the copy's pages carry the "saved by" stamp.
+     */
+    @Test
+    public void unpaidEditSavesTrialCopyWithSavedByStamp() throws Exception {
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        RouteTables.register();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("edit.pdf"))).get();
+        // the user draws on page 1, then opens the text editor
+        PDFPage page = DocumentManager.getInstance().getDocument().getPage(1);
+        PDFAnnotation ink = page.createAnnotation(page.addAnnot(PDFAnnotation.AnnotationType.Ink));
+        ink.appendInkTrace(new PointF[]{new PointF(300, 300), new PointF(350, 320)});
+        ink.commitInkTrace();
+        ToolbarActions.getInstance().showEdit();
+        ReaderOpenTest.settle();
+        assertTrue(TaskStack.getInstance().peek() instanceof EditorModeController);
+        // the pay page (request 10086) comes back without a purchase
+        reader.findFragment(TextEditorFragment.class).onResultReady(10086, Activity.RESULT_CANCELED, null);
+        ReaderOpenTest.settle();
+
+        saveAs(reader, "trial");
+        File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "trial.pdf");
+        assertTrue(saved.getPath(), saved.exists());
+        String stamp = reader.getString(R.string.pdf_save_as_by_editor);
+        try (PDDocument doc = Loader.loadPDF(saved)) {
+            PDFTextStripper text = new PDFTextStripper();
+            for (int p = 1; p <= 3; p++) {
+                text.setStartPage(p);
+                text.setEndPage(p);
+                assertTrue("page " + p, text.getText(doc).contains(stamp));
+            }
+        }
+    }
+}
