@@ -1,21 +1,29 @@
 package pu.pdf.doc.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +57,14 @@ public class TextEditTest {
         RouteTables.register();
     }
 
+    /** The reader's onDestroy first clears the task stack (the edit tool 1002 is pushed only when the top
+     *  task is not 1002 already); its full teardown cannot run under the test (popAllFragments commits after
+     *  the fragment state is saved), so only that step is done between tests. */
+    @After
+    public void tearDown() {
+        TaskStack.getInstance().clear();
+    }
+
     @Test
     public void editToolOpensTheTextEditorAndTypingEditsTheTappedBlock() throws Exception {
         File pdf = makePdf(tmp.newFile("edit.pdf"), PDRectangle.A4);
@@ -61,10 +77,7 @@ public class TextEditTest {
 
         // A tap on the line "Page 1" (60, 300 pt on the A4 page shown 308 px wide) picks that text block.
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, 309, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 48, 309, 0));
-        idle(1000);                                      // the page view stays usable after the tap
+        tap(page, 48);                                   // the page view stays usable after the tap
         TextEditOverlay blocks = EditorAccess.getTextEditor();
         assertNotNull(blocks);
         assertEquals("Page 1", ((TextEditor) blocks.getTextBinding()).getText());
@@ -72,13 +85,58 @@ public class TextEditTest {
         assertFalse(DocumentManager.getInstance().getDocument().isEditMode());   // nothing changed yet
 
         // A second tap puts the caret in the block (at its end); typing goes into the block's text.
-        t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 309, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 309, 0));
-        idle(1000);
+        tap(page, 50);
         TextEditor block = (TextEditor) EditorAccess.getTextEditor().getTextBinding();
         assertTrue(page.onCreateInputConnection(new EditorInfo()).commitText("X", 1));
         idle(600);
         assertEquals("Page 1X", block.getText());
+    }
+
+    /** An unpaid user (billing stand-in: unpaid) who typed into a block and taps "complete" gets the pay
+     *  prompt (save dialog with the VIP button), the tool stays open and the file on disk is not touched. */
+    @Test
+    public void leavingTheToolAfterAnEditShowsThePayPromptForAnUnpaidUser() throws Exception {
+        File pdf = makePdf(tmp.newFile("pay.pdf"), PDRectangle.A4);
+        byte[] before = Files.readAllBytes(pdf.toPath());
+        ActPDFEditor editor = openEditor(pdf, 1002);
+        assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
+        ShadowDialog.getLatestDialog().dismiss();        // the first-use guide
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        tap(page, 48);
+        tap(page, 50);
+        assertTrue(page.onCreateInputConnection(new EditorInfo()).commitText("X", 1));
+        idle(600);
+        assertTrue(DocumentManager.getInstance().getDocument().isEditMode());   // the edit marked the document
+
+        fragment(editor, TextEditorFragment.class).getBinding().mTitleView.performClick();   // "complete"
+        idle(1000);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof AlertDialog && prompt.isShowing());
+        assertNotNull(findText(prompt.getWindow().getDecorView(),
+                editor.getString(pu.pdf.doc.pay.R.string.pdf_pay_editor_save_dialog_title)));
+        assertTrue(TaskStack.getInstance().peek() instanceof EditorModeController);   // not left yet
+        assertArrayEquals(before, Files.readAllBytes(pdf.toPath()));
+    }
+
+    private static void tap(View page, int x) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 309, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 309, 0));
+        idle(1000);
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
