@@ -67,6 +67,30 @@ public class ShadowPDFPageEditor {
     static final Map<Kwopdf.Doc, List<Object[]>> formHistory = new IdentityHashMap<Kwopdf.Doc, List<Object[]>>();
     static final Map<Kwopdf.Doc, Integer> formHistoryPos = new IdentityHashMap<Kwopdf.Doc, Integer>();
 
+    /** Text-box panel: lines picked in mode 4, the grouping of lines into blocks, and the grouping to reset to. */
+    static final Map<Object, List<Integer>> picked = new IdentityHashMap<Object, List<Integer>>();
+    static final Map<Object, int[]> groups = new IdentityHashMap<Object, int[]>();
+    static final Map<Object, int[]> resetGroups = new IdentityHashMap<Object, int[]>();
+
+    /** The page's text blocks: its lines, joined where the page groups them (group ids per line). */
+    static List<int[]> blocks(Kwopdf.Page p, List<Kwopdf.Chr> chars) {
+        List<int[]> lines = lines(chars);
+        int[] g = groups.get(p.dict);
+        if (g == null || g.length != lines.size()) {
+            return lines;
+        }
+        List<int[]> out = new ArrayList<int[]>();
+        for (int i = 0; i < lines.size(); i++) {
+            int[] last = out.isEmpty() ? null : out.get(out.size() - 1);
+            if (last != null && g[i] == g[i - 1]) {
+                last[1] = lines.get(i)[1];
+            } else {
+                out.add(lines.get(i).clone());
+            }
+        }
+        return out;
+    }
+
     static Focus focusOf(long pageHandle) {
         Kwopdf.Page p = Kwopdf.page(pageHandle);
         if (p == null) {
@@ -131,9 +155,13 @@ public class ShadowPDFPageEditor {
                     area.inset(-0.5f, -0.5f);
                     PageTextEditor.removeOperators(f.page, PageTextEditor.textOperatorsIn(f.page, area));
                 }
-                float baseline = f.box.top + 0.2f * f.size;
-                PageTextEditor.drawText(f.page, f.text.toString(), f.box.left, baseline, f.size, f.color,
-                        f.bold, f.italic, f.underline, f.strike);
+                String[] rows = f.text.toString().split("\n", -1);
+                float gap = rows.length < 2 ? 0 : (f.box.height() - 0.9f * f.size) / (rows.length - 1);
+                for (int k = 0; k < rows.length; k++) {
+                    float baseline = f.box.top + 0.2f * f.size + (rows.length - 1 - k) * gap;
+                    PageTextEditor.drawText(f.page, rows[k], f.box.left, baseline, f.size, f.color,
+                            f.bold, f.italic, f.underline, f.strike);
+                }
                 f.originalBox = f.currentBox();
             }
             f.changed = false;
@@ -192,16 +220,28 @@ public class ShadowPDFPageEditor {
                 f = typewriterFocus(p, p.doc.annotHandle(p, a));
             }
         }
+        if (f == null && i == 4) {
+            List<Kwopdf.Chr> chars = Kwopdf.chars(p);
+            List<int[]> lines = lines(chars);
+            for (int k = 0; k < lines.size(); k++) {
+                List<Integer> sel = picked.computeIfAbsent(p.dict, x2 -> new ArrayList<Integer>());
+                if (lineBox(chars, lines.get(k)).contains(x, y) && !sel.contains(k)) {
+                    sel.add(k);
+                }
+            }
+            return picked.containsKey(p.dict) && !picked.get(p.dict).isEmpty();
+        }
         if (f == null) {
             List<Kwopdf.Chr> chars = Kwopdf.chars(p);
-            for (int[] line : lines(chars)) {
+            for (int[] line : blocks(p, chars)) {
                 RectF b = lineBox(chars, line);
                 if (b.contains(x, y)) {
                     f = new Focus(p, TEXT);
                     f.text.append(Kwopdf.text(chars, line[0], line[1]));
                     f.box = b;
                     f.originalBox = new RectF(b);
-                    f.size = Math.max(4f, b.height() / 0.9f);
+                    List<Kwopdf.Chr> block = chars.subList(line[0], line[1]);
+                    f.size = Math.max(4f, lineBox(block, lines(block).get(0)).height() / 0.9f);
                     break;
                 }
             }
@@ -284,6 +324,10 @@ public class ShadowPDFPageEditor {
     /** Backspace (8), delete (46, 127), left (37), right (39), home (36), end (35). */
     @Implementation
     protected boolean native_onKeyDown(long doc, long pageHandle, int keyCode, int keybit) {
+        Kwopdf.Page p = Kwopdf.page(pageHandle);
+        if (p != null && (keyCode == 'S' || keyCode == 'M' || keyCode == 'C')) {
+            return textBoxKey(p, keyCode);
+        }
         Focus f = focusOf(pageHandle);
         if (f == null) {
             return false;
@@ -318,6 +362,49 @@ public class ShadowPDFPageEditor {
             default:
                 return false;
         }
+    }
+
+    /** 'M' joins the picked lines into one block, 'S' breaks the focused block into its lines, 'C' resets the page. */
+    static boolean textBoxKey(Kwopdf.Page p, int key) {
+        int n = lines(Kwopdf.chars(p)).size();
+        int[] g = groups.get(p.dict);
+        if (g == null || g.length != n) {
+            g = new int[n];
+            for (int k = 0; k < n; k++) {
+                g[k] = k;
+            }
+        }
+        resetGroups.putIfAbsent(p.dict, g.clone());
+        List<Integer> sel = picked.remove(p.dict);
+        if (key == 'C') {
+            clearFocus(p.doc);
+            groups.put(p.dict, resetGroups.remove(p.dict));
+            return true;
+        }
+        if (key == 'M') {
+            if (sel == null || sel.size() < 2) {
+                return false;
+            }
+            int lo = java.util.Collections.min(sel), hi = java.util.Collections.max(sel);
+            for (int k = lo; k <= hi; k++) {
+                g[k] = g[lo];
+            }
+        } else {
+            Focus f = focus.get(p.doc);
+            if (f == null || f.page.dict != p.dict || f.type != TEXT || f.originalBox == null) {
+                return false;
+            }
+            clearFocus(p.doc);
+            List<Kwopdf.Chr> chars = Kwopdf.chars(p);
+            List<int[]> lines = lines(chars);
+            for (int k = 0; k < n; k++) {
+                if (f.originalBox.contains(lineBox(chars, lines.get(k)).centerX(), lineBox(chars, lines.get(k)).centerY())) {
+                    g[k] = n + k;
+                }
+            }
+        }
+        groups.put(p.dict, g);
+        return true;
     }
 
     @Implementation
@@ -638,7 +725,7 @@ public class ShadowPDFPageEditor {
     @Implementation
     protected int native_getTextEditorCount(long pageHandle) {
         Kwopdf.Page p = Kwopdf.page(pageHandle);
-        return p == null ? 0 : lines(Kwopdf.chars(p)).size();
+        return p == null ? 0 : blocks(p, Kwopdf.chars(p)).size();
     }
 
     @Implementation
@@ -649,7 +736,7 @@ public class ShadowPDFPageEditor {
             return false;
         }
         List<Kwopdf.Chr> chars = Kwopdf.chars(p);
-        List<int[]> lines = lines(chars);
+        List<int[]> lines = blocks(p, chars);
         if (index < 0 || index >= lines.size()) {
             return false;
         }
@@ -659,6 +746,10 @@ public class ShadowPDFPageEditor {
 
     @Implementation
     protected int native_getSelTextEditorCount(long pageHandle) {
+        Kwopdf.Page p = Kwopdf.page(pageHandle);
+        if (p != null && picked.containsKey(p.dict)) {
+            return picked.get(p.dict).size();
+        }
         Focus f = focusOf(pageHandle);
         return f != null && f.type == TEXT ? 1 : 0;
     }
@@ -667,6 +758,16 @@ public class ShadowPDFPageEditor {
     protected boolean native_getSelTextEditorRect(long pageHandle, int index, RectF out, float[] matrix) {
         Focus f = focusOf(pageHandle);
         identity(matrix);
+        Kwopdf.Page p = Kwopdf.page(pageHandle);
+        if (p != null && picked.containsKey(p.dict)) {
+            List<Integer> sel = picked.get(p.dict);
+            List<Kwopdf.Chr> chars = Kwopdf.chars(p);
+            if (index < 0 || index >= sel.size()) {
+                return false;
+            }
+            out.set(lineBox(chars, lines(chars).get(sel.get(index))));
+            return true;
+        }
         if (f == null || f.type != TEXT || index != 0) {
             return false;
         }

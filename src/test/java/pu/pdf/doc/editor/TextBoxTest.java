@@ -1,0 +1,103 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.textbox.TextBoxFragment;
+import pu.pdf.doc.editor.textbox.TextBoxModeActions;
+import pu.pdf.doc.editor.textedit.TextEditorFragment;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) picks two text blocks by taps and joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class TextBoxTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        TaskStack.getInstance().clear();
+    }
+
+    @Test
+    public void mergePanelJoinsTwoPickedBlocksIntoOne() throws Exception {
+        RouteTables.register();
+        File pdf = twoLinePdf(tmp.newFile("merge.pdf"));
+        ActPDFEditor editor = openEditor(pdf, 1002);
+        assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
+        ShadowDialog.getLatestDialog().dismiss();        // the first-use guide
+        TaskStack.getInstance().push(new TextBoxModeActions(0));   // as TextEditViewModel pushes it
+        assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
+        assertEquals(2, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
+
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        tap(page, 310);                                  // "Page 1"
+        tap(page, 328);                                  // "Line two"
+        View apply = fragment(editor, TextBoxFragment.class).getBinding().titleText;
+        assertTrue(apply.isEnabled());                   // merge needs two picked blocks
+        apply.performClick();
+        idle(600);
+        assertEquals(1, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
+
+        editor.finish();
+        idle(1000);
+        try (PDDocument d = load(pdf)) {
+            assertEquals("Page1Linetwo", text(d, 1));
+        }
+    }
+
+    private static File twoLinePdf(File f) throws Exception {
+        try (PDDocument doc = new PDDocument()) {
+            PDPage p = new PDPage(PDRectangle.A4);
+            doc.addPage(p);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, p)) {
+                cs.beginText();
+                cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 20);
+                cs.newLineAtOffset(60, 300);
+                cs.showText("Page 1");
+                cs.newLineAtOffset(0, -30);
+                cs.showText("Line two");
+                cs.endText();
+            }
+            doc.save(f);
+        }
+        return f;
+    }
+
+    private static void tap(View page, int y) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 48, y, 0));
+        idle(1000);
+    }
+}
