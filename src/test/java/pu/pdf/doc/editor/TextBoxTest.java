@@ -37,7 +37,7 @@ import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) picks two text blocks by taps and joins them. */
+/** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) joins two tapped text blocks; the split panel (1) breaks a tapped block into its lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class TextBoxTest {
@@ -74,6 +74,34 @@ public class TextBoxTest {
         try (PDDocument d = load(pdf)) {
             assertEquals("Page1Linetwo", text(d, 1));
         }
+    }
+
+    @Test
+    public void splitPanelBreaksPickedBlockIntoItsLines() throws Exception {
+        RouteTables.register();
+        File pdf = twoLinePdf(tmp.newFile("split.pdf"));
+        ActPDFEditor editor = openEditor(pdf, 1002);
+        assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        TaskStack.getInstance().push(new TextBoxModeActions(0));   // join the two lines first
+        assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
+        tap(page, 310);
+        tap(page, 328);
+        fragment(editor, TextBoxFragment.class).getBinding().titleText.performClick();
+        idle(600);
+        TaskStack.getInstance().pop();
+        idle(600);
+        assertEquals(1, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
+
+        TaskStack.getInstance().push(new TextBoxModeActions(1));   // as TextEditViewModel pushes the split panel
+        assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
+        tap(page, 310);
+        View apply = fragment(editor, TextBoxFragment.class).getBinding().titleText;
+        assertTrue(apply.isEnabled());                   // split needs one picked block
+        apply.performClick();
+        idle(600);
+        assertEquals(2, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
     }
 
     private static File twoLinePdf(File f) throws Exception {

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import org.apache.pdfbox.Loader;
@@ -29,11 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
-import pu.pdf.doc.viewer.reader.controller.select.TextMarkupSelectionController;
 
 /**
- * Job 33: text selected at a point of the page; the selection menu's Copy puts the page's text on
- * the clipboard, its highlight marks the text in the saved PDF.
+ * Job 33: a long press on a word of the page selects it; the selection menu then shown puts the
+ * text on the clipboard (Copy) or marks it in the saved PDF (highlight).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -43,14 +47,15 @@ public class ReaderTextSelectTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
-     * Selects the text under a view point as the reader's select controller does on a press, then
-     * shows the selection menu as the handle controller does on release; returns the menu item.
+     * Long-presses the page view at a view point as a finger does (down, held past the long-press
+     * timeout, up); returns the item of the selection menu shown on release.
      */
-    private static View selectAndOpenMenu(float x, float y, int itemId) throws Exception {
+    private static View longPressAndOpenMenu(float x, float y, int itemId) throws Exception {
         PDFRenderView view = ReaderHostManager.getInstance().getRenderView();
-        TextMarkupSelectionController select = new TextMarkupSelectionController();
-        select.startInsert(select.getCharPositions(x, y, false), true);
-        view.getMenuUtil().reset();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ReaderOpenTest.settle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(itemId);
@@ -60,7 +65,7 @@ public class ReaderTextSelectTest {
     public void selectedTextIsCopied() throws Exception {
         ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("t.pdf"))).get();
         // "First page" stands at x 100, baseline 600 of the A4 page 1 (page x 130, y 234 under this point)
-        View copy = selectAndOpenMenu(70, 126, android.R.id.copy);
+        View copy = longPressAndOpenMenu(70, 126, android.R.id.copy);
         copy.performClick();
         ReaderOpenTest.settle();
         ClipboardManager cb = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -72,7 +77,7 @@ public class ReaderTextSelectTest {
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("m.pdf"));
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         // -997: the menu's highlight icon; the point lies on "First page" of page 1
-        selectAndOpenMenu(70, 126, -997).performClick();
+        longPressAndOpenMenu(70, 126, -997).performClick();
         ReaderOpenTest.settle();
         reader.finish();
         ReaderOpenTest.settle();

@@ -16,10 +16,14 @@ import android.widget.TextView;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,12 +136,8 @@ public class SaveAsTest {
         assertEquals(3, pages(new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "taken(1).pdf")));
     }
 
-    /**
-     * An edited document whose pay page closes unpaid is offered a trial copy: the save-as page
-     * opens with the trial option and the copy's pages carry the "saved by" stamp.
-     */
-    @Test
-    public void unpaidEditSavesTrialCopyWithSavedByStamp() throws Exception {
+    /** Edits page 1 of a three-page PDF and lets the pay page close unpaid: the trial save-as page opens. */
+    private ActPDFEditor openTrialSaveAs() throws Exception {
         ShadowEnvironment.setIsExternalStorageLegacy(true);
         RouteTables.register();
         ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("edit.pdf"))).get();
@@ -152,14 +152,31 @@ public class SaveAsTest {
         // the pay page (request 10086) comes back without a purchase
         reader.findFragment(TextEditorFragment.class).onResultReady(10086, Activity.RESULT_CANCELED, null);
         ReaderOpenTest.settle();
+        return reader;
+    }
 
+    /**
+     * An edited document whose pay page closes unpaid is offered a trial copy: the save-as page
+     * opens with the trial option; the copy starts with a cover page and its pages carry the "saved by" stamp.
+     */
+    @Test
+    public void unpaidEditSavesTrialCopyWithCoverAndSavedByStamp() throws Exception {
+        ActPDFEditor reader = openTrialSaveAs();
         saveAs(reader, "trial");
         File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "trial.pdf");
         assertTrue(saved.getPath(), saved.exists());
         String stamp = reader.getString(R.string.pdf_save_as_by_editor);
         try (PDDocument doc = Loader.loadPDF(saved)) {
+            assertEquals(4, doc.getNumberOfPages());
+            // the cover: the cover picture with the two links written on it
+            PDPage cover = doc.getPage(0);
+            assertTrue(cover.getResources().getXObjectNames().iterator().hasNext());
+            List<String> lines = new ArrayList<>();
+            for (PDAnnotation a : cover.getAnnotations()) lines.add(a.getContents());
+            assertEquals(Arrays.asList(reader.getString(R.string.public_google_play_editor_url),
+                    reader.getString(R.string.public_action_pay_member_url)), lines);
             PDFTextStripper text = new PDFTextStripper();
-            for (int p = 1; p <= 3; p++) {
+            for (int p = 2; p <= 4; p++) {
                 text.setStartPage(p);
                 text.setEndPage(p);
                 assertTrue("page " + p, text.getText(doc).contains(stamp));

@@ -137,7 +137,8 @@ public class Quad {
         float s4 = cross(d, a, x, y);
         boolean hasNegative = s1 < 0 || s2 < 0 || s3 < 0 || s4 < 0;
         boolean hasPositive = s1 > 0 || s2 > 0 || s3 > 0 || s4 > 0;
-        return !(hasNegative && hasPositive);
+        // all four zero: the corners lie on one point or line (an empty quad), which holds no point
+        return (hasNegative || hasPositive) && !(hasNegative && hasPositive);
     }
 
     /**

@@ -3,6 +3,7 @@ package pu.pdf.doc.viewer.writer;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -36,7 +37,13 @@ public class AnnotationWriter {
     return true;
   }
 
+  // rect is in page space; the annotation takes its box in display space.
   private void drawItem(final PDFPage page, final RectF rect, final String text) {
+    final PDFAnnotation annotation = page.createAnnotation(page.addAnnot(PDFAnnotation.AnnotationType.TypeWriter));
+    final RectF displayRect = new RectF();
+    page.getDisplayMatrix().mapRect(displayRect, rect);
+    annotation.setPageRect(displayRect);
+    annotation.setContent(text);
   }
 
   /**
@@ -61,10 +68,13 @@ public class AnnotationWriter {
     }
   }
 
-  // Page creation is not implemented; always returns null.
+  // A new first page of the bitmap's size, the bitmap covering it; null when it cannot be made.
   private PDFPage createPage(final Bitmap bitmap) {
-    DocumentManager.getInstance().getDocument();
-    return null;
+    final PDFPage page = DocumentManager.getInstance().getDocument().createPage(1, bitmap.getWidth(), bitmap.getHeight());
+    if (page != null) {
+      page.addImage(bitmap, new RectF(0, 0, page.getRight(), page.getBottom()));
+    }
+    return page;
   }
 
   private static class Item {

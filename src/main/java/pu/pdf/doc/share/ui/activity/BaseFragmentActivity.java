@@ -95,7 +95,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
             for (Fragment fragment : fragments) {
                 transaction.remove(fragment);
             }
-            transaction.commitNow();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 

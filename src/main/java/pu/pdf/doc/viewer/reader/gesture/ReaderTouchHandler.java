@@ -133,14 +133,11 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
     }
 
     /**
-     * A long press goes to each enabled child that listens for gestures (the select controllers).
+     * A long press offers the press to the children (onDown2); the one that takes it, the text
+     * select controller on a word, gets the rest of the touch stream.
      */
     public void onLongPress(MotionEvent event) {
-        for (TouchHandler child : getChildren()) {
-            if (child.isEnabled() && child instanceof android.view.GestureDetector.OnGestureListener) {
-                ((android.view.GestureDetector.OnGestureListener) child).onLongPress(event);
-            }
-        }
+        onDown2(event);
     }
 
     /**

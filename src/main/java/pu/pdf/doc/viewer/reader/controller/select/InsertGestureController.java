@@ -42,7 +42,8 @@ public class InsertGestureController extends AbstractSelectController {
         if (finishPending) {
             finishPending = false;
             logFinishGesture();
-            renderLogic.dismissSelection();
+            // the selection stays; its menu (copy, highlight...) is shown, as on a handle's release
+            renderLogic.getMenuUtil().reset();
         }
     }
 

@@ -1,0 +1,77 @@
+package pu.pdf.doc.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.editor.EditorTestSupport.*;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import pdf.doc.viewer.shell.annotation.AnnotationFragment;
+import pu.pdf.doc.share.router.RouteTables;
+import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+
+/** Jobs 27/46: closing the reader after a tool saves the document and the reader is destroyed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
+public class ReaderCloseTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void closeAfterToolSavesAndDestroys() throws Exception {
+        RouteTables.register();
+        File pdf = makePdf(tmp.newFile("close.pdf"), PDRectangle.A4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPDFEditor.class)
+                .putExtra("FILEPATH", pdf.getPath()).putExtra("tool_document", 1009);
+        ActivityController<ActPDFEditor> reader = Robolectric.buildActivity(ActPDFEditor.class, intent).setup();
+        ActPDFEditor editor = reader.get();
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        b.layoutTitle.performClick();               // the typewriter tool: tap the page, type, complete
+        idle(600);
+        View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        idle(1000);
+        b.sketchPad.onCreateInputConnection(new EditorInfo()).commitText("Closing note", 1);
+        idle(300);
+        b.imageAction1.performClick();
+        idle(600);
+
+        editor.finish();                            // close: saves in place, then the reader goes away
+        assertTrue(waitFor(() -> {
+            try (PDDocument d = load(pdf)) {
+                return !d.getPage(0).getAnnotations().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        reader.pause().stop().destroy();
+        assertTrue(editor.isDestroyed());
+        try (PDDocument d = load(pdf)) {
+            assertEquals("Closing note", d.getPage(0).getAnnotations().get(0).getContents());
+        }
+    }
+}
