@@ -302,10 +302,10 @@ public abstract class BasePDFReader extends OrientationActivity {
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         if (PluginRegistry.getInstance().isFlagTwoSet()) {
             disposeAllInstances();
         }
-        super.onDestroy();
     }
 
     @Override

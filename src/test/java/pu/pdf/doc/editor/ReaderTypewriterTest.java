@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
@@ -29,7 +33,10 @@ import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 36: the typewriter tool puts typed text on the page; it is saved as a FreeText annotation. */
+/**
+ * Job 36: the typewriter tool puts typed text on the page; it is saved as a FreeText annotation.
+ * Jobs 27/46: closing the reader after the tool saves the document, and the reader is then destroyed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ReaderTypewriterTest {
@@ -40,7 +47,10 @@ public class ReaderTypewriterTest {
     public void typedTextIsSavedAsFreeText() throws Exception {
         RouteTables.register();
         File pdf = makePdf(tmp.newFile("tw.pdf"), PDRectangle.A4);
-        ActPDFEditor editor = openEditor(pdf, 1009);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPDFEditor.class)
+                .putExtra("FILEPATH", pdf.getPath()).putExtra("tool_document", 1009);
+        ActivityController<ActPDFEditor> reader = Robolectric.buildActivity(ActPDFEditor.class, intent).setup();
+        ActPDFEditor editor = reader.get();
         assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
         AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
         b.layoutTitle.performClick();               // the typewriter tool
@@ -64,6 +74,8 @@ public class ReaderTypewriterTest {
                 return false;
             }
         }));
+        reader.pause().stop().destroy();
+        assertTrue(editor.isDestroyed());
         try (PDDocument d = load(pdf)) {
             List<PDAnnotation> annots = d.getPage(0).getAnnotations();
             assertEquals(1, annots.size());
