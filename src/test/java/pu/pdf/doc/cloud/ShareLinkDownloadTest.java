@@ -45,7 +45,6 @@ public class ShareLinkDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
         try (PDDocument doc = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             doc.addPage(new PDPage());
             doc.addPage(new PDPage());

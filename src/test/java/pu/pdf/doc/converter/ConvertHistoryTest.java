@@ -38,7 +38,6 @@ import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
 import pu.pdf.doc.converter.library.converter.db.ConvertDatabase;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.share.router.ServiceRouter;
 
 /** Job 54: the conversion history lists the records, opens a result, deletes one, and is cleared. */
@@ -52,7 +51,6 @@ public class ConvertHistoryTest {
     @Before
     public void storeRecords() throws Exception {
         // the scheduler is process-wide and keeps the database of the application it first saw
-        RouteTables.register();
         Field instance = ConvertScheduler.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -26,7 +26,6 @@ import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.fileBrowse.allDocument.ActSendAllDocument;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.item2.TextItem;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 14: "all documents" lists the storage's documents of the asked type, newest first, under the folder categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class AllDocumentTest {
 
     @Test
     public void listsScannedDocumentsOfTheType() throws Exception {
-        RouteTables.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         File dir = new File(Environment.getExternalStorageDirectory(), "Docs");

@@ -36,7 +36,6 @@ import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.fileBrowse.externalDocument.ActExternalDocument;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.item2.TextItem;
-import pu.pdf.doc.share.router.RouteTables;
 
 /**
  * Job 13, the card browser: with a removable card mounted next to the shared storage, the SD-card
@@ -53,7 +52,6 @@ public class ExternalDocumentTest {
 
     @Test
     public void browsesTheCardFoldersDownAndUp() throws Exception {
-        RouteTables.register();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);

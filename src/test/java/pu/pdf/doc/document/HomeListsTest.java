@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import pu.pdf.doc.document.binding.ShareOptionsBinding;
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
@@ -33,7 +32,6 @@ import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.shares.ActNewShareAction;
 import pu.pdf.doc.document.tooldocument.DocumentOpener;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 17: a file opened in the reader shows in the home Recent list; starring it shows it in Starred. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +40,6 @@ public class HomeListsTest {
 
     @Test
     public void openedFileIsRecentAndStarredFileIsStarred() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         File dir = new File(Environment.getExternalStorageDirectory(), "Docs");
@@ -73,8 +68,6 @@ public class HomeListsTest {
 
     @Test
     public void deletedFileLeavesRecentAndHistory() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         File file = new File(Environment.getExternalStorageDirectory(), "gone.pdf");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("%PDF-1.4\n".getBytes());

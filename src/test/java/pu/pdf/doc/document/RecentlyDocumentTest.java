@@ -33,7 +33,6 @@ import pu.pdf.doc.document.fileradar.RadarServerConfig;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.item2.TextItem;
 import pu.pdf.doc.document.prefs.PreferenceFactory;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 15: recently received documents, grouped by the radar's folders; a folder opens its own list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,6 @@ public class RecentlyDocumentTest {
 
     @Test
     public void listsRadarFoldersAndTheirFilesNewestFirst() throws Exception {
-        RouteTables.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         File root = Environment.getExternalStorageDirectory();

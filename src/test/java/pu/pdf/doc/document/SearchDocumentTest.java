@@ -35,7 +35,6 @@ import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.fileBrowse.searchDocument.ActSearchDocument;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.scan.ScanManager;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
 
 /** Job 16: typing in the search screen lists the local documents whose name holds the text; a tap opens one. */
@@ -45,7 +44,6 @@ public class SearchDocumentTest {
 
     @Test
     public void typedTextFiltersScannedDocumentsAndTapOpensReader() throws Exception {
-        RouteTables.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         File dir = new File(Environment.getExternalStorageDirectory(), "Docs");

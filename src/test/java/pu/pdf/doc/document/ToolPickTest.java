@@ -30,7 +30,6 @@ import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolDocument;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 10: a tool's document picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +38,6 @@ public class ToolPickTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // with direct file access (legacy storage) the app lists files itself instead of asking
         // the system picker
         ShadowEnvironment.setIsExternalStorageLegacy(true);

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import pu.pdf.doc.editor.binding.ToolbarBaseBinding;
 import pu.pdf.doc.editor.fillsign.FillSignFragment;
 import pu.pdf.doc.editor.fillsign.FillSignPresenter;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -49,7 +48,6 @@ public class FillFormTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     private static void tap(View page, float x, float y) {

@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
 import pdf.doc.viewer.shell.annotation.AnnotationViewModel;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -41,7 +40,6 @@ public class InkAnnotationTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     /** One finger stroke on the annotation layer, from (x0, y0) 100 px right and 80 px down. */

@@ -36,7 +36,6 @@ import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 import pu.pdf.doc.editor.picture.PictureEditorManager;
 import pu.pdf.doc.editor.picture.PictureEditorPageFragment;
 import pu.pdf.doc.editor.picture.PicturePageEditFragment;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -50,7 +49,6 @@ public class PictureEditTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     /** An A4 page with one 200 x 150 pt red picture at (100, 500). */

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -38,7 +37,6 @@ public class ReaderMarkupToolTest {
 
     @Test
     public void draggedTextIsUnderlinedAndSaved() throws Exception {
-        RouteTables.register();
         File pdf = makePdf(tmp.newFile("mk.pdf"), PDRectangle.A4);
         ActPDFEditor editor = openEditor(pdf, 1009);
         assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -45,7 +44,6 @@ public class ReaderTypewriterTest {
 
     @Test
     public void typedTextIsSavedAsFreeText() throws Exception {
-        RouteTables.register();
         File pdf = makePdf(tmp.newFile("tw.pdf"), PDRectangle.A4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPDFEditor.class)
                 .putExtra("FILEPATH", pdf.getPath()).putExtra("tool_document", 1009);

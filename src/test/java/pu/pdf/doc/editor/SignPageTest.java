@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import pu.pdf.doc.editor.fillsign.FillSignFragment;
 import pu.pdf.doc.editor.fillsign.FillSignPresenter;
 import pu.pdf.doc.editor.sign.login.SignLoginViewModel;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
 
@@ -48,7 +47,6 @@ public class SignPageTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     /** The signature the user drew earlier, where ActSignLogic keeps it (see SignatureTest). */

@@ -33,7 +33,6 @@ import pu.pdf.doc.editor.access.EditorAccess;
 import pu.pdf.doc.editor.textbox.TextBoxFragment;
 import pu.pdf.doc.editor.textbox.TextBoxModeActions;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -51,7 +50,6 @@ public class TextBoxTest {
 
     @Test
     public void mergePanelJoinsTwoPickedBlocksIntoOne() throws Exception {
-        RouteTables.register();
         File pdf = twoLinePdf(tmp.newFile("merge.pdf"));
         ActPDFEditor editor = openEditor(pdf, 1002);
         assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
@@ -78,7 +76,6 @@ public class TextBoxTest {
 
     @Test
     public void splitPanelBreaksPickedBlockIntoItsLines() throws Exception {
-        RouteTables.register();
         File pdf = twoLinePdf(tmp.newFile("split.pdf"));
         ActPDFEditor editor = openEditor(pdf, 1002);
         assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));

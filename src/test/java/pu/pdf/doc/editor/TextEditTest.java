@@ -39,7 +39,6 @@ import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.share.dialog.GuideDialog;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -54,7 +53,6 @@ public class TextEditTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     /** The reader's onDestroy first clears the task stack (the edit tool 1002 is pushed only when the top

@@ -38,7 +38,6 @@ import pu.pdf.doc.picture.config.ImageToPdf;
 import pu.pdf.doc.picture.data.RotationState;
 import pu.pdf.doc.picture.fragment.PreviewFragment;
 import pu.pdf.doc.scanner.edit.EditItem;
-import pu.pdf.doc.share.router.RouteTables;
 
 /**
  * Job 57 (and the end of job 56): the picked pictures become one PDF, one page per picture.
@@ -52,7 +51,6 @@ public class PicturesToPdfTest {
 
     @Before
     public void routes() throws Exception {
-        RouteTables.register();
     }
 
     private File photo(String name, int w, int h, Bitmap.CompressFormat format) throws Exception {

@@ -38,7 +38,6 @@ import pu.pdf.doc.scanner.edit.ActEdit;
 import pu.pdf.doc.scanner.edit.EditItem;
 import pu.pdf.doc.scanner.edit.FilterMode;
 import pu.pdf.doc.scanner.edit.ImageGalleryView;
-import pu.pdf.doc.share.router.RouteTables;
 
 /**
  * Job 56 from the point the captured photo enters the editor: crop to the page's corners
@@ -56,7 +55,6 @@ public class ScanEditTest {
 
     @Before
     public void routes() throws Exception {
-        RouteTables.register();
     }
 
     /** A dark desk with a tilted yellow page on it, as the camera would hand it over. */

@@ -36,7 +36,6 @@ import pu.pdf.doc.user.viewmodel.MineViewModel;
 public class MePageTest {
     @Before
     public void setUp() throws Exception {
-        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
     }
 
     private static String next(ActMine page) {

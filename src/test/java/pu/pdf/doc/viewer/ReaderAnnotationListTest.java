@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import pu.pdf.doc.editor.ActPDFEditor;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.annotation.panel.AnnotationListFragment;
 import pu.pdf.doc.viewer.annotation.popup.holder.AnnotationViewHolder;
 
@@ -58,7 +57,6 @@ public class ReaderAnnotationListTest {
     @Test
     public void listShowsAnnotationsAndDeleteRemovesOne() throws Exception {
         File pdf = makePdf();
-        RouteTables.register();
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         ReaderTitleBarTest.moreMenu(reader).get(3).performClick(); // "Annotation list"
         ReaderOpenTest.settle();

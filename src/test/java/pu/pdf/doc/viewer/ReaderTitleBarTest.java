@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import pu.pdf.doc.editor.ActPDFEditor;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 50: the title bar's more menu lists its items; Star marks the file favourite, Unstar clears it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,6 @@ public class ReaderTitleBarTest {
     @Test
     public void starAndUnstarChangeTheFavouriteFlag() throws Exception {
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("f.pdf"));
-        RouteTables.register();
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         List<TextView> rows = moreMenu(reader);
         assertEquals(Arrays.asList("Print", "Share", "Save as", "Annotation list", "Set password", "File info", "Star"),

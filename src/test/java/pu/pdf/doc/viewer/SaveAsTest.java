@@ -42,7 +42,6 @@ import pu.pdf.doc.editor.shell.toolbar.edittools.ToolbarActions;
 import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.share.config.CloudCacheConfig;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -84,7 +83,6 @@ public class SaveAsTest {
     private ActPDFEditor openSaveAsPage() throws Exception {
         // a device where files are reached by path (no SAF picker for the copy)
         ShadowEnvironment.setIsExternalStorageLegacy(true);
-        RouteTables.register();
         ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("report.pdf"))).get();
         ReaderOpenTest.titleBar(reader).onMoreClicked(reader.getWindow().getDecorView());
         clickMenuItem(reader.getString(R.string.public_save_as));
@@ -139,7 +137,6 @@ public class SaveAsTest {
     /** Edits page 1 of a three-page PDF and lets the pay page close unpaid: the trial save-as page opens. */
     private ActPDFEditor openTrialSaveAs() throws Exception {
         ShadowEnvironment.setIsExternalStorageLegacy(true);
-        RouteTables.register();
         ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("edit.pdf"))).get();
         // the user draws on page 1, then opens the text editor
         PDFPage page = DocumentManager.getInstance().getDocument().getPage(1);

@@ -36,7 +36,6 @@ import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.shell.toolbar.ActShareDialog;
 import pu.pdf.doc.editor.shell.toolbar.ActShareDialogNewPanel;
 import pu.pdf.doc.share.ui.activity.BaseShareActionActivity;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 19: "share" in the reader opens the share sheet; picking an app sends it the file's content URI. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +91,6 @@ public class ShareTest {
 
     @Test
     public void pickingAnAppSendsTheFileByContentUri() throws Exception {
-        RouteTables.register();
         installApps();
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("shared.pdf"));
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
@@ -122,7 +120,6 @@ public class ShareTest {
     /** The older sheet (link sharing switched off) adds a subject naming the file and the app link. */
     @Test
     public void olderSheetAddsSubjectAndText() throws Exception {
-        RouteTables.register();
         installApps();
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("minutes.pdf"));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -28,7 +28,6 @@ import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
 import pu.pdf.doc.editor.shell.convert.ActEditorConvertBottom;
 import pu.pdf.doc.editor.shell.tool.ActEditorToolBottom;
 import pu.pdf.doc.editor.shell.toolbar.edittools.ToolbarActions;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.manager.ViewerStateManager;
 
@@ -41,7 +40,6 @@ public class ToolSheetTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private ActPDFEditor openReader() throws Exception {
-        RouteTables.register();
         return ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("tools.pdf"))).get();
     }
 

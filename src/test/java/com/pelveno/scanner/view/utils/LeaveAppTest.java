@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.pelveno.scanner.view.dialog.BackDialog;
@@ -23,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 9: back on the home screen asks to leave (no exit ad loads); "yes" closes home; the goodbye screen ends itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class LeaveAppTest {
     @Test
     public void backShowsExitDialogAndYesClosesHome() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 3: the legacy splash asks for all-files access, loads its ad config and, with no ad shown and the buyer unpaid, opens the pay page with the file. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class LegacySplashTest {
     @Test
     public void allFilesAccessThenPayPageWithPath() {
         Context app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);

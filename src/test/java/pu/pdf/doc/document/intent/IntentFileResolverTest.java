@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 4 (editor shell): a PDF another app shares as a content URI is copied to a readable local file. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +89,6 @@ public class IntentFileResolverTest {
             doc.save(pdf);
         }
         SenderProvider.file = pdf;
-        ShadowEnvironment.addExternalDir("emulated"); // a device always has its primary shared storage
         Robolectric.setupContentProvider(SenderProvider.class, "com.other.app.provider");
         Uri uri = Uri.parse("content://com.other.app.provider/shared/7");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf");

@@ -39,7 +39,6 @@ import pu.pdf.doc.user.subscription.ActMySubscription;
 public class MemberCenterTest {
     @Before
     public void setUp() throws Exception {
-        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
     }

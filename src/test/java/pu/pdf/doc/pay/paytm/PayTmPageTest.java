@@ -37,7 +37,6 @@ import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
 public class PayTmPageTest {
     @Before
     public void setUp() throws Exception {
-        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
     }

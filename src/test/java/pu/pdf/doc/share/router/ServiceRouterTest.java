@@ -30,7 +30,6 @@ public class ServiceRouterTest {
 
     @org.junit.Before
     public void setUp() throws Exception {
-        RouteTables.register();
     }
 
     @Test

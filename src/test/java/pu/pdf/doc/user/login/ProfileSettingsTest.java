@@ -40,7 +40,6 @@ import pu.pdf.doc.share.database.items.labelItems.LabelFileItem;
 public class ProfileSettingsTest {
     @Before
     public void setUp() throws Exception {
-        pu.pdf.doc.share.router.RouteTables.register(); // the host's ARouter start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
     }

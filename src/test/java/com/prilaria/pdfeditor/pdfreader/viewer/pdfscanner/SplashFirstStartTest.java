@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pu.pdf.doc.share.database.setting.TemporaryState;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 2: on a first start the editor splash runs its steps and opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class SplashFirstStartTest {
     @Test
     public void firstStartEndsOnHome() throws Exception {
-        RouteTables.register();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TemporaryState.isFirstEnter(splash));
         // logo timer 3.3 s, then the steps, then 1.5 s of splash content

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
 import pu.pdf.doc.share.arouter.service.IConvertNotifyService;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.share.router.ServiceRouter;
 
 /** Job 79: the conversion's progress notification, as the converter drives it through its notify service. */
@@ -35,7 +34,6 @@ public class ConvertNotificationTest {
 
     @Test
     public void conversionShowsOngoingProgressThatOpensTheRecords() throws Exception {
-        RouteTables.register();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // ConvertScheduler takes the service from ServiceRouter and reports record 7's steps to it.

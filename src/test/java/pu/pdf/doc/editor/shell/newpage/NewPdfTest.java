@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.norvavio.base.threads.ThreadPools;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.config.CloudCacheConfig;
-import pu.pdf.doc.share.router.RouteTables;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 
 /** Job 22: "+" then "new PDF": a blank PDF is written, named and saved to a folder, and opens in the reader. */
@@ -42,9 +39,6 @@ public class NewPdfTest {
 
     @Test
     public void blankDocumentIsNamedSavedAndOpened() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         ActNewPdfPageBottom sheet = Robolectric.buildActivity(ActNewPdfPageBottom.class).setup().get();

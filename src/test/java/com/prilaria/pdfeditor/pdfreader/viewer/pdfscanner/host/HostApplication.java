@@ -8,7 +8,12 @@ import android.os.Environment;
 
 import androidx.work.impl.WorkManagerImpl;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -19,9 +24,9 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.OfficeApp;
 /**
  * The host's part of the process start that Robolectric leaves out: Android creates the manifest's
  * content providers (among them WorkManager's initializer) before Application.onCreate, with the
- * device's shared storage mounted (Robolectric starts with it removed). This does that, then the
- * program's own OfficeApp starts as usual. (ARouter's route tables, which a device finds in the dex
- * files, are registered by the tests that navigate: share/router/RouteTables.)
+ * device's shared storage volume mounted (Robolectric starts with none). This does that, then the
+ * program's own OfficeApp starts as usual, and ARouter gets the route tables that a device finds in
+ * the APK's dex files (Robolectric has no dex, so ARouter.init's scan finds none).
  */
 public class HostApplication extends OfficeApp {
     @Override
@@ -37,6 +42,7 @@ public class HostApplication extends OfficeApp {
             throw new IllegalStateException(e);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("emulated");
         super.attachBaseContext(base);
     }
 
@@ -53,5 +59,35 @@ public class HostApplication extends OfficeApp {
             throw new IllegalStateException("Cannot create the manifest's content providers", e);
         }
         super.onCreate();
+        try {
+            registerRouteTables();
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot register ARouter's route tables", e);
+        }
+    }
+
+    /** Registers each generated table class the way ARouter's register build plugin does. */
+    private void registerRouteTables() throws Exception {
+        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+        register.setAccessible(true);
+        URL dir = HostApplication.class.getClassLoader().getResource("com/alibaba/android/arouter/routes");
+        for (String name : new File(dir.toURI()).list()) {
+            if (name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + name.substring(0, name.length() - 6));
+            }
+        }
+        // ARouter's own tables (interceptor and autowired services) sit in its library.
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        // ARouter, started once in this process, keeps the first start's application for context-less
+        // navigation: give it this one.
+        Class<?> arouter = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = arouter.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, this);
+        // ARouter.init ends with this step, which finds the interceptor service in those tables.
+        Method afterInit = arouter.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 }

@@ -100,7 +100,6 @@ public class EditorPushServerTest {
         assertEquals(LINK, next.getStringExtra("push_url"));
 
         // Leaving the page goes to the home route.
-        pu.pdf.doc.share.router.RouteTables.register();
         Postcard back = ARouter.getInstance().build(next.getStringExtra("push_back_url"));
         LogisticsCenter.completion(back);
         assertEquals(ActMain.class, back.getDestination());

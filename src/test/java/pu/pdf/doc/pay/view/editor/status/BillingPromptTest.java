@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import pu.pdf.doc.pay.view.editor.ActOldBilling;
 import pu.pdf.doc.pay.view.editor.callback.EditorCallback;
 import pu.pdf.doc.pay.view.editor.dialog.PayReminderDialog;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 73: the billing prompt before save either saves without paying or opens the pay page. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class BillingPromptTest {
     @Test
     public void promptSavesOrOpensPayPage() throws Exception {
-        RouteTables.register();
         AppCompatActivity editor = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AtomicInteger confirmed = new AtomicInteger();
         EditorCallback callback = new EditorCallback() {

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 5: the guide pages swipe to the last one, whose button opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class PDFGuideActTest {
     @Test
     public void swipeToLastPageThenEnterHome() throws Exception {
-        RouteTables.register();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PDFGuideAct guide = Robolectric.buildActivity(PDFGuideAct.class).setup().get();

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import pu.pdf.doc.editor.ActPDFEditor;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 25: the file-radar tip names the new file; tapping it opens the file in the reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,6 @@ public class FileRadarTipTest {
 
     @Test
     public void tipShowsNewFileAndTapOpensIt() throws Exception {
-        RouteTables.register();
         File pdf = tmp.newFile("downloaded.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.binding.MainBinding;
@@ -29,10 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 6: the home screen shows its tabs and top tool buttons; a tool button opens its picker (after storage
  * permission); a splash deeplink opens its tool. */
@@ -41,15 +37,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class ActMainTest {
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // a device always has its primary shared storage volume
-        ShadowEnvironment.addExternalDir("emulated");
-        // Robolectric keeps one process for all tests: ARouter, started once, still holds the first
-        // test's application for context-less navigation. Give it this start's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private ActMain launch() {

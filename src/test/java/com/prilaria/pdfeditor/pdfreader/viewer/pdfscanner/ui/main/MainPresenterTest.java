@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -23,13 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Jobs 4/6: the home screen's start chain (MainPresenter providers, routeOnStart) hands a file from the splash to the reader and a finished conversion to its status page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +37,6 @@ public class MainPresenterTest {
 
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

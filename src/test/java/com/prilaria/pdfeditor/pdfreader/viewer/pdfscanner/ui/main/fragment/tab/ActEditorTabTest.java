@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import pu.pdf.doc.share.database.setting.TemporaryState;
-import pu.pdf.doc.share.router.RouteTables;
 
 /** Job 7: in the tab manager, adding or removing the Google Drive tab changes the saved home tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,6 @@ import pu.pdf.doc.share.router.RouteTables;
 public class ActEditorTabTest {
     @Before
     public void setUp() throws Exception {
-        RouteTables.register();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.addExternalDir("emulated");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
