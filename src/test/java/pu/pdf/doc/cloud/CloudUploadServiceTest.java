@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -47,13 +49,14 @@ import pu.pdf.doc.share.CloudPrefs;
 @Config(application = HostApplication.class)
 public class CloudUploadServiceTest {
     private final MockWebServer server = new MockWebServer();
+    private final Socket storage = new Socket();
 
     @Before
     public void setUp() throws Exception {
-        int closedPort;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            closedPort = socket.getLocalPort(); // a storage host that is not there
-        }
+        // A storage host that is not there: the port stays held (so no other loopback server can take
+        // it, which would leave the https upload waiting) and nothing listens on it.
+        storage.bind(new InetSocketAddress(0));
+        int closedPort = storage.getLocalPort();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -74,6 +77,7 @@ public class CloudUploadServiceTest {
     public void tearDown() throws Exception {
         System.clearProperty("cloud.url");
         server.shutdown();
+        storage.close();
     }
 
     @Test

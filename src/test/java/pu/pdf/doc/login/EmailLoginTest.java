@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.mine.ActMine;
 
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.pdf.doc.share.util.LoginNavigator;
 import pu.pdf.doc.login.session.LoginManager;
 import pu.pdf.doc.login.view.viewmodel.EmailLoginViewModel;
+import pu.pdf.doc.user.viewmodel.MineFragment;
+import pu.pdf.doc.user.viewmodel.MineViewModel;
 
 /**
- * Job 63: e-mail + password login against the app's server; a rejected login leaves the user logged
- * out and says so. (The login screen itself cannot open here: ARouter 1.5.2 builds its fragment
+ * Jobs 63/64: e-mail + password login against the app's server signs the user in and the "Me" page
+ * shows the account; a rejected login leaves the user logged out and says so. (The login screen itself cannot open here: ARouter 1.5.2 builds its fragment
  * routes against android.support.v4.app.Fragment, which needs Jetifier; so the e-mail form's view
  * model is driven as EmailLoginFragment drives it.)
  */
@@ -53,6 +58,7 @@ public class EmailLoginTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("login.url");
+        System.clearProperty("cloud.url");
         server.shutdown();
     }
 
@@ -87,6 +93,51 @@ public class EmailLoginTest {
         assertEquals(List.of(true, false), progress); // progress shown, then hidden
         assertFalse(LoginNavigator.isLoggedIn());
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void signInEndsSignedInAndTheMePageShowsTheAccount() throws Exception {
+        System.setProperty("cloud.url", System.getProperty("login.url")); // the drives listed at sign-in
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/api/signin")) {
+                    return new MockResponse().setBody("{\"result\":\"ok\",\"loginmode\":\"email\",\"wps_sid\":\"sid-1\"}");
+                }
+                if (request.getPath().matches("/api/session/.+/detail")) {
+                    return new MockResponse().setBody("{\"result\":\"ok\",\"userid\":\"u-7\",\"nickname\":\"Ann\"}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        ActMine host = Robolectric.buildActivity(ActMine.class).setup().get();
+        EmailLoginViewModel form = new EmailLoginViewModel(host.getApplication());
+        form.resetState();
+        List<String> results = new ArrayList<>();
+        form.toastMessage.observeForever(results::add);
+        form.email.set("user@example.com");
+        form.password.set("secret");
+        form.onEmailLoginClick(host.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 10000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("ok"), results);
+        assertTrue(LoginNavigator.isLoggedIn());
+
+        // Back on the "Me" page: the header shows the account.
+        ActMine page = Robolectric.buildActivity(ActMine.class).setup().get();
+        MineViewModel model = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) model = ((MineFragment) f).getBinding().getViewModel();
+        }
+        end = System.currentTimeMillis() + 10000;
+        while (!"Ann".equals(model.nickName.get()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann", model.nickName.get());
     }
 
     @Test

@@ -3,6 +3,7 @@ package pu.pdf.doc.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.pdf.doc.pay.view.billing.BaseBillingFragment;
 import pu.pdf.doc.login.view.ActLogin;
+import pu.pdf.doc.pay.view.editor.ActOldBilling;
 import pu.pdf.doc.user.databinding.UserDetailBinding;
 import pu.pdf.doc.user.feedbackproblem.ActAboutFeedBackProblem;
 import pu.pdf.doc.user.viewmodel.MineFragment;
@@ -70,5 +73,16 @@ public class MePageTest {
         assertEquals(ActEditorAbout.class.getName(), next(page));
         model.onFeedbackClick(view);
         assertEquals(ActAboutFeedBackProblem.class.getName(), next(page));
+
+        // Job 64/75: the VIP card opens the pay page, which asks billing for its group's products
+        // (the stand-in answers none, so no product is listed and nothing is granted).
+        model.onVipClick(view);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        ActOldBilling billing = Robolectric.buildActivity(ActOldBilling.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseBillingFragment<?> products = (BaseBillingFragment<?>) billing.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("sku_a_20210804", products.getEditorViewModel().getGroupName());
+        assertNull(products.getEditorViewModel().firstProduct.get());
+        assertFalse(billing.isFinishing());
     }
 }

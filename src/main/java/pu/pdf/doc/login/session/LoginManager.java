@@ -51,7 +51,7 @@ public class LoginManager {
     private static void deleteSession(String sid, final LoginCallback callback) {
         // The stored sid is passed through CloudConfig.decrypt before it becomes the last path
         // segment.
-        final String url = String.format("%s%s%s", "https://www.google.com", "/api/session/",
+        final String url = String.format("%s%s%s", System.getProperty("login.url", "https://www.google.com"), "/api/session/",
                 CloudConfig.decrypt(sid));
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildSignedHeaders(url, null)).build()
                 .enqueue(new ApiCallback<String>(new ApiListener()) {

@@ -23,8 +23,8 @@ import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.ObjectUtil;
 
 /**
- * Process-wide singleton, created eagerly. Items pass through decryptItem before they are written
- * to the user table and through encryptItem after they are read back, so stored rows and returned
+ * Process-wide singleton, created eagerly. Items pass through encryptItem before they are written
+ * to the user table and through decryptItem after they are read back, so stored rows and returned
  * items hold different forms of every text field.
  */
 public final class UserInfoManager {
@@ -134,7 +134,7 @@ public final class UserInfoManager {
         if (db == null) return;
 
         // decryptedUser is the same object as userInfoItem, already transformed in place.
-        UserInfoItem decryptedUser = decryptItem(userInfoItem);
+        UserInfoItem decryptedUser = encryptItem(userInfoItem);
 
         db.attachListener(new DatabaseQueryTask<UserInfoItem>(onResult) {
 
@@ -155,7 +155,7 @@ public final class UserInfoManager {
                     Logger2.log(TAG, "load user error");
                     return null;
                 }
-                return encryptItem(originalUser);
+                return decryptItem(originalUser);
             }
 
             @Override
@@ -180,7 +180,7 @@ public final class UserInfoManager {
      * mapping yields nothing.
      */
     public UserInfoItem fetchUserInfo(String sid) {
-        final String EMAIL_API_GET_USER_INFO = "https://www.google.com"  + "/api/session/" + CloudConfig.encodeSessionId(sid) + "/detail";
+        final String EMAIL_API_GET_USER_INFO = System.getProperty("login.url", "https://www.google.com")  + "/api/session/" + CloudConfig.encodeSessionId(sid) + "/detail";
 
         String httpResult = ((HttpRequestBuilder) OkHttpHelper.newRequestBuilder().url(EMAIL_API_GET_USER_INFO)).headers(CloudConfig.buildHeaders(EMAIL_API_GET_USER_INFO, null)).build().execute();
         if (TextUtils.isEmpty(httpResult)) return null;
@@ -203,11 +203,11 @@ public final class UserInfoManager {
         db.attachListener(new DatabaseQueryTask<UserInfoItem>(onResult) {
             @Override
             public UserInfoItem queryInBackground(PropertyDatabase db) {
-                // The id goes through decryptString so it matches the form the rows were written
+                // The id goes through encryptString so it matches the form the rows were written
                 // in.
-                UserInfoItem result = db.getUserInfoItemDao().queryBuilder().where(UserInfoItemDao.Properties.Userid.eq(decryptString(userId))).unique();
+                UserInfoItem result = db.getUserInfoItemDao().queryBuilder().where(UserInfoItemDao.Properties.Userid.eq(encryptString(userId))).unique();
                 if (result != null) {
-                    result = encryptItem(result);
+                    result = decryptItem(result);
                 }
                 return result;
             }
@@ -224,7 +224,7 @@ public final class UserInfoManager {
         PropertyDatabase db = getDatabase();
         if (db == null) return;
 
-        UserInfoItem decryptedUser = decryptItem(userInfoItem);
+        UserInfoItem decryptedUser = encryptItem(userInfoItem);
         db.attachListener(new DatabaseQueryTask<UserInfoItem>(onResult) {
 
             @Override
@@ -242,7 +242,7 @@ public final class UserInfoManager {
                 // Read back after the write so the returned item reflects what the table now
                 // holds.
                 originalUser = db.getUserInfoItemDao().queryBuilder().where(UserInfoItemDao.Properties.Userid.eq(decryptedUser.getUserid())).unique();
-                return encryptItem(originalUser);
+                return decryptItem(originalUser);
             }
 
         });

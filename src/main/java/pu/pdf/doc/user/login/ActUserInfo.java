@@ -93,7 +93,7 @@ public class ActUserInfo extends BaseActivity {
 
     private String fetchUploadToken(String userId) {
         Object[] formatArgs = new Object[3];
-        formatArgs[0] = "https://www.google.com/";
+        formatArgs[0] = System.getProperty("login.url", "https://www.google.com") + "/";
         formatArgs[1] = userId;
         formatArgs[2] = "/avatar/uptoken";
         String url = String.format("%s%s%s", formatArgs);
@@ -167,7 +167,7 @@ public class ActUserInfo extends BaseActivity {
      */
     private String require_avatar_upload(String userId, String key) {
         Object[] formatArgs = new Object[3];
-        formatArgs[0] = "https://www.google.com/";
+        formatArgs[0] = System.getProperty("login.url", "https://www.google.com") + "/";
         formatArgs[1] = userId;
         formatArgs[2] = "/avatar";
         String url = String.format("%s%s%s", formatArgs);

@@ -87,7 +87,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
      * calls.
      */
     public static void updateNickname (String sid, String nickName, ApiCallback<String> callback) {
-        String url = String.format("%s/api/v3/mine", "https://www.google.com");
+        String url = String.format("%s/api/v3/mine", System.getProperty("login.url", "https://www.google.com"));
         JsonObject obj = new JsonObject();
         obj.addProperty("nickname", nickName);
         Map headers = CloudConfig.buildSessionHeaders(url, obj.toString(), sid);
@@ -353,7 +353,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
             return;
         }
 
-        String url = String.format("%s%s%s%s", "https://www.google.com", "/api/session/",
+        String url = String.format("%s%s%s%s", System.getProperty("login.url", "https://www.google.com"), "/api/session/",
                 CloudConfig.encode(avatarUrl), "/detail");
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildHeaders(url, null))
                 .build().enqueue(new ApiCallback<String>(new ApiListener()) {

@@ -415,7 +415,7 @@ public final class MineViewModel extends AndroidViewModel {
      * 获取空间容量信息
      */
     private void fetchCloudSpace(String token) {
-        String url = String.format("%s%s", "https://www.google.com", "/api/v3/spaces");
+        String url = String.format("%s%s", System.getProperty("cloud.url", "https://www.google.com"), "/api/v3/spaces");
         OkHttpHelper.newRequestBuilder().url(url)
                 .headers(CloudConfig.buildHeaders(token))
                 .build()

@@ -63,6 +63,7 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
             pageSource = args.getString("origin")
         }
         val model = ViewModelProvider(this).get(GooglePayViewModel::class.java)
+        model.setGroupInfo(billingConfig)
         model.initLiveData(pageSource)
         model.setPayCallback(this)
         model.firstProduct.addOnPropertyChangedCallback(productCallback)

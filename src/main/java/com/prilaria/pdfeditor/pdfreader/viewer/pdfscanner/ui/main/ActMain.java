@@ -724,9 +724,11 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
      */
     public void updateFeedbackButton() {
         // 首页反馈入口
-        if (RateDialogGate.shouldShowRateDialog() != 0) {
-            // Any non-zero auto-rate result skips this entirely and leaves the button's current
-            // state unchanged.
+        int launchType = RateDialogGate.shouldShowRateDialog();
+        if (launchType != 0) {
+            // Any non-zero auto-rate result shows the rate prompt instead and leaves the button's
+            // current state unchanged.
+            binding.getPresenter().showRateGuide(launchType);
             return;
         }
         if (TemporaryState.isMainFeedbackShow(this)) {

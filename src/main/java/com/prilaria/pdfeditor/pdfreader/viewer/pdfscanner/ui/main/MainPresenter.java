@@ -305,6 +305,15 @@ public class MainPresenter
         drainScreenStack();
     }
 
+    /**
+     * Shows the rate prompt for the gate's trigger type; showing it records the count and time the
+     * gate reads.
+     */
+    public void showRateGuide(int launchType) {
+        this.stepListener = new RateGuideDialog(this.activity, launchType, new NoOpStepListener(this));
+        this.stepListener.show();
+    }
+
     public void routeOnStart() {
         // The privacy dialog takes priority. Its result comes back through PresenterResultCallback
         // into onConfirmResult.
