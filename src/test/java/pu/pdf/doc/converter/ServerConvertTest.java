@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -21,7 +28,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,6 +44,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
+import pu.pdf.doc.editor.R;
+import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
 import pu.pdf.doc.editor.shell.convert.ConvertManager;
 
 /**
@@ -149,6 +160,34 @@ public class ServerConvertTest {
         String commit = request("/v1/job/commitJob").getBody().readUtf8();
         assertTrue(commit, commit.matches("(?s).*name=\"method\".*\\bpdf2doc\\b.*")
                 && commit.matches("(?s).*name=\"fileid\".*\\bfile1\\b.*"));
+    }
+
+    /**
+     * Jobs 52-53: the reader's convert sheet starts the status page (ToolSheetTest checks its intent); on
+     * the host's mobile data it asks first, then the page converts and shows the result, with no throw.
+     */
+    @Test
+    public void statusPageConvertsAfterMobileDataPrompt() throws Exception {
+        File pdf = new File(tmp.getRoot(), "report.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        Intent intent = new Intent(app, ActConvertStatus.class).putExtra("convert_method_key", "pdf2docx")
+                .putExtra("convert_file_key", pdf.getPath()).putExtra("pdf_refer", "edit_page_convert");
+        Robolectric.buildActivity(ActConvertStatus.class, intent).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView status = null;
+        for (int i = 0; i < 600 && (status == null || !"Conversion complete".contentEquals(status.getText())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            status = ShadowDialog.getLatestDialog().findViewById(R.id.tv_status);
+        }
+        assertEquals("Conversion complete", status.getText().toString());
+        assertNotNull(request("/out/result.docx"));
     }
 
     /** A job the server refuses (501: the file's password is wrong) ends with that error and downloads nothing. */

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,17 +23,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.norvavio.base.AppContext;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.dallanor.pdf.database.LabelFileItemDao;
 import pu.pdf.doc.document.label.LabelDatabaseMgr;
+import pu.pdf.doc.document.label.labelFilter.ActLabelFilter;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.share.database.items.labelItems.LabelTagItem;
 
-/** Job 21: labels are created, linked to a file (at most three), listed, renamed and deleted. */
+/** Job 21: labels are created, linked to a file (at most three), listed, renamed and deleted; the filter sheet lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -66,6 +74,29 @@ public class LabelsTest {
         assertTrue(new File(file).delete());
         LabelDatabaseMgr.removeMissingFiles(app);
         assertNull(fileTags(file));
+    }
+
+    /** The home list's filter button opens the filter sheet, which lists every label. */
+    @Test
+    @Config(application = HostApplication.class)
+    public void filterSheetListsTheLabels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String tag : new String[] {"tax", "trip"}) {
+            assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, tag, cb, true)));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActLabelFilter.start(home, null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sheet = shadowOf(home).getNextStartedActivityForResult().intent;
+        ViewGroup list = Robolectric.buildActivity(ActLabelFilter.class, sheet).setup().get().findViewById(R.id.list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) shown.add(((TextView) list.getChildAt(i)).getText().toString());
+        assertEquals(names(await(cb -> LabelDatabaseMgr.queryTags(app, null, cb))), shown);
+        assertTrue(shown.containsAll(List.of("tax", "trip")));
     }
 
     private List<String> fileTags(String path) throws Exception {

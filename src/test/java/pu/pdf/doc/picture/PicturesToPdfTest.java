@@ -7,10 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -35,6 +44,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import pu.pdf.doc.picture.config.ImageToPdf;
+import pu.pdf.doc.picture.config.PictureListManager;
 import pu.pdf.doc.picture.data.RotationState;
 import pu.pdf.doc.picture.fragment.PreviewFragment;
 import pu.pdf.doc.scanner.edit.EditItem;
@@ -67,6 +77,73 @@ public class PicturesToPdfTest {
         try (PDDocument doc = Loader.loadPDF(new File(path))) {
             return doc.getNumberOfPages();
         }
+    }
+
+    /** The device's gallery, as far as the picker's MediaStore queries read it: one photo. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = "_data".equals(projection[i]) ? photo.getPath() : "_size".equals(projection[i]) ? photo.length() : 1;
+            }
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(row);
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Job 57 from the "import pictures" entry: a photo picked in the gallery, Done goes on to the camera with it. */
+    @Test
+    public void galleryPickDoneGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        Gallery.photo = photo("d.jpg", 400, 300, Bitmap.CompressFormat.JPEG);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        ActChoosePicture activity = Robolectric.buildActivity(ActChoosePicture.class, new Intent(app, ActChoosePicture.class)
+                .putExtra("scan_fragment", 1).putExtra("pdf_refer", "main_add_photo")).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+        }
+        grid.getChildAt(0).performClick();
+
+        activity.findViewById(R.id.top_bar_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.camera_bottom_bar_done));
+        assertEquals(Gallery.photo.getPath(), PictureListManager.getInstance().getOriginalPaths().get(0));
     }
 
     /** The preview page's done button (pay enabled) writes the PDF and opens the save-path page with it. */

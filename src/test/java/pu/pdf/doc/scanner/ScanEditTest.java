@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +19,8 @@ import android.os.Looper;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,21 +31,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import pu.pdf.doc.picture.ActChoosePicture;
+import pu.pdf.doc.picture.config.PictureViewModelCache;
+import pu.pdf.doc.picture.data.RotationState;
+import pu.pdf.doc.picture.fragment.CameraFragment;
 import pu.pdf.doc.scanner.edit.ActEdit;
 import pu.pdf.doc.scanner.edit.EditItem;
 import pu.pdf.doc.scanner.edit.FilterMode;
 import pu.pdf.doc.scanner.edit.ImageGalleryView;
 
 /**
- * Job 56 from the point the captured photo enters the editor: crop to the page's corners
- * (perspective), filter, and hand the edited pages to the preview that saves the PDF.
+ * Job 56 from the camera's done: the captured photo enters the editor, is cropped to the page's
+ * corners (perspective) and filtered, and the edited pages go to the preview, whose done saves the PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -91,13 +101,26 @@ public class ScanEditTest {
     }
 
     @Test
-    public void cropAndFilterThenPreview() throws Exception {
+    public void cameraDoneEditsThenSavesPdf() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ArrayList<String> shots = new ArrayList<>();
-        shots.add(documentPhoto().getPath());
-        Intent intent = new Intent(app, ActEdit.class)
-                .putStringArrayListExtra("SCAN_PATH", shots)
-                .putExtra("pdf_refer", "main_add_scan");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActivityController<ActChoosePicture> camera = Robolectric.buildActivity(ActChoosePicture.class,
+                new Intent(app, ActChoosePicture.class).putExtra("scan_fragment", 2)
+                        .putExtra("pdf_refer", "main_add_scan")).setup();
+        // the first scan shows the guide; its button closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof ScanGuideDialog);
+        guide.findViewById(R.id.enter).performClick();
+        // a shot as the camera's image saver hands it over; the done button shows once the camera is back
+        PictureViewModelCache.getInstance().getViewModel(camera.get(), CameraFragment.class)
+                .addPicture(new RotationState().setOriginalPath(documentPhoto().getPath()));
+        camera.pause().resume();
+        camera.get().findViewById(R.id.camera_bottom_bar_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(camera.get()).getNextStartedActivity();
+        assertEquals(ActEdit.class.getName(), intent.getComponent().getClassName());
         ActEdit activity = Robolectric.buildActivity(ActEdit.class, intent).setup().get();
         ImageGalleryView gallery = activity.findViewById(R.id.viewpager);
         // the first page gets the default filter (sharpen) once it is shown
@@ -138,5 +161,15 @@ public class ScanEditTest {
         ArrayList<?> edited = (ArrayList<?>) next[0].getSerializableExtra("edited_path");
         assertEquals(1, edited.size());
         assertEquals(page.getEditPath(), ((EditItem) edited.get(0)).getEditPath());
+
+        // the preview's done writes the PDF
+        ActChoosePicture preview = Robolectric.buildActivity(ActChoosePicture.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.top_bar_done).performClick();
+        next[0] = null;
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(preview).getNextStartedActivity()) != null);
+        try (PDDocument pdf = Loader.loadPDF(new File(next[0].getStringExtra("save_new_page_path")))) {
+            assertEquals(1, pdf.getNumberOfPages());
+        }
     }
 }

@@ -17,9 +17,9 @@ public class AllPictureBindingImpl extends AllPictureBinding {
     // view id -> index in the bindings array; the root is index 0
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.allPictureText, 1);
-        sViewsWithIds.put(R.id.backIcon, 2);
-        sViewsWithIds.put(R.id.doneText, 3);
+        sViewsWithIds.put(R.id.top_bar_all_picture, 1);
+        sViewsWithIds.put(R.id.top_bar_back, 2);
+        sViewsWithIds.put(R.id.top_bar_done, 3);
         sViewsWithIds.put(R.id.recycler, 4);
         sViewsWithIds.put(R.id.thumbNumText, 5);
         sViewsWithIds.put(R.id.topBarContainer, 6);

@@ -88,7 +88,7 @@ public class MobileTrafficHelper {
                     callback.onResult(false);
                 }
             }
-        }).create();
+        }).show();
         // Touching outside is ignored, so the result can only come from a button or the key
         // handler.
         create.setCanceledOnTouchOutside(false);
