@@ -166,7 +166,7 @@ public class PicturesToPdfTest {
                 .putExtra("edited_path", items)
                 .putExtra("pdf_refer", "main_add_photo");
         ActChoosePicture activity = Robolectric.buildActivity(ActChoosePicture.class, intent).setup().get();
-        // what showFragmentForType(5) does; its ARouter fragment route cannot run here (see report)
+        // what showFragmentForType(5) does
         activity.importEditedPictures();
         PreviewFragment preview = new PreviewFragment();
         preview.setArguments(intent.getExtras());
