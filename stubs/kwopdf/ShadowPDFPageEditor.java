@@ -435,7 +435,7 @@ public class ShadowPDFPageEditor {
         return true;
     }
 
-    /** left -1 clears the selection (the caret stays at its end). */
+    /** left -1 clears the selection (the caret stays at its end); right -1 selects to the text's end. */
     @Implementation
     protected boolean native_setSelection(long pageHandle, int left, int right) {
         Focus f = focusOf(pageHandle);
@@ -447,7 +447,7 @@ public class ShadowPDFPageEditor {
             return true;
         }
         f.selStart = Math.min(left, f.text.length());
-        f.selEnd = Math.max(f.selStart, Math.min(right, f.text.length()));
+        f.selEnd = Math.max(f.selStart, right < 0 ? f.text.length() : Math.min(right, f.text.length()));
         return true;
     }
 

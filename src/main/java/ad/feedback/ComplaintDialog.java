@@ -192,6 +192,12 @@ public class ComplaintDialog extends Dialog {
     }
 
     private void onSubmit() {
+        callback.reason = reasonIds.get(radioGroup.getCheckedRadioButtonId());
+        callback.comment = problemInput.getText().toString().trim();
+        if (listener != null) {
+            listener.onCommit();
+        }
+        dismiss();
     }
 
     public interface ComplaintListener {

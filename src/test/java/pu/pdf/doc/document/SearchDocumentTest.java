@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -37,7 +39,8 @@ import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.scan.ScanManager;
 import pu.pdf.doc.share.ui.widgets.toolbar.KSToolbar;
 
-/** Job 16: typing in the search screen lists the local documents whose name holds the text; a tap opens one. */
+/** Job 16: typing in the search screen lists the local documents whose name holds the text; a tap opens one;
+ *  with no network it opens without its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class SearchDocumentTest {
@@ -106,5 +109,16 @@ public class SearchDocumentTest {
         }
         names.sort(null);
         return names;
+    }
+
+    @Test
+    public void searchOpensWithNoNetwork() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ActSearchDocument screen = Robolectric.buildActivity(ActSearchDocument.class, new Intent(RuntimeEnvironment
+                .getApplication(), ActSearchDocument.class).putExtra("tool_document", "reader")).setup().get();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 
 
@@ -31,7 +33,7 @@ import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolDocument;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
 
-/** Job 10: a tool's document picker. */
+/** Jobs 10 and 11: a tool's document picker and its tabbed lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ToolPickTest {
@@ -82,5 +84,18 @@ public class ToolPickTest {
             out.write("%PDF-1.4\n".getBytes());
         }
         return f;
+    }
+
+    /** Job 11: with no network the picker and its tabbed document list open without their banners. */
+    @Test
+    public void toolDocumentsOpenWithNoNetwork() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ActToolNewDocument picker = Robolectric.buildActivity(ActToolNewDocument.class, new Intent(RuntimeEnvironment
+                .getApplication(), ActToolNewDocument.class).putExtra("tool_document", "Convert")).setup().get();
+        picker.getBinding().itemOne.getRoot().performClick();
+        ActToolDocument tabs = Robolectric.buildActivity(ActToolDocument.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.GONE, tabs.findViewById(R.id.view_loading_banner).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package pu.pdf.doc.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,10 @@ import org.robolectric.annotation.Config;
 import pu.pdf.doc.editor.binding.SignEditorBinding;
 import pu.pdf.doc.editor.sign.ActSignLogic;
 import pu.pdf.doc.viewer.sign.common.view.SignatureEditorView;
+import pu.pdf.doc.viewer.sign.io.SignFiles;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
 
-/** Job 43: draw a signature with the pen and keep it as a picture for reuse. */
+/** Job 43: draw a signature with the pen and keep it (picture and strokes) for reuse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class SignatureTest {
@@ -77,5 +79,7 @@ public class SignatureTest {
         assertNotNull(saved);
         assertTrue(saved.getWidth() > 0 && saved.getHeight() > 0);
         assertTrue(act.isFinishing());
+        // the strokes are kept too: placing the signature again reads them back (SignLoginViewModel)
+        assertEquals(1, SignFiles.loadSignRepresentation("create_signature").paths.size());
     }
 }

@@ -9,13 +9,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,20 +38,38 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.norvavio.base.AppContext;
+import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.font.FontMainFragment;
+import pu.pdf.doc.editor.font.FontNameFragment;
+import pu.pdf.doc.editor.modes.edit.text.border.TextEditor;
+import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.font.download.FontDownloadManager;
 import pu.pdf.doc.font.download.FontUtils;
 import pu.pdf.doc.font.entity.FontFile;
+import pu.pdf.doc.pay.view.common.font.ActFontPurchase;
 import pu.pdf.doc.share.storage.PathManager;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 39: a font of the font list is downloaded from its URL (here a loopback server), unpacked into the font folder. */
+/** Job 39: a font of the font list is downloaded from its URL (here a loopback server), unpacked into the font folder;
+ *  the reader's font bar lists, downloads and applies it. */
 @RunWith(RobolectricTestRunner.class)
 public class FontDownloadTest {
     private final MockWebServer server = new MockWebServer();
@@ -67,6 +94,10 @@ public class FontDownloadTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/kpaycenter/api/pay_products")) {   // the font list (pay.url)
+                    return new MockResponse().setBody("{\"code\":200,\"data\":[" + fontJson("Demo.ttf", "/fonts/demo.zip", true)
+                            + "," + fontJson("Paid.ttf", "/fonts/paid.zip", false) + "]}");
+                }
                 return request.getPath().equals("/fonts/demo.zip")
                         ? new MockResponse().setBody(new Buffer().write(zip.toByteArray()))
                         : new MockResponse().setResponseCode(404);
@@ -90,11 +121,14 @@ public class FontDownloadTest {
         server.shutdown();
     }
 
-    /** A free font as the font list answer (font_list JSON) describes it. */
+    /** A font as the font list answer (font_list JSON) describes it. */
+    private String fontJson(String fileName, String path, boolean free) {
+        return "{\"full_name\":\"" + fileName.replace(".ttf", "") + "\",\"font_file_name\":\"" + fileName + "\",\"is_free\":" + free
+                + ",\"font_file_size\":" + font.length + ",\"font_file_url\":\"" + server.url(path) + "\"}";
+    }
+
     private FontFile freeFont(String fileName, String path) {
-        String json = "{\"full_name\":\"Demo\",\"font_file_name\":\"" + fileName + "\",\"is_free\":true,"
-                + "\"font_file_size\":" + font.length + ",\"font_file_url\":\"" + server.url(path) + "\"}";
-        return new Gson().fromJson(json, FontFile.class);
+        return new Gson().fromJson(fontJson(fileName, path, true), FontFile.class);
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -138,5 +172,63 @@ public class FontDownloadTest {
         assertEquals(0, gone.getDownloadState());
         assertNull(FontUtils.getLocalFile(gone));
         assertNotNull(FontUtils.getLocalFile(demo));
+    }
+
+    /** From the reader's edit tool: a text block's "Style" opens the font bar, which lists the served fonts;
+     *  a tap on the free one downloads it, a second tap applies it to the block; a paid one opens the font store. */
+    @Test
+    @Config(application = HostApplication.class)
+    public void fontBarListsDownloadsAndAppliesAServedFont() throws Exception {
+        System.setProperty("pay.url", server.url("").toString().replaceAll("/$", ""));
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fonts.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                cs.beginText();
+                cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 20);
+                cs.newLineAtOffset(60, 300);
+                cs.showText("Page 1");
+                cs.endText();
+            }
+            doc.save(pdf);
+        }
+        ActPDFEditor editor = Robolectric.buildActivity(ActPDFEditor.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActPDFEditor.class).putExtra("FILEPATH", pdf.getPath()).putExtra("tool_document", 1002)).setup().get();
+        assertTrue(waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof TextEditorFragment)));
+        ShadowDialog.getLatestDialog().dismiss();        // the first-use guide
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, 309, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 48, 309, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextEditor block = (TextEditor) EditorAccess.getTextEditor().getTextBinding();
+
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> style = new ArrayList<>();
+        menu.findViewsWithText(style, "Style", View.FIND_VIEWS_WITH_TEXT);
+        style.get(0).performClick();                     // the block's menu: Style
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextEditorFragment bar = (TextEditorFragment) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TextEditorFragment).findFirst().get();
+        FragmentManager panels = bar.getChildFragmentManager();
+        ((FontMainFragment) panels.findFragmentByTag(FontMainFragment.class.getName())).getBinding().fontSizeText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = ((FontNameFragment) panels.findFragmentByTag(FontNameFragment.class.getName())).getBinding().rvFontName;
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());           // rows drawn
+
+        list.getChildAt(0).performClick();               // the free font: downloaded
+        assertTrue(waitFor(() -> events.contains("unzipped Demo.ttf")));
+        Thread.sleep(500);                               // a row takes one tap per half second (ClickThrottleListener)
+        list.getChildAt(0).performClick();               // now on disk: applied
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Demo", block.getSelectedText());
+
+        list.getChildAt(1).performClick();               // the paid font (nobody signed in): the store
+        assertEquals(ActFontPurchase.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }

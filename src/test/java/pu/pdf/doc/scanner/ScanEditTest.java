@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -41,7 +43,8 @@ import pu.pdf.doc.scanner.edit.ImageGalleryView;
 
 /**
  * Job 56 from the point the captured photo enters the editor: crop to the page's corners
- * (perspective), filter, and hand the edited pages to the preview that saves the PDF.
+ * (perspective), filter, and hand the edited pages to the preview that saves the PDF; with no network the
+ * editor opens without its banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -138,5 +141,16 @@ public class ScanEditTest {
         ArrayList<?> edited = (ArrayList<?>) next[0].getSerializableExtra("edited_path");
         assertEquals(1, edited.size());
         assertEquals(page.getEditPath(), ((EditItem) edited.get(0)).getEditPath());
+    }
+
+    @Test
+    public void editorOpensWithNoNetwork() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ArrayList<String> shots = new ArrayList<>();
+        shots.add(documentPhoto().getPath());
+        ActEdit activity = Robolectric.buildActivity(ActEdit.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActEdit.class).putStringArrayListExtra("SCAN_PATH", shots)).setup().get();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
 }

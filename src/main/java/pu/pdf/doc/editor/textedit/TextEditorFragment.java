@@ -975,7 +975,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
 
     /**
      * View models are created and bound before observers are registered. Editing starts only after
-     * the session listener and observers are in place.
+     * the observers are in place; the session listener goes on the overlay that starting adds.
      */
     @Override
     protected void initBar(View view) {
@@ -1003,11 +1003,6 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
             this
         );
         SoftKeyboardUtil.hideKeyboard(requireActivity().getCurrentFocus());
-        TextEditOverlay _session = EditorAccess.getTextEditor();
-        if (_session != null) {
-            currentSession = _session.getTextBinding();
-            _session.addListener(this);
-        }
         getBinding().setLifecycleOwner(this);
         observeViewModel();
         if (binding != null) {
@@ -1023,6 +1018,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         viewModel.refreshState();
         RecoveryToolbar.scheduleRecovery(getBinding().mLayoutTop);
         TextEditManager.getInstance().startEditing();
+        TextEditOverlay _session = EditorAccess.getTextEditor();
+        if (_session != null) {
+            currentSession = _session.getTextBinding();
+            _session.addListener(this);
+        }
     }
 
     /**

@@ -1,12 +1,21 @@
 package com.pelveno.scanner.view.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import ad.feedback.ComplaintDialog;
+import ad.feedback.ComplaintModel;
+
+import com.dallanor.overseaad.R;
 
 import com.pelveno.scanner.view.dialog.BackDialog;
 import com.pelveno.scanner.view.model.ad.AppOpenManager;
@@ -24,7 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 83: with no ad filling, the legacy home's app-open ad and exit ad are skipped and the app goes on: back asks to leave, "yes" leaves. */
+/** Job 83: with no ad filling, the legacy home's app-open ad and exit ad are skipped and the app goes on: back asks to leave, "yes" leaves;
+ *  a complaint about an ad reports its reason and closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class NoAdFlowTest {
@@ -47,5 +57,22 @@ public class NoAdFlowTest {
         assertTrue(back.isShowing());
         back.findViewById(Helper.findViewId(home, "btn_yes")).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adComplaintOkReportsTheReasonAndCloses() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplaintModel ad = ComplaintModel.create(ComplaintModel.PLACEMENT_HOME_FLOW, "{\"title\":\"An ad\"}");
+        boolean[] committed = {false};
+        ComplaintDialog.showDialog(screen, ad, new ComplaintDialog.ComplaintListener() {
+            @Override public void onCommit() { committed[0] = true; }
+            @Override public void onCancel() { }
+        });
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) complaint.findViewById(R.id.rg_options)).getChildAt(1)).setChecked(true);
+        complaint.findViewById(R.id.btn_summit).performClick();   // OK
+        assertTrue(committed[0]);
+        assertEquals("inappropriate", ad.reason);
+        assertFalse(complaint.isShowing());
     }
 }

@@ -85,6 +85,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTAGREEGDPR = 21;
 
+  private static final int LAYOUT_LAYOUTGDRPAGREE = 22;
+
   /**
    * Sized for the 20 layouts below. Adding a layout means a new constant, an entry here, a switch
    * case and a tag in InnerLayoutIdLookup.
@@ -115,6 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_editor_pay_splash_layout, LAYOUT_ITEMEDITORPAYSPLASHLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.version_update_dialog_layout, LAYOUT_VERSIONUPDATEDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_agree_gdpr, LAYOUT_LAYOUTAGREEGDPR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_gdrp_agree, LAYOUT_LAYOUTGDRPAGREE);
   }
 
   @Override
@@ -296,6 +299,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_agree_gdpr is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTGDRPAGREE: {
+          // The splash's ads settings page (AdsSettingsPage) binds the share module's privacy binding.
+          if("layout/layout_gdrp_agree_0".equals(tag)) {
+            return new pu.pdf.doc.share.binding.PrivacyAgreeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_gdrp_agree is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -368,6 +378,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout-land/version_update_dialog_layout_0", R.layout.version_update_dialog_layout);
       sKeys.put("layout/version_update_dialog_layout_0", R.layout.version_update_dialog_layout);
       sKeys.put("layout/layout_agree_gdpr_0", R.layout.layout_agree_gdpr);
+      sKeys.put("layout/layout_gdrp_agree_0", R.layout.layout_gdrp_agree);
     }
   }
 }

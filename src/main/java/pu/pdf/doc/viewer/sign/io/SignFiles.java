@@ -24,7 +24,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import pu.pdf.doc.share.config.PrefKeys;
 import app.pdf.doc.share.util.JsonUtils;
 import app.pdf.doc.share.util.PrefStore;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
@@ -194,7 +193,7 @@ public class SignFiles {
         representation.pointsPath = pointsFile.getAbsolutePath();
 
         // Uses the same id + "sign_points_json.txt" name that loadSignRepresentation reads.
-        File file = new File(PrefKeys.signPointsDir, id + "sign_points_json.txt");
+        File file = new File(SignPaths.pointsDir, id + "sign_points_json.txt");
         GsonBuilder builder = new GsonBuilder();
         builder.serializeSpecialFloatingPointValues();
         Gson gson = builder.create();

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.storage.StorageManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,8 +41,10 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import pu.pdf.doc.document.shares.ActNewShareAction;
 import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.editor.shell.newpage.ActNewPdfPageBottom;
 
-/** Job 8: the legacy home lists the PDFs MediaStore knows (newest first), opens one in the reader or its options, and switches to Tools. */
+/** Job 8: the legacy home lists the PDFs MediaStore knows (newest first), opens one in the reader or its options, and switches to Tools;
+ *  with no network it and its "+" sheet open without their ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ActPdfMainTest {
@@ -149,5 +153,16 @@ public class ActPdfMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) main.findViewById(Helper.findViewId(main, "vpg_home"))).getCurrentItem());
         assertEquals("Tools", ((TextView) main.findViewById(Helper.findViewId(main, "txt_title_app"))).getText());
+    }
+
+    @Test
+    public void legacyHomeAndItsNewPdfSheetOpenWithNoNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ActPdfMain main = Robolectric.buildActivity(ActPdfMain.class).setup().get();
+        main.findViewById(Helper.findViewId(main, "img_btn_create")).performClick();   // "+"
+        ActNewPdfPageBottom sheet = Robolectric.buildActivity(ActNewPdfPageBottom.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, sheet.findViewById(Helper.findViewId(sheet, "view_container_native")).getVisibility());
     }
 }

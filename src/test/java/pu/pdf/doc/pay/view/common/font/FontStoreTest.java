@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 import pu.pdf.doc.pay.R;
 import pu.pdf.doc.pay.utils.MemberUtils;
 
-/** Job 74: the font store lists the pay scene's font packages; buying one through the (unpaid) billing leaves no font bought. */
+/** Job 74: the font store (title on top) lists the pay scene's font packages; buying one through the (unpaid) billing leaves no font bought. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class FontStoreTest {
@@ -63,6 +64,7 @@ public class FontStoreTest {
                 new Intent(RuntimeEnvironment.getApplication(), ActFontPurchase.class)
                         .putExtra("font_purchase_source", "text_editor")).setup().get();
         RecyclerView list = store.findViewById(R.id.rv_font_list);
+        assertEquals(0, ((ViewGroup) list.getParent()).indexOfChild(store.findViewById(R.id.toolbar)));   // title on top
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
 
 /** Job 6: the home screen shows its tabs and top tool buttons; a tool button opens its picker (after storage
- * permission); a splash deeplink opens its tool. */
+ * permission); a splash deeplink opens its tool; with no network it opens without its banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class ActMainTest {
@@ -103,5 +105,14 @@ public class ActMainTest {
         assertEquals(2, next.getIntExtra("action", 0));
         // handled once: a later onStart does not open it again
         assertFalse(main.getIntent().hasExtra("splash_intent_action"));
+    }
+
+    @Test
+    public void homeOpensWithNoNetwork() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ActMain main = launch();
+        assertEquals(2, main.getBinding().tabLayout.getTabCount());
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
 }

@@ -27,10 +27,10 @@ public class PayFeatureFragment extends BindingFragment<RecyclerBaseBinding> {
   private List<PayItem> buildFeatureItems() {
     int[] imageArray = {2131231903, 2131231675,
         2131231022, 2131231009,
-        2131231046, R.id.jumpToStart,
-        R.id.italic, 2131231020,
+        2131231046, R.drawable.editor_pdf_conversion,
+        R.drawable.editor_scan, 2131231020,
         2131231019};
-    String[] strings = getResources().getStringArray(R.attr.actionBarStyle);
+    String[] strings = getResources().getStringArray(R.array.editor_pay_feature_titles);
     List<PayItem> items = new ArrayList<>();
 
     for (int i = 0; i < strings.length; i++) {

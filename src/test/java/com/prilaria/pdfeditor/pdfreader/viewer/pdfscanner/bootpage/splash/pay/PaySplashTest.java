@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelveno.scanner.view.utils.PreferUtils;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayAdapter;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.pay.item.PayItem;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 70: the pay splash shows its feature list; paying through Google Play (billing unpaid) fails. */
+/** Job 70: the pay splash shows its feature list (titles and pictures); paying through Google Play (billing unpaid) fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class PaySplashTest {
@@ -53,7 +55,13 @@ public class PaySplashTest {
         RecyclerView features = page.findViewById(R.id.fl_editor_content).findViewById(R.id.recyclerView);
         assertNotNull("feature list not shown", features);
         assertEquals(3, ((GridLayoutManager) features.getLayoutManager()).getSpanCount());
-        assertTrue(features.getAdapter().getItemCount() > 0);
+        // Nine features, each with its title and picture.
+        java.util.List<PayItem> items = ((PayAdapter) features.getAdapter()).getItems();
+        assertEquals(9, items.size());
+        assertEquals("Edit text", items.get(0).getTitle());
+        for (PayItem item : items) {
+            assertNotNull(item.getIcon());
+        }
 
         // The monthly offer is picked and its button offers the free days; then "purchase".
         PaySplashViewModel model = new ViewModelProvider(page).get(PaySplashViewModel.class);
