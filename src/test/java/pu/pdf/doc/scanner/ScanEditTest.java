@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -51,7 +53,8 @@ import pu.pdf.doc.scanner.edit.ImageGalleryView;
 
 /**
  * Job 56 from the camera's done: the captured photo enters the editor, is cropped to the page's
- * corners (perspective) and filtered, and the edited pages go to the preview, whose done saves the PDF.
+ * corners (perspective) and filtered, and the edited pages go to the preview, whose done saves the PDF;
+ * with no network the editor opens without its banner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -171,5 +174,16 @@ public class ScanEditTest {
         try (PDDocument pdf = Loader.loadPDF(new File(next[0].getStringExtra("save_new_page_path")))) {
             assertEquals(1, pdf.getNumberOfPages());
         }
+    }
+
+    @Test
+    public void editorOpensWithNoNetwork() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        ArrayList<String> shots = new ArrayList<>();
+        shots.add(documentPhoto().getPath());
+        ActEdit activity = Robolectric.buildActivity(ActEdit.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActEdit.class).putStringArrayListExtra("SCAN_PATH", shots)).setup().get();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
 }
