@@ -74,6 +74,7 @@ public final class Kwopdf {
 
     public static final class Doc {
         public PDDocument pd;
+        public long handle;
         public String path;
         public String password = "";
         public int editStatus;

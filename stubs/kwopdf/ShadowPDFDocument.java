@@ -43,7 +43,7 @@ public class ShadowPDFDocument {
     protected static int native_newPDF(@ClassName("cn.norvavio.moffice.pdf.core.NativeHandle") Object handle) {
         Kwopdf.Doc d = new Kwopdf.Doc();
         d.pd = new PDDocument();
-        Kwopdf.setHandle(handle, Kwopdf.put(d));
+        Kwopdf.setHandle(handle, d.handle = Kwopdf.put(d));
         return 0;
     }
 
@@ -56,7 +56,7 @@ public class ShadowPDFDocument {
         } catch (IOException e) {
             return -2;
         }
-        Kwopdf.setHandle(handle, Kwopdf.put(d));
+        Kwopdf.setHandle(handle, d.handle = Kwopdf.put(d));
         return 0;
     }
 

@@ -2,6 +2,8 @@ package kwopdf;
 
 import android.graphics.RectF;
 
+import cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack;
+
 import org.apache.pdfbox.contentstream.PDFGraphicsStreamEngine;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
@@ -144,6 +146,10 @@ public class ShadowPDFPageEditor {
                 }
                 h.add(new Object[]{f.field, old, f.text.toString()});
                 formHistoryPos.put(f.page.doc, h.size());
+                // the engine tells the document's app callback of the undo step (the handle is the document's)
+                if (f.page.doc.appCallback != null) {
+                    ((IPDFFormFillBack) f.page.doc.appCallback).onAddUndo(f.page.doc.handle);
+                }
             } else if (f.type == TYPEWRITER && f.annot != null) {
                 f.annot.dict.setString(COSName.CONTENTS, f.text.toString());
                 f.annot.dict.setString(COSName.DA, "/Helv " + f.size + " Tf 0 g");

@@ -24,6 +24,8 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,10 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import pu.pdf.doc.editor.binding.ToolbarBaseBinding;
 import pu.pdf.doc.editor.fillsign.FillSignFragment;
 import pu.pdf.doc.editor.fillsign.FillSignPresenter;
+import pu.pdf.doc.editor.session.EditSession;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 42: fill a form (tool code 1007): a check mark (undo/redo) and a typed text box, the pay check on completing, saved. */
+/** Job 42: fill a form (tool code 1007): a check mark (undo/redo), a typed text box and form field, the pay check on completing, saved or rolled back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class FillFormTest {
@@ -133,12 +136,31 @@ public class FillFormTest {
         }
     }
 
+    /** The page with a form text field "name" across its lower part. */
+    private static File withTextField(File pdf) throws Exception {
+        try (PDDocument doc = load(pdf)) {
+            PDAcroForm form = new PDAcroForm(doc);
+            doc.getDocumentCatalog().setAcroForm(form);
+            PDTextField field = new PDTextField(form);
+            field.setPartialName("name");
+            field.getWidgets().get(0).setRectangle(new PDRectangle(20, 60, 550, 50));
+            doc.getPage(0).getAnnotations().add(field.getWidgets().get(0));
+            form.getFields().add(field);
+            doc.save(pdf);
+        }
+        return pdf;
+    }
+
     @Test
     public void leavingThePayPromptRollsTheFillingBack() throws Exception {
-        File pdf = makePdf(tmp.newFile("away.pdf"), PDRectangle.A4);
-        // (Typed text is undone through the engine's form-fill undo callbacks, which the PDFBox
-        // stand-in does not send, so only the check mark is placed here.)
+        File pdf = withTextField(makePdf(tmp.newFile("away.pdf"), PDRectangle.A4));
         ToolbarBaseBinding b = fill(pdf, false);
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        click(b.mIncludedBar.undoLayout);                // text box tool, on the form field
+        tap(page, 100, 430);
+        page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+        click(b.mIncludedBar.zoomLayout);                // another tool (cross): the field's edit is committed
+        assertTrue(EditSession.getInstance().getCurrentRect().canUndo());   // the typing can be undone
 
         click(b.mTitleView);                             // complete
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -150,6 +172,9 @@ public class FillFormTest {
             idle(100);
             Thread.sleep(100);
         }
-        assertEquals(List.of(), pageItems(pdf));
+        assertEquals(List.of("Widget:null"), pageItems(pdf));
+        try (PDDocument saved = load(pdf)) {
+            assertEquals("", saved.getDocumentCatalog().getAcroForm().getField("name").getValueAsString());
+        }
     }
 }

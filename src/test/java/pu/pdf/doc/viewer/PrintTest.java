@@ -1,17 +1,28 @@
 package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.print.PageRange;
 import android.print.PrintAttributes;
+import android.print.IPrintManager;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
+import android.view.View;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,17 +35,24 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.editor.binding.ToolbarBinding;
+import pu.pdf.doc.editor.shell.toolbar.ToolBarFragment;
 import pu.pdf.doc.editor.print.PdfPrintAdapter;
 import pu.pdf.doc.editor.print.PrintCallback;
+import pu.pdf.doc.share.storage.PathManager;
 
-/** Job 49: the print adapter hands the document to the print framework's output. */
+/** Job 49: the reader's print hands the document to the print framework, whose output gets it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HostApplication.class)
 public class PrintTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final boolean[] finished = {false};
 
     private PdfPrintAdapter adapter(File pdf) {
         return new PdfPrintAdapter(pdf.getName(), pdf.getPath(), new PrintCallback() {
@@ -44,7 +62,6 @@ public class PrintTest {
 
             @Override
             public void onFinish() {
-                finished[0] = true;
             }
         });
     }
@@ -98,25 +115,49 @@ public class PrintTest {
         return outcome[0];
     }
 
+    /** The reader's more menu, "Print": the saved copy goes to the print service, which lays it out and spools it. */
     @Test
-    public void adapterWritesTheDocumentToThePrintOutput() throws Exception {
+    public void readerPrintHandsTheDocumentToThePrintService() throws Exception {
+        // The device's print service (the spooler's side of PrintManager) takes the job's adapter.
+        PdfPrintAdapter[] job = {null};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PRINTING, true);
+        ShadowServiceManager.addBinderService(Context.PRINT_SERVICE, IPrintManager.class, (IPrintManager) Proxy.newProxyInstance(
+                IPrintManager.class.getClassLoader(), new Class<?>[]{IPrintManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("print")) {
+                        job[0] = ReflectionHelpers.getField(args[1], "mDocumentAdapter");
+                    }
+                    return null;
+                }));
+        // PrintManager prints only from an activity's own context, which Robolectric gives on request.
+        System.setProperty("robolectric.createActivityContexts", "true");
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("doc.pdf"));
-        PdfPrintAdapter adapter = adapter(pdf);
-        adapter.onStart();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
+        ((ToolbarBinding) reader.findFragment(ToolBarFragment.class).getBinding()).thirdIcon.performClick();   // more
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> print = new ArrayList<>();
+        menu.findViewsWithText(print, "Print", View.FIND_VIEWS_WITH_TEXT);
+        print.get(0).performClick();
+        for (int i = 0; i < 20 && job[0] == null; i++) {
+            ReaderOpenTest.settle();
+        }
+        assertNotNull(job[0]);
+
+        job[0].onStart();
         PrintDocumentInfo[] info = new PrintDocumentInfo[1];
-        assertTrue(layout(adapter, info));
+        assertTrue(layout(job[0], info));
         assertEquals("doc.pdf", info[0].getName());
         assertEquals(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT, info[0].getContentType());
-
         File out = new File(tmp.getRoot(), "spool.pdf");
         assertEquals("finished " + Arrays.toString(new PageRange[]{PageRange.ALL_PAGES}),
-                write(adapter, out, new CancellationSignal()));
+                write(job[0], out, new CancellationSignal()));
         try (PDDocument doc = Loader.loadPDF(out)) {
             assertEquals(3, doc.getNumberOfPages());
             assertTrue(new PDFTextStripper().getText(doc).contains("zebra"));
         }
-        adapter.onFinish();
-        assertTrue(finished[0]);
+        File copy = new File(PathManager.getInstance().getConfig().getPrintDir(), "doc.pdf");
+        assertTrue(copy.exists());
+        job[0].onFinish();   // the print copy is dropped
+        assertFalse(copy.exists());
     }
 
     /** A cancel after a new paper size stops the write; a file gone since layout fails it. */

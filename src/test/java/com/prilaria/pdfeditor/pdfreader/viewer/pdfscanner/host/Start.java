@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,9 +72,18 @@ public class Start {
         } else {
             intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(file)), "application/pdf");
             intent.setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
+            // Where several of the program's activities match, the user picks in the device's chooser:
+            // the host takes the program's launcher activity when it is among them.
+            List<ResolveInfo> matches = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (matches.isEmpty()) {
                 return null;
+            }
+            ComponentName launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
+            ResolveInfo info = matches.get(0);
+            for (ResolveInfo match : matches) {
+                if (match.activityInfo.name.equals(launcher.getClassName())) {
+                    info = match;
+                }
             }
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }

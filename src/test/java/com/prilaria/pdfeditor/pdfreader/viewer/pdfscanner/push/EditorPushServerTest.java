@@ -85,11 +85,12 @@ public class EditorPushServerTest {
 
     @Test
     public void coldStartPushOnSplashOpensThePageWithHomeAsBack() throws Exception {
-        // A returning user: first start, consent and guide are behind them.
+        // A returning user: first start, consent, guide and the launch subscription page are behind them.
         Application app = RuntimeEnvironment.getApplication();
         TemporaryState.saveFirstEnter(app);
         TemporaryState.saveFirstClickGdprAgreed(app);
         TemporaryState.saveEndGuideProcessed(app);
+        TemporaryState.saveFirstEnterBilling(app);
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("push", "{\"uri\":{\"link\":\"" + LINK + "\",\"local\":true}}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
