@@ -1,13 +1,26 @@
 package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
+import java.io.File;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,13 +31,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.viewer.binding.OutlineBinding;
+import pu.pdf.doc.viewer.binding.OutlineBindingBase;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.reader.request.DestinationRequest;
+import pu.pdf.doc.viewer.shell.outline.OutlineFragment;
 import pu.pdf.doc.viewer.shell.outline.model.BookmarkItem;
 import pu.pdf.doc.viewer.shell.outline.model.OutlineRepository;
 
-/** Job 31: the title bar's "add bookmark" stores a bookmark for the page shown. */
+/**
+ * Job 31: on a PDF with an outline of its own, the title bar's outline panel lists it and jumps to
+ * its pages, and "add bookmark" stores a named bookmark for the page shown, which the panel lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,21 +51,79 @@ public class ReaderBookmarkTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The three-page sample with an outline entry "Chapter 3" that leads to page 3. */
+    private File makePdf() throws Exception {
+        File f = ReaderOpenTest.makePdf(tmp.newFile("b.pdf"));
+        try (PDDocument doc = Loader.loadPDF(f)) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            PDOutlineItem chapter = new PDOutlineItem();
+            chapter.setTitle("Chapter 3");
+            chapter.setDestination(doc.getPage(2));
+            outline.addLast(chapter);
+            doc.getDocumentCatalog().setDocumentOutline(outline);
+            doc.save(f);
+        }
+        return f;
+    }
+
+    /** Taps the title bar's outline icon and lets the window draw while its drawer slides in. */
+    private static OutlineBinding openOutline(ActPDFEditor reader) throws Exception {
+        ReaderOpenTest.titleBar(reader).showOutline();
+        ReaderOpenTest.settle();
+        View window = reader.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 5; i++) {
+            window.draw(new Canvas(frame));
+            ReaderOpenTest.settle();
+        }
+        OutlineBinding outline = ((OutlineFragment) reader.getSupportFragmentManager()
+                .findFragmentByTag(OutlineFragment.class.getSimpleName())).getBinding();
+        assertTrue(outline.drawerLayout.isDrawerOpen(GravityCompat.START));
+        return outline;
+    }
+
+    /** The first row of a panel's list (the outline's or the bookmarks'). */
+    private static View firstRow(Object list) {
+        return ((OutlineBindingBase) list).mainList.getChildAt(0);
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.desc)).getText().toString();
+    }
+
+    @Test
+    public void outlineOpensAndJumpsToItsPage() throws Exception {
+        ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
+        OutlineBinding outline = openOutline(reader);
+        View row = firstRow(outline.bookmarkStub.getBinding());
+        assertEquals("Chapter 3", text(row));
+        row.performClick();
+        ReaderOpenTest.settle();
+        assertEquals(3, ReaderOpenTest.shownPage());
+    }
+
     @Test
     public void addBookmarkForShownPage() throws Exception {
-        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("b.pdf"))).get();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
         ReaderHostManager.getInstance().getRenderView().getReadMgr()
                 .setListener(DestinationRequest.obtain().withPageIndex(2), null);
         ReaderOpenTest.settle();
         ReaderOpenTest.titleBar(reader).addBookmark();
         ReaderOpenTest.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.alert_input)).setText("Zebra");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ReaderOpenTest.settle();
 
         java.util.List<BookmarkItem> items = new OutlineRepository(DocumentManager.getInstance().getDocument()).getBookmarkItems();
         assertEquals(1, items.size());
-        assertEquals(reader.getString(R.string.pdf_bookmark_add_default, 2), items.get(0).getTitle());
+        assertEquals("Zebra", items.get(0).getTitle());
         assertEquals(2, items.get(0).getDestination().getPageNumber());
+
+        // the outline panel's second tab lists it
+        OutlineBinding outline = openOutline(reader);
+        outline.sideLayout.getChildAt(1).performClick();
+        ReaderOpenTest.settle();
+        assertEquals("Zebra", text(firstRow(outline.catalogStub.getBinding())));
     }
 }
