@@ -1,6 +1,8 @@
 package kwopdf;
 
+import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -27,13 +29,15 @@ public class ShadowMarkupAnnotation extends ShadowPDFAnnotation {
         return ShadowPDFPage.toArray(out);
     }
 
+    /** Makes this annotation (h) a reply to the annotation given (its only caller passes the parent), at the parent's place. */
     @Implementation
     protected void native_addReply(long pageHandle, long h, long reply) {
         Kwopdf.Annot a = annot(h);
         Kwopdf.Annot r = annot(reply);
         if (a != null && r != null && a != r) {
-            r.dict.setItem(COSName.IRT, a.dict);
-            r.dict.setName(COSName.RT, "R");
+            a.dict.setItem(COSName.IRT, r.dict);
+            a.dict.setName(COSName.RT, "R");
+            a.dict.setItem(COSName.RECT, new PDRectangle((COSArray) r.dict.getDictionaryObject(COSName.RECT)).getCOSArray());
         }
     }
 

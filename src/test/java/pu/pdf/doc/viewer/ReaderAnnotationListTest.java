@@ -1,19 +1,30 @@
 package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.io.File;
+import java.util.List;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationHighlight;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.junit.Rule;
@@ -21,14 +32,22 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.viewer.annotation.panel.AnnotationListFragment;
 import pu.pdf.doc.viewer.annotation.popup.holder.AnnotationViewHolder;
+import pu.pdf.doc.viewer.annotation.popup.holder.ReplyViewHolder;
+import pu.pdf.doc.viewer.binding.AnnotationDialogBinding;
+import pu.pdf.doc.viewer.binding.AnnotationInfoBinding;
 
-/** Job 37: the more menu's annotation list shows the PDF's annotations; deleting one removes it from the saved PDF. */
+/**
+ * Job 37: the more menu's annotation list shows the PDF's annotations; a row opens the annotation
+ * info sheet; deleting one removes it from the saved PDF; a reply is saved and listed under its parent.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,24 +73,24 @@ public class ReaderAnnotationListTest {
         return f;
     }
 
+    /** Opens the more menu's annotation list and returns its rows, as the window lays them out. */
+    private static RecyclerView openList(ActPDFEditor reader) throws Exception {
+        ReaderTitleBarTest.moreMenu(reader).get(3).performClick(); // "Annotation list"
+        ReaderOpenTest.settle();
+        for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnnotationListFragment) return ((AnnotationListFragment) f).getBinding().recyclerList;
+        }
+        return null;
+    }
+
     @Test
     public void listShowsAnnotationsAndDeleteRemovesOne() throws Exception {
         File pdf = makePdf();
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
-        ReaderTitleBarTest.moreMenu(reader).get(3).performClick(); // "Annotation list"
-        ReaderOpenTest.settle();
-        AnnotationListFragment list = null;
-        for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AnnotationListFragment) list = (AnnotationListFragment) f;
-        }
-        RecyclerView rows = list.getBinding().recyclerList;
+        RecyclerView rows = openList(reader);
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        // lay the list out as a screen would, then delete the first row's annotation (its menu's delete)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, 470);
-
+        // delete the first row's annotation (its menu's delete)
         ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(0)).onDelete();
         ReaderOpenTest.settle();
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -81,6 +100,46 @@ public class ReaderAnnotationListTest {
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             assertEquals(0, doc.getPage(0).getAnnotations().size());
             assertEquals("a note", doc.getPage(1).getAnnotations().get(0).getContents());
+        }
+    }
+
+    @Test
+    public void rowTapOpensInfoSheet() throws Exception {
+        ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
+        openList(reader).getChildAt(0).performClick();
+        ReaderOpenTest.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void replyIsSavedLinkedToItsParentAndListedUnderIt() throws Exception {
+        File pdf = makePdf();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
+        RecyclerView rows = openList(reader);
+        // the highlight row's menu icon, then the menu's "reply"
+        ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(0)).getBinding().ivIconLeft.performClick();
+        ReaderOpenTest.settle();
+        View menu = ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ((AnnotationInfoBinding) DataBindingUtil.getBinding(menu)).thirdText.performClick();
+        ReaderOpenTest.settle();
+        View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        AnnotationDialogBinding edit = DataBindingUtil.getBinding(form);
+        edit.contentEdit.setText("agreed");
+        edit.dialogTitle.performClick(); // the form's save
+        ReaderOpenTest.settle();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("agreed", ((ReplyViewHolder) rows.findViewHolderForAdapterPosition(1)).getBinding().replyMark.getText().toString());
+
+        reader.finish();
+        ReaderOpenTest.settle();
+        ReaderOpenTest.settle();
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            List<PDAnnotation> annots = doc.getPage(0).getAnnotations();
+            PDAnnotation reply = annots.get(1);
+            assertEquals("agreed", reply.getContents());
+            assertSame(annots.get(0).getCOSObject(), reply.getCOSObject().getDictionaryObject(COSName.IRT));
+            assertEquals(annots.get(0).getRectangle().toString(), reply.getRectangle().toString());
         }
     }
 }

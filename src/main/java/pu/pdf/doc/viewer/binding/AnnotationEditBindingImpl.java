@@ -27,7 +27,7 @@ import pu.pdf.doc.viewer.listener.IndexedTextWatcher;
 
 /**
  * Binds the annotation edit dialog to AnnotationEditViewModel. The title and text fields are shown
- * in views, hasText drives an enabled state, and edits in contentEdit are written back to title.
+ * in views, hasText drives an enabled state, and edits in contentEdit are written back to text.
  */
 public class AnnotationEditBindingImpl extends AnnotationDialogBinding implements IndexedTextWatcher.TextChangeListener, IndexedClickListener.ClickCallback {
 
@@ -297,27 +297,27 @@ public class AnnotationEditBindingImpl extends AnnotationDialogBinding implement
         // The listeners and the text watcher are set once, on the full bind.
         if ((dirtyFlags & 0x10L) != 0) {
             ViewAdapters.setOnSafeClickListener(this.dialogTitle, this.mCallbackDone);
-            // On each edit, the inverse listener first stores the string in title, then the
+            // On each edit, the inverse listener first stores the string in text, then the
             // watcher forwards the Editable to onTextChanged.
             TextViewBindingAdapter.setTextWatcher(this.contentEdit, null, null, this.titleTextWatcherBinding, this.titleInverseBindingListener);
             ViewAdapters.setOnSafeClickListener(this.clearButton, this.mCallbackClose);
             ViewAdapters.setOnSafeClickListener(this.confirmButton, this.mCallbackClear);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            // contentEdit shows title, and edits to contentEdit go back into title.
-            // TextViewBindingAdapter.setText skips equal text, which keeps this round trip from
-            // repeating.
-            TextViewBindingAdapter.setText(this.contentEdit, viewModelTitleGet);
+            // deleteButton shows title.
+            TextViewBindingAdapter.setText(this.deleteButton, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            // deleteButton shows text.
-            TextViewBindingAdapter.setText(this.deleteButton, viewModelContentGet);
+            // contentEdit shows text, and edits to contentEdit go back into text.
+            // TextViewBindingAdapter.setText skips equal text, which keeps this round trip from
+            // repeating.
+            TextViewBindingAdapter.setText(this.contentEdit, viewModelContentGet);
         }
     }
 
-    // writes the edited text back into viewModel.title
+    // writes the edited text back into viewModel.text
     private InverseBindingListener titleInverseBindingListener = new InverseBindingListener() {
-        // If the view model or its title field is null, the edit is dropped.
+        // If the view model or its text field is null, the edit is dropped.
         @Override
         public void onChange() {
             String titleJavaLangObjectNull = null;
@@ -331,7 +331,7 @@ public class AnnotationEditBindingImpl extends AnnotationDialogBinding implement
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTitle = viewModel.title;
+                viewModelTitle = viewModel.text;
 
                 viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
                 if (viewModelTitleJavaLangObjectNull) {
