@@ -10,6 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
@@ -38,7 +43,7 @@ import pu.pdf.doc.editor.sign.login.SignLoginViewModel;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
 
-/** Job 44: sign a page (tool code 1010): the saved signature is placed, the pay check on committing, saved as an image. */
+/** Job 44: sign a page (the reader's tool row, "Sign"): the saved signature is placed, the pay check on committing, saved as an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class SignPageTest {
@@ -76,11 +81,34 @@ public class SignPageTest {
         }
     }
 
+    /** The shown text view with the given text (a tool's label), or null. */
+    private static View label(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = label(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void savedSignatureIsPlacedAndSavedOnThePage() throws Exception {
         saveSignature();
         File pdf = makePdf(tmp.newFile("sign.pdf"), PDRectangle.A4);
-        ActPDFEditor editor = openEditor(pdf, 1010);
+        ActPDFEditor editor = openEditor(pdf, 1000);     // the plain reader
+        // a finger on the label "Sign" of the reader's tool row opens the tool
+        View window = editor.getWindow().getDecorView();
+        assertTrue(waitFor(() -> label(window, editor.getString(R.string.pdf_sign)) != null));
+        View sign = label(window, editor.getString(R.string.pdf_sign));
+        int[] at = new int[2];
+        sign.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
         FillSignFragment panel = fragment(editor, FillSignFragment.class);
         FillSignPresenter task = (FillSignPresenter) TaskStack.getInstance().peek();
