@@ -77,7 +77,7 @@ public class ReaderBookmarkTest {
             ReaderOpenTest.settle();
         }
         OutlineBinding outline = ((OutlineFragment) reader.getSupportFragmentManager()
-                .findFragmentByTag(OutlineFragment.class.getSimpleName())).getBinding();
+                .findFragmentByTag(OutlineFragment.class.getName())).getBinding();
         assertTrue(outline.drawerLayout.isDrawerOpen(GravityCompat.START));
         return outline;
     }

@@ -45,23 +45,23 @@ public class FragmentTransactionBuilder {
     }
 
     /**
-     * The fragment's simple class name is both its tag and its back-stack entry name, so two
-     * fragments of one class share both.
+     * The fragment's class name is both its tag and its back-stack entry name (as the activity's own
+     * transactions give them, and findFragment reads them), so two fragments of one class share both.
      */
     public void commit() {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (animate) {
             transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
-        // The fragment's simple class name is used as its tag
+        // The fragment's class name is used as its tag
         if (addMode) {
-            transaction.add(containerId, fragment, fragment.getClass().getSimpleName());
+            transaction.add(containerId, fragment, fragment.getClass().getName());
         }else {
-            transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
+            transaction.replace(containerId, fragment, fragment.getClass().getName());
         }
 
         if (addToBackStackEnabled) {
-            transaction.addToBackStack(fragment.getClass().getSimpleName());
+            transaction.addToBackStack(fragment.getClass().getName());
         }
         transaction.commit();
     }
