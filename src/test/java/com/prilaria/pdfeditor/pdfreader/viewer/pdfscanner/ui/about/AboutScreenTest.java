@@ -60,8 +60,8 @@ public class AboutScreenTest {
         assertNotNull(binding);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertFalse(version.isEmpty());
-        // The version line is the view under the logo.
-        assertEquals(version, ((TextView) ((ViewGroup) root).getChildAt(1)).getText().toString());
+        // The version line is the view under the toolbar and the logo.
+        assertEquals(version, ((TextView) ((ViewGroup) root).getChildAt(2)).getText().toString());
 
         binding.fileFrame.performClick(); // terms of use
         assertEquals(PrivacyPolicyDialog.INSTANCE.getUserPolicyUrl(), viewed(about));
