@@ -84,8 +84,9 @@ public class ShareActionTest {
 
         // delete it after confirming
         sheet = open(renamed);
-        // the ninth bound view (the info layout) carries the delete click
-        ((ViewGroup) binding(sheet.get()).getRoot()).getChildAt(8).performClick();
+        // the ninth bound view (the info layout, the sheet's last row) carries the delete click
+        ViewGroup rows = (ViewGroup) binding(sheet.get()).getRoot();
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         clickClosingSheet(confirm.getButton(Dialog.BUTTON_POSITIVE));

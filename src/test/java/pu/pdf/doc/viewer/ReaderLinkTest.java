@@ -67,6 +67,8 @@ public class ReaderLinkTest {
     /** A tap of a finger on the reader's page at view point x, y. */
     private static void tap(float x, float y) throws Exception {
         View view = ReaderHostManager.getInstance().getRenderView();
+        // the page is shown under the reader's top bar
+        y += pu.pdf.doc.viewer.reader.ViewportState.getInstance().getViewRect().top;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

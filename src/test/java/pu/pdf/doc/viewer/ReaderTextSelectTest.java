@@ -52,6 +52,8 @@ public class ReaderTextSelectTest {
      */
     private static View longPressAndOpenMenu(float x, float y, int itemId) throws Exception {
         PDFRenderView view = ReaderHostManager.getInstance().getRenderView();
+        // the page is shown under the reader's top bar
+        y += pu.pdf.doc.viewer.reader.ViewportState.getInstance().getViewRect().top;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));

@@ -71,7 +71,8 @@ public class ProfileSettingsTest {
     public void guestProfileLeadsToSettingsWhereClearingHistoryDropsFavourites() throws Exception {
         ActUserInfo profile = Robolectric.buildActivity(ActUserInfo.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
+        // the rows under the toolbar
+        ViewGroup rows = profile.findViewById(R.id.ll_user_info_content);
         // Account, user id and nickname lines are empty: nobody is signed in.
         assertEquals("", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("", ((TextView) rows.getChildAt(3)).getText().toString());

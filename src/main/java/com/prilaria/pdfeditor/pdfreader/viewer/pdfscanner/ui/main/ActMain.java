@@ -197,7 +197,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
         presenter.routeOnStart();
         setupFlowItems();
 
-        binding.redDotView.setImageDrawable(ResourceUtils.getDrawable(R.id.parentPanel));
+        binding.redDotView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.main_tab_manager_icon));
         binding.redDotView.setOnClickListener(new ClickThrottleListener() {
             @Override
             protected void onViewClicked(View v) {
