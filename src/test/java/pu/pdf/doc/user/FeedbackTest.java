@@ -73,8 +73,8 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idle();
         FeedbackBinding binding = bindingOf(screen);
         FeedbackViewModel model = binding.getViewModel();
-        // The send label is the layout's fifth view (binding slot 5).
-        View send = ((LinearLayout) binding.getRoot()).getChildAt(4);
+        // The send label (binding slot 5) sits in the layout's fourth view.
+        View send = ((ViewGroup) ((LinearLayout) binding.getRoot()).getChildAt(3)).getChildAt(0);
 
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -67,8 +67,6 @@ public class ReaderLinkTest {
     /** A tap of a finger on the reader's page at view point x, y. */
     private static void tap(float x, float y) throws Exception {
         View view = ReaderHostManager.getInstance().getRenderView();
-        // the page is shown under the reader's top bar
-        y += pu.pdf.doc.viewer.reader.ViewportState.getInstance().getViewRect().top;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -84,15 +82,16 @@ public class ReaderLinkTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(reader.getPackageManager()).addActivityIfNotPresent(chooserActivity);
         shadowOf(reader.getPackageManager()).addIntentFilterForActivity(chooserActivity, filter);
-        // page 1 is shown 320 px wide (scale 0.538): PDF y 625 is 120 px from the top, y 325 is 282
-        tap(107, 120);
+        // page 1 is shown 320 px wide (scale 0.538) below the 72 px title bar: PDF y 625 is 192 px
+        // from the top, y 325 is 354
+        tap(107, 192);
         Intent chooser = shadowOf(reader).getNextStartedActivity();
         assertNotNull(chooser);
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/zebra", view.getDataString());
 
-        tap(107, 282);
+        tap(107, 354);
         assertEquals(3, ReaderOpenTest.shownPage());
     }
 }

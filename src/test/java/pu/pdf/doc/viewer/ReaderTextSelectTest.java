@@ -52,8 +52,6 @@ public class ReaderTextSelectTest {
      */
     private static View longPressAndOpenMenu(float x, float y, int itemId) throws Exception {
         PDFRenderView view = ReaderHostManager.getInstance().getRenderView();
-        // the page is shown under the reader's top bar
-        y += pu.pdf.doc.viewer.reader.ViewportState.getInstance().getViewRect().top;
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
@@ -66,8 +64,9 @@ public class ReaderTextSelectTest {
     @Test
     public void selectedTextIsCopied() throws Exception {
         ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("t.pdf"))).get();
-        // "First page" stands at x 100, baseline 600 of the A4 page 1 (page x 130, y 234 under this point)
-        View copy = longPressAndOpenMenu(70, 126, android.R.id.copy);
+        // "First page" stands at x 100, baseline 600 of the A4 page 1 (page x 130, y 234 under this
+        // point, below the 72 px title bar)
+        View copy = longPressAndOpenMenu(70, 198, android.R.id.copy);
         copy.performClick();
         ReaderOpenTest.settle();
         ClipboardManager cb = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -79,7 +78,7 @@ public class ReaderTextSelectTest {
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("m.pdf"));
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         // -997: the menu's highlight icon; the point lies on "First page" of page 1
-        longPressAndOpenMenu(70, 126, -997).performClick();
+        longPressAndOpenMenu(70, 198, -997).performClick();
         ReaderOpenTest.settle();
         reader.finish();
         ReaderOpenTest.settle();

@@ -71,13 +71,12 @@ public class ProfileSettingsTest {
     public void guestProfileLeadsToSettingsWhereClearingHistoryDropsFavourites() throws Exception {
         ActUserInfo profile = Robolectric.buildActivity(ActUserInfo.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the rows under the toolbar
         ViewGroup rows = profile.findViewById(R.id.ll_user_info_content);
         // Account, user id and nickname lines are empty: nobody is signed in.
         assertEquals("", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("", ((TextView) rows.getChildAt(3)).getText().toString());
-        assertEquals("", ((TextView) rows.getChildAt(4)).getText().toString());
-        rows.getChildAt(5).performClick(); // account settings
+        assertEquals("", ((TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1)).getText().toString());
+        rows.getChildAt(4).performClick(); // account settings
         assertEquals(ActSettingUser.class.getName(), nextStarted().getComponent().getClassName());
 
         // A favourite document, then "clear history" in the settings.
