@@ -224,8 +224,8 @@ public class AboutScreenBinding extends FeedbackProblemBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.title
-                        viewModelTitle = viewModel.title;
+                        // read viewModel.appName, the title the about activity sets
+                        viewModelTitle = viewModel.appName;
                     }
                     // This is called even when the view model is null. The listener on a previous
                     // title observable is then dropped, and its changes stop triggering rebinds.

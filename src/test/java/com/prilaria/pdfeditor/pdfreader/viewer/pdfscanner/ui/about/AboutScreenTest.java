@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pu.pdf.doc.user.databinding.FeedbackProblemBinding;
 import pu.pdf.doc.user.policy.PrivacyPolicyDialog;
 
-/** Job 67: the About screen shows the app's version; its policy and terms links open the browser. */
+/** Job 67: the About screen shows the app's version and name; its policy and terms links open the browser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class AboutScreenTest {
@@ -62,6 +62,9 @@ public class AboutScreenTest {
         assertFalse(version.isEmpty());
         // The version line is the view under the toolbar and the logo.
         assertEquals(version, ((TextView) ((ViewGroup) root).getChildAt(2)).getText().toString());
+        // and the app's name under it
+        assertEquals(about.getApplicationInfo().loadLabel(about.getPackageManager()).toString(),
+                ((TextView) ((ViewGroup) root).getChildAt(3)).getText().toString());
 
         binding.fileFrame.performClick(); // terms of use
         assertEquals(PrivacyPolicyDialog.INSTANCE.getUserPolicyUrl(), viewed(about));
