@@ -20,8 +20,8 @@ import com.dallanor.overseaad.R;
 import java.util.List;
 
 /**
- * Lets the user pick a complaint reason and optionally describe it. Submit readiness is shown only
- * through the button's alpha.
+ * Lets the user pick a complaint reason and optionally describe it. Submit readiness is shown
+ * through the button's alpha, and a dimmed button does not submit.
  */
 public class ComplaintDialog extends Dialog {
 
@@ -44,7 +44,9 @@ public class ComplaintDialog extends Dialog {
 
 
     public ComplaintDialog(Context context, ComplaintModel callback, ComplaintListener listener) {
-        super(context);
+        // a framework dialog theme with a title bar: the app's (AppCompat) dialog theme has none, so
+        // setTitle would show nothing
+        super(context, android.R.style.Theme_DeviceDefault_Light_Dialog);
         this.callback = callback;
         this.listener = listener;
     }
@@ -192,6 +194,10 @@ public class ComplaintDialog extends Dialog {
     }
 
     private void onSubmit() {
+        // a dimmed button (see updateSubmitState) does nothing
+        if (submitButton.getAlpha() != 1.0f) {
+            return;
+        }
         callback.reason = reasonIds.get(radioGroup.getCheckedRadioButtonId());
         callback.comment = problemInput.getText().toString().trim();
         if (listener != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.pdf.doc.pay.view.billing.BaseBillingFragment;
+import pu.pdf.doc.pay.binding.BasePayDialogBinding;
 import pu.pdf.doc.login.view.ActLogin;
 import pu.pdf.doc.pay.view.editor.ActOldBilling;
 import pu.pdf.doc.user.databinding.UserDetailBinding;
@@ -83,6 +85,10 @@ public class MePageTest {
         BaseBillingFragment<?> products = (BaseBillingFragment<?>) billing.getSupportFragmentManager().getFragments().get(0);
         assertEquals("sku_a_20210804", products.getEditorViewModel().getGroupName());
         assertNull(products.getEditorViewModel().firstProduct.get());
+        // a tap on a product button before products load throws nothing; the banner carousel has its height
+        BasePayDialogBinding payPage = (BasePayDialogBinding) products.getBinding();
+        payPage.buyButtonPrimary.performClick();
+        assertTrue(payPage.bannerCarousel.findViewById(pu.pdf.doc.pay.R.id.banner_pager).getHeight() > 0);
         assertFalse(billing.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import ad.feedback.ComplaintDialog;
 import ad.feedback.ComplaintModel;
@@ -69,6 +70,10 @@ public class NoAdFlowTest {
             @Override public void onCancel() { }
         });
         Dialog complaint = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.ad_complaint_title),
+                ((TextView) complaint.findViewById(android.R.id.title)).getText().toString());
+        complaint.findViewById(R.id.btn_summit).performClick();   // dimmed OK: nothing checked yet
+        assertFalse(committed[0]);
         ((RadioButton) ((RadioGroup) complaint.findViewById(R.id.rg_options)).getChildAt(1)).setChecked(true);
         complaint.findViewById(R.id.btn_summit).performClick();   // OK
         assertTrue(committed[0]);

@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.bootpage.splash.SplashActivity;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.ActMain;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -29,9 +35,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 4 (editor shell): a PDF another app shares as a content URI is copied to a readable local file. */
+import pu.pdf.doc.share.database.setting.TemporaryState;
+
+/** Job 4 (editor shell): a PDF another app views or shares as a content URI is copied to a readable local file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class IntentFileResolverTest {
@@ -80,8 +89,7 @@ public class IntentFileResolverTest {
         }
     }
 
-    @Test
-    public void sharedContentUriBecomesLocalPdf() throws Exception {
+    private Uri shared() throws Exception {
         File pdf = new File(tmp.getRoot(), "report.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
@@ -90,7 +98,13 @@ public class IntentFileResolverTest {
         }
         SenderProvider.file = pdf;
         Robolectric.setupContentProvider(SenderProvider.class, "com.other.app.provider");
-        Uri uri = Uri.parse("content://com.other.app.provider/shared/7");
+        return Uri.parse("content://com.other.app.provider/shared/7");
+    }
+
+    @Test
+    public void sharedContentUriBecomesLocalPdf() throws Exception {
+        Uri uri = shared();
+        File pdf = SenderProvider.file;
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf");
         Activity splash = Robolectric.buildActivity(Activity.class, view).get();
 
@@ -107,5 +121,24 @@ public class IntentFileResolverTest {
         // the same URI shared again (after the record is stored) resolves to the same local copy
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(path, IntentFileResolver.getFilePathFromActivity(Robolectric.buildActivity(Activity.class, view).get()));
+    }
+
+    /** A share (SEND, the file in EXTRA_STREAM with no data uri) reaches the splash, which hands the file to home. */
+    @Test
+    public void sentPdfReachesSplashAndHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();   // a returning user
+        TemporaryState.saveFirstEnter(app);
+        TemporaryState.saveFirstClickGdprAgreed(app);
+        TemporaryState.saveEndGuideProcessed(app);
+        TemporaryState.saveFirstEnterBilling(app);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, shared());
+        ResolveInfo taker = app.getPackageManager().resolveActivity(send, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no activity of the app takes the share", taker);
+        assertEquals(SplashActivity.class.getName(), taker.activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, send.setClassName(app, taker.activityInfo.name)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActMain.class.getName(), home.getComponent().getClassName());
+        assertTrue(new File(home.getStringExtra("external_file")).getName().startsWith("report.pdf"));
     }
 }

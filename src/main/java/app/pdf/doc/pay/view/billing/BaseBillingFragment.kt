@@ -116,25 +116,25 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
         }
     }
 
-    override fun onPayButtonClick(v: View, orderInfo: OrderInfo) {
+    override fun onPayButtonClick(v: View, orderInfo: OrderInfo?) {
         selected = orderInfo
     }
 
-    override fun onRestoreButtonClick(v: View, orderInfo: OrderInfo) {
+    override fun onRestoreButtonClick(v: View, orderInfo: OrderInfo?) {
         selected = orderInfo
     }
 
-    override fun onUnlockClick(v: View, orderInfo: OrderInfo) {
-        selected = orderInfo
-        onSubscribeClick()
-    }
-
-    override fun onSubscribeClick(v: View, orderInfo: OrderInfo) {
+    override fun onUnlockClick(v: View, orderInfo: OrderInfo?) {
         selected = orderInfo
         onSubscribeClick()
     }
 
-    override fun onBuyClick(v: View, orderInfo: OrderInfo) {
+    override fun onSubscribeClick(v: View, orderInfo: OrderInfo?) {
+        selected = orderInfo
+        onSubscribeClick()
+    }
+
+    override fun onBuyClick(v: View, orderInfo: OrderInfo?) {
         selected = orderInfo
         onSubscribeClick()
     }

@@ -111,7 +111,7 @@ public class NotificationPresenter {
                 .setContentTitle(funcName)
                 .setContentIntent(buildPendingIntent(feature))
                 .setContentText(desc)
-                .setSmallIcon(R.id.none)
+                .setSmallIcon(R.drawable.pdf_editor_home)
                 .setPriority(1)
                 .setOngoing(true)
                 .setStyle(new NotificationCompat.BigTextStyle()

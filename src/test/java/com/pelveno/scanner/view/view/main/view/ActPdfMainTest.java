@@ -139,6 +139,7 @@ public class ActPdfMainTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Newer.PDF", ((TextView) list.getChildAt(0).findViewById(Helper.findViewId(main, "txt_title"))).getText());
         assertEquals("older.pdf", ((TextView) list.getChildAt(1).findViewById(Helper.findViewId(main, "txt_title"))).getText());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(Helper.findViewId(main, "img_star_favorite")).getVisibility());
 
         list.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

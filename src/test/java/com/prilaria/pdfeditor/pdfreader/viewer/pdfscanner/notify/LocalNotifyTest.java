@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,6 +84,10 @@ public class LocalNotifyTest {
         NotificationPresenter.showNotification(NotifyItem.fromJson(spec.input.getString("key_notify_param")));
         Notification n = shadowOf(nm).getNotification(272);
         assertNotNull("no reminder posted", n);
+        assertNotNull("reminder has no icon", n.getSmallIcon().loadDrawable(app));
+        // Android refuses a PendingIntent without a mutability flag from target 31 on (Robolectric does not check)
+        assertTrue(app.getApplicationInfo().targetSdkVersion < 31 || (shadowOf(n.contentIntent).getFlags()
+                & (PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_MUTABLE)) != 0);
         assertEquals(NotifyFuncMap.FUNC_CONTENT.get("sign").getFirst(), shadowOf(n).getContentTitle().toString());
         assertEquals(NotifyFuncMap.FUNC_CONTENT.get("sign").getSecond(), shadowOf(n).getContentText().toString());
 

@@ -61,6 +61,7 @@ public class EditorPushServerTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(1, all.size());
+        assertNotNull("push has no icon", all.get(0).getSmallIcon().loadDrawable(RuntimeEnvironment.getApplication()));
         return all.get(0);
     }
 

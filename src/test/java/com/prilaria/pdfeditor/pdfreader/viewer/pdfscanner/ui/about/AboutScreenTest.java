@@ -3,6 +3,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -75,6 +76,10 @@ public class AboutScreenTest {
         binding.sendButton.performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         assertNotNull(choice);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = choice.findViewById(pu.pdf.doc.share.R.id.firstText);
+        assertTrue("the two choices overlap", first.getRight() > 0 && choice.findViewById(pu.pdf.doc.share.R.id.secondText).getLeft() >= first.getRight());
+        assertNotNull(((View) first.getParent()).getBackground());   // the window itself is transparent
         choice.findViewById(pu.pdf.doc.share.R.id.secondText).performClick();
         assertEquals(PrivacyPolicyDialog.INSTANCE.getWpsPolicyUrl(), viewed(about));
     }

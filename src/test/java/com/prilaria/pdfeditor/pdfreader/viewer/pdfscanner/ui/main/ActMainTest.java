@@ -30,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+
+import pu.pdf.doc.document.tooldocument.DocumentOpener;
+import pu.pdf.doc.document.tooldocument.new_document.ActToolDocument;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
 
 /** Job 6: the home screen shows its tabs and top tool buttons; a tool button opens its picker (after storage
@@ -105,6 +109,23 @@ public class ActMainTest {
         assertEquals(2, next.getIntExtra("action", 0));
         // handled once: a later onStart does not open it again
         assertFalse(main.getIntent().hasExtra("splash_intent_action"));
+    }
+
+    @Test
+    public void editorDeeplinkPickOpensEditor() {
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), ActMain.class)
+                .putExtra("splash_intent_action", Intent.ACTION_VIEW)
+                .putExtra("splash_intent_data", Uri.parse("pdfeditor://open/editor"));
+        ActMain main = Robolectric.buildActivity(ActMain.class, fromSplash).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActToolDocument.class.getName(), picker.getComponent().getClassName());
+        // the picker hands its tool to the opener with the picked file
+        DocumentOpener.getInstance().openFileByAction(picker.getStringExtra("tool_document"), main,
+                new File("/sdcard/a.pdf"), "deeplink", "");
+        Intent editor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the pick opened nothing", editor);
+        assertEquals(1002, editor.getIntExtra("tool_document", 0));
     }
 
     @Test
