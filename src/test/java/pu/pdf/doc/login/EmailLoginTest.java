@@ -33,16 +33,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.pdf.doc.share.util.LoginNavigator;
+import pu.pdf.doc.login.binding.AccountEditBinding;
 import pu.pdf.doc.login.session.LoginManager;
+import pu.pdf.doc.login.view.ActLogin;
+import pu.pdf.doc.login.view.fragment.EmailLoginFragment;
 import pu.pdf.doc.login.view.viewmodel.EmailLoginViewModel;
+import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.user.viewmodel.MineFragment;
 import pu.pdf.doc.user.viewmodel.MineViewModel;
 
 /**
  * Jobs 63/64: e-mail + password login against the app's server signs the user in and the "Me" page
- * shows the account; a rejected login leaves the user logged out and says so. (The login screen itself cannot open here: ARouter 1.5.2 builds its fragment
- * routes against android.support.v4.app.Fragment, which needs Jetifier; so the e-mail form's view
- * model is driven as EmailLoginFragment drives it.)
+ * shows the account; a rejected login leaves the user logged out and says so. (Most tests drive
+ * the e-mail form's view model as EmailLoginFragment drives it; one goes through the sign-in screen.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -60,6 +63,7 @@ public class EmailLoginTest {
         System.clearProperty("login.url");
         System.clearProperty("cloud.url");
         server.shutdown();
+        CloudPrefs.getInstance().clearLoginData(); // the preferences outlive the test's application
     }
 
     @Test
@@ -95,8 +99,7 @@ public class EmailLoginTest {
         assertFalse(host.isFinishing());
     }
 
-    @Test
-    public void signInEndsSignedInAndTheMePageShowsTheAccount() throws Exception {
+    private void answerSignIn() {
         System.setProperty("cloud.url", System.getProperty("login.url")); // the drives listed at sign-in
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -110,6 +113,40 @@ public class EmailLoginTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
+    }
+
+    /** Job 63: on the sign-in screen "E-mail and password" opens the form, whose Sign in signs the user in. */
+    @Test
+    public void emailChoiceOpensTheFormThatSignsIn() throws Exception {
+        answerSignIn();
+        ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View choice = login.findViewById(R.id.wps_login);
+        assertTrue("the choice is not visible", choice.isShown() && choice.getWidth() > 0);
+        choice.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountEditBinding form = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmailLoginFragment) form = ((EmailLoginFragment) f).getBinding();
+        }
+        assertNotNull("no e-mail form", form);
+        assertEquals(login.getString(R.string.login_account_user_info_empty), form.emailEdit.getHint().toString());
+        assertTrue("the form is not visible", form.emailEdit.getWidth() > 0 && form.titleView.getWidth() > 0);
+        form.emailEdit.setText("user@example.com");
+        form.passwordEdit.setText("secret");
+        form.titleView.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(LoginNavigator.isLoggedIn());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void signInEndsSignedInAndTheMePageShowsTheAccount() throws Exception {
+        answerSignIn();
         ActMine host = Robolectric.buildActivity(ActMine.class).setup().get();
         EmailLoginViewModel form = new EmailLoginViewModel(host.getApplication());
         form.resetState();
