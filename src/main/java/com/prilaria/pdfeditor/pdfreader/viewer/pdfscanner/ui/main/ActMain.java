@@ -550,7 +550,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
     private void loadAvatar(UserInfoItem item) {
         if (item == null || binding == null)
             return;
-        ImageLoader.loadUrlWithError(this, item.getPic(), binding.rippleImageView, ImageLoader.getCenterCropOptions(), ViewUtils.dpToPx(this, 24));
+        ImageLoader.loadUrlWithError(this, item.getPic(), binding.rippleImageView, ImageLoader.getCenterCropOptions(), R.drawable.ic_editor_mine);
     }
 
     /**

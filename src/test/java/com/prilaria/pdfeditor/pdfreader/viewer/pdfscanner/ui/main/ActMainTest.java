@@ -31,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
+import pu.pdf.doc.share.CloudPrefs;
+import pu.pdf.doc.share.database.items.userItems.UserInfoItem;
+import pu.pdf.doc.share.user.UserInfoManager;
 
 /** Job 6: the home screen shows its tabs and top tool buttons; a tool button opens its picker (after storage
  * permission); a splash deeplink opens its tool; with no network it opens without its banner. */
@@ -114,5 +117,23 @@ public class ActMainTest {
         ActMain main = launch();
         assertEquals(2, main.getBinding().tabLayout.getTabCount());
         assertEquals(android.view.View.GONE, main.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
+    }
+
+    /** Jobs 6/63: after sign-in, an account with no picture shows the default avatar on home. */
+    @Test
+    public void signedInAccountWithoutPictureShowsDefaultAvatar() throws Exception {
+        UserInfoItem user = new UserInfoItem();
+        user.setUserid("u-7");
+        UserInfoManager.getInstance().updateUserInfo(user, null);
+        CloudPrefs.getInstance().setWpsSid("sid-1");
+        CloudPrefs.getInstance().setAccountEmail("u-7");
+        ActMain main = launch();
+        android.graphics.drawable.Drawable avatar = main.getBinding().rippleImageView.getDrawable();
+        for (int i = 0; i < 250 && (avatar == null || shadowOf(avatar).getCreatedFromResId() != R.drawable.ic_editor_mine); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            avatar = main.getBinding().rippleImageView.getDrawable();
+        }
+        assertEquals(R.drawable.ic_editor_mine, shadowOf(avatar).getCreatedFromResId());
     }
 }
