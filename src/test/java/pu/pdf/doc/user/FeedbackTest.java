@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
 
 import pu.pdf.doc.user.databinding.FeedbackBinding;
 import pu.pdf.doc.user.feedbackproblem.ActAboutFeedBackProblem;
@@ -67,14 +70,32 @@ public class FeedbackTest {
         filter.addDataScheme("mailto");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(host.getPackageManager()).addIntentFilterForActivity(mailApp, filter);
+        // and a file picker.
+        android.content.ComponentName files = new android.content.ComponentName("com.example.files", "com.example.files.Pick");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(files);
+        android.content.IntentFilter pick = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.addDataType("*/*");
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(files, pick);
 
         Intent start = new Intent(host, ActAboutFeedBackProblem.class).putExtra("about_feed_back_item_text_key", "Other");
         ActAboutFeedBackProblem screen = Robolectric.buildActivity(ActAboutFeedBackProblem.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         FeedbackBinding binding = bindingOf(screen);
         FeedbackViewModel model = binding.getViewModel();
-        // The send label (binding slot 5) sits in the layout's fourth view.
-        View send = ((ViewGroup) ((LinearLayout) binding.getRoot()).getChildAt(3)).getChildAt(0);
+        // The send icon sits in the toolbar; the category line opens the category list; "Add pictures or files" opens the picker.
+        View send = binding.sendButton;
+        View category = ((ViewGroup) binding.emptyState).getChildAt(0);
+        ShadowWindowManagerImpl windows = Shadow.extract(screen.getWindowManager());
+        int shown = windows.getViews().size();
+        category.performClick();
+        assertEquals("no category list", shown + 1, windows.getViews().size());
+        assertFalse(model.textInvalid.get());
+        ArrayList<View> upload = new ArrayList<>();
+        binding.getRoot().findViewsWithText(upload, screen.getString(R.string.feedback_add_files), View.FIND_VIEWS_WITH_TEXT);
+        upload.get(0).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivity().getAction());
 
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -77,7 +77,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
     @NonNull
     private final View.OnClickListener iconClickListener;
     @NonNull
-    private final View.OnClickListener attachClickListener;
+    private final View.OnClickListener categoryClickListener;
     @NonNull
     private final View.OnClickListener pickImageClickListener;
 
@@ -133,7 +133,7 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
         submitClickListener = new PositionClickListener(this, 3);
         backClickListener = new PositionClickListener(this, 1);
         iconClickListener = new PositionClickListener(this, 5);
-        attachClickListener = new PositionClickListener(this, 4);
+        categoryClickListener = new PositionClickListener(this, 4);
         pickImageClickListener = new PositionClickListener(this, 2);
         // init
         invalidateAll();
@@ -470,8 +470,8 @@ public class FeedbackProblemBindingImpl extends FeedbackBinding implements Posit
             ViewAdapters.setOnSafeClickListener(backButton, backClickListener);
             ViewAdapters.setOnSafeClickListener(iconView, iconClickListener);
             ViewAdapters.setOnSafeClickListener(headerView, pickImageClickListener);
-            ViewAdapters.setOnSafeClickListener(messageView, submitClickListener);
-            ViewAdapters.setOnSafeClickListener(hintView, attachClickListener);
+            ViewAdapters.setOnSafeClickListener(messageView, categoryClickListener);
+            ViewAdapters.setOnSafeClickListener(sendButton, submitClickListener);
         }
         // Each setter uses the same mask as the branch that computed its value. A view is touched
         // only when its source may have changed, and a null value set here comes from a missing
