@@ -29,6 +29,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.mine.ActMine;
+
+import java.util.ArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import app.pdf.doc.share.util.LoginNavigator;
+import pu.pdf.doc.login.session.LoginManager;
+import pu.pdf.doc.login.view.viewmodel.EmailLoginViewModel;
+import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.user.R;
@@ -98,5 +114,68 @@ public class ProfileSettingsTest {
         settings.findViewById(R.id.delete_account).performClick();
         assertEquals(ActClearUser.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(!settings.isFinishing());
+    }
+
+    /** Job 65 (and 64): signed in, the profile's rename is shown and stored; "Log out" leaves the Me page with "Sign in". */
+    @Test
+    public void renameIsShownAndStoredAndLogoutSignsOut() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/api/signin")) return new MockResponse().setBody("{\"result\":\"ok\",\"loginmode\":\"email\",\"wps_sid\":\"sid-1\"}");
+                if (path.endsWith("/detail")) return new MockResponse().setBody("{\"result\":\"ok\",\"userid\":\"u-7\",\"nickname\":\"Ann\"}");
+                if (path.equals("/api/v3/mine")) return new MockResponse().setBody("{\"result\":\"ok\",\"userid\":\"u-7\",\"nickname\":\"Bea\"}");
+                if (path.startsWith("/api/session/")) return new MockResponse().setBody("{\"result\":\"ok\"}");
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        String url = server.url("").toString().replaceAll("/$", "");
+        System.setProperty("login.url", url);
+        System.setProperty("cloud.url", url);
+        try {
+            EmailLoginViewModel form = new EmailLoginViewModel(RuntimeEnvironment.getApplication());
+            form.resetState();
+            form.email.set("user@example.com");
+            form.password.set("secret");
+            form.onEmailLoginClick(null);
+            waitFor(LoginNavigator::isLoggedIn);
+
+            ActUserInfo profile = Robolectric.buildActivity(ActUserInfo.class).setup().get();
+            ViewGroup rows = profile.findViewById(R.id.ll_user_info_content);
+            TextView name = (TextView) ((ViewGroup) rows.getChildAt(2)).getChildAt(1);
+            rows.getChildAt(2).performClick();
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.alert_input)).setText("Bea");
+            rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> "Bea".contentEquals(name.getText()));
+            assertEquals("Bea", CloudPrefs.getInstance().getAccountName());
+            assertEquals("Bea", LoginManager.getCurrentUser().getNickName());
+
+            rows.getChildAt(5).performClick(); // Log out
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(profile::isFinishing);
+            assertFalse(LoginNavigator.isLoggedIn());
+            ActMine me = Robolectric.buildActivity(ActMine.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> signIn = new ArrayList<>();
+            me.getWindow().getDecorView().findViewsWithText(signIn, me.getString(R.string.home_account_user_sign_status), View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(signIn.get(0).isShown());
+        } finally {
+            CloudPrefs.getInstance().clearLoginData(); // the preferences outlive the test's application
+            System.clearProperty("login.url");
+            System.clearProperty("cloud.url");
+            server.shutdown();
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

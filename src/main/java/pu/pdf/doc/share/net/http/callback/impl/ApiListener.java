@@ -10,11 +10,15 @@ import app.pdf.doc.share.util.JsonUtils;
 public class ApiListener {
 
     /**
-     * Returns null for an empty body, so the callback reports a missing result.
+     * Returns null for an empty body, so the callback reports a missing result; a String callback
+     * gets the body as it came.
      */
     public <T> T parse(String body, Type type) {
         if (body == null || body.isEmpty()) {
             return null;
+        }
+        if (type == String.class) {
+            return (T) body;
         }
         return JsonUtils.fromJson(body, type);
     }
