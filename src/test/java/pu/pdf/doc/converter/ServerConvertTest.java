@@ -162,12 +162,8 @@ public class ServerConvertTest {
                 && commit.matches("(?s).*name=\"fileid\".*\\bfile1\\b.*"));
     }
 
-    /**
-     * Jobs 52-53: the reader's convert sheet starts the status page (ToolSheetTest checks its intent); on
-     * the host's mobile data it asks first, then the page converts and shows the result, with no throw.
-     */
-    @Test
-    public void statusPageConvertsAfterMobileDataPrompt() throws Exception {
+    /** Opens the status page for a PDF, as the convert sheet does, and agrees to convert on mobile data. */
+    private void openStatusPageOnMobileData() throws Exception {
         File pdf = new File(tmp.getRoot(), "report.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
@@ -180,6 +176,15 @@ public class ServerConvertTest {
                 .putExtra("convert_file_key", pdf.getPath()).putExtra("pdf_refer", "edit_page_convert");
         Robolectric.buildActivity(ActConvertStatus.class, intent).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Jobs 52-53: the reader's convert sheet starts the status page (ToolSheetTest checks its intent); on
+     * the host's mobile data it asks first, then the page converts and shows the result, with no throw.
+     */
+    @Test
+    public void statusPageConvertsAfterMobileDataPrompt() throws Exception {
+        openStatusPageOnMobileData();
         TextView status = null;
         for (int i = 0; i < 600 && (status == null || !"Conversion complete".contentEquals(status.getText())); i++) {
             Thread.sleep(50);
@@ -190,13 +195,19 @@ public class ServerConvertTest {
         assertNotNull(request("/out/result.docx"));
     }
 
-    /** A job the server refuses (501: the file's password is wrong) ends with that error and downloads nothing. */
+    /** A job the server refuses (501: the PDF is password-locked, code 177) ends on the status page with that reason, downloading nothing. */
     @Test
     public void serverRefusalIsReported() throws Exception {
         commitReply = "{\"code\":501,\"msg\":\"password\"}";
-        Object[] end = convert();
-        assertEquals(null, end[0]);
-        assertEquals(177, end[1]);
+        openStatusPageOnMobileData();
+        String needsPassword = RuntimeEnvironment.getApplication().getString(R.string.pdf_converter_error_tip_file_need_pd);
+        TextView tip = null;
+        for (int i = 0; i < 600 && (tip == null || !needsPassword.contentEquals(tip.getText())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            tip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_tip);
+        }
+        assertEquals(needsPassword, tip.getText().toString());
         assertEquals(null, request("/v1/job/queryJob"));
     }
 }
