@@ -1,7 +1,6 @@
 package pu.pdf.doc.scanner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -84,7 +89,7 @@ public class ScanEditTest {
         Paint paint = new Paint();
         paint.setColor(Color.rgb(250, 235, 140));
         canvas.drawPath(page, paint);
-        File f = tmp.newFile("shot.jpg");
+        File f = File.createTempFile("shot", ".jpg", tmp.getRoot());
         try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
@@ -103,6 +108,36 @@ public class ScanEditTest {
         return !item.getEditPath().equals(before) && new File(item.getEditPath()).length() > 0;
     }
 
+    /** A finger on the middle of the view, through the window as a user's tap goes. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private ActEdit editorAfterTwoShots(ActivityController<ActChoosePicture> camera) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            PictureViewModelCache.getInstance().getViewModel(camera.get(), CameraFragment.class)
+                    .addPicture(new RotationState().setOriginalPath(documentPhoto().getPath()));
+        }
+        camera.pause().resume();
+        camera.get().findViewById(R.id.camera_bottom_bar_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(camera.get()).getNextStartedActivity();
+        assertEquals(ActEdit.class.getName(), intent.getComponent().getClassName());
+        ActEdit activity = Robolectric.buildActivity(ActEdit.class, intent).setup().get();
+        ImageGalleryView gallery = activity.findViewById(R.id.viewpager);
+        // the first page gets the default filter (sharpen) once it is shown
+        waitFor(() -> gallery.getAdapter() != null && gallery.getCurrentShowScanBean()
+                .getEditPath().contains("_mode" + FilterMode.SHAPNESS.getMode()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the page's reveal
+        return activity;
+    }
+
     @Test
     public void cameraDoneEditsThenSavesPdf() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,25 +151,18 @@ public class ScanEditTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide instanceof ScanGuideDialog);
         guide.findViewById(R.id.enter).performClick();
-        // a shot as the camera's image saver hands it over; the done button shows once the camera is back
-        PictureViewModelCache.getInstance().getViewModel(camera.get(), CameraFragment.class)
-                .addPicture(new RotationState().setOriginalPath(documentPhoto().getPath()));
-        camera.pause().resume();
-        camera.get().findViewById(R.id.camera_bottom_bar_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(camera.get()).getNextStartedActivity();
-        assertEquals(ActEdit.class.getName(), intent.getComponent().getClassName());
-        ActEdit activity = Robolectric.buildActivity(ActEdit.class, intent).setup().get();
+        ActEdit activity = editorAfterTwoShots(camera);
         ImageGalleryView gallery = activity.findViewById(R.id.viewpager);
-        // the first page gets the default filter (sharpen) once it is shown
-        waitFor(() -> gallery.getAdapter() != null && gallery.getCurrentShowScanBean()
-                .getEditPath().contains("_mode" + FilterMode.SHAPNESS.getMode()));
         EditItem page = gallery.getCurrentShowScanBean();
+        View bottom = activity.findViewById(R.id.bottom), cut = activity.findViewById(R.id.cutView);
+        View filters = activity.findViewById(R.id.filterSelect);
 
-        // the cut panel applies the corners the user placed on the page
+        // Crop opens the cut panel on the corners the user placed on the page; its Apply cuts them out
         String before = page.getEditPath();
         page.getShape().setPoints(PAGE.clone(), 600, 800);
-        activity.onUpdate(page);
+        tap(bottom.findViewById(R.id.all));
+        waitFor(() -> cut.findViewById(R.id.apply).isEnabled());
+        tap(cut.findViewById(R.id.apply));
         waitFor(() -> changed(page, before));
         Bitmap cropped = BitmapFactory.decodeFile(page.getEditPath());
         assertEquals(440, cropped.getWidth(), 3);
@@ -145,35 +173,59 @@ public class ScanEditTest {
             assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.blue(c) < 200);
         }
 
-        String cut = page.getEditPath();
-        activity.onFilterApply(FilterMode.GRAY_SCALE, false);
-        waitFor(() -> changed(page, cut));
+        // Filters, the Grayscale sample, Apply
+        String cutPath = page.getEditPath();
+        tap(bottom.findViewById(R.id.filters));
+        tap(((RecyclerView) filters.findViewById(R.id.recyclerView)).getChildAt(1));
+        tap(filters.findViewById(R.id.apply));
+        waitFor(() -> changed(page, cutPath) && page.getFilterItem() == FilterMode.GRAY_SCALE);
         int c = BitmapFactory.decodeFile(page.getEditPath()).getPixel(220, 295);
         assertTrue(Integer.toHexString(c), Math.abs(Color.red(c) - Color.blue(c)) < 10);
 
-        activity.onPreviewClicked();
+        // Rotate turns the page a quarter
+        String grey = page.getEditPath();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(bottom.findViewById(R.id.rotate));
+        waitFor(() -> changed(page, grey));
+        assertEquals(90, page.getShape().getRotation());
+        Bitmap turned = BitmapFactory.decodeFile(page.getEditPath());
+        assertTrue(turned.getWidth() > turned.getHeight());
+
+        tap(activity.findViewById(R.id.preview));
         Intent[] next = new Intent[1];
-        for (int i = 0; i < 100 && next[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next[0] = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull("the preview page did not open", next[0]);
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ActChoosePicture.class.getName(), next[0].getComponent().getClassName());
         assertEquals(5, next[0].getIntExtra("scan_fragment", 0));
         ArrayList<?> edited = (ArrayList<?>) next[0].getSerializableExtra("edited_path");
-        assertEquals(1, edited.size());
+        assertEquals(2, edited.size());
         assertEquals(page.getEditPath(), ((EditItem) edited.get(0)).getEditPath());
 
-        // the preview's done writes the PDF
+        // the preview's done writes the PDF, a page a shot
         ActChoosePicture preview = Robolectric.buildActivity(ActChoosePicture.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         preview.findViewById(R.id.top_bar_done).performClick();
         next[0] = null;
         waitFor(() -> next[0] != null || (next[0] = shadowOf(preview).getNextStartedActivity()) != null);
         try (PDDocument pdf = Loader.loadPDF(new File(next[0].getStringExtra("save_new_page_path")))) {
-            assertEquals(1, pdf.getNumberOfPages());
+            assertEquals(2, pdf.getNumberOfPages());
         }
+    }
+
+    /** Delete drops the shown page; Retake drops it too and goes back to the camera. */
+    @Test
+    public void deleteAndRetakeDropTheShownPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActEdit activity = editorAfterTwoShots(Robolectric.buildActivity(ActChoosePicture.class,
+                new Intent(app, ActChoosePicture.class).putExtra("scan_fragment", 2)).setup());
+        TextView pages = activity.findViewById(R.id.tvPages);
+        assertEquals("1/2", pages.getText().toString());
+        tap(activity.findViewById(R.id.delete));
+        assertEquals("1/1", pages.getText().toString());
+        tap(activity.findViewById(R.id.retake));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, ((ImageGalleryView) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
@@ -184,6 +236,6 @@ public class ScanEditTest {
         shots.add(documentPhoto().getPath());
         ActEdit activity = Robolectric.buildActivity(ActEdit.class, new Intent(RuntimeEnvironment.getApplication(),
                 ActEdit.class).putStringArrayListExtra("SCAN_PATH", shots)).setup().get();
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
+        assertEquals(View.GONE, activity.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
 }
