@@ -12,9 +12,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -45,6 +48,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
 import pu.pdf.doc.editor.R;
+import pu.pdf.doc.editor.binding.ConvertItemBinding;
 import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
 import pu.pdf.doc.editor.shell.convert.ConvertManager;
 
@@ -179,7 +183,12 @@ public class ServerConvertTest {
         Intent intent = new Intent(app, ActConvertStatus.class).putExtra("convert_method_key", "pdf2docx")
                 .putExtra("convert_file_key", pdf.getPath()).putExtra("pdf_refer", "edit_page_convert");
         Robolectric.buildActivity(ActConvertStatus.class, intent).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        // dark words on the dialog's light panel
+        for (int id : new int[]{android.R.id.message, R.id.cb_enable}) {
+            assertTrue(Color.luminance(((TextView) prompt.findViewById(id)).getCurrentTextColor()) < 0.5f);
+        }
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView status = null;
         for (int i = 0; i < 600 && (status == null || !"Conversion complete".contentEquals(status.getText())); i++) {
             Thread.sleep(50);
@@ -187,7 +196,22 @@ public class ServerConvertTest {
             status = ShadowDialog.getLatestDialog().findViewById(R.id.tv_status);
         }
         assertEquals("Conversion complete", status.getText().toString());
+        // the page's rows: animation, file name, percentage and status, then the two buttons side by side
+        ConvertItemBinding page = DataBindingUtil.findBinding(status);
+        assertTrue(box(page.loadingView)[3] <= box(page.fileNameText)[1]);
+        assertTrue(box(page.fileNameText)[3] <= box(status)[1]);
+        assertTrue(box(page.statusProcessText)[2] <= box(status)[0]);
+        assertTrue(box(status)[3] <= box(page.primaryButton)[1]);
+        assertTrue(box(page.primaryButton)[2] <= box(page.secondaryButton)[0]);
         assertNotNull(request("/out/result.docx"));
+    }
+
+    /** left, top, right, bottom of a shown view on the screen */
+    private static int[] box(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue(v.getHeight() > 0);
+        return new int[]{at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
     }
 
     /** A job the server refuses (501: the file's password is wrong) ends with that error and downloads nothing. */
