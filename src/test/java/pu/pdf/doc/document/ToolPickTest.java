@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
 
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import pu.pdf.doc.document.entites.FileEntry;
@@ -66,6 +69,20 @@ public class ToolPickTest {
         ActToolDocument tabs = Robolectric.buildActivity(ActToolDocument.class, local).setup().get();
         SearchDocumentTest.settle();
         assertTrue(paths(PhoneDocumentTest.adapter(tabs)).contains(doc.getPath()));
+        // one tab: the divider shown in the tab strip's place leaves the bar and the list their room
+        assertTrue(tabs.findViewById(R.id.toolbar).getHeight() > 0);
+        assertTrue(tabs.findViewById(R.id.view_pager).getHeight() > tabs.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** Job 10: Dropbox, not installed, is reported in the app's own toast. */
+    @Test
+    public void dropboxNotInstalledIsReported() {
+        ActToolNewDocument picker = Robolectric.buildActivity(ActToolNewDocument.class, new Intent(RuntimeEnvironment
+                .getApplication(), ActToolNewDocument.class).putExtra("tool_document", "Convert")).setup().get();
+        picker.getBinding().itemThree.getRoot().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(picker.getString(R.string.open_file_no_install), message.getText().toString());
     }
 
     private static List<String> paths(BaseDocumentAdapter adapter) {
