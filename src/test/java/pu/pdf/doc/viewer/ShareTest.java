@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -13,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.shell.toolbar.ActShareDialog;
@@ -133,5 +136,27 @@ public class ShareTest {
         assertEquals(sheet.getString(R.string.pdf_document_share_title, "minutes.pdf"), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    /** "More" opens the grid of every target, with Cancel on screen below it. */
+    @Test
+    public void moreShowsTheTargetsAndCancel() throws Exception {
+        installApps();
+        File pdf = ReaderOpenTest.makePdf(tmp.newFile("more.pdf"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseShareActionActivity.openShareActivity(caller, "/pdf/toolbar/ShareDialogActivity", pdf.getPath());
+        Activity sheet = Robolectric.buildActivity(ActShareDialog.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 5; i++) {
+            TextView text = sheet.findViewById(id(sheet, "share" + i));
+            if (sheet.getString(R.string.public_more).contentEquals(text.getText())) sheet.findViewById(id(sheet, "layout" + i)).performClick();
+        }
+        ReaderOpenTest.settle();
+        Dialog more = ShadowDialog.getLatestDialog();
+        ViewGroup grid = more.findViewById(R.id.gridView);
+        assertTrue(grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
+        View cancel = more.findViewById(R.id.cancel);
+        int[] at = new int[2];
+        cancel.getLocationOnScreen(at);
+        assertTrue(cancel.getHeight() > 0 && at[1] + cancel.getHeight() <= sheet.getResources().getDisplayMetrics().heightPixels);
     }
 }
