@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.norvavio.base.AppContext;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.dallanor.pdf.database.LabelFileItemDao;
+import pu.pdf.doc.document.label.ActFavoriteAndLabels;
 import pu.pdf.doc.document.label.LabelDatabaseMgr;
+import pu.pdf.doc.document.label.labelModify.ActLabelModify;
+import pu.pdf.doc.document.label.tag.LabelMainFragment;
 import pu.pdf.doc.document.label.labelFilter.ActLabelFilter;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
@@ -97,6 +110,47 @@ public class LabelsTest {
         for (int i = 0; i < list.getChildCount(); i++) shown.add(((TextView) list.getChildAt(i)).getText().toString());
         assertEquals(names(await(cb -> LabelDatabaseMgr.queryTags(app, null, cb))), shown);
         assertTrue(shown.containsAll(List.of("tax", "trip")));
+    }
+
+    /** The labels tab shows every label under the screen's title; a label's own page deletes it. */
+    @Test
+    @Config(application = HostApplication.class)
+    public void labelsTabListsEachLabelAndItsPageDeletesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET);
+        for (String tag : new String[] {"bills", "pets"}) {
+            assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, tag, cb, true)));
+        }
+        ActFavoriteAndLabels screen = Robolectric.buildActivity(ActFavoriteAndLabels.class).setup().get();
+        assertEquals(screen.getString(R.string.favorite_label_document_title_text),
+                ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);   // the Labels tab
+        ViewGroup list = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LabelMainFragment) list = f.getView().findViewById(R.id.list);
+        }
+        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(list.getChildCount() + " rows of " + ((RecyclerView) list).getAdapter().getItemCount(), list.getChildCount() >= 2);
+
+        Activity page = Robolectric.buildActivity(ActLabelModify.class,
+                new Intent(app, ActLabelModify.class).putExtra("_tag_name", "pets")).setup().get();
+        View delete = page.findViewById(R.id.buttonOne);
+        assertTrue(delete.getWidth() > 0);
+        delete.performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        List<String> left = List.of("pets");
+        for (int i = 0; i < 20 && left.contains("pets"); i++) left = names(await(cb -> LabelDatabaseMgr.queryTags(app, null, cb)));
+        assertTrue(left.toString(), left.contains("bills") && !left.contains("pets"));
     }
 
     private List<String> fileTags(String path) throws Exception {
