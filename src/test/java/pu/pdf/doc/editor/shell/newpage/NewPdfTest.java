@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.norvavio.base.threads.ThreadPools;
+import pu.pdf.doc.document.save.ActSaveAs;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
@@ -61,7 +65,10 @@ public class NewPdfTest {
         settle();
         View page = chooser.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
         find(page, EditText.class).setText("Plan");
-        page.findViewById(R.id.bt_save).performClick();
+        // taps land on what is drawn there: the folder icon opens the folder chooser, the top bar's Save saves
+        tap(chooser, page.findViewById(R.id.iv_change_path));
+        assertEquals(ActSaveAs.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        tap(chooser, page.findViewById(R.id.toolbar).findViewById(R.id.rightTitle));
         Intent reader = null;
         for (int i = 0; i < 50 && reader == null; i++) {
             settle();
@@ -76,6 +83,16 @@ public class NewPdfTest {
         assertNotNull("the saved PDF was not opened", reader);
         assertEquals(saved.getAbsolutePath(), new File(reader.getStringExtra("FILEPATH")).getAbsolutePath());
         assertTrue(chooser.isFinishing());
+    }
+
+    static void tap(Activity screen, View target) throws InterruptedException {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     static void settle() throws InterruptedException {
