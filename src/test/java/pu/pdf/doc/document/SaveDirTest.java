@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import pu.pdf.doc.document.save.ActSaveAs;
 import pu.pdf.doc.document.save.activity.ActDirDocument;
 
 /** Job 23: the save-folder picker creates a new folder and returns the chosen folder. */
@@ -57,5 +59,17 @@ public class SaveDirTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(root.getPath(), shadowOf(picker).getResultIntent().getStringExtra("local_select_dir_path"));
         assertTrue(picker.isFinishing());
+    }
+
+    /** Job 23: the save-as folder list shows each place's icon at an icon's size, its name beside it. */
+    @Test
+    public void folderRowsShowIconBesideName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActSaveAs screen = Robolectric.buildActivity(ActSaveAs.class).setup().get();
+        ShareActionTest.idle();
+        View icon = screen.findViewById(R.id.img_icon);
+        assertTrue(icon.getWidth() > 0 && icon.getWidth() < screen.getWindow().getDecorView().getWidth() / 4);
+        assertTrue(screen.findViewById(R.id.tv_content).getLeft() >= icon.getRight());
     }
 }
