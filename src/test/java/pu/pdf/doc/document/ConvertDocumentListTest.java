@@ -1,10 +1,12 @@
 package pu.pdf.doc.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.browse.ActDocumentList;
@@ -55,5 +57,10 @@ public class ConvertDocumentListTest {
         List<String> names = new ArrayList<>();
         for (Object item : PhoneDocumentTest.adapter(screen).getSection(99)) names.add(((FileEntry) item).getName());
         assertEquals(List.of("New", "Old"), names);
+
+        // the bar names the screen and its back arrow closes it
+        assertEquals(screen.getString(R.string.pdf_document_convert), ((TextView) screen.findViewById(R.id.titleText)).getText().toString());
+        screen.findViewById(R.id.backSkip).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
