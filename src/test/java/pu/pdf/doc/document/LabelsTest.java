@@ -44,6 +44,7 @@ import com.dallanor.pdf.database.LabelFileItemDao;
 import pu.pdf.doc.document.label.ActFavoriteAndLabels;
 import pu.pdf.doc.document.label.LabelDatabaseMgr;
 import pu.pdf.doc.document.label.labelModify.ActLabelModify;
+import pu.pdf.doc.document.label.labelResult.ActLabelResult;
 import pu.pdf.doc.document.label.tag.LabelMainFragment;
 import pu.pdf.doc.document.label.labelFilter.ActLabelFilter;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
@@ -112,7 +113,7 @@ public class LabelsTest {
         assertTrue(shown.containsAll(List.of("tax", "trip")));
     }
 
-    /** The labels tab shows every label under the screen's title; a label's own page deletes it. */
+    /** The labels tab shows every label under the screen's title; a label's page, opened from its list, deletes it. */
     @Test
     @Config(application = HostApplication.class)
     public void labelsTabListsEachLabelAndItsPageDeletesIt() throws Exception {
@@ -136,8 +137,15 @@ public class LabelsTest {
         }
         assertTrue(list.getChildCount() + " rows of " + ((RecyclerView) list).getAdapter().getItemCount(), list.getChildCount() >= 2);
 
-        Activity page = Robolectric.buildActivity(ActLabelModify.class,
-                new Intent(app, ActLabelModify.class).putExtra("_tag_name", "pets")).setup().get();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("pets".contentEquals(((TextView) row.findViewById(R.id.label_name)).getText())) row.performClick();
+        }
+        Activity result = Robolectric.buildActivity(ActLabelResult.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View edit = result.findViewById(R.id.buttonOne);
+        assertTrue(edit.getWidth() > 0);
+        edit.performClick();
+        Activity page = Robolectric.buildActivity(ActLabelModify.class, shadowOf(result).getNextStartedActivity()).setup().get();
         View delete = page.findViewById(R.id.buttonOne);
         assertTrue(delete.getWidth() > 0);
         delete.performClick();
