@@ -30,13 +30,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.modes.edit.text.border.TextEditor;
 import pu.pdf.doc.editor.textbox.TextBoxFragment;
 import pu.pdf.doc.editor.textbox.TextBoxModeActions;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) joins two tapped text blocks; the split panel (1) breaks a tapped block into its lines. */
+/** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) joins two tapped text blocks; the split panel (1) breaks a tapped block into its lines;
+ *  once a panel closes, a tap picks a text block for editing again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class TextBoxTest {
@@ -99,6 +101,11 @@ public class TextBoxTest {
         apply.performClick();
         idle(600);
         assertEquals(2, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
+
+        TaskStack.getInstance().pop();                   // the panel closes: a tap picks a text block again
+        idle(600);
+        tap(page, 310);
+        assertEquals("Page 1", ((TextEditor) EditorAccess.getTextEditor().getTextBinding()).getText());
     }
 
     private static File twoLinePdf(File f) throws Exception {

@@ -137,7 +137,7 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
 
     /**
      * Undoes attachTextEditor. It resets edits, drops editor focus, restores
-     * EditorGestureListener, removes the overlay and sets the document status to 0.
+     * EditorGestureListener, removes the panel's overlay drawable and sets the document status to 0.
      */
     void clearTextEditor() {
         // Reset text edits
@@ -155,15 +155,13 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
             // Restore gesture listener
             view.getGestureDispatch().setListener(new EditorGestureListener(view));
 
-            // Remove decor view
+            // Remove the panel's drawable; the text editor's decor view stays for the editor
             DecorHost render = view.getRender();
-            // The drawable is removed before its decor view.
             TextEditOverlay textOverlay = (TextEditOverlay) render.getDecor(OverlayType.TEXT_EDITOR);
             if (textOverlay != null) {
                 if (overlay != null) {
                     textOverlay.removeDrawable(overlay);
                 }
-                view.getRender().removeDecorView(OverlayType.TEXT_EDITOR);
                 view.refreshDisplay();
             }
         }
