@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Stand-in for the form natives: the widget type at a point (-1 none, 0 unknown, 1 push button,
  * 2 check box, 3 radio button, 4 combo box, 5 list box, 6 text field, 7 signature) and undo/redo
- * of the field values the page editor wrote. The handle is the document's.
+ * of what the page editor wrote (field values, free text, page text). The handle is the document's.
  */
 @Implements(className = "cn.norvavio.moffice.pdf.core.formfill.PDFFormFill", isInAndroidSdk = false)
 public class ShadowPDFFormFill {
@@ -43,7 +43,7 @@ public class ShadowPDFFormFill {
 
     static void step(long doc, boolean undo) {
         Kwopdf.Doc d = ShadowPDFDocument.doc(doc);
-        List<Object[]> h = d == null ? null : ShadowPDFPageEditor.formHistory.get(d);
+        List<ShadowPDFPageEditor.Step[]> h = d == null ? null : ShadowPDFPageEditor.formHistory.get(d);
         if (h == null) {
             return;
         }
@@ -52,9 +52,9 @@ public class ShadowPDFFormFill {
         if (at < 0 || at >= h.size()) {
             return;
         }
-        Object[] e = h.get(at);
+        ShadowPDFPageEditor.focus.remove(d);   // the block's edit state no longer holds
         try {
-            ((PDField) e[0]).setValue((String) (undo ? e[1] : e[2]));
+            h.get(at)[undo ? 0 : 1].run();
         } catch (IOException ex) {
             return;
         }

@@ -5,6 +5,9 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack;
 
 import org.apache.pdfbox.contentstream.PDFGraphicsStreamEngine;
+import org.apache.pdfbox.cos.COSArray;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationFreeText;
@@ -26,7 +29,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the native page editor: one focused text block per document, edited in memory
- * and written into the page by saveText (or when the focus moves). A block is a line of the
+ * and written into the page as text is typed, by saveText or when the focus moves, each write an
+ * undo step (see ShadowPDFFormFill). A block is a line of the
  * page's text, a new typewriter line (in insert mode), a form text field or a free-text
  * annotation. Coordinates are page space. Focus types follow PDFPageEditor.FocusType.
  */
@@ -46,6 +50,8 @@ public class ShadowPDFPageEditor {
         boolean bold, italic, underline, strike;
         int selStart, selEnd;
         boolean changed;
+        /** A new typewriter box, not yet written: its first commit puts it on the page. */
+        boolean created;
         PDField field;
         Kwopdf.Annot annot;
 
@@ -66,7 +72,7 @@ public class ShadowPDFPageEditor {
     }
 
     static final Map<Kwopdf.Doc, Focus> focus = new IdentityHashMap<Kwopdf.Doc, Focus>();
-    static final Map<Kwopdf.Doc, List<Object[]>> formHistory = new IdentityHashMap<Kwopdf.Doc, List<Object[]>>();
+    static final Map<Kwopdf.Doc, List<Step[]>> formHistory = new IdentityHashMap<Kwopdf.Doc, List<Step[]>>();
     static final Map<Kwopdf.Doc, Integer> formHistoryPos = new IdentityHashMap<Kwopdf.Doc, Integer>();
 
     /** Text-box panel: lines picked in mode 4, the grouping of lines into blocks, and the grouping to reset to. */
@@ -130,32 +136,31 @@ public class ShadowPDFPageEditor {
         return b == null ? new RectF() : b;
     }
 
-    /** Writes the focused block into the document if it changed. */
+    /** Writes the focused block into the document if it changed, as an undo step. */
     static void commit(Focus f) {
         if (f == null || !f.changed || !f.page.valid()) {
             return;
         }
         try {
             if (f.type == WIDGET && f.field != null) {
-                String old = f.field.getValueAsString();
-                f.field.setValue(f.text.toString());
-                List<Object[]> h = formHistory.computeIfAbsent(f.page.doc, k -> new ArrayList<Object[]>());
-                int pos = formHistoryPos.getOrDefault(f.page.doc, 0);
-                while (h.size() > pos) {
-                    h.remove(h.size() - 1);
-                }
-                h.add(new Object[]{f.field, old, f.text.toString()});
-                formHistoryPos.put(f.page.doc, h.size());
-                // the engine tells the document's app callback of the undo step (the handle is the document's)
-                if (f.page.doc.appCallback != null) {
-                    ((IPDFFormFillBack) f.page.doc.appCallback).onAddUndo(f.page.doc.handle);
-                }
+                PDField field = f.field;
+                String old = field.getValueAsString();
+                String now = f.text.toString();
+                field.setValue(now);
+                record(f.page.doc, () -> field.setValue(old), () -> field.setValue(now));
             } else if (f.type == TYPEWRITER && f.annot != null) {
-                f.annot.dict.setString(COSName.CONTENTS, f.text.toString());
-                f.annot.dict.setString(COSName.DA, "/Helv " + f.size + " Tf 0 g");
-                f.annot.pd().setRectangle(Kwopdf.pdRect(f.currentBox()));
-                ShadowPDFAnnotation.changed(f.annot);
+                Kwopdf.Annot a = f.annot;
+                COSDictionary old = new COSDictionary(a.dict);
+                boolean placed = !f.created;
+                a.dict.setString(COSName.CONTENTS, f.text.toString());
+                a.dict.setString(COSName.DA, "/Helv " + f.size + " Tf 0 g");
+                a.pd().setRectangle(Kwopdf.pdRect(f.currentBox()));
+                ShadowPDFAnnotation.changed(a);
+                COSDictionary now = new COSDictionary(a.dict);
+                f.created = false;
+                record(f.page.doc, () -> restore(a, old, placed), () -> restore(a, now, true));
             } else {
+                COSBase old = copyOf(f.page.dict.getDictionaryObject(COSName.CONTENTS));
                 if (f.originalBox != null) {
                     RectF area = new RectF(f.originalBox);
                     area.inset(-0.5f, -0.5f);
@@ -169,6 +174,9 @@ public class ShadowPDFPageEditor {
                             f.bold, f.italic, f.underline, f.strike);
                 }
                 f.originalBox = f.currentBox();
+                Kwopdf.Page p = f.page;
+                COSBase now = copyOf(p.dict.getDictionaryObject(COSName.CONTENTS));
+                record(p.doc, () -> setContents(p, old), () -> setContents(p, now));
             }
             f.changed = false;
             f.page.textChanged();
@@ -177,8 +185,60 @@ public class ShadowPDFPageEditor {
         }
     }
 
+    /** One end of an undo step: puts back the state before or after an edit. */
+    interface Step {
+        void run() throws IOException;
+    }
+
+    /** Records an undo step and tells the document's app callback of it (the handle is the document's), as the engine does. */
+    static void record(Kwopdf.Doc d, Step undo, Step redo) {
+        List<Step[]> h = formHistory.computeIfAbsent(d, k -> new ArrayList<Step[]>());
+        int pos = formHistoryPos.getOrDefault(d, 0);
+        while (h.size() > pos) {
+            h.remove(h.size() - 1);
+        }
+        h.add(new Step[]{undo, redo});
+        formHistoryPos.put(d, h.size());
+        if (d.appCallback != null) {
+            ((IPDFFormFillBack) d.appCallback).onAddUndo(d.handle);
+        }
+    }
+
+    /** A page's content (a stream, or an array of streams, which appending grows in place). */
+    static COSBase copyOf(COSBase contents) {
+        if (contents instanceof COSArray) {
+            COSArray copy = new COSArray();
+            copy.addAll((COSArray) contents);
+            return copy;
+        }
+        return contents;
+    }
+
+    static void setContents(Kwopdf.Page p, COSBase contents) {
+        p.dict.setItem(COSName.CONTENTS, copyOf(contents));
+        p.textChanged();
+    }
+
+    /** Gives the free-text annotation the kept entries, on the page or (placed false) off it. */
+    static void restore(Kwopdf.Annot a, COSDictionary state, boolean placed) throws IOException {
+        a.dict.clear();
+        a.dict.addAll(state);
+        List<PDAnnotation> list = ShadowPDFPage.annotations(a.page);
+        list.removeIf(x -> x.getCOSObject() == a.dict);
+        if (placed) {
+            list.add(a.pd());
+        }
+        a.page.pd().setAnnotations(list);
+    }
+
+    /** Ends the focus; a new typewriter box left empty is taken off the page. */
     static void clearFocus(Kwopdf.Doc d) {
-        commit(focus.remove(d));
+        Focus f = focus.remove(d);
+        if (f != null && f.created && f.text.length() == 0) {
+            new ShadowPDFPage().native_deleteAnnot(d.pageHandle(f.page.pd()), d.annotHandle(f.page, f.annot.pd()));
+            return;
+        }
+        commit(f);
     }
 
     static PDField fieldOf(Kwopdf.Doc d, PDAnnotationWidget w) {
@@ -255,6 +315,7 @@ public class ShadowPDFPageEditor {
         if (f == null && p.doc.insertStatus == 3) {
             // typewriter insertion (edit modes 1 and 3): a new free-text annotation at the point
             f = typewriterFocus(p, new ShadowPDFPage().native_addFreeTextAnnot(pageHandle));
+            f.created = true;
             f.box = new RectF(x, y - 0.2f * f.size, x + 1, y + 0.8f * f.size);
         }
         if (f == null && p.doc.insertStatus != 0) {
@@ -315,6 +376,7 @@ public class ShadowPDFPageEditor {
         f.text.replace(a, b, s);
         f.selStart = f.selEnd = a + s.length();
         f.changed = true;
+        commit(f);
     }
 
     @Implementation
@@ -610,9 +672,10 @@ public class ShadowPDFPageEditor {
         if (f == null) {
             return false;
         }
-        commit(f);
         if (isCursorClose) {
-            focus.remove(f.page.doc);
+            clearFocus(f.page.doc);
+        } else {
+            commit(f);
         }
         return true;
     }

@@ -154,10 +154,9 @@ public class FillFormTest {
     @Test
     public void leavingThePayPromptRollsTheFillingBack() throws Exception {
         File pdf = withTextField(makePdf(tmp.newFile("away.pdf"), PDRectangle.A4));
-        ToolbarBaseBinding b = fill(pdf, false);
+        ToolbarBaseBinding b = fill(pdf, true);          // a check and a typed text box
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        click(b.mIncludedBar.undoLayout);                // text box tool, on the form field
-        tap(page, 100, 430);
+        tap(page, 100, 430);                             // the text box tool on the form field
         page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         click(b.mIncludedBar.zoomLayout);                // another tool (cross): the field's edit is committed
         assertTrue(EditSession.getInstance().getCurrentRect().canUndo());   // the typing can be undone

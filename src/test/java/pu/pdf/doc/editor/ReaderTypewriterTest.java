@@ -28,12 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
+
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
 /**
- * Job 36: the typewriter tool puts typed text on the page; it is saved as a FreeText annotation.
+ * Job 36: the typewriter tool puts typed text on the page (undone and redone by the panel's buttons); it is
+ * saved as a FreeText annotation, and a box left empty leaves none.
  * Jobs 27/46: closing the reader after the tool saves the document, and the reader is then destroyed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,16 @@ public class ReaderTypewriterTest {
         idle(1000);
         b.sketchPad.onCreateInputConnection(new EditorInfo()).commitText("Hello zebra", 1);
         idle(300);
+        b.imageBack.performClick();                 // undo: the typed box goes
+        idle(600);
+        assertTrue(PageService.getInstance().getPage(1).getRootAnnotations().isEmpty());
+        b.textValue.performClick();                 // redo: it is back
+        idle(600);
+        assertEquals(1, PageService.getInstance().getPage(1).getRootAnnotations().size());
+        t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle(1000);                                 // a second box, left empty
         b.imageAction1.performClick();              // complete: the panel closes and the text is kept
         idle(600);
         editor.finish();                            // closing saves in place

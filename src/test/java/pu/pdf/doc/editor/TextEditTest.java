@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
+
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Before;
@@ -90,8 +93,9 @@ public class TextEditTest {
         assertEquals("Page 1X", block.getText());
     }
 
-    /** An unpaid user (billing stand-in: unpaid) who typed into a block and taps "complete" gets the pay
-     *  prompt (save dialog with the VIP button), the tool stays open and the file on disk is not touched. */
+    /** Typing into a block is undone and redone by the tool's buttons. An unpaid user (billing stand-in: unpaid)
+     *  who typed and taps "complete" gets the pay prompt (save dialog with the VIP button), the tool stays open
+     *  and the file on disk is not touched; leaving the prompt takes the typed text back. */
     @Test
     public void leavingTheToolAfterAnEditShowsThePayPromptForAnUnpaidUser() throws Exception {
         File pdf = makePdf(tmp.newFile("pay.pdf"), PDRectangle.A4);
@@ -105,8 +109,15 @@ public class TextEditTest {
         assertTrue(page.onCreateInputConnection(new EditorInfo()).commitText("X", 1));
         idle(600);
         assertTrue(DocumentManager.getInstance().getDocument().isEditMode());   // the edit marked the document
+        TextEditorFragment tool = fragment(editor, TextEditorFragment.class);
+        tool.getBinding().mIconView.performClick();      // undo: the line reads "Page 1" again
+        idle(600);
+        assertEquals("Page1", pageText());
+        tool.getBinding().mImageView2.performClick();    // redo
+        idle(600);
+        assertEquals("Page1X", pageText());
 
-        fragment(editor, TextEditorFragment.class).getBinding().mTitleView.performClick();   // "complete"
+        tool.getBinding().mTitleView.performClick();     // "complete"
         idle(1000);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof AlertDialog && prompt.isShowing());
@@ -114,6 +125,18 @@ public class TextEditTest {
                 editor.getString(pu.pdf.doc.pay.R.string.pdf_pay_editor_save_dialog_title)));
         assertTrue(TaskStack.getInstance().peek() instanceof EditorModeController);   // not left yet
         assertArrayEquals(before, Files.readAllBytes(pdf.toPath()));
+        ((AlertDialog) prompt).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();   // leave without paying
+        idle(1000);
+        assertEquals("Page1", pageText());               // the typed text is taken back
+        editor.finish();
+        idle(2000);
+        try (PDDocument d = load(pdf)) {
+            assertEquals("Page1", text(d, 1));
+        }
+    }
+
+    private static String pageText() {
+        return PageService.getInstance().getPage(1).getTextPage().getText(0, 99).replaceAll("\\s", "");
     }
 
     private static void tap(View page, int x) {

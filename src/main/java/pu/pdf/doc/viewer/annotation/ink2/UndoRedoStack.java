@@ -96,6 +96,8 @@ public class UndoRedoStack {
 			// push to undostack
 			undoStack.push(handle);
 			PDFFormFill.redo(handle);
+			// the redone edit marks the document as editing again (undo may have cleared it)
+			DocumentManager.getInstance().getDocument().setEditing(true);
 		}
 	}
 
