@@ -35,6 +35,7 @@ import pu.pdf.doc.viewer.binding.OutlineBinding;
 import pu.pdf.doc.viewer.binding.OutlineBindingBase;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 import pu.pdf.doc.viewer.reader.request.DestinationRequest;
 import pu.pdf.doc.viewer.shell.outline.OutlineFragment;
 import pu.pdf.doc.viewer.shell.outline.model.BookmarkItem;
@@ -94,12 +95,15 @@ public class ReaderBookmarkTest {
     @Test
     public void outlineOpensAndJumpsToItsPage() throws Exception {
         ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
+        float zoom = scale();
         OutlineBinding outline = openOutline(reader);
         View row = firstRow(outline.bookmarkStub.getBinding());
         assertEquals("Chapter 3", text(row));
         row.performClick();
         ReaderOpenTest.settle();
         assertEquals(3, ReaderOpenTest.shownPage());
+        // the entry names no zoom: the reader keeps its own
+        assertEquals(zoom, scale(), 0.001f);
     }
 
     @Test
@@ -124,6 +128,19 @@ public class ReaderBookmarkTest {
         OutlineBinding outline = openOutline(reader);
         outline.sideLayout.getChildAt(1).performClick();
         ReaderOpenTest.settle();
-        assertEquals("Zebra", text(firstRow(outline.catalogStub.getBinding())));
+        View row = firstRow(outline.catalogStub.getBinding());
+        assertEquals("Zebra", text(row));
+
+        // back on page 1, the bookmark leads to page 2 again
+        ReaderHostManager.getInstance().getRenderView().getReadMgr()
+                .setListener(DestinationRequest.obtain().withPageIndex(1), null);
+        ReaderOpenTest.settle();
+        row.performClick();
+        ReaderOpenTest.settle();
+        assertEquals(2, ReaderOpenTest.shownPage());
+    }
+
+    private static float scale() {
+        return ((PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic()).getMatrixValues()[0];
     }
 }
