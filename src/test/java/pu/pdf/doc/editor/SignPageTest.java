@@ -9,7 +9,9 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,10 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import cn.norvavio.moffice.pdf.core.i.SignDrawable;
+import cn.norvavio.moffice.pdf.core.i.SignList;
+import cn.norvavio.moffice.pdf.core.shared.page.PageService;
 
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -41,6 +47,9 @@ import pu.pdf.doc.editor.fillsign.FillSignFragment;
 import pu.pdf.doc.editor.fillsign.FillSignPresenter;
 import pu.pdf.doc.editor.sign.login.SignLoginViewModel;
 import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.PDFRenderView_Logic;
+import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
 
 /** Job 44: sign a page (the reader's tool row, "Sign"): the saved signature is placed, the pay check on committing, saved as an image. */
@@ -95,6 +104,29 @@ public class SignPageTest {
         return null;
     }
 
+    /** A finger from (x, y) to (x + dx, y + dy) on the window. */
+    private static void drag(View window, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle(200);
+    }
+
+    /** Where a corner handle of the placed signature is drawn (fx, fy: 0 left/top, 1 right/bottom). */
+    private static float[] handle(SignDrawable sign, float fx, float fy) {
+        PDFRenderView_Logic view = ReaderHostManager.getInstance().getRenderView();
+        RectF r = ((PageNavigator) view.getBaseLogic()).mapRect(sign.getPageIndex(), sign.getBounds());
+        r.inset(-10 * view.getScrollMgr().getBounceRatio(), -10 * view.getScrollMgr().getBounceRatio());
+        float[] p = {r.left + fx * r.width(), r.top + fy * r.height()};
+        Matrix m = new Matrix();
+        m.setRotate(sign.getRotation(), r.centerX(), r.centerY());
+        m.mapPoints(p);
+        return p;
+    }
+
     @Test
     public void savedSignatureIsPlacedAndSavedOnThePage() throws Exception {
         saveSignature();
@@ -118,6 +150,24 @@ public class SignPageTest {
         signatures.onSignatureClick(panel.getView());     // tap it: it is placed on the page
         idle(300);
         assertTrue(signatures.hasChanges.get());
+        // it is drawn with its handles, which scale, turn and delete it
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(frame));
+        SignList signs = PageService.getInstance().getPage(1).getRenderTextCache();
+        SignDrawable placed = signs.getItems().get(0);
+        float width = placed.getBounds().width();
+        float[] p = handle(placed, 1, 1);                // bottom right: scale
+        drag(window, p[0], p[1], 30, 15);
+        assertTrue(placed.getBounds().width() > width);
+        p = handle(placed, 0, 1);                        // bottom left: rotate
+        drag(window, p[0], p[1], 40, 40);
+        assertTrue(placed.getRotation() != 0);
+        signatures.onSignatureClick(panel.getView());     // a second one, deleted (top right)
+        idle(300);
+        window.draw(new Canvas(frame));
+        p = handle(signs.getItems().get(1), 1, 0);
+        drag(window, p[0], p[1], 0, 0);
+        assertEquals(1, signs.getItems().size());
 
         panel.getBinding().mTitleView.performClick();    // commit
         idle(600);
