@@ -25,8 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import pu.pdf.doc.editor.ActPDFEditor;
+import pu.pdf.doc.editor.shell.fileinfo.ActKDocInfoAction;
 
-/** Job 50: the title bar's more menu lists its items; Star marks the file favourite, Unstar clears it. */
+/** Job 50: the title bar's more menu lists its items; Document info opens the info screen; Star marks the file favourite, Unstar clears it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +61,12 @@ public class ReaderTitleBarTest {
         File pdf = ReaderOpenTest.makePdf(tmp.newFile("f.pdf"));
         ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         List<TextView> rows = moreMenu(reader);
-        assertEquals(Arrays.asList("Print", "Share", "Save as", "Annotation list", "Set password", "File info", "Star"),
+        assertEquals(Arrays.asList("Print", "Share", "Save as", "Annotation list", "Set password", "Document info", "Star"),
                 texts(rows));
+        rows.get(5).performClick();                       // Document info opens the document's info screen
+        ReaderOpenTest.settle();
+        assertEquals(ActKDocInfoAction.class.getName(),
+                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         rows.get(6).performClick();
         ReaderOpenTest.settle();
 
