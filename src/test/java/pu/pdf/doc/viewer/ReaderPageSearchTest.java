@@ -85,6 +85,7 @@ public class ReaderPageSearchTest {
         bar.inputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ReaderOpenTest.settle();
         assertEquals("page 3, 1 rect", shownHit());
+        assertEquals(3, ReaderOpenTest.shownPage()); // laid out below the screen: scrolled to
 
         bar.moreIcon.performClick(); // next
         ReaderOpenTest.settle();
@@ -93,5 +94,6 @@ public class ReaderPageSearchTest {
         bar.confirmIcon.performClick(); // previous
         ReaderOpenTest.settle();
         assertEquals("page 3, 1 rect", shownHit());
+        assertEquals(3, ReaderOpenTest.shownPage());
     }
 }

@@ -51,18 +51,18 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
     }
 
     /**
-     * Returns the x and y scroll that brings the mapped match bounds inside the content rect,
+     * Returns the x and y scroll that brings the mapped match bounds inside the visible rect,
      * inset by margin (100 dp) on each side; an axis already inside gets 0.
      */
     private float[] computeOffset(int pageIndex, ArrayList<RectF> highlights, PageItem page) {
-        RectF pageRegion = reflowView.getContentRect();
+        RectF pageRegion = reflowView.getVisibleRect();
 
         float topRes = pageRegion.top + margin;
         float leftRes = pageRegion.left + margin;
         float rightRes = pageRegion.right - margin;
 
         int defaultOffset = getDefaultOffset();
-        float bottomRes = (defaultOffset == 0 ? reflowView.getContentRect().bottom : defaultOffset) - margin;
+        float bottomRes = (defaultOffset == 0 ? reflowView.getVisibleRect().bottom : defaultOffset) - margin;
 
         float[] transNeed = new float[]{0.f, 0.f};
         float[] matrixValue = reflowView.getMatrixValues();
@@ -153,7 +153,7 @@ public class ReflowSearchOverlay extends BaseSearchOverlay {
 
         if (page != null) {
             // If the whole page is already visible, the method only redraws and does not scroll.
-            if (reflowView.getContentRect().contains(page.bounds)) {
+            if (reflowView.getVisibleRect().contains(page.bounds)) {
                 logic.refreshDisplay();
                 return;
             }
