@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -17,13 +19,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import pu.pdf.doc.editor.binding.DocumentListBinding;
 import pu.pdf.doc.editor.m.f.c.thumbnail.PageThumbnailAdapter;
 import pu.pdf.doc.editor.pageadjust.PageAdjustManager;
 import pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailPreviewFragment;
+import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.document.DocumentManager;
 
 /** Job 45: page management (tool code 1012) on a real PDF, checked on the saved file. */
@@ -60,7 +67,7 @@ public class PageManageTest {
         click(b.secondFrame);          // delete it
         click(b.firstFrame);           // blank page at the end, sized like the last page (Letter)
         assertEquals(3, adapter.getItemCount());
-        adapter.onItemMoved(0, 1);     // drag page 1 behind page 2, as DragCallback reports it
+        adapter.onItemMoved(0, 2);     // drag page 1 one row down (behind the blank), as DragCallback reports it
         click(b.footerLayout);         // complete: page management is a paid feature, unpaid users get the pay page
         assertTrue(b.getViewModel().paymentRequired.get());
         assertEquals(3, DocumentManager.getInstance().getPageCount());
@@ -71,7 +78,7 @@ public class PageManageTest {
         editor.finish();               // closing saves the modified document in place
         assertTrue(waitFor(() -> {
             try (PDDocument d = load(pdf)) {
-                return d.getPage(1).getRotation() == 90;
+                return d.getPage(2).getRotation() == 90;
             } catch (Exception e) {
                 return false;
             }
@@ -80,11 +87,35 @@ public class PageManageTest {
             assertEquals("Page2", text(saved, 1));
             assertEquals(612f, saved.getPage(0).getMediaBox().getWidth(), 1f);
             assertEquals(0, saved.getPage(0).getRotation());
-            assertEquals("Page1", text(saved, 2));
-            assertEquals(90, saved.getPage(1).getRotation());
-            assertEquals("", text(saved, 3));
-            assertEquals(612f, saved.getPage(2).getMediaBox().getWidth(), 1f);
-            assertEquals(792f, saved.getPage(2).getMediaBox().getHeight(), 1f);
+            assertEquals("", text(saved, 2));
+            assertEquals(612f, saved.getPage(1).getMediaBox().getWidth(), 1f);
+            assertEquals(792f, saved.getPage(1).getMediaBox().getHeight(), 1f);
+            assertEquals("Page1", text(saved, 3));
+            assertEquals(90, saved.getPage(2).getRotation());
         }
+    }
+
+    @Test
+    public void extractWritesThePickedPagesToANewPdf() throws Exception {
+        File pdf = makePdf(tmp.newFile("pick.pdf"), PDRectangle.A4, PDRectangle.LETTER, PDRectangle.A5);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000); // free space
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPDFEditor.class)
+                .putExtra("FILEPATH", pdf.getPath()).putExtra("tool_document", 1012);
+        ActivityController<ActPDFEditor> controller = Robolectric.buildActivity(ActPDFEditor.class, intent).setup();
+        ActPDFEditor editor = controller.get();
+        assertTrue(waitFor(() -> fragment(editor, ThumbnailPreviewFragment.class) != null));
+        ThumbnailPreviewFragment pages = fragment(editor, ThumbnailPreviewFragment.class);
+        clickItem(pages.getBinding(), 0);
+        clickItem(pages.getBinding(), 2);
+        // "Extract and save" passes the pay page first (unpaid here); then it extracts as this call does
+        assertEquals(1, pages.getAdapter().extractSelectedPages(editor));
+        assertTrue(waitFor(() -> fragment(editor, SaveNewPageFragment.class) != null));
+        String out = fragment(editor, SaveNewPageFragment.class).getArguments().getString("save_new_page_original_path");
+        try (PDDocument d = load(new File(out))) {
+            assertEquals(2, d.getNumberOfPages());
+            assertEquals("Page1", text(d, 1));
+            assertEquals("Page3", text(d, 2));
+        }
+        controller.pause().stop().destroy(); // the reader closes, so the next test's reader is the one attached
     }
 }

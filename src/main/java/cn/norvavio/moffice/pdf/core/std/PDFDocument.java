@@ -799,15 +799,11 @@ public class PDFDocument extends AnnotationObservable {
     }
 
     /**
-     * Both positions are 1-based; the pages trade places.
+     * Both positions are 1-based; the page at first moves to second, as a dragged thumbnail moves
+     * in its list (the pages between shift by one).
      */
     public boolean swapPages(int first, int second) {
-        if (first == second) {
-            return true;
-        }
-        int low = Math.min(first, second);
-        int high = Math.max(first, second);
-        return this.movePage(low, high) && this.movePage(high - 1, low);
+        return this.movePage(first, second);
     }
 
     /**

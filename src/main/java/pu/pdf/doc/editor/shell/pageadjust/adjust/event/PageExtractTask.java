@@ -6,7 +6,6 @@ import cn.norvavio.base.assertions.Asserts;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.moffice.pdf.core.tools.IPDFProgressInfo;
 import cn.norvavio.moffice.pdf.core.tools.PDFSplit;
-import pu.pdf.doc.share.storage.PathManager;
 import cn.norvavio.moffice.pdf.core.std.RenderEngineHolder;
 
 import java.io.File;
@@ -101,8 +100,9 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
     private String genExtractFilePath(Context context, String srcFilePath) {
         String fileName = "Extract_" + new File(srcFilePath).getName();
 
-        PathManager.init((android.app.Application) context.getApplicationContext());
-        String dir = PathManager.getWpsPdfDir();
+        // The app's own data folder: it always exists (a "WPS PDF" folder on shared storage may
+        // not, and the split then cannot write its file).
+        String dir = context.getFilesDir().getAbsolutePath();
 
         File target = new File(dir, fileName + ".temp");
         return target.getAbsolutePath();
