@@ -249,10 +249,12 @@ public class PageNavigator extends GestureBase {
         LinkedList<PageItem> pages = renderLogic.getPages();
         int len = pages.size();
         int i = 0;
-        // Only the first visible page is recorded. Returns null when no page is visible.
+        // Only the first visible page is recorded. Returns null when no page is visible. A page
+        // laid out while the engine could not load it (during a save) has empty bounds; its
+        // offsets would divide by 0 (an infinite position Gson refuses), so it is passed over.
         while (i < len) {
             PageItem pageItem = pages.get(i++);
-            if (renderLogic.isRectVisible(pageItem.bounds)) {
+            if (renderLogic.isRectVisible(pageItem.bounds) && !pageItem.bounds.isEmpty()) {
                 RectF bound = pageItem.bounds;
                 float scale = renderLogic.getMatrixValues()[Matrix.MSCALE_X];//即x轴上的矩阵的缩放倍数
                 float pageWidth = bound.width();
