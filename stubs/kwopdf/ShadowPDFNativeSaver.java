@@ -1,10 +1,16 @@
 package kwopdf;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -54,18 +60,41 @@ public class ShadowPDFNativeSaver {
                     AccessPermission ap = d.newPermissions == -1 ? new AccessPermission() : new AccessPermission(d.newPermissions);
                     StandardProtectionPolicy policy = new StandardProtectionPolicy(d.newOwnerPassword, d.newUserPassword, ap);
                     policy.setEncryptionKeyLength(128);
-                    d.pd.protect(policy);
+                    saveProtected(d.pd, policy, new File(s.dest));
+                    return 100;
                 } else {
                     d.pd.setAllSecurityToBeRemoved(true);
                 }
             } else if (d.pd.isEncrypted() && d.pd.getCurrentAccessPermission().isOwnerPermission()) {
                 // keep the protection the file had, with the password it was opened with
-                d.pd.protect(new StandardProtectionPolicy(d.password, d.password, d.pd.getCurrentAccessPermission()));
+                saveProtected(d.pd, new StandardProtectionPolicy(d.password, d.password, d.pd.getCurrentAccessPermission()), new File(s.dest));
+                return 100;
             }
             d.pd.save(new File(s.dest));
             return 100;
         } catch (IOException e) {
             return e.getMessage() != null && e.getMessage().contains("No space") ? -2 : -1;
+        }
+    }
+
+    /**
+     * Writes an encrypted copy and leaves the open document as it was, as the native saver does:
+     * PDFBox encrypts the objects it writes in place, after which a later save without protection
+     * wrote the encrypted bytes as plain content (pages without text).
+     */
+    private static void saveProtected(PDDocument pd, StandardProtectionPolicy policy, File dest) throws IOException {
+        COSDictionary trailer = pd.getDocument().getTrailer();
+        COSBase encryption = trailer.getItem(COSName.ENCRYPT);
+        boolean remove = pd.isAllSecurityToBeRemoved();
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        pd.setAllSecurityToBeRemoved(true);
+        pd.save(plain);
+        // saving without security drops the document's own /Encrypt entry: it is put back
+        pd.setAllSecurityToBeRemoved(remove);
+        trailer.setItem(COSName.ENCRYPT, encryption);
+        try (PDDocument copy = Loader.loadPDF(plain.toByteArray())) {
+            copy.protect(policy);
+            copy.save(dest);
         }
     }
 

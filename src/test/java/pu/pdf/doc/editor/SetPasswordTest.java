@@ -62,6 +62,26 @@ public class SetPasswordTest {
         }
     }
 
+    /** Job 48: a password set and then cleared in the same session leaves a plain file that keeps its text. */
+    @Test
+    public void passwordClearedAfterItWasSet() throws Exception {
+        File pdf = makePdf(tmp.newFile("clear2.pdf"), PDRectangle.A4, PDRectangle.A5);
+        ActPDFEditor editor = openEditor(pdf, 1000);
+        assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
+        pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+        b.inputEditPassword.setText("own5678");
+        b.inputEditPasswordTwo.setText("own5678");
+        b.tvConfirm.performClick();
+        assertTrue(waitFor(() -> fragment(editor, SetPasswordFragment.class) == null));
+        b = openPasswordScreen(editor);
+        b.tvConfirm.performClick();
+        assertTrue(waitFor(() -> fragment(editor, SetPasswordFragment.class) == null));
+        try (PDDocument d = Loader.loadPDF(pdf)) {
+            assertTrue(!d.isEncrypted());
+            assertEquals("Page1", text(d, 1));
+        }
+    }
+
     @Test
     public void mismatchedConfirmationSavesNothing() throws Exception {
         File pdf = makePdf(tmp.newFile("plain.pdf"), PDRectangle.A4);
