@@ -344,7 +344,9 @@ public final class Kwopdf {
             stripper.setSortByPosition(true);
             stripper.setStartPage(index + 1);
             stripper.setEndPage(index + 1);
-            stripper.getText(page.doc.pd);
+            synchronized (page.doc) {
+                stripper.getText(page.doc.pd);
+            }
         } catch (IOException e) {
             out.clear();
         }
@@ -435,10 +437,14 @@ public final class Kwopdf {
         g.setBackground(java.awt.Color.WHITE);
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.translate(pageBounds.left - clip.left, pageBounds.top - clip.top);
-        PDFRenderer renderer = new PDFRenderer(page.doc.pd);
-        renderer.setAnnotationsFilter(a -> withAnnots ? !"Widget".equals(a.getSubtype()) || withWidgets
-                : withWidgets && "Widget".equals(a.getSubtype()));
-        renderer.renderPageToGraphics(page.index(), g, sx, sy);
+        // PDFBox reads every stream through the document's one file position, so a document is
+        // read by one thread at a time (thumbnails drawn side by side got each other's contents)
+        synchronized (page.doc) {
+            PDFRenderer renderer = new PDFRenderer(page.doc.pd);
+            renderer.setAnnotationsFilter(a -> withAnnots ? !"Widget".equals(a.getSubtype()) || withWidgets
+                    : withWidgets && "Widget".equals(a.getSubtype()));
+            renderer.renderPageToGraphics(page.index(), g, sx, sy);
+        }
         g.dispose();
         return img;
     }

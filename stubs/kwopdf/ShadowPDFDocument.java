@@ -71,8 +71,10 @@ public class ShadowPDFDocument {
             if (pd == null) {
                 return -3;
             }
-            d.close();
-            d.pd = pd;
+            synchronized (d) {
+                d.close();
+                d.pd = pd;
+            }
             d.password = password == null ? "" : password;
             return 0;
         } catch (IOException e) {
@@ -92,8 +94,10 @@ public class ShadowPDFDocument {
             if (pd == null) {
                 return -3;
             }
-            d.close();
-            d.pd = pd;
+            synchronized (d) {
+                d.close();
+                d.pd = pd;
+            }
             d.path = path;
             d.password = pw == null ? "" : pw;
             d.passwordsSet = false;

@@ -54,26 +54,29 @@ public class ShadowPDFNativeSaver {
         if (d == null || !ShadowPDFDocument.open(d) || s.dest == null) {
             return -1;
         }
-        try {
-            if (d.passwordsSet) {
-                if (d.encrypt) {
-                    AccessPermission ap = d.newPermissions == -1 ? new AccessPermission() : new AccessPermission(d.newPermissions);
-                    StandardProtectionPolicy policy = new StandardProtectionPolicy(d.newOwnerPassword, d.newUserPassword, ap);
-                    policy.setEncryptionKeyLength(128);
-                    saveProtected(d.pd, policy, new File(s.dest));
+        // one thread at a time reads the document (see Kwopdf.renderRegion)
+        synchronized (d) {
+            try {
+                if (d.passwordsSet) {
+                    if (d.encrypt) {
+                        AccessPermission ap = d.newPermissions == -1 ? new AccessPermission() : new AccessPermission(d.newPermissions);
+                        StandardProtectionPolicy policy = new StandardProtectionPolicy(d.newOwnerPassword, d.newUserPassword, ap);
+                        policy.setEncryptionKeyLength(128);
+                        saveProtected(d.pd, policy, new File(s.dest));
+                        return 100;
+                    } else {
+                        d.pd.setAllSecurityToBeRemoved(true);
+                    }
+                } else if (d.pd.isEncrypted() && d.pd.getCurrentAccessPermission().isOwnerPermission()) {
+                    // keep the protection the file had, with the password it was opened with
+                    saveProtected(d.pd, new StandardProtectionPolicy(d.password, d.password, d.pd.getCurrentAccessPermission()), new File(s.dest));
                     return 100;
-                } else {
-                    d.pd.setAllSecurityToBeRemoved(true);
                 }
-            } else if (d.pd.isEncrypted() && d.pd.getCurrentAccessPermission().isOwnerPermission()) {
-                // keep the protection the file had, with the password it was opened with
-                saveProtected(d.pd, new StandardProtectionPolicy(d.password, d.password, d.pd.getCurrentAccessPermission()), new File(s.dest));
+                d.pd.save(new File(s.dest));
                 return 100;
+            } catch (IOException e) {
+                return e.getMessage() != null && e.getMessage().contains("No space") ? -2 : -1;
             }
-            d.pd.save(new File(s.dest));
-            return 100;
-        } catch (IOException e) {
-            return e.getMessage() != null && e.getMessage().contains("No space") ? -2 : -1;
         }
     }
 
@@ -109,8 +112,10 @@ public class ShadowPDFNativeSaver {
         try {
             org.apache.pdfbox.pdmodel.PDDocument pd = Kwopdf.load(d.path, d.password);
             if (pd != null) {
-                d.close();
-                d.pd = pd;
+                synchronized (d) {
+                    d.close();
+                    d.pd = pd;
+                }
             }
         } catch (IOException ignored) {
             // the document stays as it was
