@@ -45,14 +45,18 @@ public class ReaderMarkupToolTest {
         idle(600);
 
         // "Page 1" stands at x 60, baseline 300 of the A4 page: in this layout view x 32-62, y about 316
+        // the finger goes through the window, where the tool's colour panel must leave the page free
         View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
+        View window = layer.getRootView();
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 34, 316, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 34, at[1] + 316, 0));
         for (int i = 1; i <= 10; i++) {
-            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, 34 + i * 3, 316, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, at[0] + 34 + i * 3, at[1] + 316, 0));
             idle(30);
         }
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 64, 316, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, at[0] + 64, at[1] + 316, 0));
         idle(600);
         b.imageAction1.performClick();              // complete
         idle(600);
