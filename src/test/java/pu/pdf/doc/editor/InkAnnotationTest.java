@@ -8,6 +8,9 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -18,6 +21,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,9 +29,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
 import pdf.doc.viewer.shell.annotation.AnnotationViewModel;
+import pu.pdf.doc.viewer.binding.AnnotationDialogBinding;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
@@ -42,14 +48,19 @@ public class InkAnnotationTest {
     public void setUp() throws Exception {
     }
 
-    /** One finger stroke on the annotation layer, from (x0, y0) 100 px right and 80 px down. */
-    private static void stroke(View layer, float x0, float y0) {
+    /**
+     * One finger stroke through the reader's window (its panels lie over the page) from the
+     * annotation layer's point (x0, y0), 5 px right and 4 px down per move; no moves make a tap.
+     */
+    private static void stroke(View layer, float x0, float y0, int moves) {
+        int[] at = new int[2];
+        layer.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 20; i++) {
-            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + i * 5, y0 + i * 4, 0));
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int j = Math.min(i, moves);
+            layer.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, at[0] + x0 + j * 5, at[1] + y0 + j * 4, 0));
         }
-        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x0 + 100, y0 + 80, 0));
         idle(300);
     }
 
@@ -86,7 +97,7 @@ public class InkAnnotationTest {
         View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
         assertFalse(presenter(b).saveAllowed.get());
 
-        stroke(layer, 100, 150);
+        stroke(layer, 100, 150, 20);
         assertTrue(presenter(b).saveAllowed.get());   // undo becomes possible
         click(b.imageBack);                          // undo
         assertFalse(presenter(b).saveAllowed.get());
@@ -110,7 +121,7 @@ public class InkAnnotationTest {
     public void undoneStrokeIsNotSaved() throws Exception {
         File pdf = makePdf(tmp.newFile("undone.pdf"), PDRectangle.A4);
         AnnotationPanelBaseBinding b = openPen(pdf);
-        stroke(ReaderHostManager.getInstance().getHost().getAnnotationView(), 100, 150);
+        stroke(ReaderHostManager.getInstance().getHost().getAnnotationView(), 100, 150, 20);
         click(b.imageBack);                          // undo
         click(b.imageAction1);                       // complete
         ((ActPDFEditor) b.getRoot().getContext()).finish();
@@ -119,6 +130,27 @@ public class InkAnnotationTest {
             Thread.sleep(100);
         }
         assertTrue(savedAnnotations(pdf).isEmpty());
+    }
+
+    /** Job 36: a tap with the note tool asks for the note's text, and the saved note keeps it. */
+    @Test
+    public void noteTapAsksForItsTextAndKeepsIt() throws Exception {
+        File pdf = makePdf(tmp.newFile("note.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1009);
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        click(b.layoutList);                         // the note tool
+        stroke(ReaderHostManager.getInstance().getHost().getAnnotationView(), 100, 150, 0);
+        idle(600);
+        View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        AnnotationDialogBinding text = DataBindingUtil.getBinding(form);
+        text.contentEdit.setText("Zebra note");
+        click(text.dialogTitle);                     // the form's save
+        click(b.imageAction1);                       // complete
+        assertTrue(closeAndWait(b, () -> hasAnnotations(pdf)));
+        List<PDAnnotation> annotations = savedAnnotations(pdf);
+        assertTrue(annotations.get(0) instanceof PDAnnotationText);
+        assertEquals("Zebra note", annotations.get(0).getContents());
     }
 
     /** Closes the reader, which saves a modified document in place, and waits up to 20 s for the condition. */

@@ -10,12 +10,19 @@ import pu.pdf.doc.viewer.annotation.util.Result;
 import pu.pdf.doc.viewer.reader.PDFRenderView;
 
 /**
- * The note tool (tool 0): a tap on a page puts a note annotation there. Like the other tools,
- * getResult takes the newest note off the page (undo) and getLastResult puts it back (redo).
+ * The note tool (tool 0): a tap on a page asks for the note's text and puts a note with it there.
+ * Like the other tools, getResult takes the newest note off the page (undo) and getLastResult puts
+ * it back (redo).
  */
 public class TextController extends AnnotationTool<NoteBean> {
     public TextController() {
         super(0);
+    }
+
+    @Override
+    public boolean onDown(MotionEvent event) {
+        // Takes the touch, so that its tap reaches onSingleTap.
+        return true;
     }
 
     @Override
@@ -29,9 +36,11 @@ public class TextController extends AnnotationTool<NoteBean> {
         if (pageNum < 0 || pagePoint == null) {
             return false;
         }
-        NoteBean bean = AnnotationUtil.createNoteAnnotation("", pageNum, pagePoint);
-        getUndoStack().push(bean);
-        AnnotationUtil.refreshPage(pageNum);
+        AnnotationUtil.showNewTextDialog(controller.getReader(), (mode, content) -> {
+            NoteBean bean = AnnotationUtil.createNoteAnnotation(content, pageNum, pagePoint);
+            getUndoStack().push(bean);
+            AnnotationUtil.refreshPage(pageNum);
+        });
         return true;
     }
 
