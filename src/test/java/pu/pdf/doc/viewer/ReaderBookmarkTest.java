@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,6 +93,17 @@ public class ReaderBookmarkTest {
         return ((TextView) row.findViewById(R.id.desc)).getText().toString();
     }
 
+    /** A finger's tap on the middle of the view, through the window. */
+    static void tap(View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ReaderOpenTest.settle();
+    }
+
     @Test
     public void outlineOpensAndJumpsToItsPage() throws Exception {
         ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
@@ -120,10 +133,12 @@ public class ReaderBookmarkTest {
         assertEquals("Zebra", items.get(0).getTitle());
         assertEquals(2, items.get(0).getDestination().getPageNumber());
 
-        // the outline panel's second tab lists it
+        // the outline panel's bookmark tab lists it; each tab opens by a tap on its icon
         OutlineBinding outline = openOutline(reader);
-        outline.sideLayout.getChildAt(1).performClick();
-        ReaderOpenTest.settle();
+        tap(outline.sideImage);
         assertEquals("Zebra", text(firstRow(outline.catalogStub.getBinding())));
+        tap(outline.topImage);
+        assertEquals(View.VISIBLE, outline.bookmarkStub.getBinding().getRoot().getVisibility());
+        assertEquals(View.GONE, outline.catalogStub.getBinding().getRoot().getVisibility());
     }
 }
