@@ -43,10 +43,14 @@ import pu.pdf.doc.viewer.annotation.popup.holder.AnnotationViewHolder;
 import pu.pdf.doc.viewer.annotation.popup.holder.ReplyViewHolder;
 import pu.pdf.doc.viewer.binding.AnnotationDialogBinding;
 import pu.pdf.doc.viewer.binding.AnnotationInfoBinding;
+import pu.pdf.doc.viewer.binding.ListBaseBinding;
+import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.request.DestinationRequest;
 
 /**
  * Job 37: the more menu's annotation list shows the PDF's annotations; a row opens the annotation
- * info sheet; deleting one removes it from the saved PDF; a reply is saved and listed under its parent.
+ * info sheet on its annotation, whose next moves on to the following one; deleting one removes it
+ * from the saved PDF; a reply is saved and listed under its parent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -104,12 +108,21 @@ public class ReaderAnnotationListTest {
     }
 
     @Test
-    public void rowTapOpensInfoSheet() throws Exception {
+    public void rowTapOpensInfoSheetAtItsAnnotationAndNextMovesOn() throws Exception {
         ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
-        openList(reader).getChildAt(0).performClick();
+        ReaderHostManager.getInstance().getRenderView().getReadMgr()
+                .setListener(DestinationRequest.obtain().withPageIndex(3), null);
+        ReaderOpenTest.settle();
+        openList(reader).getChildAt(0).performClick(); // the highlight on page 1
         ReaderOpenTest.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ReaderOpenTest.shownPage());
+        ListBaseBinding sheet = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.rv_info_list));
+        ReaderBookmarkTest.tap(sheet.imageTwo); // the sheet's next: the note on page 2
+        assertEquals(2, ReaderOpenTest.shownPage());
+        AnnotationViewHolder row = (AnnotationViewHolder) sheet.recyclerList.findViewHolderForAdapterPosition(0);
+        assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
     }
 
     @Test

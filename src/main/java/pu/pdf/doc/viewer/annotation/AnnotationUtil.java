@@ -787,7 +787,7 @@ public class AnnotationUtil {
         float screenMaxX = visibleScreenWidth;
         float screenMaxY = visibleScreenHeight;
         PageRequest request = null;
-        if (ReadModeManager.getInstance().isModeFour()) {
+        if (ReadModeManager.getInstance().isModeOne()) {
             RectF pageAnnotationRegion = new RectF();
             pageAnnotationRegion.set(screenMinx, screenMinY, screenMaxX, screenMaxY);
             DestinationRequest.Builder builder = DestinationRequest.obtain();
@@ -797,7 +797,7 @@ public class AnnotationUtil {
                     .withPageIndex(annotation.getPageNum());
 
             request = builder.build();
-        } else if (ReadModeManager.getInstance().isModeOne()) {
+        } else if (ReadModeManager.getInstance().isModeFour()) {
             // In scroll mode, the rect is scaled by the current zoom and moved so its centre meets
             // the region's centre. For example, with a region of 0..1080 by 100..2000 (centre 540,
             // 1050) and a scaled rect centred at (300, 400), the offsets are x = 240 and y = 650.

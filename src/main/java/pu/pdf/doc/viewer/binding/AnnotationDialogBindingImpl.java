@@ -284,11 +284,11 @@ public class AnnotationDialogBindingImpl extends ListBaseBinding implements Inde
             ViewAdapters.setOnSafeClickListener(this.imageFour, this.mCallbackClose);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // imageTwo follows hasPrevious; imageFour below follows hasNext.
-            ViewAdapters.setAlphaAndEnabled(this.imageTwo, (viewModelContentBgGet));
+            // imageThree (previous) follows hasPrevious; imageTwo (next) below follows hasNext.
+            ViewAdapters.setAlphaAndEnabled(this.imageThree, (viewModelContentBgGet));
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewAdapters.setAlphaAndEnabled(this.imageFour, (viewModelTitleBgGet));
+            ViewAdapters.setAlphaAndEnabled(this.imageTwo, (viewModelTitleBgGet));
         }
     }
 

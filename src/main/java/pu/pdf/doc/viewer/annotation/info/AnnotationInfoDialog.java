@@ -334,16 +334,7 @@ public class AnnotationInfoDialog {
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
-                // Moves the action and switch layouts with the sheet. With 600 collapsed and 900
-                // expanded, the offset is -150 at slideOffset 0, 0 at 1, and -450 at -1.
-                float offset;
-                if (slideOffset < 0) {
-                    offset = slideOffset * collapsedHeight / 2 - (expandedHeight - collapsedHeight) / 2;
-                } else {
-                    offset = (slideOffset * (expandedHeight - collapsedHeight)) / 2 - (expandedHeight - collapsedHeight) / 2;
-                }
-                binding.layoutRelative.setTranslationY(offset);
-                binding.layoutRelative.setTranslationY(offset);
+                // The title row with the sheet's buttons stays at the sheet's top, so nothing moves.
             }
 
             @Override
@@ -356,11 +347,6 @@ public class AnnotationInfoDialog {
                 }
             }
         });
-        // Matches onSlide at slideOffset 0. The subtraction and halving are integer: -(900 - 600)
-        // / 2 = -150.
-        float offset = -(expandedHeight - collapsedHeight) / 2;
-        binding.layoutRelative.setTranslationY(offset);
-        binding.layoutRelative.setTranslationY(offset);
         pageCount = DocumentManager.getInstance().getDocument().getPageCount();
         loadCurrentPage();
         applyTheme();
@@ -417,6 +403,8 @@ public class AnnotationInfoDialog {
      */
     public void show() {
         dialog.show();
+        // The reader moves to the annotation shown, as it does for each one next or previous shows.
+        AnnotationUtil.scrollToBean(this.context, currentAnnotation, AnnotationController.getInstance().getHost());
         syncEnabled = ReaderSettings.getInstance().isSyncEnabled();
         ReaderSettings.getInstance().setSyncEnabled(false);
     }
