@@ -42,7 +42,7 @@ import pu.pdf.doc.editor.session.EditSession;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 
-/** Job 42: fill a form (tool code 1007): a check mark (undo/redo), a typed text box and form field, the pay check on completing, saved or rolled back. */
+/** Job 42: fill a form (tool code 1007): a check mark and a typed text box (toolbar undo/redo), a form field, the pay check on completing, saved or rolled back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class FillFormTest {
@@ -106,8 +106,23 @@ public class FillFormTest {
 
     @Test
     public void checkAndTextAreSavedOnceThePayFlowAgrees() throws Exception {
+        assertEquals(List.of("check", "FreeText:Hello"), completeAndSave(true));
+    }
+
+    @Test
+    public void toolbarUndoTakesTypedTextBack() throws Exception {
+        assertEquals(List.of("check"), completeAndSave(false));
+    }
+
+    private List<String> completeAndSave(boolean redoText) throws Exception {
         File pdf = makePdf(tmp.newFile("form.pdf"), PDRectangle.A4);
         ToolbarBaseBinding b = fill(pdf, true);
+        Thread.sleep(500);                               // a button takes one click in 500 ms
+        click(b.mIconView);                              // toolbar undo: the typed text goes
+        if (redoText) {
+            Thread.sleep(500);
+            click(b.mImageView2);                        // toolbar redo: it is back
+        }
         FillSignPresenter task = (FillSignPresenter) TaskStack.getInstance().peek();
 
         click(b.mTitleView);                             // complete
@@ -125,15 +140,15 @@ public class FillFormTest {
         ((ActPDFEditor) b.getRoot().getContext()).finish();   // closing saves in place
         assertTrue(waitFor(() -> {
             try {
-                return pageItems(pdf).size() == 2;
+                return !pageItems(pdf).isEmpty();
             } catch (Exception e) {
                 return false;
             }
         }));
-        assertEquals(List.of("check", "FreeText:Hello"), pageItems(pdf));
         try (PDDocument saved = load(pdf)) {
             assertEquals("Page1", text(saved, 1));
         }
+        return pageItems(pdf);
     }
 
     /** The page with a form text field "name" across its lower part. */

@@ -7,6 +7,7 @@ import pu.pdf.doc.document.intent.StorageChecker;
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.history2.Command;
 import pu.pdf.doc.editor.history2.UndoManager;
 import pu.pdf.doc.editor.launcher.ShellNavigator;
 import pu.pdf.doc.editor.render.tool.SignToolFactory;
@@ -133,7 +134,25 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         fragment.setSignMode(signMode);
         fromStart();
         // Every session gets a fresh undo stack in EditSession; finish clears it.
-        UndoRedoStack undoRedoStack = new UndoRedoStack();
+        UndoRedoStack undoRedoStack = new UndoRedoStack() {
+            @Override
+            protected void onRecorded() {
+                // typed text and form fields are stepped by the toolbar's undo/redo in turn with
+                // the shapes (UndoManager.redo runs execute to take an edit back)
+                UndoRedoStack stack = this;
+                EditSession.getInstance().getToolState().addCommand(new Command() {
+                    @Override
+                    public void execute() {
+                        stack.undo();
+                    }
+
+                    @Override
+                    public void undo() {
+                        stack.redo();
+                    }
+                });
+            }
+        };
         EditSession.getInstance().setCurrentRect(undoRedoStack);
         getDocument().setEditMode(3);
         getRenderView().getGestureDispatch().getGestureDetector().setIsLongpressEnabled(false);

@@ -32,6 +32,7 @@ public class UndoRedoStack {
 			// clear the redo stack when a new undo handle is added
 			redoStack.clear();
 			DocumentManager.getInstance().getDocument().setEditing(true);
+			onRecorded();
 			return 0;
 		}
 
@@ -99,6 +100,13 @@ public class UndoRedoStack {
 			// the redone edit marks the document as editing again (undo may have cleared it)
 			DocumentManager.getInstance().getDocument().setEditing(true);
 		}
+	}
+
+	/**
+	 * Runs after an edit's undo handle is recorded; a tool whose own undo history holds other
+	 * edits too puts a step for it there.
+	 */
+	protected void onRecorded() {
 	}
 
 	public void setSuspended(boolean suspended) {
