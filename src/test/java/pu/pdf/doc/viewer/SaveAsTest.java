@@ -23,6 +23,7 @@ import java.util.List;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Rule;
@@ -45,6 +46,7 @@ import pu.pdf.doc.share.config.CloudCacheConfig;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.scrollcache.ScrollMemoryStore;
 
 /** Job 47: "save as" from the reader's more menu writes a copy of the open PDF to a local folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +81,15 @@ public class SaveAsTest {
         throw new AssertionError("no menu item " + text);
     }
 
-    /** Opens a three-page PDF in the reader and picks "save as" in its more menu. */
+    /** Opens a PDF (by default three pages) in the reader and picks "save as" in its more menu. */
     private ActPDFEditor openSaveAsPage() throws Exception {
+        return openSaveAsPage(ReaderOpenTest.makePdf(tmp.newFile("report.pdf")));
+    }
+
+    private ActPDFEditor openSaveAsPage(File pdf) throws Exception {
         // a device where files are reached by path (no SAF picker for the copy)
         ShadowEnvironment.setIsExternalStorageLegacy(true);
-        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("report.pdf"))).get();
+        ActPDFEditor reader = ReaderOpenTest.openFromList(pdf).get();
         ReaderOpenTest.titleBar(reader).onMoreClicked(reader.getWindow().getDecorView());
         clickMenuItem(reader.getString(R.string.public_save_as));
         ReaderOpenTest.settle();
@@ -132,6 +138,27 @@ public class SaveAsTest {
 
         assertEquals(1, pages(existing));
         assertEquals(3, pages(new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "taken(1).pdf")));
+    }
+
+    /**
+     * A page whose crop box is empty is laid out with no size (here page 1, in view above a short
+     * page 2): the read position saved when the reader reloads the copy passes over it (its offsets
+     * were -Infinity, which Gson refused).
+     */
+    @Test
+    public void saveAsKeepsReadPositionPastAnEmptyPage() throws Exception {
+        File pdf = tmp.newFile("empty.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage empty = new PDPage();
+            empty.setCropBox(new PDRectangle(0, 0, 0, 0));
+            doc.addPage(empty);
+            doc.addPage(new PDPage(new PDRectangle(200, 100)));
+            doc.save(pdf);
+        }
+        ActPDFEditor reader = openSaveAsPage(pdf);
+        saveAs(reader, "empty copy");
+
+        assertEquals(2, ScrollMemoryStore.loadScrollMemory(pdf.getAbsolutePath()).normalData.pageNum);
     }
 
     /** Edits page 1 of a three-page PDF and lets the pay page close unpaid: the trial save-as page opens. */

@@ -250,7 +250,7 @@ public class PageNavigator extends GestureBase {
         int len = pages.size();
         int i = 0;
         // Only the first visible page is recorded. Returns null when no page is visible. A page
-        // laid out while the engine could not load it (during a save) has empty bounds; its
+        // the engine gives no size (an empty crop box) has empty bounds; its
         // offsets would divide by 0 (an infinite position Gson refuses), so it is passed over.
         while (i < len) {
             PageItem pageItem = pages.get(i++);
