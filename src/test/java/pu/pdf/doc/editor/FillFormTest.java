@@ -41,6 +41,7 @@ import pu.pdf.doc.editor.fillsign.FillSignPresenter;
 import pu.pdf.doc.editor.session.EditSession;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 
 /** Job 42: fill a form (tool code 1007): a check mark (undo/redo), a typed text box and form field, the pay check on completing, saved or rolled back. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class FillFormTest {
         assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
         ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
         View page = (View) ReaderHostManager.getInstance().getRenderView();
+        PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
+        assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
         assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
 
         click(b.mIncludedBar.saveLayout);                // check mark tool
