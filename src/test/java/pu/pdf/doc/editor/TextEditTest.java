@@ -59,8 +59,8 @@ public class TextEditTest {
     }
 
     /** The reader's onDestroy first clears the task stack (the edit tool 1002 is pushed only when the top
-     *  task is not 1002 already); its full teardown cannot run under the test (popAllFragments commits after
-     *  the fragment state is saved), so only that step is done between tests. */
+     *  task is not 1002 already); these tests leave the reader open, so only that step is done between
+     *  tests. */
     @After
     public void tearDown() {
         TaskStack.getInstance().clear();
