@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.util.Arrays;
+
+import androidx.databinding.DataBindingUtil;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 import pu.pdf.doc.editor.binding.DocumentListBinding;
+import pu.pdf.doc.editor.binding.ImageItemBinding;
 import pu.pdf.doc.editor.m.f.c.thumbnail.PageThumbnailAdapter;
 import pu.pdf.doc.editor.pageadjust.PageAdjustManager;
 import pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailPreviewFragment;
@@ -93,6 +104,47 @@ public class PageManageTest {
             assertEquals("Page1", text(saved, 3));
             assertEquals(90, saved.getPage(2).getRotation());
         }
+    }
+
+    /** Issue 27 item 8b: each thumbnail shows its own page (page 1 black, page 2 white, page 3 black top half). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachThumbnailShowsItsOwnPage() throws Exception {
+        File pdf = tmp.newFile("shades.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int page = 1; page <= 3; page++) {       // many plain drawing steps per page, so pages take a while to draw
+                PDPage p = new PDPage(PDRectangle.A4);
+                doc.addPage(p);
+                try (PDPageContentStream cs = new PDPageContentStream(doc, p, PDPageContentStream.AppendMode.OVERWRITE, false)) {
+                    for (int y = 0; y < 842; y += 6) {
+                        for (int x = 0; x < 595; x += 6) {
+                            cs.setNonStrokingColor(page == 1 || page == 3 && y >= 421 ? 0f : 1f);
+                            cs.addRect(x, y, 6, 6);
+                            cs.fill();
+                        }
+                    }
+                }
+            }
+            doc.save(pdf);
+        }
+        ActPDFEditor editor = openEditor(pdf, 1012);
+        assertTrue(waitFor(() -> fragment(editor, ThumbnailPreviewFragment.class) != null));
+        DocumentListBinding b = fragment(editor, ThumbnailPreviewFragment.class).getBinding();
+        ImageView[] views = new ImageView[3];
+        for (int i = 0; i < 3; i++) {
+            views[i] = DataBindingUtil.<ImageItemBinding>getBinding(b.recyclerList.findViewHolderForAdapterPosition(i).itemView).ivPrimary;
+        }
+        assertTrue(waitFor(() -> Arrays.stream(views).allMatch(v -> v.getDrawable() instanceof BitmapDrawable)));
+        idle(600);
+        float[] dark = new float[3];                    // share of dark pixels in each page's thumbnail
+        for (int i = 0; i < 3; i++) {
+            Bitmap bmp = ((BitmapDrawable) views[i].getDrawable()).getBitmap();
+            int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+            bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+            dark[i] = Arrays.stream(px).filter(c -> Color.red(c) < 128).count() / (float) px.length;
+        }
+        assertTrue(Arrays.toString(dark), dark[0] > 0.9f && dark[1] < 0.1f && dark[2] > 0.3f && dark[2] < 0.7f);
+        editor.finish();
     }
 
     @Test
