@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -134,6 +135,7 @@ public class EmailLoginTest {
         assertTrue("the form is not visible", form.emailEdit.getWidth() > 0 && form.titleView.getWidth() > 0);
         form.emailEdit.setText("user@example.com");
         form.passwordEdit.setText("secret");
+        assertTrue("the password shows as typed", form.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
         form.titleView.performClick();
         long end = System.currentTimeMillis() + 10000;
         while (!login.isFinishing() && System.currentTimeMillis() < end) {
