@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,6 +52,7 @@ import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.binding.ConvertItemBinding;
 import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
 import pu.pdf.doc.editor.shell.convert.ConvertManager;
+import pu.pdf.doc.share.binding.LoadingImageBaseBinding;
 
 /**
  * Job 53: a PDF is converted on the conversion server (here a loopback server at the
@@ -208,6 +210,9 @@ public class ServerConvertTest {
         assertTrue(box(page.statusProcessText)[2] <= box(status)[0]);
         assertTrue(box(status)[3] <= box(page.primaryButton)[1]);
         assertTrue(box(page.primaryButton)[2] <= box(page.secondaryButton)[0]);
+        // the progress bar is a bar across its row, not a spinner
+        ProgressBar bar = ((LoadingImageBaseBinding) DataBindingUtil.getBinding(page.progressBar.getChildAt(0))).progressBar;
+        assertTrue(!bar.isIndeterminate() && box(bar)[2] - box(bar)[0] == page.progressBar.getWidth());
         assertNotNull(request("/out/result.docx"));
     }
 

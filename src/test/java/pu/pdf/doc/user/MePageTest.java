@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
@@ -28,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import app.pdf.doc.pay.view.billing.BaseBillingFragment;
 import pu.pdf.doc.pay.binding.BasePayDialogBinding;
+import pu.pdf.doc.pay.binding.BasePayItemBinding;
+import pu.pdf.doc.pay.model.ProductItem;
 import pu.pdf.doc.login.view.ActLogin;
 import pu.pdf.doc.pay.view.editor.ActOldBilling;
 import pu.pdf.doc.user.databinding.UserDetailBinding;
@@ -88,7 +93,30 @@ public class MePageTest {
         // a tap on a product button before products load throws nothing; the banner carousel has its height
         BasePayDialogBinding payPage = (BasePayDialogBinding) products.getBinding();
         payPage.buyButtonPrimary.performClick();
-        assertTrue(payPage.bannerCarousel.findViewById(pu.pdf.doc.pay.R.id.banner_pager).getHeight() > 0);
+        View pager = payPage.bannerCarousel.findViewById(pu.pdf.doc.pay.R.id.banner_pager);
+        assertTrue(pager.getHeight() > 0);
+        assertEquals(pager.getHeight(), pager.findViewById(pu.pdf.doc.pay.R.id.iv_banner).getHeight());
+        // a product as billing lists it: its name, its terms and its SAVE badge lie apart
+        ProductItem month = new ProductItem("subs", true, true);
+        month.setTitle("$4.99 / month");
+        month.setDescription(new SpannableStringBuilder("then $29.99 per year"));
+        month.setShowDiscount(true);
+        month.setDiscountSave("30");
+        products.getEditorViewModel().firstProduct.set(month);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        BasePayItemBinding row = DataBindingUtil.getBinding(payPage.buyButtonSecondary.getChildAt(0));
+        View[] parts = {row.discountText, row.descriptionText, row.titleLayout};
+        for (View a : parts) {
+            for (View b : parts) {
+                assertTrue(a == b ? a.getWidth() > 0 : !Rect.intersects(box(a), box(b)));
+            }
+        }
         assertFalse(billing.isFinishing());
+    }
+
+    private static Rect box(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 }
