@@ -8,6 +8,7 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -70,6 +71,10 @@ public class PageManageTest {
         DocumentListBinding b = pages.getBinding();
         PageThumbnailAdapter adapter = pages.getAdapter();
         assertEquals(3, adapter.getItemCount());
+        // Issue 33: the grid hides the reader's page behind it, and each page number stands under its thumbnail
+        assertEquals(PixelFormat.OPAQUE, b.getRoot().getBackground().getOpacity());
+        ImageItemBinding first = DataBindingUtil.getBinding(b.recyclerList.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(first.tvLabel.getTop() >= first.ivPrimary.getBottom());
 
         clickItem(b, 0);               // select page 1 (A4)
         click(b.fifthFrame);           // rotate it

@@ -41,6 +41,7 @@ public class ReaderMarkupToolTest {
         ActPDFEditor editor = openEditor(pdf, 1009);
         assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
         AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        assertTrue(b.layoutColors.getTop() >= b.layoutSizes.getBottom());   // Issue 33: the tool row stands under the status strip
         b.layoutFooter.performClick();              // the underline tool
         idle(600);
 

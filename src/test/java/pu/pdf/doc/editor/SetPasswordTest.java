@@ -44,6 +44,8 @@ public class SetPasswordTest {
         ActPDFEditor editor = openEditor(pdf, 1000);
         assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
         pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+        // Issue 33: the page hides the reader (its bar, page number and page) behind it
+        assertEquals(android.graphics.PixelFormat.OPAQUE, b.getRoot().getBackground().getOpacity());
 
         b.inputReaderPassword.setText("open1234");
         b.inputReaderPasswordTwo.setText("open1234");
