@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import pu.pdf.doc.document.label.labelModify.ActLabelModify;
 import pu.pdf.doc.document.label.labelResult.ActLabelResult;
 import pu.pdf.doc.document.label.tag.LabelMainFragment;
 import pu.pdf.doc.document.label.labelFilter.ActLabelFilter;
+import pu.pdf.doc.document.label.labelManagement.ActLabelManagement;
 import pu.pdf.doc.share.database.DatabaseQueryTask;
 import pu.pdf.doc.share.database.PropertyDatabase;
 import pu.pdf.doc.share.database.items.labelItems.LabelTagItem;
@@ -159,6 +161,36 @@ public class LabelsTest {
         List<String> left = List.of("pets");
         for (int i = 0; i < 20 && left.contains("pets"); i++) left = names(await(cb -> LabelDatabaseMgr.queryTags(app, null, cb)));
         assertTrue(left.toString(), left.contains("bills") && !left.contains("pets"));
+    }
+
+    /** A file's label sheet: a tap on a label's box links the label to the file, Apply saves the link. */
+    @Test
+    @Config(application = HostApplication.class)
+    public void labelSheetLinksTheTappedLabel() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String file = tmp.newFile("memo.pdf").getAbsolutePath();
+        for (String tag : new String[] {"car", "gym"}) {
+            assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, tag, cb, true)));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActLabelManagement.start(home, file, "home");
+        Activity sheet = Robolectric.buildActivity(ActLabelManagement.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && sheet.findViewById(R.id.checked) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        View box = sheet.findViewById(R.id.checked);
+        String name = ((TextView) ((View) box.getParent()).findViewById(R.id.label_name)).getText().toString();
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) sheet.findViewById(R.id.floating_bottom_sheet)).getChildAt(0)).getChildAt(1).performClick();   // Apply
+        List<String> tags = List.of();
+        for (int i = 0; i < 20 && tags.isEmpty(); i++) tags = fileTags(file);
+        assertEquals(List.of(name), tags);
     }
 
     private List<String> fileTags(String path) throws Exception {
