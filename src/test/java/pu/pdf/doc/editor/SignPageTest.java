@@ -1,6 +1,7 @@
 package pu.pdf.doc.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.fillsign.FillSignFragment;
@@ -55,6 +57,7 @@ import pu.pdf.doc.viewer.sign.storage.SignPaths;
 /** Job 44: sign a page (the reader's tool row, "Sign"): the saved signature is placed, the pay check on committing, saved as an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignPageTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -155,6 +158,11 @@ public class SignPageTest {
         window.draw(new Canvas(frame));
         SignList signs = PageService.getInstance().getPage(1).getRenderTextCache();
         SignDrawable placed = signs.getItems().get(0);
+        // the selection tint lets the page and the strokes show through
+        RectF r = ((PageNavigator) ReaderHostManager.getInstance().getRenderView().getBaseLogic()).mapRect(placed.getPageIndex(), placed.getBounds());
+        int paper = frame.getPixel((int) r.left + 2, (int) r.top + 2);
+        assertTrue(Color.red(paper) > 200);
+        assertNotEquals(paper, frame.getPixel((int) r.centerX(), (int) r.centerY()));
         float width = placed.getBounds().width();
         float[] p = handle(placed, 1, 1);                // bottom right: scale
         drag(window, p[0], p[1], 30, 15);
