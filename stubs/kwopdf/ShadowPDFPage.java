@@ -307,7 +307,7 @@ public class ShadowPDFPage {
         return 0;
     }
 
-    /** Draws the page's annotations over what rect (the page in device pixels) already shows. */
+    /** Draws the page's annotations, form fields with their values too, over what rect (the page in device pixels) already shows. */
     @Implementation
     protected int native_displayAnnot(long handle, Bitmap dib, float l, float t, float r, float b) {
         Kwopdf.Page p = Kwopdf.page(handle);
@@ -320,7 +320,7 @@ public class ShadowPDFPage {
             return 0;
         }
         try {
-            BufferedImage with = Kwopdf.renderRegion(p, bounds, clip, true, false);
+            BufferedImage with = Kwopdf.renderRegion(p, bounds, clip, true, true);
             BufferedImage without = Kwopdf.renderRegion(p, bounds, clip, false, false);
             int w = clip.width();
             int h = clip.height();

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.binding.ToolbarBaseBinding;
@@ -46,6 +50,7 @@ import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 /** Job 42: fill a form (tool code 1007): a check mark and a typed text box (toolbar undo/redo), a form field, the pay check on completing, saved or rolled back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FillFormTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -154,6 +159,19 @@ public class FillFormTest {
         return pageItems(pdf);
     }
 
+    /** How many black pixels the view shows. */
+    private static int dark(View v) {
+        Bitmap shot = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(shot));
+        int n = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                n += Color.luminance(shot.getPixel(x, y)) < 0.1f ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     /** The page with a form text field "name" across its lower part. */
     private static File withTextField(File pdf) throws Exception {
         try (PDDocument doc = load(pdf)) {
@@ -175,7 +193,9 @@ public class FillFormTest {
         ToolbarBaseBinding b = fill(pdf, true);          // a check and a typed text box
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         tap(page, 100, 430);                             // the text box tool on the form field
+        int before = dark(page);
         page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
+        assertTrue(waitFor(() -> dark(page) > before));  // the typed text is drawn on the page
         click(b.mIncludedBar.zoomLayout);                // another tool (cross): the field's edit is committed
         assertTrue(EditSession.getInstance().getCurrentRect().canUndo());   // the typing can be undone
 
