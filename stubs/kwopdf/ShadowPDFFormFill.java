@@ -43,6 +43,7 @@ public class ShadowPDFFormFill {
 
     static void step(long doc, boolean undo) {
         Kwopdf.Doc d = ShadowPDFDocument.doc(doc);
+        ShadowPDFPageEditor.clearFocus(d);   // the block's edit state no longer holds; an empty new box goes
         List<ShadowPDFPageEditor.Step[]> h = d == null ? null : ShadowPDFPageEditor.formHistory.get(d);
         if (h == null) {
             return;
@@ -52,7 +53,6 @@ public class ShadowPDFFormFill {
         if (at < 0 || at >= h.size()) {
             return;
         }
-        ShadowPDFPageEditor.focus.remove(d);   // the block's edit state no longer holds
         try {
             h.get(at)[undo ? 0 : 1].run();
         } catch (IOException ex) {

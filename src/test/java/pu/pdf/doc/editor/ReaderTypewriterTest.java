@@ -65,12 +65,18 @@ public class ReaderTypewriterTest {
         idle(1000);
         b.sketchPad.onCreateInputConnection(new EditorInfo()).commitText("Hello zebra", 1);
         idle(300);
-        b.imageBack.performClick();                 // undo: the typed box goes
+        Thread.sleep(300);                          // the tool ignores taps closer than 300 ms (wall clock)
+        t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 400, 0));
+        idle(1000);                                 // a second box, empty and focused
+        b.imageBack.performClick();                 // undo: the typed box goes, and the empty one
         idle(600);
         assertTrue(PageService.getInstance().getPage(1).getRootAnnotations().isEmpty());
         b.textValue.performClick();                 // redo: it is back
         idle(600);
         assertEquals(1, PageService.getInstance().getPage(1).getRootAnnotations().size());
+        Thread.sleep(300);
         t = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 400, 0));
