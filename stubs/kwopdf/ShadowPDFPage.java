@@ -18,6 +18,7 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationMarkup;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationPopup;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
@@ -219,6 +220,9 @@ public class ShadowPDFPage {
         PDAnnotationFreeText a = new PDAnnotationFreeText();
         a.getCOSObject().setName(COSName.IT, "FreeTextTypeWriter");
         a.setDefaultAppearance("/Helv 12 Tf 0 g");
+        PDBorderStyleDictionary noBorder = new PDBorderStyleDictionary();   // typed text has no frame
+        noBorder.setWidth(0);
+        a.setBorderStyle(noBorder);
         a.setPage(p.pd());
         a.setRectangle(Kwopdf.pdRect(new RectF()));
         List<PDAnnotation> list = annotations(p);

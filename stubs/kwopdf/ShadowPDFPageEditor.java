@@ -154,7 +154,9 @@ public class ShadowPDFPageEditor {
                 boolean placed = !f.created;
                 a.dict.setString(COSName.CONTENTS, f.text.toString());
                 a.dict.setString(COSName.DA, "/Helv " + f.size + " Tf 0 g");
-                a.pd().setRectangle(Kwopdf.pdRect(f.currentBox()));
+                RectF r = f.currentBox();   // PDFBox's appearance breaks a line as wide as the box: leave room
+                r.right = Math.max(r.right, r.left + f.widthOf(f.text.length()) + 1);
+                a.pd().setRectangle(Kwopdf.pdRect(r));
                 ShadowPDFAnnotation.changed(a);
                 COSDictionary now = new COSDictionary(a.dict);
                 f.created = false;

@@ -106,8 +106,11 @@ public class FillFormTest {
         if (typeText) {
             click(b.mIncludedBar.undoLayout);            // text box tool
             tap(page, 100, 250);
+            Thread.sleep(500);                           // the page is drawn again with the new box
+            idle(100);
+            int before = dark(page);
             page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
-            idle(300);
+            assertTrue(waitFor(() -> dark(page) > before));   // the typed text is drawn in its box
         }
         return b;
     }
