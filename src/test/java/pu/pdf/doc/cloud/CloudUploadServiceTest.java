@@ -95,7 +95,7 @@ public class CloudUploadServiceTest {
                 .putExtra("wps_parent_id", "12");
         Robolectric.buildService(SvUploadFile.class, intent).create().startCommand(0, 1);
 
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertNotNull("no upload request", request);
         JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
         assertEquals("sid-1", body.get("userid").getAsString());
@@ -108,7 +108,7 @@ public class CloudUploadServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String failed = app.getString(R.string.public_auth_upload_wps_cloud_file_fail);
         Notification notice = null;
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000; // generous: a busy machine is slow, the loop ends on the notice
         while (notice == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

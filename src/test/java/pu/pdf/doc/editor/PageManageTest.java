@@ -77,6 +77,8 @@ public class PageManageTest {
         assertTrue(first.tvLabel.getTop() >= first.ivPrimary.getBottom());
 
         clickItem(b, 0);               // select page 1 (A4)
+        // Issue 36 item 2: a picked page shows as picked
+        assertEquals(editor.getColor(R.color.colorAccent), first.tvLabel.getCurrentTextColor());
         click(b.fifthFrame);           // rotate it
         clickItem(b, 0);               // unselect
         clickItem(b, 2);               // select page 3 (A5)

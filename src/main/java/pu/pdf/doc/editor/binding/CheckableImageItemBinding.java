@@ -80,7 +80,7 @@ public class CheckableImageItemBinding extends ImageItemBinding {
 
     private boolean onChangeObservableFlag(
             androidx.databinding.ObservableBoolean observable, int fieldId) {
-        if (fieldId == BR.observable) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

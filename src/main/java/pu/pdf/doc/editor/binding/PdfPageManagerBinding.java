@@ -142,9 +142,7 @@ public class PdfPageManagerBinding extends DocumentListBinding implements com.pr
 
     private boolean onChangeObservableFlag(
             androidx.databinding.ObservableBoolean observable, int fieldId) {
-        // Only the observable's own change id marks 0x1; other property ids leave the views
-        // untouched.
-        if (fieldId == BR.observable) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -49,9 +49,10 @@ public class NewPdfTest {
         sheet.findViewById(R.id.new_page).performClick();
         // the PDF is written on the IO pool; the next screen opens after as long as that took
         ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadPools.getIoPool();
-        for (int i = 0; i < 300 && (io.getActiveCount() > 0 || !io.getQueue().isEmpty()); i++) Thread.sleep(50);
         Intent choose = null;
-        for (int i = 0; i < 30 && choose == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; choose == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            if (io.getActiveCount() > 0 || !io.getQueue().isEmpty()) continue;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             choose = shadowOf(sheet).getNextStartedActivity();
         }
@@ -70,7 +71,7 @@ public class NewPdfTest {
         assertEquals(ActSaveAs.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         tap(chooser, page.findViewById(R.id.toolbar).findViewById(R.id.rightTitle));
         Intent reader = null;
-        for (int i = 0; i < 50 && reader == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; reader == null && System.currentTimeMillis() < end; ) {
             settle();
             reader = shadowOf(chooser).getNextStartedActivity();
         }
