@@ -1,11 +1,17 @@
 package pu.pdf.doc.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
+
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -101,5 +107,29 @@ public class SetPasswordTest {
         try (PDDocument d = Loader.loadPDF(pdf)) {
             assertEquals(1, d.getNumberOfPages());
         }
+    }
+
+    /** Issue 36: a plain file asks for no current password; a mismatch shows its message, marks its pair and the fields below stay reachable
+     *  on a page shortened as by the keyboard. */
+    @Test
+    @Config(application = HostApplication.class, qualifiers = "w320dp-h300dp")
+    public void mismatchShowsMessageAndEveryFieldIsReachable() throws Exception {
+        File pdf = makePdf(tmp.newFile("plain3.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1000);
+        assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
+        pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+        assertFalse(b.oldPasswordTitle.isShown());
+        b.inputEditPassword.setText("own5678");
+        b.inputEditPasswordTwo.setText("own0000");
+        b.tvConfirm.performClick();
+        idle(1000);
+        assertTrue(((TextView) b.editPasswordErrorInfo.getChildAt(0)).getText().length() > 0);
+        assertNotEquals(((GradientDrawable) b.readerProtectionOne.getBackground()).getColor().getDefaultColor(),
+                ((GradientDrawable) b.editProtectionOne.getBackground()).getColor().getDefaultColor());
+        b.inputEditPasswordTwo.requestFocus();
+        idle(500);
+        Rect r = new Rect();
+        assertTrue(b.inputEditPasswordTwo.getGlobalVisibleRect(r));
+        assertTrue(r.height() > 0 && r.height() == b.inputEditPasswordTwo.getHeight());
     }
 }
