@@ -2,6 +2,7 @@ package pu.pdf.doc.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,7 +104,7 @@ public class LabelsTest {
             assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, tag, cb, true)));
         }
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ActLabelFilter.start(home, null, 1);
+        ActLabelFilter.start(home, new ArrayList<>(List.of("tax")), 1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent sheet = shadowOf(home).getNextStartedActivityForResult().intent;
         ViewGroup list = Robolectric.buildActivity(ActLabelFilter.class, sheet).setup().get().findViewById(R.id.list);
@@ -113,6 +116,10 @@ public class LabelsTest {
         for (int i = 0; i < list.getChildCount(); i++) shown.add(((TextView) list.getChildAt(i)).getText().toString());
         assertEquals(names(await(cb -> LabelDatabaseMgr.queryTags(app, null, cb))), shown);
         assertTrue(shown.containsAll(List.of("tax", "trip")));
+        // a ticked chip is drawn in another colour than an unticked one
+        View ticked = list.findViewWithTag("tax"), plain = list.findViewWithTag("trip");
+        assertNotEquals(((GradientDrawable) ticked.getBackground().getCurrent()).getColor().getDefaultColor(),
+                ((GradientDrawable) plain.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 
     /** The labels tab shows every label under the screen's title; a label's page, opened from its list, deletes it. */
@@ -187,7 +194,15 @@ public class LabelsTest {
             box.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + box.getWidth() / 2f, at[1] + box.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) ((ViewGroup) sheet.findViewById(R.id.floating_bottom_sheet)).getChildAt(0)).getChildAt(1).performClick();   // Apply
+        ViewGroup bar = (ViewGroup) ((ViewGroup) sheet.findViewById(R.id.floating_bottom_sheet)).getChildAt(0);
+        assertEquals(255, bar.getBackground().getAlpha());   // the New label / Apply bar hides what lies under it
+        bar.getChildAt(0).performClick();   // New label: the name dialog's OK greys out while the name is empty
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorStateList ok = ask.getButton(Dialog.BUTTON_POSITIVE).getTextColors();
+        assertNotEquals(ok.getColorForState(new int[] {android.R.attr.state_enabled}, 0), ok.getColorForState(new int[0], 0));
+        ask.dismiss();
+        bar.getChildAt(1).performClick();   // Apply
         List<String> tags = List.of();
         for (int i = 0; i < 20 && tags.isEmpty(); i++) tags = fileTags(file);
         assertEquals(List.of(name), tags);
