@@ -28,13 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.pdf.doc.pay.view.billing.BaseBillingFragment;
 import pu.pdf.doc.pay.binding.BasePayDialogBinding;
 import pu.pdf.doc.pay.binding.BasePayItemBinding;
+import pu.pdf.doc.pay.binding.BillingStyle2Binding;
+import pu.pdf.doc.pay.binding.BuyButtonBinding;
 import pu.pdf.doc.pay.model.ProductItem;
 import pu.pdf.doc.login.view.ActLogin;
+import pu.pdf.doc.pay.utils.Billing;
 import pu.pdf.doc.pay.view.editor.ActOldBilling;
+import pu.pdf.doc.share.cloudcontrol2.CloudControl;
+import pu.pdf.doc.share.config.SwitchConfig;
 import pu.pdf.doc.user.databinding.UserDetailBinding;
 import pu.pdf.doc.user.feedbackproblem.ActAboutFeedBackProblem;
 import pu.pdf.doc.user.viewmodel.MineFragment;
@@ -112,6 +118,45 @@ public class MePageTest {
             }
         }
         assertFalse(billing.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void style2RowsFollowTheTappedProductAndKeepNameAndTermsApart() {
+        SwitchConfig style = new SwitchConfig(); // the cloud config picks pay page style 2
+        style.setVipPageInfo("{\"billingStyle\":\"s2\"}");
+        CloudControl.getFirebaseControl().getStore().put(SwitchConfig.class.getName(), style);
+        try {
+            ActOldBilling billing = Robolectric.buildActivity(ActOldBilling.class).setup().get();
+            BaseBillingFragment<?> page = (BaseBillingFragment<?>) billing.getSupportFragmentManager().getFragments().get(0);
+            ProductItem year = new ProductItem("annual", true, false);
+            year.setTitle("$29.99 / year");
+            year.setDescription(new SpannableStringBuilder("then $29.99 per year after the free trial"));
+            year.setShowDiscount(true);
+            year.setDiscountSave("50");
+            ProductItem month = new ProductItem("monthly", true, true);
+            month.setTitle("$4.99 / month");
+            page.getEditorViewModel().firstProduct.set(year);
+            page.getEditorViewModel().secondProduct.set(month);
+            shadowOf(Looper.getMainLooper()).idle();
+            BillingStyle2Binding payPage = (BillingStyle2Binding) page.getBinding();
+            payPage.billingBuyLeft.performClick(); // the year row
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            BuyButtonBinding picked = DataBindingUtil.getBinding(payPage.billingBuyLeft.getChildAt(0));
+            BuyButtonBinding other = DataBindingUtil.getBinding(payPage.billingBuyRight.getChildAt(0));
+            assertTrue(picked.checkLayout.isChecked());
+            assertFalse(other.checkLayout.isChecked());
+            View[] parts = {picked.valuePriceText, picked.titleText, picked.moneyLayout};
+            for (View a : parts) {
+                for (View b : parts) {
+                    assertTrue(a == b ? a.getWidth() > 0 : !Rect.intersects(box(a), box(b)));
+                }
+            }
+        } finally {
+            style.setVipPageInfo("{}"); // back to the default style for later tests
+            CloudControl.getFirebaseControl().getStore().put(SwitchConfig.class.getName(), style);
+            Billing.getPayStyleConfig();
+        }
     }
 
     private static Rect box(View v) {

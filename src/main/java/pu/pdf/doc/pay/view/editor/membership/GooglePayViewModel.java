@@ -370,6 +370,9 @@ public class GooglePayViewModel extends BasePayViewModel {
             product2.setCheck(true);
             firstProduct.set(product1);
             secondProduct.set(product2);
+            // the same objects were set back, which notifies nothing
+            firstProduct.notifyChange();
+            secondProduct.notifyChange();
         }
         if (payCallback != null) {
             ((ViewPayListener) payCallback).onRestoreButtonClick(v, (OrderInfo) v.getTag());
@@ -387,6 +390,8 @@ public class GooglePayViewModel extends BasePayViewModel {
             product2.setCheck(false);
             firstProduct.set(product1);
             secondProduct.set(product2);
+            firstProduct.notifyChange();
+            secondProduct.notifyChange();
         }
         if (payCallback != null) {
             ((ViewPayListener) payCallback).onPayButtonClick(v, (OrderInfo) v.getTag());
