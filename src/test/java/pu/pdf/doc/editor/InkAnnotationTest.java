@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
@@ -151,6 +155,51 @@ public class InkAnnotationTest {
         List<PDAnnotation> annotations = savedAnnotations(pdf);
         assertTrue(annotations.get(0) instanceof PDAnnotationText);
         assertEquals("Zebra note", annotations.get(0).getContents());
+    }
+
+    /** Issue 36: after the note tool, and after a picked tool is tapped again, the tool row is still there to pick another. */
+    @Test
+    public void toolsCanBePickedAfterNoteAndAfterUnpicking() throws Exception {
+        ActPDFEditor editor = openEditor(makePdf(tmp.newFile("pick.pdf"), PDRectangle.A4), 1009);
+        assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
+        AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
+        tap(b.layoutList);                           // the note tool
+        tap(b.layoutRight);                          // the pen
+        assertTrue(presenter(b).inkSelected.get());
+        tap(b.layoutRight);                          // the pen again: no tool
+        tap(b.layoutAction);                         // the highlighter
+        assertTrue(presenter(b).highlightSelected.get());
+    }
+
+    /** Issue 36: a committed stroke is drawn whole on the page, also below page point 470 (the screen's height in pixels). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void committedStrokeIsDrawnWhole() throws Exception {
+        AnnotationPanelBaseBinding b = openPen(makePdf(tmp.newFile("whole.pdf"), PDRectangle.A4));
+        stroke(ReaderHostManager.getInstance().getHost().getAnnotationView(), 20, 200, 40);   // (20, 200) to (220, 360)
+        click(b.imageAction1);                       // complete
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        Bitmap shot = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        assertTrue(waitFor(() -> {                   // the stroke's point (195, 340), page point 500 or more
+            page.draw(new Canvas(shot));
+            for (int dx = -4; dx <= 4; dx++) {
+                if (Color.red(shot.getPixel(195 + dx, 340)) < 128) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
+    /** A finger tap on the view's middle through the window. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
     }
 
     /** Closes the reader, which saves a modified document in place, and waits up to 20 s for the condition. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import pdf.doc.viewer.shell.annotation.AnnotationFragment;
 import pu.pdf.doc.viewer.binding.AnnotationPanelBaseBinding;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 
 /** Job 35: the underline tool of the annotation panel marks the text a finger runs over; saved as Underline. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,27 +39,31 @@ public class ReaderMarkupToolTest {
 
     @Test
     public void draggedTextIsUnderlinedAndSaved() throws Exception {
-        File pdf = makePdf(tmp.newFile("mk.pdf"), PDRectangle.A4);
+        File pdf = makePdf(tmp.newFile("mk.pdf"), PDRectangle.A5);
         ActPDFEditor editor = openEditor(pdf, 1009);
         assertTrue(waitFor(() -> fragment(editor, AnnotationFragment.class) != null));
         AnnotationPanelBaseBinding b = fragment(editor, AnnotationFragment.class).getBinding();
-        assertTrue(b.layoutColors.getTop() >= b.layoutSizes.getBottom());   // Issue 33: the tool row stands under the status strip
+        // Issue 36: the rows stand in the bars onThemeChanged paints opaque, so the page does not show through them
+        assertTrue(b.layoutColors.getParent() == b.layoutSizes && b.imageList.getParent().getParent() == b.layoutTop);
+        assertEquals(PixelFormat.OPAQUE, b.layoutSizes.getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, b.layoutTop.getBackground().getOpacity());
         b.layoutFooter.performClick();              // the underline tool
         idle(600);
 
-        // "Page 1" stands at x 60, baseline 300 of the A4 page: in this layout view x 32-62, y about 316
+        // "Page 1" stands at x 60, baseline 300 of the A5 page: in this layout view x 46-88, y about 220 under the page's top
         // the finger goes through the window, where the tool's colour panel must leave the page free
         View layer = ReaderHostManager.getInstance().getHost().getAnnotationView();
         View window = layer.getRootView();
         int[] at = new int[2];
         layer.getLocationInWindow(at);
+        at[1] += (int) ((PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic()).getPages().get(0).bounds.top;   // the page's top
         long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 34, at[1] + 316, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 50, at[1] + 220, 0));
         for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, at[0] + 34 + i * 3, at[1] + 316, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, at[0] + 50 + i * 3, at[1] + 220, 0));
             idle(30);
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, at[0] + 64, at[1] + 316, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, at[0] + 80, at[1] + 220, 0));
         idle(600);
         b.imageAction1.performClick();              // complete
         idle(600);

@@ -59,6 +59,9 @@ public class TextBoxTest {
         TaskStack.getInstance().push(new TextBoxModeActions(0));   // as TextEditViewModel pushes it
         assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
         assertEquals(2, EditorAccess.getPageEditor().getTextEditorCount(PageService.getInstance().getPage(1)));
+        // Issue 36: the row ("Merge") stands in the top bar, whose background hides the page behind it
+        android.widget.LinearLayout bar = fragment(editor, TextBoxFragment.class).getBinding().contentLayout;
+        assertTrue(bar.getChildCount() == 1 && bar.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
 
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         tap(page, 310);                                  // "Page 1"

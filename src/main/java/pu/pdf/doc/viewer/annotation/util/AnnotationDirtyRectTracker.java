@@ -27,8 +27,11 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
         Asserts.assertTrue(annot.hasHandle());
 
         RectF pageRect = annot.getPageRect();
-        // The rect is clipped to the screen so expandRect gets a rect inside bounds. If there is
-        // no overlap, intersect leaves it unchanged.
+        // The rect is in page space, so it is clipped to its page's box, which becomes the bounds,
+        // so expandRect gets a rect inside bounds. Clipped to the screen size in pixels, a page
+        // taller than the screen lost the part past it. If there is no overlap, intersect leaves
+        // it unchanged.
+        annot.getPage().getPageBox(this.bounds);
         pageRect.intersect(this.bounds);
         super.expandRect(pageRect);
     }
