@@ -6,9 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Build step (run by pom.xml on the unpacked arouter-api classes): arouter-api 1.5.2 was built against
- * the old support library. Android builds rename its support-library references to AndroidX
- * (Jetifier); this does the same for the names it uses, in the class files' constant pools.
+ * Build step (run by pom.xml on the unpacked arouter-api and subsampling-scale-image-view classes):
+ * arouter-api 1.5.2 and subsampling-scale-image-view 3.10.0 were built against the old support
+ * library. Android builds rename their support-library references to AndroidX (Jetifier); this does
+ * the same for the names they use, in the class files' constant pools.
  *
  * Usage: java tools/Jetify.java CLASS_FILE...
  */
@@ -18,6 +19,7 @@ public class Jetify {
             {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
             {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
             {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/media/ExifInterface", "androidx/exifinterface/media/ExifInterface"},
     };
 
     public static void main(String[] args) throws IOException {

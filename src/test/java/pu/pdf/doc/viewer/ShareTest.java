@@ -53,7 +53,7 @@ public class ShareTest {
         installActivity(new Intent(Intent.ACTION_SEND).addCategory(Intent.CATEGORY_DEFAULT).setType("application/pdf"), pkg, label);
     }
 
-    private static void installActivity(Intent handles, String pkg, String label) {
+    public static void installActivity(Intent handles, String pkg, String label) {
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = new ActivityInfo();
         ri.activityInfo.packageName = pkg;

@@ -1,13 +1,18 @@
 package pu.pdf.doc.converter.library.pdf2pic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,12 +21,15 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -33,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pu.pdf.doc.converter.library.databinding.PageItemBaseBinding;
 import pu.pdf.doc.converter.library.databinding.PreviewBaseBinding;
@@ -40,8 +50,12 @@ import pu.pdf.doc.converter.library.pdf2pic.pageselect.PageSelectFragment;
 import pu.pdf.doc.converter.library.pdf2pic.preview.PreviewFragment2;
 import pu.pdf.doc.converter.library.pdf2pic.thumbnail2.ThumbnailSelectAdapter;
 import pu.pdf.doc.converter.library.pdf2pic.thumbnail2.ThumbnailSelectFragment;
+import pu.pdf.doc.picture.ActPicturePreview;
+import pu.pdf.doc.picture.R;
+import pu.pdf.doc.viewer.ShareTest;
 
-/** Job 55: in the page selector, a page's tick picks or drops it, a tap on the page opens its preview and Convert converts the picked pages. */
+/** Job 55: in the page selector, a page's tick picks or drops it, a tap on the page opens its preview and Convert converts the picked pages
+ *  into pictures that the result page shows, with delete, share and save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class Convert2PicSelectTest {
@@ -93,24 +107,65 @@ public class Convert2PicSelectTest {
         assertNotNull(await(act, PageSelectFragment.class));
     }
 
-    /** A finger on Convert (where the screen shows it) turns each picked page into a picture. */
+    /** A tap at the middle of v, sent to its window as a finger's. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger on Convert (where the screen shows it) turns each picked page into a picture; the result page
+     *  shows them, and its delete, share and save buttons take taps. */
     @Test
     public void convertTapConvertsThePickedPages() throws Exception {
         PreviewBaseBinding screen = openSelection(true).getBinding();
         View page = screen.contentRecycler.findViewHolderForAdapterPosition(0).itemView;
         ((PageItemBaseBinding) DataBindingUtil.getBinding(page)).nextImage.performClick();   // drop page 1 of 5
-        int[] at = new int[2];
-        screen.titleText.getLocationInWindow(at);
-        float x = at[0] + screen.titleText.getWidth() / 2f, y = at[1] + screen.titleText.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.getRoot().getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getRoot().getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(screen.titleText);
         for (int i = 0; i < 300 && shadowOf(act).peekNextStartedActivity() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ArrayList<String> pictures = shadowOf(act).getNextStartedActivity().getStringArrayListExtra("_paths");
+        Intent next = shadowOf(act).getNextStartedActivity();
+        ArrayList<String> pictures = next.getStringArrayListExtra("_paths");
         assertEquals(4, pictures.size());
         for (String picture : pictures) assertTrue(new File(picture).length() > 0);
+
+        ShareTest.installActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).addCategory(Intent.CATEGORY_DEFAULT).setType("image/*"),
+                "org.example.gallery", "Gallery");
+        ShareTest.installActivity(new Intent(Intent.ACTION_CHOOSER), "android", "Chooser");
+        Activity result = Robolectric.buildActivity(ActPicturePreview.class, next).setup().get();
+        ViewPager pager = result.findViewById(R.id.view_pager);
+        SubsamplingScaleImageView shown = (SubsamplingScaleImageView) pager.getChildAt(0);
+        Bitmap b = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 100 && !shown.isReady(); i++) {                       // frames, as a screen draws them
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            result.getWindow().getDecorView().draw(new Canvas(b));
+        }
+        assertTrue(shown.isReady());
+        String first = pictures.get(0);
+        tap(result.findViewById(R.id.buttonOne));                                  // delete
+        assertFalse(new File(first).exists());
+        assertEquals(3, pager.getAdapter().getCount());
+        tap(result.findViewById(R.id.buttonThree));                                // share
+        RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        apps.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent sent = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(3, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        tap(result.findViewById(R.id.buttonTwo));                                  // save
+        String saved = result.getString(R.string.pdf_picture_preview_save_finish);
+        for (int i = 0; i < 50 && !saved.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        List<Intent> scans = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();   // the media scanner's
+        assertEquals(Uri.fromFile(new File(pictures.get(pictures.size() - 1))), scans.get(scans.size() - 1).getData());
     }
 }
