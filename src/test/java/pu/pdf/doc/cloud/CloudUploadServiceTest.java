@@ -19,6 +19,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.norvavio.base.threads.ThreadPools;
 import pu.pdf.doc.cloud.upload.SvUploadFile;
 import pu.pdf.doc.share.CloudPrefs;
 
@@ -109,8 +111,12 @@ public class CloudUploadServiceTest {
         String failed = app.getString(R.string.public_auth_upload_wps_cloud_file_fail);
         Notification notice = null;
         long end = System.currentTimeMillis() + 60000; // generous: a busy machine is slow, the loop ends on the notice
+        // the upload's progress is posted to the main thread: run it only once the upload task has
+        // ended, so it does not race the task's failure notice for the same notification
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadPools.getIoPool();
         while (notice == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            if (io.getActiveCount() > 0 || !io.getQueue().isEmpty()) continue;
             shadowOf(Looper.getMainLooper()).idle();
             for (Notification n : shadowOf(manager).getAllNotifications()) {
                 if (failed.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) notice = n;
