@@ -3,6 +3,7 @@ package pu.pdf.doc.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pu.pdf.doc.viewer.ReaderBookmarkTest.tap;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import android.graphics.Bitmap;
@@ -189,17 +190,6 @@ public class InkAnnotationTest {
             }
             return false;
         }));
-    }
-
-    /** A finger tap on the view's middle through the window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(600);
     }
 
     /** Closes the reader, which saves a modified document in place, and waits up to 20 s for the condition. */

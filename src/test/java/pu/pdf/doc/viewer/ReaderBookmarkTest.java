@@ -95,7 +95,7 @@ public class ReaderBookmarkTest {
     }
 
     /** A finger's tap on the middle of the view, through the window. */
-    static void tap(View v) throws Exception {
+    public static void tap(View v) throws Exception {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
