@@ -2,6 +2,7 @@ package pu.pdf.doc.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.pdf.doc.pay.view.billing.BaseBillingFragment;
 import pu.pdf.doc.pay.binding.BasePayDialogBinding;
 import pu.pdf.doc.pay.binding.BasePayItemBinding;
 import pu.pdf.doc.pay.binding.BillingStyle2Binding;
 import pu.pdf.doc.pay.binding.BuyButtonBinding;
+import pu.pdf.doc.pay.callback.PayStateListener;
 import pu.pdf.doc.pay.model.ProductItem;
+import pu.pdf.doc.pay.sku.OrderInfo;
 import pu.pdf.doc.login.view.ActLogin;
 import pu.pdf.doc.pay.utils.Billing;
 import pu.pdf.doc.pay.view.editor.ActOldBilling;
@@ -45,6 +51,7 @@ import pu.pdf.doc.user.databinding.UserDetailBinding;
 import pu.pdf.doc.user.feedbackproblem.ActAboutFeedBackProblem;
 import pu.pdf.doc.user.viewmodel.MineFragment;
 import pu.pdf.doc.user.viewmodel.MineViewModel;
+import pu.pdf.doc.viewer.ReaderBookmarkTest;
 
 /** Jobs 64 and 67: the "Me" page of a guest shows the free state and leads to login, about and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +68,7 @@ public class MePageTest {
     }
 
     @Test
-    public void guestSeesTheFreeStateAndReachesLoginAboutAndFeedback() {
+    public void guestSeesTheFreeStateAndReachesLoginAboutAndFeedback() throws Exception {
         ActMine page = Robolectric.buildActivity(ActMine.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MineFragment fragment = null;
@@ -117,12 +124,17 @@ public class MePageTest {
                 assertTrue(a == b ? a.getWidth() > 0 : !Rect.intersects(box(a), box(b)));
             }
         }
+        ProductItem year = new ProductItem("annual", true, false); // the other row, then Continue
+        year.setPayInfo(new OrderInfo("sku_year", "annual", "", 2));
+        products.getEditorViewModel().secondProduct.set(year);
+        shadowOf(Looper.getMainLooper()).idle();
+        continueBuysThePickedRow(products, payPage.buyButtonPrimary, payPage.continueBuyFrame, "sku_year");
         assertFalse(billing.isFinishing());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
-    public void style2RowsFollowTheTappedProductAndKeepNameAndTermsApart() {
+    public void style2RowsFollowTheTappedProductAndKeepNameAndTermsApart() throws Exception {
         SwitchConfig style = new SwitchConfig(); // the cloud config picks pay page style 2
         style.setVipPageInfo("{\"billingStyle\":\"s2\"}");
         CloudControl.getFirebaseControl().getStore().put(SwitchConfig.class.getName(), style);
@@ -136,6 +148,7 @@ public class MePageTest {
             year.setDiscountSave("50");
             ProductItem month = new ProductItem("monthly", true, true);
             month.setTitle("$4.99 / month");
+            month.setPayInfo(new OrderInfo("sku_month", "monthly", "", 2));
             page.getEditorViewModel().firstProduct.set(year);
             page.getEditorViewModel().secondProduct.set(month);
             shadowOf(Looper.getMainLooper()).idle();
@@ -152,11 +165,30 @@ public class MePageTest {
                     assertTrue(a == b ? a.getWidth() > 0 : !Rect.intersects(box(a), box(b)));
                 }
             }
+            continueBuysThePickedRow(page, payPage.billingBuyRight, payPage.cardCompleteUpgrade, "sku_month");
         } finally {
             style.setVipPageInfo("{}"); // back to the default style for later tests
             CloudControl.getFirebaseControl().getStore().put(SwitchConfig.class.getName(), style);
             Billing.getPayStyleConfig();
         }
+    }
+
+    /** Job 75: Continue asks billing for the picked row's product; the stand-in grants nothing. */
+    private static void continueBuysThePickedRow(BaseBillingFragment<?> page, View row, View go, String sku) throws Exception {
+        List<String> events = new ArrayList<>();
+        PayStateListener client = new PayStateListener() {
+            @Override public void onPaySuccess() { events.add("success"); }
+            @Override public void onPayStart() { events.add("start"); }
+            @Override public void onPayPrepared() { events.add("prepared"); }
+            @Override public void onPayError(int code, String msg) { events.add("error " + code); }
+        };
+        Billing.INSTANCE.getBillingClient().addStatusListener(client);
+        row.performClick();
+        ReaderBookmarkTest.tap(go);
+        Billing.INSTANCE.getBillingClient().removeStatusListener(client);
+        assertEquals(sku, page.getEditorViewModel().getSelectedSkuId());
+        assertEquals(List.of("prepared"), events); // the purchase began; no Play services, so nothing is paid
+        assertNotEquals(Boolean.TRUE, page.getEditorViewModel().paySuccess.getValue());
     }
 
     private static Rect box(View v) {

@@ -105,7 +105,7 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
     /** Buys the chosen product (Google Play billing). */
     fun onSubscribeClick() {
         val host = activity ?: return
-        editorViewModel?.payByController(host, getSelectedPayMethod())
+        editorViewModel?.startPay(host, getSelectedPayMethod())
     }
 
     fun openUrl(url: String?) {
