@@ -109,7 +109,7 @@ public class SetPasswordTest {
         }
     }
 
-    /** Issue 36: a plain file asks for no current password; a mismatch shows its message, marks its pair and the fields below stay reachable
+    /** Issue 36: a plain file asks for no current password (issue 39: its tip says to set one); a mismatch shows its message, marks its pair and the fields below stay reachable
      *  on a page shortened as by the keyboard. */
     @Test
     @Config(application = HostApplication.class, qualifiers = "w320dp-h300dp")
@@ -119,6 +119,9 @@ public class SetPasswordTest {
         assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
         pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
         assertFalse(b.oldPasswordTitle.isShown());
+        // Issue 39: the tip over the page says what it does, not that the plain file has a password
+        assertEquals("Set a password to protect this file",
+                ((TextView) b.pdfTitleBar.findViewById(R.id.tv_password_dismiss_msg)).getText().toString());
         b.inputEditPassword.setText("own5678");
         b.inputEditPasswordTwo.setText("own0000");
         b.tvConfirm.performClick();

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import pu.pdf.doc.viewer.R;
 import pu.pdf.doc.viewer.binding.PasswordDismissBaseBinding;
+import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.ui.OverlayBarHolder;
 
 /**
@@ -34,6 +35,8 @@ public class PasswordSettingItem extends OverlayBarHolder implements View.OnClic
         View root = inflater.inflate(R.layout.pdf_setting_password_layout, parent, false);
         binding = DataBindingUtil.bind(root);
         binding.closeIcon.setOnClickListener(this);
+        // The layout's tip is the encrypted file's; a plain file is told what the page does.
+        binding.dismissMessage.setText(DocumentManager.getInstance().isEncrypted() ? R.string.pdf_crypt_float_content : R.string.pdf_set_password_float_content);
         root.setTag(PasswordSettingItem.class.getSimpleName());
         return root;
     }
