@@ -2,6 +2,7 @@ package pu.pdf.doc.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.viewer.ReaderBookmarkTest.tap;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
@@ -9,10 +10,12 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -158,7 +161,10 @@ public class InkAnnotationTest {
         assertEquals("Zebra note", annotations.get(0).getContents());
     }
 
-    /** Issue 36: after the note tool, and after a picked tool is tapped again, the tool row is still there to pick another. */
+    /**
+     * Issue 36: after the note tool, and after a picked tool is tapped again, the tool row is still there to pick another.
+     * Issue 39: the picked highlighter's icon shows another colour than it does unpicked.
+     */
     @Test
     public void toolsCanBePickedAfterNoteAndAfterUnpicking() throws Exception {
         ActPDFEditor editor = openEditor(makePdf(tmp.newFile("pick.pdf"), PDRectangle.A4), 1009);
@@ -168,8 +174,14 @@ public class InkAnnotationTest {
         tap(b.layoutRight);                          // the pen
         assertTrue(presenter(b).inkSelected.get());
         tap(b.layoutRight);                          // the pen again: no tool
+        int unpicked = shownColour(b.imageAction3);
         tap(b.layoutAction);                         // the highlighter
         assertTrue(presenter(b).highlightSelected.get());
+        assertNotEquals(unpicked, shownColour(b.imageAction3));
+    }
+
+    private static int shownColour(ImageView icon) {
+        return ((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Issue 36: a committed stroke is drawn whole on the page, also below page point 470 (the screen's height in pixels). */
