@@ -9,6 +9,7 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,7 +138,10 @@ public class InkAnnotationTest {
         assertTrue(savedAnnotations(pdf).isEmpty());
     }
 
-    /** Job 36: a tap with the note tool asks for the note's text, and the saved note keeps it. */
+    /**
+     * Job 36: a tap with the note tool asks for the note's text, and the saved note keeps it. Issue 39: the
+     * dialog is opaque, a bar (back, title, Save on one row) over an input as wide as the dialog less its margins.
+     */
     @Test
     public void noteTapAsksForItsTextAndKeepsIt() throws Exception {
         File pdf = makePdf(tmp.newFile("note.pdf"), PDRectangle.A4);
@@ -149,6 +153,15 @@ public class InkAnnotationTest {
         idle(600);
         View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         AnnotationDialogBinding text = DataBindingUtil.getBinding(form);
+        assertEquals(PixelFormat.OPAQUE, form.getBackground().getOpacity());
+        View bar = text.clearButton, title = text.deleteButton, save = text.dialogTitle;   // the binding's names
+        assertTrue(title.getLeft() >= bar.getRight() && save.getLeft() >= title.getRight());
+        assertTrue(title.getTop() < bar.getBottom() && save.getTop() < bar.getBottom());
+        int[] barAt = new int[2], inputAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        text.contentEdit.getLocationOnScreen(inputAt);
+        assertTrue(inputAt[1] >= barAt[1] + bar.getHeight());
+        assertTrue(text.contentEdit.getWidth() >= form.getWidth() - 48);
         text.contentEdit.setText("Zebra note");
         click(text.dialogTitle);                     // the form's save
         click(b.imageAction1);                       // complete
