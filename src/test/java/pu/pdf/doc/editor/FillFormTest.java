@@ -10,6 +10,7 @@ import static pu.pdf.doc.editor.EditorTestSupport.*;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +85,7 @@ public class FillFormTest {
     }
 
     /**
-     * Opens the fill tool, places a check at (100, 100) (undone and redone) and, if asked, types
+     * Opens the fill tool, places a check at (100, 130) (undone and redone) and, if asked, types
      * "Hello" in a text box at (100, 250).
      */
     private ToolbarBaseBinding fill(File pdf, boolean typeText) throws Exception {
@@ -95,9 +96,13 @@ public class FillFormTest {
         PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
         assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
         assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
+        // Issue 39: undo, redo and done stand in the top bar, and it and the tool row are opaque over the page
+        assertTrue(b.mIconView.getParent() == b.mLayoutBottom && b.mTitleView.getParent() == b.mLayoutBottom);
+        assertEquals(PixelFormat.OPAQUE, b.mLayoutBottom.getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
 
         click(b.mIncludedBar.saveLayout);                // check mark tool
-        tap(page, 100, 100);
+        tap(page, 100, 130);
         assertTrue(b.mIconView.isEnabled());             // undo is offered
         click(b.mIconView);                              // undo: the check goes
         assertTrue(b.mImageView2.isEnabled());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,6 +86,8 @@ public class PictureEditTest {
         PictureEditorPageFragment task = new PictureEditorPageFragment(true);
         TaskStack.getInstance().push(task);
         assertTrue(waitFor(() -> fragment(editor, PicturePageEditFragment.class) != null));
+        // Issue 39: the picture editing bar is opaque over the page
+        assertEquals(PixelFormat.OPAQUE, fragment(editor, PicturePageEditFragment.class).getBinding().titleBarLayout.getBackground().getOpacity());
 
         // A tap on the picture (page 595 x 842 pt shown 308 px wide from (4, 32)) selects it.
         View page = (View) ReaderHostManager.getInstance().getRenderView();

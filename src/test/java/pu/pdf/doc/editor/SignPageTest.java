@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -139,6 +140,8 @@ public class SignPageTest {
         View window = editor.getWindow().getDecorView();
         assertTrue(waitFor(() -> label(window, editor.getString(R.string.pdf_sign)) != null));
         View sign = label(window, editor.getString(R.string.pdf_sign));
+        // Issue 39: the tool row's bar is opaque, so the page's text does not run through its words
+        assertEquals(PixelFormat.OPAQUE, window.findViewById(R.id.bottom_item).getBackground().getOpacity());
         int[] at = new int[2];
         sign.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();

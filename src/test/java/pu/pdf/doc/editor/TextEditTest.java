@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import android.app.Dialog;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.binding.TextBoxBaseBinding;
 import pu.pdf.doc.editor.modes.edit.text.border.TextEditor;
 import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
@@ -75,6 +77,10 @@ public class TextEditTest {
         assertNotNull(DocumentManager.getInstance().getDocument());
         // First use of the tool: the edit guide is shown (no pay prompt, nothing is edited yet).
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
+        // Issue 39: the edit rows stand in an opaque bar under the status strip, not on the page's text
+        TextBoxBaseBinding bars = fragment(editor, TextEditorFragment.class).getBinding();
+        assertEquals(PixelFormat.OPAQUE, bars.mLayoutTop.getBackground().getOpacity());
+        assertTrue(bars.mLayoutTop.getTop() >= bars.mLayoutBox.getBottom());
 
         // A tap on the line "Page 1" (60, 300 pt on the A4 page shown 308 px wide) picks that text block.
         View page = (View) ReaderHostManager.getInstance().getRenderView();

@@ -3,6 +3,7 @@ package pu.pdf.doc.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.view.inputmethod.EditorInfo;
 
@@ -62,6 +63,9 @@ public class ReaderSearchTest {
             if (f instanceof SearchFragment) search = (SearchFragment) f;
         }
         InputBarBinding bar = search.getBinding();
+        // Issue 39: the search row stands in the top bar onThemeChanged paints, so the page does not show through it
+        assertTrue(bar.clearButtonLayout.getParent() == bar.inputLayout);
+        assertEquals(PixelFormat.OPAQUE, bar.inputLayout.getBackground().getOpacity());
         bar.inputText.setText("Zebra");
         bar.inputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ReaderOpenTest.settle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,10 @@ public class SaveAsTest {
     @Test
     public void saveAsWritesReadableCopyToLocalFolder() throws Exception {
         ActPDFEditor reader = openSaveAsPage();
+        // Issue 39: the page fills the reader's content and is opaque, so the PDF does not show through it
+        View root = reader.findFragment(SaveNewPageFragment.class).getBinding().getRoot();
+        assertEquals(((View) root.getParent()).getHeight(), root.getHeight());
+        assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());
         saveAs(reader, "copy");
 
         File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "copy.pdf");

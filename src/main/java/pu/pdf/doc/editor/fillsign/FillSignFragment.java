@@ -66,6 +66,7 @@ public class FillSignFragment extends EditorPanelFragment<ToolbarBaseBinding>
     @Override
     public void onThemeChanged() {
         getBinding().mLayoutBottom.setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
+        getBinding().mIncludedBar.getRoot().setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
     }
 
     /**

@@ -274,6 +274,8 @@ public class PicturePageEditFragment extends ResultAwareFragment<ViewerToolbarBi
         // set background color for title bar.
         getBinding().topLayout
                 .setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
+        getBinding().titleBarLayout
+                .setBackgroundColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color));
     }
 
     @Override

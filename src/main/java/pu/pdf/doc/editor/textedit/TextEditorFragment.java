@@ -849,6 +849,11 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                 R.styleable.reader_window_background_color
             )
         );
+        getBinding().mLayoutTop.setBackgroundColor(
+            ReaderThemeManager.getThemeColor(
+                R.styleable.reader_window_background_color
+            )
+        );
         ReaderThemeManager.applyTextAndIconColors(
             iconColor,
             iconColor,

@@ -58,6 +58,7 @@ public class ToolBarFragment extends AnimatedBarFragment<ToolbarBinding> {
         barIconColor = ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color);
         ReaderThemeManager.applyTextAndIconColors(Integer.MIN_VALUE, barIconColor, getBinding().subtitleText, getBinding().titleText);
         getBinding().titleBar.setBackgroundColor(barBgColor);
+        getBinding().scrollView.setBackgroundColor(barBgColor);
     }
 
     @Override
