@@ -85,7 +85,7 @@ public class FillFormTest {
     }
 
     /**
-     * Opens the fill tool, places a check at (100, 130) (undone and redone) and, if asked, types
+     * Opens the fill tool, places a check at (100, 100) (undone and redone) and, if asked, types
      * "Hello" in a text box at (100, 250).
      */
     private ToolbarBaseBinding fill(File pdf, boolean typeText) throws Exception {
@@ -102,7 +102,7 @@ public class FillFormTest {
         assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
 
         click(b.mIncludedBar.saveLayout);                // check mark tool
-        tap(page, 100, 130);
+        tap(page, 100, 100);                             // page point (186, 97 from the top): no form field there
         assertTrue(b.mIconView.isEnabled());             // undo is offered
         click(b.mIconView);                              // undo: the check goes
         assertTrue(b.mImageView2.isEnabled());
@@ -200,7 +200,7 @@ public class FillFormTest {
         File pdf = withTextField(makePdf(tmp.newFile("away.pdf"), PDRectangle.A4));
         ToolbarBaseBinding b = fill(pdf, true);          // a check and a typed text box
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        tap(page, 100, 430);                             // the text box tool on the form field
+        tap(page, 100, 430);                             // the text box tool just above the form field
         int before = dark(page);
         page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         assertTrue(waitFor(() -> dark(page) > before));  // the typed text is drawn on the page

@@ -142,7 +142,13 @@ public class SignPageTest {
         View sign = label(window, editor.getString(R.string.pdf_sign));
         // Issue 39: the tool row's bar is opaque, so the page's text does not run through its words
         assertEquals(PixelFormat.OPAQUE, window.findViewById(R.id.bottom_item).getBackground().getOpacity());
+        // ... and its labels take at most two lines, so the page number button above it is not covered
         int[] at = new int[2];
+        window.findViewById(R.id.bottom_item).getLocationInWindow(at);
+        int bar = at[1];
+        View number = label(window, "1/1");
+        number.getLocationInWindow(at);
+        assertTrue(at[1] + number.getHeight() <= bar);
         sign.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));

@@ -26,8 +26,6 @@ import pu.pdf.doc.viewer.reader.decor.DecorHost;
 import pu.pdf.doc.viewer.reader.navigation.RenderViewAdapter;
 import pu.pdf.doc.viewer.reader.overlay.OverlayType;
 import pu.pdf.doc.viewer.reader.render.layout.PageItem;
-import pu.pdf.doc.viewer.selection.HitResult;
-import pu.pdf.doc.viewer.selection.SelectionHelper;
 
 /**
  * Routes gestures to one TouchTool chosen by hit testing. It also follows the shared selection
@@ -124,13 +122,10 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
             return false;
         }
 
-        HitResult hit = SelectionHelper.hitTest(renderView, x, y);
-
-        // The sign test uses page-offset coordinates, while hitMode uses the mapped coordinates
-        // from SelectionHelper.
+        // Both tests take the page-offset point: getWidgetType maps it into page space itself.
         float pagePoint[] = view.getPageOffset(item, x, y);
         hitItem = item;
-        hitMode = page.getFormFill().getWidgetType(hit.mappedX, hit.mappedY);
+        hitMode = page.getFormFill().getWidgetType(pagePoint[0], pagePoint[1]);
         PDFFillSign sign  = page.getFillSign();
         if(sign == null) {
             return false;
