@@ -146,6 +146,7 @@ public class MePageTest {
             year.setDescription(new SpannableStringBuilder("then $29.99 per year after the free trial"));
             year.setShowDiscount(true);
             year.setDiscountSave("50");
+            year.setPayInfo(new OrderInfo("sku_year", "annual", "", 2));
             ProductItem month = new ProductItem("monthly", true, true);
             month.setTitle("$4.99 / month");
             month.setPayInfo(new OrderInfo("sku_month", "monthly", "", 2));
@@ -153,6 +154,8 @@ public class MePageTest {
             page.getEditorViewModel().secondProduct.set(month);
             shadowOf(Looper.getMainLooper()).idle();
             BillingStyle2Binding payPage = (BillingStyle2Binding) page.getBinding();
+            ReaderBookmarkTest.tap(payPage.cardCompleteUpgrade); // Continue before a tap buys the row shown checked
+            assertEquals("sku_month", page.getEditorViewModel().getSelectedSkuId());
             payPage.billingBuyLeft.performClick(); // the year row
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             BuyButtonBinding picked = DataBindingUtil.getBinding(payPage.billingBuyLeft.getChildAt(0));
@@ -165,7 +168,7 @@ public class MePageTest {
                     assertTrue(a == b ? a.getWidth() > 0 : !Rect.intersects(box(a), box(b)));
                 }
             }
-            continueBuysThePickedRow(page, payPage.billingBuyRight, payPage.cardCompleteUpgrade, "sku_month");
+            continueBuysThePickedRow(page, payPage.billingBuyLeft, payPage.cardCompleteUpgrade, "sku_year");
         } finally {
             style.setVipPageInfo("{}"); // back to the default style for later tests
             CloudControl.getFirebaseControl().getStore().put(SwitchConfig.class.getName(), style);

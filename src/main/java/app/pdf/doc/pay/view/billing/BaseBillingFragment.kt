@@ -49,8 +49,9 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
         successAction = action
     }
 
-    /** The product the user chose, if any. */
+    /** The product the user chose, else the one shown checked, if any. */
     open fun getSelectedPayMethod(): OrderInfo? = selected
+        ?: listOf(editorViewModel?.firstProduct?.get(), editorViewModel?.secondProduct?.get()).firstOrNull { it?.check == true }?.payInfo
 
     open fun initView() {}
 
