@@ -40,6 +40,7 @@ public class HttpClient {
         urlConnection.setConnectTimeout(HttpClient.timeoutMillis);
         urlConnection.setReadTimeout(HttpClient.timeoutMillis);
         urlConnection.setRequestMethod("POST");
+        urlConnection.setDoOutput(true);
         urlConnection.setRequestProperty("client-id", clientId);
         urlConnection.setRequestProperty("timestamp", timestamp);
         urlConnection.setRequestProperty("sign", sign);

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import pu.pdf.doc.pay.billing.PayManager;
 import pu.pdf.doc.pay.callback2.ObjectResultCallback;
 import pu.pdf.doc.pay.callback2.PayInfoCallback;
 import pu.pdf.doc.pay.callback2.SingleItemCallback;
@@ -194,19 +193,11 @@ public abstract class PaymentHandler extends BasePaymentHandler {
      * Http服务器地址
      */
     protected String getServerUrl() {
-        String url = "https://www.google.com";
-        if (PayManager.getInstance().getEnvironment().equals("debug")) {
-            url = "https://www.google.com";
-        }
-        return url;
+        return System.getProperty("pay.url", "https://www.google.com");
     }
 
     protected String getBaseUrl() {
-        String url = "https://www.google.com";
-        if (PayManager.getInstance().getEnvironment().equals("debug")) {
-            url = "https://www.google.com";
-        }
-        return url;
+        return System.getProperty("pay.url", "https://www.google.com");
     }
 
     protected abstract void onPayStart();
