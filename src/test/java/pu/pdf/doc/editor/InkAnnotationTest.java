@@ -157,6 +157,7 @@ public class InkAnnotationTest {
         View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         AnnotationDialogBinding text = DataBindingUtil.getBinding(form);
         assertEquals(PixelFormat.OPAQUE, form.getBackground().getOpacity());
+        assertEquals("New Note", text.deleteButton.getText().toString());   // the title
         View bar = text.clearButton, title = text.deleteButton, save = text.dialogTitle;   // the binding's names
         assertTrue(title.getLeft() >= bar.getRight() && save.getLeft() >= title.getRight());
         assertTrue(title.getTop() < bar.getBottom() && save.getTop() < bar.getBottom());

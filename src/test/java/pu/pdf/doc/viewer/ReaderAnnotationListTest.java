@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -123,6 +124,25 @@ public class ReaderAnnotationListTest {
         assertEquals(2, ReaderOpenTest.shownPage());
         AnnotationViewHolder row = (AnnotationViewHolder) sheet.recyclerList.findViewHolderForAdapterPosition(0);
         assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
+    }
+
+    /** Issue 42: the note's edit form reads "Edit Note", and its discard prompt shows its title. */
+    @Test
+    public void noteEditFormAndDiscardPromptShowTheirTitles() throws Exception {
+        RecyclerView rows = openList(ReaderOpenTest.openFromList(makePdf()).get());
+        ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(1)).getBinding().ivIconLeft.performClick();
+        ReaderOpenTest.settle();
+        View menu = ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ((AnnotationInfoBinding) DataBindingUtil.getBinding(menu)).secondText.performClick(); // "Edit"
+        ReaderOpenTest.settle();
+        View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        AnnotationDialogBinding edit = DataBindingUtil.getBinding(form);
+        assertEquals("Edit Note", edit.deleteButton.getText().toString()); // the binding's name for the title
+        edit.clearButton.performClick(); // back
+        ReaderOpenTest.settle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        assertTrue(title.isShown());
+        assertEquals("Discard the changes to this note?", title.getText().toString());
     }
 
     @Test

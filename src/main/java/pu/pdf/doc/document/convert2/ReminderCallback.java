@@ -35,7 +35,7 @@ class ReminderCallback implements ReaderLauncher.ResultCallback {
         // Without a login email, the reminder offers login or cancel, and neither starts the
         // conversion.
         if (TextUtils.isEmpty(login_email)) {
-            new InputAlertDialogBuilder(owner.activity).setIconRes(R.string.public_reminder)
+            new InputAlertDialogBuilder(owner.activity).setTitleRes(R.string.public_reminder)
                     .setMessageRes(R.string.public_reminder_convert_msg)
                     .setNegativeButton(R.string.cloud_wps_cloud_cancel, new ReminderCancelListener(this))
                     .setPositiveButton(R.string.public_reminder_convert_login, new ReminderLoginListener(this))

@@ -335,7 +335,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
         // Throws if the fragment is no longer attached to an activity.
         Context context = Objects.requireNonNull(getActivity());
         new InputAlertDialogBuilder(context)
-                .setIconRes(R.string.changes_not_saved_yet)
+                .setTitleRes(R.string.changes_not_saved_yet)
                 .setMessageRes(R.string.back_save_content)
                 .setButtonIcon(-1, R.drawable.public_dialog_btn_vip)
                 .setPositiveButton(

@@ -108,7 +108,7 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
     protected void showExitDialog() {
         FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity);
-        new InputAlertDialogBuilder(activity).setIconRes(R.string.changes_not_saved_yet)
+        new InputAlertDialogBuilder(activity).setTitleRes(R.string.changes_not_saved_yet)
                 .setMessageRes(R.string.back_save_content)
                 .setButtonIcon(DialogInterface.BUTTON_POSITIVE, R.drawable.public_dialog_btn_vip)
                 .setPositiveButton(R.string.pdf_pay_editor_save_dialog_button_save, (dialog, which) -> onSaveConfirmed(dialog, which))

@@ -264,7 +264,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
 
     private void showLeaveDialog() {
         new InputAlertDialogBuilder(Objects.requireNonNull(getActivity()))
-                .setIconRes(R.string.changes_not_saved_yet)
+                .setTitleRes(R.string.changes_not_saved_yet)
                 .setMessageRes(R.string.back_save_content)
                 .setButtonIcon(-1, R.drawable.public_dialog_btn_vip)
                 .setPositiveButton(R.string.pdf_pay_editor_save_dialog_button_save, (di, i) -> {
@@ -278,7 +278,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
 
     private void showSaveDialog() {
         new InputAlertDialogBuilder(Objects.requireNonNull(getActivity()))
-                .setIconRes(R.string.pdf_pay_editor_save_dialog_title)
+                .setTitleRes(R.string.pdf_pay_editor_save_dialog_title)
                 .setMessageRes(R.string.pdf_pay_editor_save_dialog_content)
                 .setButtonIcon(-1, R.drawable.public_dialog_btn_vip)
                 .setPositiveButton(R.string.pdf_pay_editor_save_dialog_button_save, (di, i) -> {

@@ -44,7 +44,7 @@ public class ActSettingUser extends BaseActivity {
     }
 
     private void showClearDialog(View view) {
-        new InputAlertDialogBuilder(this).setIconRes(R.string.public_clear_history).setMessageRes(R.string.public_clear_desc).setNegativeButton(R.string.public_cancel, (dialog, which) -> dialog.dismiss()).setPositiveButton(R.string.public_clear, (dialog, which) -> onConfirmClear(dialog, which)).show();
+        new InputAlertDialogBuilder(this).setTitleRes(R.string.public_clear_history).setMessageRes(R.string.public_clear_desc).setNegativeButton(R.string.public_cancel, (dialog, which) -> dialog.dismiss()).setPositiveButton(R.string.public_clear, (dialog, which) -> onConfirmClear(dialog, which)).show();
     }
 
     /**

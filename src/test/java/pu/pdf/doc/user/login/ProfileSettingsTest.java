@@ -102,6 +102,7 @@ public class ProfileSettingsTest {
         settings.findViewById(R.id.clear_history).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
+        assertEquals(settings.getString(R.string.public_clear_history), ((TextView) confirm.findViewById(R.id.alertTitle)).getText().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(onDatabase(db -> {

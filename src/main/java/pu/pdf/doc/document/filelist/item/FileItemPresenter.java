@@ -446,7 +446,7 @@ public final class FileItemPresenter {
                     String sid = CloudPrefs.getInstance().getWpsSid();
                     if (TextUtils.isEmpty(sid)) {
                         InputAlertDialogBuilder builder = new InputAlertDialogBuilder(host.activity);
-                        builder.setIconRes(R.string.public_reminder)
+                        builder.setTitleRes(R.string.public_reminder)
                                 .setMessageRes(R.string.public_reminder_convert_msg)
                                 .setNegativeButton(R.string.cloud_wps_cloud_cancel, new DialogInterface.OnClickListener() {
                                     @Override

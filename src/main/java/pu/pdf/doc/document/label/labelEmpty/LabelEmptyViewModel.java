@@ -52,7 +52,7 @@ public class LabelEmptyViewModel extends AndroidViewModel {
         Resources res = context.getResources();
 
         new InputAlertDialogBuilder(view.getContext())
-                .setIconRes(R.string.home_pdf_label_new)
+                .setTitleRes(R.string.home_pdf_label_new)
                 .showInput(null, res.getString(R.string.home_pdf_label_add_input_hint))
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                 .setButtonWithInput(res.getString(android.R.string.ok), new InputClickListener() {

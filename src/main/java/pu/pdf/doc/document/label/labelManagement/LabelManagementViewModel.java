@@ -153,7 +153,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
         final Context context = view.getContext();
         Resources res = context.getResources();
         new InputAlertDialogBuilder(view.getContext())
-                .setIconRes(R.string.home_pdf_label_new)
+                .setTitleRes(R.string.home_pdf_label_new)
                 .showInputWithHint(null, res.getString(R.string.home_pdf_label_add_input_hint), false, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                 .setButtonWithInput(res.getString(android.R.string.ok), new InputClickListener() {

@@ -122,7 +122,7 @@ class ActToolNewDocument : BaseActivity() {
                 // neither converts.
                 if (TextUtils.isEmpty(CloudPrefs.getInstance().wpsSid)) {
                     InputAlertDialogBuilder(this)
-                        .setIconRes(R.string.public_reminder)
+                        .setTitleRes(R.string.public_reminder)
                         .setMessageRes(R.string.public_reminder_convert_msg)
                         .setNegativeButton(R.string.cloud_wps_cloud_cancel) { _, _ ->
                             val bundle = Bundle()

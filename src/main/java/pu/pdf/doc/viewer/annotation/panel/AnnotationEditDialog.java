@@ -81,7 +81,7 @@ public class AnnotationEditDialog extends BindingDialog<AnnotationDialogBinding>
             }
         }
         InputAlertDialogBuilder cancelDlg = new InputAlertDialogBuilder(getContext());
-        cancelDlg.setIconRes(R.string.pdf_annotation_quite_tip);
+        cancelDlg.setTitleRes(R.string.pdf_annotation_quite_tip);
         // Cancel only closes the prompt and leaves the edit dialog open.
         cancelDlg.setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class AnnotationEditDialog extends BindingDialog<AnnotationDialogBinding>
 
     private void confirmDelete() {
         InputAlertDialogBuilder deleteDlg = new InputAlertDialogBuilder(getContext());
-        deleteDlg.setIconRes(R.string.pdf_annotation_delete_tip);
+        deleteDlg.setTitleRes(R.string.pdf_annotation_delete_tip);
         deleteDlg.setNegativeButton(R.string.public_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

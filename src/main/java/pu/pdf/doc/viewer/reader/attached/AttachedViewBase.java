@@ -151,7 +151,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
         int pageCount = DocumentManager.getInstance().getPageCount();
         // The hint shows the valid range; for example, with 120 pages it reads "1-120".
         new InputAlertDialogBuilder(getContext())
-                .setIconRes(R.string.pdf_choose_page_title)
+                .setTitleRes(R.string.pdf_choose_page_title)
                 .showInputWithHint(null, "1-" + pageCount, false, true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(8)})  //长度限制：最多8位
                 .setInputOptions(InputType.TYPE_CLASS_NUMBER, 6, DigitsKeyListener.getInstance("0123456789"))

@@ -209,7 +209,7 @@ public class OutlineRepository {
         final int page = view.getReadMgr().getMode();
         // The default text uses the current page number, and input is limited to 32 characters.
         new InputAlertDialogBuilder(reader)
-                .setIconRes(R.string.pdf_bookmark_add)
+                .setTitleRes(R.string.pdf_bookmark_add)
                 .showSingleLineInput(reader.getResources().getString(R.string.pdf_bookmark_add_default, page), true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                 .setPanelColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color))
