@@ -3,6 +3,7 @@ package pu.pdf.doc.viewer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.view.inputmethod.EditorInfo;
@@ -28,12 +29,15 @@ import pu.pdf.doc.editor.binding.InputBarBinding;
 import pu.pdf.doc.editor.m.search.SearchFragment;
 import pu.pdf.doc.editor.shell.toolbar.edittools.ToolbarActions;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.overlay.OverlayType;
 import pu.pdf.doc.viewer.reader.overlay.search.BaseSearchOverlay;
+import pu.pdf.doc.viewer.reader.render.layout.PageItem;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 
 /**
- * Job 30, in reading (reflow) mode: the title bar's search highlights the first "zebra" (page 2),
- * next goes on to the one of page 3, previous comes back.
+ * Job 30: the title bar's search shows the first "zebra" (page 2) on screen; in reading (reflow) mode
+ * it highlights it, next goes on to the one of page 3, previous comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
@@ -51,18 +55,48 @@ public class ReaderSearchTest {
         return new ArrayList<>((List<RectF>) rects.get(overlay));
     }
 
-    @Test
-    public void reflowSearchShowsHitsNextAndPrevious() throws Exception {
-        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("s.pdf"))).get();
-        ToolbarActions.getInstance().showReadingMode();
-        ReaderOpenTest.settle();
+    /** Opens the title bar's search and returns its bar. */
+    private static InputBarBinding openSearch(ActPDFEditor reader) throws Exception {
         ReaderOpenTest.titleBar(reader).showSearch();
         ReaderOpenTest.settle();
         SearchFragment search = null;
         for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchFragment) search = (SearchFragment) f;
         }
-        InputBarBinding bar = search.getBinding();
+        return search.getBinding();
+    }
+
+    @Test
+    public void searchShowsHitsNextAndPrevious() throws Exception {
+        ActPDFEditor reader = ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("s.pdf"))).get();
+        InputBarBinding bar = openSearch(reader);
+        bar.inputText.setText("Zebra");
+        bar.inputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ReaderOpenTest.settle();
+        // Issue 42: the page window runs from the search bar down to the screen's bottom, so the first
+        // hit, drawn with page 2's scale at the page's place in the page view, is scrolled onto the screen
+        PDFRenderView view = ReaderHostManager.getInstance().getRenderView();
+        PageLayout pages = (PageLayout) view.getBaseLogic();
+        PageItem page = pages.getPage(2);
+        float[] values = pages.getMatrixValues();
+        values[Matrix.MTRANS_X] = page.left;
+        values[Matrix.MTRANS_Y] = page.top;
+        Matrix matrix = new Matrix();
+        matrix.setValues(values);
+        RectF hit = new RectF(highlighted().get(0));
+        matrix.mapRect(hit);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        hit.offset(at[0], at[1]);
+        bar.inputLayout.getLocationInWindow(at);
+        assertTrue(hit.top >= at[1] + bar.inputLayout.getHeight());
+        assertTrue(hit.bottom <= reader.getWindow().getDecorView().getHeight());
+        bar.backButton.performClick();
+        ReaderOpenTest.settle();
+
+        ToolbarActions.getInstance().showReadingMode();
+        ReaderOpenTest.settle();
+        bar = openSearch(reader);
         // Issue 39: the search row stands in the top bar onThemeChanged paints, so the page does not show through it
         assertTrue(bar.clearButtonLayout.getParent() == bar.inputLayout);
         assertEquals(PixelFormat.OPAQUE, bar.inputLayout.getBackground().getOpacity());
