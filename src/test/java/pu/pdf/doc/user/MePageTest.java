@@ -187,7 +187,8 @@ public class MePageTest {
         ReaderBookmarkTest.tap(go);
         Billing.INSTANCE.getBillingClient().removeStatusListener(client);
         assertEquals(sku, page.getEditorViewModel().getSelectedSkuId());
-        assertEquals(List.of("prepared"), events); // the purchase began; no Play services, so nothing is paid
+        assertEquals("prepared", events.get(0)); // the purchase began; billing answers unpaid, so nothing is paid
+        assertFalse(events.contains("success"));
         assertNotEquals(Boolean.TRUE, page.getEditorViewModel().paySuccess.getValue());
     }
 

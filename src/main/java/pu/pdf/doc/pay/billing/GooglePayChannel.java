@@ -2,6 +2,7 @@ package pu.pdf.doc.pay.billing;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.Message;
 
 import com.android.billingclient.api.Purchase;
@@ -147,6 +148,11 @@ class GooglePayChannel extends PaymentHandler implements PurchasesUpdatedListene
         readyBillingClient.querySkuDetailsAsync(c.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
+                // Billing answers on its own thread; its purchase flow is launched from the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    if (handler != null) handler.post(() -> onSkuDetailsResponse(result, list));
+                    return;
+                }
                 if (result.getResponseCode() != 0) {
                     GooglePayChannel.this.notifyPurchaseResult(-1, result.getDebugMessage());
                 } else if (list == null || list.size() <= 0) {
@@ -180,6 +186,11 @@ class GooglePayChannel extends PaymentHandler implements PurchasesUpdatedListene
             readyBillingClient.querySkuDetailsAsync(c.build(), new SkuDetailsResponseListener() {
                 @Override
                 public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> list) {
+                    // Billing answers on its own thread; the pay pages take the products on the main thread.
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        if (handler != null) handler.post(() -> onSkuDetailsResponse(result, list));
+                        return;
+                    }
                     if (result.getResponseCode() != 0) {
                         GooglePayChannel.this.notifyQueryResult(-1, result.getDebugMessage());
                     } else if (list == null || list.size() <= 0) {

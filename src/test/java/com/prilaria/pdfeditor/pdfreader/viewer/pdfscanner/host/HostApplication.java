@@ -1,14 +1,20 @@
 package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Environment;
+import android.os.IBinder;
 
 import androidx.work.impl.WorkManagerImpl;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -16,6 +22,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.norvavio.base.AppContext;
@@ -26,7 +33,9 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.OfficeApp;
  * content providers (among them WorkManager's initializer) before Application.onCreate, with the
  * device's shared storage volume mounted (Robolectric starts with none). This does that, then the
  * program's own OfficeApp starts as usual, and ARouter gets the route tables that a device finds in
- * the APK's dex files (Robolectric has no dex, so ARouter.init's scan finds none).
+ * the APK's dex files (Robolectric has no dex, so ARouter.init's scan finds none). The Play Store's
+ * billing service (the stand-in in stubs/) is found and bound as on a device with the Play Store,
+ * which Robolectric can't do for a service of another package.
  */
 public class HostApplication extends OfficeApp {
     @Override
@@ -44,6 +53,18 @@ public class HostApplication extends OfficeApp {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("emulated");
         super.attachBaseContext(base);
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ResolveInfo store = new ResolveInfo();
+        store.serviceInfo = new ServiceInfo();
+        store.serviceInfo.packageName = "com.android.vending";
+        store.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+        Shadows.shadowOf(getPackageManager()).addResolveInfoForIntent(bind, store);
+        ComponentName service = new ComponentName(store.serviceInfo.packageName, store.serviceInfo.name);
+        IBinder binder = new IInAppBillingService.Stub();
+        // anjlab binds the intent as it is, the Play Billing library with the resolved component
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, service, binder);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(bind).setComponent(service), service, binder);
     }
 
     @Override

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -29,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import playservices.ShadowGoogleApiAvailability;
 
 /** Job 70: the pay splash shows its feature list (titles and pictures); paying through Google Play (billing unpaid) fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,18 +69,17 @@ public class PaySplashTest {
         page.onPurchaseRequested();
         idle();
 
-        // Billing cannot connect: the page stays, says the payment failed, no purchase completes.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no result shown", dialog);
-        TextView message = dialog.findViewById(android.R.id.message);
-        assertEquals(page.getString(R.string.editor_pay_view_pager_pay_failed), message.getText().toString());
+        // Billing connects to the Play Store, but no pay server takes the order: loading ends, the
+        // page stays, no purchase completes.
+        assertEquals(Boolean.FALSE, model.loading.getValue());
         assertFalse(page.isFinishing());
         assertNull(model.splashDismissed.getValue());
         assertFalse(PreferUtils.isPurchaseApp(page));
 
         // Subscribe without Google Play services on the device closes the page.
-        dialog.dismiss();
+        ShadowGoogleApiAvailability.setAvailable(false);
         ((ViewGroup) page.findViewById(R.id.action_bar)).getChildAt(2).performClick(); // the subscribe title
+        ShadowGoogleApiAvailability.setAvailable(true);
         assertTrue(page.isFinishing());
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.ActMain;
@@ -28,10 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 60: the home's Google Drive tab, with nobody signed in, shows the sign-in tip and button; the button asks Google sign-in, which reports that Google services are missing. */
+/** Job 60: the home's Google Drive tab, with nobody signed in, shows the sign-in tip and button; the button opens Google sign-in, which signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class GoogleDriveTabTest {
@@ -83,11 +84,12 @@ public class GoogleDriveTabTest {
         Button signIn = find(drive.getView(), Button.class, null);
         assertNotNull(signIn);
 
-        // The button goes to Google sign-in, which first asks for Google Play services: this host has
-        // none (GoogleApiAvailability answers "not available"), so the login reports that and starts nothing.
+        // The button goes to Google sign-in: with Google Play services present it opens Google's
+        // sign-in page, from which nobody comes back signed in.
         signIn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.login_devices_error_google), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(SignInHubActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(GoogleSignIn.getLastSignedInAccount(main));
     }
 }
