@@ -181,6 +181,7 @@ public class BillingFlowTest {
             assertNotEquals(Boolean.TRUE, model.paySuccess.getValue());
             events.clear();
         }
+        assertEquals(List.of("sub_month", "sub_year"), IInAppBillingService.Stub.BUY_REQUESTS); // sent, refused
         payCentre.shutdown();
     }
 
