@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,13 @@ public class SignPageTest {
         View number = label(window, "1/1");
         number.getLocationInWindow(at);
         assertTrue(at[1] + number.getHeight() <= bar);
+        // Issue 42: the convert label reads whole: not cut short, its lines broken only between words
+        String convert = editor.getString(R.string.pdf_pay_member_subscribe_save_convert);
+        Layout lines = ((TextView) label(window, convert)).getLayout();
+        for (int i = 0; i < lines.getLineCount(); i++) {
+            assertEquals(0, lines.getEllipsisCount(i));
+            assertTrue(lines.getLineEnd(i) == convert.length() || convert.charAt(lines.getLineEnd(i) - 1) == ' ');
+        }
         sign.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));

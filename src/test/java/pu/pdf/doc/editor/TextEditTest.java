@@ -46,6 +46,7 @@ import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.share.dialog.GuideDialog;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.ReaderBookmarkTest;
 import pu.pdf.doc.viewer.document.DocumentManager;
 
 /** Job 38: the edit tool (code 1002) opens the text editor, with its first-use guide, on a freshly opened,
@@ -88,6 +89,10 @@ public class TextEditTest {
         TextEditOverlay blocks = EditorAccess.getTextEditor();
         assertNotNull(blocks);
         assertEquals("Page 1", ((TextEditor) blocks.getTextBinding()).getText());
+        // Issue 42: a finger's tap on the bar (here the hidden style slot) stays on it: the page keeps its pick
+        Object picked = blocks.getTextBinding();
+        ReaderBookmarkTest.tap(bars.mImageView3);
+        assertEquals(picked, EditorAccess.getTextEditor().getTextBinding());
         assertNotNull(ReaderHostManager.getInstance().getRenderView().getScrollMgr());
         assertFalse(DocumentManager.getInstance().getDocument().isEditMode());   // nothing changed yet
 

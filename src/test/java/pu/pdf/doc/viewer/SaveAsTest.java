@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
@@ -119,6 +121,10 @@ public class SaveAsTest {
         View root = reader.findFragment(SaveNewPageFragment.class).getBinding().getRoot();
         assertEquals(((View) root.getParent()).getHeight(), root.getHeight());
         assertEquals(PixelFormat.OPAQUE, root.getBackground().getOpacity());
+        // Issue 42: a finger's tap on its blank lower part stays on it: the reader's page number button
+        // beneath opens no "go to page" dialog
+        ReaderBookmarkTest.tap(find(reader.findViewById(R.id.pdf_render_attached_view), Button.class));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         saveAs(reader, "copy");
 
         File saved = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, "copy.pdf");
