@@ -85,7 +85,7 @@ public class ReaderPageSearchTest {
         bar.inputText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ReaderOpenTest.settle();
         assertEquals("page 3, 1 rect", shownHit());
-        assertEquals(3, ReaderOpenTest.shownPage()); // laid out below the screen: scrolled to
+        assertEquals(2, ReaderOpenTest.shownPage()); // laid out below the screen: scrolled until its line (page 3's top) shows
 
         bar.moreIcon.performClick(); // next
         ReaderOpenTest.settle();
