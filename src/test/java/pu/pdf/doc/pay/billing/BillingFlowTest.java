@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -133,6 +134,14 @@ public class BillingFlowTest {
     @Test
     @Config(application = HostApplication.class)
     public void payPageListsTheStoresProductsAndThePickedOneIsRefused() throws Exception {
+        // Nothing in the store yet: after Back from one pay page, the next one says "no network"
+        // once, the closed page no longer listening.
+        Robolectric.buildActivity(ActOldBilling.class).setup().pause().stop().destroy();
+        idle();
+        ShadowToast.reset();
+        Robolectric.buildActivity(ActOldBilling.class).setup();
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         // The Play Store stand-in sells two subscriptions; the group's skus come from the remote
         // config (Firebase stand-in: its store), the order from the pay centre (pay.url).
         IInAppBillingService.Stub.addProduct("{\"productId\":\"sub_year\",\"type\":\"subs\",\"price\":\"$29.99\","

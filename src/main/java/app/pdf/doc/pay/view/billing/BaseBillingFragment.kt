@@ -147,6 +147,7 @@ abstract class BaseBillingFragment<B : ViewDataBinding> : Fragment(), ViewPayLis
     override fun onDestroy() {
         editorViewModel?.firstProduct?.removeOnPropertyChangedCallback(productCallback)
         editorViewModel?.secondProduct?.removeOnPropertyChangedCallback(productCallback)
+        editorViewModel?.onDestroy()
         super.onDestroy()
     }
 }
