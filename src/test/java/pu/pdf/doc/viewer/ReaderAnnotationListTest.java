@@ -126,7 +126,10 @@ public class ReaderAnnotationListTest {
         assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
     }
 
-    /** Issue 42: the note's edit form reads "Edit Note", and its discard prompt shows its title. */
+    /**
+     * Issue 42: the note's edit form reads "Edit Note", and its discard prompt shows its title.
+     * Issue 45: the form starts with the note's text, and Save writes the edit.
+     */
     @Test
     public void noteEditFormAndDiscardPromptShowTheirTitles() throws Exception {
         RecyclerView rows = openList(ReaderOpenTest.openFromList(makePdf()).get());
@@ -138,11 +141,17 @@ public class ReaderAnnotationListTest {
         View form = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         AnnotationDialogBinding edit = DataBindingUtil.getBinding(form);
         assertEquals("Edit Note", edit.deleteButton.getText().toString()); // the binding's name for the title
+        assertEquals("a note", edit.contentEdit.getText().toString());
         edit.clearButton.performClick(); // back
         ReaderOpenTest.settle();
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
         assertTrue(title.isShown());
         assertEquals("Discard the changes to this note?", title.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick(); // the prompt's Cancel
+        edit.contentEdit.append(", trimmed");
+        edit.dialogTitle.performClick(); // the form's save
+        ReaderOpenTest.settle();
+        assertEquals("a note, trimmed", ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(1)).getBinding().tvSubtitle.getText().toString());
     }
 
     @Test

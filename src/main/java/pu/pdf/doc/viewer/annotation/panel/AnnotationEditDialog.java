@@ -18,7 +18,7 @@ import pu.pdf.doc.viewer.binding.AnnotationDialogBinding;
 
 /**
  * Full-screen dialog for writing or editing an annotation's text. Mode 1 starts empty. Any other
- * mode with an annotation prefills the editor with getAuthor(). Save hands the mode and the text
+ * mode with an annotation prefills the editor with getContents(). Save hands the mode and the text
  * to the OnSaveListener.
  */
 public class AnnotationEditDialog extends BindingDialog<AnnotationDialogBinding> {
@@ -148,7 +148,7 @@ public class AnnotationEditDialog extends BindingDialog<AnnotationDialogBinding>
         editViewModel = new AnnotationEditViewModel(getOwnerActivity());
         final EditText contentEdit = binding.contentEdit;
         if (annotation != null && mode != 1) {
-            String current = annotation.getAuthor();
+            String current = annotation.getContents();
             editViewModel.text.set(current);
             contentEdit.setText(current);
             // Puts the caret at the end of the prefilled text, or at 0 when the text is null.
