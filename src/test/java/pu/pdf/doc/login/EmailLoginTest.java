@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.mine.ActMine;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,21 @@ public class EmailLoginTest {
         }
         assertTrue(LoginNavigator.isLoggedIn());
         assertTrue(login.isFinishing());
+    }
+
+    /** Job 63: the sign-in screen's Google choice opens Google's sign-in screen, resolved as on a device. */
+    @Test
+    public void googleChoiceOpensGoogleSignIn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> google = new ArrayList<>();
+        login.getWindow().getDecorView().findViewsWithText(google, login.getString(R.string.login_third_google), View.FIND_VIEWS_WITH_TEXT);
+        ((View) google.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SignInHubActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(LoginNavigator.isLoggedIn());
     }
 
     @Test
