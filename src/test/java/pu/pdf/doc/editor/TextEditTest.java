@@ -48,6 +48,7 @@ import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.ReaderBookmarkTest;
 import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.reader.controller.drawwindow.DrawWindowController;
 
 /** Job 38: the edit tool (code 1002) opens the text editor, with its first-use guide, on a freshly opened,
  *  unmodified PDF; a tap picks the text block under it, a second one puts the caret there, typing edits it. */
@@ -81,9 +82,11 @@ public class TextEditTest {
         // Issue 39: the edit rows stand in an opaque bar under the status strip, not on the page's text
         TextBoxBaseBinding bars = fragment(editor, TextEditorFragment.class).getBinding();
         assertEquals(PixelFormat.OPAQUE, bars.mLayoutTop.getBackground().getOpacity());
-        assertTrue(bars.mLayoutTop.getTop() >= bars.mLayoutBox.getBottom());
+        assertTrue(bars.mLayoutTop.getTop() >= bars.mLayoutBox.getPaddingTop());
+        // Issue 45: that bar holds the rows, so the page window starts below them (page 1's top lines show)
+        assertTrue(DrawWindowController.getInstance().getCachedRect().top >= bars.mLayoutBox.getTop() + bars.mLayoutTop.getBottom());
 
-        // A tap on the line "Page 1" (60, 300 pt on the A4 page shown 308 px wide) picks that text block.
+        // A tap on the line "Page 1" (60, 300 pt on the A4 page shown 320 px wide from y 72) picks that text block.
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         tap(page, 48);                                   // the page view stays usable after the tap
         TextEditOverlay blocks = EditorAccess.getTextEditor();
@@ -152,8 +155,8 @@ public class TextEditTest {
 
     private static void tap(View page, int x) {
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 309, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 309, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 360, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 360, 0));
         idle(1000);
     }
 
