@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.access.EditorAccess;
@@ -36,9 +40,11 @@ import pu.pdf.doc.editor.textbox.TextBoxModeActions;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
+import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 
 /** Job 40: in the text editor, the merge panel (TextBoxModeActions 0) joins two tapped text blocks; the split panel (1) breaks a tapped block into its lines;
- *  once a panel closes, a tap picks a text block for editing again. */
+ *  the picked blocks are framed, the pages stay between the panel's bars; once a panel closes, a tap picks a text block
+ *  for editing again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 public class TextBoxTest {
@@ -109,6 +115,45 @@ public class TextBoxTest {
         idle(600);
         tap(page, 310);
         assertEquals("Page 1", ((TextEditor) EditorAccess.getTextEditor().getTextBinding()).getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mergePanelFramesPickedBoxAndKeepsPagesAboveItsBottomBar() throws Exception {
+        ActPDFEditor editor = openEditor(makePdf(tmp.newFile("frame.pdf"), PDRectangle.A4, PDRectangle.A4, PDRectangle.A4), 1002);
+        assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
+        ShadowDialog.getLatestDialog().dismiss();
+        TaskStack.getInstance().push(new TextBoxModeActions(0));
+        assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
+        idle(1000);
+        // Issue 45: the replaced text editor lets go of the page before the panel adds its overlay, so the pick is framed
+        View page = (View) ReaderHostManager.getInstance().getRenderView();
+        tap(page, 310);                                  // "Page 1"
+        View screen = editor.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        int[] px = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(px, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        assertTrue(java.util.Arrays.stream(px).filter(c -> c == editor.getColor(R.color.pdf_focus_text_editor_border_color)).count() > 0);
+
+        // the bottom bar lies at the screen's bottom, so ten swipes up leave the last page between the bars
+        for (int k = 0; k < 10; k++) {
+            long t = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 400, 0));
+            for (int i = 1; i <= 10; i++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, 150, 400 - i * 30, 0));
+                idle(30);
+            }
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, 150, 100, 0));
+            idle(1500);
+        }
+        int[] bar = new int[2];
+        fragment(editor, TextBoxFragment.class).getBinding().rootFrame.getLocationInWindow(bar);
+        assertEquals(screen.getHeight(), bar[1]);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        RectF last = ((PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic()).getPages().getLast().bounds;
+        assertTrue(last.top + at[1] < bar[1] && last.bottom + at[1] >= bar[1] - 1);
     }
 
     private static File twoLinePdf(File f) throws Exception {

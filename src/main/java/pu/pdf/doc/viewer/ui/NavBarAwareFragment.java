@@ -32,6 +32,7 @@ public abstract class NavBarAwareFragment<T extends ViewDataBinding> extends Bin
     private Intent pendingResultData;
     private RectF tmpBounds = new RectF();
     private ViewTreeObserver layoutObserver;
+    private boolean barsReleased;
 
     @Override
     public void onAttach(Context context) {
@@ -154,13 +155,32 @@ public abstract class NavBarAwareFragment<T extends ViewDataBinding> extends Bin
 
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A replaced panel's view is destroyed only after its exit animation, when the panel that
+        // replaces it has already run initBar, so the replaced one lets go of the page here.
+        if (isRemoving()) {
+            releaseBars();
+        }
+    }
+
     public final void onDestroyView() {
+        releaseBars();
+        barsReleased = false;
+        super.onDestroyView();
+    }
+
+    private void releaseBars() {
+        if (barsReleased) {
+            return;
+        }
+        barsReleased = true;
         detachLayoutListener();
         if (getView() != null) {
             getBinding().getRoot().removeOnLayoutChangeListener(this);
             unregisterBarListener();
         }
-        super.onDestroyView();
         ReaderThemeManager.getInstance().removeListener(this);
     }
 
