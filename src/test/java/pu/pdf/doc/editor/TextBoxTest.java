@@ -70,8 +70,8 @@ public class TextBoxTest {
         assertTrue(bar.getChildCount() == 1 && bar.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
 
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        tap(page, 310);                                  // "Page 1"
-        tap(page, 328);                                  // "Line two"
+        tap(page, 360);                                  // "Page 1"
+        tap(page, 376);                                  // "Line two"
         View apply = fragment(editor, TextBoxFragment.class).getBinding().titleText;
         assertTrue(apply.isEnabled());                   // merge needs two picked blocks
         apply.performClick();
@@ -94,8 +94,8 @@ public class TextBoxTest {
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         TaskStack.getInstance().push(new TextBoxModeActions(0));   // join the two lines first
         assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
-        tap(page, 310);
-        tap(page, 328);
+        tap(page, 360);
+        tap(page, 376);
         fragment(editor, TextBoxFragment.class).getBinding().titleText.performClick();
         idle(600);
         TaskStack.getInstance().pop();
@@ -104,7 +104,7 @@ public class TextBoxTest {
 
         TaskStack.getInstance().push(new TextBoxModeActions(1));   // as TextEditViewModel pushes the split panel
         assertTrue(waitFor(() -> fragment(editor, TextBoxFragment.class) != null));
-        tap(page, 310);
+        tap(page, 360);
         View apply = fragment(editor, TextBoxFragment.class).getBinding().titleText;
         assertTrue(apply.isEnabled());                   // split needs one picked block
         apply.performClick();
@@ -113,7 +113,7 @@ public class TextBoxTest {
 
         TaskStack.getInstance().pop();                   // the panel closes: a tap picks a text block again
         idle(600);
-        tap(page, 310);
+        tap(page, 360);
         assertEquals("Page 1", ((TextEditor) EditorAccess.getTextEditor().getTextBinding()).getText());
     }
 
@@ -128,7 +128,7 @@ public class TextBoxTest {
         idle(1000);
         // Issue 45: the replaced text editor lets go of the page before the panel adds its overlay, so the pick is framed
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        tap(page, 310);                                  // "Page 1"
+        tap(page, 360);                                  // "Page 1"
         View screen = editor.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));

@@ -200,8 +200,8 @@ public class FontDownloadTest {
         ShadowDialog.getLatestDialog().dismiss();        // the first-use guide
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, 309, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 48, 309, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 48, 360, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 48, 360, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextEditor block = (TextEditor) EditorAccess.getTextEditor().getTextBinding();
 
