@@ -151,11 +151,11 @@ public class SignPageTest {
         number.getLocationInWindow(at);
         assertTrue(at[1] + number.getHeight() <= bar);
         // Issue 42 (convert), 45 (page management): the labels read whole: not cut short, their lines broken only between words
-        for (String convert : new String[]{editor.getString(R.string.pdf_pay_member_subscribe_save_convert), editor.getString(R.string.pdf_page_manager)}) {
-            Layout lines = ((TextView) label(window, convert)).getLayout();
+        for (String label : new String[]{editor.getString(R.string.pdf_pay_member_subscribe_save_convert), editor.getString(R.string.pdf_page_manager)}) {
+            Layout lines = ((TextView) label(window, label)).getLayout();
             for (int i = 0; i < lines.getLineCount(); i++) {
                 assertEquals(0, lines.getEllipsisCount(i));
-                assertTrue(lines.getLineEnd(i) == convert.length() || convert.charAt(lines.getLineEnd(i) - 1) == ' ');
+                assertTrue(lines.getLineEnd(i) == label.length() || label.charAt(lines.getLineEnd(i) - 1) == ' ');
             }
         }
         sign.getLocationInWindow(at);
