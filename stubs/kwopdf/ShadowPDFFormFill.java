@@ -2,14 +2,6 @@ package kwopdf;
 
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
-import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
-import org.apache.pdfbox.pdmodel.interactive.form.PDComboBox;
-import org.apache.pdfbox.pdmodel.interactive.form.PDField;
-import org.apache.pdfbox.pdmodel.interactive.form.PDListBox;
-import org.apache.pdfbox.pdmodel.interactive.form.PDPushButton;
-import org.apache.pdfbox.pdmodel.interactive.form.PDRadioButton;
-import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
-import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -17,9 +9,9 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Stand-in for the form natives: the widget type at a point (-1 none, 0 unknown, 1 push button,
- * 2 check box, 3 radio button, 4 combo box, 5 list box, 6 text field, 7 signature) and undo/redo
- * of what the page editor wrote (field values, free text, page text). The handle is the document's.
+ * Stand-in for the form natives: the widget type at a point as its one caller (TouchHandler) reads
+ * the engine (0 none, 6 a form field of any kind) and undo/redo of what the page editor wrote
+ * (field values, free text, page text). The handle is the document's.
  */
 @Implements(className = "cn.norvavio.moffice.pdf.core.formfill.PDFFormFill", isInAndroidSdk = false)
 public class ShadowPDFFormFill {
@@ -28,14 +20,11 @@ public class ShadowPDFFormFill {
     protected int native_getWidgetType(long doc, long pageHandle, float x, float y) {
         Kwopdf.Page p = Kwopdf.page(pageHandle);
         if (p == null || !p.valid()) {
-            return -1;
+            return 0;
         }
         for (PDAnnotation a : ShadowPDFPage.annotations(p)) {
             if (a instanceof PDAnnotationWidget && a.getRectangle() != null && a.getRectangle().contains(x, y)) {
-                PDField f = ShadowPDFPageEditor.fieldOf(p.doc, (PDAnnotationWidget) a);
-                return f instanceof PDPushButton ? 1 : f instanceof PDCheckBox ? 2 : f instanceof PDRadioButton ? 3
-                        : f instanceof PDComboBox ? 4 : f instanceof PDListBox ? 5 : f instanceof PDTextField ? 6
-                        : f instanceof PDSignatureField ? 7 : 0;
+                return ShadowPDFPageEditor.fieldOf(p.doc, (PDAnnotationWidget) a) != null ? 6 : 0;
             }
         }
         return 0;   // no widget at the point: the callers (TouchHandler) read 0 as none

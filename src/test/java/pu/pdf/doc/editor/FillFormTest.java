@@ -29,6 +29,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +49,7 @@ import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 
-/** Job 42: fill a form (tool code 1007): a check mark and a typed text box (toolbar undo/redo), a form field, the pay check on completing, saved or rolled back. */
+/** Job 42: fill a form (tool code 1007): a check mark and a typed text box (toolbar undo/redo), taps on the form's fields, the pay check on completing, saved or rolled back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,19 +90,12 @@ public class FillFormTest {
      * "Hello" in a text box at (100, 250).
      */
     private ToolbarBaseBinding fill(File pdf, boolean typeText) throws Exception {
-        ActPDFEditor editor = openEditor(pdf, 1007);
-        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
-        ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
+        ToolbarBaseBinding b = openFill(pdf);
         View page = (View) ReaderHostManager.getInstance().getRenderView();
-        PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
-        assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
-        assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
-        // Issue 39: undo, redo and done stand in the top bar, and it and the tool row are opaque over the page
-        assertTrue(b.mIconView.getParent() == b.mLayoutBottom && b.mTitleView.getParent() == b.mLayoutBottom);
-        assertEquals(PixelFormat.OPAQUE, b.mLayoutBottom.getBackground().getOpacity());
-        assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
-
+        tapFields(page);                                 // no tool picked
         click(b.mIncludedBar.saveLayout);                // check mark tool
+        tapFields(page);
+        assertFalse(b.mIconView.isEnabled());            // nothing was placed on the fields
         tap(page, 100, 100);                             // page point (186, 97 from the top): no form field there
         assertTrue(b.mIconView.isEnabled());             // undo is offered
         click(b.mIconView);                              // undo: the check goes
@@ -110,6 +104,7 @@ public class FillFormTest {
 
         if (typeText) {
             click(b.mIncludedBar.undoLayout);            // text box tool
+            tapFields(page);
             tap(page, 100, 250);
             Thread.sleep(500);                           // the page is drawn again with the new box
             idle(100);
@@ -120,18 +115,39 @@ public class FillFormTest {
         return b;
     }
 
+    /** Taps the form's check box and its text field, which take the tap and change nothing. */
+    private static void tapFields(View page) {
+        tap(page, 170, 385);
+        tap(page, 200, 450);
+    }
+
+    /** Opens the fill tool with no tool picked and nothing to undo. */
+    private ToolbarBaseBinding openFill(File pdf) throws Exception {
+        ActPDFEditor editor = openEditor(pdf, 1007);
+        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
+        ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
+        PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
+        assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
+        assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
+        // Issue 39: undo, redo and done stand in the top bar, and it and the tool row are opaque over the page
+        assertTrue(b.mIconView.getParent() == b.mLayoutBottom && b.mTitleView.getParent() == b.mLayoutBottom);
+        assertEquals(PixelFormat.OPAQUE, b.mLayoutBottom.getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
+        return b;
+    }
+
     @Test
     public void checkAndTextAreSavedOnceThePayFlowAgrees() throws Exception {
-        assertEquals(List.of("check", "FreeText:Hello"), completeAndSave(true));
+        assertEquals(List.of("Widget:null", "Widget:null", "check", "FreeText:Hello"), completeAndSave(true));
     }
 
     @Test
     public void toolbarUndoTakesTypedTextBack() throws Exception {
-        assertEquals(List.of("check"), completeAndSave(false));
+        assertEquals(List.of("Widget:null", "Widget:null", "check"), completeAndSave(false));
     }
 
     private List<String> completeAndSave(boolean redoText) throws Exception {
-        File pdf = makePdf(tmp.newFile("form.pdf"), PDRectangle.A4);
+        File pdf = withFormFields(makePdf(tmp.newFile("form.pdf"), PDRectangle.A4));
         ToolbarBaseBinding b = fill(pdf, true);
         Thread.sleep(500);                               // a button takes one click in 500 ms
         click(b.mIconView);                              // toolbar undo: the typed text goes
@@ -156,13 +172,16 @@ public class FillFormTest {
         ((ActPDFEditor) b.getRoot().getContext()).finish();   // closing saves in place
         assertTrue(waitFor(() -> {
             try {
-                return !pageItems(pdf).isEmpty();
+                return pageItems(pdf).contains("check");
             } catch (Exception e) {
                 return false;
             }
         }));
         try (PDDocument saved = load(pdf)) {
             assertEquals("Page1", text(saved, 1));
+            PDAcroForm form = saved.getDocumentCatalog().getAcroForm();
+            assertEquals("", form.getField("name").getValueAsString());
+            assertEquals("Off", form.getField("agree").getValueAsString());
         }
         return pageItems(pdf);
     }
@@ -180,8 +199,8 @@ public class FillFormTest {
         return n;
     }
 
-    /** The page with a form text field "name" across its lower part. */
-    private static File withTextField(File pdf) throws Exception {
+    /** The page with a form text field "name" across its lower part and a check box "agree" above it. */
+    private static File withFormFields(File pdf) throws Exception {
         try (PDDocument doc = load(pdf)) {
             PDAcroForm form = new PDAcroForm(doc);
             doc.getDocumentCatalog().setAcroForm(form);
@@ -190,6 +209,11 @@ public class FillFormTest {
             field.getWidgets().get(0).setRectangle(new PDRectangle(20, 60, 550, 50));
             doc.getPage(0).getAnnotations().add(field.getWidgets().get(0));
             form.getFields().add(field);
+            PDCheckBox box = new PDCheckBox(form);
+            box.setPartialName("agree");
+            box.getWidgets().get(0).setRectangle(new PDRectangle(300, 200, 30, 30));
+            doc.getPage(0).getAnnotations().add(box.getWidgets().get(0));
+            form.getFields().add(box);
             doc.save(pdf);
         }
         return pdf;
@@ -197,7 +221,7 @@ public class FillFormTest {
 
     @Test
     public void leavingThePayPromptRollsTheFillingBack() throws Exception {
-        File pdf = withTextField(makePdf(tmp.newFile("away.pdf"), PDRectangle.A4));
+        File pdf = withFormFields(makePdf(tmp.newFile("away.pdf"), PDRectangle.A4));
         ToolbarBaseBinding b = fill(pdf, true);          // a check and a typed text box
         View page = (View) ReaderHostManager.getInstance().getRenderView();
         tap(page, 100, 430);                             // the text box tool just above the form field
@@ -217,7 +241,7 @@ public class FillFormTest {
             idle(100);
             Thread.sleep(100);
         }
-        assertEquals(List.of("Widget:null"), pageItems(pdf));
+        assertEquals(List.of("Widget:null", "Widget:null"), pageItems(pdf));
         try (PDDocument saved = load(pdf)) {
             assertEquals("", saved.getDocumentCatalog().getAcroForm().getField("name").getValueAsString());
         }
