@@ -86,12 +86,23 @@ public class FillFormTest {
     }
 
     /**
-     * Opens the fill tool, places a check at (100, 100) (undone and redone) and, if asked, types
+     * Opens the fill tool, taps the form's fields with no tool and with each tool it then picks,
+     * places a check at (100, 100) (undone and redone) and, if asked, types
      * "Hello" in a text box at (100, 250).
      */
     private ToolbarBaseBinding fill(File pdf, boolean typeText) throws Exception {
-        ToolbarBaseBinding b = openFill(pdf);
+        ActPDFEditor editor = openEditor(pdf, 1007);
+        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
+        ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
         View page = (View) ReaderHostManager.getInstance().getRenderView();
+        PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
+        assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
+        assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
+        // Issue 39: undo, redo and done stand in the top bar, and it and the tool row are opaque over the page
+        assertTrue(b.mIconView.getParent() == b.mLayoutBottom && b.mTitleView.getParent() == b.mLayoutBottom);
+        assertEquals(PixelFormat.OPAQUE, b.mLayoutBottom.getBackground().getOpacity());
+        assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
+
         tapFields(page);                                 // no tool picked
         click(b.mIncludedBar.saveLayout);                // check mark tool
         tapFields(page);
@@ -119,21 +130,6 @@ public class FillFormTest {
     private static void tapFields(View page) {
         tap(page, 170, 385);
         tap(page, 200, 450);
-    }
-
-    /** Opens the fill tool with no tool picked and nothing to undo. */
-    private ToolbarBaseBinding openFill(File pdf) throws Exception {
-        ActPDFEditor editor = openEditor(pdf, 1007);
-        assertTrue(waitFor(() -> fragment(editor, FillSignFragment.class) != null));
-        ToolbarBaseBinding b = fragment(editor, FillSignFragment.class).getBinding();
-        PageLayout pages = (PageLayout) ReaderHostManager.getInstance().getRenderView().getBaseLogic();
-        assertTrue(waitFor(() -> !pages.getVisiblePages().isEmpty()));   // the page window ends at the tool row
-        assertFalse(b.mIconView.isEnabled());            // nothing to undo yet
-        // Issue 39: undo, redo and done stand in the top bar, and it and the tool row are opaque over the page
-        assertTrue(b.mIconView.getParent() == b.mLayoutBottom && b.mTitleView.getParent() == b.mLayoutBottom);
-        assertEquals(PixelFormat.OPAQUE, b.mLayoutBottom.getBackground().getOpacity());
-        assertEquals(PixelFormat.OPAQUE, b.mIncludedBar.getRoot().getBackground().getOpacity());
-        return b;
     }
 
     @Test
