@@ -116,7 +116,8 @@ class OkHttpStack implements HttpStack {
                         requestBuilder.method(m, RequestBody.create(MediaType.parse(data.getContentType()), data.getRaw()));
                     }
                 } else {
-                    requestBuilder.method(m, null);
+                    requestBuilder.method(m, m.equals("POST") || m.equals("PUT")
+                            ? RequestBody.create(null, new byte[0]) : null);
                 }
                 final Response response = (call = client.newCall(requestBuilder.build())).execute();
                 return new OkHttpResponse(response);
