@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 public class BroadcastUtils {
@@ -26,7 +27,11 @@ public class BroadcastUtils {
         }
 
         if (context != null) {
-            context.registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
         }
 
         return receiver;
@@ -39,6 +44,7 @@ public class BroadcastUtils {
 
         Intent intent = new Intent();
         intent.setAction(action);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -50,6 +56,7 @@ public class BroadcastUtils {
         Intent intent = new Intent();
         intent.setAction(action);
         intent.putExtras(bundle);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
