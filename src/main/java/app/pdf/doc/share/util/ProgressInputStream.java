@@ -62,6 +62,15 @@ public class ProgressInputStream extends InputStream {
         }
     }
 
+    @Override
+    public void close() {
+        try {
+            inputStream.close();
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
     // Rethrows any throwable without declaring it as checked.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
