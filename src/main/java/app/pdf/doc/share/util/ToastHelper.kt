@@ -16,7 +16,7 @@ class ToastHelper {
     companion object {
         /**
          * Process-wide guard: while a toast is on screen, further showToast calls are dropped, not
-         * queued. Only the dialog's dismiss clears it.
+         * queued. The dialog's dismiss, or an empty message that shows nothing, clears it.
          */
         val showing = AtomicBoolean(false)
 
@@ -95,7 +95,10 @@ class ToastHelper {
         }
 
         fun show() {
-            if (builder.message.isEmpty()) return
+            if (builder.message.isEmpty()) {
+                showing.set(false)
+                return
+            }
 
             msgView.text = builder.message
 
