@@ -275,9 +275,9 @@ public class ViewUtils {
         int pos = 0;
         // With considerPadding, the view's bottom padding counts as free space.
         if (considerPadding) {
-            pos = loc[1] + view.getBottom() - view.getPaddingBottom();
+            pos = loc[1] + view.getHeight() - view.getPaddingBottom();
         } else {
-            pos = loc[1] + view.getBottom();
+            pos = loc[1] + view.getHeight();
         }
         return ViewUtils.getRealScreenHeight(context) - pos > ViewUtils.getPixelsPerDp(context) * 75;
     }
@@ -301,11 +301,11 @@ public class ViewUtils {
 
             int statusBarHeight = frame.top;
 
-            // Fallback: gap between the display bottom and the visible frame bottom
+            // Fallback: read the platform status_bar_height dimen
             if (0 == statusBarHeight) {
-                // The frame is fetched again so this gap uses current values.
+                // The frame is fetched again before this fallback.
                 act.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-                statusBarHeight = act.getWindow().getWindowManager().getDefaultDisplay().getHeight() - frame.bottom;
+                statusBarHeight = getStatusBarHeightFromResources(act);
             }
 
             // Fallback: screen height minus the decor view height
@@ -492,6 +492,7 @@ public class ViewUtils {
 
     public static void clearDrawableTint(Drawable drawable) {
         if (drawable != null) {
+            DrawableCompat.setTintList(drawable, null);
             DrawableCompat.clearColorFilter(drawable);
         }
     }
