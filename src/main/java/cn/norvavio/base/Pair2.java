@@ -37,13 +37,15 @@ public class Pair2<F, S> {
         } catch (ClassCastException ex) {
             return false;
         }
-        return first.equals(p.first) && second.equals(p.second);
+        return (first == null ? p.first == null : first.equals(p.first))
+                && (second == null ? p.second == null : second.equals(p.second));
     }
 
     /**
      * @see Object#hashCode
      */
     public int hashCode() {
-        return (527 + first.hashCode()) * 31 + second.hashCode();
+        return (527 + (first == null ? 0 : first.hashCode())) * 31
+                + (second == null ? 0 : second.hashCode());
     }
 }
