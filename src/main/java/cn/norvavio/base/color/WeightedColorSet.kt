@@ -45,7 +45,7 @@ class WeightedColorSet {
                 }
             }
             // 无权重时：每个默认 1
-            if (allDefault) {
+            if (allDefault || sumWeight == 0) {
                 // With no valid weights each of n entries gets 100/n slots before rounding.
                 for (i in weight.indices) weight[i] = 1f
                 sumWeight = parts.size
