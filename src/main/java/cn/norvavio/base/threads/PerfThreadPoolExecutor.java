@@ -6,6 +6,7 @@ import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.Logger2;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
@@ -103,8 +104,8 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
     }
 
     /**
-     * When BuildFlags.ENABLE_LOG is set, a rejection is rethrown. Otherwise it is only logged and
-     * the task never runs.
+     * When BuildFlags.ENABLE_LOG is set, a rejection is rethrown. Otherwise it is logged, a Future
+     * task is cancelled, and the task never runs.
      */
     @Override
     public void execute(Runnable command) {
@@ -119,6 +120,9 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
                 throw e;
             }
             Logger2.e("KThreadPoolExecutor", "execute: error in " + getThreadFactory().toString(), e);
+            if (command instanceof Future) {
+                ((Future<?>) command).cancel(false);
+            }
         }
     }
 

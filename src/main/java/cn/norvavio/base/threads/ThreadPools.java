@@ -178,8 +178,8 @@ public class ThreadPools {
     }
     
     /**
-     * submit goes through execute. If the rejection is only logged, the returned Future is never
-     * run.
+     * submit goes through execute. If the rejection is only logged, the returned Future is
+     * cancelled and never run.
      */
     public static Future submitComputeRunnable(Runnable task)
     {
