@@ -22,7 +22,7 @@ public class FreeTextAnnotation extends PDFAnnotation {
             return rect;
         }
         do {
-                if (hasHandle()) {
+                if (!hasHandle()) {
                     break;
                 }
                 native_getFreeTextRect(pageContext.getPageHandle(), getNativeHandle(), rect);
@@ -43,7 +43,7 @@ public class FreeTextAnnotation extends PDFAnnotation {
                 if (!pageContext.isValid()) {
                     break;
                 }
-                if (hasHandle()) {
+                if (!hasHandle()) {
                     break;
                 }
                 native_getFreeTextRect(pageContext.getPageHandle(), getNativeHandle(), rect);
