@@ -93,7 +93,8 @@ public class MarkupAnnotation extends PDFAnnotation implements Comparable<Markup
         }
         else
         {
-            buffer.deleteCharAt(19);
+            if (buffer.charAt(19) == '\'')
+                buffer.deleteCharAt(19);
 			if (android.os.Build.VERSION.SDK_INT >= 9)
 				buffer.setLength(21);
         }
