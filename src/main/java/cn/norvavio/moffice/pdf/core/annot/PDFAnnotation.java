@@ -508,7 +508,7 @@ public class PDFAnnotation {
             pt[1] = ptFs[i].y;
             // Display coordinates in, page coordinates out to native.
             this.getPage().getInverseMatrix().mapPoints(pt);
-            ptFs[i].set(pt[0], pt[1]);
+            ptFs[i] = new PointF(pt[0], pt[1]);
         }
         return this.native_appendInkTrace(this.getNativeHandle(), ptFs);
     }
@@ -564,9 +564,9 @@ public class PDFAnnotation {
     public void setPageRect(final RectF rect) {
         final RectF pageRect = new RectF();
         this.getPage().getInverseMatrix().mapRect(pageRect, rect);
+        this.setRect(pageRect);
         this.native_setRect(this.getNativeHandle(), pageRect);
         this.getPage().getDocument().notifyUpdated(this.pageContext.getPageIndex());
-        this.setRect(pageRect);
     }
 
     public void setSelectFontSize(final float size) {
