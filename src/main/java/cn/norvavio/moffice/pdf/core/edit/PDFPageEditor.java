@@ -460,11 +460,11 @@ public class PDFPageEditor {
     }
 
     /**
-     * Any single zero coordinate counts as empty, so a rect at (0, 10, 50, 20) touching the page's
-     * left edge is also rejected.
+     * Only a rect whose four coordinates are all zero counts as empty, so a rect at (0, 10, 50, 20)
+     * touching the page's left edge is kept.
      */
     private boolean isRectEmpty(RectF rf) {
-        return rf == null || rf.left == 0.0f || rf.right == 0.0f || rf.top == 0.0f || rf.bottom == 0.0f;
+        return rf == null || (rf.left == 0.0f && rf.right == 0.0f && rf.top == 0.0f && rf.bottom == 0.0f);
     }
 
     /**
