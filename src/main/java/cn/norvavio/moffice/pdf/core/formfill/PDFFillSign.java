@@ -94,14 +94,14 @@ public class PDFFillSign {
 
     /**
      * The native call fills rectF. The result is the axis-aligned bounds of that rect after the
-     * inverse matrix, in a new RectF on each call.
+     * page's display matrix, in a new RectF on each call.
      */
     public RectF getShapeRect(int userPageIndex, int index) {
         RectF rectF = new RectF();
         native_getFillSignShapeRect(handle, index, userPageIndex, rectF);
 
         RectF convertedRectF = new RectF();
-        page.getInverseMatrix().mapRect(convertedRectF, rectF);
+        page.getDisplayMatrix().mapRect(convertedRectF, rectF);
         return convertedRectF;
     }
 
