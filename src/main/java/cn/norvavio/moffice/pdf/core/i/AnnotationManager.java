@@ -79,6 +79,7 @@ public class AnnotationManager {
                 continue;
             }
             signList.writeToPage(page);
+            written = true;
             // Each page fetched here is closed after its signatures are written.
             page.close();
         }
@@ -86,7 +87,7 @@ public class AnnotationManager {
     }
 
     public void commit() {
-        boolean written = flushPaths() || flushSigns();
+        boolean written = flushPaths() | flushSigns();
 
         // The listener hears onChanged only when something was written, and a null listener is
         // skipped.
