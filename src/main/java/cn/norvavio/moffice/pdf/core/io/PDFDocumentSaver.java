@@ -234,6 +234,7 @@ public final class PDFDocumentSaver implements DocumentSaver {
         File destFile;
 
         try {
+            this.cancelled.set(false);
             notifyStart();
             final boolean isEditMode = this.document.isEditable();
             destFile = new File(destPath);
