@@ -456,7 +456,7 @@ public class ReflowController {
             return reflowResult2;
         }
         ReflowRange nextScreen2 = getNextScreen();
-        // Null means the current screen already reaches the end.
+        // Null means the current screen already reaches the end or the position failed to load.
         if (nextScreen2 == null) {
             return reflowResult2;
         }
@@ -595,8 +595,7 @@ public class ReflowController {
     }
 
     /**
-     * Returns the shared nextScreen object, not a copy; on a load error it returns a fresh
-     * ReflowRange(1, 0) rather than null.
+     * Returns the shared nextScreen object, not a copy; on a load error it returns null.
      */
     public ReflowRange getNextScreen() {
         ReflowRange currentScreen2 = getCurrentScreen();
@@ -607,7 +606,7 @@ public class ReflowController {
             return null;
         } catch (ReflowException e2) {
             logReflowError(e2);
-            return new ReflowRange(1, 0);
+            return null;
         }
     }
 
@@ -633,7 +632,7 @@ public class ReflowController {
             return null;
         } catch (ReflowException e2) {
             logReflowError(e2);
-            return new ReflowRange(1, 0);
+            return null;
         }
     }
 
