@@ -337,6 +337,9 @@ public class PDFPage {
         this.pointBuffer[1] = 0.0f;
         this.popups = null;
         this.searchCreated = false;
+        this.textPage = null;
+        this.formFill = null;
+        this.fillSign = null;
     }
 
     protected int getImageDegree(long pageobj_handle) {
@@ -485,7 +488,11 @@ public class PDFPage {
             last = new StopOnLastCallback(callback);
         }
         if (!keys.isEmpty()) {
-            for (RenderParams key : keys) {
+            List<RenderParams> snapshot;
+            synchronized (this.renderTasks) {
+                snapshot = new ArrayList<>(keys);
+            }
+            for (RenderParams key : snapshot) {
                 this.finishTask(key, last);
             }
         } else if (callback != null) {
@@ -552,6 +559,8 @@ public class PDFPage {
                         }
                         this.setImageDegree(object_handle, -(as > 180 ? as - 360 : as));
                     }
+                } else {
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -823,6 +832,7 @@ public class PDFPage {
     public synchronized void parse(boolean isSync) {
         if (!this.parsing && this.getLoadState() != 3) {
             this.parsing = true;
+            this.stopRequested = false;
             if (isSync) {
                 this.parseRunnable.run();
             } else {
