@@ -153,6 +153,7 @@ public class PDFPageRender extends PDFPageTask {
      */
     private int renderToBitmap(Bitmap bitmap, RectF pageBounds, RectF bounds) {
         if (isEmpty(bounds)) {
+            closeRendering();
             return 2;
         } else {
             // The result of startTiling is kept only when a callback was already set and
@@ -200,6 +201,9 @@ public class PDFPageRender extends PDFPageTask {
             // intersect narrows bounds to the overlap with region; with no overlap nothing is
             // rendered.
             if (!bounds.intersect(region)) {
+                closeRendering();
+                notifyCallback();
+                releaseTask();
                 return;
             }
         }
