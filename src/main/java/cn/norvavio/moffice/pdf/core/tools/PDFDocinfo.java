@@ -11,7 +11,7 @@ public class PDFDocinfo {
         this.handle = handle;
     }
 
-    public String getAuthor() {
+    public synchronized String getAuthor() {
         return this.handle == 0 ? null : native_getAuthor(this.handle);
     }
 
