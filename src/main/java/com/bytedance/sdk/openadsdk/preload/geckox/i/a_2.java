@@ -57,6 +57,10 @@ public class a_2 implements b_2 {
                     .build();
             Response response = b.newCall(request).execute();
             statusCode = response.code();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new Exception("unexpected status " + statusCode);
+            }
 
             // Copy the response body into the writer in 2 KB chunks
             in = new BufferedInputStream(response.body().byteStream());
