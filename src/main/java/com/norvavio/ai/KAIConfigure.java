@@ -9,10 +9,10 @@ public class KAIConfigure {
     private String soPath;
 
     /**
-     * Returns a fresh instance with default fields; nothing set on this object is carried over.
+     * Returns this instance with all fields as configured through the setters.
      */
     public KAIConfigure build() {
-        return new KAIConfigure();
+        return this;
     }
 
     public String getAppVersion() {
