@@ -20,7 +20,7 @@ public class KAICvCore {
         boolean loaded = true;
         try {
             System.loadLibrary("OpenCvExport");
-        } catch (Exception e){
+        } catch (Exception | UnsatisfiedLinkError e){
             TFUtil.log(e.getMessage());
             loaded = false;
         }
