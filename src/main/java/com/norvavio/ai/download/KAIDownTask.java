@@ -140,7 +140,7 @@ public class KAIDownTask implements Runnable, Callable {
         URL url = new URL(sUrl);
         URLConnection con = url.openConnection();
 
-        con.setConnectTimeout(400);
+        con.setConnectTimeout(DOWNLOAD_TIMEOUT);
         con.setReadTimeout(TIMEOUT_READ);
         return con.getInputStream();
     }
@@ -181,8 +181,8 @@ public class KAIDownTask implements Runnable, Callable {
                     TFUtil.e("target zipped file created failed: " + mBean.getName());
                     if (mListener != null) {
                         mListener.onDownloadFailed(mBean.getName(), StateCode.STATE_LOCAL_TARGET_CREATE_FAILED);
-                        return;
                     }
+                    return;
                 }
 
                 if (mListener != null) {
