@@ -28,7 +28,7 @@ public class KAIInteractMatting {
         try {
             // libPath is ignored; the bundled library is always loaded by name.
             System.loadLibrary("OpenCvExport");
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             TFUtil.log(e.getMessage());
             return false;
         }
