@@ -197,17 +197,17 @@ public class KAIModelDownloadManager {
             // Exceptions other than JSON and IO errors leave STATE_DEFAULT and notify no one.
             if (e instanceof JSONException) {
                 stateCode = StateCode.STATE_SER_API_ERR;
-                if (mListener != null)
+                if (mListener != null && retry <= 0)
                     mListener.onDownloadFailed(ERR_CODE_NET, stateCode);
             } else if (e instanceof IOException) {
                 stateCode = StateCode.STATE_SER_IO_ERR;
-                if (mListener != null)
+                if (mListener != null && retry <= 0)
                     mListener.onDownloadFailed(ERR_CODE_NET, stateCode);
             }
 
             if (retry > 0) {
                 // retry 2 waits 2000 ms and retry 1 waits 3000 ms; the 1 s floor applies only from
-                // retry 4 up. The caller gets this attempt's code, not the retry's.
+                // retry 4 up. The caller gets the retry's code, not this attempt's.
                 int sleepMs = 1000 * (4 - retry);
                 if (sleepMs <= 0) {
                     sleepMs = 1000;// 1s
@@ -219,7 +219,7 @@ public class KAIModelDownloadManager {
                 }
                 TFUtil.log("Model update failed, retry again after(" + sleepMs + "ms)! "
                         + e.toString());
-                checkFromServer(context, func, retry - 1);
+                stateCode = checkFromServer(context, func, retry - 1);
             }
         }
         return stateCode;
