@@ -94,6 +94,7 @@ public class DoubleArrayTrie {
          * value. lastIndex moves to the match end, so the next call resumes after it.
          */
         public boolean hasNext() {
+            begin = lastIndex;
             int b = base[0];
             int p;
             boolean result = false;
@@ -110,9 +111,10 @@ public class DoubleArrayTrie {
                         lastIndex = begin + matchedLength;
                         return true;
                     }
-                    begin = lastIndex;
                     ++begin;
+                    lastIndex = begin;
                     b = base[0];
+                    continue;
                 }
 
                 int n = base[b];
@@ -168,7 +170,7 @@ public class DoubleArrayTrie {
                 dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(filePath)));
                 dos.writeInt(base.length);
 
-                for (int i = 0; i < size; ++i) {
+                for (int i = 0; i < base.length; ++i) {
                     dos.writeInt(base[i]);
                     dos.writeInt(check[i]);
                 }
