@@ -250,6 +250,14 @@ public abstract class BaseRunner<T,R> implements Runner<T,R>{
         return isOverrideModel;
     }
 
+    private synchronized boolean claimDownload() {
+        if (isDownloading) {
+            return false;
+        }
+        isDownloading = true;
+        return true;
+    }
+
     @Override
     public void process(T data, ProcessResult<R> callback) {
         // These fields are shared, so a later process() call replaces the data and callback for
@@ -261,6 +269,7 @@ public abstract class BaseRunner<T,R> implements Runner<T,R>{
             // the unbounded deque queues any further tasks.
             mExecutor = new ThreadPoolExecutor(3, 3, 1,
                     TimeUnit.SECONDS, new LinkedBlockingDeque<>());
+            mExecutor.allowCoreThreadTimeOut(true);
         }
         mExecutor.execute(new Runnable() {
             @Override
@@ -269,7 +278,7 @@ public abstract class BaseRunner<T,R> implements Runner<T,R>{
                 // instead of here. If a download is already running, this task starts nothing and
                 // relies on that download's callbacks, which read the latest mData and mCallback.
                 if(shouldUpdateOrDownloadModel()){
-                    if(!isDownloading){
+                    if(claimDownload()){
                         asyncDownloadOrUpdateModel(mContext);
                     }
                 }
