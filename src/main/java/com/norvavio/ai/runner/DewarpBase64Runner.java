@@ -61,8 +61,9 @@ public class DewarpBase64Runner extends DewrapRunnerBase {
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-type", "application/json");
             httpURLConnection.setRequestProperty("Connection", "keep-alive");
-            // Only connecting is limited to TIMEOUT. No read timeout is set here.
+            // Connecting and reading are each limited to TIMEOUT.
             httpURLConnection.setConnectTimeout(TIMEOUT);
+            httpURLConnection.setReadTimeout(TIMEOUT);
             String data_json ;
             data_json = appendPointsKCloud(imgBase64,mPrefix,json);
             OutputStream outputStream = httpURLConnection.getOutputStream();
