@@ -55,8 +55,9 @@ public class DewarpRunner extends DewrapRunnerBase {
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Content-type", "application/json");
             httpURLConnection.setRequestProperty("Connection", "keep-alive");
-            // Only connecting is limited to TIMEOUT. No read timeout is set here.
+            // Both connecting and reading are limited to TIMEOUT.
             httpURLConnection.setConnectTimeout(TIMEOUT);
+            httpURLConnection.setReadTimeout(TIMEOUT);
             String data_json ;
             data_json = appendPointsKCloud(mKey,mPrefix,json);
             OutputStream outputStream = httpURLConnection.getOutputStream();
