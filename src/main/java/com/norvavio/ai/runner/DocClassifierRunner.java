@@ -97,10 +97,11 @@ public class DocClassifierRunner extends BaseRunner<String, String> {
     }
 
     /**
-     * Writes exactly DIM_INPUT ints from the buffer's current position. Unknown tokens and padding
+     * Writes exactly DIM_INPUT ints from the start of the buffer. Unknown tokens and padding
      * both become 0. Tokens are split on single spaces, matching the output of formatContent.
      */
     private void preProcess(String content) {
+        mNetworkInput.rewind();
         String[] tmp = content.split(" ");
         long len = Math.min(tmp.length, DIM_INPUT);
         TFUtil.log(this.getLogPrefix() + " original length: " + content.length() + ", process length: " + len);
