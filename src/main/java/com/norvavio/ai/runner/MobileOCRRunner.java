@@ -150,8 +150,9 @@ public class MobileOCRRunner extends BaseRunner<String[], String> {
             }
         }
 
-        if (so == null) {
+        if (so == null || detect_model == null || recognize_model == null || label == null) {
             TFUtil.log("MobileOCRRunner detect model invalid or not downloaded");
+            return;
         }
 
         TFUtil.log("MobileOCRRunner downloaded");

@@ -75,6 +75,10 @@ public class OverseaMobileOCRRunner extends MobileOCRRunner {
                     recognize_model = file;
                 }
             }
+            if (detect_model == null || recognize_model == null) {
+                TFUtil.log("MobileOCRRunner detect model invalid or not downloaded");
+                return;
+            }
 
             try {
                 // A load failure is only printed, and the next lines still run.
