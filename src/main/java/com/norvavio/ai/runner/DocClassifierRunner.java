@@ -138,14 +138,14 @@ public class DocClassifierRunner extends BaseRunner<String, String> {
     /**
      * Runs once, because a non-null map returns early. Each GBK line is "word,id" and extra fields
      * are ignored. A duplicate word keeps the last id, and a non-numeric id throws
-     * NumberFormatException. A short line throws after the map is already non-null, so the partial
-     * map stays and is not reloaded.
+     * NumberFormatException. A short line throws before the map is set, so the next load reads
+     * the file again.
      */
     private void readCsv() throws IOException {
         if (mVocabulary != null) {
             return;
         }
-        mVocabulary = new HashMap<>(33912);
+        HashMap<String, Integer> vocabulary = new HashMap<>(33912);
         File dir = RunnerEnv.getFuncPath(AiAgent.getContext(), RunnerFactory.AiFunc.DOC_CLASSIFY);
         File csvFile = null;
         for (File file : dir.listFiles()) {
@@ -167,9 +167,10 @@ public class DocClassifierRunner extends BaseRunner<String, String> {
             }
             String key = vocab[0];
             String value = vocab[1];
-            mVocabulary.put(key, Integer.valueOf(value));
+            vocabulary.put(key, Integer.valueOf(value));
         }
         inputStreamReader.close();
+        mVocabulary = vocabulary;
     }
 
     /**

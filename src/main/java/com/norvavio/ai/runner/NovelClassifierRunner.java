@@ -147,7 +147,7 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
         if (null != mVocabulary) {
             return;
         }
-        mVocabulary = new HashMap<>(33912);
+        HashMap<String, Integer> vocabulary = new HashMap<>(33912);
 
         File parentDir = RunnerEnv.getFuncPath(AiAgent.getContext(), RunnerFactory.AiFunc.NOVEL_CLASSIFY);
         File[] files = parentDir.listFiles();
@@ -164,7 +164,7 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
         }
 
         // The file is GBK text with one "token,id" per line. A line with fewer than two fields
-        // aborts with IllegalArgumentException, and the map keeps the entries read so far.
+        // aborts with IllegalArgumentException, and none of the entries read so far are kept.
         InputStreamReader inputStream = new InputStreamReader(new FileInputStream(modelFile), "gbk");
         BufferedReader bufferedReader = new BufferedReader(inputStream);
         String strLine = bufferedReader.readLine();
@@ -175,9 +175,10 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
             }
             // Fields after the second are ignored, a repeated token keeps the last id, and a
             // non-numeric id throws NumberFormatException.
-            mVocabulary.put(tmp[0], Integer.valueOf(tmp[1]));
+            vocabulary.put(tmp[0], Integer.valueOf(tmp[1]));
             strLine = bufferedReader.readLine();
         }
+        mVocabulary = vocabulary;
     }
 
     @Override
@@ -212,6 +213,7 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
 
     private void preProcess(final String[] tokens) {
         // Tokens beyond the first 30000 are dropped.
+        mNetworkInput.rewind();
         long len = Math.min(tokens.length, DIM_INPUT);
         for (int i = 0; i < len; i++) {
             String word = tokens[i];
@@ -284,7 +286,7 @@ public class NovelClassifierRunner extends BaseRunner<String, String> {
 
     @Override
     public String internalProcess(String content) {
-        if (mTextCNN == null || mVocabulary == null) {
+        if (mTextCNN == null || mVocabulary == null || mLabel == null) {
             return null;
         }
         content = TextContentUtil.formatContent(content);
