@@ -81,10 +81,11 @@ public class OverseaMobileOCRRunner extends MobileOCRRunner {
             }
 
             try {
-                // A load failure is only printed, and the next lines still run.
+                // A load failure is printed, and the models are not loaded.
                 System.loadLibrary(MOBILEOCR_LIBRARY);
             } catch (Throwable e) {
                 e.printStackTrace();
+                return;
             }
             mMobileOCR = new MobileOCR();
             mMobileOCR.mobileOCRLoadModels(detect_model.getPath(), recognize_model.getPath(), targetFile.getPath());
