@@ -107,8 +107,8 @@ public class SeniorClassifierRunner extends BaseRunner<String, String> {
 
     private void initVocabulary() {
         try {
-            // An IOException from either loader leaves mInited false. A JSONException is caught
-            // inside each loader, so mInited can become true with a partly filled table.
+            // An IOException from either loader leaves mInited false. A JSONException is logged
+            // inside each loader and rethrown as an IOException, so it also leaves mInited false.
             loadLabelBasic();
             loadSenior();
             mInited = true;
@@ -132,6 +132,7 @@ public class SeniorClassifierRunner extends BaseRunner<String, String> {
             }
         } catch (JSONException e) {
             TFUtil.e(e.getMessage());
+            throw new IOException(e);
         }
     }
 
@@ -147,6 +148,7 @@ public class SeniorClassifierRunner extends BaseRunner<String, String> {
             }
         } catch (JSONException e) {
             TFUtil.e(e.getMessage());
+            throw new IOException(e);
         }
     }
 
