@@ -29,6 +29,9 @@ public class UnionClassifyRunner extends BaseRunner<String[], String> {
         Gson gson = new Gson();
         try {
             bean = gson.fromJson(inputdata, ClassifierBean.class);
+            if (bean == null) {
+                bean = new ClassifierBean();
+            }
         } catch (Exception e) {
             String data = e.getMessage();
             TFUtil.e(getLogPrefix() + data);
