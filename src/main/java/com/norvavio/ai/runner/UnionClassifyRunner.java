@@ -149,7 +149,7 @@ public class UnionClassifyRunner extends BaseRunner<String[], String> {
             titleResult = mTitleClassifier.syncProcess(inputdata[0]);
             contentResult = mContentClassifier.syncProcess(inputdata[1]);
         }
-        String result = unionResult(titleResult, contentResult);
+        String result = unionResult(titleResult == null ? "" : titleResult, contentResult == null ? "" : contentResult);
         ClassifierBean bean = formatDataToBean(result);
         String resultString = bean.toString();
         TFUtil.log(getLogPrefix() + resultString);

@@ -144,8 +144,11 @@ public class UnionLabelRunner extends BaseRunner<String[], String> {
             titleLabel = mTitleLabel.syncProcess(inputdata[0]);
             contentLabel = mContentLabel.syncProcess(inputdata[1]);
         }
-        result = unionResult(titleLabel, contentLabel);
+        result = unionResult(titleLabel == null ? "" : titleLabel, contentLabel == null ? "" : contentLabel);
         ClassifierBean bean = formatDataToBean(result);
+        if (bean == null) {
+            bean = new ClassifierBean();
+        }
         String resultString = bean.toString();
         TFUtil.log(getLogPrefix() + resultString);
         return resultString;
