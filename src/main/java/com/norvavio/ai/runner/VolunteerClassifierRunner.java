@@ -176,6 +176,7 @@ public class VolunteerClassifierRunner extends BaseRunner<String,String> {
      */
     private void preProcess(String originContent) {
 
+        mNetworkInput.rewind();
         long orignalCount = originContent.length();
         long workingCount = Math.min(originContent.length(), DIM_INPUT);//取数据预防越界
         TFUtil.log(getLogPrefix() + " original length: " + orignalCount + ", process length: " + workingCount);
@@ -208,7 +209,7 @@ public class VolunteerClassifierRunner extends BaseRunner<String,String> {
             return;
         }
 
-        mVocabulary = new HashMap<>(33912);
+        HashMap<String, Integer> vocabulary = new HashMap<>(33912);
 
         File module = RunnerEnv.getFuncPath(AiAgent.getContext(), RunnerFactory.AiFunc.VOLTUNTEER_CLASSIFY);
         File[] files = module.listFiles();
@@ -237,11 +238,12 @@ public class VolunteerClassifierRunner extends BaseRunner<String,String> {
             }
 
             // A duplicate key keeps its last id. A non-numeric id throws NumberFormatException.
-            mVocabulary.put(words[0], Integer.valueOf(words[1]));
+            vocabulary.put(words[0], Integer.valueOf(words[1]));
         }
 
         isr.close();
         fis.close();
+        mVocabulary = vocabulary;
 
     }
 
