@@ -66,7 +66,7 @@ public class TFNetUtil {
             while ((line = reader.readLine()) != null)
                 sb.append(line);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw sneakyThrow(e);
         } finally {
             try {
                 reader.close();
@@ -82,7 +82,7 @@ public class TFNetUtil {
     private static String getAuthorization(String method, String contentMd5, String contentType, String date, String path) {
 
         String src = method + "\n" + contentMd5 + "\n" + contentType + "\n" + date + "\n" + path;
-        return Base64.encodeToString(getHMCSSha1(src), Base64.DEFAULT);
+        return Base64.encodeToString(getHMCSSha1(src), Base64.NO_WRAP);
     }
 
     public static InputStream get(URL url) {
