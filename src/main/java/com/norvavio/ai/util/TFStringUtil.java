@@ -15,7 +15,7 @@ public class TFStringUtil {
     }
 
     public static boolean isAlphabet(char word) {
-        return word > '0' && word < '9';
+        return word >= '0' && word <= '9';
     }
 
 
