@@ -2,6 +2,7 @@ package com.norvavio.opencvenhance;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.norvavio.opencvenhance.c.BlackWhiteFilter;
@@ -25,6 +26,7 @@ public class ImageEnhancer {
 
     public Bitmap process() {
         filter = new EnhanceGpuImage(context);
+        Bitmap source = sourceBitmap;
         // Bitmap input wins over uri, then file. The input must be set before the switch, because
         // setting it computes minLevel and maxLevel.
         if (sourceBitmap != null) {
@@ -32,6 +34,7 @@ public class ImageEnhancer {
         } else if (sourceUri != null) {
             filter.setImage(sourceUri);
         } else if (sourceFile != null) {
+            source = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
             filter.setImage(sourceFile);
         } else {
             throw new IllegalStateException("INFO: Please specified the input data");
@@ -39,7 +42,7 @@ public class ImageEnhancer {
         // filterType must be set; a null value makes this switch throw NullPointerException.
         switch (filterType) {
             case ORIGINAL:
-                return sourceBitmap;
+                return source;
 
             case GRAYSCALE:
                 filter.setFilter(new GrayscaleFilter());
@@ -50,8 +53,8 @@ public class ImageEnhancer {
                 break;
 
             case BLACKWHITE:
-                Bitmap bmpDst = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                KAIFilterEnhance.applyFilter(sourceBitmap,bmpDst);
+                Bitmap bmpDst = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+                KAIFilterEnhance.applyFilter(source,bmpDst);
                 // Setting the native output as input recomputes the levels from it, so
                 // BlackWhiteFilter gets the levels of the processed image.
                 filter.setImage(bmpDst);
@@ -60,8 +63,8 @@ public class ImageEnhancer {
 
             case ENHANCESHAPNESS:
 
-                Bitmap bmpDst2 = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                KAIFilterEnhance.applyFilter(sourceBitmap,bmpDst2);
+                Bitmap bmpDst2 = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+                KAIFilterEnhance.applyFilter(source,bmpDst2);
                return bmpDst2;
             default:
                 throw new IllegalStateException("INFO：please specified the filter type");
