@@ -525,7 +525,7 @@ public class BaseConfig {
                     PreferUtils.setListNativeBanner(mActivity, listNativeBanner);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             LogUtils.logCustom("get json Native " + e.getMessage());
         }
@@ -733,7 +733,7 @@ public class BaseConfig {
                         }
                         PreferUtils.setListNativeBanner(mActivity, listNativeBanner);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
