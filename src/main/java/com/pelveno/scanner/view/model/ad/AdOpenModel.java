@@ -104,6 +104,9 @@ public class AdOpenModel {
                     }
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        appOpenAd = null;
+                        isShowingAd = false;
+                        iListener.onAdFailed(param, "admob_open_ad");
                     }
 
                     @Override
