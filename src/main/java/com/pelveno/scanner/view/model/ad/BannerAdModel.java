@@ -181,15 +181,15 @@ public class BannerAdModel {
                                                 @Override
                                                 public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                                                     try {
-                                                        // The AdMob backup is started before the failure is
-                                                        // reported to the listener.
-                                                        loadBannerAdmob(activity, viewContain, name);
+                                                        // The AdMob backup is started on the UI thread once the
+                                                        // container has been cleared.
                                                         activity.findViewById(findViewId(activity, "view_loading_banner")).setVisibility(View.GONE);
                                                         mBannerListener.onAdBannerFailed(PreferUtils.getIdIron(activity), "iron", name);
                                                         activity.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 viewContain.removeAllViews();
+                                                                loadBannerAdmob(activity, viewContain, name);
                                                             }
                                                         });
                                                     } catch (Exception e) {
@@ -607,6 +607,7 @@ public class BannerAdModel {
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT);
+                                        viewContain.removeAllViews();
                                         viewContain.addView(irBanner, 0, layoutParams);
                                         irBanner.setBannerListener(new com.ironsource.mediationsdk.sdk.BannerListener() {
                                             @Override
@@ -624,15 +625,15 @@ public class BannerAdModel {
                                             @Override
                                             public void onBannerAdLoadFailed(IronSourceError ironSourceError) {
                                                 try {
-                                                    // The AdMob backup is started before the IronSource
-                                                    // failure is reported.
-                                                    loadBannerAdmob((Activity) view.getContext(), viewContain, name);
+                                                    // The AdMob backup is started on the UI thread once the
+                                                    // container has been cleared.
                                                     view.findViewById(findViewId(view.getContext(), "view_loading_banner")).setVisibility(View.GONE);
                                                     mBannerListener.onAdBannerFailed(PreferUtils.getIdIron(view.getContext()), "iron", name);
                                                     ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             viewContain.removeAllViews();
+                                                            loadBannerAdmob((Activity) view.getContext(), viewContain, name);
                                                         }
                                                     });
                                                 } catch (Exception e) {
