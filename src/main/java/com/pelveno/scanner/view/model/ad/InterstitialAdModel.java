@@ -175,6 +175,8 @@ public class InterstitialAdModel {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                admobFull = null;
+                                fullListener.onAdFailed(mParam, "admob");
                             }
 
                             @Override
@@ -289,7 +291,8 @@ public class InterstitialAdModel {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-
+                                adManagerFull = null;
+                                fullListener.onAdFailed(mParam, "admanager");
                             }
 
                             @Override
