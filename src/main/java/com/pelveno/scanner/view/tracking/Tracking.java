@@ -34,7 +34,6 @@ public class Tracking {
             bundle.putString("status_internet", statusInternet);
             bundle.putString("status_load_flurry", statusFlurry);
             mFirebaseAnalytics.logEvent("splash_screen", bundle);
-            mFirebaseAnalytics.logEvent("splash_screen", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
