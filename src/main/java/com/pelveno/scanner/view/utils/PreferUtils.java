@@ -65,7 +65,7 @@ public class PreferUtils {
     private static final String ID_IRON = "ID_IRON";
 
     private static final String TYPE_BN_BACKUP = "TYPE_BN_BACKUP";
-    private static final String TYPE_NATIVE_BACKUP = "TYPE_BN_BACKUP";
+    private static final String TYPE_NATIVE_BACKUP = "TYPE_NATIVE_BACKUP";
     private static final String BANNER_BACKUP = "BANNER_BACKUP";
     private static final String NATIVE_BACKUP = "NATIVE_BACKUP";
 
@@ -128,13 +128,13 @@ public class PreferUtils {
     public static void setTypeNativeBU(Context mContext, String idAds) {
         SharedPreferences preferences = mContext.getSharedPreferences(KEY_APP, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(TYPE_BN_BACKUP, idAds);
+        editor.putString(TYPE_NATIVE_BACKUP, idAds);
         editor.commit();
     }
 
     public static String getTypeNativeBU(Context mContext) {
         SharedPreferences preferences = mContext.getSharedPreferences(KEY_APP, MODE_PRIVATE);
-        return preferences.getString(TYPE_BN_BACKUP, "");
+        return preferences.getString(TYPE_NATIVE_BACKUP, "");
     }
 
     public static void setNativeAdBackup(Context mContext, String idAd) {
