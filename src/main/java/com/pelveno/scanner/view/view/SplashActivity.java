@@ -166,12 +166,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 initData();
             }
         }else {
-            // Asks again at once. When no rationale would be shown, as after a permanent denial,
-            // PermissionAct2 takes over and gets the path only if it is non-empty.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            // Asks again at once while a rationale would be shown. When none would be, as after a
+            // permanent denial, PermissionAct2 takes over and gets the path only if it is non-empty.
             boolean isShow=ActivityCompat.shouldShowRequestPermissionRationale(SplashActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
             LogUtils.logCustom(isShow+"");
-            if(isShow==false){
+            if(isShow){
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            }else{
                 Intent mIntent=new Intent(this, PermissionAct2.class);
                 if(pathFileDevice!=null&&!pathFileDevice.equals("")){
                     mIntent.putExtra("path_file_device",pathFileDevice);
