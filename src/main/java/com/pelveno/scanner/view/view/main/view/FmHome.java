@@ -138,7 +138,7 @@ public class FmHome extends Fragment implements View.OnClickListener, VpgPdfFile
         // here. When the view is created again, the same adapter is attached to the new ViewPager
         // and notified.
         if (mVpgPdfFileAdapter == null) {
-            mVpgPdfFileAdapter = new VpgPdfFileAdapter(getContext(), getParentFragmentManager(), this);
+            mVpgPdfFileAdapter = new VpgPdfFileAdapter(getContext(), getChildFragmentManager(), this);
             final FmPdfFile fmFilePDF = new FmPdfFile();
             fmFilePDF.setiHideView(this);
             mVpgPdfFileAdapter.addFragment(fmFilePDF);
