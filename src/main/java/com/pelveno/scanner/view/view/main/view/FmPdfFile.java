@@ -81,14 +81,13 @@ public class FmPdfFile extends Fragment implements PdfFileAdapter.iFileClickList
         refreshLayout.setOnRefreshListener(this);
 
 
-        // iHideView is used without a null check, so setiHideView must be called before the list
-        // can scroll.
+        // Scroll changes are reported to iHideView only once setiHideView has been called.
         rcvPdfFile.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Reaching idle always shows again, so every hide is followed by a show once
                 // scrolling stops.
-                if(newState==RecyclerView.SCROLL_STATE_IDLE){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE && iHideView != null){
                     iHideView.showView();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -97,7 +96,7 @@ public class FmPdfFile extends Fragment implements PdfFileAdapter.iFileClickList
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Any nonzero vertical movement hides. Horizontal-only movement is ignored.
-                if(dy>0 || dy<0){
+                if((dy>0 || dy<0) && iHideView != null){
                     iHideView.hideView();
                 }
             }
@@ -128,6 +127,9 @@ public class FmPdfFile extends Fragment implements PdfFileAdapter.iFileClickList
                     mPdfFileAdapter = new PdfFileAdapter(getContext(), listFile, FmPdfFile.this);
                     rcvPdfFile.setAdapter(mPdfFileAdapter);
                 } else {
+                    if (rcvPdfFile.getAdapter() != mPdfFileAdapter) {
+                        rcvPdfFile.setAdapter(mPdfFileAdapter);
+                    }
                     mPdfFileAdapter.setListFilePDF(listFile);
                     mPdfFileAdapter.notifyDataSetChanged();
                 }
