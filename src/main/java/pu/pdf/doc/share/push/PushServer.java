@@ -59,7 +59,7 @@ public abstract class PushServer extends FirebaseMessagingService {
                                   final String body,
                                   final Intent intent) {
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         final String channelId = getChannelId();
         Uri soundNotification = RingtoneManager

@@ -48,7 +48,7 @@ class ConvertNotification {
         intent.putExtra("pdf_refer", "background_process");
         // Using the task id as request code keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
         // refreshes its extras.
-        PendingIntent activity = PendingIntent.getActivity(context, i, intent, 134217728);
+        PendingIntent activity = PendingIntent.getActivity(context, i, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         builder = new NotificationCompat.Builder(context, "Editor").setSmallIcon(R.drawable.pdf_editor_home).setAutoCancel(true).setOngoing(true).setProgress(maxProgress, 0, false).setContentIntent(activity);
         notificationId = i;
     }

@@ -40,7 +40,7 @@ public class NotificationPresenter {
             intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".notify.NotifyBroadcastReceiver"));
         }
         return PendingIntent.getBroadcast(AppContext.getContext2(), 1, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
