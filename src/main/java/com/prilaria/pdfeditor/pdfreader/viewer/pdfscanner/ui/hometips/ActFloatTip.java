@@ -39,13 +39,13 @@ public class ActFloatTip extends Activity implements View.OnClickListener, View.
     private String fromSource;
 
     /**
-     * The "float" type and any unknown or missing type both get a FadeFloatView.
+     * Every type, "bottom" and "float" included, gets a FadeFloatView; so does a missing type.
      */
     private FloatView createView(Intent intent) {
         String type = intent.getStringExtra("type");
         FloatView floatView;
         if ("bottom".equals(type)) {
-            floatView = null;
+            floatView = new FadeFloatView(this);
         } else if ("float".equals(type)) {
             floatView = new FadeFloatView(this);
         } else {
