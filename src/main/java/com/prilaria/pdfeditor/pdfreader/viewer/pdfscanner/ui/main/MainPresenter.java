@@ -62,6 +62,10 @@ public class MainPresenter
      */
     private final Stack<Class> pendingScreens;
     private RateGuideDialog stepListener;
+    /**
+     * External file path still waiting for the privacy dialog's confirmation.
+     */
+    private String pendingExternalPath;
 
     MainPresenter(ActMain activity) {
         super(activity.getApplication());
@@ -105,6 +109,10 @@ public class MainPresenter
         if (!result.booleanValue() && closeApp.booleanValue()) {
             this.activity.finish();
         } else {
+            if (!TextUtils.isEmpty(this.pendingExternalPath) && this.activity.getIntent() != null) {
+                this.activity.getIntent().putExtra("external_file", this.pendingExternalPath);
+            }
+            this.pendingExternalPath = null;
             PrefKeys.pendingExternalOpen = true;
             handleExternalIntent();
         }
@@ -292,6 +300,9 @@ public class MainPresenter
             PrefKeys.resumeNeeded = false;
             PrefKeys.resumeFromRate = false;
             if (this.activity.getIntent() != null) {
+                if (hasExternalFile()) {
+                    this.pendingExternalPath = getExternalFilePath();
+                }
                 this.activity.getIntent().removeExtra("external_file");
             }
         }
