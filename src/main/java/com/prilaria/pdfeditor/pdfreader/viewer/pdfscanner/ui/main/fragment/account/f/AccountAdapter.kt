@@ -176,8 +176,8 @@ class AccountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         val sectionRange = getSectionRange(sectionIndex)
         if (items == null) {
             itemsByType[sectionIndex] = ArrayList(insertList)
-            if (sectionRange != null) {
-                notifyItemRangeInserted(sectionRange[0], insertCount)
+            getSectionRange(sectionIndex)?.let {
+                notifyItemRangeInserted(it[0], insertCount)
             }
             return
         }
@@ -198,7 +198,7 @@ class AccountAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         }
         items.addAll(insertList)
         getSectionRange(sectionIndex)?.let {
-            notifyItemRangeChanged(it[0], insertCount)
+            notifyItemRangeInserted(it[0], insertCount)
         }
     }
 
