@@ -34,6 +34,23 @@ public class PageFragmentAdapter extends FragmentStateAdapter {
         return this.fragments.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        // Each fragment keeps its id for as long as it is a page, so a reused fragment keeps its
+        // page and a new fragment gets a new one.
+        return this.fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : this.fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void replaceFragments(List<Fragment> list) {
         // A null list is ignored and keeps the current pages. Otherwise all pages are replaced and
         // the whole set is refreshed.
