@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.privivia.baseba.http.HttpResponse;
 import com.privivia.baseba.http.HttpSession;
-import com.privivia.baseba.http.TrustAllHttpSession;
 import com.privivia.baseba.util.AppLogger;
 import com.privivia.baseba.util.DeviceInfo;
 import com.privivia.baseba.util.Md5Util;
@@ -99,7 +98,7 @@ public class PriorityConfigManager {
     }
 
     private static void downloadAndSaveAdConfig(final Context context) {
-        HttpSession http = new TrustAllHttpSession();
+        HttpSession http = new HttpSession();
         String url = buildQueryString();
         addCommonParams(http);
         AppLogger.log("AdConfig", getLogTag() + " [downloadAndSaveAdConfig] start download config ...");
