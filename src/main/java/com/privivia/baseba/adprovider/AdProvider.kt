@@ -2,6 +2,8 @@ package com.privivia.baseba.adprovider
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import java.lang.ref.SoftReference
 
 abstract class AdProvider<T> {
@@ -43,6 +45,9 @@ abstract class AdProvider<T> {
      * most once.
      */
     private var hasReturned = false //  是否已经有返回
+    private var creatingRequests = false
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = Runnable { onTimeout(this) }
 
     protected var context: Context? = null
         private set
@@ -105,14 +110,22 @@ abstract class AdProvider<T> {
         // Reset before the requests start, so their completion callbacks can report for this
         // round.
         this.hasReturned = false
+        timeoutHandler.removeCallbacks(timeoutRunnable)
+        timeoutHandler.postDelayed(timeoutRunnable, timeout)
+        this.creatingRequests = true
         this.biddingRequest = createBiddingRequest(sceneName, biddingConfig, true)
         this.flowRequest = createFlowRequest(sceneName, ksoAdConfig, false)
+        this.creatingRequests = false
+        checkRequest(false)
     }
 
     protected fun checkRequest(timeout: Boolean = false) {
         log("[$providerName:$placementName]: check request: timeout=$timeout")
         if (hasReturned) {
             log("[$providerName:$placementName]: check request: but has returned")
+            return
+        }
+        if (creatingRequests) {
             return
         }
 
@@ -164,6 +177,7 @@ abstract class AdProvider<T> {
         // Cleared first, so click or impression callbacks after release pass a null ad. The
         // listener itself is kept.
         activeRequest = null
+        timeoutHandler.removeCallbacks(timeoutRunnable)
         flowRequest?.destroy()
         flowRequest = null
         biddingRequest?.destroy()
