@@ -135,6 +135,8 @@ open class InterstitialManager(sceneName: String, placeId: String, strategyId: S
                 // includes this impression.
                 recordShow()
                 this@InterstitialManager.listener?.onClose(key)
+                this@InterstitialManager.onShownCallback?.run()
+                this@InterstitialManager.onShownCallback = null
                 val showCount = getTodayShowCount()
                 SceneAdReporter.instance.reportShown(sceneName, placeId, "show", ad?.run { MoPubInterstitialSource(ad) }, mapOf("show_count" to showCount))
             }
