@@ -86,6 +86,7 @@ open class StaticNativeAdRenderer(private val mViewBinder: ViewBinder) :
                         // renderAdView.
                         val mediaView = ScaledMediaView(view.context)
                         mediaContainer.addView(mediaView)
+                        nativeViewHolder.mediaView = mediaView
                     }
                     nativeViewHolder
                 } catch (exception: ClassCastException) {
