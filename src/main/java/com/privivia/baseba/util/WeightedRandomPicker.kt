@@ -47,7 +47,7 @@ class WeightedRandomPicker {
                 weights[index] = weight
                 index++
             }
-            if (defaultWeight) {
+            if (defaultWeight || totalWeight == 0) {
                 weights = Array<Float?>(items.size) { 1f }
                 totalWeight = items.size
             }
