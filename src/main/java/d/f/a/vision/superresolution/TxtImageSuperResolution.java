@@ -21,6 +21,10 @@ public class TxtImageSuperResolution extends SuperResolutionBase {
             return 201;
         }
         Bitmap bitmap = input.getBitmap();
+        if (bitmap == null) {
+            VisionLog.e(TAG, "Input frame or bitmap is null");
+            return 201;
+        }
         // The limit is on width times height; e.g. 1000x1340 = 1,340,000 passes, and one more
         // pixel returns 200.
         if (bitmap.getHeight() * bitmap.getWidth() > getMaxPixels()) {
