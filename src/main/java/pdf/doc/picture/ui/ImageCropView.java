@@ -204,7 +204,7 @@ public class ImageCropView extends AppCompatImageView {
         paint.reset();
         paint.setColor(getResources().getColor(R.color.pdf_picture_edit_default_bg));
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), paint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
     }
 
     /**
@@ -357,8 +357,10 @@ public class ImageCropView extends AppCompatImageView {
 
     private void drawWithCache(Canvas canvas) {
         canvas.save();
-        if (cacheBitmap == null || cacheBitmap.isRecycled()) {
+        if (cacheBitmap == null || cacheBitmap.isRecycled()
+                || cacheBitmap.getWidth() != getWidth() || cacheBitmap.getHeight() != getHeight()) {
             cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
         }
         if (cacheCanvas == null) {
             cacheCanvas = new Canvas(cacheBitmap);
