@@ -110,16 +110,16 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // This check runs before the tapped item is looked at, so once 99 images are selected no
-        // tap changes the selection.
-        if (selector.getSelectedCount() >= 99) {
+        int position = (int) view.getTag();
+
+        RotationState rotation = pictures.get(position).getEditState();
+
+        // Once 99 images are selected, a tap can only deselect an image.
+        if (!selector.isSelected(rotation) && selector.getSelectedCount() >= 99) {
             ToastUtil.show(context, R.string.pdf_picture_all_picture_limit_toast_text);
             return;
         }
 
-        int position = (int) view.getTag();
-
-        RotationState rotation = pictures.get(position).getEditState();
         if (rotation != null) {
             selector.toggleSelection(rotation);
         }
