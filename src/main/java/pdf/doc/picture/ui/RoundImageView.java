@@ -118,6 +118,12 @@ public class RoundImageView extends AppCompatImageView {
             drawable = getDrawable();
             int dw = drawable.getIntrinsicWidth();
             int dh = drawable.getIntrinsicHeight();
+            if (dw <= 0) {
+                dw = w;
+            }
+            if (dh <= 0) {
+                dh = h;
+            }
             scale = Math.max((float) w / (float) dw, (float) h / (float) dh);
 
             shaderMatrix.postScale(scale, scale);
