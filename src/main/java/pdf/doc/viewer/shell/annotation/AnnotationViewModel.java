@@ -480,7 +480,10 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      * dialog is dismissed.
      */
     public void onCompleteClick() {
-        reportSaveState(DocumentManager.getInstance().getDocument(), "complete_click", "click", null);
+        PDFDocument document = DocumentManager.getInstance().getDocument();
+        if (document != null) {
+            reportSaveState(document, "complete_click", "click", null);
+        }
         saveBeforeAction(false, () -> closeAnnotation());
     }
 
@@ -510,6 +513,9 @@ public final class AnnotationViewModel extends BaseViewModel<BasePDFReader> impl
      */
     public void onInkEraserClick(View v) {
         int keycode = !eraserSelected.get() ? 1 : 0;
+        if (AnnotationController.getInstance().getCurrentTool() == null) {
+            return;
+        }
         boolean status = AnnotationController.getInstance().getCurrentTool().onKeyDown(keycode);
         eraserMenuSelected.set(false);
         if (status) {
