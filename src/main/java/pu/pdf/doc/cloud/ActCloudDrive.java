@@ -127,8 +127,12 @@ public class ActCloudDrive extends BaseActivity implements CloudBrowserViewModel
 		loginViewModel.loadingState.observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean loading) {
-				// Shows the dialog whatever value is emitted.
-				showProgressDialog(false);
+				// Shows the dialog while loading and hides it otherwise.
+				if (Boolean.TRUE.equals(loading)) {
+					showProgressDialog(false);
+				} else {
+					hideProgressDialog();
+				}
 			}
 		});
 

@@ -73,7 +73,11 @@ public class MainLoginFragment extends BindingFragment<LoginBinding> {
         viewModel.loadingState.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
-                showLoading(false);
+                if (Boolean.TRUE.equals(loading)) {
+                    showLoading(false);
+                } else {
+                    dismissLoading();
+                }
             }
         });
 

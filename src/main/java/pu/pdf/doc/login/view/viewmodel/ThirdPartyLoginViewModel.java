@@ -70,8 +70,7 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         FragmentActivity activity = (FragmentActivity) view.getContext();
         String category = LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode);
         loginHelper = new ThirdPartyLoginHelper(category, true);
-        Boolean isLoading = this.loadingState.getValue();
-        this.loadingState.postValue(isLoading != null && !isLoading);
+        this.loadingState.postValue(true);
         // No extra scopes, unlike startGoogleDriveLogin. Request code 1001 keeps this flow's
         // result apart from the Drive flow's 1002.
         loginHelper.setPermissions(null);
@@ -92,8 +91,7 @@ public class ThirdPartyLoginViewModel extends AndroidViewModel {
         cancelPendingLogin();
         String category = LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode);
         loginHelper = new ThirdPartyLoginHelper(category, true);
-        Boolean isLoading = loadingState.getValue();
-        loadingState.postValue(isLoading != null && !isLoading);
+        loadingState.postValue(true);
         // Drive access needs these extra OAuth scopes
         ArrayList<String> scopes = new ArrayList<>();
         scopes.add("https://www.googleapis.com/auth/drive.file");
