@@ -74,7 +74,7 @@ public class DgDownload extends BaseActivity implements DownloadListener {
 			super.onError(e);
 			Analytics.logKeyValueEvent("cloud", "download_error", getString(R.string.als_wps_cloud_one_drive));
 			// The partial "<name>.download" file is deleted and the activity finishes.
-			File file = new File(filePath, fileInfo.getUrl() + ".download");
+			File file = fileInfo != null ? new File(filePath, fileInfo.getUrl() + ".download") : null;
 			discardPartialFile(file);
 		}
 	};
