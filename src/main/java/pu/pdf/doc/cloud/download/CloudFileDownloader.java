@@ -333,7 +333,9 @@ public class CloudFileDownloader {
                 // false, and the temp file is not renamed.
                 result = downloaded >= total;
                 fos.flush();
-                activeCalls.remove(url);
+                if (!result) {
+                    emitter.onError(new IOException("stream ended before the expected size"));
+                }
             } catch (Exception e) {
                 NetworkUtil.checkNetworkAvailable(AppContext.getContext(),true);
                 // An exception after all expected bytes have arrived still counts as a finished
@@ -345,6 +347,7 @@ public class CloudFileDownloader {
                     result = true;
                 }
             } finally {
+                activeCalls.remove(url);
                 IoUtils.closeQuietly(inputStream);
                 IoUtils.closeQuietly(fos);
             }
@@ -358,6 +361,8 @@ public class CloudFileDownloader {
                 }
                 tempFile.renameTo(new File(tempRoot, fileInfo.getUrl()));
                 emitter.onComplete();
+            } else {
+                tempFile.delete();
             }
         }
     }
