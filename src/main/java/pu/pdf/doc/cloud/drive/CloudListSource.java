@@ -56,17 +56,19 @@ public class CloudListSource implements ObservableOnSubscribe<List<CloudFileItem
 
     @Override
     public void subscribe(ObservableEmitter<List<CloudFileItem>> emitter) {
-        // An empty response emits null rather than an empty list; deliverItems treats both as
+        // An empty response or missing group info emits an empty list; deliverItems treats it as
         // failure.
         if(parentId != -1){
             String json = CloudRequests.listGroupFiles(String.valueOf(groupId),parentId,query);
             if(!TextUtils.isEmpty(json)){
                 emitter.onNext(CloudFileItem.getGroupFilesFromJson(json).mFileItems);
             }else {
-                emitter.onNext(null);
+                emitter.onNext(new ArrayList<CloudFileItem>());
             }
         }else {
-            emitter.onNext(loadUserGroups());
+            List<CloudFileItem> groups = loadUserGroups();
+            emitter.onNext(groups != null ? groups : new ArrayList<CloudFileItem>());
         }
+        emitter.onComplete();
     }
 }
