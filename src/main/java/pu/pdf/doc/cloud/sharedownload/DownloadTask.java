@@ -121,7 +121,7 @@ public class DownloadTask extends FileCallback implements Cancelable, Runnable {
 
     @Override
     public void onFailure(Call error, Exception e) {
-        sendError(e.getMessage());
+        sendError(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     /**
