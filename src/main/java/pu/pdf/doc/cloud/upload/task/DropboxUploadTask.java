@@ -73,6 +73,9 @@ public class DropboxUploadTask implements Runnable {
             in.close();
         } catch (com.dropbox.core.DbxException | IOException e) {
             error = e;
+            if (listener != null) {
+                listener.fail();
+            }
         }
     }
 
