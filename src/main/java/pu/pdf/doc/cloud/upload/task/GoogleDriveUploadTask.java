@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.api.services.drive.Drive;
-import com.google.api.services.drive.model.FileList;
 import com.dallanor.pdf.database.LabelFileItemDao;
 
 import com.google.api.client.http.InputStreamContent;
@@ -79,13 +78,13 @@ public class GoogleDriveUploadTask implements Runnable {
                     .setDirectUploadEnabled(false)
                     .setChunkSize(256 * 1024);
 
-            // The new file's metadata comes from a full listing, matched by id. If the id is
-            // missing there, newCloudFile stays null and building fullPath throws, which ends in
-            // the failure path below.
+            // The new file's metadata comes from a get request for the new id, matched by id. If
+            // the id is missing there, newCloudFile stays null and building fullPath throws, which
+            // ends in the failure path below.
             String fileId = request.execute().getId();
             CloudFile newCloudFile = null;
-            FileList result = drive.files().list().setFields("*").setSpaces("drive").execute();
-            List<CloudFile> cloudFileList = CloudFileMapper.fromDriveFiles(result.getFiles());
+            com.google.api.services.drive.model.File uploadedFile = drive.files().get(fileId).setFields("*").execute();
+            List<CloudFile> cloudFileList = CloudFileMapper.fromDriveFiles(Arrays.asList(uploadedFile));
 
             for (CloudFile fileItem : cloudFileList) {
                 if (fileItem.getCloudItemId().equals(fileId)) {
