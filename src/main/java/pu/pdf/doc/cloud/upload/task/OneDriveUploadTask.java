@@ -1,6 +1,7 @@
 package pu.pdf.doc.cloud.upload.task;
 
 import com.onedrive.sdk.concurrency.IProgressCallback;
+import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.extensions.OneDriveClient;
 import com.onedrive.sdk.extensions.Item;
 import com.onedrive.sdk.options.QueryOption;
@@ -51,6 +52,7 @@ public class OneDriveUploadTask implements Runnable {
                     put(data, listener);
         } catch (IOException e) {
             e.printStackTrace();
+            listener.failure(new ClientException("Unable to read file for upload", e));
         }
     }
 
