@@ -139,11 +139,11 @@ public interface ConvertListener {
     
         @Override
         public String toString() {
-            // Requires both sourceFile and targetFile to be set. If either is null, this throws
-            // NullPointerException, for example on a result built only with setTargetFiles.
+            // sourceFile and targetFile may be null, for example on a result built only with
+            // setTargetFiles; a null file prints as "null".
             return "ConvertResult : " +
-                    "srcFilePath = " + sourceFile.getPath() +
-                    " , targetFile = " + targetFile.getPath() +
+                    "srcFilePath = " + (sourceFile == null ? null : sourceFile.getPath()) +
+                    " , targetFile = " + (targetFile == null ? null : targetFile.getPath()) +
                     " , deviceId = " + deviceId +
                     " , userId = " + userId +
                     " , param = " + param;
