@@ -217,6 +217,9 @@ public class ConvertScheduler extends ConvertListenerAdapter {
                 local.setLastModify(System.currentTimeMillis());
                 saveRecord(local);
             }
+            // The stored row has no listeners; the caller's are kept for the run.
+            local.setSegments(record.getSegments());
+            record = local;
         } else {
             long id = insertRecord(record);
             // param must be non-null when the record is new. The dao's returned row id is narrowed
@@ -226,7 +229,7 @@ public class ConvertScheduler extends ConvertListenerAdapter {
 
 
         // While another record is running, this one waits in state 0 until scheduleNext picks it.
-        if (currentRecord == null) {
+        if (currentRecord == null && record.getState() != 3) {
             startRecord(record);
         }
     }
@@ -238,9 +241,10 @@ public class ConvertScheduler extends ConvertListenerAdapter {
 
         deleteRecord(record);
 
-        // A waiting record never reached the dispatcher, so deleting its row is enough. Other
-        // records are also cancelled by source path and method.
-        if (record.getState() == 0) {
+        // A waiting record that is not current never reached the dispatcher, so deleting its row
+        // is enough. Other records are also cancelled by source path and method.
+        if (record.getState() == 0
+                && (currentRecord == null || !Objects.equals(currentRecord.getId(), record.getId()))) {
             return;
         }
 
