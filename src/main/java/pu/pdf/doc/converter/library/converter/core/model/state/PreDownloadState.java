@@ -88,10 +88,10 @@ public class PreDownloadState extends ConvertTask {
                         moveToDownload(response.getData());
                     }
                 } else if (response.getCode() == 206) {
-                    // A 206 records the analytics end, then throws out of the callback.
-                    // reportError is not called, so the context gets no onError from this path.
+                    // A 206 records the analytics end, then reports the error to the context.
                     converterEvent.reportErrorEnd("pre_download", "rescode:" + response.getCode());
-                    throw new IllegalStateException("暂时不支持断点续传功能");
+                    Logger2.warn("NetConvert_PreDownloadState", "暂时不支持断点续传功能");
+                    reportError(ErrorCodes.toConvertState(response.getCode()));
                 } else {
                     // 服务器返回失败，上报错误
                     reportError(ErrorCodes.toConvertState(response.getCode()));
