@@ -249,6 +249,7 @@ public class ConvertPermissionUtils {
                         if (checkPageSizeExceeded(pdfDocument)) {
                             callback.onResult(false, 159);
                         } else {
+                            fillItemFromDocument(pdfDocument, item, password);
                             callback.onResult(true, null);
                         }
 
