@@ -209,6 +209,24 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                 Asserts.assertTrue(pdfDocument.isValid());
                 refCount.incrementAndGet();
                 listenerArg.onOpened(pdfDocument);
+            } else if (refCount.get() == 0 && loader != null) {
+                // A load is already running on this thread: join it, so both callers get the
+                // result and each success holds one count.
+                final PdfOpenTask.OpenListener first = listener;
+                listener = new PdfOpenTask.OpenListener() {
+                    @Override
+                    public void onError(int result) {
+                        if (first != null) first.onError(result);
+                        listenerArg.onError(result);
+                    }
+
+                    @Override
+                    public void onOpened(PDFDocument document) {
+                        refCount.incrementAndGet();
+                        if (first != null) first.onOpened(document);
+                        listenerArg.onOpened(document);
+                    }
+                };
             } else if (refCount.get() == 0) {
                 // Count 0 starts a new load. One lock hold outlives this method's finally until
                 // the open callback releases it.
