@@ -98,10 +98,11 @@ public class MobileTrafficHelper {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-                // Only a checked box writes the preference. Unchecking later never stores false,
-                // so the permission stays on once granted.
+                // The preference follows the checkbox, so unchecking it stores false again.
                 if (b) {
                     PrefStore.getInstance().putBoolean2("canConvertWithMobileTraffic", true);
+                } else {
+                    PrefStore.getInstance().putBoolean2("canConvertWithMobileTraffic", false);
                 }
             }
         });
