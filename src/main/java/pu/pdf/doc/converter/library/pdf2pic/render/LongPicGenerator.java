@@ -130,8 +130,8 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 		textLines = request.getImagePaths();
 		// The request's quality value is used as the text colour.
 		textColor = request.getQuality();
-		if (showQrCode) {
-			// Only reserved when the QR code is shown. Otherwise qrHeight stays 0.
+		if (showQrCode || (null != textLines && textLines.length > 0)) {
+			// Only reserved when the QR code or text lines are shown. Otherwise qrHeight stays 0.
 			qrHeight = 576;
 		}
 		// The request's page count is used as the background colour. A value of 0 keeps the
@@ -277,7 +277,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 			}
 			canvas.restore();
 		}
-		// Advances by qrHeight, which is 0 when the QR code is off.
+		// Advances by qrHeight, which is 0 when neither the QR code nor text lines are shown.
 		if (showQrCode || (textLines != null && textLines.length > 0)) {
 			currentY += qrHeight;
 		}
