@@ -111,6 +111,7 @@ public class PagePicGenerator implements PictureTask<List<File>> {
             }
         } catch (ExecutionException e) {
             Logger2.error(TAG, "generatePicture: Exception", e);
+            throw sneakyThrow(e);
         } catch (Exception e) {
             throw sneakyThrow(e);
         }
