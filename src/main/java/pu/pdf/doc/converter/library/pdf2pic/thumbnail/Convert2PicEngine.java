@@ -209,9 +209,6 @@ public class Convert2PicEngine {
             cancelTask();
         }
         this.generateTask = new GeneratePicTask(options, context, filePath, list);
-        for (ConvertListener listener : list) {
-            listener.onFinish();
-        }
         this.future = ThreadPools.submitComputeCallable(this.generateTask);
     }
 
@@ -364,6 +361,9 @@ public class Convert2PicEngine {
                 // The options and listeners are dropped here, so a task runs only once.
                 this.task = null;
                 Convert2PicEngine.this.generateTask = null;
+                for (ConvertListener listener : this.observers) {
+                    listener.onFinish();
+                }
                 this.observers.clear();
             }
             return list;
