@@ -50,7 +50,7 @@ public class Convert2PicManager {
     public static String buildCacheKey(boolean isLong, List<Integer> list, File file) {
         Asserts.assertNotNull(file);
         Asserts.assertNotNull(list);
-        Asserts.checkCondition(list.isEmpty());
+        Asserts.checkCondition(!list.isEmpty());
         // Example: isLong with file "a.pdf" and pages 0 and 3 gives "long_a.pdf_0_3". Debug builds
         // keep this readable name plus ".png". Other builds hash it.
         StringBuilder stringBuilder = new StringBuilder();
