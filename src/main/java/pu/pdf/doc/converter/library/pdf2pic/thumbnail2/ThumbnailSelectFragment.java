@@ -100,7 +100,7 @@ public class ThumbnailSelectFragment  extends BindingFragment<PreviewBaseBinding
   }
 
   private void setupAdapter(PageSelectInfo selection) {
-    adapter = new ThumbnailSelectAdapter(getContext(), R.layout.pdf_thumbnail_select_recycler_item, selection, columnCount, binding.getItemModel());
+    adapter = new ThumbnailSelectAdapter(getContext(), R.layout.pdf_thumbnail_select_recycler_item, selection, columnCount, viewModel);
     adapter.setItemClickListener(new BaseBindingAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(View v, int vType) {
