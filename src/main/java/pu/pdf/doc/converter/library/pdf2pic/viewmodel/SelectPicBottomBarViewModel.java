@@ -144,6 +144,10 @@ public class SelectPicBottomBarViewModel extends AndroidViewModel {
             Logger2.debug("SelectPicBottomBarVM", "Ignore ,onShareClicked mCallback is null ");
             return;
         }
+        if (Convert2PicManager.getInstance().getFile() == null) {
+            Logger2.debug("SelectPicBottomBarVM", "Ignore ,onShareClicked file is null ");
+            return;
+        }
         Analytics.logResourceEvent("tools", "PDF2image", R.string.als_convert_pic_preview_page_selection_share);
         EventTracker.getInstance().trackPdf2ImageClick("pageSelectionShare");
         ConvertOptions options = Convert2PicManager.getInstance().getRenderParams();
