@@ -84,13 +84,13 @@ public class CloudDocumentTypeBinding extends DualIncludeBaseBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onCloudFolderChanged((FileRadarItemBinding) object, fieldId);
+				return onCloudFolderChanged((IconTextBinding) object, fieldId);
 			case 1 :
-				return onCloudFileChanged((IconTextBinding) object, fieldId);
+				return onCloudFileChanged((FileRadarItemBinding) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onCloudFolderChanged(FileRadarItemBinding CloudFolder, int fieldId) {
+	private boolean onCloudFolderChanged(IconTextBinding CloudFolder, int fieldId) {
 		if (fieldId == BindingIds.all) {
 			synchronized(this) {
 				mDirtyFlags |= (1L << 0);
@@ -99,7 +99,7 @@ public class CloudDocumentTypeBinding extends DualIncludeBaseBinding {
 		}
 		return false;
 	}
-	private boolean onCloudFileChanged(IconTextBinding CloudFile, int fieldId) {
+	private boolean onCloudFileChanged(FileRadarItemBinding CloudFile, int fieldId) {
 		if (fieldId == BindingIds.all) {
 			synchronized(this) {
 				mDirtyFlags |= (1L << 1);
