@@ -26,6 +26,8 @@ public class BindingIds {
 
     public static final int presenter = 6;
 
+    public static final int progressData = 13;
+
     public static final int refreshPresenter = 7;
 
     public static final int searchViewModel = 8;

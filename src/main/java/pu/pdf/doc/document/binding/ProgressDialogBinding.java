@@ -122,7 +122,15 @@ public class ProgressDialogBinding extends ProgressDialogBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // This layout has no variables.
+        // This layout has one variable, the view model read as progressData.
+        if (BindingIds.progressData == variableId) {
+            this.progressData = (ExternalDocumentViewModel) variable;
+            synchronized (this) {
+                mDirtyFlags |= (1L << 1);
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 }
