@@ -305,6 +305,7 @@ public class DownloadManager {
             } finally {
                 // Either stream may still be null here.
                 IoUtils.closeQuietly(is); IoUtils.closeQuietly(fos);
+                downCalls.remove(baseUrl);
             }
             if(isSucess){
                 Logger2.info(TAG,"subscribe()> if (isSucess)> fileName ="+downloadInfo.getFileName()+" 下载完成"+ " totalLength= "+totalLength);
