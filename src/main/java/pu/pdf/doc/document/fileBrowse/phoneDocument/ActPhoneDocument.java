@@ -75,6 +75,7 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
     private boolean chooseMode = false;
     private boolean allowSelect = true;
     private TextView addButton;
+    private Observable.OnPropertyChangedCallback nodeCallback;
 
     /**
      * Created lazily, so every caller, including the back handler, gets the same ViewModel scoped
@@ -355,16 +356,21 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         bindings.setViewModel(getPathModel());
         adapter.setPathModel(getPathModel());
 
-        getPathModel().currentNode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        nodeCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 rebuildPathViews(bindings.directoryScroll, bindings.directoryName);
                 refreshList();
             }
-        });
+        };
+        getPathModel().currentNode.addOnPropertyChangedCallback(nodeCallback);
         // Set after the callback is registered, so the first path build and the first load both go
         // through it.
-        getPathModel().currentNode.set(base);
+        if (getPathModel().currentNode.get() == null) {
+            getPathModel().currentNode.set(base);
+        } else {
+            getPathModel().currentNode.notifyChange();
+        }
 
         if (chooseMode) {
             addButton = bindings.imgAddFolder;
@@ -461,6 +467,9 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         // Matches the registration, which happens only in choose mode.
         if (chooseMode) {
             adapter.unregisterAdapterDataObserver(countObserver);
+        }
+        if (nodeCallback != null) {
+            getPathModel().currentNode.removeOnPropertyChangedCallback(nodeCallback);
         }
     }
 
