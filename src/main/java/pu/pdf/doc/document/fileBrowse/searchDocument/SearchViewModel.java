@@ -77,10 +77,12 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
             items = BrowserManager.getInstance().getFilesOfType(fileType);
         }
 
-        allItems.clear();
-        // A null or empty query result leaves allItems empty.
-        if (items != null && items.size() > 0) {
-            allItems.addAll(items);
+        synchronized (allItems) {
+            allItems.clear();
+            // A null or empty query result leaves allItems empty.
+            if (items != null && items.size() > 0) {
+                allItems.addAll(items);
+            }
         }
 
         // Notifies queryText observers 100 ms later on the main thread, after allItems has been
@@ -125,31 +127,40 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
-            filteredItems.clear();
+            List<FileEntry> snapshot;
+            synchronized (allItems) {
+                snapshot = new ArrayList<>(allItems);
+            }
 
             List<FileEntry> results = new ArrayList<>();
 
             // An empty query yields no results, not the whole list.
             if (!TextUtils.isEmpty(constraint)) {
-                for (int i = 0; i < allItems.size(); i++) {
-                    FileEntry fileEntry = allItems.get(i);
+                for (int i = 0; i < snapshot.size(); i++) {
+                    FileEntry fileEntry = snapshot.get(i);
                     if (matches(fileEntry.getName(), constraint)) {
                         results.add(fileEntry);
                     }
                 }
             }
 
+            List<FileEntry> passItems = new ArrayList<>();
             if (grouped) {
-                filteredItems.addAll(FavoriteConverter.convertItems(results));
+                passItems.addAll(FavoriteConverter.convertItems(results));
             } else {
-                filteredItems.addAll(results);
+                passItems.addAll(results);
             }
 
             // Grouped and plain results are both sorted with the scan-result comparator.
-            Collections.sort(filteredItems, ScanResultFactory.getComparator());
+            Collections.sort(passItems, ScanResultFactory.getComparator());
 
-            filterResults.values = filteredItems;
-            filterResults.count = filteredItems.size();
+            synchronized (filteredItems) {
+                filteredItems.clear();
+                filteredItems.addAll(passItems);
+            }
+
+            filterResults.values = passItems;
+            filterResults.count = passItems.size();
 
             return filterResults;
         }
@@ -158,7 +169,11 @@ public final class SearchViewModel extends AndroidViewModel implements KSToolbar
         protected void publishResults(CharSequence constraint, FilterResults filterResults) {
             // Results are dropped when the callback is gone, or when filteredItems no longer has
             // the size counted here, for example after a later pass has refilled it.
-            if (resultCallback == null || filterResults == null || filterResults.count != filteredItems.size() || filterResults.values == null) {
+            int latestCount;
+            synchronized (filteredItems) {
+                latestCount = filteredItems.size();
+            }
+            if (resultCallback == null || filterResults == null || filterResults.count != latestCount || filterResults.values == null) {
                 return;
             }
             List<TypedItem> results = new ArrayList<>();
