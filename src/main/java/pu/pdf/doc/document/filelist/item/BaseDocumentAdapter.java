@@ -316,6 +316,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         int[] range = getSectionRange(key);
         if (list == null) {
             sections.put(key, new ArrayList<>(items));
+            range = getSectionRange(key);
             if (range != null) notifyItemRangeInserted(range[0], startSize);
         } else {
             // Same size: the items are replaced in place, so positions stay valid and one call
@@ -331,7 +332,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
                 if (range != null) notifyItemRangeRemoved(range[0], oldSize);
                 list.addAll(items);
                 range = getSectionRange(key);
-                if (range != null) notifyItemRangeChanged(range[0], startSize);
+                if (range != null) notifyItemRangeInserted(range[0], startSize);
             }
         }
     }
@@ -417,6 +418,7 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
         int[] range = getSectionRange(sectionKey);
         if (list == null) {
             sections.put(sectionKey, new ArrayList<>(items));
+            range = getSectionRange(sectionKey);
             if (range != null) notifyItemRangeInserted(range[0], startSize);
         } else {
             list.addAll(items);
