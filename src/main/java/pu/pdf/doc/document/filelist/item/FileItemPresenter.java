@@ -187,6 +187,8 @@ public final class FileItemPresenter {
                             callback.run();
                         }
                     }
+                } else if (pendingPath.equals(node.getPath())) {
+                    pendingPath = "";
                 }
             }
         };
