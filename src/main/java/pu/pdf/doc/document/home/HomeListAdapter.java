@@ -165,18 +165,18 @@ public class HomeListAdapter extends BaseDocumentAdapter {
                     // On API 21 and later, the SD card is browsed only after a root has been
                     // persisted. Until then the permission screen is shown instead.
                     if (ExternalStorage.getPersistedRoot(
-                            activity.getApplicationContext()) == null &&
+                            view.getContext().getApplicationContext()) == null &&
                             Build.VERSION.SDK_INT >= 21) {
                         ActExternalPermission.launch(
-                                activity.getApplicationContext());
+                                view.getContext().getApplicationContext());
                     } else {
                         EventTracker.getInstance().trackAllDocClick(11);
                         if (getSelection().isChooseMode()) {
                             ActExternalDocument.startForChoose(view.getContext(),
-                                    activity.getIntent().getStringExtra("_converter_method"));
+                                    converterMethod);
                         } else {
                             ActExternalDocument.start(view.getContext(),
-                                    activity.getIntent().getStringExtra("_converter_method"));
+                                    converterMethod);
                         }
                     }
                 }
@@ -203,7 +203,7 @@ public class HomeListAdapter extends BaseDocumentAdapter {
                         Analytics.logResourceEvent("Center",
                                 "login",
                                 R.string.als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud);
-                        LoginNavigator.startLogin((Activity) view.getContext(), 10003);
+                        LoginNavigator.startLogin(activity, 10003);
                     }
                 } else if (TextUtils.equals(item.message,
                         view.getResources().getString(R.string.public_documents_drop_box_title))) {
