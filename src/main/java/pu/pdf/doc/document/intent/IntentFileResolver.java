@@ -308,7 +308,7 @@ public class IntentFileResolver {
             if (path.startsWith("/external_files")) {
                 Logger2.info("AndroidRCompat_SAF_TAG", "hfsf uriPath.startsWith(external_files)");
                 File file = new File(Environment.getExternalStorageDirectory(), path.replace("/external_files", ""));
-                if (file.exists()) {
+                if (file.exists() && PathValidator.isUnsafePath(file.getAbsolutePath())) {
                     intent.setData(fileToUri(file));
                     Logger2.info("AndroidRCompat_SAF_TAG", "hfsf second if /external_files return filePath:" + file.getAbsolutePath());
                     return file.getAbsolutePath();
@@ -316,7 +316,7 @@ public class IntentFileResolver {
             } else if (path.startsWith("/file")) {
                 Logger2.info("AndroidRCompat_SAF_TAG", "hfsf uriPath.startsWith(file)");
                 File file = new File(path.replace("/file", ""));
-                if (file.exists()) {
+                if (file.exists() && PathValidator.isUnsafePath(file.getAbsolutePath())) {
                     intent.setData(fileToUri(file));
                     Logger2.info("AndroidRCompat_SAF_TAG", "hfsf second if /file return filePath:" + file.getAbsolutePath());
                     return file.getAbsolutePath();
@@ -329,7 +329,7 @@ public class IntentFileResolver {
             if (path.startsWith("/name")) {
                 File file = new File(path.replace("/name", ""));
                 Logger2.info("AndroidRCompat_SAF_TAG", "hfsf com.xiaomi.shop.mishop.self.fileprovider uriPath.startsWith(name)");
-                if (file.exists()) {
+                if (file.exists() && PathValidator.isUnsafePath(file.getAbsolutePath())) {
                     intent.setData(fileToUri(file));
                     Logger2.info("AndroidRCompat_SAF_TAG", "hfsf third if /name return filePath:" + file.getAbsolutePath());
                     return file.getAbsolutePath();
