@@ -112,8 +112,10 @@ public class StreamFileDao {
     }
 
     public ArrayList<StreamFileRecord> getFiles() {
-        // Re-reads storage on every call and replaces the in-memory list.
-        files = loadFiles();
+        // Reads storage only if no list is held yet; otherwise returns the in-memory list.
+        if (null == files) {
+            files = loadFiles();
+        }
         return files;
     }
 
