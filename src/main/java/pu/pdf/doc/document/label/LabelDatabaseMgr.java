@@ -373,7 +373,7 @@ public final class LabelDatabaseMgr {
                     return false;
                 }
 
-                if (fileItem.getTags().size() > 3) {
+                if (fileItem.getTags().size() >= 3) {
                     Logger2.warn(TAG, "不能超过最大标签数");
                     return false;
                 }
