@@ -86,7 +86,8 @@ public class ActLabelFilter extends BaseBottomSheetActivity implements CompoundB
             labelContainer.addView(box, params);
             // The initial check is set before the listener is attached. Otherwise setChecked would
             // fire onCheckedChanged and add the name to the intent list a second time.
-            if (initialSelectedTags != null && initialSelectedTags.contains(item.getTagName())) {
+            ArrayList<String> selectedTags = getIntent().getStringArrayListExtra("select_labels");
+            if (selectedTags != null && selectedTags.contains(item.getTagName())) {
                 box.setChecked(true);
             }
             box.setOnCheckedChangeListener(this);
