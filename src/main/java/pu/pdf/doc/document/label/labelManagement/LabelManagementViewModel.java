@@ -77,7 +77,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
         PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<LabelTagItem>() {
             @Override
             public void onResult(PropertyDatabase database, LabelTagItem results) {
-                if (results != null) {
+                if (results != null && adapter != null) {
                     // addTag links the new label to the file only while it has fewer than three
                     // labels.
                     adapter.addTag(results);
@@ -121,7 +121,11 @@ public class LabelManagementViewModel extends AndroidViewModel {
                 if (tags == null) {
                     tags = new ArrayList<>();
                 }
+                if (adapter == null) {
+                    return;
+                }
                 adapter.getItems().addAll(tags);
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -129,7 +133,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
                 if (results == null) {
                     ToastUtil.show(context, R.string.home_pdf_label_file_fail);
                     loadFailed.set(true);
-                } else {
+                } else if (adapter != null) {
                     adapter.currentFile = results;
                     LabelDatabaseMgr.queryTags(context, filePath, list -> {
                         addLinkedTags(list);
@@ -260,6 +264,7 @@ public class LabelManagementViewModel extends AndroidViewModel {
         void addTag(LabelTagItem tagItem) {
             if (currentFile.getTags().size() >= 3) {
                 getItems().add(3, tagItem);
+                notifyDataSetChanged();
             } else {
                 tagItem.getFiles().add(currentFile);
                 currentFile.getTags().add(tagItem);
