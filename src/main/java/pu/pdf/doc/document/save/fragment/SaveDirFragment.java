@@ -227,5 +227,6 @@ public class SaveDirFragment extends BaseSaveFragment<BaseSaveBinding>
     public void onDestroyView() {
         super.onDestroyView();
         getSaveViewModel().getSaveTypeLiveData().removeObservers(this);
+        viewModel.getRefreshSignal().removeObservers(this);
     }
 }

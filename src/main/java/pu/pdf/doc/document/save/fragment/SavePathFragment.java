@@ -185,6 +185,13 @@ public class SavePathFragment extends BaseSaveFragment<BaseSaveBinding>
         refreshItems();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getSaveViewModel().getSaveTypeLiveData().removeObservers(this);
+        viewModel.getRefreshSignal().removeObservers(this);
+    }
+
     /**
      * Does nothing until setupRecyclerView has created the adapter. An empty list means every
      * account is linked, so the page returns.
