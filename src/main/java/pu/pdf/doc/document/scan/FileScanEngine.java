@@ -234,10 +234,6 @@ public class FileScanEngine {
 				scanFolder(root, true, false);
 			}
 		}
-		// The live map ends up equal to the clone, so entries put into it during this refresh are
-		// not kept.
-		cache.getCacheDirs().clear();
-		cache.getCacheDirs().putAll(cacheDirs);
 	}
 
 	public HashSet<String> getPathsByTypes(int[] types) {
