@@ -61,17 +61,17 @@ public class ScanCache {
 	 * paths from the cache itself.
 	 */
 	public void removeMissingPaths() {
-		SparseArray<HashSet<String>> tableClone = getPathsByTypeTable().clone();
-		for (int n = 0; n < tableClone.size(); n += 1) {
-			int type = tableClone.keyAt(n);
-			HashSet<String> paths = tableClone.valueAt(n);
+		synchronized (pathLock) {
+			SparseArray<HashSet<String>> tableClone = getPathsByTypeTable().clone();
+			for (int n = 0; n < tableClone.size(); n += 1) {
+				int type = tableClone.keyAt(n);
+				HashSet<String> paths = tableClone.valueAt(n);
 
-			Iterator<String> iterator = paths.iterator();
-			while (iterator.hasNext()) {
-				String path = iterator.next();
-				File file = new File(path);
-				if (!file.exists()) {
-					synchronized (pathLock) {
+				Iterator<String> iterator = paths.iterator();
+				while (iterator.hasNext()) {
+					String path = iterator.next();
+					File file = new File(path);
+					if (!file.exists()) {
 						iterator.remove();
 					}
 				}
@@ -88,7 +88,9 @@ public class ScanCache {
 	}
 
 	public HashMap<Integer, HashSet<String>> getPathsAsMap() {
-		return copyToHashMap(getPathsByTypeTable().clone());
+		synchronized (pathLock) {
+			return copyToHashMap(getPathsByTypeTable().clone());
+		}
 	}
 
 	/**
