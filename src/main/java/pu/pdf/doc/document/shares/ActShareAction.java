@@ -76,8 +76,10 @@ public class ActShareAction extends BaseShareActionActivity {
         // the delete later fails.
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child : children) {
-                deleteRecursively(child);
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
             }
         }
         // Plain File.delete() is used when no document Uri came with the intent, or when
