@@ -194,7 +194,7 @@ class NewShareViewModel(
 
         val result = runCatching {
             file.delete()
-        }.getOrNull() ?: false
+        }.getOrNull() == true || !file.exists()
 
         // A file that still exists after delete may be on external storage, so the permission
         // screen is offered.
@@ -394,7 +394,7 @@ class NewShareViewModel(
                         )
                     )
                 }
-                activity.dismissSheet(
+                if (res) activity.dismissSheet(
                     Intent()
                         .putExtra("more_result_action", 2)
                         .putExtra("more_result_src_path", file.absolutePath)
