@@ -68,8 +68,8 @@ public class CloudUploadDialog extends BindingDialog<SingleTextBinding> implemen
             return;
         }
         List<UserGroup> groupList = UserGroup.getCloudGroups(groupInfos).mUserGroups;
-        // A list with fewer than two groups is treated the same as having no group data.
-        if (groupList == null || groupList.size() < 2) {
+        // An empty list is treated the same as having no group data.
+        if (groupList == null || groupList.isEmpty()) {
             dismiss();
             return;
         }
