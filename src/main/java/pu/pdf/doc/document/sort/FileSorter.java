@@ -126,11 +126,7 @@ public class FileSorter {
     private static int compareDirectoryFlags(boolean dir1, boolean dir2, FileEntry file1, FileEntry file2) {
         if (dir1 && dir2) {
             // 两个都是文件夹
-            if (file1.equals(file2)) {
-                return 0;
-            } else {
-                return dir1 ? -1 : 1;
-            }
+            return 0;
         } else if (dir1) {
             // 第一个放前面
             return -1;
