@@ -157,6 +157,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
         if (disposable == null) {
             disposable = new io.reactivex.disposables.CompositeDisposable();
         }
+        disposable.clear();
         disposable.add(subscription);
     }
 
@@ -224,13 +225,6 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
                     boolean isNewMethod = TextUtils.isEmpty(getIntent().getStringExtra("_converter_new_method"));
                 }
             }
-
-            if (resultCode == RESULT_OK && selectedFile != null) {
-                String strPath = cloudRootUrl + selectedFile.fname;
-                String extraFileItem = CloudFileItem.toJsonCloudFile(selectedFile);
-                CloudPrefs.getInstance().putPrefixedString(strPath, extraFileItem);
-                DocumentOpener.getInstance().openFile(toolDocumentPath, this,new File(strPath));
-            }
         }
     }
 
@@ -248,7 +242,7 @@ public class ActSearchCloudDocument extends BaseActivity implements CloudFileAda
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (ObjectUtil.requireNonNull(intent.getAction()).equals("local_broadcast_finish_tool_cloud_file_activity_kek")) {
+            if (ObjectUtil.requireNonNull(intent.getAction()).equals("local_broadcast_finish_tool_file_activity_kek")) {
                 finish();
             }
         }
