@@ -112,7 +112,7 @@ public class CloudDocumentFragment extends BindingFragment<ToolDocumentBinding> 
             String jsonGroupList = CloudPrefs.getInstance().getCloudGroupInfoValue();
             if (!TextUtils.isEmpty(jsonGroupList)) {
                 List<CloudGroup> cloudGroups = CloudGroup.getCloudGroups(jsonGroupList).mUserGroups;
-                if (null != cloudGroups && cloudGroups.size() > 1) {
+                if (null != cloudGroups && cloudGroups.size() > 0) {
                     String defaultGroupId = String.valueOf(cloudGroups.get(0).id);
                     for (CloudGroup cloudGroup : cloudGroups) {
                         if (TextUtils.equals(cloudGroup.name, "My Cloud")) {
