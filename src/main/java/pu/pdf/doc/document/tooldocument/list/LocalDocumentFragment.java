@@ -57,6 +57,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
             String path = intent.getStringExtra("_file_path");
             // Broadcasts with no path or an empty path change nothing.
             if (!TextUtils.isEmpty(path)) {
+                listController.clearSection(emptyView.type());
                 addTodayHeader();
                 listController.getSection(99).add(1, findEntityByPath(path));
                 listController.changeItem(99, 0, null);
@@ -105,16 +106,22 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the listener and receiver registrations made in onViewCreated.
+        // Balances the listener and receiver registrations made in onCreate.
         BrowserManager.getInstance().removeListener(changeListener);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).unregisterReceiver(fileAddedReceiver);
         changeListener = null;
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BrowserManager.getInstance().addListener(changeListener);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BrowserManager.getInstance().addListener(changeListener);
         emptyView.setCount(R.layout.item_empty_layout);
         emptyView.setIconRes(R.drawable.tab_recent_empty);
         emptyView.setText(ResourceUtils.getString4(R.string.main_local_document_title));
@@ -126,7 +133,6 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         listController.getSelection().setSource(getArguments().getString("tool_document"));
         listController.getSelection().setRefer(getArguments().getString("pdf_refer"));
         listController.getSelection().setReferDetail(getArguments().getString("pdf_refer_detail"));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
     }
 
     @Override
