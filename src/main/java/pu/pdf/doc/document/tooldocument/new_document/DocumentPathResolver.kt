@@ -35,7 +35,7 @@ object DocumentPathResolver {
                     Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 } else {
                     // Any other volume id is resolved against the second storage volume path.
-                    getExternalSdPath(context) + "/" + split[1]
+                    getExternalSdPath(context)?.let { it + "/" + split[1] }
                 }
             } else if (isDownloadsDocument(uri)) {
                 val id = DocumentsContract.getDocumentId(uri)
@@ -171,8 +171,8 @@ object DocumentPathResolver {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs()
             }
-            output = FileOutputStream(create)
             try {
+                output = FileOutputStream(create)
                 val buffer = ByteArray(1024 * 10)
                 var len = input.read(buffer)
                 while (len != -1) {
@@ -184,7 +184,7 @@ object DocumentPathResolver {
                 e.printStackTrace()
             } finally {
                 try {
-                    output!!.close()
+                    output?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
