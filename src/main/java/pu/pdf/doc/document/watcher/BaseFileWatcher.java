@@ -18,8 +18,8 @@ public abstract class BaseFileWatcher {
      */
     protected int watchState = 1;
     /**
-     * Watched paths, guarded by locking this array; addPath keys each new entry by the current
-     * size.
+     * Watched paths, guarded by locking this array; addPath keys each new entry one past the
+     * largest key in use.
      */
     protected final SparseArray<String> paths = new SparseArray<>();
     protected String sourceKey;
@@ -40,7 +40,7 @@ public abstract class BaseFileWatcher {
         }
         synchronized (paths) {
             if (!containsPath(path)) {
-                int index = paths.size();
+                int index = paths.size() == 0 ? 0 : paths.keyAt(paths.size() - 1) + 1;
                 paths.put(index, path);
             }
         }
@@ -90,7 +90,7 @@ public abstract class BaseFileWatcher {
         }    synchronized (paths) {
             int index = paths.indexOfValue(path);
             if (index >= 0) {
-                paths.remove(index);
+                paths.removeAt(index);
             }
         }
     }
