@@ -5,8 +5,8 @@ import android.os.FileObserver;
 import java.io.File;
 
 /**
- * Same mask and lifecycle as PathFileWatcher, but event names are used as given, so a relative
- * name resolves against the process working directory.
+ * Same mask and lifecycle as PathFileWatcher; event names are resolved against the watched
+ * directory.
  */
 public class NamedFileWatcher extends BaseFileWatcher {
 
@@ -35,21 +35,21 @@ public class NamedFileWatcher extends BaseFileWatcher {
                     | FileObserver.DELETE_SELF | FileObserver.MOVE_SELF)) {
                 case FileObserver.MOVED_FROM:
                     // Gone after the move, so reported as a path only.
-                    File movedFromFile = new File(path);
+                    File movedFromFile = new File(watchedPath, path);
                     reportEntry(movedFromFile);
                     break;
                 case FileObserver.MOVED_TO:
-                    File file = new File(path);
+                    File file = new File(watchedPath, path);
                     // Reported only when the moved-in entry is a regular file.
                     reportFileIfPresent(file);
                     break;
                 case FileObserver.CREATE:
-                    File file3 = new File(path);
+                    File file3 = new File(watchedPath, path);
                     reportFile(file3);
                     break;
                 case FileObserver.DELETE:
-                    // The raw event name is passed through unchanged.
-                    reportPath(path);
+                    // The event name is resolved against the watched directory.
+                    reportPath(new File(watchedPath, path).getPath());
                     break;
                 case FileObserver.DELETE_SELF:
                     onSourceMoved(watchedPath);
