@@ -237,12 +237,13 @@ public class PageSelection implements TextSelection {
     }
 
     /**
-     * The start is passed one below startIndex.
+     * The start is passed one below startIndex, except that 0 stays 0, as in setRange.
      */
     @Override
     public String getText() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
-        return editor.getTextByRange(page, startIndex - 1, endIndex);
+        int s = startIndex == 0 ? 0 : startIndex - 1;
+        return editor.getTextByRange(page, s, endIndex);
     }
 
     /**
