@@ -136,8 +136,8 @@ public class SelectionGestureHandler implements GestureHandler {
         anchorPoint.set(0,0);
         scrollStarted = false;
 
-        // A handle drag is ended only when the snapshot is valid. Otherwise the box and edge
-        // checks run next.
+        // The listener is told of a handle drag's end only when the snapshot is valid. Otherwise
+        // the box and edge checks run next.
         if(isEnabled() && selection.isValid()) {
             endCursorDrag();
             consume = true;
@@ -151,6 +151,7 @@ public class SelectionGestureHandler implements GestureHandler {
             }
             consume = true;
         }
+        dragMode = 0;
         return consume;
     }
 
@@ -354,7 +355,7 @@ public class SelectionGestureHandler implements GestureHandler {
             return new float[2];
         }
         RectInfo cursorPageTextBlocks = SelectionHelper.getItem(ReaderHostManager.getInstance().getHost().getRenderView(), controller.getCursorOffset());
-        if (cursorPageTextBlocks == null) {
+        if (cursorPageTextBlocks == null || cursorPageTextBlocks.getBounds() == null) {
             return new float[2];
         }
         RectF rect = selection.getStartQuad().getRect();

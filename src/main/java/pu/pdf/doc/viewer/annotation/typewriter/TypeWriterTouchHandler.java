@@ -57,7 +57,7 @@ public class TypeWriterTouchHandler implements GestureHandler {
         }
         cn.norvavio.moffice.pdf.core.d.RectInfo item = SelectionHelper.getItem(AnnotationController.getInstance().getRenderView(), this.owner.getCursorOffset());
 
-        if (item == null) {
+        if (item == null || item.getBounds() == null) {
             return new float[2];
         }
         RectF elementRect = this.session.getStartQuad().getRect();

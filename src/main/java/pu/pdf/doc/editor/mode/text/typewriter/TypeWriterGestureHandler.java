@@ -59,7 +59,7 @@ public class TypeWriterGestureHandler implements GestureHandler
         }
 
         cn.norvavio.moffice.pdf.core.d.RectInfo items = SelectionHelper.getItem(renderView, host.getCursorOffset());
-        if (items == null)
+        if (items == null || items.getBounds() == null)
         {
             return new float[2];
         }
