@@ -264,8 +264,8 @@ public class FillSignEditor extends TouchToolBase {
         this.startX = pt[0];
         this.startY = pt[1];
         this.hitArea = hitTestHandle(x, y, FillSignEditor.handleSize);
-        this.selection.setOffsetY(this.startX);
-        this.selection.setOffsetX(this.startY);
+        this.selection.setOffsetX(this.startX);
+        this.selection.setOffsetY(this.startY);
 
         // Only the right handle starts a resize; a region hit is handled as a move in onDragMove.
         if (this.hitArea == ResizeHandle.Right) {
@@ -418,6 +418,7 @@ public class FillSignEditor extends TouchToolBase {
             RectMoveCommand moveCommand = new RectMoveCommand(this, originRect, rect);
             EditSession.getInstance().getToolState().execute(moveCommand);
         }
+        this.originRect.set(rect);
         this.getSelection().setBounds(rect);
         this.showMenu(x, y);
         this.refreshView();
