@@ -227,7 +227,7 @@ public class ShapeSelectionRenderer {
             drawBoundsOutline(canvas, selectionBounds);
         }
 
-        if (isShowFrame() || isShowRightHandle()) {
+        if (selectionBounds != null && (isShowFrame() || isShowRightHandle())) {
             // Fill goes first so the guide lines are drawn over it.
             drawSelection(canvas, selectionBounds);
 
