@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -64,6 +65,8 @@ public class FontListAdapter extends RecyclerView.Adapter {
         holder.binding.tvName.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(fontFile.getPreviewUrl())) {
             ImageLoader.loadUrlWithListener(holder.itemView.getContext(), fontFile.getPreviewUrl(), holder.binding.ivCheck, holder.glideRequest, holder);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.binding.ivCheck);
         }
     }
 
