@@ -327,7 +327,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     public void onIncreaseFontSize() {
         EventTracker.getInstance().trackEditTextKeyboard(135);
         int index = indexOfNearestSize(getClampedFontSize());
-        canIncrease.set(index > 0);
+        canIncrease.set(index < fontSizes.size() - 2);
         int size = index >= fontSizes.size() - 1 ? fontSizes.get(fontSizes.size() - 1) : fontSizes.get(index + 1);
         selectedFontSize.setValue(size);
         canDecrease.set(true);
