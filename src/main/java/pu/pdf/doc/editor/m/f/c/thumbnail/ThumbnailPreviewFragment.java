@@ -38,6 +38,7 @@ public class ThumbnailPreviewFragment extends EditorPanelFragment<DocumentListBi
     private RecyclerView.ItemDecoration gridDecoration;
     private List<Integer> movedPositions = new ArrayList<>();
     private boolean editMode;
+    private int baseBottomPadding = -1;
 
     private void removeDecoration() {
         if (gridDecoration == null) {
@@ -292,10 +293,11 @@ public class ThumbnailPreviewFragment extends EditorPanelFragment<DocumentListBi
 
     @Override
     protected void onHideOffset(boolean hide, int offset) {
-        if (hide) {
-            getBottomBar().setPadding(getBottomBar().getPaddingLeft(), getBottomBar().getPaddingTop(),
-                    getBottomBar().getPaddingRight(), getBottomBar().getPaddingBottom() + offset);
+        if (baseBottomPadding < 0) {
+            baseBottomPadding = getBottomBar().getPaddingBottom();
         }
+        getBottomBar().setPadding(getBottomBar().getPaddingLeft(), getBottomBar().getPaddingTop(),
+                getBottomBar().getPaddingRight(), baseBottomPadding + (hide ? offset : 0));
     }
 
     @Override
