@@ -341,17 +341,22 @@ public class ThumbnailPreviewViewModel extends AndroidViewModel {
 	 * Rebuilds the thumbnail cache from the adapter and renumbers the pages after a save.
 	 */
 	private void applyPageChanges(boolean keepOriginal, PageThumbnailAdapter adapter, PageAdjustHelper.Callback callBack, boolean done) {
-		// Cleared first, so a later back press exits without the unsaved-changes prompt.
-		setPagesModified( false );
+		// Cleared first after a completed save, so a later back press exits without the
+		// unsaved-changes prompt.
+		if( done ) {
+			setPagesModified( false );
+		}
 		this.keepOriginal = keepOriginal;
 		// The cache is rebuilt from the adapter's current data. Pages are then renumbered from 1
 		// in display order. After deleting page 2 of 3, the old page 3 becomes 2, which
 		// bindThumbnail relies on when it loads page index minus 1.
 		PageThumbnailCache.getInstance().dispose();
 		PageThumbnailCache.getInstance().init( adapter.getContext() );
-		int idx = 1;
-		for( ThumbnailItem item : adapter.getItems() ) {
-			item.setPageIndex( idx++ );
+		if( done ) {
+			int idx = 1;
+			for( ThumbnailItem item : adapter.getItems() ) {
+				item.setPageIndex( idx++ );
+			}
 		}
 		if( callBack != null ) {
 			callBack.onFinished( keepOriginal, done );
