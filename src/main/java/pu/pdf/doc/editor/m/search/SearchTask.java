@@ -182,6 +182,11 @@ class SearchTask {
             resetSearch();
             pendingRestart = false;
         } else {
+            // A failed step reports no match rather than the result of an earlier search.
+            if (!Boolean.TRUE.equals(success)) {
+                searchResult.reset();
+                searchResult.setAction(SearchResult.SearchAction.none);
+            }
             callback.onSearchResult(searchResult);
         }
     }
