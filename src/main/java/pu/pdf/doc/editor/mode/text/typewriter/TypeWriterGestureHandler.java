@@ -100,6 +100,7 @@ public class TypeWriterGestureHandler implements GestureHandler
         // An unmoved box reports nothing to the listener and returns false.
         if (host.getCursorBox().equals(selection))
         {
+            dragging = false;
             selection.reset();
             return false;
         }
