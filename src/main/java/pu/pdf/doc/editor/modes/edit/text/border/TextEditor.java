@@ -214,7 +214,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
         }
         // Reached on both the success and failure paths, so the tool is active only while the
         // editor is being created.
-        TextEditManager.getInstance().getTool().setSuspended(false);
+        NullableChain.of(TextEditManager.getInstance().getTool()).ifPresent(tool -> tool.setSuspended(false));
         return ret;
     }
 
