@@ -259,6 +259,13 @@ public class TextEditorGuideFragment extends EditorPanelFragment<PdfSheetBinding
         guidePopup.showAsDropDown(getBinding().sheetTop, 0, 0);
     }
 
+    @Override
+    public void onDestroy() {
+        dismissGuide();
+        guidePopup = null;
+        super.onDestroy();
+    }
+
     /**
      * This fragment is the skip listener for every step, so skip always closes the guide at once.
      */
