@@ -58,7 +58,7 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
     }
 
     @Override
-    public void onBindViewHolder(BindingViewHolder holder, final int position) {
+    public void onBindViewHolder(final BindingViewHolder holder, final int position) {
         // The binding is obtained from holder.itemView. When it is null, bindItem still runs but
         // no click listeners are set.
         ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
@@ -67,21 +67,24 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
         if (binding == null) {
             return;
         }
-        // The item and position are captured when the row is bound. itemListener is read at click
-        // time, so a listener set later reaches rows that are already bound.
+        // The item is captured when the row is bound; the position is read from the holder at click
+        // time. itemListener is read at click time, so a listener set later reaches rows that are
+        // already bound.
         binding.getRoot().setOnClickListener(new ClickThrottleListener() {
             @Override
             protected void onViewClicked(View view) {
-                if (BindingListAdapter.this.itemListener != null) {
-                    BindingListAdapter.this.itemListener.onItemClick(item, view, position);
+                int current = holder.getAdapterPosition();
+                if (BindingListAdapter.this.itemListener != null && current != RecyclerView.NO_POSITION) {
+                    BindingListAdapter.this.itemListener.onItemClick(item, view, current);
                 }
             }
         });
         binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (BindingListAdapter.this.itemListener != null) {
-                    BindingListAdapter.this.itemListener.onItemLongClick(item, view, position);
+                int current = holder.getAdapterPosition();
+                if (BindingListAdapter.this.itemListener != null && current != RecyclerView.NO_POSITION) {
+                    BindingListAdapter.this.itemListener.onItemLongClick(item, view, current);
                 }
                 // Returning true consumes the long press even when no listener is set.
                 return true;
