@@ -426,7 +426,9 @@ public class SelectionOverlay implements PageOverlay {
             deltaX = pageInfo.width - guard - imageRect.left;
          } else if (imageRect.right + deltaX < guard) {
             deltaX = guard - imageRect.right;
-         } else if (!(imageRect.top + deltaY > pageInfo.height - guard)) {
+         }
+
+         if (!(imageRect.top + deltaY > pageInfo.height - guard)) {
             if (imageRect.bottom + deltaY < guard) {
                deltaY = guard - imageRect.bottom;
             }
