@@ -198,7 +198,7 @@ public class TouchHandler extends GestureListenerAdapter implements SelectionTra
 
         // delivered as a long press unless another event cancels it within 300 ms
         Message m = delayHandler.obtainMessage();
-        m.obj = event;
+        m.obj = MotionEvent.obtain(event);
 
         // onShowPress, onScroll and onTouchEvent remove all pending messages, which cancels this
         // delayed long press.
