@@ -1,6 +1,7 @@
 package pu.pdf.doc.editor.shell.convert.history;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,11 +119,15 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
             rebuildItems();
             notifyDataSetChanged();
         } else {
-            // Only the displayed entry is replaced; convertingRecords keeps its own entry, and
-            // rebuildItems builds from that list. A record that is not shown is ignored.
+            // The displayed entry and its convertingRecords entry are both replaced, so
+            // rebuildItems keeps the new state. A record that is not shown is ignored.
             int position = displayItems.indexOf(record);
             if (position > -1 && position < displayItems.size()) {
                 displayItems.set(position, record);
+                int i = convertingRecords.indexOf(record);
+                if (i > -1) {
+                    convertingRecords.set(i, record);
+                }
                 notifyItemChanged(position);
             }
         }
@@ -165,20 +170,21 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
     }
 
     /**
-     * Null, an empty list and an already shown record are all ignored. Only displayItems changes;
-     * the next rebuildItems drops the record unless it is also in a source list.
+     * Null and an already shown record are ignored. The record is added to its source list as
+     * well as to displayItems, so rebuildItems keeps it.
      */
     public void insertRecord(@Nullable ConvertRecord record) {
         if (record == null) {
             return;
         }
-        if (displayItems == null || displayItems.size() == 0) {
+        if (displayItems == null) {
             return;
         }
         if (displayItems.contains(record)) {
             return;
         }
         if (record.getState() == 3) {
+            completedRecords.add(0, record);
             int index = displayItems.indexOf(completedHeader);
             if (index == -1) {
                 // The completed group is always last, so a missing header is appended at the end.
@@ -189,6 +195,7 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
                 displayItems.add(index + 1, record);
             }
         } else {
+            convertingRecords.add(0, record);
             int index = displayItems.indexOf(convertingHeader);
             if (index == -1) {
                 // The converting group is always first, so a missing header goes to position 0.
@@ -475,7 +482,11 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, mimeType);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    return;
+                }
             }
             Bundle bundle = new Bundle();
             bundle.putString("item", "list_page_open_btn");
