@@ -54,7 +54,7 @@ public class SignBitmapCache {
         int straightenHeight = roundZoomLevel(screenHeight);
         String target = null;
         for (String key : keys) {
-            if(key.startsWith(signId)){
+            if(key.startsWith(signId + ",")){
                 String[] split = key.split(",");
                 int w = Integer.valueOf(split[1]);
                 int h = Integer.valueOf(split[2]);
