@@ -74,11 +74,31 @@ public class SignTouchHandler extends SelectSignHelper {
         }
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            if (signControl.canRedo()) {
+                dragHelper.endResize(lastX, lastY);
+                SignMoveCommand cmd = new SignMoveCommand(
+                        currentShape,
+                        initialRect,
+                        currentShape.getBounds(), dragHelper);
+                EditSession.getInstance().getToolState().addCommand(cmd);
+            }
             if (signControl.canUndo()) {
                 // When no page has this index, findItem returns null and keepInside leaves the
                 // bounds as they are.
                 var page = findItem(baseLogic, idx);
                 keepInside(page, currentShape);
+                SignRectCommand cmd = new SignRectCommand(
+                        currentShape,
+                        initialRect,
+                        currentShape.getBounds());
+                EditSession.getInstance().getToolState().addCommand(cmd);
+            }
+            if (selectType == ResizeHandle.LeftBottom) {
+                SignScaleCommand cmd = new SignScaleCommand(
+                        currentShape,
+                        pageHeight,
+                        currentShape.getRotation());
+                EditSession.getInstance().getToolState().addCommand(cmd);
             }
             endTouch(action);
         }
@@ -263,6 +283,8 @@ public class SignTouchHandler extends SelectSignHelper {
                     } else if (selectType == ResizeHandle.RightBottom) {
                         // Resizing clamps all four edges, then locks the overlay until resetState.
                         dragHelper.resizeTo(px, py);
+                        lastX = px;
+                        lastY = py;
                         keepInside(page, currentShape);
                         signControl.setLocked(true);
                     }
