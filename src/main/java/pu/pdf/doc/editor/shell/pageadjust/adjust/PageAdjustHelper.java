@@ -66,7 +66,9 @@ public class PageAdjustHelper {
         }
         PageAdjustAction adjustAction = createAction(type);
         adjustAction.setTargets(arguments);
-        actions.add(adjustAction);
+        synchronized (actions) {
+            actions.add(adjustAction);
+        }
     }
 
     /**
@@ -118,7 +120,12 @@ public class PageAdjustHelper {
                 pendingPages.clear();
             }
 
-            for (PageAdjustAction action : actions) {
+            final List<PageAdjustAction> batch;
+            synchronized (actions) {
+                batch = new ArrayList<>(actions);
+            }
+
+            for (PageAdjustAction action : batch) {
                 action.apply();
 
                 // Only insert and delete change the page count, and the callback reports that as
@@ -147,7 +154,9 @@ public class PageAdjustHelper {
                 public void run() {
                     AnnotationUtil.release();
 
-                    actions.clear();
+                    synchronized (actions) {
+                        actions.subList(0, Math.min(batch.size(), actions.size())).clear();
+                    }
                     running = false;
                     future = null;
 
