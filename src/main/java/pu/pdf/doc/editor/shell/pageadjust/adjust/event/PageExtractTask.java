@@ -30,7 +30,7 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
     private int[] mPages;
     private IPDFProgressInfo mListener;
     private PDFSplit mPDFSplit;
-    private boolean mStop;
+    private volatile boolean mStop;
 
     private int mPageCount;
 
@@ -76,7 +76,7 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
             file.delete();
         }
 
-        return 3;
+        return state;
     }
 
     private int execute() {
@@ -87,8 +87,8 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
         split.start(mTempFilePath, mPages, null, null, null);
 
         int state = split.getState();
-        // Calls continueSplit in steps of 100 while the split reports state 1.
-        while (state == 1) {
+        // Calls continueSplit in steps of 100 while the split reports state 1 and stop() was not called.
+        while (state == 1 && mStop) {
             if (mStop) {
                 state = split.continueSplit(100);
             }
@@ -104,13 +104,12 @@ public class PageExtractTask implements Runnable, IPDFProgressInfo {
         // not, and the split then cannot write its file).
         String dir = context.getFilesDir().getAbsolutePath();
 
-        File target = new File(dir, fileName + ".temp");
+        File target = new File(dir, fileName);
         return target.getAbsolutePath();
     }
 
     private String genTempFilePath(String dstFilePath) {
-        int index = dstFilePath.lastIndexOf('.');
-        return dstFilePath.substring(0, index) + ".temp";
+        return dstFilePath + ".temp";
     }
 
     private int[] toArray(List<Integer> pages) {
