@@ -103,8 +103,6 @@ public class ReadAdBanner extends OverlayBarHolder
             // nothing if it has been collected.
             pendingShowTask = new DelayedShowTask(parent);
             MainThreadHandler.getInstance().postDelayed(pendingShowTask,300);
-
-            pendingShowTask = null;
         }
     }
 
@@ -153,6 +151,9 @@ public class ReadAdBanner extends OverlayBarHolder
 
         @Override
         public void run() {
+            if (pendingShowTask == this) {
+                pendingShowTask = null;
+            }
             if (layoutRef != null
                     && layoutRef.get() != null) {
 
