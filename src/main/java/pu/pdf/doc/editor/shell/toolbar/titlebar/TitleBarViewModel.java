@@ -111,6 +111,7 @@ public class TitleBarViewModel extends AndroidViewModel {
                                 editor.finish();
                             }
                         };
+                        run.run();
                     }
 
                     @Override
