@@ -278,7 +278,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         // Fires onLongPress with this event after 300 ms unless a press, scroll, fling or touch
         // event cancels it first.
         Message msg = this.handler.obtainMessage();
-        msg.obj = e;
+        msg.obj = MotionEvent.obtain(e);
         this.handler.sendMessageDelayed(msg, 300L);
         TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !textEditor.onTouchUp(e)) {
@@ -317,7 +317,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
         // A pinch is consumed while the target is focused, selecting, active or batch editing.
         // Otherwise the adapter's result is returned.
         if (textEditor == null || !(textEditor.isFocused() || textEditor.hasSelection() || textEditor.isActive() || textEditor.isBatchEdit())) {
-            return super.onScaleEnd(detector);
+            return super.onScaleBegin(detector);
         }
         return true;
     }
@@ -335,7 +335,7 @@ public class EditorGestureListener extends GestureListenerAdapter {
     public boolean onScale(ScaleDetector detector) {
         TextEditor textEditor = getCurrentTarget();
         if (textEditor == null || !(textEditor.isFocused() || textEditor.hasSelection() || textEditor.isActive() || textEditor.isBatchEdit())) {
-            return super.onScaleEnd(detector);
+            return super.onScale(detector);
         }
         return true;
     }
