@@ -42,7 +42,7 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 	private List<FontListListener> listeners = new ArrayList<>();
 
 	/**
-	 * Number of package pay-state queries still outstanding; only onResult decrements it.
+	 * Number of package pay-state queries still outstanding; onResult and onError3 decrement it.
 	 */
 	private AtomicInteger pendingCount = new AtomicInteger(); // 记录当前pay状态是否加载完全，用于刷新ui
 	/**
@@ -189,14 +189,8 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 		if (cache.size() == 0) {
 			return null;
 		}
-		List<FontFile> fonts = null;
-		// Only the first key in iteration order is searched, which is the least recently accessed
-		// account.
-		Iterator<String> iterator = cache.keySet().iterator();
-		if (iterator.hasNext()) {
-			String key = iterator.next();
-			fonts = cache.get(key);
-		}
+		// Only the current account's list is searched.
+		List<FontFile> fonts = cache.get(currentPackageKey());
 		if (fonts == null) {
 			return null;
 		}
@@ -245,6 +239,9 @@ public class FontListManager extends ApiCallback<FontListResponse> {
 				@Override
 				public void onError3(Call request, int errorCode) {
 					Logger2.log("FontListManager", "load font pay state error : errorCode = " + errorCode + " packageId = " + packageId);
+					if (pendingCount.decrementAndGet() == 0) {
+						notifyLoaded();
+					}
 				}
 			};
 			fontProvider.submit(sid, packageId, callback);
