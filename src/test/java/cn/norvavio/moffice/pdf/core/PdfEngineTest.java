@@ -12,8 +12,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import cn.norvavio.base.exception.BaseSubException;
+import cn.norvavio.moffice.pdf.core.annot.MarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
+import cn.norvavio.moffice.pdf.core.io.DocumentSaver;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.RenderParams;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -151,6 +154,48 @@ public class PdfEngineTest {
         // the A4 page, turned a quarter, is now wider than high
         assertEquals(842f, again.getPage(2).getRight(), 1f);
         assertEquals(595f, again.getPage(2).getBottom(), 1f);
+    }
+
+    @Test
+    public void typewriterTextKeepsItsBox() throws Exception {
+        PDFPage page = PDFDocument.open(makePdf(null).getPath()).getPage(1);
+        PDFAnnotation text = page.createAnnotation(page.addAnnot(PDFAnnotation.AnnotationType.TypeWriter));
+        text.setPageRect(new RectF(100, 200, 300, 250));
+        RectF box = text.getPageRect();
+        assertEquals(100f, box.left, 0.5f);
+        assertEquals(250f, box.bottom, 0.5f);
+    }
+
+    @Test
+    public void annotationDateReadsBack() throws Exception {
+        PDFPage page = PDFDocument.open(makePdf(null).getPath()).getPage(1);
+        MarkupAnnotation hl = (MarkupAnnotation) page.createAnnotation(
+                page.addAnnot(PDFAnnotation.AnnotationType.Highlight));
+        Date when = new Date(1700000000000L);
+        hl.setModificationDate(when);
+        assertEquals(when, hl.getModificationDate());
+    }
+
+    @Test
+    public void saveWorksAgainAfterACancelledSave() throws Exception {
+        PDFDocument doc = PDFDocument.open(makePdf(null).getPath());
+        DocumentSaver saver = doc.getIoHandler();
+        boolean[] cancel = {true};
+        saver.setListener(new DocumentSaver.SaveListener() {
+            public void onSaved(String path) {}
+            public void onInterrupted() {}
+            public void onError(int errorCode, String message) {}
+            public void onProgress(float progress) {}
+            public void onStart3() {
+                if (cancel[0]) saver.cancel();
+            }
+        });
+        File out = new File(tmp.getRoot(), "again.pdf");
+        doc.setEditing(true);
+        assertFalse(saver.save(out.getPath(), null, false));
+        cancel[0] = false;
+        doc.setEditing(true);
+        assertTrue(saver.save(out.getPath(), null, false));
     }
 
     @Test(expected = BaseSubException.class)
