@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /** Job 96: scan enhancement filters on a bitmap (real bitmap scaling needs the native graphics). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,21 @@ public class ImageEnhancerTest {
         assertEquals(Math.round(255 * 1.4467 * Math.log(1 + 64 / 255.0)), Color.red(enhanced.getPixel(5, 20)));
 
         Bitmap blackWhite = process(FilterType.BLACKWHITE);
+        assertEquals(Color.BLACK, blackWhite.getPixel(5, 20));
+        assertEquals(Color.WHITE, blackWhite.getPixel(35, 20));
+    }
+
+    @Test
+    public void blackWhiteWorksOnAnImageFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scan.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            twoGrays().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageEnhancer enhancer = new ImageEnhancer(RuntimeEnvironment.getApplication());
+        enhancer.sourceFile = file;
+        enhancer.setFilterType(FilterType.BLACKWHITE);
+
+        Bitmap blackWhite = enhancer.process();
         assertEquals(Color.BLACK, blackWhite.getPixel(5, 20));
         assertEquals(Color.WHITE, blackWhite.getPixel(35, 20));
     }
