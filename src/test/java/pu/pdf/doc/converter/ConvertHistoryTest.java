@@ -38,6 +38,7 @@ import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
 import pu.pdf.doc.converter.library.converter.db.ConvertDatabase;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
+import pu.pdf.doc.editor.shell.convert.history.ConvertRecordAdapter;
 import pu.pdf.doc.share.router.ServiceRouter;
 
 /** Job 54: the conversion history lists the records, opens a result, deletes one, and is cleared. */
@@ -124,6 +125,20 @@ public class ConvertHistoryTest {
         assertNull(row(list, "report.docx"));
         assertNotNull(row(list, "plan.pdf"));
         assertEquals(1, ConvertScheduler.getInstance().getAllRecords().size());
+    }
+
+    /** A conversion started while the history is open stays listed when another record is deleted. */
+    @Test
+    public void newConversionStaysListedAfterADelete() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActConvertRecords.class);
+        ActConvertRecords activity = Robolectric.buildActivity(ActConvertRecords.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        ConvertRecordAdapter adapter = (ConvertRecordAdapter) list.getAdapter();
+        adapter.insertRecord(record(103, 1, "/sdcard/new.pdf", null, "pdf2doc"));
+        adapter.removeRecord(record(101, 3, "/sdcard/report.pdf", docx.getPath(), "pdf2doc"));
+        assertNotNull(row(list, "new.pdf"));
+        assertEquals(2, adapter.getRecordCount());
     }
 
     /** The settings page's "clear history" goes through the routed service. */

@@ -41,6 +41,8 @@ import pu.pdf.doc.editor.binding.DocumentListBinding;
 import pu.pdf.doc.editor.binding.ImageItemBinding;
 import pu.pdf.doc.editor.m.f.c.thumbnail.PageThumbnailAdapter;
 import pu.pdf.doc.editor.pageadjust.PageAdjustManager;
+import pu.pdf.doc.editor.shell.pageadjust.adjust.event.PageExtractTask;
+import cn.norvavio.moffice.pdf.core.tools.IPDFProgressInfo;
 import pu.pdf.doc.editor.m.f.c.thumbnail.ThumbnailPreviewFragment;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.document.DocumentManager;
@@ -176,5 +178,25 @@ public class PageManageTest {
             assertEquals("Page3", text(d, 2));
         }
         controller.pause().stop().destroy(); // the reader closes, so the next test's reader is the one attached
+    }
+
+    /** The extracted copy is a PDF named after its source, not a ".temp" file. */
+    @Test
+    public void extractedCopyKeepsAPdfName() throws Exception {
+        File pdf = makePdf(tmp.newFile("name.pdf"), PDRectangle.A4, PDRectangle.A4);
+        PageExtractTask task = new PageExtractTask(RuntimeEnvironment.getApplication(), pdf.getPath(), null, Arrays.asList(2));
+        String[] out = {null};
+        task.setIPDFProgressInfo(new IPDFProgressInfo() {
+            public void onProgressState(int state) {}
+            public void onProgressRange(int max, int min) {}
+            public void onProgressValue(int value) {}
+            public void onProgressError(String msg) {}
+            public void onSuccess(String path, long size) { out[0] = path; }
+        });
+        task.run();
+        assertEquals("Extract_name.pdf", new File(out[0]).getName());
+        try (PDDocument d = load(new File(out[0]))) {
+            assertEquals(1, d.getNumberOfPages());
+        }
     }
 }
