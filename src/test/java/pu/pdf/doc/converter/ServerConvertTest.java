@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.room.Room;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -48,6 +50,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import pu.pdf.doc.converter.library.conversion.ConvertListener;
+import pu.pdf.doc.converter.library.converter.ConvertScheduler;
+import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
+import pu.pdf.doc.converter.library.converter.db.ConvertDatabase;
 import pu.pdf.doc.editor.R;
 import pu.pdf.doc.editor.binding.ConvertItemBinding;
 import pu.pdf.doc.editor.shell.convert.ActConvertStatus;
@@ -124,6 +129,10 @@ public class ServerConvertTest {
 
     /** Starts the conversion as the status page does and waits for its end: {result, error code}. */
     private Object[] convert() throws Exception {
+        return convert(0);
+    }
+
+    private Object[] convert(int recordId) throws Exception {
         File pdf = new File(tmp.getRoot(), "report.pdf");
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
@@ -143,7 +152,7 @@ public class ServerConvertTest {
                     public void onError(int code) {
                         error[0] = code;
                     }
-                }, "test", 0);
+                }, "test", recordId);
         for (int i = 0; i < 600 && result[0] == null && error[0] == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -166,6 +175,35 @@ public class ServerConvertTest {
         String commit = request("/v1/job/commitJob").getBody().readUtf8();
         assertTrue(commit, commit.matches("(?s).*name=\"method\".*\\bpdf2doc\\b.*")
                 && commit.matches("(?s).*name=\"fileid\".*\\bfile1\\b.*"));
+    }
+
+    /** A retry of a failed conversion, with the record's id as the status page passes it, converts and keeps the record's row. */
+    @Test
+    public void retryOfAFailedRecordKeepsItsRow() throws Exception {
+        // the scheduler is process-wide and keeps the database of the application it first saw
+        Field instance = ConvertScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ConvertRecord failed = new ConvertRecord();
+        failed.setId(7);
+        failed.setState(4);
+        failed.setSrcFile(new File(tmp.getRoot(), "report.pdf").getAbsolutePath());
+        failed.setMethod("pdf2doc");
+        failed.setFileSize(1234);
+        failed.setLastModify(1000);
+        ConvertDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ConvertDatabase.class,
+                "convert_record").allowMainThreadQueries().build();
+        db.getRecordDao().insert(failed);
+        db.close();
+
+        Object[] end = convert(7);
+        assertEquals("error code", 0, end[1]);
+        assertNotNull("no result", end[0]);
+        List<ConvertRecord> rows = ConvertScheduler.getInstance().getAllRecords();
+        assertEquals(1, rows.size());
+        assertEquals(3, rows.get(0).getState());
+        assertEquals(1234, rows.get(0).getFileSize());
+        assertTrue(rows.get(0).getLastModify() > 1000);
     }
 
     /** Opens the status page for a PDF, as the convert sheet does, and agrees to convert on mobile data. */
