@@ -54,4 +54,13 @@ public class FileRadarTipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(tip.isFinishing());
     }
+
+    /** Issue 51: the bottom variant of the tip shows the file too. */
+    @Test
+    public void bottomTipShowsNewFile() throws Exception {
+        File file = tmp.newFile("bottom.pdf");
+        Intent show = new Intent().putExtra("path", file.getPath()).putExtra("type", "bottom");
+        ActFloatTip tip = Robolectric.buildActivity(ActFloatTip.class, show).setup().get();
+        assertEquals("bottom.pdf", ((TextView) tip.findViewById(R.id.name)).getText().toString());
+    }
 }
