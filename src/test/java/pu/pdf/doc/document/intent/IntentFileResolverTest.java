@@ -123,6 +123,16 @@ public class IntentFileResolverTest {
         assertEquals(path, IntentFileResolver.getFilePathFromActivity(Robolectric.buildActivity(Activity.class, view).get()));
     }
 
+    /** The same URI opened twice in a row, before the stored record is written, resolves to the one local copy. */
+    @Test
+    public void contentUriOpenedTwiceAtOnceKeepsItsCopy() throws Exception {
+        shared();
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://com.other.app.provider/shared/8"), "application/pdf");
+        String path = IntentFileResolver.getFilePathFromActivity(Robolectric.buildActivity(Activity.class, view).get());
+        assertNotNull(path);
+        assertEquals(path, IntentFileResolver.getFilePathFromActivity(Robolectric.buildActivity(Activity.class, view).get()));
+    }
+
     /** A share (SEND, the file in EXTRA_STREAM with no data uri) reaches the splash, which hands the file to home. */
     @Test
     public void sentPdfReachesSplashAndHome() throws Exception {
