@@ -122,6 +122,35 @@ public class LabelsTest {
                 ((GradientDrawable) plain.getBackground().getCurrent()).getColor().getDefaultColor());
     }
 
+    /** A label ticked in the filter sheet stays ticked when the sheet is paused and resumed. */
+    @Test
+    @Config(application = HostApplication.class)
+    public void filterSheetKeepsATickAcrossPauseAndResume() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String tag : new String[] {"bank", "gift"}) {
+            assertTrue(await(cb -> LabelDatabaseMgr.addTag(app, null, tag, cb, true)));
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActLabelFilter.start(home, new ArrayList<>(List.of("bank")), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sheet = shadowOf(home).getNextStartedActivityForResult().intent;
+        var controller = Robolectric.buildActivity(ActLabelFilter.class, sheet).setup();
+        ViewGroup list = controller.get().findViewById(R.id.list);
+        for (int i = 0; i < 100 && list.findViewWithTag("gift") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.findViewWithTag("gift").performClick();
+        View before = list.findViewWithTag("gift");
+        controller.pause().resume();
+        for (int i = 0; i < 100 && list.findViewWithTag("gift") == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(((android.widget.CheckBox) list.findViewWithTag("gift")).isChecked());
+        assertTrue(((android.widget.CheckBox) list.findViewWithTag("bank")).isChecked());
+    }
+
     /** The labels tab shows every label under the screen's title; a label's page, opened from its list, deletes it. */
     @Test
     @Config(application = HostApplication.class)
