@@ -74,31 +74,11 @@ public class SignTouchHandler extends SelectSignHelper {
         }
 
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (signControl.canRedo()) {
-                dragHelper.endResize(lastX, lastY);
-                SignMoveCommand cmd = new SignMoveCommand(
-                        currentShape,
-                        initialRect,
-                        currentShape.getBounds(), dragHelper);
-                EditSession.getInstance().getToolState().addCommand(cmd);
-            }
-            if (signControl.canUndo()) {
-                // When no page has this index, findItem returns null and keepInside leaves the
-                // bounds as they are.
-                var page = findItem(baseLogic, idx);
-                keepInside(page, currentShape);
-                SignRectCommand cmd = new SignRectCommand(
-                        currentShape,
-                        initialRect,
-                        currentShape.getBounds());
-                EditSession.getInstance().getToolState().addCommand(cmd);
-            }
+            // When no page has this index, findItem returns null and keepInside leaves the
+            // bounds as they are.
+            addEndCommands(findItem(baseLogic, idx), lastX, lastY);
             if (selectType == ResizeHandle.LeftBottom) {
-                SignScaleCommand cmd = new SignScaleCommand(
-                        currentShape,
-                        pageHeight,
-                        currentShape.getRotation());
-                EditSession.getInstance().getToolState().addCommand(cmd);
+                addScaleCommand();
             }
             endTouch(action);
         }
@@ -107,6 +87,38 @@ public class SignTouchHandler extends SelectSignHelper {
 
     private void endTouch(int action) {
         resetState();
+    }
+
+    /**
+     * Records the move and rect commands of a finished gesture, on or off a page.
+     */
+    private void addEndCommands(PageItem page, float x, float y) {
+        if (signControl.canRedo()) {
+            dragHelper.endResize(x, y);
+            SignMoveCommand cmd = new SignMoveCommand(
+                    currentShape,
+                    initialRect,
+                    currentShape.getBounds(), dragHelper);
+            EditSession.getInstance().getToolState().addCommand(cmd);
+        }
+
+        if (signControl.canUndo()) {
+            keepInside(page, currentShape);
+            SignRectCommand cmd = new SignRectCommand(
+                    currentShape,
+                    initialRect,
+                    currentShape.getBounds());
+            EditSession.getInstance().getToolState().addCommand(cmd);
+        }
+    }
+
+    private void addScaleCommand() {
+        SignScaleCommand cmd = new SignScaleCommand(
+                currentShape,
+                pageHeight,
+                currentShape.getRotation());
+
+        EditSession.getInstance().getToolState().addCommand(cmd);
     }
 
     /**
@@ -297,23 +309,7 @@ public class SignTouchHandler extends SelectSignHelper {
             case MotionEvent.ACTION_CANCEL:
                 // Both commands may be recorded for one gesture. Each spans from initialRect to
                 // the final bounds.
-                if (signControl.canRedo()) {
-                    dragHelper.endResize(px, py);
-                    SignMoveCommand cmd = new SignMoveCommand(
-                            currentShape,
-                            initialRect,
-                            currentShape.getBounds(), dragHelper);
-                    EditSession.getInstance().getToolState().addCommand(cmd);
-                }
-
-                if (signControl.canUndo()) {
-                    keepInside(page, currentShape);
-                    SignRectCommand cmd = new SignRectCommand(
-                            currentShape,
-                            initialRect,
-                            currentShape.getBounds());
-                    EditSession.getInstance().getToolState().addCommand(cmd);
-                }
+                addEndCommands(page, px, py);
 
                 // Deleting returns before endTouch, so resetState does not run for this release.
                 if (selectType == ResizeHandle.RightTop) {
@@ -326,12 +322,7 @@ public class SignTouchHandler extends SelectSignHelper {
                 }
 
                 if (selectType == ResizeHandle.LeftBottom) {
-                    SignScaleCommand cmd = new SignScaleCommand(
-                            currentShape,
-                            pageHeight,
-                            currentShape.getRotation());
-
-                    EditSession.getInstance().getToolState().addCommand(cmd);
+                    addScaleCommand();
                 }
 
                 endTouch(action);
