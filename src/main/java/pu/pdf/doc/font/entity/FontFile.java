@@ -138,7 +138,7 @@ public class FontFile implements Parcelable {
         if (packages == null || packages.isEmpty()) {
             return "";
         }
-        if (packageIndex >= 0 && packageIndex <= packages.size()) {
+        if (packageIndex >= 0 && packageIndex < packages.size()) {
             return packages.get(packageIndex).getUrl();
         }
         return "";
