@@ -415,11 +415,15 @@ public class LoginFormBinding extends AccountEditBinding {
         // is null.
         if ((dirtyFlags & 0x60L) != 0) {
             ViewAdapters.setOnSafeClickListener(this.titleView, viewModelCancelOnEmailLoginClickAndR);
-            this.emailEdit.addTextChangedListener(viewModelEmailWatcher);
-            ViewAdapters.setOnSafeClickListener(this.clearButton, viewModelCancelOnClearPasswordClickAndR);
-            ViewAdapters.setOnSafeClickListener(this.toggleButton, viewModelCancelOnClearEmailClickAndR);
+            if (viewModelEmailWatcher != null) {
+                this.emailEdit.addTextChangedListener(viewModelEmailWatcher);
+            }
+            ViewAdapters.setOnSafeClickListener(this.clearButton, viewModelCancelOnClearEmailClickAndR);
+            ViewAdapters.setOnSafeClickListener(this.toggleButton, viewModelCancelOnClearPasswordClickAndR);
             ViewAdapters.setOnSafeClickListener(this.errorView, viewModelCancelOnForgotPasswordClickAndR);
-            this.passwordEdit.addTextChangedListener(viewModelPasswordWatcher);
+            if (viewModelPasswordWatcher != null) {
+                this.passwordEdit.addTextChangedListener(viewModelPasswordWatcher);
+            }
             ViewAdapters.setOnSafeClickListener(this.hintView, viewModelCancelOnCreateAccountClickAndR);
         }
         if ((dirtyFlags & 0x64L) != 0) {
