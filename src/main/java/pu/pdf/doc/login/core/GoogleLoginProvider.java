@@ -70,10 +70,8 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
     @Override
     public void disconnect() {
         if (apiClient != null) {
-            if (!apiClient.isConnected()) {
-                if (apiClient.isConnecting()) {
-                    apiClient.connect();
-                }
+            if (apiClient.isConnected() || apiClient.isConnecting()) {
+                apiClient.disconnect();
             }
         }
     }
@@ -158,13 +156,13 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         // isOwnRequestCode accepts.
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
-        if (result.isSuccess() && result.getSignInAccount() != null) {
+        if (result != null && result.isSuccess() && result.getSignInAccount() != null) {
             if (resultListener != null) {
                 resultListener.onSuccess(result.getSignInAccount().getIdToken());
             }
         } else {
             if (resultListener != null) {
-                resultListener.onError(new LoginError.TextError("Login Fail : " + result.getStatus().getStatusMessage()));
+                resultListener.onError(new LoginError.TextError("Login Fail : " + (result != null ? result.getStatus().getStatusMessage() : null)));
             }
         }
     }
