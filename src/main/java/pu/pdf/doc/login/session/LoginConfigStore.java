@@ -62,11 +62,13 @@ public class LoginConfigStore {
     }
 
     /**
-     * Drops only the in-memory profile and leaves the file content as it is.
+     * Drops the in-memory profile and deletes the saved profile file.
      */
     public void clear() {
         cachedUser = null;
-        hasConfigFile();
+        if (hasConfigFile()) {
+            new File(PathManager.getInstance().getConfig().getSettingDir() + configFileName).delete();
+        }
     }
 
     public UserProfile getUser() {
