@@ -31,8 +31,14 @@ public class TokenExchangeTask extends AsyncTask<String, Void, String> {
             return null;
         }
 
-        JsonObject result = new JsonParser().parse(exchangeToken).getAsJsonObject();
-        String resultJson = result.get("result").getAsString();
+        JsonObject result;
+        String resultJson;
+        try {
+            result = new JsonParser().parse(exchangeToken).getAsJsonObject();
+            resultJson = result.get("result").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
 
         // Any other non-empty result still reaches onLoginSuccess, but without logging in.
         if (resultJson.equals("ok")) {
