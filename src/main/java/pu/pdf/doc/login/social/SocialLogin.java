@@ -63,15 +63,23 @@ public abstract class SocialLogin {
         @Override
         public void onError(Call error, int httpCode) {
             // Any failure shows the same login-failed toast; error and httpCode are not used.
-            ToastUtil.show(activityRef.get(), activityRef.get().getString(R.string.login_account_failed_check_account_and_password));
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            ToastUtil.show(activity, activity.getString(R.string.login_account_failed_check_account_and_password));
         }
 
         @Override
         public void onResponse(LoginResponse res){
             // Opens the returned URL in ActRegister in "login" mode, tagged with the provider id.
+            Activity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ActRegister.launch(
                     res.getUrl(),
-                    activityRef.get().getString(R.string.login_account_sign),
+                    activity.getString(R.string.login_account_sign),
                     "login",
                     getProviderName()
             );
