@@ -35,12 +35,6 @@ public class ActRegister extends BaseActivity implements WebPageListener {
     private String from;
     private String source;
 
-    private String buildUrl() {
-        String url = "https://www.google.com" + loginUrl;
-        loginUrl = url;
-        return url;
-    }
-
     public static void launch(String url, String title, String from, String source) {
         ARouter.getInstance().build("/pdfLogin/account/register/RegisterAndThirdActivity")
                 .withString("login_html_url", url)
@@ -102,8 +96,7 @@ public class ActRegister extends BaseActivity implements WebPageListener {
 
     private void loadDefaultPage() {
         finishOnLoad = false;
-        loginUrl = null;
-        String url = buildUrl();
+        String url = loginUrl;
         WebViewHelper.setUserAgentCookie(url);
         binding.webView.loadUrl(url);
     }
