@@ -60,10 +60,8 @@ public class PayTmTransaction implements PayPriceListener, PayOrderListener, Pay
 
     @Override
     public void onTokenResponse(PayTmTokenResponse response){
-        // Token responses are not handled: this always fails with a NullPointerException.
-        new StringBuilder().append("PayTmTokenResponse:  ");
-        response.getPayTmToken();
-        throw null;
+        // PayTmListener has no token callback, and the token is kept out of the log, so the
+        // response is dropped.
     }
 
     @Override
