@@ -140,10 +140,11 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
             }
             loadPayData();
         } else {
-            // Still inside the window: keep loading and query again through onPayCompleted, until
-            // membership is active or 10 seconds pass.
+            // Still inside the window: keep loading and query membership again after a short pause,
+            // until membership is active or 10 seconds pass.
             loading.postValue(true);
-            onPayCompleted();
+            MainThreadHandler.getInstance().postDelayed(() ->
+                    MemberUtils.checkMemberStatus(CloudPrefs.getInstance().getAccountEmail(), this), 1000L);
         }
     }
 
@@ -353,8 +354,8 @@ public abstract class BaseEditorPaySplashViewModel extends AndroidViewModel impl
                 // A discount SKU id of "0" selects the plain WPS id instead of the discount one.
                 String wpsSkuId = TextUtils.equals(item.discountSkuId, "0") ? item.wpsSkuId : item.discountWpsSkuId;
 
-                // An empty discount id or name falls back to the regular SKU id and name.
-                String skuId = TextUtils.isEmpty(item.discountSkuId) ? item.getSkuId() : item.getDiscountSkuId();
+                // An empty or "0" discount id, or an empty name, falls back to the regular SKU id and name.
+                String skuId = TextUtils.isEmpty(item.discountSkuId) || TextUtils.equals(item.discountSkuId, "0") ? item.getSkuId() : item.getDiscountSkuId();
 
                 String skuName = TextUtils.isEmpty(item.discountSkuName) ? item.getSkuName() : item.getDiscountSkuName();
 
