@@ -103,7 +103,7 @@ public class PayButtonView extends LinearLayout {
     }
 
     public static void setPriceVisible(PayButtonView payButtonView, boolean isVisible) {
-        payButtonView.binding.tvTitlePoint.setVisibility(isVisible ? GONE : VISIBLE);
+        payButtonView.binding.tvTitlePoint.setVisibility(isVisible ? VISIBLE : GONE);
     }
 
     public static void setDefaultPriceText(PayButtonView payButtonView, String priceString) {
