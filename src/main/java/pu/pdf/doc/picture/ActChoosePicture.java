@@ -51,6 +51,7 @@ public class ActChoosePicture extends BaseActivity {
     @Autowired(name = "pdf_refer_detail")
     public String referDetail;
     private BroadcastReceiver picDeleteReceiver;
+    private BroadcastReceiver finishReceiver;
     private boolean loading;
     private PickPictureBinding binding;
     private int fragmentType = -1;
@@ -84,13 +85,14 @@ public class ActChoosePicture extends BaseActivity {
 
         // Any local "action_scan_finish" broadcast closes this screen.
         IntentFilter finishFilter = new IntentFilter("action_scan_finish");
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ActChoosePicture.this.finish();
             }
 
-        }, finishFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, finishFilter);
     }
 
     /**
@@ -266,10 +268,13 @@ public class ActChoosePicture extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the cached view models, drops the delete receiver and removes the edit
-        // directory.
+        // Releases the cached view models, drops the delete and finish receivers and removes the
+        // edit directory.
         PictureViewModelCache.getInstance().clear2();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(picDeleteReceiver);
+        if (finishReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        }
         FileStore.delete(PathConstants.editDir);
     }
 
