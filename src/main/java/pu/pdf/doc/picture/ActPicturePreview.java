@@ -242,6 +242,7 @@ public final class ActPicturePreview extends BaseActivity {
                     .build("/converter/main/mainActivity")
                     .withTransition(R.anim.push_right_in, R.anim.push_right_out)
                     .navigation(this);
+            finish();
         } else {
             super.onBackPressed();
         }
