@@ -130,7 +130,9 @@ public class ImageToPdf {
 
          // Nothing is written when no page took an image, so the output path is left untouched.
          if (addedPageCount > 0) {
-            saveDocument(doc, outputPath);
+            if (!saveDocument(doc, outputPath)) {
+               addedPageCount = 0;
+            }
          }
 
          Logger2.debug(TAG, "addedPageCount : " + addedPageCount);
@@ -246,7 +248,7 @@ public class ImageToPdf {
    }
 
    /**
-    * The sample size comes from the page size passed in, not from the image size. Returns null
+    * The sample size comes from the image size; the page size passed in is only logged. Returns null
     * when any step throws, including when the source fails to decode. The file in tempDir is named
     * after the current millisecond.
     */
@@ -255,7 +257,8 @@ public class ImageToPdf {
 
       String resultPath;
       try {
-         int inSampleSize = calculateSampleSize(pdfW , pdfH );
+         BitmapFactory.Options bounds = decodeBounds(path);
+         int inSampleSize = calculateSampleSize(bounds.outWidth, bounds.outHeight);
          BitmapFactory.Options options = new BitmapFactory.Options();
          options.inSampleSize = inSampleSize;
          Bitmap img = BitmapFactory.decodeFile(path, options);
@@ -273,6 +276,9 @@ public class ImageToPdf {
          e.printStackTrace();
          Logger2.debug(TAG, "getEncodeImagePath exception : " + e.getMessage());
          return null;
+      } catch (OutOfMemoryError e) {
+         Logger2.error(TAG, "OutOfMemoryError", e);
+         return null;
       } finally {
          IoUtils.closeQuietly(oism);
       }
@@ -280,13 +286,13 @@ public class ImageToPdf {
       return resultPath;
    }
 
-   // Scales by the larger ratio, keeps the left edge and centers vertically
+   // Scales by the smaller ratio, keeps the left edge and centers vertically
    public static RectF computeFitRect(float containerWidth, float containerHeight, float imageWidth, float imageHeight) {
       float scaleX = containerWidth / imageWidth;
       float scaleY = containerHeight / imageHeight;
       // Example: a 612 by 792 page and a 1000 by 500 image give scaleX 0.612 and scaleY 1.584, so
-      // scale is 1.584. The image is drawn 1584 by 792 at offset 0 and runs past the right edge.
-      float scale = scaleX > scaleY ? scaleX : scaleY;
+      // scale is 0.612. The image is drawn 612 by 306, centered vertically, within the page.
+      float scale = scaleX < scaleY ? scaleX : scaleY;
       float drawW = imageWidth * scale;
       float drawH = imageHeight * scale;
       float offsetX = 0.0F;
