@@ -300,6 +300,7 @@ public class ScanEditPresenter
             // budget.
             bitmap = (w * h) > 3000000L ? BitmapUtils.decodeScaled(scanBean.getOriginalPath(), 3000000L)
                     : BitmapUtils.decodeSampledFile(scanBean.getOriginalPath(), (int) ((float) w * 0.5F), (int) ((float) h * 0.5F));
+            if (null == bitmap) { return null; }
             Matrix mMatrix = new Matrix();
             int mImgWidth = bitmap.getWidth();
             int mImgHeight = bitmap.getHeight();
@@ -318,9 +319,9 @@ public class ScanEditPresenter
     public boolean isShapeChanged()
     {
         if (!isReady) { return false; }
-        // This compares the full-size shape against the baseline. It returns false before ready or
+        // This compares the displayed shape against the baseline. It returns false before ready or
         // when there is no baseline.
-        CropShape shape = buildResultShape();
+        CropShape shape = scanBean.getShape();
         return (savedShape != null && !savedShape.equals(shape));
     }
 
