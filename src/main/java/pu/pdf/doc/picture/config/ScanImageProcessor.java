@@ -159,6 +159,7 @@ public class ScanImageProcessor {
             System.gc();
             e.printStackTrace();
             Logger2.debug(TAG, "OutOfMemoryError : " + e.getMessage());
+            MainThreadHandler.getInstance().getHandler().post(new ScanImageProcessor.ProcessTask.ErrorNotifier(this, new RuntimeException(e)));
          } catch (Exception e) {
             e.printStackTrace();
             MainThreadHandler.getInstance().getHandler().post(new ScanImageProcessor.ProcessTask.ErrorNotifier(this, e));
