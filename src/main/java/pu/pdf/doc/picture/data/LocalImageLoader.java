@@ -84,12 +84,17 @@ public class LocalImageLoader extends androidx.loader.content.AsyncTaskLoader<Li
             }
             currentAlbum = album1;
         }
+        if (currentAlbum == null) {
+            return images;
+        }
         Logger2.d("@@@", "album name : " + currentAlbum.getAlbumName());
         List<LocalImage> result = currentAlbum.loadImages(offset, 64);
         // offset advances by the number of images returned, which leaves out unavailable files.
         this.offset = offset + result.size();
-        images.addAll(result);
-        Logger2.d("@@@", "size : " + images.size());
+        synchronized (images) {
+            images.addAll(result);
+            Logger2.d("@@@", "size : " + images.size());
+        }
         return images;
     }
 
@@ -101,7 +106,9 @@ public class LocalImageLoader extends androidx.loader.content.AsyncTaskLoader<Li
         if (this.albumId != albumId) {
             this.loadMode = 0;
             this.albumId = albumId;
-            images.clear();
+            synchronized (images) {
+                images.clear();
+            }
             offset = 0;
             forceLoad();
         }
