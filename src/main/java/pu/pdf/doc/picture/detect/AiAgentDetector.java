@@ -37,7 +37,8 @@ public class AiAgentDetector extends Detector {
         // Scales the runner's output in place, with even indices multiplied by width and odd ones
         // by height; for example, 0.5 on an 800-wide image becomes 400. Fewer than 8 values gives
         // null.
-        float[] relativeCorners = getRunner().syncProcess(bitmap);
+        Runner<Bitmap, float[]> r = getRunner();
+        float[] relativeCorners = r == null ? null : r.syncProcess(bitmap);
         if (relativeCorners != null && relativeCorners.length >= 8) {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
