@@ -102,6 +102,8 @@ public class AdjustFragment extends BasePictureFragment<AdjustPictureBinding>
 						}
 						reportClickEvent("adjust_page_selectall_btn");
 						gridAdapter.notifyDataSetChanged();
+						updateBottomBar();
+						updateDoneButton();
 					}
 				});
 		RecyclerView pictures = getBinding().pictureRecycler;
