@@ -446,13 +446,13 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
     }
 
     /**
-     * Reads the view model registered under this class, not under CameraFragment, and needs
+     * Reads the view model registered under CameraFragment, not under this class, and needs
      * non-null arguments.
      */
     public void openPreview() {
         ItemListViewModel vm =
                 PictureViewModelCache.getInstance()
-                        .getViewModel(getActivity(), AllPictureFragment.class);
+                        .getViewModel(getActivity(), CameraFragment.class);
         PictureListManager.getInstance().addPictures(vm.getItems());
         Bundle bundle = getArguments();
         // refer values are written back under the same keys that the Autowired injection reads.
