@@ -454,6 +454,7 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
                 PictureViewModelCache.getInstance()
                         .getViewModel(getActivity(), CameraFragment.class);
         PictureListManager.getInstance().addPictures(vm.getItems());
+        vm.clear();
         Bundle bundle = getArguments();
         // refer values are written back under the same keys that the Autowired injection reads.
         bundle.putString("fragment_tag", AllPictureFragment.class.getName());

@@ -178,12 +178,13 @@ public class CameraFragment extends BasePictureFragment<CameraBaseBinding> imple
     }
 
     /**
-     * Unlike openAdjustPage, the cache is not cleared here, so the shots are in both the cache and
-     * the shared list when the preview opens.
+     * Like openAdjustPage, the cache is cleared once its items are in the shared list, before the
+     * preview opens.
      */
     public void openPreviewPage() {
-        ItemListViewModel viewModel = PictureViewModelCache.getInstance().getViewModel(getActivity(), CameraFragment.class);
+        PictureData viewModel = PictureViewModelCache.getInstance().getViewModel(getActivity(), CameraFragment.class);
         PictureListManager.getInstance().addPictures(viewModel.getItems());
+        PictureViewModelCache.getInstance().clearViewModelData(viewModel);
         Bundle bundle = getArguments();
         bundle.putString("fragment_tag", CameraFragment.class.getName());
         bundle.putString("fragment_from", CameraFragment.class.getName());
