@@ -401,7 +401,10 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
             // If every picture was removed from the shared list, it is refilled from the
             // fragment's own list before converting.
             if (pictures.size() == 0) {
-                pictures.addAll(fragmentRef.get().pictures);
+                PreviewFragment fragment = fragmentRef.get();
+                if (fragment != null) {
+                    pictures.addAll(fragment.pictures);
+                }
             }
 
             // Returning 0 makes onPostExecute treat this as no result.
