@@ -39,10 +39,10 @@ public class EditPanelController {
                 model.setMode(2);
                 updateModeSelection();
             } else if (v == binding.ivEnhanceMode) {
-                model.setMode(2);
+                model.setMode(0);
                 updateModeSelection();
             } else if (v == binding.ivOriginMode) {
-                model.setMode(2);
+                model.setMode(-1);
                 updateModeSelection();
             } else if (v == binding.bottomBarCancle) {
                 model.cancel();
