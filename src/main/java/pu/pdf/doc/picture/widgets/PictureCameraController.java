@@ -405,6 +405,9 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             openCameraDevice(textureView.getWidth(), textureView.getHeight());
         }
         updateThumbnail();
+        if (autoRecordEnabled) {
+            startAutoDetect();
+        }
     }
 
     public void closeCamera() {
@@ -495,9 +498,22 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
 
     private void toggleAutoRecord() {
         autoRecordEnabled = !autoRecordEnabled;
+        if (autoRecordEnabled) {
+            startAutoDetect();
+        }
         if (fragment instanceof CameraFragment) {
             ((CameraFragment) fragment).updateSelectionState(autoRecordEnabled);
         }
+    }
+
+    private void startAutoDetect() {
+        if (backgroundHandler == null) {
+            backgroundThread = new HandlerThread("CameraBackground");
+            backgroundThread.start();
+            backgroundHandler = new Handler(backgroundThread.getLooper());
+        }
+        backgroundHandler.removeCallbacks(periodicCaptureTask);
+        backgroundHandler.post(periodicCaptureTask);
     }
 
     public void takePicture() {
@@ -688,6 +704,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             }
             cameraManager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
         } catch (CameraAccessException e) {
+            cameraOpenLock.release();
             e.printStackTrace();
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
