@@ -84,6 +84,7 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
      */
     private boolean filterPanelShown = false;
     private boolean cutPanelShown = false;
+    private BroadcastReceiver finishReceiver;
 
     /**
      * Uses this activity as callback, so processing locks swiping and shows the delayed loading
@@ -212,12 +213,13 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
         IntentFilter intentFilter = new IntentFilter("action_scan_finish");
         intentFilter.addAction("action_adjust_delete_all");
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 finish();
             }
-        }, intentFilter);
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, intentFilter);
     }
 
     /**
@@ -609,6 +611,15 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
         bundle.putString("refer", refer);
         Analytics.logEventWithParams("scan_ops", bundle);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+            finishReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
