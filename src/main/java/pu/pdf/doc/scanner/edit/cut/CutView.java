@@ -99,11 +99,10 @@ public class CutView extends RelativeLayout implements View.OnClickListener, Qua
     }
 
     private void autoDetect() {
-        String editPath = workingBean.getEditPath();
-        // Detection reads the current edit image, not the original, with the same 20000000L value
-        // used for size reads.
-        Bitmap detectBitmap = BitmapLoader.decodeFileByArea(editPath, 20000000L);
-        AiModelManager.getInstance().detectDocumentBounds(detectBitmap, editPath,
+        String originPath = workingBean.getOriginPath();
+        // Detection reads the original image, with the same 20000000L value used for size reads.
+        Bitmap detectBitmap = BitmapLoader.decodeFileByArea(originPath, 20000000L);
+        AiModelManager.getInstance().detectDocumentBounds(detectBitmap, originPath,
                 new AiModelManager.DetectCallback() {
 
                     @Override
