@@ -139,7 +139,6 @@ public class EditTaskRunner {
                 if (fileExists(finalPath)) {
                     data.setEditPath(finalPath);
                 }
-                notifyFinish(callback, true);
             }
         }, callback);
     }
