@@ -89,8 +89,8 @@ public class Quadrangle implements Serializable {
                 float intercept1 = points[0].y - slope1 * points[0].x;
                 float slope2 = (points[2].y - points[3].y) / (points[2].x - points[3].x);
                 float intercept2 = points[2].y - slope2 * points[2].x;
-                float crossX = (intercept1 - intercept2) / (slope2 - slope1);
-                point2 = new Point2(crossX, crossX * slope1 + intercept1);
+                float crossX = Float.isInfinite(slope1) ? points[0].x : Float.isInfinite(slope2) ? points[2].x : (intercept1 - intercept2) / (slope2 - slope1);
+                point2 = new Point2(crossX, Float.isInfinite(slope1) ? crossX * slope2 + intercept2 : crossX * slope1 + intercept1);
             }
         }
         return point2;
