@@ -171,7 +171,9 @@ public class ActEdit extends BaseFragmentActivity implements FilterSelectView.Fi
                 }
                 for (String originPath : origin) {
                     EditItem bean = DocumentManager.importImage(originPath);
-                    listScan.add(bean);
+                    if (bean != null) {
+                        listScan.add(bean);
+                    }
                 }
                 scanBeans = listScan;
                 editBeans = DocumentManager.cloneForSharpen(scanBeans);

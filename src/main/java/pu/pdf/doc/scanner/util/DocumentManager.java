@@ -60,7 +60,13 @@ public class DocumentManager {
             dstFile.delete();
         }
         int rotation = ExifUtils.readRotation(srcPath);
-        FileUtils.copyFile(new File(srcPath), dstFile);
+        File srcFile = new File(srcPath);
+        if (!srcFile.canRead()) return null;
+        FileUtils.copyFile(srcFile, dstFile);
+        if (!dstFile.exists() || dstFile.length() != srcFile.length()) {
+            dstFile.delete();
+            return null;
+        }
         FileUtils.shrinkImageFile(dstFile);
         EditItem item = new EditItem();
         item.setName(uuid);
@@ -70,13 +76,23 @@ public class DocumentManager {
         // This uses the same 20M-pixel cap as the later decodes, so the full quad is in the
         // coordinates of the decoded bitmap.
         Size2 size = BitmapUtils.readScaledSize(originMimgPath, 20000000);
+        if (size == null || size.width <= 0 || size.height <= 0) {
+            dstFile.delete();
+            return null;
+        }
         float[] points = QuadUtils.createFullQuad(size.width, size.height);
         Quadrangle quad = new Quadrangle(points, size.width, size.height);
         quad.setRotation(rotation);
         item.setShape(quad);
         // The edit copy is made after the rotation tag is written, so it carries that tag.
         String editPath = ScanPaths.buildEditPath(item, true);
-        FileUtils.copyFile(dstFile, new File(editPath));
+        File editFile = new File(editPath);
+        FileUtils.copyFile(dstFile, editFile);
+        if (!editFile.exists() || editFile.length() != dstFile.length()) {
+            editFile.delete();
+            dstFile.delete();
+            return null;
+        }
         item.setEditPath(editPath);
 
         return item;
