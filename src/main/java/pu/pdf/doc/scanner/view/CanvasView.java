@@ -108,7 +108,7 @@ public class CanvasView extends View {
     paint.setColor(this.getResources().getColor(R.color.black));
     paint.setStyle(Paint.Style.FILL);
     canvas.drawRect(
-      this.getLeft(), this.getTop(), this.getRight(), this.getBottom(), paint);
+      0, 0, this.getWidth(), this.getHeight(), paint);
   }
   
   /**

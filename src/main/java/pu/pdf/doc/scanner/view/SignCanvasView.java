@@ -104,11 +104,11 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         viewportService.getImageMatrix().mapRect(matrixRect);
         // The outer contour is the view bounds. With EVEN_ODD, the inner image rect becomes a
         // hole, so fillPaint covers only what lies outside the image.
-        clipPath.moveTo(getX(), getY());
-        clipPath.lineTo(getX(), getY() + getHeight());
-        clipPath.lineTo(getX() + getWidth(), getY() + getHeight());
-        clipPath.lineTo(getX() + getWidth(), getY());
-        clipPath.lineTo(getX(), getY());
+        clipPath.moveTo(0, 0);
+        clipPath.lineTo(0, getHeight());
+        clipPath.lineTo(getWidth(), getHeight());
+        clipPath.lineTo(getWidth(), 0);
+        clipPath.lineTo(0, 0);
 
         clipPath.moveTo(matrixRect.left, matrixRect.top);
         clipPath.lineTo(matrixRect.left, matrixRect.bottom);
