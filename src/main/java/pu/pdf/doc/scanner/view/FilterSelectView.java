@@ -218,6 +218,7 @@ public class FilterSelectView extends LinearLayout {
         private ImageView image;
         private TextView title;
         private View vipBadge, topBar;
+        private int bindToken;
 
         public FilterViewHolder(View itemView) {
             super(itemView);
@@ -238,6 +239,7 @@ public class FilterSelectView extends LinearLayout {
             title.setSelected(mode.isSelected());
             // Filtering runs off the UI thread on every bind, and the result is set on the UI
             // thread. The previous image stays until then.
+            final int token = ++bindToken;
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public void run() {
@@ -245,7 +247,7 @@ public class FilterSelectView extends LinearLayout {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (destImage != null && image != null) {
+                            if (token == bindToken && destImage != null && image != null) {
                                 image.setImageBitmap(destImage);
                             }
                         }
