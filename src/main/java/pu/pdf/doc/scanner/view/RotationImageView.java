@@ -105,7 +105,10 @@ public class RotationImageView extends ImageView implements View.OnLayoutChangeL
     @Override
     public final void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateMatrix();
+        // Called from the super constructor before fields are set; the first layout applies the matrix.
+        if (matrix != null) {
+            updateMatrix();
+        }
     }
 
     public void setImageRotation(float rotation) {
