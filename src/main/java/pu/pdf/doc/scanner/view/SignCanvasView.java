@@ -320,7 +320,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
     /**
      * Centred crop rect in bitmap pixels, using integer arithmetic. Landscape example, 2000x1000:
      * top 40, bottom 960, width 920*50/71 = 647, left 676, right 1323. For portrait, the width
-     * spans the margins and height = width*50/71.
+     * spans the margins and height = width*71/50.
      */
     private void computeCropRect() {
         int fullWidth = shape.getFill().getWidth();
@@ -335,7 +335,7 @@ public class SignCanvasView extends CanvasView implements ScaleGestureDetector.O
         } else {
             cropRect.left = cropMargin;
             cropRect.right = fullWidth - cropMargin;
-            int height = cropRect.width() * ratioWidth / ratioHeight;
+            int height = cropRect.width() * ratioHeight / ratioWidth;
             cropRect.top = (fullHeight - height) / 2;
             cropRect.bottom = cropRect.top + height;
         }
