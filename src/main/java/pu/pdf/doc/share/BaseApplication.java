@@ -49,7 +49,7 @@ public class BaseApplication extends Application {
         return sInstance;
     }
 
-    private RefWatcher refWatcher;
+    private RefWatcher refWatcher = setupLeakCanary();
 
     /**
      * Casts the application context, so this throws ClassCastException when the running
