@@ -68,20 +68,23 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 		if (binding == null) {
 			return;
 		}
-		// The click reports the item and position captured at this bind.
+		// The click reports the item captured at this bind and the holder's current position; a row
+		// with no current position (removed, or pending a layout) reports nothing.
 		binding.getRoot().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.onItemClick(item, v, position);
+				int current = holder.getAdapterPosition();
+				if (listener != null && current != RecyclerView.NO_POSITION) {
+					listener.onItemClick(item, v, current);
 				}
 			}
 		});
 		binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				if (listener != null) {
-					listener.onItemLongClick(item, v, position);
+				int current = holder.getAdapterPosition();
+				if (listener != null && current != RecyclerView.NO_POSITION) {
+					listener.onItemLongClick(item, v, current);
 				}
 				// Long clicks are always consumed, even with no listener, so a plain click does
 				// not follow.
