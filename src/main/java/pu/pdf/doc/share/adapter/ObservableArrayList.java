@@ -99,7 +99,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
 
 	private void notifyMoved(int fromPosition, int toPosition) {
 		if (observers != null) {
-			int count = toPosition - fromPosition + 1;
+			int count = 1;
 			observers.notifyMoved(this, fromPosition, toPosition, count);
 		}
 	}
