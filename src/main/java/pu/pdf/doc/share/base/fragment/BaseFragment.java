@@ -102,6 +102,7 @@ public abstract class BaseFragment<D> extends Fragment implements ImmersionDeleg
         if (config.skipLoad) showContent(null);
         else {
             switchView(createLoadingView(layoutInflater, contentContainer), ContentState.LOADING);
+            final FrameLayout loadContainer = contentContainer;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -120,6 +121,7 @@ public abstract class BaseFragment<D> extends Fragment implements ImmersionDeleg
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (loadContainer != contentContainer) return;
                             switch (finalState) {
                                 case SUCCESS:
                                     showContent(finalData);
