@@ -60,7 +60,9 @@ public class ViewAdapters {
 
             ImageView imageView = (ImageView) view;
             Drawable drawable = imageView.getDrawable();
-            drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            if (null != drawable) {
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+            }
 
         }
 
