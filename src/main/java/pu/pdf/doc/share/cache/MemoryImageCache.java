@@ -137,8 +137,6 @@ public class MemoryImageCache implements ImageCache {
                             }
                         } else {
                             // Remove from the set if the reference has been cleared
-                            if (item != null)
-                                item.recycle();
                             iterator.remove();
                         }
                     }
