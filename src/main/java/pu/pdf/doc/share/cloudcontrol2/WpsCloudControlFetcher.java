@@ -310,6 +310,9 @@ final class WpsCloudControlFetcher extends CloudControl {
                     Logger2.warn(logTag, "WPS Request count empty");
                 }
 
+                // Set on any parsed response, even when the target model was missing, and before
+                // the lookups so loadFromLocal can read the stored copy.
+                ready.set(true);
                 value = loadFromProtoBuf(tableName, defaultValue);
                 if (value == null) {
                     if (BuildFlags.ENABLE_LOG) {
@@ -321,8 +324,6 @@ final class WpsCloudControlFetcher extends CloudControl {
                     }
                 }
 
-                // Set on any parsed response, even when the target model was missing.
-                ready.set(true);
                 reportError(1, null);
             } else {
                 // An HTTP failure clears ready, so load returns null until the next successful
