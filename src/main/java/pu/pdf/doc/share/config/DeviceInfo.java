@@ -379,9 +379,9 @@ public class DeviceInfo implements SerializableTag {
         int offset = tzoneOffset / 1000 / 60;
         int h = Math.abs(offset / 60);
         int m = offset % 60;
-        // Minutes become 30 only when above 30, otherwise 0. For example, +5:45 gives "+0530" and
-        // +5:30 gives "+0500". Negative offsets always end in "00".
-        if (m > 30) {
+        // Minutes become 30 when at least 30, otherwise 0. For example, +5:45 gives "+0530" and
+        // +5:30 gives "+0530". Negative offsets always end in "00".
+        if (m >= 30) {
             m = 30;
         } else {
             m = 0;
