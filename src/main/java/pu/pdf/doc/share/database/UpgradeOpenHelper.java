@@ -28,7 +28,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import pu.pdf.doc.share.database.items.account.AccountCloudItem;
+import com.dallanor.pdf.database.AccountCloudItemDao;
 
 /**
  * Process-wide greenDAO open helper for DATABASE_NAME. On upgrade it keeps existing rows instead
@@ -236,7 +236,7 @@ final class UpgradeOpenHelper extends DaoMaster.OpenHelper {
             LabelTmpItemDao.class,
             UserInfoItemDao.class,
             ConverterItemDao.class,
-            AccountCloudItem.class
+            AccountCloudItemDao.class
     };
 
     private static final String DATABASE_NAME = "wps_pdf.db";
