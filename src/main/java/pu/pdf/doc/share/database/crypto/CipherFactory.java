@@ -3,6 +3,7 @@ package pu.pdf.doc.share.database.crypto;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import app.pdf.doc.share.util.ObjectUtil;
 
@@ -43,7 +44,7 @@ public final class CipherFactory {
         BaseCipher cipher;
         SoftReference< BaseCipher > softReference = cache.get(method);
         cipher = ObjectUtil.getReferent(softReference);
-        if (cipher == null) {
+        if (cipher == null || !Objects.equals(cipher.key, key)) {
             if ("AES".equals(method)) {
                 cipher = new AesCipher(key);
             } else if ("DES".equals(method)) {
