@@ -284,7 +284,7 @@ public final class InputAlertDialogBuilder extends AlertDialog.Builder {
         inputEditText.setHint(TextUtils.isEmpty(hint) ? "" : hint);
         inputEditText.setText(TextUtils.isEmpty(defaultText) ? "" : defaultText);
         // 移动光标到最后
-        inputEditText.setSelection(TextUtils.isEmpty(defaultText) ? 0 : defaultText.length());
+        inputEditText.setSelection(inputEditText.length());
         // 必须加这个
         inputEditText.requestFocus();
         // The keyboard is shown 100 ms after focus was requested above.
