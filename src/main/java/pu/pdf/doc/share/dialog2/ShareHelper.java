@@ -77,7 +77,7 @@ public class ShareHelper {
     intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addCategory(Intent.CATEGORY_DEFAULT);
-    return Intent.createChooser(intent, null);
+    return Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
   }
 
   /**
