@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import pu.pdf.doc.share.image.config.BitmapConfig;
@@ -73,10 +74,20 @@ public class BitmapDecoder {
      * @param maxHeight
      */
     public final Bitmap decodeFile(File realImgFile, int maxWidth, int maxHeight) {
+        FileInputStream in = null;
         try {
-            return decodeSampled(new FileInputStream(realImgFile), maxWidth, maxHeight);
+            in = new FileInputStream(realImgFile);
+            return decodeSampled(in, maxWidth, maxHeight);
         } catch (FileNotFoundException e) {
             LoaderLog.error("BitmapDecoder", "decodeBitmap FileNotFoundException", e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                    // nothing to do
+                }
+            }
         }
         return null;
     }
