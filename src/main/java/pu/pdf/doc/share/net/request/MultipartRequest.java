@@ -62,10 +62,10 @@ public class MultipartRequest extends BaseRequest {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String key : formParams.keySet()) {
             Object val = formParams.get(key);
-            // A non-File value becomes a text field from its toString, and a null value is passed
-            // as null. A File becomes a file part with a guessed content type.
+            // A non-File value becomes a text field from its toString, and a null value is sent
+            // as an empty text field. A File becomes a file part with a guessed content type.
             if (!(val instanceof File)) {
-                builder.addFormDataPart(key, val != null ? val.toString() : null);
+                builder.addFormDataPart(key, val != null ? val.toString() : "");
             } else {
                 File file = (File) val;
                 String filename = file.getName();
