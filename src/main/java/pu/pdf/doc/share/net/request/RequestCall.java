@@ -51,9 +51,9 @@ public final class RequestCall {
             // newBuilder derives a separate client, so the shared client keeps its own timeouts.
             OkHttpClient.Builder clientBuilder = OkHttpHelper.instance().getClient().newBuilder();
             client = clientBuilder
-                    .readTimeout(this.connectTimeout, TimeUnit.MILLISECONDS)
-                    .writeTimeout(this.readTimeout, TimeUnit.MILLISECONDS)
-                    .connectTimeout(this.writeTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(this.readTimeout, TimeUnit.MILLISECONDS)
+                    .writeTimeout(this.writeTimeout, TimeUnit.MILLISECONDS)
+                    .connectTimeout(this.connectTimeout, TimeUnit.MILLISECONDS)
                     .build();
 
             clone = true;
@@ -90,6 +90,7 @@ public final class RequestCall {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
         } catch (IOException e){
             e.printStackTrace();
         }
