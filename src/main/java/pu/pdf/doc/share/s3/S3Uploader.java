@@ -110,7 +110,7 @@ public class S3Uploader {
 
     /** Parses an HTTP date such as "Sun, 06 Nov 1994 08:49:37 GMT" */
     private static Date parseHttpDate(String content) {
-        return parseDate("EEE, dd MMM yyyy HH:mm:ss Request", content);
+        return parseDate("EEE, dd MMM yyyy HH:mm:ss zzz", content);
     }
 
     public Response upload(UploadAuthInfo upauthinfo, File file){
@@ -124,7 +124,7 @@ public class S3Uploader {
             // At most two attempts. The second re-signs with respDate when the first response
             // gives one.
             for (int i = 0, l = 1; i <= l; i++) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Request", Locale.US);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 // The date is formatted in GMT with US names. One string feeds both the signature
                 // and the Date header, so they always match.
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -156,7 +156,7 @@ public class S3Uploader {
                 RequestBody body = RequestBody.create(MediaType.parse(headers.get("Content-Type")), file);
 
                 Request request = HttpClientFactory.newRequest (url, headers)
-                        .post(body)
+                        .put(body)
                         .build();
                 //发送请求,获取结果
                 resp = HttpClientFactory.getClient().newCall(request).execute();
