@@ -55,7 +55,7 @@ public class S3Uploader2 {
     private static Date parseHttpDate(String dateString) {
         // Parses the HTTP Date header; Locale.US is needed to read the English day and month
         // names.
-        return parseDate("EEE, dd MMM yyyy HH:mm:ss Request", dateString);
+        return parseDate("EEE, dd MMM yyyy HH:mm:ss zzz", dateString);
     }
 
 
