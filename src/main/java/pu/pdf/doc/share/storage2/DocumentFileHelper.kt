@@ -37,9 +37,9 @@ object DocumentFileHelper {
     fun isUriWritable(uri: Uri): Boolean {
         var descriptor: ParcelFileDescriptor? = null
         return try {
-            // Mode "wt" opens for writing with truncation, so the probe can empty the file's
-            // content.
-            descriptor = AppContext.getApplication().contentResolver.openFileDescriptor(uri, "wt")
+            // Mode "wa" opens for writing in append mode, so the probe leaves the file's
+            // content intact.
+            descriptor = AppContext.getApplication().contentResolver.openFileDescriptor(uri, "wa")
             true
         } catch (e: Exception) {
             // Only a missing file counts as not writable
