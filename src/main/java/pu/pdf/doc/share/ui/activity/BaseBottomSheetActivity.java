@@ -385,6 +385,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
      */
     protected final void refreshLayout() {
         bottomSheetBehavior.setPeekHeight(getPeekHeight());
+        floatingBottomSheet.removeAllViews();
         setupFloatingLayout(floatingBottomSheet);
         updateBottomSheetHeight();
     }
