@@ -150,6 +150,11 @@ public class BaseFragmentActivity extends PermissionsActivity {
                 .build();
         }
         progressDialog.updateCancelable(cancelable);
+        progressDialog.setCancelListener(new CircleProgressDialog.CancelListener() {
+            @Override
+            public void onCancel() {
+            }
+        }, false);
         if (!isFinishing() && !progressDialog.isShowing()) {
             progressDialog.show();
         }
