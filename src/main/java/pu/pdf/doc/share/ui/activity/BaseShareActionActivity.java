@@ -360,23 +360,21 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
                 .addFile(file)
                 .setUseSystemChooser(false)
                 .build();
-        List<ShareTarget> targetItems = shareDialog.getTargetItems();
+        List<ShareTarget> targetItems = new ArrayList<>();
         List<ShareTarget> last = new ArrayList<>();
-        targetItems.addAll(targetItems);
+        targetItems.addAll(shareDialog.getTargetItems());
 
-        if(targetItems.size() > 5){
+        if(targetItems.size() > 0){
             for(int i = 0; i < 4; i++){
-                if(targetItems.size() > 4){
-                    for(int j = 0; j < 4;j++){
-                        last.add(targetItems.get(j));
-                    }
-                    ShareTarget shareTarget = new ShareTarget();
-                    shareTarget.setIcon(getResources().getDrawable(R.drawable.public_share_more));
-                    shareTarget.setLabel(getResources().getString(R.string.public_more));
-                    last.add(shareTarget);
-                }else {
-                    last.addAll(targetItems);
+                last.clear();
+                // Up to four targets, then "More", which opens the grid of every target.
+                for(int j = 0; j < 4 && j < targetItems.size();j++){
+                    last.add(targetItems.get(j));
                 }
+                ShareTarget shareTarget = new ShareTarget();
+                shareTarget.setIcon(getResources().getDrawable(R.drawable.public_share_more));
+                shareTarget.setLabel(getResources().getString(R.string.public_more));
+                last.add(shareTarget);
                 if(last.size() >0){
                     // Each slot is filled only when last holds an entry for it. Slots without an
                     // entry keep their layout defaults and get no click listener.
