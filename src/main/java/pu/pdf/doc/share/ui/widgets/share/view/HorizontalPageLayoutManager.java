@@ -126,7 +126,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
         // Leaves the last page as the furthest scroll position: 3 pages gives (3 - 1) * the same
         // width used as one page's scroll extent.
-        maxScrollX = (pageCount - 1) * getWidth();
+        maxScrollX = (pageCount - 1) * getInnerWidth();
         detachAndScrapAttachedViews(recycler);
         int itemCount = getItemCount();
         for (int i = 0; i < pageCount; i++) {
@@ -173,7 +173,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public int computeHorizontalScrollExtent(RecyclerView.State state) {
-        return getWidth();
+        return getInnerWidth();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     public int computeHorizontalScrollRange(RecyclerView.State state) {
         // Recomputed here because the pageCount field is otherwise only set during Z0.
         updatePageCount(state);
-        return pageCount * getWidth();
+        return pageCount * getInnerWidth();
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Turns a horizontally scrolling RecyclerView whose pages are as wide as the view (see
+ * Turns a horizontally scrolling RecyclerView whose pages are as wide as the view's inner width (see
  * HorizontalPageLayoutManager) into a pager: when a scroll stops, it settles on the nearest page
  * and reports a page change to the listener.
  */
@@ -30,7 +30,7 @@ public class PageScrollHelper {
             if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
-            int width = view.getWidth();
+            int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
             if (width <= 0) {
                 return;
             }
@@ -70,13 +70,14 @@ public class PageScrollHelper {
         setOnPageChangeListener(listener);
     }
 
-    /** Pages of the attached view: its scroll range in view widths; 0 before layout. */
+    /** Pages of the attached view: its scroll range in inner widths; 0 before layout. */
     public int getPageCount() {
-        if (recyclerView == null || recyclerView.getWidth() <= 0) {
+        int width = recyclerView == null ? 0 : recyclerView.getWidth() - recyclerView.getPaddingLeft() - recyclerView.getPaddingRight();
+        if (width <= 0) {
             return 0;
         }
         int range = recyclerView.computeHorizontalScrollRange();
-        return (int) Math.ceil(range / (double) recyclerView.getWidth());
+        return (int) Math.ceil(range / (double) width);
     }
 
     public int getCurrentPage() {
