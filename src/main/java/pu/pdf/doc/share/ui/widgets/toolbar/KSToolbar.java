@@ -43,6 +43,7 @@ public class KSToolbar extends LinearLayout {
     private OnTitleEventListener titleListener;
     private OnSearchInputEventListener searchInputListener;
     private int rightButtonTitleColor;
+    private boolean hasRightButtonTitleColor;
 
     public KSToolbar(Context context) {
         this(context, null);
@@ -63,8 +64,8 @@ public class KSToolbar extends LinearLayout {
         rightIconThree = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconThree);
         rightIconFour = typedArray.getDrawable(R.styleable.KSToolbar_rightButtonIconFour);
         rightButtonTitle = typedArray.getString(R.styleable.KSToolbar_rightButtonTitle);
-        // -1 marks the color as unset; updateViews leaves the layout's text color alone in that
-        // case.
+        // When the attribute is not set, updateViews leaves the layout's text color alone.
+        hasRightButtonTitleColor = typedArray.hasValue(R.styleable.KSToolbar_rightButtonTitleColor);
         rightButtonTitleColor = typedArray.getColor(R.styleable.KSToolbar_rightButtonTitleColor, -1);
         typedArray.recycle();
         // updateViews must run first because it creates binding, which every listener registration
@@ -210,7 +211,7 @@ public class KSToolbar extends LinearLayout {
                 binding.rightTitle.setVisibility(VISIBLE);
                 binding.rightTitle.setText(rightButtonTitle);
             }
-            if (rightButtonTitleColor != -1) {
+            if (hasRightButtonTitleColor) {
                 binding.rightTitle.setTextColor(rightButtonTitleColor);
             }
 
