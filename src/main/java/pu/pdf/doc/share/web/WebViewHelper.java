@@ -187,7 +187,7 @@ public class WebViewHelper {
             webView.setInitialScale(150);
         }
         if (sdkInt >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String agent = settings.getUserAgentString();
         // The app marker is appended only once, so configuring the same WebView again does not
