@@ -42,10 +42,12 @@ public class CacheCleaner {
 
     // Delete contents of file pointed by dir parameter.
     private static void deleteChildren(File dir) {
-        // Deletes direct children only, and ignores each delete result. If listFiles() returns
+        // Deletes children and their nested contents, and ignores each delete result. If listFiles() returns
         // null (an I/O error), requireNonNull throws NullPointerException.
         if (dir != null && dir.exists() && dir.isDirectory())
-            for (File child : Objects.requireNonNull(dir.listFiles()))
+            for (File child : Objects.requireNonNull(dir.listFiles())) {
+                deleteChildren(child); // empty sub-directories first
                 child.delete(); // delete children
+            }
     }
 }
