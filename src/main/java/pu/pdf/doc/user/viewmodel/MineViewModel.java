@@ -328,9 +328,9 @@ public final class MineViewModel extends AndroidViewModel {
         Activity activity = (Activity) binding.getRoot().getContext();
         View decor = activity.getWindow().getDecorView();
         int ui = decor.getSystemUiVisibility();
-        // true clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and false sets it. bindVipUser passes true;
+        // true sets SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and false clears it. bindVipUser passes true;
         // the other states pass false.
-        if (light) {
+        if (!light) {
             ui &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
             ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
