@@ -699,7 +699,7 @@ public class AnnotationUtil {
     public static List<PointF> toScreenPoints(int pageNum,
             final List<PointF> PDFPagePoints, PDFRenderView renderView) {
         Asserts.assertTrue(pageNum > 0);
-        Asserts.checkCondition(PDFPagePoints.isEmpty());
+        Asserts.checkCondition(!PDFPagePoints.isEmpty());
         Asserts.assertNotNull(renderView);
         final List<PointF> screenPoints = new ArrayList<>(PDFPagePoints.size());
         for (final PointF pagePoint : PDFPagePoints) {
