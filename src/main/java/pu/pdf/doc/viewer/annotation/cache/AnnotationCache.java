@@ -24,7 +24,7 @@ import pu.pdf.doc.viewer.document.DocumentManager;
  * from 1, plus one flat list across all pages. State is dropped only by clearCache.
  */
 public class AnnotationCache {
-    static void refreshAllAnnotations() {
+    static synchronized void refreshAllAnnotations() {
         rebuildAllList();
     }
 
@@ -491,26 +491,20 @@ public class AnnotationCache {
     public static void requestAnnotations(final @Nullable LoadCallback callback) {
         boolean hasDiry = (dirtyPages != null && dirtyPages.size() > 0);
 
-        if (allPagesLoaded
-                && allAnnotations != null
-                && !hasDiry) {
-            if (callback != null) {
-                callback.onLoaded(allAnnotations);
-            }
-        }
-
         if (allPagesLoaded && pageCache != null) {
-            if (hasDiry) {
-                for (Integer page : dirtyPages) {
-                    loadPage(page);
+            synchronized (AnnotationCache.class) {
+                if (hasDiry) {
+                    for (Integer page : dirtyPages) {
+                        loadPage(page);
+                    }
+
+                    if (dirtyPages != null) {
+                        dirtyPages.clear();
+                    }
                 }
 
-                if (dirtyPages != null) {
-                    dirtyPages.clear();
-                }
+                rebuildAllList();
             }
-
-            rebuildAllList();
 
             if (callback != null) {
                 callback.onLoaded(allAnnotations);
