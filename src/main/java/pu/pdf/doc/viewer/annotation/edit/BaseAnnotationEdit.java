@@ -37,7 +37,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     protected static final boolean DEBUG = cn.norvavio.base.BuildFlags.ENABLE_LOG;
 
     /**
-     * Set only on the first onEnter and kept on later entries.
+     * Set on every onEnter to the annotation being entered.
      */
     protected V annotation = null;
 
@@ -305,8 +305,8 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
         if (DEBUG) {
             Logger2.b("BaseAnnotationEdit", this + " onEnter ");
         }
-        // An annotation set earlier is kept; only the first entry takes it from annotationInfo.
-        if (annotation == null) {
+        // Every entry takes the annotation from annotationInfo.
+        if (annotation != annotationInfo.value) {
             annotation = (V) annotationInfo.value;
         }
         initGesture(); //初始化手势
