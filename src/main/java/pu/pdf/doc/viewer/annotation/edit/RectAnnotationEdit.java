@@ -209,7 +209,6 @@ public class RectAnnotationEdit
         } else {
             if (!canEdit(annotation)) {
                 // the annotation is invalid, the handle must be reloaded.
-                getHistory().undo();
                 annotation.reloadHandle();
                 AnnotationUtil.copyBeanToAnnotation(bean, annotation);
             } else {
