@@ -120,8 +120,10 @@ public class TypeWriterController extends BaseAnnotationEdit {
     public boolean onScroll(MotionEvent p1, MotionEvent p2, float p3, float p4) {
         // Disabled while scrolling; onTouchUp re-enables it.
         setEditable(false);
-        // Unlike the touch handlers, there is no null check, so scrolling with no editor throws
-        // NullPointerException.
+        // Like onDown, scrolling with no editor is not consumed.
+        if (this.editor == null) {
+            return false;
+        }
         return this.editor.onScroll(p1, p2, p3, p4);
     }
 
