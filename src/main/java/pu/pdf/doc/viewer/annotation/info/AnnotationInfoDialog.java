@@ -130,14 +130,10 @@ public class AnnotationInfoDialog {
             //删除批注的回调
             @Override
             public void onDeleted(AnnotationItem annotationBean) {
-                AnnotationItem annotation = annotationBean;
-                // Moves to the following annotation unless the deleted one was last. Otherwise
-                // another one is looked up, and the dialog closes when none is left.
-                if (annotation != null && currentList != null && position + 1 < currentList.size()) {
-                    annotation = currentList.get(position + 1);
-                } else {
-                    annotation = findAvailableAnnotation();
-                }
+                // The reloaded page no longer holds the deleted item, so the following one now
+                // sits at the same position. Otherwise another one is looked up, and the dialog
+                // closes when none is left.
+                AnnotationItem annotation = findAvailableAnnotation();
                 if (annotation != null) {
                     showAnnotation(annotation);
                 } else {
