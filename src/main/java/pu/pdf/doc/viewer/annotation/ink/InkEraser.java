@@ -396,8 +396,10 @@ public class InkEraser {
                     float x = Math.min(Math.max(localX, eraserBounds.left), eraserBounds.right);
                     float y = Math.min(Math.max(localY, eraserBounds.top), eraserBounds.bottom);
                     PointF pdfPoint = pdfView.toPageCoordinate(x, y);
-                    this.eraserPath.startY = pdfPoint.y;
-                    this.eraserPath.startX = pdfPoint.x;
+                    if (pdfPoint != null) {
+                        this.eraserPath.startY = pdfPoint.y;
+                        this.eraserPath.startX = pdfPoint.x;
+                    }
                 }
                 this.eraserPath.setWidth(pdfView.getEraserSize() + 0f);
 
