@@ -852,6 +852,9 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
                     if (debug) {
                         Logger2.b("InkLogic", "setSketchPad width = " + width + " , heigth = " + height);
                     }
+                    if (width <= 0 || height <= 0) {
+                        return;
+                    }
                     initCanvas(width, height);
                     redrawAll();
                 }
@@ -943,7 +946,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
             validRect.set(validRect.left + padding, validRect.top + padding,
                 validRect.right - padding, validRect.bottom - padding);
 
-            if (!validRect.contains(x, y)) {
+            if (!validRect.contains(x - viewLocation[0], y - viewLocation[1])) {
                 return null;
             }
             return validRect;
