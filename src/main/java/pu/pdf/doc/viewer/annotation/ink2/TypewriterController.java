@@ -277,6 +277,8 @@ public final class TypewriterController extends AnnotationTool implements
 
     @Override
     public boolean onUp(MotionEvent e) {
+        // a long press still pending when the finger lifts is dropped
+        handler.removeCallbacksAndMessages(null);
         return consumeEvent;
     }
 
@@ -352,7 +354,7 @@ public final class TypewriterController extends AnnotationTool implements
         Message msg = handler.obtainMessage();
         msg.obj = e;
         msg.what = 0;
-        // Delivered after 600 ms (300 * 2). Any down or scroll before then removes it, so only an
+        // Delivered after 600 ms (300 * 2). Any down, scroll or up before then removes it, so only an
         // undisturbed press reaches handleLongPress.
         handler.sendMessageDelayed(msg, 300 * 2);
         return true;
