@@ -783,7 +783,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<EditPoint, LineSet, PD
     }
 
     private void restoreStackIfNeeded() {
-        if (!getHistory().isEmpty()) {
+        if (getHistory().isEmpty()) {
             pushStackInternal(this.mPenDataList, false, false);
         }
     }
