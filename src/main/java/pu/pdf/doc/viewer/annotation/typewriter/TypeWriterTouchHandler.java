@@ -111,6 +111,7 @@ public class TypeWriterTouchHandler implements GestureHandler {
     private boolean cancelDrag() {
         // An unchanged box is reset without notifying the listener, and false is returned.
         if (this.owner.getCursorBox().equals(this.session)) {
+            this.moved = false;
             this.session.reset();
             return false;
         }
