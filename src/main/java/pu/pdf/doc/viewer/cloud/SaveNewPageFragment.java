@@ -413,7 +413,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.content) {
+        if (v.getId() == getBinding().rlPath.getId()) {
             v.requestFocus();
             v.requestFocusFromTouch();
         } else if (v.getId() == R.id.iv_change_path) {
