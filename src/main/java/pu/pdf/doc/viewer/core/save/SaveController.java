@@ -114,7 +114,7 @@ public class SaveController extends ReaderPlugin implements
     }
 
     public boolean isSaving() {
-        return getWorker().isSaving();
+        return this.worker != null && this.worker.isSaving();
     }
 
     /**
