@@ -706,13 +706,14 @@ public abstract class TextEditorBase implements Editable {
         }
         // 使用srcString替换字符
         text.replace(start, end, srcString);
+        // 调整被替代数据的跨度
+        adjustSpansForReplace(start, end, srcString, 0, resultLen);
         // 为换行添加标记
         if(isNewline){
-            // The marker covers all of the inserted auto-indent text, not just the line break.
+            // The marker covers all of the inserted auto-indent text, not just the line break. It
+            // is set after the adjustment, which would shift or drop it as an old span.
             setSpan(new NewlineMarker(), start, start + resultLen, Spanned.SPAN_PARAGRAPH);
         }
-        // 调整被替代数据的跨度
-        adjustSpansForReplace(start, end, src, at_src_start, at_src_end);
         // 设定替代标记
         replacing = false;
         // 复制源文本中的跨度
@@ -801,9 +802,9 @@ public abstract class TextEditorBase implements Editable {
                 // These mask bits also match SPAN_PARAGRAPH flags, since its bits include them.
                 if ((spanFlags[i] & Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                     final int[] starts = spanStarts;
-                    if (starts[i] >= start && starts[i] <= length) {
+                    if (starts[i] >= start && starts[i] <= end) {
                         final int[] ends = spanEnds;
-                        if (ends[i] >= start && ends[i] <= length
+                        if (ends[i] >= start && ends[i] <= end
                                 && (nothingInserted || starts[i] > start || ends[i] <= length)) {
                             removeSpanAt(i);
                             continue;
@@ -822,9 +823,9 @@ public abstract class TextEditorBase implements Editable {
                 // Bits 4-7 hold the start mode and bits 0-3 the end mode: 1 MARK, 2 POINT, 3
                 // PARAGRAPH.
                 int startMode = (spanFlags[i] & 0xF0) >> 4;
-                spanStarts[i] = adjustSpanPosition(spanStarts[i], start, delta, startMode, replacedToEnd, nothingInserted, length, false);
+                spanStarts[i] = spanStarts[i] > end ? spanStarts[i] + delta : adjustSpanPosition(spanStarts[i], start, delta, startMode, replacedToEnd, nothingInserted, length, false);
                 int endMode = spanFlags[i] & 0x0F;
-                spanEnds[i] = adjustSpanPosition(spanEnds[i], start, delta, endMode, replacedToEnd, nothingInserted, length, true);
+                spanEnds[i] = spanEnds[i] > end ? spanEnds[i] + delta : adjustSpanPosition(spanEnds[i], start, delta, endMode, replacedToEnd, nothingInserted, length, true);
             }
         }
     }
