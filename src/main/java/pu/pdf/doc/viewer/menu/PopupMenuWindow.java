@@ -360,6 +360,14 @@ public class PopupMenuWindow implements View.OnClickListener {
 
             contentLayout = ((LinearLayout) contentView.findViewById(R.id.pdf_popmenu_content_anchor_));
             orientation = contentLayout.getOrientation();
+            if (callback != null) {
+                orientation = callback.getOrientation();
+                contentLayout.setOrientation(orientation);
+                if (orientation == LinearLayout.VERTICAL) {
+                    contentLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    contentLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
+            }
 
             arrowView = contentView.findViewById(R.id.pdf_popmenu_arrow_bottom);
 
@@ -369,7 +377,16 @@ public class PopupMenuWindow implements View.OnClickListener {
             // versions.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setContentView(contentView);
-            popupWindow.setOnDismissListener(dismissListener);
+            final PopupWindow.OnDismissListener listener = dismissListener;
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    showing = false;
+                    if (listener != null) {
+                        listener.onDismiss();
+                    }
+                }
+            });
             popupWindow.setOutsideTouchable(true);
         }
     }
