@@ -94,12 +94,12 @@ public class FastScrollThumb {
     }
 
     private void onThumbPressed() {
-        setState(STATE_DRAGGING);
         if (ReaderHostManager.getInstance().getHost() != null && ReaderHostManager.getInstance().getHost().getRenderView() != null && ReaderHostManager.getInstance().getHost().getRenderView().getMenuUtil() != null)
             ReaderHostManager.getInstance().getHost().getRenderView().getMenuUtil().canEdit();
         // The scroll view's own gesture and the running content scroll are ended, so only the
         // thumb drives scrolling from here.
         cancelTouchSequence();
+        setState(STATE_DRAGGING);
         scrollView.invalidate();
     }
 
@@ -302,6 +302,7 @@ public class FastScrollThumb {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (state == STATE_DRAGGING) {
                     setState(STATE_VISIBLE);
                     handler.removeCallbacks(fadeTask);
