@@ -214,7 +214,7 @@ public class PageOffsetCache extends ReaderPlugin {
       // These offsets are provisional; recomputeOffsets(0) below rebuilds them all.
       offsets[i] = offsets[i - 1] + defaultHeight;
       // Add to pending list, it will be update later.
-      pendingPages.add(i);
+      pendingPages.add(i + 1);
     }
 
     recomputeOffsets(0);
@@ -358,6 +358,9 @@ public class PageOffsetCache extends ReaderPlugin {
       estimateDefaultHeights();
 
       // register listener
+      if (null != pageListener) {
+        cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().removeListener(pageListener);
+      }
       pageListener =
           new cn.norvavio.moffice.pdf.core.shared.page.PageCacheBase.PageChangeListener() {
             @Override
