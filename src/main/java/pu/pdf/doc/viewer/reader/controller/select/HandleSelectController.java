@@ -111,6 +111,7 @@ public class HandleSelectController extends AbstractSelectController implements 
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                lastPoint.set((int) event.getX(), (int) event.getY());
                 hideMenu();
                 break;
             case MotionEvent.ACTION_MOVE:
