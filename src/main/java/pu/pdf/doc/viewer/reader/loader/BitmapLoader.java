@@ -581,7 +581,7 @@ public class BitmapLoader implements RenderListener {
 
     public boolean shouldPrefetchPrevious() {
         RenderTile reflowBitmap = mTiles[LOADING];
-        ReflowRange reflowInfo = reflowBitmap.getPage();
+        ReflowRange reflowInfo = reflowBitmap != null ? reflowBitmap.getPage() : null;
         // False only when the previous tile's range starts at page 1 with offset 0 and
         // getPageCount() is negative.
         return !(reflowInfo != null
