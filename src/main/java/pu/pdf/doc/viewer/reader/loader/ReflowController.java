@@ -108,7 +108,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     /**
      * Returns the offset to zero only when it points toward a neighbour that exists. The next-page
-     * test runs only when there is no previous page.
+     * test runs when the previous-page test does not apply.
      */
     private void tryResetOffset(int which, boolean animated) {
         if (!isEnabled()) {
@@ -120,10 +120,8 @@ public class ReflowController extends PageRenderer implements LoaderListener {
             return;
         }
 
-        if (canScroll(true)) {
-            if (getOffset() > 0) {
-                scrollToZeroOffset(animated);
-            }
+        if (canScroll(true) && getOffset() > 0) {
+            scrollToZeroOffset(animated);
         } else if (canScroll(false) && getOffset() < 0) {
             scrollToZeroOffset(animated);
         }
