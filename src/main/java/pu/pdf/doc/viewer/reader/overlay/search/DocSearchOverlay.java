@@ -101,7 +101,7 @@ public class DocSearchOverlay extends BaseSearchOverlay {
     @Override
     public void draw(Canvas canvas, Rect screenRect) {
         PageCacheEntry page = docView.getCurrentPage();
-        if (page.index != matchIndex) {
+        if (highlights == null || page.index != matchIndex) {
             return;
         }
 
