@@ -33,6 +33,7 @@ public class RenderThread extends HandlerThread {
      */
     private static class ResultHandler extends Handler {
         RenderCallback callback;
+        volatile boolean stopped;
 
         public void setCallback(RenderCallback cb) {
             callback = cb;
@@ -53,7 +54,7 @@ public class RenderThread extends HandlerThread {
                 case 2:
                     HdPage task = (HdPage) msg.obj;
                     RenderCallback current = callback;
-                    if (current != null) {
+                    if (current != null && !stopped) {
                         current.onRenderDone(task);
                     }
                     break;
@@ -78,6 +79,7 @@ public class RenderThread extends HandlerThread {
 
     public void shutdown() {
         // Results already posted are discarded, so none arrive after shutdown.
+        resultHandler.stopped = true;
         resultHandler.removeMessages(2);
         quit();
     }
