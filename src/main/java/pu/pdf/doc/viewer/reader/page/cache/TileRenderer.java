@@ -560,13 +560,15 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                 || Math.abs(scratchRect.width() - viewBounds.width()) > 1 || Math.abs(deltaX) >= 0.5
                 || Math.abs(deltaY) >= 0.5) {
             refreshPage(true, true);
+            if (!taskRunning) {
+                renderFullView(true);
+            }
             if (taskRunning) {
                 if (currentTask != null && currentTask.thumbnail != null) {
                     scheduleTile(pageIndex, refRect, true, false);
                 }
                 return;
             }
-            renderFullView(true);
         }
         boolean markDirty = readMode.isNightMode();
         boolean isDrawingAll = ViewerStateManager.getInstance().isDrawing();
@@ -747,10 +749,19 @@ public class TileRenderer implements ClipRectListener, RenderThread.RenderCallba
                             * bytesPerPixel(frontBuffer.bitmap.getConfig()) <= frontBuffer.bitmap
                             .getAllocationByteCount());
                     if (isValidBitmapConfig) {
-                        frontBuffer.bitmap.reconfigure(tmpWidth, tmpHeight, frontBuffer.bitmap.getConfig());
-                        backBuffer.bitmap.reconfigure(tmpWidth, tmpHeight, backBuffer.bitmap.getConfig());
+                        final int newWidth = tmpWidth;
+                        final int newHeight = tmpHeight;
                         needListToRefresh = false;
-                        resetAndRefresh();
+                        // The bitmaps are reconfigured once the running task has stopped.
+                        stopRenderingWithMode(new cn.norvavio.moffice.pdf.core.std.PdfCallback() {
+
+                            @Override
+                            public void onFinished() {
+                                frontBuffer.bitmap.reconfigure(newWidth, newHeight, frontBuffer.bitmap.getConfig());
+                                backBuffer.bitmap.reconfigure(newWidth, newHeight, backBuffer.bitmap.getConfig());
+                            }
+                        }, 1);
+                        refresh(true);
                         // A second refresh follows after 500 ms.
                         MainThreadHandler.getInstance().postDelayed(refreshRunnable, 500L);
                     } else {
