@@ -98,7 +98,7 @@ public class Tile {
             try {
                 bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.RGB_565);
             }
-            catch (Exception e) {
+            catch (Exception | OutOfMemoryError e) {
                 // On failure the bitmap stays null, and callers must treat the tile as unusable.
                 return false;
             }
