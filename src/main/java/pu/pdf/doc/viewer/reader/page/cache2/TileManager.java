@@ -399,7 +399,9 @@ public class TileManager implements PageCacheListener, TileRenderer.RenderListen
         MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                renderVisible();
+                if (renderer != null) {
+                    renderVisible();
+                }
             }
         }, 500);
     }
