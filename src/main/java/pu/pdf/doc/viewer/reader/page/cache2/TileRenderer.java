@@ -80,9 +80,9 @@ public class TileRenderer {
 
             Matrix matrix = new Matrix();
             Rect r = tile.bounds;
-            // The translation is applied only when bounds.top is non-zero. preScale puts the scale
-            // before it, so a page point p lands at scale*p + (left, top).
-            if (r.top != 0) {
+            // The translation is applied only when bounds.left or bounds.top is non-zero. preScale
+            // puts the scale before it, so a page point p lands at scale*p + (left, top).
+            if (r.left != 0 || r.top != 0) {
                 matrix.setTranslate(r.left, r.top);
             }
             matrix.preScale(tile.scale, tile.scale);
