@@ -52,7 +52,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
             // Page 1 is placed just below the strip, and the following page comes after it.
             drawPage(canvas, statusBarRect, this.documentState.getTile(1), 1);
             int nextPage = PageSequence.next(1);
-            canvas.translate(0.0f, placeholderHeight + pageHeight);
+            canvas.translate(0.0f, pageHeight);
             drawPage(canvas, statusBarRect, this.documentState.getTile(nextPage), nextPage);
             canvas.restore();
         }
