@@ -85,9 +85,10 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             return;
         }
         if (task.bitmap != null) {
-            // The attempt counter is reset whenever a completion arrives with a bitmap, whether or
-            // not it succeeded.
-            task.renderId = 0;
+            // The attempt counter is reset when a completion with a bitmap succeeded.
+            if (repaint) {
+                task.renderId = 0;
+            }
             if (firstPass) {
                 firstPass = false;
                 maxActive = 2;
@@ -254,7 +255,7 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
         }
         activeCount++;
         // renderId counts attempts. It is cleared only in onPageRendered when the task has a
-        // bitmap.
+        // bitmap and the render succeeded.
         slot.renderId++;
         if (slot.bitmap == null || slot.bitmap.isRecycled()) {
             prepareBitmap(slot);
@@ -264,6 +265,8 @@ public class PageRenderManager implements RenderListener, PageLayoutListener {
             slot.cancelled = true;
             slot.prefetch = readMode.isNightMode();
             renderer.requestRender(slot, redraw);
+        } else {
+            activeCount--;
         }
     }
 
