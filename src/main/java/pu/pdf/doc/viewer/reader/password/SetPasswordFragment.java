@@ -320,9 +320,12 @@ public class SetPasswordFragment extends StyledBarFragment<PasswordSettingsBindi
         // The stored password is the reader password when one was entered, otherwise the edit
         // password. When both are empty, the empty edit password is stored.
         DocumentManager.getInstance().setFileName(TextUtils.isEmpty(readerPassword) ? editPassword : readerPassword);
+        // This runs from a main-thread post after the save, and the view work is skipped once the
+        // fragment is no longer attached.
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
         SoftKeyboardUtil.hideKeyboard(binding.inputEditPasswordTwo);
-        // This runs from a main-thread post after the save and throws if the fragment is no longer
-        // attached.
         Objects.requireNonNull(getActivity()).onBackPressed();
     }
 
