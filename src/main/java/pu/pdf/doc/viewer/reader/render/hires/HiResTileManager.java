@@ -351,7 +351,9 @@ public class HiResTileManager implements PageCacheListener, TileRenderThread.Til
                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshTiles(); // 视图边界改变时，重新渲染
+                            if (renderThread != null) {
+                                refreshTiles(); // 视图边界改变时，重新渲染
+                            }
                         }
                     }, 500L);
                 }
