@@ -40,7 +40,7 @@ public class TileRenderThread extends HandlerThread {
          * Compares referents, because each call wraps the listener in a new WeakReference.
          */
         public void clearListener(WeakReference<TileListener> listener) {
-            if(this.listener.get()==listener.get())
+            if(this.listener != null && this.listener.get()==listener.get())
                 this.listener = null;
         }
 
