@@ -118,6 +118,9 @@ public class PageNavigator extends PageZoomController {
 
     private void scrollToCurrentPage() {
         PageItem visiblePage = findVisiblePage();
+        if (visiblePage == null) {
+            return;
+        }
         scrollToPage(visiblePage.index, visiblePage.left, visiblePage.top, 1);
     }
 
@@ -195,7 +198,7 @@ public class PageNavigator extends PageZoomController {
                 float width = params[2] - params[0];
                 float height = params[3] - params[1];
                 // The smaller ratio goes to setZoom, which may clamp it.
-                float factor = Math.min(width / visibleRect.width(), height / visibleRect.height());
+                float factor = Math.min(visibleRect.width() / width, visibleRect.height() / height);
                 setZoom(factor);
                 float negativeScale = -matrixValues[0];
                 scrollToPage(pageNum, params[0] * negativeScale, params[1] * negativeScale, 1);
