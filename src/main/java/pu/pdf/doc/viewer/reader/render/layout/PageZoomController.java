@@ -136,7 +136,7 @@ public abstract class PageZoomController extends PageLayout {
                     // the result is -30.
                     float bottomGap = visibleRect.bottom - contentRect.bottom;
                     if (!(bottomGap > 0)) {
-                        overScroll = -bottomGap;
+                        overScroll = bottomGap;
                     }
                     // damp the scroll beyond the last page
                     deltaY = (float) (overScroll + (deltaY - overScroll) * 0.6);
@@ -246,7 +246,7 @@ public abstract class PageZoomController extends PageLayout {
         if (RectUtils.nearlyEqual(validScale, 1)) {
             return false;
         }
-        zoomBy(factor, focusX, focusY);
+        zoomBy(validScale, focusX, focusY);
 
         return true;
     }
@@ -435,7 +435,7 @@ public abstract class PageZoomController extends PageLayout {
         // Zooms about the view centre, then scrollIntoBounds removes any gap the zoom opened.
         RectF pageRect = findVisiblePage().bounds;
         float w = visibleRect.width() / pageRect.width();
-        float h = visibleRect.width() / pageRect.height();
+        float h = visibleRect.height() / pageRect.height();
         float f = Math.min(w, h);
         float px = visibleRect.centerX();
         float py = visibleRect.centerY();
