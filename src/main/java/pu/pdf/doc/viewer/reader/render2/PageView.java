@@ -367,7 +367,10 @@ public class PageView extends DecorHost
 	public void drawContent(Canvas canvas, Rect viewBounds)
 	{
         if (controller == null)
+        {
             Logger2.b(logTag, "BitmapLoader has been diposed");
+            return;
+        }
 
         RectF clip = prepareClip(canvas);
 
