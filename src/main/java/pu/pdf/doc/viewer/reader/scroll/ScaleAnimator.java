@@ -74,7 +74,7 @@ public class ScaleAnimator implements Runnable {
 
         // The start is deferred through the handler so the stop's front-of-queue final run happens
         // first.
-        if (isRunning()) {
+        if (isRunning() || !finished) {
             stop();
             synchronized (this) {
                 pendingCount++;
