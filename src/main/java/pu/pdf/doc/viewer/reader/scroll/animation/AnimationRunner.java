@@ -39,14 +39,14 @@ public class AnimationRunner extends ReaderPlugin implements Runnable
             current = null;
             return;
         }
-        // every queued animation is started; the last started one stays current
+        // queued animations run one at a time; the first one that starts becomes current
         while (!queue.isEmpty())
         {
             current = queue.poll();
             if (current.start())
             {
                 handler.post(this);
-                continue;
+                return;
             }
             // An animation that declines to start is marked finished and dropped.
             current.finish();
