@@ -136,11 +136,10 @@ public abstract class SelectionHighlighter implements PageOverlay, Disposable {
     }
 
     /**
-     * A pageNumber of 0 means no selection. reset sets it to 0, and updateRects sets a page only
-     * after rects are filled.
+     * An empty rects list means no selection. reset and dispose clear it, and updateRects fills it.
      */
     public boolean hasContent() {
-        return pageNumber != 0 && rects.size() > 0;
+        return rects.size() > 0;
     }
 
     public void addListener(ChangeListener listener) {
