@@ -30,8 +30,8 @@ public abstract class ReaderSettings {
     public abstract int getSelectionOutline();
 
     /**
-     * Writes only when force is true; after a successful write the cache is dropped, so the next
-     * instance reloads from the file.
+     * Writes only when force is true; after a successful write the cache is reloaded from the
+     * file.
      */
     public void commit(boolean force) {
         if (force && save()) {

@@ -32,9 +32,13 @@ final class SharedReaderSettings extends ReaderSettings {
 
     @Override
     protected void clearCache() {
-        // Getters and setters use the static cachedPrefs, so after this nothing is loaded until a
-        // new instance is constructed.
-        cachedPrefs = null;
+        // Getters and setters use the static cachedPrefs, so it is reloaded from the settings file
+        // at once; a null read falls back to defaults.
+        synchronized (SharedReaderSettings.class) {
+            ReaderPrefs prefs = JsonFileReader.read(PathManager.getInstance().getConfig().getReaderSettingsPath(),
+                    ReaderPrefs.class);
+            cachedPrefs = prefs != null ? prefs : new ReaderPrefs();
+        }
     }
 
     @Override
@@ -84,7 +88,7 @@ final class SharedReaderSettings extends ReaderSettings {
 
     @Override
     protected boolean save() {
-        // Serialises the shared prefs; the result decides whether commit drops the cache.
+        // Serialises the shared prefs; the result decides whether commit reloads the cache.
         return FileStore.writeFile(PathManager.getInstance().getConfig().getReaderSettingsPath(),
                 new Gson().toJson(cachedPrefs));
     }
