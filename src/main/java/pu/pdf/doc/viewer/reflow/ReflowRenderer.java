@@ -150,6 +150,9 @@ public class ReflowRenderer {
     public void drawBackground(Canvas canvas, BackgroundMode pdfBackgroundMode, Bitmap bitmap) {
         // With no usable bitmap, the whole canvas is filled with the mode's solid back color.
         // Otherwise the bitmap repeats in both directions across the canvas.
+        if (this.paint == null) {
+            this.paint = new Paint(2);
+        }
         this.paint.setShader(null);
         this.paint.reset();
         if (bitmap == null || bitmap.isRecycled()) {
