@@ -110,12 +110,14 @@ public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.Proper
                 // enabled only above 8 and imageOne only below 74, so each one stops at its own
                 // end of the range. The value is 20 when no tool is active.
                 if (item.isSharpFont) {
+                    fontBinding.imageOne.setVisibility(View.GONE);
                     fontBinding.imageTwo.setVisibility(View.VISIBLE);
                     fontBinding.imageTwo.setOnClickListener(this);
                     fontBinding.imageTwo.setTag(position);
                     ViewAdapters.setAlphaAndEnabled(fontBinding.imageTwo,  fontSize > 8);
                     fontBinding.imageTwo.getLayoutParams().width = item.color;
                 } else {
+                    fontBinding.imageTwo.setVisibility(View.GONE);
                     fontBinding.imageOne.setVisibility(View.VISIBLE);
                     fontBinding.imageOne.setOnClickListener(this);
                     fontBinding.imageOne.setTag(position);
