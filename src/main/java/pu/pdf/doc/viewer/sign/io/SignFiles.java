@@ -51,8 +51,8 @@ public class SignFiles {
         oriBmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int quality = 90;
         // The size check counts whole kilobytes, so up to 800 KB plus 1023 bytes passes. Quality
-        // steps down from 90 to 10 and then stays at 10.
-        while (baos.toByteArray().length / 1024 > 800) {
+        // steps down from 90 to 10 and the loop then stops.
+        while (baos.toByteArray().length / 1024 > 800 && quality > 10) {
             baos.reset();
             oriBmp.compress(Bitmap.CompressFormat.PNG, quality, baos);
             if (quality > 10) {
@@ -137,7 +137,7 @@ public class SignFiles {
 
 
     /**
-     * Always returns the fixed rect 0, 0, 230, 30, whatever the text.
+     * Returns the rect 0, 0, 230, 30, widened to the measured text width when the text is longer.
      */
     public static RectF measureTextRect(String text) {
         int SCALE_SIZE = 40;
@@ -148,7 +148,7 @@ public class SignFiles {
         paint.getTextBounds(text, 0, text.length(), bounds);
         rect.left = 0;
         rect.top = 0;
-        rect.right = 230;
+        rect.right = Math.max(230, bounds.width());
         rect.bottom = 30;
         return rect;
     }
