@@ -68,6 +68,10 @@ public abstract class OverlayBarHolder {
 
     public void showAnimated(boolean anim) {
         View view = getView();
+        if (view != null) {
+            view.animate().setListener(null).cancel();
+            view.setAlpha(1f);
+        }
         // Added only if not already attached, at full width and wrap-content height.
         if (view != null && view.getParent() == null) {
             ViewGroup.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
