@@ -37,7 +37,6 @@ public class RecoveryToolbar extends OverlayBarHolder implements Runnable {
             MainThreadHandler.getInstance().removeCallback(pendingTask);
             pendingTask = new RecoveryTask(container);
             MainThreadHandler.getInstance().postDelayed(pendingTask, 1000);
-            pendingTask = null;
         }
     }
 
@@ -81,6 +80,9 @@ public class RecoveryToolbar extends OverlayBarHolder implements Runnable {
 
         @Override
         public void run() {
+            if (pendingTask == this) {
+                pendingTask = null;
+            }
             if (toolbarRef != null && toolbarRef.get() != null) {
                 RecoveryToolbar toolbar = new RecoveryToolbar(toolbarRef.get());
                 toolbar.show();
