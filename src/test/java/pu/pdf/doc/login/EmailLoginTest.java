@@ -148,6 +148,27 @@ public class EmailLoginTest {
         assertTrue(login.isFinishing());
     }
 
+    /** The clear button beside the filled e-mail field empties the e-mail and keeps the password. */
+    @Test
+    public void emailClearButtonEmptiesOnlyTheEmail() throws Exception {
+        ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.wps_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountEditBinding form = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof EmailLoginFragment) form = ((EmailLoginFragment) f).getBinding();
+        }
+        form.emailEdit.setText("user@example.com");
+        form.passwordEdit.setText("secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.clearButton.isShown());
+        form.clearButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", form.emailEdit.getText().toString());
+        assertEquals("secret", form.passwordEdit.getText().toString());
+    }
+
     /** Job 63: the sign-in screen's Google choice opens Google's sign-in screen, resolved as on a device. */
     @Test
     public void googleChoiceOpensGoogleSignIn() throws Exception {
