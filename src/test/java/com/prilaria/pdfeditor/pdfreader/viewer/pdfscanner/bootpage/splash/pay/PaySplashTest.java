@@ -82,4 +82,16 @@ public class PaySplashTest {
         ShadowGoogleApiAvailability.setAvailable(true);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void cancelledGoogleSignInEndsTheLoadingAndKeepsThePage() throws Exception {
+        ActEditorPaySplash page = Robolectric.buildActivity(ActEditorPaySplash.class).setup().get();
+        idle();
+        PaySplashViewModel model = new ViewModelProvider(page).get(PaySplashViewModel.class);
+        model.loading.setValue(true);
+        page.onActivityResult(65001, android.app.Activity.RESULT_CANCELED, null); // backed out: no data
+        idle();
+        assertEquals(Boolean.FALSE, model.loading.getValue());
+        assertFalse(page.isFinishing());
+    }
 }
