@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -200,4 +201,14 @@ public class PicturesToPdfTest {
                 Arrays.asList(broken, good)));
         assertEquals(1, pages(out));
     }
+
+    /** A wide photo is scaled down to the page's width, not blown up past its right edge. */
+    @Test
+    public void widePhotoFitsThePage() {
+        RectF box = ImageToPdf.computeFitRect(612, 792, 1000, 500);
+        assertEquals(612, box.width(), 0.5);
+        assertEquals(306, box.height(), 0.5);
+        assertTrue(box.right <= 612 && box.bottom <= 792);
+    }
+
 }
