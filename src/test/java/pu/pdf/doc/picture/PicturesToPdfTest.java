@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +49,9 @@ import java.util.UUID;
 
 import pu.pdf.doc.picture.config.ImageToPdf;
 import pu.pdf.doc.picture.config.PictureListManager;
+import pu.pdf.doc.picture.config.PictureViewModelCache;
 import pu.pdf.doc.picture.data.RotationState;
+import pu.pdf.doc.picture.fragment.EditPictureFragment;
 import pu.pdf.doc.picture.fragment.PreviewFragment;
 import pu.pdf.doc.scanner.edit.EditItem;
 
@@ -211,4 +216,38 @@ public class PicturesToPdfTest {
         assertTrue(box.right <= 612 && box.bottom <= 792);
     }
 
+    /** The edit page: Enhance and Original pick their modes, and back without a crop change asks nothing. */
+    @Test
+    public void editPageModesAndUnchangedBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        ActChoosePicture activity = Robolectric.buildActivity(ActChoosePicture.class, new Intent(app, ActChoosePicture.class)
+                .putExtra("scan_fragment", 0).putExtra("pdf_refer", "main_add_photo")).setup().get();
+        PictureViewModelCache.getInstance().getViewModelByKey(activity, "preview").addItem(new RotationState()
+                .setOriginalPath(photo("e.jpg", 1600, 1200, Bitmap.CompressFormat.JPEG).getPath()));
+        Bundle args = new Bundle();
+        args.putString("preview_model", "preview");
+        args.putString("pdf_refer", "main_add_photo");
+        EditPictureFragment edit = new EditPictureFragment();
+        edit.setArguments(args);
+        activity.addFragment(R.id.pdf_choose_picture_content, edit);
+        shadowOf(Looper.getMainLooper()).idle();
+        View origin = activity.findViewById(R.id.iv_origin_mode), enhance = activity.findViewById(R.id.iv_enhance_mode);
+        for (int i = 0; i < 300 && !origin.isSelected(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("edit page not ready", origin.isSelected());
+
+        enhance.performClick();
+        assertTrue(enhance.isSelected());
+        origin.performClick();
+        assertTrue(origin.isSelected() && !enhance.isSelected());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
 }
