@@ -238,4 +238,17 @@ public class ScanEditTest {
                 ActEdit.class).putStringArrayListExtra("SCAN_PATH", shots)).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.view_loading_banner).getVisibility());   // no banner
     }
+
+    /** A shot whose file is gone is left out; the readable one is edited. */
+    @Test
+    public void unreadableShotIsLeftOut() throws Exception {
+        ArrayList<String> shots = new ArrayList<>();
+        shots.add(documentPhoto().getPath());
+        shots.add(new File(tmp.getRoot(), "gone.jpg").getPath());
+        ActEdit activity = Robolectric.buildActivity(ActEdit.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActEdit.class).putStringArrayListExtra("SCAN_PATH", shots)).setup().get();
+        ImageGalleryView gallery = activity.findViewById(R.id.viewpager);
+        waitFor(() -> gallery.getAdapter() != null);
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.tvPages)).getText().toString());
+    }
 }
