@@ -126,6 +126,30 @@ public class ReaderAnnotationListTest {
         assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
     }
 
+    /** Issue 53: deleting the shown annotation shows the next one on its page, and next then moves on. */
+    @Test
+    public void infoSheetDeleteShowsTheFollowingOneAndNextMovesOn() throws Exception {
+        File pdf = makePdf();
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            PDAnnotationText note = new PDAnnotationText();
+            note.setRectangle(new PDRectangle(300, 200, 20, 20));
+            note.setContents("low note");
+            doc.getPage(0).getAnnotations().add(note);
+            doc.save(pdf);
+        }
+        RecyclerView rows = openList(ReaderOpenTest.openFromList(pdf).get());
+        String following = ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(1)).getBinding().tvSubtitle.getText().toString();
+        rows.getChildAt(0).performClick();
+        ReaderOpenTest.settle();
+        ListBaseBinding sheet = DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.rv_info_list));
+        ReaderBookmarkTest.tap(sheet.imageOne); // the sheet's delete
+        AnnotationViewHolder row = (AnnotationViewHolder) sheet.recyclerList.findViewHolderForAdapterPosition(0);
+        assertEquals(following, row.getBinding().tvSubtitle.getText().toString());
+        ReaderBookmarkTest.tap(sheet.imageTwo); // next: the note on page 2
+        row = (AnnotationViewHolder) sheet.recyclerList.findViewHolderForAdapterPosition(0);
+        assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
+    }
+
     /**
      * Issue 42: the note's edit form reads "Edit Note", and its discard prompt shows its title.
      * Issue 45: the form starts with the note's text, and Save writes the edit.
