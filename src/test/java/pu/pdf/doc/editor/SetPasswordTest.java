@@ -90,6 +90,28 @@ public class SetPasswordTest {
         }
     }
 
+    /** Issue 53: the screen is left by back while the password is still being saved: the save then ends without a crash. */
+    @Test
+    public void screenLeftWhileSavingDoesNotCrash() throws Exception {
+        File pdf = makePdf(tmp.newFile("left.pdf"), PDRectangle.A4);
+        ActPDFEditor editor = openEditor(pdf, 1000);
+        assertTrue(waitFor(() -> DocumentManager.getInstance().isLoaded()));
+        pu.pdf.doc.viewer.binding.PasswordSettingsBinding b = openPasswordScreen(editor);
+        b.inputReaderPassword.setText("open1234");
+        b.inputReaderPasswordTwo.setText("open1234");
+        b.tvConfirm.performClick();
+        editor.getSupportFragmentManager().popBackStackImmediate();   // back
+        idle(1000);                                      // the screen slides out and is gone
+        assertTrue(waitFor(() -> {
+            try (PDDocument d = Loader.loadPDF(pdf, "open1234")) {
+                return d.isEncrypted();
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        idle(1000);
+    }
+
     @Test
     public void mismatchedConfirmationSavesNothing() throws Exception {
         File pdf = makePdf(tmp.newFile("plain.pdf"), PDRectangle.A4);
