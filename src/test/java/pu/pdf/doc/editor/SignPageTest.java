@@ -214,4 +214,14 @@ public class SignPageTest {
             assertEquals("Page1", text(saved, 1));
         }
     }
+
+    /** Issue 53: a written date longer than ten letters (the sign panel's date item) is drawn whole, not cut at the picture's sides. */
+    @Test
+    public void longWrittenDateIsDrawnWhole() {
+        Bitmap date = pu.pdf.doc.viewer.sign.io.SignFiles.createTextBitmap("16 December 2026, Berlin");
+        for (int y = 0; y < date.getHeight(); y++) {
+            assertEquals(0, Color.alpha(date.getPixel(0, y)));
+            assertEquals(0, Color.alpha(date.getPixel(date.getWidth() - 1, y)));
+        }
+    }
 }
