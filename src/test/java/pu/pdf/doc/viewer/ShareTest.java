@@ -138,6 +138,18 @@ public class ShareTest {
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
+    /** Issue 53: with a single share app the sheet still offers it. */
+    @Test
+    public void singleShareAppIsOffered() throws Exception {
+        installShareTarget("org.example.mail", "Example Mail");
+        installActivity(new Intent(Intent.ACTION_CHOOSER), "android", "Chooser");
+        File pdf = ReaderOpenTest.makePdf(tmp.newFile("one.pdf"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseShareActionActivity.openShareActivity(caller, "/pdf/toolbar/ShareDialogActivity", pdf.getPath());
+        Activity sheet = Robolectric.buildActivity(ActShareDialog.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("org.example.mail", pick(sheet, "Example Mail").getComponent().getPackageName());
+    }
+
     /** "More" opens the grid of every target, with Cancel on screen below it. */
     @Test
     public void moreShowsTheTargetsAndCancel() throws Exception {
