@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.dallanor.pdf.database.AccountCloudItemDao;
+import com.dallanor.pdf.database.DaoMaster;
 import com.dallanor.pdf.database.LabelTagItemDao;
 
 import java.util.concurrent.CountDownLatch;
@@ -76,5 +80,25 @@ public class PropertyDatabaseTest {
         assertNotNull(found.get());
         assertEquals("work", found.get().getTagName());
         assertNotNull(found.get().getTagId());
+    }
+
+    /** Issue 53: upgrading from the previous schema version recreates the cloud account table with its new column. */
+    @Test
+    public void upgradeGivesTheAccountTableItsNewColumn() {
+        // the helper's Application is the first one given to AppContext in this class's tests
+        UpgradeOpenHelper.instance().close();
+        AppContext.getContext2().deleteDatabase("wps_pdf.db");
+        SQLiteDatabase old = AppContext.getContext2().openOrCreateDatabase("wps_pdf.db", 0, null);
+        old.execSQL("CREATE TABLE " + AccountCloudItemDao.TABLENAME
+                + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, cloudType INTEGER NOT NULL, account TEXT NOT NULL)");
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        old.close();
+
+        try (Cursor c = UpgradeOpenHelper.instance().getWritableDatabase()
+                .rawQuery("SELECT cloudJson FROM " + AccountCloudItemDao.TABLENAME, null)) {
+            assertEquals(0, c.getCount());
+        } finally {
+            UpgradeOpenHelper.instance().close();
+        }
     }
 }
