@@ -3,6 +3,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.home;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import pu.pdf.doc.share.CloudPrefs;
 import pu.pdf.doc.share.analytics.Analytics;
 import pu.pdf.doc.share.database.setting.AppSettings;
@@ -29,13 +30,13 @@ public final class SettingsReporter {
     public void reportSettings(Context context) {
         Bundle bundle1 = new Bundle();
         bundle1.putString("cloudDropbox", context.getResources().getString(
-                CloudPrefs.getInstance().hasDropBoxToken() ? 2131820840 : 2131820839));
+                CloudPrefs.getInstance().hasDropBoxToken() ? R.string.als_settings_label_on : R.string.als_settings_label_off));
         bundle1.putString("cloudGoogleDrive", context.getResources().getString(
-                CloudPrefs.getInstance().hasGoogleAccount() ? 2131820840 : 2131820839));
+                CloudPrefs.getInstance().hasGoogleAccount() ? R.string.als_settings_label_on : R.string.als_settings_label_off));
         bundle1.putString("cloudOneDrive", context.getResources().getString(
-                CloudPrefs.getInstance().isOneDriveEnabled() ? 2131820840 : 2131820839));
+                CloudPrefs.getInstance().isOneDriveEnabled() ? R.string.als_settings_label_on : R.string.als_settings_label_off));
         Analytics.logEventWithParams("settings", bundle1);
-        Analytics.logResourceEvent("settings", "label", AppSettings.isFeatureLocked(context) ? 2131820840 : 2131820839);
+        Analytics.logResourceEvent("settings", "label", AppSettings.isFeatureLocked(context) ? R.string.als_settings_label_on : R.string.als_settings_label_off);
     }
 
     public void clearSettings(Context context) {

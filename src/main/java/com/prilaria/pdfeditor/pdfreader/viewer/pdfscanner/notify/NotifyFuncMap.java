@@ -1,5 +1,6 @@
 package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.notify;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,16 +21,16 @@ public class NotifyFuncMap {
      * the function name and description when the notification is built.
      */
     public final static Map<String, StringPair> FUNC_CONTENT = new HashMap<String, StringPair>() {{
-        put(NotifyConstants.FEATURE_SCAN, new StringPair(getStringRes(2131821485),
-                getStringRes(2131821475)));
-        put(NotifyConstants.FEATURE_EDIT, new StringPair(getStringRes(2131821483),
-                getStringRes(2131821473)));
-        put(NotifyConstants.FEATURE_CONVERT, new StringPair(getStringRes(2131821482),
-                getStringRes(2131821472)));
-        put(NotifyConstants.FEATURE_FILLFORM, new StringPair(getStringRes(2131821484),
-                getStringRes(2131821474)));
-        put(NotifyConstants.FEATURE_SIGN, new StringPair(getStringRes(2131821486), getStringRes(2131821476)));
-        put(NotifyConstants.FEATURE_ANNOTATE, new StringPair(getStringRes(2131821481),
-                getStringRes(2131821471)));
+        put(NotifyConstants.FEATURE_SCAN, new StringPair(getStringRes(R.string.notification_title_scan),
+                getStringRes(R.string.notification_content_scan)));
+        put(NotifyConstants.FEATURE_EDIT, new StringPair(getStringRes(R.string.notification_title_edit),
+                getStringRes(R.string.notification_content_edit)));
+        put(NotifyConstants.FEATURE_CONVERT, new StringPair(getStringRes(R.string.notification_title_convert),
+                getStringRes(R.string.notification_content_convert)));
+        put(NotifyConstants.FEATURE_FILLFORM, new StringPair(getStringRes(R.string.notification_title_form),
+                getStringRes(R.string.notification_content_form)));
+        put(NotifyConstants.FEATURE_SIGN, new StringPair(getStringRes(R.string.notification_title_sign), getStringRes(R.string.notification_content_sign)));
+        put(NotifyConstants.FEATURE_ANNOTATE, new StringPair(getStringRes(R.string.notification_title_annotation),
+                getStringRes(R.string.notification_content_annotation)));
     }};
 }

@@ -1,5 +1,6 @@
 package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.push;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import pu.pdf.doc.share.push.PagePushData;
 import pu.pdf.doc.share.push.PushServer;
 import pu.pdf.doc.share.push.payload.PushPayload;
@@ -22,7 +23,7 @@ public class EditorPushServer extends PushServer {
 
     @Override
     public int getNotificationIcon() {
-        return 2131623938;
+        return R.mipmap.ic_push_notification;
     }
 
     public void onNewToken(String token) {

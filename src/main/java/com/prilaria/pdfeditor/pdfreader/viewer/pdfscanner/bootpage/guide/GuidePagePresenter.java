@@ -31,7 +31,7 @@ public class GuidePagePresenter extends BaseViewModel<BaseActivity> implements V
   /**
    * The page count comes from this array's length, and both the dots and the pages follow it.
    */
-  private int[] pageImages = {2131231127, 2131231128, 2131231129};
+  private int[] pageImages = {R.drawable.guide_page_one, R.drawable.guide_page_two, R.drawable.guide_page_three};
 
 
   public GuidePagePresenter(BaseActivity activity, OnboardingDetailBinding binding) {
@@ -85,11 +85,11 @@ public class GuidePagePresenter extends BaseViewModel<BaseActivity> implements V
     if (position == 0) {
       hostRef.get().enterLayout.setVisibility(View.GONE);
       hostRef.get().tvDescription.setVisibility(View.VISIBLE);
-      hostRef.get().tvDescription.setText(2131821235);
+      hostRef.get().tvDescription.setText(R.string.home_guide_description_one);
     } else if (position == 1) {
       hostRef.get().enterLayout.setVisibility(View.GONE);
       hostRef.get().tvDescription.setVisibility(View.VISIBLE);
-      hostRef.get().tvDescription.setText(2131821236);
+      hostRef.get().tvDescription.setText(R.string.home_guide_description_two);
     } else if (position == 2){
       hostRef.get().enterLayout.setVisibility(View.VISIBLE);
       hostRef.get().tvDescription.setVisibility(View.INVISIBLE);

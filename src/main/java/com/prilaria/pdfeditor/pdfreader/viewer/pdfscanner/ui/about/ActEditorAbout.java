@@ -5,6 +5,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import cn.norvavio.base.AppContext;
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import pu.pdf.doc.share.gdpr.dialog.AdsSettingListener;
 import pu.pdf.doc.share.gdpr.dialog.PrivacyListener;
 import pu.pdf.doc.share.gdpr.dialog.PrivacySelectDialog;
@@ -62,7 +63,7 @@ public class ActEditorAbout extends HomeAboutActivity {
 
     @Override
     public int getLogoRes() {
-        return 2131623936;
+        return R.mipmap.ic_launcher;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ActDocumentList extends BaseActivity
     @Override
     protected void initData() {
         // initViews reads binding, so this must have run before it.
-        binding = DataBindingUtil.setContentView(this, 2131492908);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_document_list);
     }
 
     @Override
@@ -131,11 +131,11 @@ public class ActDocumentList extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296399:
+            case R.id.backSkip:
                 finish();
                 break;
 
-            case 2131296469:
+            case R.id.buttonOne:
                 ActSearchDocument.launch(0, viewModel.action, "Convert", refer, referDetail);
                 break;
         }

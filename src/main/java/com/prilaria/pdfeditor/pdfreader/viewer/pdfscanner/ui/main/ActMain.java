@@ -364,7 +364,7 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
                     ActToolDocument.launch(getResources().getString(R.string.edit_pdf_create_pdf_editor), feature);
                     actionDone = true;
                 } else if ("sign".equals(feature)) {
-                    ActToolDocument.launch(getResources().getString(2131822257), feature);
+                    ActToolDocument.launch(getResources().getString(R.string.public_pdf_tool_fill_sign), feature);
                     actionDone = true;
                 } else if ("scan".equals(feature)) {
                     ARouter.getInstance().build("/picture/scaner/ChoosePictureActivity")

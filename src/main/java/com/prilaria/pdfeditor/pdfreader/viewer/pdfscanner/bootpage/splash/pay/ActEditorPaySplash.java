@@ -79,7 +79,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
   @Override
   protected void initData() {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    binding = DataBindingUtil.setContentView(this, 2131492913);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_editor_pay_layout);
     SubscribeTracker.trackEventWithStyle("subscription_page", getOrigin(), "", null, null, billing);
   }
 
@@ -154,7 +154,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
     }
     // Only a name equal to the Paytm label goes to Paytm, and any other name uses the normal pay
     // flow. Nothing happens when no product is selected.
-    if (TextUtils.equals(methodName, getString(2131821774))) {
+    if (TextUtils.equals(methodName, getString(R.string.pdf_pay_editor_pay_method_pay_tm_pay))) {
       viewModel.startPaytmPay(this, selectedSku);
     } else {
       viewModel.startPay(this, selectedSku);
@@ -216,7 +216,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
   }
 
   private void showPayFragment() {
-    addFragment(2131296755, instantiateFragment(PayFeatureFragment.class));
+    addFragment(R.id.fl_editor_content, instantiateFragment(PayFeatureFragment.class));
   }
 
   /**
@@ -245,8 +245,8 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
   }
 
   private void showResultDialog(Boolean succ) {
-    String succStr = getString(2131822320);
-    showMessageDialog(succ ? succStr : getString(2131821055));
+    String succStr = getString(R.string.public_upload_no_net);
+    showMessageDialog(succ ? succStr : getString(R.string.editor_pay_view_pager_pay_failed));
   }
 
   /**
@@ -254,7 +254,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
    */
   private void startPaytmPay(String orderId) {
     if (!TextUtils.isEmpty(orderId)) {
-      ActPayTmPay.start(this, orderId, getString(2131821774));
+      ActPayTmPay.start(this, orderId, getString(R.string.pdf_pay_editor_pay_method_pay_tm_pay));
     }
   }
 

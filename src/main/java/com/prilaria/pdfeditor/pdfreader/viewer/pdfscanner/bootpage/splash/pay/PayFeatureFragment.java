@@ -25,11 +25,11 @@ public class PayFeatureFragment extends BindingFragment<RecyclerBaseBinding> {
    * ArrayIndexOutOfBoundsException, and fewer leave the trailing icons unused.
    */
   private List<PayItem> buildFeatureItems() {
-    int[] imageArray = {2131231903, 2131231675,
-        2131231022, 2131231009,
-        2131231046, R.drawable.editor_pdf_conversion,
-        R.drawable.editor_scan, 2131231020,
-        2131231019};
+    int[] imageArray = {R.drawable.text_editor_icon, R.drawable.picture_editing_icon,
+        R.drawable.editor_page_management, R.drawable.editor_fill_form,
+        R.drawable.editor_pdf_signature, R.drawable.editor_pdf_conversion,
+        R.drawable.editor_scan, R.drawable.editor_no_ads,
+        R.drawable.editor_moreprivileges};
     String[] strings = getResources().getStringArray(R.array.editor_pay_feature_titles);
     List<PayItem> items = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class PayFeatureFragment extends BindingFragment<RecyclerBaseBinding> {
 
   @Override
   protected int getLayoutId() {
-    return 2131493054;
+    return R.layout.fragment_editor_pay_content_layout;
   }
 
   @Override

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
+import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.R;
 import pu.pdf.doc.login.callback.LoginCallback;
 import pu.pdf.doc.login.core.GoogleLoginProvider;
 import pu.pdf.doc.login.core.LoginError;
@@ -152,7 +153,7 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
             loading.setValue(true);
             subscriptionManager2.startSignIn();
         } else {
-            ToastUtil.showToast(v.getContext(), v.getContext().getString(2131821367));
+            ToastUtil.showToast(v.getContext(), v.getContext().getString(R.string.login_devices_error_google));
         }
     }
 
@@ -200,7 +201,7 @@ public class PaySplashViewModel extends BaseEditorPaySplashViewModel implements 
      */
     @Override
     public void loadPayData() {
-        ToastUtil.showLongToast(getApplication(), getApplication().getString(2131821054));
+        ToastUtil.showLongToast(getApplication(), getApplication().getString(R.string.editor_pay_view_pager_buy_failed));
         if (callback != null) {
             callback.onDismissRequested();
         }

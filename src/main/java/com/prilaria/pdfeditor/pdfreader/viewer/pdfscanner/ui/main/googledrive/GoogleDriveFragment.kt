@@ -60,7 +60,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
     private var loginViewModel: ThirdPartyLoginViewModel? = null
     private var progressAnimator: Animator? = null
     private val sortItem = SortableItem().apply {
-        setCount(2131493090)
+        setCount(R.layout.item_google_drive_empty_layout)
         setSortOrder(3)
     }
     private var loginReceiver: BroadcastReceiver? = null

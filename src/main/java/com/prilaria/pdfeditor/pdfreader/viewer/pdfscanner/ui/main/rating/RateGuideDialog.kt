@@ -65,7 +65,7 @@ class RateGuideDialog(
                     ViewUtils.dpToPx(context, 44),
                     ViewUtils.dpToPx(context, 44)
                 )
-                setImageDrawable(context.getDrawable(2131230983))
+                setImageDrawable(context.getDrawable(R.drawable.rate_star))
                 visibility = View.INVISIBLE
             }
             binding!!.linearLayout.addView(star)
@@ -222,7 +222,7 @@ class RateGuideDialog(
             else -> "launch_times"
         }
 
-    override fun getLayoutId(): Int = 2131492999
+    override fun getLayoutId(): Int = R.layout.comment_dialog_layout
 
     /**
      * Every dismissal, from the buttons or from back press, reaches onCloseClick.

@@ -90,7 +90,7 @@ object TabOrderManager {
         return when (id) {
             1 -> TabIcon(
                 id,
-                ResourceUtils.getString4(2131821393),
+                ResourceUtils.getString4(R.string.main_tab_recent),
                 R.id.submit_area,
                 canMove = false,
                 selected = false
@@ -98,7 +98,7 @@ object TabOrderManager {
 
             2 -> TabIcon(
                 id,
-                ResourceUtils.getString4(2131821403),
+                ResourceUtils.getString4(R.string.main_tab_starred),
                 R.id.submit_area,
                 canMove = false,
                 selected = false
@@ -106,8 +106,8 @@ object TabOrderManager {
 
             3 -> TabIcon(
                 id,
-                ResourceUtils.getString4(2131822187),
-                2131231120,
+                ResourceUtils.getString4(R.string.public_documents_google_drive_title),
+                R.drawable.google_drive_icon,
                 canMove = true,
                 selected = false
             )
@@ -115,7 +115,7 @@ object TabOrderManager {
             else -> {
                 TabIcon(
                     id,
-                    ResourceUtils.getString4(2131821393),
+                    ResourceUtils.getString4(R.string.main_tab_recent),
                     R.id.submit_area,
                     canMove = false,
                     selected = false
