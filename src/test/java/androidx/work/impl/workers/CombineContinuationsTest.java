@@ -1,4 +1,4 @@
-package oox.work.impl.workers;
+package androidx.work.impl.workers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +14,7 @@ import androidx.work.WorkContinuation;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -24,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import oox.work.impl.utils.SynchronousExecutor;
-
-/** Job 104: two work chains combined into the bundled combine worker: both run, their outputs reach it. */
+/** Job 104: two work chains combined into WorkManager's combine worker: both run, their outputs reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class CombineContinuationsTest {
 
@@ -47,7 +46,7 @@ public class CombineContinuationsTest {
     @Test
     public void combinedChainsBothRunAndTheirDataIsPassedOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A WorkManager of this application only; workers run on its task thread (the bundled executor).
+        // A WorkManager of this application only; workers run on its task thread (WorkManager's synchronous executor).
         clearWorkManager();
         WorkManager.initialize(app, new Configuration.Builder()
                 .setExecutor(new SynchronousExecutor()).build());
