@@ -6,7 +6,7 @@ import cn.norvavio.base.BuildFlags;
 
 /**
  * The app's static logger over android.util.Log. Callers reach each level under several names:
- * verbose/trace; debug/d/b/log/l; info/i/j; warn/w/warning/k; error/e/exception/logError/logException.
+ * verbose/trace; debug/d/log; info/i; warn/w/warning; error/e/exception/logError/logException.
  * Messages are written as given (a null message is written as "null"); callers that build costly
  * messages check isDebug() first.
  */
@@ -36,10 +36,6 @@ public final class Logger2 {
         debug(tag, msg);
     }
 
-    public static void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void log(String tag, String msg) {
         debug(tag, msg);
     }
@@ -48,7 +44,7 @@ public final class Logger2 {
         Log.d(tag, String.valueOf(msg), tr);
     }
 
-    public static void l(String tag, Throwable tr) {
+    public static void log(String tag, Throwable tr) {
         log(tag, "", tr);
     }
 
@@ -57,10 +53,6 @@ public final class Logger2 {
     }
 
     public static void i(String tag, String msg) {
-        info(tag, msg);
-    }
-
-    public static void j(String tag, String msg) {
         info(tag, msg);
     }
 
@@ -78,10 +70,6 @@ public final class Logger2 {
 
     public static void warning(String tag, String msg) {
         warn(tag, msg);
-    }
-
-    public static void k(String tag, String msg, Throwable tr) {
-        warn(tag, msg, tr);
     }
 
     public static void error(String tag, String msg) {

@@ -78,7 +78,7 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
     		.append(" , factory = ")
     		.append(getThreadFactory().toString());
 
-    	Logger2.b("KThreadPoolExecutor", "[perf] dumpInfo : " + sb.toString());
+    	Logger2.debug("KThreadPoolExecutor", "[perf] dumpInfo : " + sb.toString());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
             long taskTime = System.currentTimeMillis() - taskStartTime.get();
             totalTaskTime.getAndAdd(taskTime);
             completedTaskCount.incrementAndGet();
-            Logger2.b("KThreadPoolExecutor", "[perf] afterExecute task = " + task + " , taskTime = " + taskTime);
+            Logger2.debug("KThreadPoolExecutor", "[perf] afterExecute task = " + task + " , taskTime = " + taskTime);
         }
     }
 
@@ -99,7 +99,7 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         if (perfEnabled) {
             taskStartTime.set(System.currentTimeMillis());
-            Logger2.b("KThreadPoolExecutor", "[perf] beforeExecute task = " + r);
+            Logger2.debug("KThreadPoolExecutor", "[perf] beforeExecute task = " + r);
         }
     }
 
@@ -131,12 +131,12 @@ public class PerfThreadPoolExecutor extends ThreadPoolExecutor {
         if (perfEnabled) {
             // Prevents division by zero in the average below.
             if (completedTaskCount.get() < 1) {
-                Logger2.b("KThreadPoolExecutor", "terminated , execute 0 task ");
+                Logger2.debug("KThreadPoolExecutor", "terminated , execute 0 task ");
                 return;
             }
 
             // The average uses integer milliseconds. For example, 250 ms over 3 tasks logs 83.
-            Logger2.b("KThreadPoolExecutor", "[perf] terminated , mTotalTime = " + totalTaskTime + " , mNumTask = " + completedTaskCount
+            Logger2.debug("KThreadPoolExecutor", "[perf] terminated , mTotalTime = " + totalTaskTime + " , mNumTask = " + completedTaskCount
                     + " , avg time = " + totalTaskTime.get() / completedTaskCount.get());
         }
     }

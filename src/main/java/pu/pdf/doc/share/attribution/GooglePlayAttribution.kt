@@ -71,7 +71,7 @@ class GooglePlayAttribution : AttributionProvider(TRACKER_ID) {
             referrerClickTimestampServerSeconds: ${response.referrerClickTimestampServerSeconds}
             kvs: $kvs
         """.trimIndent()
-            Logger2.b(logTag, "google attribution: $output")
+            Logger2.debug(logTag, "google attribution: $output")
         }
 
         disconnect()

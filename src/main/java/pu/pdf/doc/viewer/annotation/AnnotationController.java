@@ -510,7 +510,7 @@ public final class AnnotationController extends ReaderPlugin {
         instance = null;
         actionListener = null;
         pendingAnnotation = null;
-        Logger2.b("AnnotationController", "Annotation mInstance destroy");
+        Logger2.debug("AnnotationController", "Annotation mInstance destroy");
     }
 
     @Override

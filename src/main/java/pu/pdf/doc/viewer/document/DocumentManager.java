@@ -424,7 +424,7 @@ public class DocumentManager extends ReaderPlugin implements PDFDocument.EditLis
 
             if (Logger2.isDebug()) {
                 long elapsed = SystemClock.uptimeMillis() - openStartTime;
-                Logger2.j("DocumentMgr", "Open time: " + elapsed + " ms");
+                Logger2.info("DocumentMgr", "Open time: " + elapsed + " ms");
             }
         } else if (result == -3 || result == -10) {
             if (result == -10) {

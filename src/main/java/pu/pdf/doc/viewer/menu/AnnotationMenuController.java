@@ -145,7 +145,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 // run only on a real change.
                 if (annotationData.kind == color) {
                     if (DEBUG) {
-                        Logger2.b(TAG, "onClick Ignore , color is same as old");
+                        Logger2.debug(TAG, "onClick Ignore , color is same as old");
                     }
                     return;
                 }
@@ -182,7 +182,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             @Override
             public void onClick(View v) {
                 if (DEBUG) {
-                    Logger2.b(TAG, "onClick " + v.getTag());
+                    Logger2.debug(TAG, "onClick " + v.getTag());
                 }
                 // Each stroke view's tag is a decimal string index into
                 // AnnotationConstants.strokeWidths; untagged views are ignored.
@@ -193,7 +193,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 // table.
                 if (annotationData.offsetX == width) {
                     if (DEBUG) {
-                        Logger2.b(TAG, "onClick Igonre , stroke width is same as old");
+                        Logger2.debug(TAG, "onClick Igonre , stroke width is same as old");
                     }
                     return;
                 }
@@ -402,7 +402,7 @@ public class AnnotationMenuController extends BaseReadingMenu {
             // An unknown type leaves the model empty.
             default:
                 if (DEBUG) {
-                    Logger2.b(TAG, "showMainMenu failed, because unknown type " + getAnnotationType());
+                    Logger2.debug(TAG, "showMainMenu failed, because unknown type " + getAnnotationType());
                 }
                 break;
         }

@@ -61,7 +61,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
         int flag = pendingCount.decrementAndGet();
         String fileSaved = savedPath;
 
-        Logger2.b(TAG, "dispatchSuccess:  flag " + flag);
+        Logger2.debug(TAG, "dispatchSuccess:  flag " + flag);
         // If the save finishes first, savedPath is set and the animation jumps to 97% of its
         // duration. For example, 2000 ms jumps to 1940 ms. If the animation ends first, savedPath
         // is still null and nothing jumps.
@@ -105,7 +105,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     private void updateProgress(float value) {
         // Subtracts the start offset and truncates; 2.0 gives 0 and 100.0 gives 98.
         callback.setProgress((int) (value - 2));
-        Logger2.b(TAG, "simulateProgress: " + value);
+        Logger2.debug(TAG, "simulateProgress: " + value);
 
     }
 
@@ -114,7 +114,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
         // Set before dispatching so the final callback can read it.
         savedPath = filePath;
         dispatchSuccess();
-        Logger2.b(TAG, "fileSaved success: " + filePath);
+        Logger2.debug(TAG, "fileSaved success: " + filePath);
     }
 
     public void setFailed(boolean fail) {
@@ -133,7 +133,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
 
     @Override
     public void onError(int code, String errlog) {
-        Logger2.b(TAG, "fileSavedEnd: " + errlog);
+        Logger2.debug(TAG, "fileSavedEnd: " + errlog);
         // Code 0 does nothing here. Any other code stops the animation, so the animation never
         // counts as finished.
         if (code != 0) {
@@ -145,7 +145,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     @Override
     public void onProgress(float progress) {
         // Real progress is only logged; the animation drives what the callback sees.
-        Logger2.b(TAG, "fileSavingProgress: "+progress);
+        Logger2.debug(TAG, "fileSavingProgress: "+progress);
 
     }
 
@@ -161,7 +161,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     @Override
     public void onAnimationEnd(Animator animation) {
         dispatchSuccess();
-        Logger2.b(TAG, "onAnimationEnd: =========");
+        Logger2.debug(TAG, "onAnimationEnd: =========");
     }
 
     @Override

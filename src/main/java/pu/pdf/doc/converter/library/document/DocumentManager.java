@@ -84,7 +84,7 @@ public class DocumentManager {
             // the last close.
             if (!documentWrapper.isDocumentOpen()){
                 documents.remove(filePath);
-                if (DEBUG) Logger2.b("DocumentManager", "closeFile remove from map " + filePath);
+                if (DEBUG) Logger2.debug("DocumentManager", "closeFile remove from map " + filePath);
             }
         }
     }

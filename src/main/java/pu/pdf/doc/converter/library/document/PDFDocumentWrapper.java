@@ -84,7 +84,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     private void realOpenPDF(String filePath, String fontPath, PdfOpenTask.OpenListener listener,
                              Activity activity,
                              boolean showErrorTip){
-        if (DEBUG) Logger2.b("PDFDocumentWrapper", "realOpenPDF, filePath = " + filePath);
+        if (DEBUG) Logger2.debug("PDFDocumentWrapper", "realOpenPDF, filePath = " + filePath);
     
         Asserts.assertNullWithMessage("mPdfDocument should be null", pdfDocument);
         
@@ -145,7 +145,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
     public void closePDF(String filePath){
         Asserts.assertTrue(FileStore.exists(filePath));
         Asserts.assertTrue(refCount.get() > 0);
-        if (DEBUG) Logger2.b("PDFDocumentWrapper", "closePDF " + filePath + " -- ");
+        if (DEBUG) Logger2.debug("PDFDocumentWrapper", "closePDF " + filePath + " -- ");
         this.lock.lock();
         try {
             if (refCount.get() <= 0) {
@@ -199,7 +199,7 @@ final class PDFDocumentWrapper implements PdfOpenTask.OpenListener{
                              boolean showErrorTip){
         Asserts.assertTrue(FileStore.exists(filePath));
         Asserts.assertTrue(refCount.get() >= 0);
-        if (DEBUG) Logger2.b("PDFDocumentWrapper", "openPDF filePath = " + filePath + " ++ ");
+        if (DEBUG) Logger2.debug("PDFDocumentWrapper", "openPDF filePath = " + filePath + " ++ ");
         lock.lock();
         try {
             // Already open: share the same PDFDocument, raise the count, and report success right

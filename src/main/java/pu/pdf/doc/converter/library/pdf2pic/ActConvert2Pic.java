@@ -56,7 +56,7 @@ public class ActConvert2Pic extends BaseActivity {
             @Override
             public void onError(int errorCode) {
                 if (DEBUG) {
-                    Logger2.b(TAG, "openFail" + "  reason : " + ConvertManager.errorName(errorCode));
+                    Logger2.debug(TAG, "openFail" + "  reason : " + ConvertManager.errorName(errorCode));
                 }
                 // 文档打开失败时，关闭当前Activity，返回上一级界面
                 finish();
@@ -67,12 +67,12 @@ public class ActConvert2Pic extends BaseActivity {
                 // This null case finishes even though onOpened was called. It logs regardless of
                 // DEBUG.
                 if (pdfDocument == null) {
-                    Logger2.b(TAG, "openSuccess: finish , because of pdfDocument is null");
+                    Logger2.debug(TAG, "openSuccess: finish , because of pdfDocument is null");
                     finish();
                     return;
                 }
                 if (DEBUG) {
-                    Logger2.b(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.isValid());
+                    Logger2.debug(TAG, "openSuccess pdfDocument.isValid() = " + pdfDocument.isValid());
                 }
                 // 初始化Convert2PicManager
                 Convert2PicManager.getInstance().init(ActConvert2Pic.this.getApplicationContext(), pdfDocument, filePath);
@@ -98,7 +98,7 @@ public class ActConvert2Pic extends BaseActivity {
      */
     private void openSelectFragment() {
         if (DEBUG) {
-            Logger2.b(TAG, "openSelectFragment ");
+            Logger2.debug(TAG, "openSelectFragment ");
         }
         // 判断fragment是否已经添加
         PreviewFragment2 fragment = findFragment(PreviewFragment2.class);

@@ -188,7 +188,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
             openAnnotator();
         } else {
             if (cn.norvavio.base.BuildFlags.ENABLE_LOG) {
-                Logger2.b("EditorToolBottomActivity", "onAnnotationClicked Ignore, have no modify "
+                Logger2.debug("EditorToolBottomActivity", "onAnnotationClicked Ignore, have no modify "
                         + "permission");
             }
         }

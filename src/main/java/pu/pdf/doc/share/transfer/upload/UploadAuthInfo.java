@@ -105,7 +105,7 @@ public class UploadAuthInfo  extends JsonModel {
         try {
             return fromJson(uploadinfo.toString(), UploadAuthInfo.class);
         } catch (Exception e){
-            Logger2.l("S3UploadAuthInfo",e);
+            Logger2.log("S3UploadAuthInfo",e);
         }
 
 

@@ -55,7 +55,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
     public boolean onDown(MotionEvent event) {return false;}
 
     public void onEnter(SlideParam param) {
-        if (debug) { Logger2.b(tag, this + " onEnter"); }
+        if (debug) { Logger2.debug(tag, this + " onEnter"); }
         // A fresh tracker is made on each enter, sized to the current display. onExit nulls it, so
         // the dirty helpers throw NullPointerException outside enter and exit.
         dirtyRect = new AnnotationDirtyRectTracker(getRenderView().getContext());
@@ -70,7 +70,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
      * Clears the stack and drops it, so the next getUndoStack starts empty.
      */
     public void onExit() {
-        if (debug) { Logger2.b(tag, this + " onExit"); }
+        if (debug) { Logger2.debug(tag, this + " onExit"); }
         hideTip();
         AnnotationController.getInstance().clearSelection();
         if(undoStack != null){

@@ -285,7 +285,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     public void finish() {
         if (DEBUG) {
-            Logger2.b("BaseAnnotationEdit", this + " dispose ");
+            Logger2.debug("BaseAnnotationEdit", this + " dispose ");
         }
         // A later getExecutionManager call creates a fresh, empty manager.
         if (executionManager != null) {
@@ -303,7 +303,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     public void onPageLoaded(PDFPage.HitResult annotationInfo, RectInfo pageInfo) {
         if (DEBUG) {
-            Logger2.b("BaseAnnotationEdit", this + " onEnter ");
+            Logger2.debug("BaseAnnotationEdit", this + " onEnter ");
         }
         // Every entry takes the annotation from annotationInfo.
         if (annotation != annotationInfo.value) {
@@ -320,7 +320,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
      */
     public void onPageReleased() {
         if (DEBUG) {
-            Logger2.b("BaseAnnotationEdit", this + " onExit ");
+            Logger2.debug("BaseAnnotationEdit", this + " onExit ");
         }
         removeGesture(); //移除手势
         AnnotationController.getInstance().setLocked(isTextMarkupEditType(this, false));
@@ -330,7 +330,7 @@ public abstract class BaseAnnotationEdit<T, K, V extends PDFAnnotation> implemen
     public boolean isTextMarkupEditType(BaseAnnotationEdit editType, boolean isEnter) {
         ReadSession readSession = AnnotationController.getInstance().getReader().getReadSession();
         if (readSession == null || editType == null) {
-            Logger2.b("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
+            Logger2.debug("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
             return false;
         }
         return isEnter && AnnotationUtil.isTextMarkup(editType.getType());

@@ -552,7 +552,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
                         currentTrace.points.add(pageCoord);
                     } else {
                         if (debug) {
-                            Logger2.b("InkLogic",
+                            Logger2.debug("InkLogic",
                                 "handleTouchMove Ignore less than INK_TRACE_TOLERANCE_MIN");
                         }
                     }
@@ -603,7 +603,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      */
     private void initCanvas(int width, int height) {
         if (debug) {
-            Logger2.b("InkLogic", "initCanvas ");
+            Logger2.debug("InkLogic", "initCanvas ");
         }
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -613,7 +613,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
     private void initOnEnter() {
         if (debug) {
-            Logger2.b("InkLogic", "initOnEnter ");
+            Logger2.debug("InkLogic", "initOnEnter ");
         }
 
         annotationManager = AnnotationController.getInstance();
@@ -637,7 +637,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         if (width > 0 && height > 0) {
             initCanvas(width, height);
         } else if (debug) {
-            Logger2.b("InkLogic", "initOnEnter width = " + width + " , height = " + height);
+            Logger2.debug("InkLogic", "initOnEnter width = " + width + " , height = " + height);
         }
 
         if (debugMode) {
@@ -690,7 +690,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
 
 
         if (debug) {
-            Logger2.b("InkLogic", "initPenData pageCache pageNum = " + pageCache.index);
+            Logger2.debug("InkLogic", "initPenData pageCache pageNum = " + pageCache.index);
         }
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -850,7 +850,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
                     int width = InkLogic.this.view.getWidth();
                     int height = InkLogic.this.view.getHeight();
                     if (debug) {
-                        Logger2.b("InkLogic", "setSketchPad width = " + width + " , heigth = " + height);
+                        Logger2.debug("InkLogic", "setSketchPad width = " + width + " , heigth = " + height);
                     }
                     if (width <= 0 || height <= 0) {
                         return;
@@ -961,7 +961,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onPoint(float px, float py) {
         if (debug) {
-            Logger2.b("InkLogic", "onScroll dx = " + px + " , dy = " + py);
+            Logger2.debug("InkLogic", "onScroll dx = " + px + " , dy = " + py);
         }
         // A scroll translates all paths by (px, py), and then the bitmap is repainted.
         matrix.reset();
@@ -973,7 +973,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onRect(float pageX, float pageY, float fromX, float toX) {
         if (debug) {
-            Logger2.b("InkLogic", "onScroll zoomX = "
+            Logger2.debug("InkLogic", "onScroll zoomX = "
                 + pageX + " , zoomY = " + pageY + " , px = " + fromX + " , py = " + toX);
         }
         matrix.reset();
@@ -1018,7 +1018,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     @Override
     public void onDraw(Canvas canvas, RectF proxy) {
         if (debug) {
-            Logger2.b("InkLogic", "onDraw ");
+            Logger2.debug("InkLogic", "onDraw ");
         }
 
         if (bitmap != null) {

@@ -20,7 +20,7 @@ public class AnnotationDirtyRectTracker extends DirtyRectTracker {
     public void expandDirtyRect(PDFAnnotation annot){
         // Null or rejected annotations are skipped and logged only in debug builds.
         if(!isValidAnnotation(annot)){
-            if(debug){ Logger2.b("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);}
+            if(debug){ Logger2.debug("AnnotationDirtyRect", "expandDirtyRect Ignore the Illegal Argument : " + annot);}
             return;
         }
 

@@ -30,7 +30,7 @@ public final class DecryptHandler {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    Logger2.j("DecryptHandler", e.getLocalizedMessage());
+                    Logger2.info("DecryptHandler", e.getLocalizedMessage());
                 }
             }
         }

@@ -162,7 +162,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     private void notifyLoading(int which) {
         if (DEBUG) {
-            Logger2.b(TAG, "[loading_debug] notifyLoading  " + LoadStatus.describe(which));
+            Logger2.debug(TAG, "[loading_debug] notifyLoading  " + LoadStatus.describe(which));
         }
         // Listeners run while the lock is held and the list is being iterated, so they must not
         // add or remove listeners from inside these callbacks.
@@ -175,7 +175,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
 
     private void notifyLoadingFinish(int which) {
         if (DEBUG) {
-            Logger2.b(TAG, "[loading_debug] notifyLoadingFinish  " + LoadStatus.describe(which));
+            Logger2.debug(TAG, "[loading_debug] notifyLoadingFinish  " + LoadStatus.describe(which));
         }
         synchronized (listenerLock) {
             for (LoadingListener listener : listeners) {
@@ -338,7 +338,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         for (ReflowCacheInfo info : reflowCacheInfoList) {
             if (info.bounds.contains(x, y)) {
                 if (DEBUG) {
-                    Logger2.b(TAG, "[reflow_selection] getPageAtPoint hit cache " +
+                    Logger2.debug(TAG, "[reflow_selection] getPageAtPoint hit cache " +
                             " x = " + x +
                             " , y = " + y +
                             " , ReflowCache = " + info.toString()
@@ -386,7 +386,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onProgress(int type) {
         if (DEBUG) {
-            Logger2.b(TAG, "onBitmapLoadFailure " + LoadStatus.describe(type));
+            Logger2.debug(TAG, "onBitmapLoadFailure " + LoadStatus.describe(type));
         }
         if (type == 0 || type == 2) {
             if (!isEnabled()) {
@@ -426,7 +426,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onTileAdded(RenderTile tile) {
         if (tile.isIncomplete()) {
-            Logger2.j(TAG, "onPreBitmapReady get invalied page");
+            Logger2.info(TAG, "onPreBitmapReady get invalied page");
             return;
         }
         if (callback != null) {
@@ -520,7 +520,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
     @Override
     public void onTileExpired(RenderTile tile) {
         if (tile.isIncomplete()) {
-            Logger2.j(TAG, "onNextBitmapReady get invalied page");
+            Logger2.info(TAG, "onNextBitmapReady get invalied page");
             return;
         }
         if (callback != null) {
@@ -543,7 +543,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
         updatePageOffsets();
 
         if (DEBUG) {
-            Logger2.b(TAG, "[loading_debug] _resetOffset ");
+            Logger2.debug(TAG, "[loading_debug] _resetOffset ");
         }
     }
 
@@ -564,7 +564,7 @@ public class ReflowController extends PageRenderer implements LoaderListener {
                     resetAndNotify();
                 } else {
                     if (DEBUG) {
-                        Logger2.b(TAG, "[loading_debug] resetOffset old mOffset = " + offset);
+                        Logger2.debug(TAG, "[loading_debug] resetOffset old mOffset = " + offset);
                     }
                     host.getRenderView().getScrollMgr().fling(0, -offset, 1000, false);
                 }

@@ -278,7 +278,7 @@ public class PageNavigator extends GestureBase {
                     offsety = (top - bound.top) / pageHeight;
                 }
                 CacheEntry ss = new CacheEntry(new ViewPosition(pageItem.index, scale, offsetx,offsety));
-                Logger2.b(TAG, "getSaveInstanceState ss:" + ss.toString());
+                Logger2.debug(TAG, "getSaveInstanceState ss:" + ss.toString());
                 return ss;
             }
         }

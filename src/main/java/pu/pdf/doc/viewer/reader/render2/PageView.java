@@ -368,7 +368,7 @@ public class PageView extends DecorHost
 	{
         if (controller == null)
         {
-            Logger2.b(logTag, "BitmapLoader has been diposed");
+            Logger2.debug(logTag, "BitmapLoader has been diposed");
             return;
         }
 

@@ -146,7 +146,7 @@ public class ConvertDispatcher {
                             notifyResult(listeners, 10);
                             event.reportErrorEnd("start", "max task num");
                             if (debug) {
-                                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
+                                Logger2.debug("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
                             }
                         } else {
                             TaskInfo taskInfo = new TaskInfo(item, task);
@@ -247,7 +247,7 @@ public class ConvertDispatcher {
 
     public void cancel(ConverterItem item) {
         if (debug) {
-            Logger2.b("Dispatcher", "finished: " + item);
+            Logger2.debug("Dispatcher", "finished: " + item);
         }
         cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         if (item == null) {
@@ -273,7 +273,7 @@ public class ConvertDispatcher {
                 taskInfo.task.cancel();
             }
             if (debug) {
-                Logger2.b("Dispatcher", "cancel taskInfo = " + taskInfo + " , hit = " + hit);
+                Logger2.debug("Dispatcher", "cancel taskInfo = " + taskInfo + " , hit = " + hit);
             }
         }
     }
@@ -286,7 +286,7 @@ public class ConvertDispatcher {
             ConverterAnalytics.reportErrorMessage("check", "exist running task");
             notifyResult(listeners, 8);
             if (debug) {
-                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_ALREADY_EXIST_RUNNING_TASK ");
+                Logger2.debug("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_ALREADY_EXIST_RUNNING_TASK ");
             }
             return;
         }
@@ -298,7 +298,7 @@ public class ConvertDispatcher {
             ConverterAnalytics.reportErrorMessage("check", "max task num");
             notifyResult(listeners, 10);
             if (debug) {
-                Logger2.b("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
+                Logger2.debug("Dispatcher", "convert Ignore, reason: CONVERT_FAILED_EXCEED_MAX_TASK_NUM ");
             }
             return;
         }
@@ -349,7 +349,7 @@ public class ConvertDispatcher {
 
     public void onFinished(ConverterItem item) {
         if (debug) {
-            Logger2.b("Dispatcher", "finished: " + item);
+            Logger2.debug("Dispatcher", "finished: " + item);
         }
         cn.norvavio.base.assertions.Asserts.assertNotNull(item);
         if (item == null) {

@@ -67,7 +67,7 @@ public class ConvertPermissionUtils {
             @Override
             public void onError(@ErrorCode int error) {
                 if (debug) {
-                    Logger2.b("ConvertPermissionUtils", "openFail ");
+                    Logger2.debug("ConvertPermissionUtils", "openFail ");
                 }
                 // The toast appears only when no password was supplied. The error code is passed
                 // on either way.
@@ -80,7 +80,7 @@ public class ConvertPermissionUtils {
             @Override
             public void onOpened(PDFDocument pdfDocument) {
                 if (debug) {
-                    Logger2.b("ConvertPermissionUtils", "openSuccess : " + pdfDocument.isValid());
+                    Logger2.debug("ConvertPermissionUtils", "openSuccess : " + pdfDocument.isValid());
                 }
                 if (pdfDocument != null && pdfDocument.isValid()) {
                     if (!pdfDocument.isOwner()) {
@@ -133,7 +133,7 @@ public class ConvertPermissionUtils {
         float maxWidth = maxPageWidth();
         float maxHeight = maxPageHeight();
         if (debug) {
-            Logger2.b("ConvertPermissionUtils",
+            Logger2.debug("ConvertPermissionUtils",
                     "checkPageRectExceedMaxLimit: maxWidth = " + maxWidth + " , maxHeight = " + maxHeight);
         }
         // Page indices are 1-based, so a 12-page file has pages 1 to 5 checked. Null pages are
@@ -158,7 +158,7 @@ public class ConvertPermissionUtils {
     }
     private static void closeDocument(File file) {
         if (debug) {
-            Logger2.b("ConvertPermissionUtils", "closeDocument file = " + file.getPath());
+            Logger2.debug("ConvertPermissionUtils", "closeDocument file = " + file.getPath());
         }
         DocumentManager.getInstance().closeFile(file.getPath());
     }
@@ -203,7 +203,7 @@ public class ConvertPermissionUtils {
         item.setIsScannerDoc(isScannerDocument);
 
         if (debug) {
-            Logger2.b("ConvertPermissionUtils", "inflateParamWithPdf " + item);
+            Logger2.debug("ConvertPermissionUtils", "inflateParamWithPdf " + item);
         }
     }
 
@@ -219,7 +219,7 @@ public class ConvertPermissionUtils {
                     pdfDocument.authenticate(password);
                     return password.equals(pu.pdf.doc.viewer.document.DocumentManager.getInstance().getPendingPassword());
                 } catch (Exception e) {
-                    Logger2.k("document", "", e);
+                    Logger2.warn("document", "", e);
                     return false;
                 }
             }

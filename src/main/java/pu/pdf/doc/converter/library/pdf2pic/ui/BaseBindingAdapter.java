@@ -47,7 +47,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
      */
     private void registerClickListener(View view, final int position) {
         if (listener == null) {
-            Logger2.b("BaseRecyclerViewAdapter", "Ignore registerClickListener , the listener is null");
+            Logger2.debug("BaseRecyclerViewAdapter", "Ignore registerClickListener , the listener is null");
             return;
         }
         // The position is captured at bind time; if items move without rebinding, the click
@@ -66,7 +66,7 @@ public abstract class BaseBindingAdapter<B extends ViewDataBinding> extends Recy
 
     private void registerLongClickListener(View view, final int position) {
         if (listener == null) {
-            Logger2.b("BaseRecyclerViewAdapter", "Ignore registerLongClickListener , the listener is null");
+            Logger2.debug("BaseRecyclerViewAdapter", "Ignore registerLongClickListener , the listener is null");
             return;
         }
         view.setOnLongClickListener(new View.OnLongClickListener() {

@@ -198,7 +198,7 @@ public class InsertGestureController extends AbstractSelectController {
 
     protected void logFinishGesture() {
         if (isDebug) {
-            Logger2.b("BaseInsertController", "doFinishGesture ");
+            Logger2.debug("BaseInsertController", "doFinishGesture ");
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class ReflowRenderDrawer {
         } else if (this.documentState.isTileLoaded(page)) {
             Logger2.d(TAG, "drawBitmap loading page , reason : failure, pageIndex : " + page);
         } else {
-            Logger2.b(TAG, "drawBitmap bitmap, pageIndex : " + page);
+            Logger2.debug(TAG, "drawBitmap bitmap, pageIndex : " + page);
         }
     }
 

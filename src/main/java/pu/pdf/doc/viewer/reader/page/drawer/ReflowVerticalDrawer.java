@@ -107,7 +107,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
         if (!(bitmapRect.top > canvas.getHeight()) && !(bitmapRect.bottom < 0.0f)) {
             return true;
         }
-        Logger2.b(TAG, "drawBitmap Ignore, reason : drawRect is out of screen");
+        Logger2.debug(TAG, "drawBitmap Ignore, reason : drawRect is out of screen");
         return false;
     }
 
@@ -132,7 +132,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
     @Override
     public void draw(Canvas canvas, Rect rect) {
         if (debug) {
-            Logger2.b(TAG, "doDraw ==============start===============");
+            Logger2.debug(TAG, "doDraw ==============start===============");
         }
         super.draw(canvas, rect);
         float yOffset = this.baseLogic.getOffset();
@@ -149,12 +149,12 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
         if (debug) {
             int validWidth = canvas.getWidth();
             int validHeight = canvas.getHeight();
-            Logger2.b(TAG, "doDraw offset = " + yOffset + " , width = " + pageWidth + " , height = " + pageHeight + " , validWidth = " + validWidth + " , validHeight = " + validHeight + " , devWidth = " + ViewUtils.getScreenWidth(this.renderView.getContext()) + " , devHeight = " + ViewUtils.getScreenHeight(this.renderView.getContext()));
+            Logger2.debug(TAG, "doDraw offset = " + yOffset + " , width = " + pageWidth + " , height = " + pageHeight + " , validWidth = " + validWidth + " , validHeight = " + validHeight + " , devWidth = " + ViewUtils.getScreenWidth(this.renderView.getContext()) + " , devHeight = " + ViewUtils.getScreenHeight(this.renderView.getContext()));
             this.debugPaint.setColor(-65536);
             canvas.drawText("offset : " + yOffset, 100.0f, 200.0f, this.debugPaint);
             this.debugPaint.setColor(-256);
             canvas.drawRect(5.0f, 5.0f, ((float) validWidth) - 5.0f, ((float) validHeight) - 5.0f, this.debugPaint);
-            Logger2.b(TAG, "doDraw ============== end ===============");
+            Logger2.debug(TAG, "doDraw ============== end ===============");
         }
     }
 
@@ -162,7 +162,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
     protected void drawPage(Canvas canvas, Rect rect, RenderTile bitmapState, int pageIndex) {
         // Off-screen tiles draw nothing at all, not even a placeholder.
         if (!isBitmapVisible(canvas, bitmapState)) {
-            Logger2.b(TAG, "drawBitmap Ignore, reason : drawRect is out of screen");
+            Logger2.debug(TAG, "drawBitmap Ignore, reason : drawRect is out of screen");
             return;
         }
         super.drawPage(canvas, rect, bitmapState, pageIndex);
@@ -183,7 +183,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
         @Override
         public void onLoadingStart(int i) {
             if (ReflowVerticalDrawer.debug) {
-                Logger2.b(ReflowVerticalDrawer.TAG, "onLoading ------------" + PageSequence.label(i));
+                Logger2.debug(ReflowVerticalDrawer.TAG, "onLoading ------------" + PageSequence.label(i));
             }
             // The flag makes repeated start events trigger only one refresh. onOffsetSettled only
             // refreshes the display.
@@ -196,7 +196,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
         @Override
         public void onLoadingFinish(int i) {
             if (ReflowVerticalDrawer.debug) {
-                Logger2.b(ReflowVerticalDrawer.TAG, "onLoadingFinish ++++++++++++" + PageSequence.label(i));
+                Logger2.debug(ReflowVerticalDrawer.TAG, "onLoadingFinish ++++++++++++" + PageSequence.label(i));
             }
             // Only a real state change triggers a refresh, so a finish without a start does
             // nothing.

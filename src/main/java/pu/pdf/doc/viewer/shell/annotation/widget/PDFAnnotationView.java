@@ -257,16 +257,16 @@ public class PDFAnnotationView extends View implements
      */
     private void createAndShowMenu(BaseAnnotationEdit annotationEdit) {
         if (annotationEdit == null) {
-            Logger2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
+            Logger2.debug(TAG, "Ignore, createAndShowMenu error , annotationEdit is null");
             return;
         }
         if (!annotationEdit.isEditable()) {
-            Logger2.b(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
+            Logger2.debug(TAG, "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
             return;
         }
         // 如果bound非法
         if (annotationEdit.getBounds() == null || annotationEdit.getBounds().isEmpty()) {
-            Logger2.b(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
+            Logger2.debug(TAG, "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
             return;
         }
         EditPoint editPoint = annotationEdit.getEditPoint();
@@ -432,7 +432,7 @@ public class PDFAnnotationView extends View implements
             return false;
         }
         if (result == null) {
-            Logger2.b(TAG, "Hit result is null");
+            Logger2.debug(TAG, "Hit result is null");
             return false;
         }
         return handleHit(result, pageCache);
