@@ -19,16 +19,16 @@ public class FileRadarConfig {
 
     // The radar counts as paused for 30 seconds around the stored pause timestamp.
     public static boolean isPaused() {
-        boolean z = false;
+        boolean paused = false;
         try {
             // Math.abs also counts a stored time up to 30 s in the future; a failed read leaves
             // the radar unpaused.
             if (Math.abs(System.currentTimeMillis() - PreferencesProxy.open(AppContext.getContext2(), "file_radar_settings").getLong("pause_file_radar", 0L)) < 30000L) {
-                z = true;
+                paused = true;
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
-        return z;
+        return paused;
     }
 
     // The stored value has the form "<timestamp> <path>"; a match within 30 seconds is consumed.
@@ -40,16 +40,16 @@ public class FileRadarConfig {
             }
             // A value without a space gives -1 here and substring throws; the catch turns that
             // into false.
-            int i = filePath.indexOf(" ");
-            String timeStamp = filePath.substring(0, i);
-            filePath = filePath.substring(i + 1);
+            int spaceIndex = filePath.indexOf(" ");
+            String timeStamp = filePath.substring(0, spaceIndex);
+            filePath = filePath.substring(spaceIndex + 1);
             if (currentFilePath.equalsIgnoreCase(filePath) && System.currentTimeMillis() - Long.valueOf(timeStamp) < 30000L) {
                 // Removing the entry makes the ignore one-shot, so a second check of the same path
                 // returns false.
                 PreferencesProxy.open(AppContext.getContext2(), "file_radar_settings").edit().remove("ignore_file_path").apply();
                 return true;
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         return false;
     }

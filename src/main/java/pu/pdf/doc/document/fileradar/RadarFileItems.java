@@ -83,16 +83,16 @@ public class RadarFileItems {
                         List<LabelTagItem> tags = labelFile.getTags();
                         boolean addItem = true;
                         for (String tagName : tagList) {
-                            boolean b = false;
+                            boolean hasTag = false;
                             for (LabelTagItem labelTagItem : tags) {
                                 // Tag names compare case-sensitively; TextUtils.equals also
                                 // tolerates null.
                                 if (TextUtils.equals(tagName, labelTagItem.getTagName())) {
-                                    b = true;
+                                    hasTag = true;
                                     break;
                                 }
                             }
-                            if (!b) {
+                            if (!hasTag) {
                                 addItem = false;
                                 break;
                             }

@@ -50,13 +50,12 @@ public class RadarPathLoader {
     // Entries are separated by ';' or '；', each written as name#key#relativePath.
     private static RadarDirectory[] parsePathConfig(String pathConfigString) {
         if (!TextUtils.isEmpty(pathConfigString)) {
-            String pathConfigString2 = pathConfigString;
             // Turning ';' into '；' lets one split handle both separators. split drops trailing
             // empty parts, so "a;b;" gives two entries.
-            if (pathConfigString2.contains(";")) {
-                pathConfigString2 = pathConfigString2.replace(";", "；");
+            if (pathConfigString.contains(";")) {
+                pathConfigString = pathConfigString.replace(";", "；");
             }
-            String[] pathConfigArray = pathConfigString2.split("；");
+            String[] pathConfigArray = pathConfigString.split("；");
             if (pathConfigArray == null || pathConfigArray.length < 1) {
                 return null;
             }
