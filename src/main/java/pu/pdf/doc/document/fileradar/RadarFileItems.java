@@ -70,13 +70,13 @@ public class RadarFileItems {
             @Override
             public List<FileEntry> queryInBackground(PropertyDatabase database) {
                 List<FileEntry> result = new ArrayList();
-                for (FileEntry entry : (List<FileEntry>) entries) {
+                for (FileEntry entry : entries) {
                     QueryBuilder<LabelFileItem> queryBuilder = database.getLabelFileItemDao().queryBuilder();
                     Property property = LabelFileItemDao.Properties.FullPath;
                     String path = entry.getPath();
                     // One lookup per entry by full path. greenDAO's unique() returns null for no
                     // row and throws if several rows match.
-                    LabelFileItem labelFile = (LabelFileItem) queryBuilder.where(property.eq(path), new WhereCondition[0]).unique();
+                    LabelFileItem labelFile = queryBuilder.where(property.eq(path), new WhereCondition[0]).unique();
                     // Unlabelled entries are always dropped. An empty tagList keeps every labelled
                     // entry, in input order.
                     if (labelFile != null) {

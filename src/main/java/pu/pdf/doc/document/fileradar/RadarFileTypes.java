@@ -63,27 +63,27 @@ public class RadarFileTypes {
      * toArray returns a new array each call, so callers cannot change the lists through it.
      */
     public String[] getOfficeTypes() {
-        return (String[]) this.officeTypes.toArray(new String[0]);
+        return this.officeTypes.toArray(new String[0]);
     }
 
     public String[] getTextTypes() {
-        return (String[]) this.textTypes.toArray(new String[0]);
+        return this.textTypes.toArray(new String[0]);
     }
 
     public String[] getCompressedTypes() {
-        return (String[]) this.compressedTypes.toArray(new String[0]);
+        return this.compressedTypes.toArray(new String[0]);
     }
 
     public String[] getImageTypes() {
-        return (String[]) this.imageTypes.toArray(new String[0]);
+        return this.imageTypes.toArray(new String[0]);
     }
 
     public String[] getWebTypes() {
-        return (String[]) this.webTypes.toArray(new String[0]);
+        return this.webTypes.toArray(new String[0]);
     }
 
     public String[] getMediaTypes() {
-        return (String[]) this.mediaTypes.toArray(new String[0]);
+        return this.mediaTypes.toArray(new String[0]);
     }
 
     /**

@@ -70,7 +70,7 @@ public class RadarServerConfig {
         RadarServerConfigData config;
         boolean valid;
         try {
-            config = (RadarServerConfigData) PreferenceFactory.getDefault().getObject(getConfigKey(), configKey, RadarServerConfigData.class);
+            config = PreferenceFactory.getDefault().getObject(getConfigKey(), configKey, RadarServerConfigData.class);
             valid = isConfigValid(config);
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,10 +60,9 @@ public class StreamFileDao {
     }
 
     private ArrayList<StreamFileRecord> readStoredFiles() {
-        ArrayList<StreamFileRecord> data = (ArrayList<StreamFileRecord>) store
+        return store
                 .getObject(FILENAME, "data", new TypeToken<ArrayList<StreamFileRecord>>() {
                 }.getType());
-        return data;
     }
 
     /**

@@ -195,7 +195,7 @@ public class GoogleSignInHelper {
         // Needs apiClient from initClient; the outcome is delivered later through handleStatus,
         // not returned.
         com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(apiClient)
-                .setResultCallback(result -> handleStatus((Status) (Object) result));
+                .setResultCallback(result -> handleStatus(result));
     }
 
     /**

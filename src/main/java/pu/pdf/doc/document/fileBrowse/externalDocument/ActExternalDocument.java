@@ -107,10 +107,10 @@ public class ActExternalDocument extends ActPhoneDocument {
         setAdapter(new ExternalFileAdapter(this, chooseMode));
         super.initData();
 
-        TextView firstPathText = (TextView) findViewById(R.id.first_path_text);
+        TextView firstPathText = findViewById(R.id.first_path_text);
         firstPathText.setText(firstPath);
 
-        final KSToolbar toolbar = (KSToolbar) findViewById(R.id.toolbar);
+        final KSToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(toolbarTitle);
 
         registerExternalListener();

@@ -122,7 +122,7 @@ public class ActFillDirDocument extends ActExternalDocument {
 
         Intent intent = new Intent();
         intent.putExtra("local_select_dir_path", selected);
-        LinearLayout nameLayout = (LinearLayout) findViewById(R.id.directory_name);
+        LinearLayout nameLayout = findViewById(R.id.directory_name);
         // The display name is the root label passed in as " dir", followed by the breadcrumb text
         // of the current folder.
         intent.putExtra("save_as_dir_name", getIntent().getStringExtra(" dir") + joinPathSegments(nameLayout));
@@ -158,7 +158,7 @@ public class ActFillDirDocument extends ActExternalDocument {
         List<String> editorPdfImageSdcardPaths = PathManager.getInstance().getStoragePaths();
 
 
-        TextView done = (TextView) findViewById(R.id.ok);
+        TextView done = findViewById(R.id.ok);
         // Disabled only when no start path was passed and the storage path list is non-null but
         // empty.
         done.setEnabled(getIntent().getStringExtra(" path") != null || editorPdfImageSdcardPaths == null || !editorPdfImageSdcardPaths.isEmpty());
@@ -167,7 +167,7 @@ public class ActFillDirDocument extends ActExternalDocument {
         done.setOnClickListener(this::onOkClick);
 
 
-        TextView addFolder = (TextView) findViewById(R.id.img_add_folder);
+        TextView addFolder = findViewById(R.id.img_add_folder);
         addFolder.setVisibility(View.VISIBLE);
 
         addFolder.setOnClickListener(this::onAddFolderClick);

@@ -31,11 +31,11 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
             case -1:
                 break;
             case 4:
-                TextPairBinding itemTitleBinding = (TextPairBinding) DataBindingUtil.getBinding(holder.itemView);
+                TextPairBinding itemTitleBinding = DataBindingUtil.getBinding(holder.itemView);
                 itemTitleBinding.secondText.setText(R.string.pdf_save_as_local_file);
                 break;
             default:
-                ItemHeaderBinding2 itemContentBinding = (ItemHeaderBinding2) DataBindingUtil.getBinding(holder.itemView);
+                ItemHeaderBinding2 itemContentBinding = DataBindingUtil.getBinding(holder.itemView);
                 itemContentBinding.title.setText(item.titleRes);
                 itemContentBinding.getRoot().setOnClickListener(this);
                 itemContentBinding.getRoot().setTag(position);

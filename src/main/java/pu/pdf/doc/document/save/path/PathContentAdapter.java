@@ -23,7 +23,7 @@ public class PathContentAdapter extends PathAdapter {
     @Override
     public void onBindViewHolder(PathViewHolder holder, int position) {
         PathItem item = items.get(position);
-        ItemHeaderBinding2 itemContentBinding = (ItemHeaderBinding2) DataBindingUtil.getBinding(holder.itemView);
+        ItemHeaderBinding2 itemContentBinding = DataBindingUtil.getBinding(holder.itemView);
         itemContentBinding.title.setText(item.titleRes);
         itemContentBinding.icon.setBackground(context4.getResources().getDrawable(item.iconRes));
 
