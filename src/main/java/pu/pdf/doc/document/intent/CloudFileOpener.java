@@ -141,8 +141,8 @@ public class CloudFileOpener {
             Dialog converterDialog = PdfConverterDialog.create((FragmentActivity) activity, cloudFileItem.fname,
                     new ReaderLauncher.ResultCallback() {
                         @Override
-                        public void onResult(String str) {
-                            activity.getIntent().putExtra("_converter_new_method", str);
+                        public void onResult(String method) {
+                            activity.getIntent().putExtra("_converter_new_method", method);
                         }
                     }, null);
             if (converterDialog != null) {

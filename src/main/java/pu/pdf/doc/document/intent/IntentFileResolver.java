@@ -244,9 +244,9 @@ public class IntentFileResolver {
             } else if (stringExtra.equals("toolsactive")) {
                 TrackingManager.getInstance().reportMarketEvent(261);
             }
-            String stringExtra2 = intent.getStringExtra(activity.getPackageName());
-            if (!TextUtils.isEmpty(stringExtra2)) {
-                return stringExtra2;
+            String packageExtra = intent.getStringExtra(activity.getPackageName());
+            if (!TextUtils.isEmpty(packageExtra)) {
+                return packageExtra;
             }
         }
         return null;

@@ -238,21 +238,21 @@ public final class LabelDatabaseMgr {
     }
 
     private static boolean updateTagLink(PropertyDatabase database, LabelFileItem fileItem, LabelTagItem tagItem, boolean isAdd) {
-        LabelFileItem fileItem2 = ObjectUtil.requireNonNull(fileItem, "Can't be null");
-        LabelTagItem tagItem2 = ObjectUtil.requireNonNull(tagItem, "Can't be null");
+        ObjectUtil.requireNonNull(fileItem, "Can't be null");
+        ObjectUtil.requireNonNull(tagItem, "Can't be null");
 
         // 更新标签的修改次数
-        tagItem2.setModifyFrequency(tagItem2.getModifyFrequency() + 1);
-        tagItem2.setModifyTime(System.currentTimeMillis());
-        database.getLabelTagItemDao().update(tagItem2);
+        tagItem.setModifyFrequency(tagItem.getModifyFrequency() + 1);
+        tagItem.setModifyTime(System.currentTimeMillis());
+        database.getLabelTagItemDao().update(tagItem);
 
         // 查询是否含有关联
         LabelTmpItem tmpItem = database
                 .getLabelTmpItemDao()
                 .queryBuilder()
                 .where(
-                        LabelTmpItemDao.Properties.FileId.eq(fileItem2.getFileId()),
-                        LabelTmpItemDao.Properties.TagId.eq(tagItem2.getTagId())).unique();
+                        LabelTmpItemDao.Properties.FileId.eq(fileItem.getFileId()),
+                        LabelTmpItemDao.Properties.TagId.eq(tagItem.getTagId())).unique();
 
         // Both branches are idempotent. Adding an existing link or removing a missing one returns
         // true without touching the link table.
@@ -262,8 +262,8 @@ public final class LabelDatabaseMgr {
                 return true;
             }
             LabelTmpItem newTmpItem = new LabelTmpItem();
-            newTmpItem.setFileId(fileItem2.getFileId());
-            newTmpItem.setTagId(tagItem2.getTagId());
+            newTmpItem.setFileId(fileItem.getFileId());
+            newTmpItem.setTagId(tagItem.getTagId());
             Logger2.debug(TAG, newTmpItem.getFileId() + " 添加关联 " + newTmpItem.getTagId());
             if (database.getLabelTmpItemDao().insertOrReplace(newTmpItem) < 0) {
                 return false;

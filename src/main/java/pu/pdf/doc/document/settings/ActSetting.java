@@ -43,7 +43,7 @@ public final class ActSetting extends BaseActivity {
                 .build()
                 .setNegativeButton(res.getString(R.string.public_cancel), null)
                 .setPositiveButton(res.getString(R.string.public_ok),
-                        (dialogInterface, i2) -> onRecordsCleared(dialogInterface, i2)).show();
+                        (dialogInterface, which) -> onRecordsCleared(dialogInterface, which)).show();
     }
 
     /**

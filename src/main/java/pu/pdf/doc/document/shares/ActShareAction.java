@@ -418,9 +418,9 @@ public class ActShareAction extends BaseShareActionActivity {
     }
 
     /**
-     * b only controls whether a divider follows the item.
+     * createDivider only controls whether a divider follows the item.
      */
-    private void addLongPicItem(ViewGroup extrasParent, boolean b) {
+    private void addLongPicItem(ViewGroup extrasParent, boolean createDivider) {
         extrasParent.addView(createShareItemView(R.string.public_title_bar_long_pic, new ClickThrottleListener() {
             @Override
             protected void onViewClicked(View v) {
@@ -432,7 +432,7 @@ public class ActShareAction extends BaseShareActionActivity {
                 onCreateBlankHook();
             }
         }));
-        if (b) {
+        if (createDivider) {
             extrasParent.addView(createDivider());
         }
     }

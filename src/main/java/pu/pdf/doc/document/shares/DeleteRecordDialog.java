@@ -53,9 +53,9 @@ public class DeleteRecordDialog extends Dialog {
     private void initViews() {
         View view = LayoutInflater.from(context).inflate(R.layout.delete_reading_record_dialog, null);
         setContentView(view);
-        TextView fileName2Tv = view.findViewById(R.id.file_name);
+        TextView fileNameTv = view.findViewById(R.id.file_name);
         CheckBox deleteFileCheckBox = view.findViewById(R.id.delete_file);
-        fileName2Tv.setText(fileName);
+        fileNameTv.setText(fileName);
         view.findViewById(R.id.confirm).setOnClickListener(new DeleteRecordDialog.DialogClickHandler());
         view.findViewById(R.id.cancel).setOnClickListener(new DeleteRecordDialog.DialogClickHandler());
         // The initial checkbox state is never reported, only changes. Until the box is toggled,

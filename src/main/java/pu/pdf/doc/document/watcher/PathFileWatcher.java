@@ -50,11 +50,11 @@ public class PathFileWatcher extends BaseFileWatcher {
                     reportFileIfPresent(movedToFile);
                     break;
                 case FileObserver.CREATE:
-                    File file2 = new File(watchedPath, path);
-                    String filePath2 = file2.getAbsolutePath();
+                    File createdFile = new File(watchedPath, path);
+                    String createdPath = createdFile.getAbsolutePath();
                     Logger2.log("WPSFileObserver", " onEvent()>   BaseFileObserver. onFileAdd()" );
                     // A created directory is ignored by reportFile, which accepts files only.
-                    reportFile(file2);
+                    reportFile(createdFile);
                     break;
                 case FileObserver.DELETE:
                     File fileDeleted = new File(watchedPath, path);

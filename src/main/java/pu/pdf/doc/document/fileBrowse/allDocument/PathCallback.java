@@ -9,8 +9,8 @@ public final class PathCallback implements PermissionUtils.PermissionCallback {
     public final SelectedFilesManager owner;
     public final String path;
 
-    public PathCallback(SelectedFilesManager selectedFilesManager, String str) {
+    public PathCallback(SelectedFilesManager selectedFilesManager, String path) {
     this.owner = selectedFilesManager;
-    this.path = str;
+    this.path = path;
   }
 }

@@ -13,11 +13,11 @@ import pu.pdf.doc.document.binding.ItemHeaderBinding2;
 
 public class PathContentAdapter extends PathAdapter {
 
-    private Context context4;
+    private Context context;
 
     public PathContentAdapter(Context context) {
         super(context);
-        context4 = context;
+        this.context = context;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class PathContentAdapter extends PathAdapter {
         PathItem item = items.get(position);
         ItemHeaderBinding2 itemContentBinding = DataBindingUtil.getBinding(holder.itemView);
         itemContentBinding.title.setText(item.titleRes);
-        itemContentBinding.icon.setBackground(context4.getResources().getDrawable(item.iconRes));
+        itemContentBinding.icon.setBackground(context.getResources().getDrawable(item.iconRes));
 
         itemContentBinding.subtitle.setText(R.string.pdf_save_as_wps_cloud_grant);
         itemContentBinding.subtitle.setTextSize(14);
-        itemContentBinding.subtitle.setTextColor(context4.getResources().getColor(R.color.public_selected_touch_bg_color));
+        itemContentBinding.subtitle.setTextColor(context.getResources().getColor(R.color.public_selected_touch_bg_color));
         itemContentBinding.subtitle.setVisibility(View.VISIBLE);
         itemContentBinding.subtitle.setOnClickListener(this);
         itemContentBinding.subtitle.setTag(position);
@@ -38,7 +38,7 @@ public class PathContentAdapter extends PathAdapter {
 
     @Override
     public PathViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context4), R.layout.pdf_save_path_content_item, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_save_path_content_item, parent, false);
         return new PathViewHolder(binding, viewType);
     }
 }

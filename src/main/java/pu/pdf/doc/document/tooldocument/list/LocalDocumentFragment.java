@@ -167,34 +167,34 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         listController.clearSection(emptyView.type());
         listController.clearSection(99);
         if (entityList != null && entityList.size() > 0) {
-            List<TypedItem> list1 = new ArrayList<>();
-            List<TypedItem> list2 = new ArrayList<>();
-            List<TypedItem> list3 = new ArrayList<>();
+            List<TypedItem> todayItems = new ArrayList<>();
+            List<TypedItem> weekItems = new ArrayList<>();
+            List<TypedItem> earlierItems = new ArrayList<>();
             // Input arrives newest first from loadItems, so each group keeps that order. Entries
             // that pass none of the three date checks are not shown.
             for (FileEntry entry : entityList) {
                 long timestamp = entry.getModifyDate().getTime();
                 if (DateUtil.isToday(timestamp)) {
-                    list1.add(entry);
+                    todayItems.add(entry);
                 } else if (DateUtil.isWithinWeek(timestamp)) {
-                    list2.add(entry);
+                    weekItems.add(entry);
                 } else if (DateUtil.isOlderThanWeek(timestamp)) {
-                    list3.add(entry);
+                    earlierItems.add(entry);
                 }
             }
             // The order of these blocks sets the on-screen order: today, within a week, earlier. A
             // header is added only when its group has entries.
-            if (!list1.isEmpty()) {
+            if (!todayItems.isEmpty()) {
                 addTodayHeader();
-                listController.appendItems(99, list1);
+                listController.appendItems(99, todayItems);
             }
-            if (!list2.isEmpty()) {
+            if (!weekItems.isEmpty()) {
                 listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_seven))));
-                listController.appendItems(99, list2);
+                listController.appendItems(99, weekItems);
             }
-            if (!list3.isEmpty()) {
+            if (!earlierItems.isEmpty()) {
                 listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(getBinding().getRoot().getResources().getString(R.string.pdf_document_list_time_earlier))));
-                listController.appendItems(99, list3);
+                listController.appendItems(99, earlierItems);
             }
 
         } else {

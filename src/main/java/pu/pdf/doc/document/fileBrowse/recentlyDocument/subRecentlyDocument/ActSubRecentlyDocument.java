@@ -97,13 +97,13 @@ public final class ActSubRecentlyDocument extends BaseActivity
 
     @Override
     public List<FileEntry> loadItems() {
-        ArrayList<FileEntry> arrayList =
+        ArrayList<FileEntry> radarFiles =
                 RadarFileFinder.findRadarFile(false, currentFolder, this);
         // A null result becomes an empty list, because replaceItems copies what it gets.
-        if (null == arrayList) {
-            arrayList = new ArrayList<>();
+        if (null == radarFiles) {
+            radarFiles = new ArrayList<>();
         }
-        return arrayList;
+        return radarFiles;
     }
 
     @Override

@@ -143,7 +143,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
         } else {
             // onResult appends to files before clearing this flag, so the loop below ends only
             // once the favorites are in place.
-            val ab = AtomicBoolean(true)
+            val queryPending = AtomicBoolean(true)
             PropertyDatabase.getInstance()?.attachListener(object :
                 DatabaseQueryTask<List<LabelFileItem>>() {
 
@@ -155,7 +155,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
                             files.add(file)
                         }
                     }
-                    ab.set(false)
+                    queryPending.set(false)
                 }
 
                 override fun queryInBackground(manager: PropertyDatabase): List<LabelFileItem>? {
@@ -169,7 +169,7 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
 
             })
             // Wait until the favorites query has delivered its result.
-            while (ab.get()) {
+            while (queryPending.get()) {
 
             }
         }
