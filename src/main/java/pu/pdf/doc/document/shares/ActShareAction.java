@@ -121,7 +121,7 @@ public class ActShareAction extends BaseShareActionActivity {
         dialog.setOnDismissListener(this::onClearRecentDismissed);
         dialog.setListener(new DeleteRecordDialog.DeleteRecordListener() {
             @Override
-            public void onCheckedChanged2(boolean isChecked) {
+            public void onDeleteFileCheckedChanged(boolean isChecked) {
                 //删除文件
                 deleteFileChecked = isChecked;
             }

@@ -46,7 +46,7 @@ public class DeleteRecordDialog extends Dialog {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            listener.onCheckedChanged2(isChecked);
+            listener.onDeleteFileCheckedChanged(isChecked);
         }
     }
 
@@ -64,7 +64,7 @@ public class DeleteRecordDialog extends Dialog {
     }
 
     public interface DeleteRecordListener {
-        void onCheckedChanged2(boolean isChecked);
+        void onDeleteFileCheckedChanged(boolean isChecked);
 
         void onConfirm();
 
