@@ -166,7 +166,7 @@ public class HomeListAdapter extends BaseDocumentAdapter {
                     // persisted. Until then the permission screen is shown instead.
                     if (ExternalStorage.getPersistedRoot(
                             view.getContext().getApplicationContext()) == null &&
-                            Build.VERSION.SDK_INT >= 21) {
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActExternalPermission.launch(
                                 view.getContext().getApplicationContext());
                     } else {

@@ -1,6 +1,7 @@
 package pu.pdf.doc.document.fileBrowse.phoneDocument;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.text.TextUtils;
@@ -222,7 +223,7 @@ public class ActPhoneDocument extends DocumentActivity implements RefreshViewMod
         view.setTag(node);
         view.setMaxLines(1);
         view.setGravity(Gravity.CENTER_VERTICAL);
-        view.setTextColor(0xff000000);
+        view.setTextColor(Color.BLACK);
         view.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources()
                 .getDrawable(
                         R.drawable.path_gallery_arrow), null);
