@@ -32,12 +32,12 @@ final class FileSelectCallback extends ResultCallback<String> {
         if (filePath == null) return;
 
         // 弹出转换对话框
-        Dialog dialog1 = PdfConverterDialog.create(activity, filePath, new ReminderCallback(this, filePath), refer);
+        Dialog converterDialog = PdfConverterDialog.create(activity, filePath, new ReminderCallback(this, filePath), refer);
         // Added before the null check, so the list can hold null; ReminderCallback always uses
         // index 0, the first dialog added.
-        dialogs.add(dialog1);
-        if (dialog1 != null) {
-            dialog1.show();
+        dialogs.add(converterDialog);
+        if (converterDialog != null) {
+            converterDialog.show();
         }
     }
 }

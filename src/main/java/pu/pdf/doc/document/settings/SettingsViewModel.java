@@ -183,9 +183,9 @@ public final class SettingsViewModel extends BaseViewModel
         return getApplication();
     }
 
-    public SettingsViewModel(BaseActivity activity, SettingsBinding2 binding2) {
+    public SettingsViewModel(BaseActivity activity, SettingsBinding2 binding) {
         super(activity);
-        binding = binding2;
+        this.binding = binding;
 
         autoSaveEnabled = new ObservableBoolean(AppSettings.isFeatureLocked(getContext()));
         cacheEnabled = new ObservableBoolean(AppSettings.isGestureEnabled(getContext()));
@@ -214,7 +214,7 @@ public final class SettingsViewModel extends BaseViewModel
         observeSettings();
         // Editor builds hide the second row.
         if (AppBrandUtils.isEditor(getActivity())) {
-            binding2.secondRow.setVisibility(View.GONE);
+            binding.secondRow.setVisibility(View.GONE);
         }
     }
 
@@ -356,8 +356,8 @@ public final class SettingsViewModel extends BaseViewModel
                     }
 
                     @Override
-                    public void onError(Exception arg0) {
-                        Logger2.error(getClass().getName(), "Failed to get account details.", arg0);
+                    public void onError(Exception e) {
+                        Logger2.error(getClass().getName(), "Failed to get account details.", e);
                     }
                 });
         getCurrentAccountTask.execute();

@@ -267,19 +267,19 @@ class NewShareViewModel(
         val parent = original.getParentFile().getAbsolutePath()
         // For example, "/docs/report.pdf" renamed to "q3" becomes "/docs/q3.pdf", assuming
         // extensionOf gives "pdf".
-        val target2 = File(parent + "/" + targetName + "." + extensionOf)
+        val renamedFile = File(parent + "/" + targetName + "." + extensionOf)
 
         var uri: Uri? = null
-        if (original.renameTo(target2)) {
+        if (original.renameTo(renamedFile)) {
             Logger2.log(tag, "rename success ")
-            result.file = target2
+            result.file = renamedFile
             // A failure to prepare the shared Uri is ignored; the rename on disk still counts as
             // done.
             kotlin.runCatching {
                 uri = ConvertLauncher.prepareSharedUri(
                     activity,
                     original.absolutePath,
-                    target2,
+                    renamedFile,
                     true
                 )
             }
@@ -293,15 +293,15 @@ class NewShareViewModel(
         // If the plain rename fails, this falls back to renaming through the document provider.
         // That needs a document Uri and write access. A null result from renameDocument keeps the
         // original file.
-        if (target != null && ExternalStorage.canWriteTo(activity, target2.absolutePath)) {
+        if (target != null && ExternalStorage.canWriteTo(activity, renamedFile.absolutePath)) {
             try {
                 uri = DocumentsContract.renameDocument(
                     activity.contentResolver,
                     target,
-                    target2.getName()
+                    renamedFile.getName()
                 )
                 result.uri = uri
-                result.file = if (uri == null) original else target2
+                result.file = if (uri == null) original else renamedFile
                 return result
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()

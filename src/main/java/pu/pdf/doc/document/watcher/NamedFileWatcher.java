@@ -44,8 +44,8 @@ public class NamedFileWatcher extends BaseFileWatcher {
                     reportFileIfPresent(file);
                     break;
                 case FileObserver.CREATE:
-                    File file3 = new File(watchedPath, path);
-                    reportFile(file3);
+                    File createdFile = new File(watchedPath, path);
+                    reportFile(createdFile);
                     break;
                 case FileObserver.DELETE:
                     // The event name is resolved against the watched directory.

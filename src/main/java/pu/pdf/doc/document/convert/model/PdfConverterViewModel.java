@@ -100,55 +100,55 @@ public class PdfConverterViewModel extends AndroidViewModel {
         // place means no branch matches. Example: the PDF and Word labels, in that order, give the
         // text that maps to "pdf2docx".
         String srPos;
-        String type1;
+        String convertType;
         if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelPdf,
                 labelWord))) {
-            type1 = "pdf2docx";
+            convertType = "pdf2docx";
             srPos = "convert_popup_pdftoword_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelPdf,
                 labelExcel))) {
-            type1 = "pdf2xlsx";
+            convertType = "pdf2xlsx";
             srPos = "convert_popup_pdftoexcel_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelPdf,
                 labelPpt))) {
-            type1 = "pdf2pptx";
+            convertType = "pdf2pptx";
             srPos = "convert_popup_pdftoppt_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelPdf,
                 labelImage))) {
             // Image conversions have no event name, so the click is logged with an empty position.
-            type1 = "pdf2image";
+            convertType = "pdf2image";
             srPos = "";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelWord,
                 labelPdf))) {
-            type1 = "docx2pdf";
+            convertType = "docx2pdf";
             srPos = "convert_popup_wordtopdf_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelExcel,
                 labelPdf))) {
-            type1 = "xlsx2pdf";
+            convertType = "xlsx2pdf";
             srPos = "convert_popup_exceltopdf_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelPpt,
                 labelPdf))) {
-            type1 = "pptx2pdf";
+            convertType = "pptx2pdf";
             srPos = "convert_popup_ppttopdf_btn";
         } else if (type.equals(getApplication().getResources().getString(
                 R.string.pdf_converter_home_type_2,
                 labelImage,
                 labelPdf))) {
-            type1 = "image2pdf";
+            convertType = "image2pdf";
             srPos = "";
         } else {
             // An unmatched title logs nothing and never reaches the callback.
@@ -158,7 +158,7 @@ public class PdfConverterViewModel extends AndroidViewModel {
         // The click is logged even when no callback is set.
         ConvertEvents.logConvertClick(srPos, sourceTag);
         if (callback != null) {
-            callback.onResult(type1);
+            callback.onResult(convertType);
         }
     }
 

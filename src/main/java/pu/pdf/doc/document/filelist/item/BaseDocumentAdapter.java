@@ -422,10 +422,10 @@ public abstract class BaseDocumentAdapter extends RecyclerView.Adapter<RecyclerV
             if (range != null) notifyItemRangeInserted(range[0], startSize);
         } else {
             list.addAll(items);
-            // range2 is the span after the append. Example: {3, 5} plus two items gives {3, 7},
+            // newRange is the span after the append. Example: {3, 5} plus two items gives {3, 7},
             // reported as 2 items at position 5.
-            int[] range2 = getSectionRange(sectionKey);
-            if (range2 != null) notifyItemRangeInserted(range[1], range2[1] - range[1]);
+            int[] newRange = getSectionRange(sectionKey);
+            if (newRange != null) notifyItemRangeInserted(range[1], newRange[1] - range[1]);
         }
     }
 
