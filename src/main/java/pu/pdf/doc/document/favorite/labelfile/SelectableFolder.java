@@ -24,11 +24,11 @@ public final class SelectableFolder extends LocalFileNode implements SelectableF
      * start false.
      */
     public static SelectableFolder conversionWarp(final LocalFileNode node) {
-        final LocalFileNode node1 = ObjectUtil.requireNonNullWithMessage(node, "Can't be null");
-        if (node1.data == null) {
-            return new SelectableFolder(node1.getPath());
+        ObjectUtil.requireNonNullWithMessage(node, "Can't be null");
+        if (node.data == null) {
+            return new SelectableFolder(node.getPath());
         }
-        return new SelectableFolder(node1.children, node1.data);
+        return new SelectableFolder(node.children, node.data);
     }
 
     @Override
