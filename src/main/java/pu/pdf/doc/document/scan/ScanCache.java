@@ -161,8 +161,7 @@ public class ScanCache {
 				}
 				return cacheSet;
 			} else {
-				HashSet<String> set = (HashSet<String>) getPathsByTypeTable().get(type).clone();
-				return set;
+				return (HashSet<String>) getPathsByTypeTable().get(type).clone();
 			}
 		}
 	}

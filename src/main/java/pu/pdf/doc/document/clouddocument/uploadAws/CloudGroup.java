@@ -55,8 +55,7 @@ public class CloudGroup extends JsonModel {
      */
     public static CloudGroup getGroupFromJson(String json) {
         try {
-            CloudGroup group = CloudGroup.fromJson(json, CloudGroup.class);
-            return group;
+            return CloudGroup.fromJson(json, CloudGroup.class);
         } catch (Exception e) {
             return null;
         }
@@ -66,8 +65,7 @@ public class CloudGroup extends JsonModel {
      * Unlike the other two parsers, exceptions from jsonToArrayList are not caught here.
      */
     public static List<CloudGroup> getGroupsFormJson(String json) {
-        List<CloudGroup> groups = CloudGroup.jsonToArrayList(json, CloudGroup.class);
-        return groups;
+        return CloudGroup.jsonToArrayList(json, CloudGroup.class);
     }
 
     /*
@@ -75,8 +73,7 @@ public class CloudGroup extends JsonModel {
      */
     public static GroupList getCloudGroups(String json) {
         try {
-            GroupList cloudgroups = CloudGroup.fromJson(json, GroupList.class);
-            return cloudgroups;
+            return CloudGroup.fromJson(json, GroupList.class);
         } catch (Exception e) {
             return new GroupList();
         }

@@ -30,8 +30,7 @@ public class RadarRecordStore {
 		}
 
 		final SharedPreferences sp = PreferencesProxy.open(ctx, NAME_FILE);
-		boolean onOff = sp.getBoolean(SAVE_RECORD_SWITCH, true);
-		return onOff;
+		return sp.getBoolean(SAVE_RECORD_SWITCH, true);
 	}
 
 // when newFile is set and the record switch is on, the file radar is notified
