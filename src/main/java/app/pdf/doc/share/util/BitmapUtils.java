@@ -88,10 +88,10 @@ public class BitmapUtils {
         if (bitmap == null) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return bitmap.getAllocationByteCount();
         }
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         }
         return bitmap.getRowBytes() * bitmap.getHeight();
@@ -102,7 +102,7 @@ public class BitmapUtils {
         // Drawing into a fresh bitmap also covers non-bitmap drawables. createBitmap throws when
         // the intrinsic size is not positive. On older versions decodeResource returns null for
         // such resources.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Drawable drawable = context.getDrawable(resId);
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888);

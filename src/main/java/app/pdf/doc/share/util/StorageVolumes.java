@@ -61,7 +61,7 @@ public class StorageVolumes {
      */
     public static ArrayList<String> getStorageVolumePaths(Context context) {
         ArrayList<String> list = null;
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 list = getMountedVolumePaths();
             } catch (Exception e) {

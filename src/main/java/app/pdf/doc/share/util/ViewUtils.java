@@ -91,7 +91,7 @@ public class ViewUtils {
      * trying.
      */
     public static boolean isHardwareAccelerated(Canvas canvas) {
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return false;
 
         Method isHardwareAccelerated = null;

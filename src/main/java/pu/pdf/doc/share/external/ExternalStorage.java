@@ -43,7 +43,7 @@ public class ExternalStorage {
      * Tree Uris and persisted grants need API 21. Below it, every write check answers false.
      */
     private static boolean isSafSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -499,7 +499,7 @@ public class ExternalStorage {
     public static Uri getPersistedRoot(Context context) {
         int version = Build.VERSION.SDK_INT;
         Uri uri = null;
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             List<UriPermission> uriPermissions =
                     context.getContentResolver().getPersistedUriPermissions();
             Iterator<UriPermission> iterator = uriPermissions.iterator();

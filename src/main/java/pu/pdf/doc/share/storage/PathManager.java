@@ -310,7 +310,7 @@ public class PathManager {
                         || mConfig.getRootDir() == null) {
                     if (!volume.equals(defaultUsb)) {
                         if (FileStore.canRead(volume)) {
-                            if (Build.VERSION.SDK_INT != 18) {
+                            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 result.add(volume);
                             }
                         }

@@ -50,9 +50,9 @@ object DocumentFileHelper {
     }
 
     val isLegacyStorage: Boolean
-        get() = if (Build.VERSION.SDK_INT >= 29) Environment.isExternalStorageLegacy() else true
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Environment.isExternalStorageLegacy() else true
 
     /** True when files can be read by their paths: legacy storage, or all-files access on 11+. */
     fun hasDirectAccess(): Boolean =
-        isLegacyStorage || (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager())
+        isLegacyStorage || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
 }

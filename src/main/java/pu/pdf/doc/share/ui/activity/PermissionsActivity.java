@@ -128,7 +128,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
      * PERMISSION_GRANTED. An empty array counts as granted.
      */
     public final boolean hasPermissions(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : permissions) {
@@ -177,7 +177,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         // Android 8.0 (API 26) rejects a fixed orientation on translucent or floating activities.
         // The declared orientation is cleared here, and setRequestedOrientation skips the call
         // there.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean result = unlockActivityOrientation();
             Logger2.log("PermissionsActivity", "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -241,7 +241,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     public void setRequestedOrientation(int orientation) {
-        if (Build.VERSION.SDK_INT != 26 || !isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !isTranslucentOrFloating()) {
             super.setRequestedOrientation(orientation);
         } else {
             Logger2.log("PermissionsActivity", "avoid calling setRequestedOrientation when Oreo.");

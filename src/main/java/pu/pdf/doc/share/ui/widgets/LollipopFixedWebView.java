@@ -19,7 +19,7 @@ public class LollipopFixedWebView extends WebView {
      * above the WebView gets a derived context, so getContext() is not the context passed in.
      */
     public static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //实例化一个新的配置对象
             Configuration destroyBugConfig = new Configuration();
             //基于该配置创建新的Context

@@ -16,7 +16,7 @@ public final class FullScreenController {
     public FullScreenController(Activity activity, int statusBar, int navBar, FullScreenListener l) {
         // From SDK 19 on, the immersive variant adds one extra bit to the hidden flags. Visible
         // flags are the same in both.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.strategy = new ImmersiveFullScreenStrategy(activity, statusBar, navBar, l);
         } else {
             this.strategy = new LegacyFullScreenStrategy(activity, statusBar, navBar, l);

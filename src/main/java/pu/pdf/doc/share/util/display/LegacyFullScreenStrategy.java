@@ -18,7 +18,7 @@ class LegacyFullScreenStrategy extends FullScreenController.FullScreenStrategy i
 
     private int getVisibleFlags() {
         // The visible flag set differs from SDK 23 on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return 9984;
         }
         return 1792;

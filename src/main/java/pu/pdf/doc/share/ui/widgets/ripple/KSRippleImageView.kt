@@ -22,7 +22,7 @@ class KSRippleImageView @JvmOverloads constructor(context: Context, attrs: Attri
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }
         background = (ripple ?: ResourceUtils.getDrawable(resId) as? RippleDrawable)?.apply {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (radius > 0) {
                     this.radius = radius.toInt()
                 }

@@ -24,7 +24,7 @@ class KSRippleTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }
         background = (ripple ?: ResourceUtils.getDrawable(resId) as? RippleDrawable)?.apply {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (radius > 0) {
                     this.radius = radius.toInt()
                 }
