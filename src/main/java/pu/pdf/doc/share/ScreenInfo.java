@@ -76,9 +76,9 @@ public class ScreenInfo {
         largeScreen = ViewUtils.isLargeScreen(activity);
         xLargeScreen = ViewUtils.isXLargeScreen(activity);
 
-        // Unit 1 is dip and unit 2 is sp: at density 2.0, one dp gives 2.0 px.
-        pxPerDp = TypedValue.applyDimension(1, 1.0f, displayMetrics);
-        pxPerSp = TypedValue.applyDimension(2, 1.0f, displayMetrics);
+        // At density 2.0, one dp gives 2.0 px.
+        pxPerDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, displayMetrics);
+        pxPerSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1.0f, displayMetrics);
         // Metrics not available yet: try again shortly
         if (badScale | badSize || pxPerDp <= 0.0f || pxPerSp <= 0.0f)
             MainThreadHandler.getInstance().postDelayed(new Runnable() {

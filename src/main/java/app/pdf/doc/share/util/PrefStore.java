@@ -14,7 +14,7 @@ public class PrefStore {
     private SharedPreferences preferences;
 
     private PrefStore(Context context){
-        preferences = context.getSharedPreferences(context.getPackageName() + "pref_kingsort", 0);
+        preferences = context.getSharedPreferences(context.getPackageName() + "pref_kingsort", Context.MODE_PRIVATE);
     }
 
     public static PrefStore getInstance(){

@@ -85,8 +85,7 @@ public class SoftKeyboardUtil {
         if (imm == null) {
             return false;
         }
-        //InputMethodManager.HIDE_NOT_ALWAYS 2
-        boolean result = imm.hideSoftInputFromWindow(windowToken, 0x2, resultReceiver);
+        boolean result = imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
         return result;
     }
 

@@ -15,7 +15,7 @@ public class PreferenceHelper {
     public PreferenceHelper(Context context) {
         // With a null context both fields stay null. putValue then returns without writing.
         if (context != null) {
-            this.prefs = context.getSharedPreferences("wps_pdf_shared", 0);
+            this.prefs = context.getSharedPreferences("wps_pdf_shared", Context.MODE_PRIVATE);
             this.editor = this.prefs.edit();
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         try {
             Field mActivityInfoField = Activity.class.getDeclaredField("mActivityInfo");
             mActivityInfoField.setAccessible(true);
-            ((ActivityInfo) mActivityInfoField.get(this)).screenOrientation = -1;
+            ((ActivityInfo) mActivityInfoField.get(this)).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             mActivityInfoField.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -124,15 +125,15 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Runtime permissions start at API 23; before that they are granted at install. 0 is
-     * PERMISSION_GRANTED. An empty array counts as granted.
+     * Runtime permissions start at API 23; before that they are granted at install. An empty
+     * array counts as granted.
      */
     public final boolean hasPermissions(String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : permissions) {
-            if (ContextCompat.checkSelfPermission(this, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -160,7 +161,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 2 is passed to the caller as a return from settings. Otherwise permissions
         // are rechecked, and if some are still missing the whole request flow runs again.
-        if (requestCode == 16061 && this.permissionCallback != null) {
+        if (requestCode == PermissionRequest.SETTINGS_REQUEST_CODE && this.permissionCallback != null) {
             if (resultCode == 2) {
                 this.permissionCallback.onSettingsReturned();
             } else if (hasPermissions(this.permissionRequest.getPermissions())) {
@@ -202,9 +203,8 @@ public abstract class PermissionsActivity extends AppCompatActivity {
             List<String> denied = new ArrayList();
             for (int i = 0; i < permissions.length; i++) {
                 String perm = permissions[i];
-                // 0 is PERMISSION_GRANTED. The granted and denied subsets are both reported when
-                // the result is mixed.
-                if (grantResults[i] == 0) {
+                // The granted and denied subsets are both reported when the result is mixed.
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted.add(perm);
                 } else {
                     denied.add(perm);

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 class LegacyFullScreenStrategy extends FullScreenController.FullScreenStrategy implements View.OnSystemUiVisibilityChangeListener {
     private final View decorView;
@@ -29,7 +30,7 @@ class LegacyFullScreenStrategy extends FullScreenController.FullScreenStrategy i
         if (bar != null) {
             bar.hide();
         }
-        this.activity.getWindow().addFlags(1024);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setFullScreen(false);
     }
 
@@ -38,7 +39,7 @@ class LegacyFullScreenStrategy extends FullScreenController.FullScreenStrategy i
         if (bar != null) {
             bar.show();
         }
-        this.activity.getWindow().clearFlags(1024);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setFullScreen(true);
     }
 

@@ -1,6 +1,7 @@
 package pu.pdf.doc.share.util.guide;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -101,7 +102,7 @@ public class GuideDialogHelper {
      * The extra "pdf_refer" = "home_guide" tags where the tool screen was opened from.
      */
     public static void openToolDocument(String showPage) {
-        ARouter.getInstance().build("/tool/NewToolDocumentActivity").withFlags(268435456).withString("tool_document", showPage)
+        ARouter.getInstance().build("/tool/NewToolDocumentActivity").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withString("tool_document", showPage)
                 .withString("pdf_refer", "home_guide").navigation();
     }
     /**
