@@ -13,8 +13,8 @@ import pu.pdf.doc.share.R;
 public class CheckLineImgView extends BaseCheckView {
     float lineWidth;
     private float lineStroke = 4;
-    private float diameter2;
-    private int checkColor2;
+    private float totalWidth;
+    private int checkColor;
     private int mainColor;
     private Bitmap checkBitmap;
 
@@ -39,9 +39,9 @@ public class CheckLineImgView extends BaseCheckView {
         // getNeedCheck and getTotalWidth.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckLineView, 0, 0);
         mainColor = typedArray.getColor(R.styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
-        checkColor2 = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
+        checkColor = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
         checked = typedArray.getBoolean(R.styleable.CheckLineView_isCheck, false);
-        diameter2 = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
+        totalWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
         lineWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_lineWith, 0);
         typedArray.recycle();
         checkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.public_color_picker_checked_icon);
@@ -59,7 +59,7 @@ public class CheckLineImgView extends BaseCheckView {
 
     @Override
     protected int getCheckColor() {
-        return checkColor2;
+        return checkColor;
     }
 
     public float getLineStroke() {
@@ -77,7 +77,7 @@ public class CheckLineImgView extends BaseCheckView {
 
     @Override
     protected int getTotalWidth() {
-        return (int) diameter2;
+        return (int) totalWidth;
     }
 
     /**

@@ -13,8 +13,8 @@ public class
 CheckLineView extends BaseCheckView {
     float lineWidth;
     private float lineStroke = 4;
-    private float diameter3;
-    private int checkColor3;
+    private float totalWidth;
+    private int checkColor;
     private int mainColor;
 
     public CheckLineView(Context context) {
@@ -36,9 +36,9 @@ CheckLineView extends BaseCheckView {
     protected void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckLineView, 0, 0);
         mainColor = typedArray.getColor(R.styleable.CheckLineView_lineColor, Color.parseColor("#7A7A7A"));
-        checkColor3 = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
+        checkColor = typedArray.getColor(R.styleable.CheckLineView_checkColor, getResources().getColor(R.color.colorAccent));
         checked = typedArray.getBoolean(R.styleable.CheckLineView_isCheck, false);
-        diameter3 = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
+        totalWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_diameter, 0);
         lineWidth = typedArray.getDimensionPixelSize(R.styleable.CheckLineView_lineWith, 0);
         typedArray.recycle();
         // This comes last because the base reads the fields above through the abstract getters.
@@ -58,7 +58,7 @@ CheckLineView extends BaseCheckView {
 
     @Override
     protected int getCheckColor() {
-        return checkColor3;
+        return checkColor;
     }
 
     public float getLineStroke() {
@@ -77,7 +77,7 @@ CheckLineView extends BaseCheckView {
     @Override
     protected int getTotalWidth() {
         // The diameter attribute in pixels, or 0 when it is absent.
-        return (int) diameter3;
+        return (int) totalWidth;
     }
 
     public void setLineStroke(float lineStroke) {

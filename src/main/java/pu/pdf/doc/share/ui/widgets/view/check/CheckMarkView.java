@@ -9,8 +9,8 @@ import pu.pdf.doc.share.R;
 
 public class CheckMarkView extends BaseCheckView {
     private int mainColor;
-    private int diameter4;
-    private int checkColor4;
+    private int totalWidth;
+    private int checkColor;
     private boolean checked2;
 
     public CheckMarkView(Context context) {
@@ -30,11 +30,11 @@ public class CheckMarkView extends BaseCheckView {
     protected void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckMarkView, 0, 0);
         mainColor = typedArray.getColor(R.styleable.CheckMarkView_mainColor, getResources().getColor(R.color.colorAccent));
-        checkColor4 = typedArray.getColor(R.styleable.CheckMarkView_checkColor, getResources().getColor(R.color.colorPrimary));
+        checkColor = typedArray.getColor(R.styleable.CheckMarkView_checkColor, getResources().getColor(R.color.colorPrimary));
         checked2 = typedArray.getBoolean(R.styleable.CheckMarkView_isCheck, false);
-        diameter4 = typedArray.getDimensionPixelSize(R.styleable.CheckMarkView_diameter, 0);
+        totalWidth = typedArray.getDimensionPixelSize(R.styleable.CheckMarkView_diameter, 0);
         typedArray.recycle();
-        // This comes last, so the base reads diameter4, checkColor4 and checked2 already set from
+        // This comes last, so the base reads totalWidth, checkColor and checked2 already set from
         // attrs.
         super.initAttrs(attrs);
     }
@@ -47,7 +47,7 @@ public class CheckMarkView extends BaseCheckView {
 
     @Override
     protected int getCheckColor() {
-        return checkColor4;
+        return checkColor;
     }
 
     public int getMainColor() {
@@ -61,15 +61,15 @@ public class CheckMarkView extends BaseCheckView {
 
     @Override
     protected int getTotalWidth() {
-        return diameter4;
+        return totalWidth;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Without a diameter attribute, the measured width becomes what getTotalWidth returns.
-        if (diameter4 == 0) {
-            diameter4 = getMeasuredWidth();
+        if (totalWidth == 0) {
+            totalWidth = getMeasuredWidth();
         }
     }
 
