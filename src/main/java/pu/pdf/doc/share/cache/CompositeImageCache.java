@@ -39,12 +39,12 @@ public class CompositeImageCache implements ImageCache {
     }
 
     @Override
-    public Bitmap get2(BitmapRequest request){
+    public Bitmap get(BitmapRequest request){
         // Memory is checked first and disk only on a miss. Disk hits are copied into memory so the
         // next lookup stays in RAM.
-        Bitmap bitmap = memoryCache.get2(request);
+        Bitmap bitmap = memoryCache.get(request);
         if (bitmap == null) {
-            bitmap = diskCache.get2(request);
+            bitmap = diskCache.get(request);
 
             // bitmaps needs to be cached in memory
             cacheInMemory(request, bitmap);

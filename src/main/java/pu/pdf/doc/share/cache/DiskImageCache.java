@@ -76,7 +76,7 @@ public class DiskImageCache implements ImageCache {
     }
 
     @Override
-    public synchronized Bitmap get2(BitmapRequest request) {
+    public synchronized Bitmap get(BitmapRequest request) {
         if (diskLruCache == null) {
             LoaderLog.error(TAG, "Ignore remove , reason: mDiskLruCache is null ", new Exception());
             return null;

@@ -22,7 +22,7 @@ public interface ImageCache {
 
     void put(BitmapRequest request, Bitmap bitmap);
 
-    Bitmap get2(BitmapRequest request);
+    Bitmap get(BitmapRequest request);
 
     void remove(BitmapRequest request);
 }

@@ -90,7 +90,7 @@ public class MemoryImageCache implements ImageCache {
     }
 
     @Override
-    public Bitmap get2(BitmapRequest request){
+    public Bitmap get(BitmapRequest request){
         if (memCache == null) {
             LoaderLog.debug("MemoryCache", "get mMemLruCache is null");
             return null;
@@ -102,7 +102,7 @@ public class MemoryImageCache implements ImageCache {
     @Override
     public void dispose(){
         clear();
-        // After dispose, put, get2, remove and clear log and return.
+        // After dispose, put, get, remove and clear log and return.
         this.lock = null;
         memCache = null;
         reusableBitmaps = null;

@@ -153,17 +153,17 @@ public abstract class BaseLoader implements Loader
 		{
 			if (memoryCache instanceof MemoryImageCache)
 			{
-				bitmap = memoryCache.get2(request);
+				bitmap = memoryCache.get(request);
 			}
 			else if (memoryCache instanceof CompositeImageCache)
 			{
 				CompositeImageCache c = (CompositeImageCache) memoryCache;
-				bitmap = c.getMemoryCache().get2(request);
+				bitmap = c.getMemoryCache().get(request);
 			}
 		}
 		else
 		{
-			bitmap = memoryCache.get2(request);
+			bitmap = memoryCache.get(request);
 		}
 
 		if (bitmap != null)
