@@ -60,7 +60,7 @@ public class ExternalStorage {
                     info.external = true;
                     info.path = FileStore.getAppFilesDir(AppContext.getContext2()).getAbsolutePath()
                             + File.separator + "external" + File.separator;
-                    mkdirs2(info.path);
+                    mkdirs(info.path);
                 }
             }
         return info;
@@ -128,7 +128,7 @@ public class ExternalStorage {
         }
     }
 
-    private static void mkdirs2(String path) {
+    private static void mkdirs(String path) {
         new File(path).mkdirs();
     }
 

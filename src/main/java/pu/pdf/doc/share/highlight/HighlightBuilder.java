@@ -62,7 +62,7 @@ public final class HighlightBuilder {
                     public void onClick(View widget) {
                         // The listener receives the keyword that matched, not its position in the
                         // text.
-                        listener.onClick2(widget,match.keyword);
+                        listener.onClick(widget,match.keyword);
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public final class HighlightBuilder {
     }
 
     public interface OnHighlightClickListener{
-        void onClick2(View view,String content);
+        void onClick(View view,String content);
     }
 
 

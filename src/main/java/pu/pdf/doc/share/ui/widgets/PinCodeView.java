@@ -91,7 +91,7 @@ public class PinCodeView extends RelativeLayout {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 if (textFinishListener != null) {
-                    textFinishListener.onTextChanged2(s.toString().trim());
+                    textFinishListener.onTextChanged(s.toString().trim());
                 }
             }
 
@@ -303,7 +303,7 @@ public class PinCodeView extends RelativeLayout {
          *
          * @param textNow 输入的文本
          */
-        void onTextChanged2(String textNow);
+        void onTextChanged(String textNow);
     }
 
     /**
