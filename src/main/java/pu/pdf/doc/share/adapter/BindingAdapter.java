@@ -96,8 +96,8 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		B binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, viewGroup, false);
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		B binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false);
 		return new ViewHolder(binding.getRoot());
 	}
 

@@ -27,10 +27,10 @@ public abstract class BindingPagerAdapter<Data, B extends ViewDataBinding> exten
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so the key object and the view are the
         // same.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

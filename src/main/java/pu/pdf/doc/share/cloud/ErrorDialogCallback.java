@@ -31,7 +31,7 @@ public abstract class ErrorDialogCallback<T> implements ICallback<T> {
                 .setMessage(error.getMessage())
                 .setNegativeButton(R.string.public_close, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 })

@@ -10,45 +10,45 @@ import cn.norvavio.base.AppContext;
  * accessor.
  */
 public class DefaultPrefs {
-    public static <T> T getPref(String key, T obj) {
+    public static <T> T getPref(String key, T defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2());
         // The stored value must have the same type as the default. Otherwise SharedPreferences
         // throws ClassCastException. A null or unsupported default returns null.
-        if (obj instanceof String) {
-            return (T) prefs.getString(key, (String) obj);
+        if (defaultValue instanceof String) {
+            return (T) prefs.getString(key, (String) defaultValue);
         }
-        else if (obj instanceof Integer) {
-            return (T) Integer.valueOf(prefs.getInt(key, (Integer) obj));
+        else if (defaultValue instanceof Integer) {
+            return (T) Integer.valueOf(prefs.getInt(key, (Integer) defaultValue));
         }
-        else if (obj instanceof Boolean) {
-            return (T) Boolean.valueOf(prefs.getBoolean(key, (Boolean) obj));
+        else if (defaultValue instanceof Boolean) {
+            return (T) Boolean.valueOf(prefs.getBoolean(key, (Boolean) defaultValue));
         }
-        else if (obj instanceof Float) {
-            return (T) Float.valueOf(prefs.getFloat(key, (Float) obj));
+        else if (defaultValue instanceof Float) {
+            return (T) Float.valueOf(prefs.getFloat(key, (Float) defaultValue));
         }
-        else if (obj instanceof Long) {
-            return (T) Long.valueOf(prefs.getLong(key, (Long) obj));
+        else if (defaultValue instanceof Long) {
+            return (T) Long.valueOf(prefs.getLong(key, (Long) defaultValue));
         }
         return null;
     }
 
-    public static void putPref(String key, Object obj) {
+    public static void putPref(String key, Object value) {
         // Unsupported or null values write nothing, but commit still runs.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2()).edit();
-        if (obj instanceof String) {
-            editor.putString(key, (String)obj);
+        if (value instanceof String) {
+            editor.putString(key, (String)value);
         }
-        else if (obj instanceof Integer) {
-            editor.putInt(key, (Integer)obj);
+        else if (value instanceof Integer) {
+            editor.putInt(key, (Integer)value);
         }
-        else if (obj instanceof Boolean) {
-            editor.putBoolean(key, (Boolean)obj);
+        else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean)value);
         }
-        else if (obj instanceof Float) {
-            editor.putFloat(key, (Float)obj);
+        else if (value instanceof Float) {
+            editor.putFloat(key, (Float)value);
         }
-        else if (obj instanceof Long) {
-            editor.putLong(key, (Long)obj);
+        else if (value instanceof Long) {
+            editor.putLong(key, (Long)value);
         }
         // commit writes synchronously on the calling thread.
         editor.commit();

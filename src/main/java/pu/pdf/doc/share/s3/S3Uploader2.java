@@ -130,12 +130,12 @@ public class S3Uploader2 {
                 // Once the buffer is full the requested length is zero, so under the InputStream
                 // contract read returns 0 and the loop ends.
                 while (true) {
-                    int count2 = progressInputStream.read(chunk, offset, chunkSize - offset);
-                    if (count2 <= 0) {
+                    int bytesRead = progressInputStream.read(chunk, offset, chunkSize - offset);
+                    if (bytesRead <= 0) {
                         break;
                     }
 
-                    offset += count2;
+                    offset += bytesRead;
                 }
 
                 // Content-Length is the signed body length, while x-amz-decoded-content-length is

@@ -70,9 +70,9 @@ public class StorageFinder {
                 }
                 // Orders by descending block count. Counts are compared, not bytes.
                 Arrays.sort(items, new Comparator<Object>() {
-                    public int compare(Object obj1, Object obj2) {
-                        return (int) (((Long) ((Pair<?, ?>) obj2).first)
-                                .longValue() - ((Long) ((Pair<?, ?>) obj1).first).longValue());
+                    public int compare(Object left, Object right) {
+                        return (int) (((Long) ((Pair<?, ?>) right).first)
+                                .longValue() - ((Long) ((Pair<?, ?>) left).first).longValue());
                     }
                 });
                 context.getExternalCacheDir();
@@ -82,8 +82,8 @@ public class StorageFinder {
                     }
                 }
             }
-        } catch (Throwable th) {
-            Logger2.debug("KitKatSaveCheck", th.getMessage());
+        } catch (Throwable e) {
+            Logger2.debug("KitKatSaveCheck", e.getMessage());
         }
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }

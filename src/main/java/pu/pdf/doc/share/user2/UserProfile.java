@@ -61,27 +61,27 @@ public class UserProfile implements Serializable {
         return this.userId;
     }
 
-    public void setGroupIp(String str) {
-        this.groupIp = str;
+    public void setGroupIp(String groupIp) {
+        this.groupIp = groupIp;
     }
 
-    public void setModelEmail(String str) {
-        this.modelEmail = str;
+    public void setModelEmail(String modelEmail) {
+        this.modelEmail = modelEmail;
     }
 
-    public void setNickName(String str) {
-        this.nickName = str;
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
-    public void setRegion(String str) {
-        this.region = str;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
-    public void setUserIcon(String str) {
-        this.userIcon = str;
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

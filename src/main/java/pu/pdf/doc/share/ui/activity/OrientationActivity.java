@@ -20,9 +20,9 @@ public class OrientationActivity extends BaseFragmentActivity implements ViewTre
     private Vector<OrientationListener> orientationListeners = new Vector<>();
 
     public interface OrientationListener {
-        void onOrientationChanged(int i);
+        void onOrientationChanged(int orientation);
 
-        void onOrientationPending(int i);
+        void onOrientationPending(int orientation);
     }
 
     private void notifyOrientationChanged(int orientation) {

@@ -110,12 +110,12 @@ public abstract class PermissionsActivity extends AppCompatActivity {
 
     private void showRationaleDialog(final String[] perms) {
         new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(this.permissionRequest.getTitle()).setMessage(this.permissionRequest.getMessage()).setCancelable(false).setPositiveButton(this.permissionRequest.getPositiveButtonText(), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 requestPermissionsAgain();
                 dialogInterface.dismiss();
             }
         }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 if (permissionCallback != null) {
                     permissionCallback.onCancelled();

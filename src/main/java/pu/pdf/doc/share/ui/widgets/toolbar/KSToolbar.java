@@ -145,14 +145,14 @@ public class KSToolbar extends LinearLayout {
         // Only onTextChanged is forwarded; the before and after callbacks are left empty.
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (searchInputListener != null) {
-                    searchInputListener.onTextChanged(charSequence, start, i1, i2);
+                    searchInputListener.onTextChanged(charSequence, start, before, count);
                 }
             }
 

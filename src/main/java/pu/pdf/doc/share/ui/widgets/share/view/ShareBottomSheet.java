@@ -68,10 +68,10 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
         if (actionListener == null) {
             return;
         }
-        int i = view.getId();
-        if (i == R.id.tv_camera) {
+        int id = view.getId();
+        if (id == R.id.tv_camera) {
             actionListener.onCameraClicked();
-        } else if (i == R.id.tv_dir) {
+        } else if (id == R.id.tv_dir) {
             actionListener.onDirectoryClicked();
         }
     }
