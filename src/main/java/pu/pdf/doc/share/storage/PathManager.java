@@ -167,7 +167,7 @@ public class PathManager {
      * "" when it is unavailable or unreadable.
      */
     public static String getExternalFilesRoot() {
-        File source = AppContext.getContext().getExternalFilesDir((String) null);
+        File source = AppContext.getContext().getExternalFilesDir(null);
         if (source == null) {
             return "";
         } else {
@@ -256,7 +256,7 @@ public class PathManager {
 
         String item;
         while (iterator.hasNext()) {
-            item = (String) iterator.next();
+            item = iterator.next();
             if (path.contains(item)) {
                 iterator.remove();
             }

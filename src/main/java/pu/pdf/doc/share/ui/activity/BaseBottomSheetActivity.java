@@ -178,7 +178,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape outside multi-window mode uses half the screen width, so 2400 px gives
                 // 1200 px.
-                width = (int) (getResources().getDisplayMetrics().widthPixels >> 1);
+                width = getResources().getDisplayMetrics().widthPixels >> 1;
             } else {
                 width = getResources().getDisplayMetrics().widthPixels;
             }

@@ -215,7 +215,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
             }
             if (!denied.isEmpty()) {
                 this.permissionCallback.onPermissionsDenied(denied);
-                handleDeniedPermissions((String[]) denied.toArray(new String[denied.size()]));
+                handleDeniedPermissions(denied.toArray(new String[denied.size()]));
             }
             // State is cleared only when every permission was granted. After any denial it is
             // kept, so the retry and settings paths can reuse it.

@@ -28,7 +28,7 @@ public final class FlingScrollTask extends TimerTask {
             remainingVelocity = initialVelocity;
         // Moves a tenth of what remains, e.g. 50 gives 5, then 45 gives 4. The step is at least
         // one pixel, so the loop always ends.
-        step = (int) (0.1F * (float) remainingVelocity);
+        step = (int) (0.1F * remainingVelocity);
         if (step == 0)
             step = remainingVelocity >= 0 ? 1 : -1;
         // Once at most one pixel remains, stop and report the selection through message 3000.
