@@ -40,8 +40,7 @@ public class IoUtil {
         try {
             is = new FileInputStream(file);
             // readStream closes the stream itself.
-            byte[] data = readStream(is);
-            return data;
+            return readStream(is);
         } catch (IOException ex) {
             // Rethrows the original IOException without wrapping it, although the method does not
             // declare it.

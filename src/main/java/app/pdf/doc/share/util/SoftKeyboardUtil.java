@@ -85,8 +85,7 @@ public class SoftKeyboardUtil {
         if (imm == null) {
             return false;
         }
-        boolean result = imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
-        return result;
+        return imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS, resultReceiver);
     }
 
     /**
@@ -101,8 +100,7 @@ public class SoftKeyboardUtil {
         }
 
         // A detached view has no window token, so the system decides whether anything hides.
-        boolean result = hideSoftInputFromWindow(view.getContext(), view.getWindowToken(), null);
-        return result;
+        return hideSoftInputFromWindow(view.getContext(), view.getWindowToken(), null);
     }
 
     /**

@@ -423,8 +423,7 @@ public class ViewUtils {
      */
     public static int spToPx(Context context, int size) {
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        int result = (int) ((size * scaledDensity) + 0.5f);
-        return result;
+        return (int) ((size * scaledDensity) + 0.5f);
     }
 
     /**

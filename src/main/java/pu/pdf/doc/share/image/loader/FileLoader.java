@@ -25,7 +25,6 @@ public class FileLoader extends BaseLoader
 
 		request.forceReload = true;
 		BitmapDecoder decoder = BitmapDecoder.getInstance();
-		Bitmap bitmap = decoder.decodeFile(file, request.getViewPosition(), request.getImageViewId());
-		return bitmap;
+		return decoder.decodeFile(file, request.getViewPosition(), request.getImageViewId());
 	}
 }

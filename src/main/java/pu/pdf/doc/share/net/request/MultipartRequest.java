@@ -53,8 +53,7 @@ public class MultipartRequest extends BaseRequest {
 
     @Override
     protected Request toRequest(RequestBody body) {
-        Request request = requestBuilder.post(body).build();
-        return request;
+        return requestBuilder.post(body).build();
     }
 
     @Override

@@ -43,7 +43,6 @@ public class RawBodyRequest extends BaseRequest {
      */
     @Override
     protected RequestBody buildBody() {
-        RequestBody requestBody = RequestBody.create(mediaType, content);
-        return requestBody;
+        return RequestBody.create(mediaType, content);
     }
 }

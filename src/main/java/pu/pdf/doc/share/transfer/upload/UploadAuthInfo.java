@@ -86,8 +86,7 @@ public class UploadAuthInfo  extends JsonModel {
 
 
     public static UploadAuthInfo fromJsonObject(String json) {
-        UploadAuthInfo data = new UploadAuthInfo(json);
-        return data;
+        return new UploadAuthInfo(json);
     }
 
     private static final long serialVersionUID = 1474446185273282521L;

@@ -25,8 +25,7 @@ public class ActivityRouter {
     }
 
     public Object navigate() {
-        Object obj = postcard.navigation(context);
-        return obj;
+        return postcard.navigation(context);
     }
 
     public ActivityRouter withBundle(Bundle extras) {

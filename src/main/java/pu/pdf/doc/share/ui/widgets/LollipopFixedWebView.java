@@ -23,8 +23,7 @@ public class LollipopFixedWebView extends WebView {
             //实例化一个新的配置对象
             Configuration destroyBugConfig = new Configuration();
             //基于该配置创建新的Context
-            Context newContext = context.createConfigurationContext(destroyBugConfig);
-            return newContext;
+            return context.createConfigurationContext(destroyBugConfig);
         }
         return context;
     }

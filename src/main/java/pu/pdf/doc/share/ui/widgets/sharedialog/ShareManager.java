@@ -264,8 +264,7 @@ public class ShareManager {
         }
 
         List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(this.shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        List<ShareTarget> targets = ShareTargets.getTargets(resolveInfos, context.getPackageManager());
-        return targets;
+        return ShareTargets.getTargets(resolveInfos, context.getPackageManager());
     }
 
     public Dialog createDefaultDialog() {
