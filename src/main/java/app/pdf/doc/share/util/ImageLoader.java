@@ -34,7 +34,7 @@ public class ImageLoader {
     }
 
     /**
-     * Same as getSkipMemoryOptions with the extra e() call.
+     * Same as getSkipMemoryOptions with the extra centerCrop() call.
      */
     public static RequestOptions getSkipMemoryCenterCropOptions() {
         return new RequestOptions()
@@ -75,14 +75,14 @@ public class ImageLoader {
     }
 
     /**
-     * Options are applied after l(), not before as in the other loaders.
+     * Options are applied after dontAnimate(), not before as in the other loaders.
      */
     public static void loadUrlThumbnail(Context context, String url, ImageView view, RequestOptions options) {
         Glide.with(context).load(url).dontAnimate().apply(options).into(view);
     }
 
     /**
-     * The ImageView is the target whatever its name; errorId is passed to Y() after the options.
+     * The ImageView is the target whatever its name; errorId is passed to error() after the options.
      */
     public static void loadUrlWithError(Context context, String url, ImageView deleteShareButton, RequestOptions options, int errorId) {
         Glide.with(context).load(url).apply(options).error(errorId).into(deleteShareButton);

@@ -68,7 +68,7 @@ public class ExternalStorage {
 
     /**
      * rootFolderPath only picks the volume. The document comes from uri and is kept only if the
-     * volume path ends with its f().
+     * volume path ends with its name.
      */
     private static boolean canWriteByUri(Context context, Uri uri, String rootFolderPath) {
         if (!isSafSupported()) {
@@ -152,7 +152,7 @@ public class ExternalStorage {
         // is made.
         File oldFile = new File(root, ".check.permission.writing.file.moffice.tmp");
         DocumentFile oldDf = findChild(df, ".check.permission.writing.file.moffice.tmp", true);
-        // The check fails if a leftover probe exists and oldDf.b() returns false on it.
+        // The check fails if a leftover probe exists and oldDf.delete() returns false on it.
         if (oldDf != null && oldDf.exists() && !oldDf.delete()) {
             return false;
         }
@@ -176,7 +176,7 @@ public class ExternalStorage {
             os.write("test".getBytes("utf-8"));
             os.flush();
             // The result is the match check made after writing. The finally still closes the
-            // stream and runs newDf.b() on every path.
+            // stream and runs newDf.delete() on every path.
             boolean written = isSameFile(newFile, newDf);
             return written;
         } catch (Throwable t) {
@@ -369,7 +369,7 @@ public class ExternalStorage {
     }
 
     /**
-     * Returns the first child whose h() equals onlyFile and whose f() equals name. A null df, an
+     * Returns the first child whose isDirectory() equals onlyFile and whose getName() equals name. A null df, an
      * empty name or no children give null.
      */
     private static DocumentFile findChild(DocumentFile df, String name, boolean onlyFile) {
@@ -393,7 +393,7 @@ public class ExternalStorage {
 
     /**
      * Only Uris served by an installed documents provider are resolved. The result is kept only
-     * when target's absolute path ends with df.f().
+     * when target's absolute path ends with df.getName().
      */
     private static DocumentFile findDocumentForFile(Context context, Uri treeUri, File target) {
         if (treeUri != null && context != null && target != null) {
@@ -504,7 +504,7 @@ public class ExternalStorage {
                     context.getContentResolver().getPersistedUriPermissions();
             Iterator<UriPermission> iterator = uriPermissions.iterator();
 
-            // Only the first grant from the external storage provider is used. Its Uri and f()
+            // Only the first grant from the external storage provider is used. Its Uri and
             // name are saved.
             while (iterator.hasNext()) {
                 UriPermission permission = iterator.next();
@@ -514,7 +514,7 @@ public class ExternalStorage {
                     if ("com.android.externalstorage.documents".equals(authority)) {
                         uri = permission.getUri();
                         DocumentFile rootDf = DocumentFile.fromTreeUri(context, uri);
-                        // If rootDf.f() is null, nothing is saved, but the Uri is still returned.
+                        // If rootDf.getName() is null, nothing is saved, but the Uri is still returned.
                         if (rootDf.getName() != null) {
                             saveRoot(context, rootDf.getUri().toString(), rootDf.getName());
                         }
