@@ -82,9 +82,9 @@ public class ImageLoader {
     }
 
     /**
-     * The ImageView is the target whatever its name; errorId is passed to error() after the options.
+     * errorId is passed to error() after the options.
      */
-    public static void loadUrlWithError(Context context, String url, ImageView deleteShareButton, RequestOptions options, int errorId) {
-        Glide.with(context).load(url).apply(options).error(errorId).into(deleteShareButton);
+    public static void loadUrlWithError(Context context, String url, ImageView view, RequestOptions options, int errorId) {
+        Glide.with(context).load(url).apply(options).error(errorId).into(view);
     }
 }
