@@ -354,9 +354,9 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
 
         shareDialog = new ShareManager.Builder(BaseShareActionActivity.this)
                 .setMimeType("application/pdf")
-                .setDialogWidth(getDialogWidth())
-                .setDialogHeight(getIconColor())
-                .setDialogPadding(getDividerColor())
+                .setBackgroundRes(getDialogBackgroundRes())
+                .setTextColor(getTextColor())
+                .setDividerColor(getDividerColor())
                 .addFile(file)
                 .setUseSystemChooser(false)
                 .build();
@@ -434,14 +434,14 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
         return 0x80000000;
     }
 
-    protected int getIconColor() {
+    protected int getTextColor() {
         return 0x80000000;
     }
 
     /**
      * Background of the share dialog the sheet opens; subclasses may give their own drawable.
      */
-    protected int getDialogWidth() {
+    protected int getDialogBackgroundRes() {
         return R.drawable.reader_share_dialog_default_bg;
     }
 

@@ -37,9 +37,9 @@ public class ShareManager {
     private String chooserTitle;
     private int startMode;
     private boolean useSystemChooser;
-    private int dialogWidth;
-    private int dialogHeight;
-    private int dialogPadding;
+    private int backgroundRes;
+    private int textColor;
+    private int dividerColor;
     private Bundle extras;
 
     /**
@@ -53,9 +53,9 @@ public class ShareManager {
         text = builder.text;
         startMode = builder.startMode;
         useSystemChooser = builder.useSystemChooser;
-        dialogWidth = builder.dialogWidth;
-        dialogHeight = builder.dialogHeight;
-        dialogPadding = builder.dialogPadding;
+        backgroundRes = builder.backgroundRes;
+        textColor = builder.textColor;
+        dividerColor = builder.dividerColor;
     }
 
     /**
@@ -187,7 +187,7 @@ public class ShareManager {
             return null;
         }
         ShareDialog shareDialog = new ShareDialog(this.context, shareIntent, files, targetItems,
-                dialogWidth, dialogHeight, dialogPadding, null);
+                backgroundRes, textColor, dividerColor, null);
         shareDialog.show();
         return shareDialog;
     }
@@ -297,11 +297,11 @@ public class ShareManager {
         private int startMode = -1;
         private boolean useSystemChooser = true;
         /**
-         * MIN_VALUE marks an unset size and is handed to ShareDialog unchanged.
+         * MIN_VALUE marks an unset value and is handed to ShareDialog unchanged.
          */
-        private int dialogWidth = Integer.MIN_VALUE;
-        private int dialogHeight = Integer.MIN_VALUE;
-        private int dialogPadding = Integer.MIN_VALUE;
+        private int backgroundRes = Integer.MIN_VALUE;
+        private int textColor = Integer.MIN_VALUE;
+        private int dividerColor = Integer.MIN_VALUE;
 
         public Builder(Context context) {
             this.context = context;
@@ -316,8 +316,8 @@ public class ShareManager {
             return this;
         }
 
-        public Builder setDialogWidth(int dialogWidth) {
-            this.dialogWidth = dialogWidth;
+        public Builder setBackgroundRes(int backgroundRes) {
+            this.backgroundRes = backgroundRes;
             return this;
         }
 
@@ -326,8 +326,8 @@ public class ShareManager {
             return this;
         }
 
-        public Builder setDialogPadding(int dialogPadding) {
-            this.dialogPadding = dialogPadding;
+        public Builder setDividerColor(int dividerColor) {
+            this.dividerColor = dividerColor;
             return this;
         }
 
@@ -353,8 +353,8 @@ public class ShareManager {
         }
 
 
-        public Builder setDialogHeight(int dialogHeight) {
-            this.dialogHeight = dialogHeight;
+        public Builder setTextColor(int textColor) {
+            this.textColor = textColor;
             return this;
         }
 
