@@ -38,39 +38,39 @@ class ConvertNotification {
         manager.notify(notificationId, builder.build());//仅在需要更新通知时(如修改标题或进度条)
     }
 
-    public void show(Context context, int i, String str) {
+    public void show(Context context, int taskId, String filePath) {
         Intent intent = new Intent(context, ActConvertRecords.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because callers pass the application context, not an
         // Activity.
         intent.addFlags(268435456);
-        intent.putExtra("convert_task_key", i);
-        intent.putExtra("convert_file_key", str);
+        intent.putExtra("convert_task_key", taskId);
+        intent.putExtra("convert_file_key", filePath);
         intent.putExtra("pdf_refer", "background_process");
         // Using the task id as request code keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
         // refreshes its extras.
-        PendingIntent activity = PendingIntent.getActivity(context, i, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-        builder = new NotificationCompat.Builder(context, "Editor").setSmallIcon(R.drawable.pdf_editor_home).setAutoCancel(true).setOngoing(true).setProgress(maxProgress, 0, false).setContentIntent(activity);
-        notificationId = i;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, taskId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        builder = new NotificationCompat.Builder(context, "Editor").setSmallIcon(R.drawable.pdf_editor_home).setAutoCancel(true).setOngoing(true).setProgress(maxProgress, 0, false).setContentIntent(contentIntent);
+        notificationId = taskId;
     }
 
-    public void showMessage(Context context, String str) {
+    public void showMessage(Context context, String fileName) {
         manager = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("Editor", "PDF Channel", NotificationManager.IMPORTANCE_LOW));
         }
-        builder.setContentTitle(str);
+        builder.setContentTitle(fileName);
         title = "";
         manager.notify(notificationId, builder.build());//仅在需要更新通知时(如修改标题或进度条)
     }
 
-    public void updateProgress(String str, int i) {
-        title = str;
+    public void updateProgress(String progressText, int progress) {
+        title = progressText;
         builder.setContentText(title);
-        builder.setProgress(maxProgress, i, false);
+        builder.setProgress(maxProgress, progress, false);
         notifyProgress();
         // At 100 the bar is cleared after one second; setProgress(0, 0, false) removes it and
         // leaves the title.
-        if (i == maxProgress) {
+        if (progress == maxProgress) {
             MainThreadHandler.getInstance().postDelayed(() -> resetProgress(), 1000L);
         }
     }
