@@ -42,13 +42,13 @@ class ConvertNotification {
         Intent intent = new Intent(context, ActConvertRecords.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because callers pass the application context, not an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("convert_task_key", taskId);
         intent.putExtra("convert_file_key", filePath);
         intent.putExtra("pdf_refer", "background_process");
         // Using the task id as request code keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
         // refreshes its extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, taskId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, taskId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder = new NotificationCompat.Builder(context, "Editor").setSmallIcon(R.drawable.pdf_editor_home).setAutoCancel(true).setOngoing(true).setProgress(maxProgress, 0, false).setContentIntent(contentIntent);
         notificationId = taskId;
     }
