@@ -117,9 +117,9 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
         if (convertSession != null && convertSession.result != null) {
             File targetFile = convertSession.result.getTargetFile();
             String absolutePath = targetFile.getAbsolutePath();
-            ArrayList<File> arrayList = new ArrayList<>();
-            arrayList.add(targetFile);
-            Dialog shareDialog = new ShareDialog(context, ShareManager.createViewFileIntent(absolutePath, MimeTypes.getMimeType(targetFile.getName())), arrayList, ShareManager.queryViewActivities(context, absolutePath, MimeTypes.getMimeType(absolutePath)), Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, "convert_open");
+            ArrayList<File> files = new ArrayList<>();
+            files.add(targetFile);
+            Dialog shareDialog = new ShareDialog(context, ShareManager.createViewFileIntent(absolutePath, MimeTypes.getMimeType(targetFile.getName())), files, ShareManager.queryViewActivities(context, absolutePath, MimeTypes.getMimeType(absolutePath)), Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, "convert_open");
             shareDialog.setOnShowListener(this);
             shareDialog.setOnDismissListener(this);
             shareDialog.show();
@@ -158,13 +158,13 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
      * PPT or Excel.
      */
     public int getIconResForFile(File file) {// 获取文件图标
-        int i = R.drawable.pdf_icon_pdf; //默认 pdf
+        int iconRes = R.drawable.pdf_icon_pdf; //默认 pdf
         if (file == null || !file.exists()) {
-            return i;
+            return iconRes;
         }
         String suffixNoDot = RadarTextUtil.getSuffix(file.getName()); // 获取文件的扩展名
         if (ConvertUtils.isPdf(suffixNoDot)) {
-            return i;
+            return iconRes;
         }
         if (ConvertUtils.isDocx(suffixNoDot)) {
             return R.drawable.pdf_icon_word;
@@ -172,7 +172,7 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
         if (ConvertUtils.isPptx(suffixNoDot)) {
             return R.drawable.pdf_icon_ppt;
         }
-        return ConvertUtils.isXlsx(suffixNoDot) ? R.drawable.pdf_icon_excel : i;
+        return ConvertUtils.isXlsx(suffixNoDot) ? R.drawable.pdf_icon_excel : iconRes;
     }
 
     public String getFileSizeText() {
@@ -195,11 +195,11 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
     public void onPrimaryButtonClick(View view) {
         Activity activity = activityRef.get();
         if (convertSession != null && activity != null) {
-            int i = convertSession.status;
-            if (-2147483643 == i || -2147483644 == i) {
+            int status = convertSession.status;
+            if (-2147483643 == status || -2147483644 == status) {
                 cancelConvert(activity);
                 ConvertEvents.logConvertClick("converting_popup_cancel_btn", refer);
-            } else if (-2147483642 == i) { // 转换完成
+            } else if (-2147483642 == status) { // 转换完成
                 shareConvertedFile(activity);
                 ConvertEvents.logConvertClick("completed_popup_share_btn", refer);
 
@@ -217,11 +217,11 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
     public void onSecondaryButtonClick(View view) {
         Activity activity = activityRef.get();
         if (convertSession != null && activity != null) {
-            int i = convertSession.status;
-            if (-2147483643 == i || -2147483644 == i) {
+            int status = convertSession.status;
+            if (-2147483643 == status || -2147483644 == status) {
                 minimizeConvert(activity);
                 ConvertEvents.logConvertClick("converting_popup_minimiser_btn", refer);
-            } else if (-2147483642 == i) { // 转换完成
+            } else if (-2147483642 == status) { // 转换完成
                 if (!FileStore.isPdfFile(convertSession.result.getTargetFile())) {
                     showShareDialog(activity);
                 } else { // 可以打开的
@@ -244,24 +244,24 @@ public class ConvertStatusViewModel extends AndroidViewModel implements DialogIn
         minimizeListener = convertMinimizeListener;
     }
 
-    public void setTaskId(int intExtra) {
-        taskId = intExtra;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
-    public void setFile(File file2) {
-        file = file2;
+    public void setFile(File file) {
+        this.file = file;
     }
 
-    public void setConvertMethod(String stringExtra) {
-        convertMethod = stringExtra;
+    public void setConvertMethod(String convertMethod) {
+        this.convertMethod = convertMethod;
     }
 
-    public void setRefer(String str) {
-        refer = str;
+    public void setRefer(String refer) {
+        this.refer = refer;
     }
 
-    public void setSourceTag(String str) {
-        sourceTag = str;
+    public void setSourceTag(String sourceTag) {
+        this.sourceTag = sourceTag;
     }
 
     @Override
