@@ -83,9 +83,9 @@ public class ActConvertRecords extends BaseFragmentActivity {
         Analytics.logEventWithParams("convert_ops", bundle);
     }
 
-    private void updateEmptyView(int i) {
+    private void updateEmptyView(int recordCount) {
         // INVISIBLE, not GONE, keeps the empty layout's space when records exist.
-        if (i == 0) {
+        if (recordCount == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);
@@ -107,22 +107,22 @@ public class ActConvertRecords extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Handles only request code 100 with RESULT_OK (-1). Action 1 updates the record's path to
         // the returned destination. Actions 2 and 3 refresh the record by id. Any other action is
         // ignored.
-        if (i == 100 && i2 == -1) {
-            int intExtra = intent.getIntExtra("more_result_action", -1);
-            if (intExtra != 1) {
-                if (intExtra == 2 || intExtra == 3) {
-                    String stringExtra = intent.getStringExtra("k_record_id");
-                    ConvertScheduler.getInstance().deleteById(stringExtra);
+        if (requestCode == 100 && resultCode == -1) {
+            int action = data.getIntExtra("more_result_action", -1);
+            if (action != 1) {
+                if (action == 2 || action == 3) {
+                    String recordId = data.getStringExtra("k_record_id");
+                    ConvertScheduler.getInstance().deleteById(recordId);
                 }
             } else {
-                String stringExtra2 = intent.getStringExtra("k_record_id");
-                String stringExtra3 = intent.getStringExtra("more_result_dest_path");
-                ConvertScheduler.getInstance().updateRecordPath(stringExtra2, stringExtra3);
+                String recordId = data.getStringExtra("k_record_id");
+                String destPath = data.getStringExtra("more_result_dest_path");
+                ConvertScheduler.getInstance().updateRecordPath(recordId, destPath);
             }
         }
 
