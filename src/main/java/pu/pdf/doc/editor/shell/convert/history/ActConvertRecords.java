@@ -112,7 +112,7 @@ public class ActConvertRecords extends BaseFragmentActivity {
         // Handles only request code 100 with RESULT_OK (-1). Action 1 updates the record's path to
         // the returned destination. Actions 2 and 3 refresh the record by id. Any other action is
         // ignored.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             int action = data.getIntExtra("more_result_action", -1);
             if (action != 1) {
                 if (action == 2 || action == 3) {
