@@ -19,15 +19,15 @@ import pu.pdf.doc.viewer.selection.SelectionItem;
  */
 public class BlockRectProvider implements RectProvider {
     @Override
-    public List<SelectionItem> getRects(int i) {
+    public List<SelectionItem> getRects(int pageIndex) {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = PageService.getInstance().getPage(i);
+        PDFPage page = PageService.getInstance().getPage(pageIndex);
         int selTextEditorCount = editor.getSelTextEditorCount(page);
         // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
-        for (int i2 = 0; i2 < selTextEditorCount; i2++) {
-            SelectionItem selectionItem = new SelectionItem(i, editor.getSelTextEditorQuad(page, i2));
+        for (int index = 0; index < selTextEditorCount; index++) {
+            SelectionItem selectionItem = new SelectionItem(pageIndex, editor.getSelTextEditorQuad(page, index));
             // Only items with a non-empty screen quad are kept.
             if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
                 list.add(selectionItem);

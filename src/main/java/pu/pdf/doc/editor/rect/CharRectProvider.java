@@ -25,31 +25,31 @@ import pu.pdf.doc.viewer.selection.SelectionItem;
  */
 public class CharRectProvider implements RectProvider {
     @Override
-    public List<SelectionItem> getRects(int i) {
+    public List<SelectionItem> getRects(int pageIndex) {
         List<SelectionItem> list = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
-        PDFPage page = PageService.getInstance().getPage(i);
+        PDFPage page = PageService.getInstance().getPage(pageIndex);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
             return list;
         }
         int imageCount = editor.getImageCount(page);
         // indices on the editor side start at 1
-        for (int i2 = 1; i2 <= imageCount; i2++) {
-            RectF imageRect = editor.getImageRect(page, i2);
+        for (int index = 1; index <= imageCount; index++) {
+            RectF imageRect = editor.getImageRect(page, index);
             // corners clockwise from top-left
-            float[] fArr = new float[8];
+            float[] quad = new float[8];
             // Example: left 10, top 20, right 110, bottom 60 gives 10,20, 110,20, 110,60, 10,60.
-            fArr[0] = imageRect.left;
-            fArr[1] = imageRect.top;
-            fArr[2] = imageRect.right;
-            fArr[3] = imageRect.top;
-            fArr[4] = imageRect.right;
-            fArr[5] = imageRect.bottom;
-            fArr[6] = imageRect.left;
-            fArr[7] = imageRect.bottom;
-            SelectionItem selectionItem = new SelectionItem(i, fArr);
+            quad[0] = imageRect.left;
+            quad[1] = imageRect.top;
+            quad[2] = imageRect.right;
+            quad[3] = imageRect.top;
+            quad[4] = imageRect.right;
+            quad[5] = imageRect.bottom;
+            quad[6] = imageRect.left;
+            quad[7] = imageRect.bottom;
+            SelectionItem selectionItem = new SelectionItem(pageIndex, quad);
             // Rects whose screen quad is empty are dropped.
             if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
                 list.add(selectionItem);
@@ -61,16 +61,16 @@ public class CharRectProvider implements RectProvider {
     @Override
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
-        List<cn.norvavio.moffice.pdf.core.d.RectInfo> arrayList = new ArrayList<>();
+        List<cn.norvavio.moffice.pdf.core.d.RectInfo> pages = new ArrayList<>();
         PDFRenderView_Logic renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         // In mode 1 every displayed page is collected, in any other mode only the current page.
         // Both casts throw if the base logic is of another type.
         if (ReadModeManager.getInstance().getMode() == 1) {
-            arrayList.addAll(((PageNavigator) renderView.getBaseLogic()).getVisiblePages());
+            pages.addAll(((PageNavigator) renderView.getBaseLogic()).getVisiblePages());
         } else {
-            arrayList.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
+            pages.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
         }
-        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
+        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : pages) {
             // Keyed by rectInfo.a. If two entries share a key, the later put replaces the earlier
             // list.
             sparseArray.put(rectInfo.index, getRects(rectInfo.index));

@@ -46,14 +46,14 @@ public class ExcludingRectProvider implements RectProvider {
     }
 
     @Override
-    public List<SelectionItem> getRects(int i) {
+    public List<SelectionItem> getRects(int pageIndex) {
         // The delegate's list is changed in place and returned, not copied.
-        List<SelectionItem> list = this.delegate.getRects(i);
-        SelectionItem findEditingRect = findEditingRect();
-        if (findEditingRect != null) {
+        List<SelectionItem> list = this.delegate.getRects(pageIndex);
+        SelectionItem editingRect = findEditingRect();
+        if (editingRect != null) {
             // The item is newly built, so removal matches by SelectionItem.equals, not by
             // identity.
-            list.remove(findEditingRect);
+            list.remove(editingRect);
         }
         return list;
     }
@@ -61,13 +61,13 @@ public class ExcludingRectProvider implements RectProvider {
     @Override
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> rectsByPage = this.delegate.getRectsByPage();
-        SelectionBase findEditingRect = findEditingRect();
-        if (findEditingRect != null) {
+        SelectionBase editingRect = findEditingRect();
+        if (editingRect != null) {
             // Only the list for the edited item's own page is searched. If that page has no entry,
             // nothing changes.
-            List<SelectionItem> list = rectsByPage.get(findEditingRect.getPageIndex());
+            List<SelectionItem> list = rectsByPage.get(editingRect.getPageIndex());
             if (list != null) {
-                list.remove(findEditingRect);
+                list.remove(editingRect);
             }
         }
         return rectsByPage;

@@ -27,39 +27,39 @@ import pu.pdf.doc.viewer.selection.SelectionItem;
 public class ObjectRectProvider implements RectProvider {
 
     @Override
-    public List<SelectionItem> getRects(int i) {
-        List<SelectionItem> arrayList2 = new ArrayList<>();
+    public List<SelectionItem> getRects(int pageIndex) {
+        List<SelectionItem> items = new ArrayList<>();
         PDFPageEditor editor = DocumentManager.getInstance().getDocument().getPageEditor();
         PDFRenderView renderView = ReaderHostManager.getInstance().getRenderView();
-        PDFPage page = PageService.getInstance().getPage(i);
+        PDFPage page = PageService.getInstance().getPage(pageIndex);
         // A missing page gives an empty list, and the editor is never called.
         if (page == null) {
-            return arrayList2;
+            return items;
         }
         int textEditorCount = editor.getTextEditorCount(page);
-        for (int i2 = 0; i2 < textEditorCount; i2++) {
-            SelectionItem selectionItem = new SelectionItem(i, editor.getTextEditorQuad(page, i2));
+        for (int index = 0; index < textEditorCount; index++) {
+            SelectionItem selectionItem = new SelectionItem(pageIndex, editor.getTextEditorQuad(page, index));
             if (!selectionItem.toScreenQuad(renderView).isEmpty()) {
-                arrayList2.add(selectionItem);
+                items.add(selectionItem);
             }
         }
-        return arrayList2;
+        return items;
     }
 
     @Override
     public SparseArray<List<SelectionItem>> getRectsByPage() {
         SparseArray<List<SelectionItem>> sparseArray = new SparseArray<>();
-        List<cn.norvavio.moffice.pdf.core.d.RectInfo> arrayList = new ArrayList<>();
+        List<cn.norvavio.moffice.pdf.core.d.RectInfo> pages = new ArrayList<>();
         PageRenderer pageRenderer = (PageRenderer) NullableChain.of(ReaderHostManager.getInstance()).map(ReaderHostManager::getHost).map(ReaderViewHost::getRenderView).map(PDFRenderView_Logic::getBaseLogic).orNull();
         // The renderer type is checked before casting. Mode 1 with a PageLayout takes all visible
         // pages, and otherwise an AbstractPageCache gives its current page. Any other renderer, or
         // null, gives an empty map.
         if ((pageRenderer instanceof PageLayout) && ReadModeManager.getInstance().getMode() == 1) {
-            arrayList.addAll(((PageLayout) pageRenderer).getVisiblePages());
+            pages.addAll(((PageLayout) pageRenderer).getVisiblePages());
         } else if (pageRenderer instanceof AbstractPageCache) {
-            arrayList.add(((AbstractPageCache) pageRenderer).getCurrentPage());
+            pages.add(((AbstractPageCache) pageRenderer).getCurrentPage());
         }
-        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : arrayList) {
+        for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : pages) {
             // Keyed by rectInfo.a, so each page appears once.
             sparseArray.put(rectInfo.index, getRects(rectInfo.index));
         }

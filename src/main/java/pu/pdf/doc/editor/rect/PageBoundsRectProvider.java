@@ -12,14 +12,14 @@ import pu.pdf.doc.viewer.selection.SelectionItem;
 
 public class PageBoundsRectProvider implements RectProvider {
     @Override
-    public List<SelectionItem> getRects(int i) {
+    public List<SelectionItem> getRects(int pageIndex) {
         List<SelectionItem> list = new ArrayList<>();
         // Gives at most one item. An empty list comes back when F().o returns null for the page.
-        float[] focusQuad = DocumentManager.getInstance().getDocument().getPageEditor().getFocusQuad(PageService.getInstance().getPage(i));
+        float[] focusQuad = DocumentManager.getInstance().getDocument().getPageEditor().getFocusQuad(PageService.getInstance().getPage(pageIndex));
         if (focusQuad == null) {
             return list;
         }
-        list.add(new SelectionItem(i, focusQuad));
+        list.add(new SelectionItem(pageIndex, focusQuad));
         return list;
     }
 

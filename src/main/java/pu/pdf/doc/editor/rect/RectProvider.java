@@ -10,7 +10,7 @@ import pu.pdf.doc.viewer.selection.SelectionItem;
  * Gives selection items for one page index, or for several pages keyed by page index.
  */
 public interface RectProvider {
-    List<SelectionItem> getRects(int i);
+    List<SelectionItem> getRects(int pageIndex);
 
     SparseArray<List<SelectionItem>> getRectsByPage();
 }
