@@ -15,7 +15,7 @@ import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.selection.SelectionItem;
 
 /**
- * Builds one item per quad from editor.u for a page.
+ * Builds one item per quad from editor.getSelTextEditorQuad for a page.
  */
 public class BlockRectProvider implements RectProvider {
     @Override
@@ -25,7 +25,7 @@ public class BlockRectProvider implements RectProvider {
         PDFRenderView renderView = ReaderHostManager.getInstance().getHost().getRenderView();
         PDFPage page = PageService.getInstance().getPage(pageIndex);
         int selTextEditorCount = editor.getSelTextEditorCount(page);
-        // Indices run from 0 to t(page) - 1, unlike CharRectProvider, which starts at 1.
+        // Indices run from 0 to getSelTextEditorCount(page) - 1, unlike CharRectProvider, which starts at 1.
         for (int index = 0; index < selTextEditorCount; index++) {
             SelectionItem selectionItem = new SelectionItem(pageIndex, editor.getSelTextEditorQuad(page, index));
             // Only items with a non-empty screen quad are kept.

@@ -20,7 +20,7 @@ import pu.pdf.doc.viewer.reader.render.layout.PageNavigator;
 import pu.pdf.doc.viewer.selection.SelectionItem;
 
 /**
- * Builds one item per rect that editor.r reports for a page, turning each RectF into an
+ * Builds one item per rect that editor.getImageRect reports for a page, turning each RectF into an
  * eight-value corner array.
  */
 public class CharRectProvider implements RectProvider {
@@ -71,7 +71,7 @@ public class CharRectProvider implements RectProvider {
             pages.add(((SinglePageCache) renderView.getBaseLogic()).getCurrentPage());
         }
         for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : pages) {
-            // Keyed by rectInfo.a. If two entries share a key, the later put replaces the earlier
+            // Keyed by rectInfo.index. If two entries share a key, the later put replaces the earlier
             // list.
             sparseArray.put(rectInfo.index, getRects(rectInfo.index));
         }

@@ -30,8 +30,8 @@ public class ExcludingRectProvider implements RectProvider {
 
     /**
      * Returns null when there is no text editor overlay, it has no binding, or the page for the
-     * cursor offset is null or fails W(). Otherwise it builds a new item from page.M() and
-     * F().o(page).
+     * cursor offset is null or fails isValid(). Otherwise it builds a new item from page.getPageNumber() and
+     * getFocusQuad(page).
      */
     private SelectionItem findEditingRect() {
         TextEditOverlay editor = (TextEditOverlay) ReaderHostManager.getInstance().getHost().getRenderView().getRender().getDecor(OverlayType.TEXT_EDITOR);

@@ -22,7 +22,7 @@ import pu.pdf.doc.viewer.reader.render.layout.PageLayout;
 import pu.pdf.doc.viewer.selection.SelectionItem;
 
 /**
- * Builds one item per quad from editor.y, for indices 0 to x(page) - 1.
+ * Builds one item per quad from editor.getTextEditorQuad, for indices 0 to getTextEditorCount(page) - 1.
  */
 public class ObjectRectProvider implements RectProvider {
 
@@ -60,7 +60,7 @@ public class ObjectRectProvider implements RectProvider {
             pages.add(((AbstractPageCache) pageRenderer).getCurrentPage());
         }
         for (cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo : pages) {
-            // Keyed by rectInfo.a, so each page appears once.
+            // Keyed by rectInfo.index, so each page appears once.
             sparseArray.put(rectInfo.index, getRects(rectInfo.index));
         }
         return sparseArray;

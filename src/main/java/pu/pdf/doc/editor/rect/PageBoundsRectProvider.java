@@ -14,7 +14,7 @@ public class PageBoundsRectProvider implements RectProvider {
     @Override
     public List<SelectionItem> getRects(int pageIndex) {
         List<SelectionItem> list = new ArrayList<>();
-        // Gives at most one item. An empty list comes back when F().o returns null for the page.
+        // Gives at most one item. An empty list comes back when getFocusQuad returns null for the page.
         float[] focusQuad = DocumentManager.getInstance().getDocument().getPageEditor().getFocusQuad(PageService.getInstance().getPage(pageIndex));
         if (focusQuad == null) {
             return list;
