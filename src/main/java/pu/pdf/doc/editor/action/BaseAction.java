@@ -9,7 +9,7 @@ import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 import pu.pdf.doc.editor.history.Action;
 
 /**
- * Base for undoable edits. It captures f() and e() from the session at construction, and before
+ * Base for undoable edits. It captures getBounds() and getRenderInfo() from the session at construction, and before
  * every apply or undo it switches to the page the saved state was recorded on.
  */
 public abstract class BaseAction implements Action {
@@ -34,7 +34,7 @@ public abstract class BaseAction implements Action {
         if (!(pageRenderSession == null || (savedState2 = this.savedState) == null)) {
             int index = savedState2.getFlags();
             PDFPage page = pageRenderSession.getPage();
-            // When W() is false the current index counts as -1, so t() is called for any saved
+            // When isValid() is false the current index counts as -1, so selectPage() is called for any saved
             // index.
             if (index != (page.isValid() ? page.getPageNumber() : -1)) {
                 pageRenderSession.selectPage(index);

@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.action;
 import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
- * Apply calls j(). Undo restores the state saved at construction through m().
+ * Apply calls isDirty(). Undo restores the state saved at construction through applyRenderInfo().
  */
 public class InverseAction extends BaseAction {
     public InverseAction(PageRenderSession session) {

@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.action;
 import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
- * Apply restores the state saved at construction through m(). Undo calls j().
+ * Apply restores the state saved at construction through applyRenderInfo(). Undo calls isDirty().
  */
 public class LinkedAction extends BaseAction {
     public LinkedAction(PageRenderSession session) {

@@ -8,7 +8,7 @@ public class OffsetAction extends BaseAction {
 
     public OffsetAction(PageRenderSession session, int rotation2) {
         super(session);
-        // Undo passes the negated value: a rotation of 90 is undone with r(-90).
+        // Undo passes the negated value: a rotation of 90 is undone with setRotation(-90).
         this.inverse = -rotation2;
         this.rotation = rotation2;
     }

@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.action;
 import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
- * Apply sets newScale and undo sets oldScale, both through q(). The caller supplies both values.
+ * Apply sets newScale and undo sets oldScale, both through setScale(). The caller supplies both values.
  */
 public class RangeAction extends BaseAction {
     private float newScale;

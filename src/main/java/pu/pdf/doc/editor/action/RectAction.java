@@ -20,7 +20,7 @@ public class RectAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        // Each call passes a fresh copy, so the stored rects stay unchanged whatever l() does with
+        // Each call passes a fresh copy, so the stored rects stay unchanged whatever updateBounds() does with
         // its argument.
         return this.pdfCore.updateBounds(new RectF(this.initial));
     }

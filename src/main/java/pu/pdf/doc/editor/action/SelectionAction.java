@@ -17,7 +17,7 @@ public class SelectionAction extends BaseAction {
 
     @Override
     protected boolean computeUndo() {
-        // j() always runs first and m() always runs after it. The result is true only if both
+        // isDirty() always runs first and applyRenderInfo() always runs after it. The result is true only if both
         // succeed.
         boolean dirty = this.pdfCore.isDirty();
         return this.pdfCore.applyRenderInfo(this.selection) && dirty;

@@ -11,7 +11,7 @@ public class SwitchAction extends BaseAction {
     }
 
     /**
-     * Undo makes the same call as apply: n() when enabled and o() otherwise. Both directions
+     * Undo makes the same call as apply: isValid() when enabled and isReady() otherwise. Both directions
      * always report success.
      */
     @Override

@@ -3,7 +3,7 @@ package pu.pdf.doc.editor.action;
 import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 
 /**
- * Apply calls s() when flag is set and p() otherwise. Undo makes the opposite call.
+ * Apply calls resetState() when flag is set and isLocked() otherwise. Undo makes the opposite call.
  */
 public class ToggleAction extends BaseAction {
     private boolean flag;

@@ -710,7 +710,7 @@ public class FillSignEditor extends TouchToolBase {
     }
 
     /**
-     * Returns -1 when nothing is hit; otherwise the value fillSign.f gives for the hit shape, not
+     * Returns -1 when nothing is hit; otherwise the value fillSign.getShapeType gives for the hit shape, not
      * the hit index itself.
      */
     public int getSignIndexAt(float x, float y) {

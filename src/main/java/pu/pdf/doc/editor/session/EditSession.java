@@ -69,7 +69,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
 
     /**
      * Without an open document nothing is written and the pending set is kept. Pages that are null
-     * or fail W() are skipped but still cleared. HashSet iteration order is unspecified.
+     * or fail isValid() are skipped but still cleared. HashSet iteration order is unspecified.
      */
     public void flushPending(boolean delete) {
         if(DocumentManager.getInstance().getDocument() == null) return;

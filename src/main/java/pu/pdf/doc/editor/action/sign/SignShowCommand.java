@@ -10,8 +10,8 @@ import pu.pdf.doc.viewer.reader.PDFRenderView;
 import pu.pdf.doc.viewer.reader.overlay.OverlayType;
 
 /**
- * The O() calls here run in the opposite order to SignToggleCommand: execute calls d and undo
- * calls a.
+ * The getTextCache() calls here run in the opposite order to SignToggleCommand: execute calls remove and undo
+ * calls add.
  */
 public class SignShowCommand extends PdfCommand {
 

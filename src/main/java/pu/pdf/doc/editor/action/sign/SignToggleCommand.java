@@ -7,7 +7,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import pu.pdf.doc.editor.action2.PdfCommand;
 
 /**
- * Inverse of SignShowCommand on the O() steps. No overlay is touched here; only the view is
+ * Inverse of SignShowCommand on the getTextCache() steps. No overlay is touched here; only the view is
  * redrawn.
  */
 public class SignToggleCommand extends PdfCommand {

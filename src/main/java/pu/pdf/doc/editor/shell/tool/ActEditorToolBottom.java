@@ -81,7 +81,7 @@ public class ActEditorToolBottom extends BaseBottomSheetActivity implements View
     protected void contentLayout(View view) {
         // Get the document instance and validate its status.
         PDFDocument document = getEditingDocument();
-        // Listeners are wired only for a non-null document that also passes R(). Otherwise the
+        // Listeners are wired only for a non-null document that also passes isValid(). Otherwise the
         // sheet finishes with no listeners set.
         boolean isValid = (document != null && document.isValid());
 

@@ -305,7 +305,7 @@ public class TypewriterEditor implements TextEditor,
         // false.
         expandDirtyRect();
         PDFPage page = currentPage();
-        // The page is checked for null before page.W() is called.
+        // The page is checked for null before page.isValid() is called.
         if (!document.isValid() ||
                 page == null ||
                 !page.isValid()) {

@@ -624,7 +624,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
 
         final PDFPage page = getPage();
 
-        // Empty text, or a false R() or W(), returns false and leaves dirty and the selection
+        // Empty text, or a false document.isValid() or page.isValid(), returns false and leaves dirty and the selection
         // untouched.
         if (!document.isValid() || !page.isValid() || TextUtils.isEmpty(text)) {
             return false;
@@ -806,7 +806,7 @@ public final class TextEditor implements Runnable, pu.pdf.doc.viewer.selection.T
     @Override
     public SelectionBox getCursorBox() {
         // pageSelection is created only by loadCharLayout. startEditAt returns -1 whenever that
-        // fails, so every editor createAt returns already has one. Bounds are re-read from o(page)
+        // fails, so every editor createAt returns already has one. Bounds are re-read from getFocusQuad(page)
         // on each call, so the box follows the text after edits.
         cn.norvavio.base.assertions.Asserts.assertNotNull(pageSelection);
         final PDFPage page = getPage();

@@ -75,7 +75,7 @@ public class SignOverlayView implements SignOverlay {
 
         //add this sign to page
         PDFPage pdfPage = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(pageNo);
-        // The sign is dropped and the selection stays unchanged when the page is missing or W() is
+        // The sign is dropped and the selection stays unchanged when the page is missing or isValid() is
         // false.
         if (pdfPage == null || !pdfPage.isValid()) {
             return;
