@@ -29,15 +29,15 @@ public abstract class BaseAction implements Action {
 
     // Switches to the page the saved state belongs to, if another page is current.
     private void syncPage() {
-        RenderInfo savedState2;
-        PageRenderSession pageRenderSession = this.pdfCore;
-        if (!(pageRenderSession == null || (savedState2 = this.savedState) == null)) {
-            int index = savedState2.getFlags();
-            PDFPage page = pageRenderSession.getPage();
+        RenderInfo state;
+        PageRenderSession session = this.pdfCore;
+        if (!(session == null || (state = this.savedState) == null)) {
+            int index = state.getFlags();
+            PDFPage page = session.getPage();
             // When isValid() is false the current index counts as -1, so selectPage() is called for any saved
             // index.
             if (index != (page.isValid() ? page.getPageNumber() : -1)) {
-                pageRenderSession.selectPage(index);
+                session.selectPage(index);
             }
         }
     }

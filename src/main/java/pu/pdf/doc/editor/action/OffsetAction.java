@@ -6,11 +6,11 @@ public class OffsetAction extends BaseAction {
     private int inverse;
     private int rotation;
 
-    public OffsetAction(PageRenderSession session, int rotation2) {
+    public OffsetAction(PageRenderSession session, int rotation) {
         super(session);
         // Undo passes the negated value: a rotation of 90 is undone with setRotation(-90).
-        this.inverse = -rotation2;
-        this.rotation = rotation2;
+        this.inverse = -rotation;
+        this.rotation = rotation;
     }
 
     @Override

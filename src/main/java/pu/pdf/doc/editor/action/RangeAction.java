@@ -9,10 +9,10 @@ public class RangeAction extends BaseAction {
     private float newScale;
     private float oldScale;
 
-    public RangeAction(PageRenderSession session, float oldScale2, float newScale2) {
+    public RangeAction(PageRenderSession session, float oldScale, float newScale) {
         super(session);
-        this.oldScale = oldScale2;
-        this.newScale = newScale2;
+        this.oldScale = oldScale;
+        this.newScale = newScale;
     }
 
     @Override

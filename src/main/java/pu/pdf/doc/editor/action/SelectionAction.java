@@ -10,9 +10,9 @@ import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 public class SelectionAction extends BaseAction {
     private RenderInfo selection;
 
-    public SelectionAction(PageRenderSession session, RenderInfo selection2) {
+    public SelectionAction(PageRenderSession session, RenderInfo selection) {
         super(session);
-        this.selection = selection2;
+        this.selection = selection;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class SelectionAction extends BaseAction {
     @Override
     protected boolean computeApply() {
         boolean dirty = this.pdfCore.isDirty();
-        boolean isDirty = this.pdfCore.applyRenderInfo(getState());
-        if (!dirty || !isDirty) {
+        boolean applied = this.pdfCore.applyRenderInfo(getState());
+        if (!dirty || !applied) {
             return false;
         }
         return true;

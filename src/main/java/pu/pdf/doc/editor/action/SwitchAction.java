@@ -5,9 +5,9 @@ import cn.norvavio.moffice.pdf.core.std.PageRenderSession;
 public class SwitchAction extends BaseAction {
     private boolean enabled;
 
-    public SwitchAction(PageRenderSession session, boolean enabled2) {
+    public SwitchAction(PageRenderSession session, boolean enabled) {
         super(session);
-        this.enabled = enabled2;
+        this.enabled = enabled;
     }
 
     /**

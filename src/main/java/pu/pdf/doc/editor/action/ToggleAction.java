@@ -9,9 +9,9 @@ public class ToggleAction extends BaseAction {
     private boolean flag;
     private boolean result;
 
-    public ToggleAction(PageRenderSession session, boolean flag2) {
+    public ToggleAction(PageRenderSession session, boolean flag) {
         super(session);
-        this.flag = flag2;
+        this.flag = flag;
     }
 
     @Override

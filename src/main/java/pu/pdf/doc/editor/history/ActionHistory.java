@@ -44,39 +44,39 @@ public class ActionHistory {
      * Only successful actions are recorded. A failed execute leaves both stacks as they were.
      */
     public boolean execute(Action action) {
-        boolean execute = action.execute();
-        if (execute) {
+        boolean executed = action.execute();
+        if (executed) {
             push(action);
         }
-        return execute;
+        return executed;
     }
 
     public boolean redo() {
         if (!canRedo()) {
             return false;
         }
-        Action pop = this.redoStack.pop();
-        boolean execute = pop.execute();
+        Action action = this.redoStack.pop();
+        boolean executed = action.execute();
         // The action moves back to the undo stack even when execute fails, and that result is
         // still returned.
-        this.undoStack.add(pop);
-        notifyChanged(false, pop);
-        return execute;
+        this.undoStack.add(action);
+        notifyChanged(false, action);
+        return executed;
     }
 
-    public void setListener(ActionListener listener2) {
-        this.listener = listener2;
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
     }
 
     public boolean undo() {
         if (!canUndo()) {
             return false;
         }
-        Action pop = this.undoStack.pop();
-        boolean undo = pop.undo();
+        Action action = this.undoStack.pop();
+        boolean undone = action.undo();
         // The action moves to the redo stack even when undo fails.
-        this.redoStack.add(pop);
-        notifyChanged(false, pop);
-        return undo;
+        this.redoStack.add(action);
+        notifyChanged(false, action);
+        return undone;
     }
 }
