@@ -211,14 +211,14 @@ public class EditorBorderDrawer implements SelectionLayer {
         }
     }
 
-    private void drawPointMarker(Canvas canvas, float f, float f2) {
+    private void drawPointMarker(Canvas canvas, float x, float y) {
         // Color and style are restored afterwards, so the caller's paint state is kept.
         int color = paint.getColor();
         paint.setColor(ReaderHostManager.getInstance().getHost().getReader().getResources().getColor(R.color.pdf_editor_mask_color));
         Paint.Style style = paint.getStyle();
         paint.setStyle(Paint.Style.FILL);
         // Radius is 40 dp converted to pixels.
-        canvas.drawCircle(f, f2, ScreenInfo.getPxPerDp() * 40.0f, paint);
+        canvas.drawCircle(x, y, ScreenInfo.getPxPerDp() * 40.0f, paint);
         paint.setColor(color);
         paint.setStyle(style);
     }
@@ -243,9 +243,9 @@ public class EditorBorderDrawer implements SelectionLayer {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Stores the value as state, not as paint alpha, and restarts the blink.
-        state = i;
+        state = alpha;
         lastFlashTime = 0L;
     }
 

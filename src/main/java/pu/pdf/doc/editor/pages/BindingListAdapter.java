@@ -108,9 +108,9 @@ public abstract class BindingListAdapter<VM, B extends ViewDataBinding> extends 
 
     @Override
     public int getItemCount() {
-        ArrayList<VM> arrayList = this.items;
+        ArrayList<VM> items = this.items;
         // Returns 0 instead of throwing when items is null.
-        return arrayList != null ? arrayList.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     /**

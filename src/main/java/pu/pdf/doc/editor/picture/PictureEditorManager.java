@@ -48,15 +48,15 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
 
     private RectF computeFitRect(PDFPage currPage, Bitmap bitmap){
         float pageW = currPage.getRight();
-        float pageW2 = pageW/2f;
+        float halfPageW = pageW/2f;
         float pageH = currPage.getBottom();
         float bmpW = bitmap.getWidth();
         float bmpH = bitmap.getHeight();
-        float destW = pageW2;
+        float destW = halfPageW;
         // The height keeps the bitmap's aspect ratio at half the page width.
         float destH = 1.0f * bmpH / bmpW * destW;
 
-        if (bmpW < pageW2) {          // 原图宽小于半页宽
+        if (bmpW < halfPageW) {          // 原图宽小于半页宽
             destW = bmpW;
             destH = bmpH;
         }

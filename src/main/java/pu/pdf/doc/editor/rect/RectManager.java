@@ -112,8 +112,8 @@ public class RectManager {
             combinedRects.add(focusQuad);
         }
         // Object quads come first, then page quads.
-        for (Quad focusQuad2 : getPageRects(pageIndex)) {
-            combinedRects.add(focusQuad2);
+        for (Quad focusQuad : getPageRects(pageIndex)) {
+            combinedRects.add(focusQuad);
         }
         return combinedRects;
     }

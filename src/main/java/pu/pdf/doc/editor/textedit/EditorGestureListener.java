@@ -64,8 +64,8 @@ public class EditorGestureListener extends GestureListenerAdapter {
         }
     }
 
-    public EditorGestureListener(PDFRenderView renderView2) {
-        this.renderView = renderView2;
+    public EditorGestureListener(PDFRenderView renderView) {
+        this.renderView = renderView;
     }
 
     /**

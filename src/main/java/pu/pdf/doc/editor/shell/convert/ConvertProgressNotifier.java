@@ -24,8 +24,8 @@ public class ConvertProgressNotifier {
 
     private void showErrorMessage(@ErrorCode int error) {
         ConvertError convertError = ConvertManager.getErrorInfo(error);
-        String string = AppContext.getContext().getString(convertError.getTipRes());
-        this.notification.updateProgress(string, 100);
+        String errorTip = AppContext.getContext().getString(convertError.getTipRes());
+        this.notification.updateProgress(errorTip, 100);
     }
 
     private void showProgressText(int step, int progress) {

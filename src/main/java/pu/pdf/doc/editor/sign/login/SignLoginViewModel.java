@@ -108,11 +108,11 @@ public class SignLoginViewModel extends AndroidViewModel implements SignSession.
      * while the editor update runs on the main thread 300 ms later.
      */
     @Override
-    public void onSignatureChanged(String str) {
+    public void onSignatureChanged(String signType) {
         if (signEditor == null) {
             return;
         }
-        if (str.equals("create_signature")) {
+        if (signType.equals("create_signature")) {
             Bitmap b = helper.loadSignature(getApplication(), "create_signature");
             signatureImage.set(b);
             MainThreadHandler.getInstance().postDelayed(this::updateSignatureImage, 300L);
