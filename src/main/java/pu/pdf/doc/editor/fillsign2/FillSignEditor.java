@@ -700,9 +700,7 @@ public class FillSignEditor extends TouchToolBase {
             return new float[2];
         }
         PageNavigator logic = (PageNavigator) this.renderView.getBaseLogic();
-        float[] pt = logic.mapToPage(item, x, y);
-
-        return pt;
+        return logic.mapToPage(item, x, y);
     }
 
     public ShapeSelectionRenderer getSelection() {
@@ -726,8 +724,7 @@ public class FillSignEditor extends TouchToolBase {
         if (tempIndex == -1) {
             return tempIndex;
         }
-        int fillType = fillSign.getShapeType(page.getPageNumber(), tempIndex);
-        return fillType;
+        return fillSign.getShapeType(page.getPageNumber(), tempIndex);
     }
 
 }

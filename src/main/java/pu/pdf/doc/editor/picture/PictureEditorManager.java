@@ -74,8 +74,7 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         float left = (pageW-destW)/2f;
         float top = (pageH-destH)/2f; // 图片垂直居中
 
-        RectF selectRect = new RectF(left, top, left+destW, top+destH);
-        return selectRect;
+        return new RectF(left, top, left+destW, top+destH);
     }
 
     public static PictureEditorManager getInstance() {
