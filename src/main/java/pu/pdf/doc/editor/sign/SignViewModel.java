@@ -30,7 +30,7 @@ public class SignViewModel extends AndroidViewModel implements SignRegistry.Regi
     private boolean pointsOverLimit;
 
     /**
-     * Starts out true. onPointsChanged sets it to false once the last stroke exceeds 13 points.
+     * Starts out true. onPaintersChanged sets it to false once the last stroke exceeds 13 points.
      */
     public ObservableBoolean clearEnabled = new ObservableBoolean(true);
     public ObservableBoolean signEnabled = new ObservableBoolean(true);

@@ -29,7 +29,7 @@ public class SnapAligner {
     }
     /**
      * Action 1 moves corners a and d, and action 2 moves b and c, by delta in x. Each moved
-     * corner's y is re-read from yOnEdgeAB or yOnEdgeDC at its new x rather than kept. Any other
+     * corner's y is re-read from topEdgeYAt or bottomEdgeYAt at its new x rather than kept. Any other
      * action leaves the quad unchanged.
      */
     private void shiftEdge(Quad itemRect, int action, float delta) {

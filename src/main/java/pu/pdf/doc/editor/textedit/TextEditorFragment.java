@@ -255,7 +255,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
                     getBottomBar().setVisibility(View.GONE);
                     View bar = getBottomBar();
                     // A zero-height rect along the bar's bottom edge is reported with 4, the same
-                    // value applyBarInsets receives for the bottom bar.
+                    // value reportViewBounds receives for the bottom bar.
                     RectF damage = new RectF(bar.getLeft(), bar.getBottom(),
                         bar.getRight(), bar.getBottom());
                     updateDrawWindow(damage, 4);
