@@ -321,8 +321,8 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
     }
 
     @Override
-    public void onPasswordEntered(String s) {
-        DocumentManager.getInstance().updatePassword(s, true);
+    public void onPasswordEntered(String password) {
+        DocumentManager.getInstance().updatePassword(password, true);
         // The password is updated first, then this task is removed from the stack.
         TaskStack.getInstance().remove(this);
     }

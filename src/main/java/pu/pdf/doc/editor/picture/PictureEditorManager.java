@@ -230,8 +230,8 @@ public class PictureEditorManager extends ReaderPlugin implements ActionListener
         this.listener = listener;
     }
 
-    public void applyZoom(boolean b, float f, boolean b1) {
-        editor.applyRotationState(b, f, b1);
+    public void applyZoom(boolean adjust, float pivotX, boolean resize) {
+        editor.applyRotationState(adjust, pivotX, resize);
     }
 
     public void stopEditing() {

@@ -113,18 +113,18 @@ public class TextBoxFragment extends EditorPanelFragment<ItemTextBinding> {
     }
 
     @Override
-    protected void onShowOffset(boolean b, int i) {
-        // The bottom margin becomes i when b is true, otherwise 0. The cast needs
+    protected void onShowOffset(boolean padBars, int navHeight) {
+        // The bottom margin becomes navHeight when padBars is true, otherwise 0. The cast needs
         // MarginLayoutParams on rootFrame.
         ViewGroup.LayoutParams params = binding.rootFrame.getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) params).bottomMargin = !b ? 0 : i;
+        ((ViewGroup.MarginLayoutParams) params).bottomMargin = !padBars ? 0 : navHeight;
         binding.rootFrame.requestLayout();
     }
 
     @Override
-    protected void onHideOffset(boolean b, int i) {
+    protected void onHideOffset(boolean padBars, int navHeight) {
         ViewGroup.LayoutParams params = binding.rootFrame.getLayoutParams();
-        ((ViewGroup.MarginLayoutParams) params).bottomMargin = !b ? 0 : i;
+        ((ViewGroup.MarginLayoutParams) params).bottomMargin = !padBars ? 0 : navHeight;
         binding.rootFrame.requestLayout();
     }
 

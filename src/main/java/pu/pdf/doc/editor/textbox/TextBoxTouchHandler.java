@@ -67,31 +67,31 @@ public class TextBoxTouchHandler extends GestureListenerAdapter {
                 DocumentManager.getInstance().getDocument().getPageEditor();
         PDFPage page = PageService.getInstance().getPage(hit.item.index);
 
-        boolean b = false;
+        boolean killFocus = false;
         if (!pageEditor.hasText(page, hit.mappedX, hit.mappedY)) {
-            b = true;
+            killFocus = true;
         }
 
-        if (!b) {
+        if (!killFocus) {
             final Quad quad = TextEditManager.getInstance().getSession().getRect(hit.item.index);
             // The quad is tested with view coordinates, while the page editor gets the mapped
             // ones.
             if (quad != null && quad.contains(hit.pointX, hit.pointY)) {
-                b = true;
+                killFocus = true;
             } else {
-                b = false;
+                killFocus = false;
             }
         }
 
-        if (b) {
+        if (killFocus) {
             pageEditor.killEditorFocus(DocumentManager.getInstance().getDocument());
         } else {
             pageEditor.onTouchDown(page, hit.mappedX, hit.mappedY, 0);
         }
         if (callback != null) {
-            callback.onPageChanged(b ? 0 : page.getPageNumber());
+            callback.onPageChanged(killFocus ? 0 : page.getPageNumber());
             // Split holds at most one box, so the count is 0 or 1.
-            callback.onSelectedCountChanged(b ? 0 : 1);
+            callback.onSelectedCountChanged(killFocus ? 0 : 1);
         }
         view.refreshDisplay();
         return true;

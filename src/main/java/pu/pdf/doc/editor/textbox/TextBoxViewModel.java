@@ -94,8 +94,8 @@ public class TextBoxViewModel extends AndroidViewModel implements TextBoxTouchHa
        }
 
        final boolean modeSplit = mode.getValue() == 1;
-       boolean b = modeSplit ? trySplit() : tryMerge();
-       if (b) {
+       boolean succeeded = modeSplit ? trySplit() : tryMerge();
+       if (succeeded) {
            // On success the selection and page are cleared, so a second apply shows the
            // invalid-page toast until something new is picked.
            selectedCount.setValue(0);

@@ -425,12 +425,12 @@ public class TypewriterEditor implements TextEditor,
      */
     @Override
     public boolean isOnCursor(float x, float y) {
-        float r = renderView.getScrollMgr().getBounceRatio();
+        float ratio = renderView.getScrollMgr().getBounceRatio();
 
         RectF br = getSelectionArea().getRect();
-        float rectMinW = 40.0F * r;
+        float rectMinW = 40.0F * ratio;
         if (br.width() <= rectMinW) {
-            float offset = 20.0F * r;
+            float offset = 20.0F * ratio;
             br.inset(-offset, 0.0F);
         }
         return br.contains(x, y);
@@ -776,11 +776,11 @@ public class TypewriterEditor implements TextEditor,
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The cursor area is invalidated only when the gesture handler consumed the scroll.
-        boolean b = gestureHandler.onScroll(e1, e2, distanceX, distanceY);
-        if (b) {
+        boolean consumed = gestureHandler.onScroll(e1, e2, distanceX, distanceY);
+        if (consumed) {
             onFocusLost();
         }
-        return b;
+        return consumed;
     }
 
     /**

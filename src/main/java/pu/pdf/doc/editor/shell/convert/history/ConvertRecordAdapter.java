@@ -110,8 +110,8 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
             convertingRecords.remove(record);
             if (completedRecords.contains(record)) {
                 // 更新了之前已存在的任务
-                int i = completedRecords.indexOf(record);
-                completedRecords.set(i, record);
+                int index = completedRecords.indexOf(record);
+                completedRecords.set(index, record);
             } else {
                 // 转格式完成了
                 completedRecords.add(0, record);
@@ -124,9 +124,9 @@ public class ConvertRecordAdapter extends RecyclerView.Adapter<ConvertRecordAdap
             int position = displayItems.indexOf(record);
             if (position > -1 && position < displayItems.size()) {
                 displayItems.set(position, record);
-                int i = convertingRecords.indexOf(record);
-                if (i > -1) {
-                    convertingRecords.set(i, record);
+                int index = convertingRecords.indexOf(record);
+                if (index > -1) {
+                    convertingRecords.set(index, record);
                 }
                 notifyItemChanged(position);
             }

@@ -355,14 +355,14 @@ public class SignTouchHandler extends SelectSignHelper {
     }
 
     @Override
-    public void setVisible(boolean b) {
+    public void setVisible(boolean visible) {
         // The global ready flag is stored even when enabling is refused below.
-        ScreenInfo.setReady(b);
+        ScreenInfo.setReady(visible);
         boolean old = enabled;
         // Enabling takes effect only while isEnabled() holds. onActiveChanged fires only on an
         // actual change.
-        if(!b) enabled = false;
-        else if(isEnabled()) enabled = b;
+        if(!visible) enabled = false;
+        else if(isEnabled()) enabled = visible;
         if (old != enabled) onActiveChanged(enabled);
     }
 

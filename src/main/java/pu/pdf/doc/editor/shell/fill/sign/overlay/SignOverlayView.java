@@ -337,8 +337,8 @@ public class SignOverlayView implements SignOverlay {
     }
 
     @Override
-    public void setSelected(boolean t) {
-        selected = t;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
