@@ -242,8 +242,8 @@ public class PageSelection implements TextSelection {
     @Override
     public String getText() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
-        int s = startIndex == 0 ? 0 : startIndex - 1;
-        return editor.getTextByRange(page, s, endIndex);
+        int start = startIndex == 0 ? 0 : startIndex - 1;
+        return editor.getTextByRange(page, start, endIndex);
     }
 
     /**
@@ -265,11 +265,11 @@ public class PageSelection implements TextSelection {
         float endX = endQuad.getRect().right;
         float endY = endQuad.getRect().centerY();
 
-        double d1 = RectUtils.distance(tx, ty, startX, startY);
-        double d2 = RectUtils.distance(tx, ty, endX, endY);
+        double startDistance = RectUtils.distance(tx, ty, startX, startY);
+        double endDistance = RectUtils.distance(tx, ty, endX, endY);
 
         // A tie goes to the end handle.
-        handleSide = d1 < d2 ? 1 : 2;
+        handleSide = startDistance < endDistance ? 1 : 2;
 
         if (handleSide == 1 && isNearHandle(startQuad, tx, ty)) {
             // anchorPos records the handle's position along the text axis; intersects() moves it
@@ -426,11 +426,11 @@ public class PageSelection implements TextSelection {
     public int[] getRange() {
         // Same start conversion as setRange: 0 stays 0, otherwise one is subtracted, e.g. 5
         // becomes 4.
-        int s = startIndex;
-        int[] r = new int[2];
-        r[0] = s == 0 ? 0 : s - 1;
-        r[1] = endIndex;
-        return r;
+        int start = startIndex;
+        int[] range = new int[2];
+        range[0] = start == 0 ? 0 : start - 1;
+        range[1] = endIndex;
+        return range;
 
     }
 
@@ -453,8 +453,8 @@ public class PageSelection implements TextSelection {
     public void release() {
         PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
         // Same start conversion as setRange and getRange.
-        int s = startIndex == 0 ? 0 : startIndex - 1;
-        editor.setSelection(page, s, endIndex);
+        int start = startIndex == 0 ? 0 : startIndex - 1;
+        editor.setSelection(page, start, endIndex);
         editor.onKeyDown(page, 8, 0);
     }
 
@@ -463,17 +463,17 @@ public class PageSelection implements TextSelection {
      * rebuild items. The fields keep the unconverted start; only the editor gets start - 1. For
      * example, (3, 7) stores 3..7 and passes 2..7.
      */
-    public void setRange(int s, int e) {
-        if (startIndex != s || endIndex != e) {
-            startIndex = s;
-            endIndex = e;
+    public void setRange(int start, int end) {
+        if (startIndex != start || endIndex != end) {
+            startIndex = start;
+            endIndex = end;
             PDFPage page = cn.norvavio.moffice.pdf.core.shared.page.PageService.getInstance().getPage(reader.getCursorOffset());
-            if (s == -1 && e == -1) {
+            if (start == -1 && end == -1) {
                 editor.setSelection(page, -1, 0);
                 clear();
             } else {
-                s = s == 0 ? 0 : s - 1;
-                editor.setSelection(page, s, e);
+                start = start == 0 ? 0 : start - 1;
+                editor.setSelection(page, start, end);
                 collectItems();
             }
         }
