@@ -57,20 +57,20 @@ public class SignOverlayView implements SignOverlay {
     private int signPage = -1;//The page where sign is located
 
     private void createSign(
-            RectF t, float width, float height, float scale, Bitmap signature,
+            RectF signRect, float width, float height, float scale, Bitmap signature,
             SignRepresentation signImage, int pageNo) {
 
         // The result is always the base width in page units, since addSign passed scale * 140.06.
         // A 200x100 bitmap at scale 2 gives 280.12 / 2 = 140.06 wide and 70.03 high.
         float halfWidth = width / scale;
         float halfHeight = height / scale;
-        t.right = t.left + halfWidth;
-        t.bottom = t.top + halfHeight;
+        signRect.right = signRect.left + halfWidth;
+        signRect.bottom = signRect.top + halfHeight;
 
         //create a sign obj
         String id = UUID.randomUUID().toString();
         float maxWidth = 3.5f;
-        SignDrawable sign = new BitmapSignature(id, t, maxWidth, signature, signImage);
+        SignDrawable sign = new BitmapSignature(id, signRect, maxWidth, signature, signImage);
         sign.setPageIndex(pageNo);
 
         //add this sign to page
