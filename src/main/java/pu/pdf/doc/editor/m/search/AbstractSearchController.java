@@ -286,7 +286,7 @@ public abstract class AbstractSearchController implements SearchCallback {
                 return false;
             }
         }
-        searchTask.execute2(params);
+        searchTask.execute(params);
         return true;
     }
 

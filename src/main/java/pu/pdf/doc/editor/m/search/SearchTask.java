@@ -157,7 +157,7 @@ class SearchTask {
      * Any previous worker is cancelled first. An AsyncTask can execute only once, so each search
      * needs a new worker.
      */
-    public void execute2(SearchParams params) {
+    public void execute(SearchParams params) {
         if (worker != null) {
             worker.cancel(true);
         }
