@@ -107,7 +107,7 @@ public class FontDownloadTest {
         listener = new FontDownloadManager.DownloadListener() {
             @Override public void onStart(FontFile f) { events.add("start " + f.getFileName()); }
             @Override public void onProgress(FontFile f, float progress, long total) { }
-            @Override public void onError2(FontFile f, String code) { events.add("error " + f.getFileName() + " " + code); }
+            @Override public void onError(FontFile f, String code) { events.add("error " + f.getFileName() + " " + code); }
             @Override public void onCancel() { events.add("cancel"); }
             @Override public void onDownloaded(FontFile f) { events.add("downloaded " + f.getFileName()); }
             @Override public void onUnzipped(FontFile f) { events.add("unzipped " + f.getFileName()); }

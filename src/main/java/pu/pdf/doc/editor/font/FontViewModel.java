@@ -217,7 +217,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      * Called when downloading a font file fails.
      */
     @Override
-    public void onError2(FontFile fontFile, String message) {
+    public void onError(FontFile fontFile, String message) {
         Context context = AppContext.getContext2();
         progressVisibility.set(View.GONE);
 

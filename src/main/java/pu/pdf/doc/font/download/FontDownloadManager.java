@@ -189,7 +189,7 @@ public class FontDownloadManager {
 			@Override
 			public void run() {
 				for (DownloadListener listener : listeners) {
-					listener.onError2(fontFile, errorCode);
+					listener.onError(fontFile, errorCode);
 				}
 			}
 		});
@@ -333,7 +333,7 @@ public class FontDownloadManager {
 
 		void onProgress(FontFile fontFile, float progress, long total);
 
-		void onError2(FontFile fontFile, String errorCode);
+		void onError(FontFile fontFile, String errorCode);
 
 		void onCancel();
 
