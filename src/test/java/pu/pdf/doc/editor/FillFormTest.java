@@ -225,7 +225,7 @@ public class FillFormTest {
         page.onCreateInputConnection(new EditorInfo()).commitText("Hello", 1);
         assertTrue(waitFor(() -> dark(page) > before));  // the typed text is drawn on the page
         click(b.mIncludedBar.zoomLayout);                // another tool (cross): the field's edit is committed
-        assertTrue(EditSession.getInstance().getCurrentRect().canUndo());   // the typing can be undone
+        assertTrue(EditSession.getInstance().getUndoRedoStack().canUndo());   // the typing can be undone
 
         click(b.mTitleView);                             // complete
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();

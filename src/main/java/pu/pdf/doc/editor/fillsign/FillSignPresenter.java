@@ -95,7 +95,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
         fromFinish();
         getReader().getSupportFragmentManager().popBackStack();
         getDocument().getFormFiller().commit();
-        NullableChain.of(EditSession.getInstance().getCurrentRect()).ifPresent(stack -> {
+        NullableChain.of(EditSession.getInstance().getUndoRedoStack()).ifPresent(stack -> {
             stack.clearHistory();
             stack.refresh();
         });
@@ -153,7 +153,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
                 });
             }
         };
-        EditSession.getInstance().setCurrentRect(undoRedoStack);
+        EditSession.getInstance().setUndoRedoStack(undoRedoStack);
         getDocument().setEditMode(3);
         getRenderView().getGestureDispatch().getGestureDetector().setIsLongpressEnabled(false);
     }
@@ -272,7 +272,7 @@ public class FillSignPresenter implements Task2, EditorCallback, PasswordGuard.P
             }
             // Relies on start having stored this stack in EditSession; there is no null check
             // here.
-            UndoRedoStack stack = EditSession.getInstance().getCurrentRect();
+            UndoRedoStack stack = EditSession.getInstance().getUndoRedoStack();
             while (stack.canUndo()) {
                 stack.undo();
             }

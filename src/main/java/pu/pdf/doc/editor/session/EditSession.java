@@ -27,7 +27,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
     private final Set<Integer> pendingPages = new HashSet<>();
 
     private final SelectionTracker selectionTracker = new SelectionTracker();
-    private UndoRedoStack currentRect;
+    private UndoRedoStack undoRedoStack;
     private boolean finishing;
 
     private EditSession(){
@@ -46,8 +46,8 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         return instance;
     }
 
-    public UndoRedoStack getCurrentRect(){
-        return this.currentRect;
+    public UndoRedoStack getUndoRedoStack(){
+        return this.undoRedoStack;
     }
 
     public void redo(){
@@ -59,8 +59,8 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
         this.listener = listener;
     }
 
-    public void setCurrentRect(UndoRedoStack rect){
-        this.currentRect = rect;
+    public void setUndoRedoStack(UndoRedoStack stack){
+        this.undoRedoStack = stack;
     }
 
     public void selectTool(int index, String message){
@@ -108,12 +108,12 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
     @Override
     protected void onDetach() {
         instance = null;
-        UndoRedoStack currentRect1;
+        UndoRedoStack stack;
         selectionTracker.reset();
-        if ((currentRect1 = this.currentRect) != null) {
-            currentRect1.clearHistory();
-            currentRect1.refresh();
-            this.currentRect = null;
+        if ((stack = this.undoRedoStack) != null) {
+            stack.clearHistory();
+            stack.refresh();
+            this.undoRedoStack = null;
         }
     }
 

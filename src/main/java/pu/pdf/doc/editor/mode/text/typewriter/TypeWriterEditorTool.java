@@ -49,7 +49,7 @@ public class TypeWriterEditorTool extends TouchToolBase
     private void createEditorAt(float x, float y)
     {
 
-        UndoRedoStack stack = EditSession.getInstance().getCurrentRect();
+        UndoRedoStack stack = EditSession.getInstance().getUndoRedoStack();
         // Recording on the current undo stack is suspended for the whole setup and resumed at the
         // end.
         stack.setSuspended(true);
@@ -92,7 +92,7 @@ public class TypeWriterEditorTool extends TouchToolBase
 
         scheduleRefresh();
 
-        stack = EditSession.getInstance().getCurrentRect();
+        stack = EditSession.getInstance().getUndoRedoStack();
         stack.setSuspended(false);
     }
 
