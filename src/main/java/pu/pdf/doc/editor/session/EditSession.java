@@ -156,7 +156,7 @@ public final class EditSession extends ReaderPlugin implements UndoManager.UndoL
     }
 
     /**
-     * Ends this session: the selection listeners and the current rect history are dropped and the
+     * Ends this session: the selection listeners and the undo-redo stack history are dropped and the
      * next getInstance starts a fresh session.
      */
     public void clear(){
