@@ -132,9 +132,9 @@ public class TextEditMenuAction extends TextMenuAction {
         ClipboardManager cmb = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // The label is only a description. The clip holds plain text. A null ClipboardManager
         // means nothing is copied.
-        ClipData clipData1 = ClipData.newPlainText("PDF EDITOR", selectedText);
+        ClipData clipData = ClipData.newPlainText("PDF EDITOR", selectedText);
         if (cmb != null) {
-            cmb.setPrimaryClip(clipData1);
+            cmb.setPrimaryClip(clipData);
         }
     }
 

@@ -195,8 +195,8 @@ public class FillSignEditor extends TouchToolBase {
      * Captures the bounds at touch-down; every drag size is measured against this snapshot.
      */
     private void beginResize(float x, float y) {
-        SignRegionResizer resizer1 = this.getResizer();
-        resizer1.beginResize(this.hitArea, x, y, this.selection.getBounds());
+        SignRegionResizer resizer = this.getResizer();
+        resizer.beginResize(this.hitArea, x, y, this.selection.getBounds());
         this.selection.setHandleMode(5);
     }
 

@@ -352,15 +352,15 @@ public class SelectionOverlay implements PageOverlay {
          int index = page.index;
          RectF rectF = selectParams.getOriginalRect();
          ReaderManager readMgrExpand = this.renderView.getReadMgrExpand();
-         RectF selectRect1 = null;
+         RectF viewBounds = null;
          if (readMgrExpand != null) {
-            selectRect1 = readMgrExpand.toPageRect(index, rectF);
-            if (selectRect1 != null) {
-               selectRect1.inset(-this.handleRadius, -this.handleRadius);
+            viewBounds = readMgrExpand.toPageRect(index, rectF);
+            if (viewBounds != null) {
+               viewBounds.inset(-this.handleRadius, -this.handleRadius);
             }
          }
 
-         return selectRect1;
+         return viewBounds;
       } else {
          return null;
       }

@@ -272,8 +272,8 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
      * four tools are shown again.
      */
     private void hideSubPanel(int typeOrdinal) {
-        FontViewModel viewModel1 = editorViewModel;
-        if (viewModel1 != null && viewModel1.pendingAttribute.getValue() != null) {
+        FontViewModel vm = editorViewModel;
+        if (vm != null && vm.pendingAttribute.getValue() != null) {
             FragmentManager fm = getChildFragmentManager();
             Class fClass = fragmentClassOf(typeOrdinal);
             if (fClass != null) {

@@ -26,10 +26,10 @@ public class ActShareDialog extends BaseShareActionActivity {
         // the subject includes the file name, both formatted with the default locale.
         if (file == null)
             return;
-        String pdfText1 = String.format(Locale.getDefault(), getString(R.string.pdf_document_share_conent),
+        String shareText = String.format(Locale.getDefault(), getString(R.string.pdf_document_share_conent),
                 "https://play.google.com/store/apps/details?id=YOUR_APP_ID");
-        String pdfTitle1 = String.format(Locale.getDefault(), getString(R.string.pdf_document_share_title), file.getName());
-        shareIntent.putExtra(Intent.EXTRA_TEXT, pdfText1);
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, pdfTitle1);
+        String shareTitle = String.format(Locale.getDefault(), getString(R.string.pdf_document_share_title), file.getName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
     }
 }
