@@ -61,12 +61,12 @@ public class ActAboutFeedBackProblem extends BaseActivity {
      * Results reach the view model only once initData has set the binding.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (this.binding != null) {
             FeedbackViewModel viewModel = this.binding.getViewModel();
             if (viewModel != null) {
-                viewModel.handleActivityResult(i, i2, intent);
+                viewModel.handleActivityResult(requestCode, resultCode, intent);
             }
         }
     }

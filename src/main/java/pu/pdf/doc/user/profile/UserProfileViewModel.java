@@ -83,15 +83,15 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
 
     /**
      * Sends {"nickname": nickName} as JSON. The session headers are computed from the same URL and
-     * body text that is posted, so any change to the body must go into obj before both toString
+     * body text that is posted, so any change to the body must go into body before both toString
      * calls.
      */
     public static void updateNickname (String sid, String nickName, ApiCallback<String> callback) {
         String url = String.format("%s/api/v3/mine", System.getProperty("login.url", "https://www.google.com"));
-        JsonObject obj = new JsonObject();
-        obj.addProperty("nickname", nickName);
-        Map headers = CloudConfig.buildSessionHeaders(url, obj.toString(), sid);
-        OkHttpHelper.newPostBuilder().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(obj.toString()).build().enqueue(callback);
+        JsonObject body = new JsonObject();
+        body.addProperty("nickname", nickName);
+        Map headers = CloudConfig.buildSessionHeaders(url, body.toString(), sid);
+        OkHttpHelper.newPostBuilder().url(url).mediaType(OkHttpHelper.JSON_TYPE).headers(headers).content(body.toString()).build().enqueue(callback);
     }
 
     public void onRenameClick(View view) {
@@ -342,9 +342,9 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
 
     /**
      * A cached item is bound at once. Otherwise the session detail is fetched with the encoded
-     * avatarUrl, which loadAvatar fills with the sid.
+     * sid, which loadAvatar passes in.
      */
-    private void bindUserInfo(ImageView avatarView, String avatarUrl, UserInfoItem userInfoItem) {
+    private void bindUserInfo(ImageView avatarView, String sid, UserInfoItem userInfoItem) {
         if (userInfoItem != null) {
             account.set(userInfoItem.getAccount());
             nickname.set(userInfoItem.getNickName());
@@ -354,7 +354,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
         }
 
         String url = String.format("%s%s%s%s", System.getProperty("login.url", "https://www.google.com"), "/api/session/",
-                CloudConfig.encode(avatarUrl), "/detail");
+                CloudConfig.encode(sid), "/detail");
         OkHttpHelper.newRequestBuilder().url(url).headers(CloudConfig.buildHeaders(url, null))
                 .build().enqueue(new ApiCallback<String>(new ApiListener()) {
             @Override
@@ -454,9 +454,9 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
     /**
      * Stores the new name on the current login user and notifies listeners of the change.
      */
-    private void saveNickname(String string) {
+    private void saveNickname(String nickName) {
         UserProfile userProfile = LoginManager.getCurrentUser();
-        userProfile.setNickName(string);
+        userProfile.setNickName(nickName);
         LoginConfigStore.getInstance().saveUser(userProfile);
         UserProfileNotifier.getInstance().notifyUserInfoChanged(userProfile);
     }
