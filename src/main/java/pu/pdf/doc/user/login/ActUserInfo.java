@@ -1,6 +1,7 @@
 package pu.pdf.doc.user.login;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -184,9 +185,9 @@ public class ActUserInfo extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PackageManager.PERMISSION_GRANTED. The presenter proceeds only for request 10001
-        // when the first two grants are both 0.
-        if (requestCode == 10001 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+        // The presenter proceeds only for request 10001 when the first two permissions are both
+        // granted.
+        if (requestCode == 10001 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             this.presenter.openCamera();
         }
     }
@@ -194,14 +195,13 @@ public class ActUserInfo extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. 1001 reads DCIM/head.jpg, 1002 resolves the path of the
-        // returned data, and 1003 takes the cropped DCIM/.cutcamera.png. An
-        // IllegalArgumentException breaks out to the toast below; every other path returns before
-        // it.
+        // 1001 reads DCIM/head.jpg, 1002 resolves the path of the returned data, and 1003 takes
+        // the cropped DCIM/.cutcamera.png. An IllegalArgumentException breaks out to the toast
+        // below; every other path returns before it.
         switch (requestCode) {
             case 1001:
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "head.jpg");
                         this.presenter.cropImage(FileUriUtils.getCompatUri(this, file));
                         return;
@@ -212,7 +212,7 @@ public class ActUserInfo extends BaseActivity {
                 }
             case 1002:
                 try {
-                    if (resultCode == -1 && intent != null) {
+                    if (resultCode == RESULT_OK && intent != null) {
                         String path = FileUtils.getPath(this, intent.getData());
                         if (!TextUtils.isEmpty(path)) {
                             File pickedFile = new File(path);
@@ -225,7 +225,7 @@ public class ActUserInfo extends BaseActivity {
                     break;
                 }
             case 1003:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         File croppedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".cutcamera.png");
                         // The same crop file name is reused for every crop, so memory caching is

@@ -309,7 +309,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
             e.printStackTrace();
         }
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 24) { //判断当前系统版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判断当前系统版本
             //打开系统相机
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -429,14 +429,14 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
     }
 
     private void showLogoutDialog(View view) {
-        // The dialog cannot be cancelled by back or outside taps, only by its buttons. -2 is
-        // DialogInterface.BUTTON_NEGATIVE, so the cancel button gets public_alert_disenable_color.
-        // Confirming while offline only dismisses the dialog.
+        // The dialog cannot be cancelled by back or outside taps, only by its buttons. The cancel
+        // button gets public_alert_disenable_color. Confirming while offline only dismisses the
+        // dialog.
         AlertDialogHelper.createWithOptions(getActivity(), null,
                         getActivity().getResources().getString(R.string.home_account_user_dialog_title), 0)
                 .getBuilder()
                 .setCancelable(false)
-                .setButtonTextColor(-2, R.color.public_alert_disenable_color)
+                .setButtonTextColor(DialogInterface.BUTTON_NEGATIVE, R.color.public_alert_disenable_color)
                 .setNegativeButton(getActivity().getResources().getString(R.string.home_account_user_dialog_button_cancel), (dialog, which) -> {
                 })
                 .setPositiveButton(getActivity().getResources().getString(R.string.home_account_user_dialog_button_confirm), new DialogInterface.OnClickListener() {
