@@ -42,7 +42,7 @@ public class ActAboutFeedBackProblem extends BaseActivity {
 
     @Override
     protected void initData() {
-        this.binding = (FeedbackBinding) DataBindingUtil.setContentView(this, R.layout.activity_home_about_back_problem);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_home_about_back_problem);
     }
 
     private void setupListeners() {

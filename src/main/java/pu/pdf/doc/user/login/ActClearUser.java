@@ -24,7 +24,7 @@ public class ActClearUser extends BaseActivity {
      */
     @Override
     protected void initData() {
-        this.binding = (ToolbarBinding) DataBindingUtil.setContentView(this, R.layout.activity_clear_user_info_layout);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_clear_user_info_layout);
         this.binding.toolbar.setOnLeftButtonClickListener(view -> onCancelClicked(view));
     }
 

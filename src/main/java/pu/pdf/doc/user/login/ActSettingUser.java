@@ -36,7 +36,7 @@ public class ActSettingUser extends BaseActivity {
 
     @Override
     protected void initData() {
-        this.binding = (HomeAboutBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_account_setting_info_layout);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_account_setting_info_layout);
         this.binding.toolbar.setOnLeftButtonClickListener(view -> onCloseClicked(view));
         // Account deletion lives on its own route; this screen only navigates there.
         this.binding.deleteAccountContainer.setOnClickListener(view -> ARouter.getInstance().build("/login/ClearUserActivity").navigation());
@@ -81,7 +81,7 @@ public class ActSettingUser extends BaseActivity {
                 public Void queryInBackground(PropertyDatabase database) {
                     LabelFileItemDao labelFileItemDao = database.getLabelFileItemDao();
                     Objects.requireNonNull(labelFileItemDao);
-                    List<LabelFileItem> favoriteItems = ((LabelFileItemDao) labelFileItemDao).queryBuilder().where(LabelFileItemDao.Properties.Favorite.eq(true)).list();
+                    List<LabelFileItem> favoriteItems = labelFileItemDao.queryBuilder().where(LabelFileItemDao.Properties.Favorite.eq(true)).list();
                     if (favoriteItems != null) {
                         for (LabelFileItem labelFileItem : favoriteItems) {
                             labelFileItem.setFavorite(false);

@@ -252,7 +252,7 @@ public class ActUserInfo extends BaseActivity {
 
     @Override
     protected void initData() {
-        this.binding = (LicenseBinding) DataBindingUtil.setContentView(this, R.layout.activity_user_info_layout);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_user_info_layout);
         this.binding.toolbar.setOnLeftButtonClickListener(view -> onCloseClicked(view));
     }
 
