@@ -64,9 +64,9 @@ public class ActSettingUser extends BaseActivity {
      * the clear.
      */
     private void clearConvertData() {
-        IClearConvertService iClearConvertService = ServiceRouter.getInstance().getClearConvertService();
-        Objects.requireNonNull(iClearConvertService);
-        iClearConvertService.clear();
+        IClearConvertService clearConvertService = ServiceRouter.getInstance().getClearConvertService();
+        Objects.requireNonNull(clearConvertService);
+        clearConvertService.clear();
     }
 
     /**
@@ -74,7 +74,7 @@ public class ActSettingUser extends BaseActivity {
      * saves them all in one transaction.
      */
     private void clearFavorites() {
-        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        AtomicBoolean waitingForDatabase = new AtomicBoolean(true);
         if (PropertyDatabase.getInstance() != null) {
             PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<Void>() {
                 @Override
@@ -91,10 +91,10 @@ public class ActSettingUser extends BaseActivity {
                     return null;
                 }
             });
-            atomicBoolean.set(false);
+            waitingForDatabase.set(false);
         }
         // Spins while the database instance is unavailable
-        while (atomicBoolean.get()) {
+        while (waitingForDatabase.get()) {
         }
     }
 

@@ -231,10 +231,10 @@ public class ActUserInfo extends BaseActivity {
                         // The same crop file name is reused for every crop, so memory caching is
                         // skipped to avoid showing a stale image.
                         ImageLoader.loadFile(this, croppedFile, this.binding.backButton, ImageLoader.getSkipMemoryCenterCropOptions());
-                        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
+                        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
                         Intent broadcast = new Intent("com.pelveno.wps.local_broadcast");
                         broadcast.putExtra("icon_path", croppedFile.getPath());
-                        instance.sendBroadcast(broadcast);
+                        broadcastManager.sendBroadcast(broadcast);
                         // The crop is shown and broadcast first. The upload then runs in the
                         // background and deletes the file when it finishes.
                         NetUtils.execute(new AvatarUploadTask(CloudPrefs.getInstance().getAccountEmail(), croppedFile), new Void[0]);
