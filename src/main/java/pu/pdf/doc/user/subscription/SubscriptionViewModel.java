@@ -47,8 +47,8 @@ public class SubscriptionViewModel extends AndroidViewModel {
         super(application);
         // Both badges use the same 5dp corner radius.
         float radius = ViewUtils.dpToPx(getApplication(), 5);
-        seniorBadge.set(new ShadowDrawable(createShadowDrawable(Color.parseColor("#4defa117"), false), Color.WHITE, radius, radius));
-        baseBadge.set(new ShadowDrawable(createShadowDrawable(Color.parseColor("#4d37c26c"), true), Color.WHITE, radius, radius));
+        seniorBadge.set(new ShadowDrawable(createShadowBuilder(Color.parseColor("#4defa117"), false), Color.WHITE, radius, radius));
+        baseBadge.set(new ShadowDrawable(createShadowBuilder(Color.parseColor("#4d37c26c"), true), Color.WHITE, radius, radius));
         title.set(getStringById(R.string.pdf_pay_member_wps_subscription_order_title));
     }
 
@@ -56,7 +56,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      * The senior badge pads 16dp left and 8dp right, and the base badge swaps these. RTL swaps
      * them again. Vertically the top padding is 20 - 10 = 10dp and the bottom is 20dp.
      */
-    private ShadowBuilder createShadowDrawable(int shadowColor, boolean isBaseBadge) {
+    private ShadowBuilder createShadowBuilder(int shadowColor, boolean isBaseBadge) {
         float leftPadding = ViewUtils.dpToPx(getApplication(), 16);
         float rightPadding = ViewUtils.dpToPx(getApplication(), 8);
         //base

@@ -50,12 +50,12 @@ public class ActServerSetting extends AppCompatActivity implements RadioGroup.On
     private void setupRadioButtons(){
         // 根据当前服务器地址，设置默认选项
         String currentServer = ServerConfig.getServer();
-        RadioButton rbtnZhenSRA = findViewById(R.id.test);
-        RadioButton rbtnZhengshi = findViewById(R.id.pre);
-        RadioButton rbtnBreeze = findViewById(R.id.release);
-        rbtnZhenSRA.setChecked(currentServer.equals(rbtnZhenSRA.getTag()));
-        rbtnZhengshi.setChecked(currentServer.equals(rbtnZhengshi.getTag()));
-        rbtnBreeze.setChecked(currentServer.equals(rbtnBreeze.getTag()));
+        RadioButton testButton = findViewById(R.id.test);
+        RadioButton preButton = findViewById(R.id.pre);
+        RadioButton releaseButton = findViewById(R.id.release);
+        testButton.setChecked(currentServer.equals(testButton.getTag()));
+        preButton.setChecked(currentServer.equals(preButton.getTag()));
+        releaseButton.setChecked(currentServer.equals(releaseButton.getTag()));
         // 切换服务器
         RadioGroup radioGroup = findViewById(R.id.group);
         // Clicking the group replays the reveal. Each call registers a new one-shot layout
