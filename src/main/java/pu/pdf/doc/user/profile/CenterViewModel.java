@@ -64,7 +64,7 @@ public class CenterViewModel extends AndroidViewModel {
 	}
 
 	/**
-	 * Kept in a field so that s0 removes the same Runnable instance that loadShareTargets posted.
+	 * Kept in a field so that onCleared removes the same Runnable instance that loadShareTargets posted.
 	 */
 	private Runnable loadShareTargetsTask = this::dispatchShareTargets;
 
