@@ -77,9 +77,9 @@ public class LoginManager {
                         if (callback != null) {
                             callback.onSuccess(result);
                         }
-                        CloudPrefs ksPrefs = CloudPrefs.getInstance();
-                        ksPrefs.clearLoginData();
-                        ksPrefs.removeKey("wps_cloud_group_info_value");
+                        CloudPrefs prefs = CloudPrefs.getInstance();
+                        prefs.clearLoginData();
+                        prefs.removeKey("wps_cloud_group_info_value");
                         // A null profile tells observers that no user is logged in.
                         UserProfileNotifier.getInstance().notifyUserInfoChanged(null);
                         LoginConfigStore.getInstance().clear();
@@ -98,9 +98,9 @@ public class LoginManager {
             return cachedLoginConfig;
         }
         CloudPrefs prefs = CloudPrefs.getInstance();
-        Object obj = prefs.getValueSafely("last_login_config", "");
-        if (obj instanceof String) {
-            cachedLoginConfig = LoginConfig.Companion.parse((String) obj);
+        Object storedConfig = prefs.getValueSafely("last_login_config", "");
+        if (storedConfig instanceof String) {
+            cachedLoginConfig = LoginConfig.Companion.parse((String) storedConfig);
         }
         return cachedLoginConfig;
     }
@@ -112,17 +112,17 @@ public class LoginManager {
         return LoginConfigStore.getInstance().getUser();
     }
 
-    public static void login(JsonObject jSONObject, Context context) {
-        handleLoginResponse(jSONObject, context, null);
+    public static void login(JsonObject loginJson, Context context) {
+        handleLoginResponse(loginJson, context, null);
     }
 
     /**
      * This runs listGroups and fetchUserInfo on the calling thread and uses their results
      * directly. It ends by notifying listeners with ACTION_LOGIN and the outcome.
      */
-    public static void handleLoginResponse(JsonObject jSONObject, Context context, LoginConfig checkSig) {
+    public static void handleLoginResponse(JsonObject loginJson, Context context, LoginConfig loginConfig) {
         CloudPrefs prefs = CloudPrefs.getInstance();
-        String loginMode = jSONObject.get("loginmode").getAsString();
+        String loginMode = loginJson.get("loginmode").getAsString();
         prefs.setEditLoginModel(loginMode);
         EventTracker.getInstance().trackLoginSuccess(loginMode);
         if (!TextUtils.isEmpty(loginMode) && loginMode.contains("email:")) {
@@ -135,14 +135,14 @@ public class LoginManager {
             prefs.clearAll();
         }
         // A null config leaves the cached config unchanged.
-        if (checkSig != null) {
-            cachedLoginConfig = checkSig;
-            prefs.putValue("last_login_config", checkSig.toString());
+        if (loginConfig != null) {
+            cachedLoginConfig = loginConfig;
+            prefs.putValue("last_login_config", loginConfig.toString());
         }
         // Any exception in this block reports ACTION_LOGIN as false. Steps already done, such as
         // the stored sid, are not rolled back.
         try {
-            String sid = jSONObject.get("wps_sid").getAsString();
+            String sid = loginJson.get("wps_sid").getAsString();
             prefs.setWpsSid(sid);
             String groupInfo = CloudRequests.listGroups(sid);
             // Empty group info keeps the earlier stored value.
@@ -152,19 +152,19 @@ public class LoginManager {
             // Written only after the sid and group steps, so a failure above keeps the previous
             // account mode.
             prefs.setAccountMode(loginMode);
-            UserInfoItem fetchUserInfo = UserInfoManager.getInstance().fetchUserInfo(sid);
-            prefs.setAccountName(fetchUserInfo.getNickName());
-            prefs.setAccountRegion(fetchUserInfo.getRegregion());
-            String userid = fetchUserInfo.getUserid();
+            UserInfoItem fetchedUserInfo = UserInfoManager.getInstance().fetchUserInfo(sid);
+            prefs.setAccountName(fetchedUserInfo.getNickName());
+            prefs.setAccountRegion(fetchedUserInfo.getRegregion());
+            String userid = fetchedUserInfo.getUserid();
             // The user id is what gets stored as the account email.
             prefs.setAccountEmail(userid);
             Analytics.setUserId(userid);
-            UserProfile userInfo = buildUserInfo(loginMode, groupInfo, fetchUserInfo);
+            UserProfile userInfo = buildUserInfo(loginMode, groupInfo, fetchedUserInfo);
             LoginConfigStore.getInstance().saveUser(userInfo);
             UserProfileNotifier.getInstance().notifyUserInfoChanged(userInfo);
             // The local broadcast is sent from the updateUserInfo callback rather than directly
             // from this method.
-            UserInfoManager.getInstance().updateUserInfo(fetchUserInfo, userInfoItem -> androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("local_broadcast_login_success")));
+            UserInfoManager.getInstance().updateUserInfo(fetchedUserInfo, userInfoItem -> androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("local_broadcast_login_success")));
             notifyListeners(ACTION_LOGIN, true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,14 +207,14 @@ public class LoginManager {
      * called before the registered listeners.
      */
     public static void refreshSession(LoginListener listener) {
-        CloudPrefs ksPrefs = CloudPrefs.getInstance();
-        deleteSession(ksPrefs.getWpsSid(), new LoginCallback() {
+        CloudPrefs prefs = CloudPrefs.getInstance();
+        deleteSession(prefs.getWpsSid(), new LoginCallback() {
             @Override
             public void onSuccess(String result) {
                 // Cleared here so that the listeners notified below already see logged-out prefs.
                 // deleteSession clears them again after this returns.
-                ksPrefs.clearLoginData();
-                ksPrefs.removeKey("wps_cloud_group_info_value");
+                prefs.clearLoginData();
+                prefs.removeKey("wps_cloud_group_info_value");
                 listener.onLoginResult(ACTION_REFRESH, true);
                 notifyListeners(ACTION_REFRESH, true);
             }

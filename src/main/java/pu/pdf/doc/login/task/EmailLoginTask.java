@@ -86,22 +86,22 @@ public class EmailLoginTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String result) {
         // A null or empty result means the request failed or returned nothing, and it is reported
         // as no network.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(result)) {
             //回调error
             LoginTracker.logLoginStatusDefault("fail",  "fail", "email", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode));
             callback.onLoginError(LoginError.NoNetError.INSTANCE);
         } else {
-            if (s.equals("ok")) {
-                LoginTracker.logLoginStatusDefault("success",  s, "email", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode));
+            if (result.equals("ok")) {
+                LoginTracker.logLoginStatusDefault("success",  result, "email", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode));
             }else{
-                LoginTracker.logLoginStatusDefault("fail",  s, "email", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode));
+                LoginTracker.logLoginStatusDefault("fail",  result, "email", LoginCategory.categoryFor(LoginNavigator.lastLoginRequestCode));
             }
             // Any non-empty result reaches onLoginSuccess, including rejections, so the callback
             // must compare it to "ok" itself.
-            callback.onLoginSuccess(s);
+            callback.onLoginSuccess(result);
         }
     }
 }
