@@ -90,8 +90,8 @@ class GoogleLoginProvider(
 
     override fun isAvailable(): Boolean {
         val context = AppContext.context ?: return false
-        val mGoogleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
-        mGoogleApi.isGooglePlayServicesAvailable(context).let {
+        val googleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+        googleApi.isGooglePlayServicesAvailable(context).let {
             return it == 0
         }
     }
@@ -145,14 +145,14 @@ class GoogleLoginProvider(
             .let { addScopes(it, scopes) }
     }
 
-    private fun addScopes(it: GoogleSignInOptions.Builder, scopes: List<String>?): GoogleSignInOptions.Builder {
+    private fun addScopes(builder: GoogleSignInOptions.Builder, scopes: List<String>?): GoogleSignInOptions.Builder {
         // A null or empty list leaves the builder unchanged.
         return if (scopes.isNullOrEmpty()) {
-            it
+            builder
         } else {
             // requestScopes takes the first scope apart from the rest; for ["a","b","c"] it
             // receives Scope("a"), then Scope("b") and Scope("c") as varargs.
-            it.requestScopes(Scope(scopes.first()), *scopes.mapIndexed { index, scope -> if (index == 0) null else Scope(scope) }.filterNotNull().toTypedArray())
+            builder.requestScopes(Scope(scopes.first()), *scopes.mapIndexed { index, scope -> if (index == 0) null else Scope(scope) }.filterNotNull().toTypedArray())
         }
     }
 
@@ -211,7 +211,7 @@ class GoogleLoginProvider(
                     // An exception with no message becomes UnknownError.
                     ex.message?.let { LoginError.TextError(it) } ?: LoginError.UnknownError
                 }
-                // With no exception, a true n() is reported as a cancel.
+                // With no exception, a true isCanceled is reported as a cancel.
                 signInResult?.isCanceled == true -> {
                     LoginError.CancelError
                 }
@@ -282,20 +282,20 @@ class GoogleLoginProvider(
         val lastAccount = getLastSignedInAccount()
         val lastGoogleAccount = lastAccount?.account
         val lastToken = lastAccount?.idToken
-        val onlyGoogleAccount = mSettings?.googleLoginSilent ?: false
-        val onlyLink = mSettings?.googleLinkLogin() ?: false
+        val loginSilently = mSettings?.googleLoginSilent ?: false
+        val linkLogin = mSettings?.googleLinkLogin() ?: false
         // A cached token is used only when the silent setting is on; otherwise the cached account
         // is signed out and a new flow starts.
-        if (onlyGoogleAccount && lastToken != null) {
+        if (loginSilently && lastToken != null) {
             // 静默登录成功
             finishLogin(lastAccount, null)
         } else {
-            if (!onlyGoogleAccount) {
+            if (!loginSilently) {
                 signOut()
             }
             // 静默登录时沿用上次登录的账号
-            val account = if (onlyGoogleAccount) lastGoogleAccount else null
-            if (onlyLink) {
+            val account = if (loginSilently) lastGoogleAccount else null
+            if (linkLogin) {
                 startLink(account)
             } else {
                 startSignIn(account)
@@ -321,12 +321,12 @@ class GoogleLoginProvider(
         linkLauncher = null
     }
 
-    private fun finishLogin(k: GoogleSignInAccount?, c: LoginError?) {
+    private fun finishLogin(signedInAccount: GoogleSignInAccount?, error: LoginError?) {
         // Only a non-null account replaces the stored one, so a failure keeps the earlier account.
-        if (k == null) {
-            listener?.onResult(null, c)
+        if (signedInAccount == null) {
+            listener?.onResult(null, error)
         } else {
-            account = k
+            account = signedInAccount
             listener?.onResult(account, null)
         }
     }
@@ -336,16 +336,16 @@ class GoogleLoginProvider(
      * later call gets null here and launches fall back to startActivityForResult.
      */
     private fun registerLauncher(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<Intent>? {
-        val sDependency = activityRef.get()
-        if (sDependency == null || sDependency !is ActivityResultCaller) {
+        val activity = activityRef.get()
+        if (activity == null || activity !is ActivityResultCaller) {
             return null
         }
-        val lifecycleState = sDependency.lifecycle?.currentState
+        val lifecycleState = activity.lifecycle?.currentState
         if (lifecycleState?.isAtLeast(Lifecycle.State.STARTED) == true) {
             return null
         }
         return try {
-            sDependency.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
+            activity.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
         } catch (t: Throwable) {
             null
         }
