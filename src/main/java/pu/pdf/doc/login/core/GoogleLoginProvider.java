@@ -136,7 +136,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         if (context == null) {
             return false;
         }
-        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     @Override

@@ -15,6 +15,7 @@ import cn.norvavio.base.AppContext
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.tasks.Task
@@ -92,7 +93,7 @@ class GoogleLoginProvider(
         val context = AppContext.context ?: return false
         val googleApi = com.google.android.gms.common.GoogleApiAvailability.getInstance()
         googleApi.isGooglePlayServicesAvailable(context).let {
-            return it == 0
+            return it == ConnectionResult.SUCCESS
         }
     }
 
