@@ -37,8 +37,8 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
     private ResultListener resultListener;
     private  GoogleApiClient apiClient;
 
-    public GoogleLoginProvider(FragmentActivity contextRef) {
-        this.activityRef = new SoftReference<>(contextRef);
+    public GoogleLoginProvider(FragmentActivity activity) {
+        this.activityRef = new SoftReference<>(activity);
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.pdf.doc.share.util.JsonUtils;
  */
 public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvider.ResultListener {
 
-    private LoginCallback provider;
+    private LoginCallback callback;
     private ThirdLoginProvider loginProvider;
     private GoogleTokenTask googleTask;
     /**
@@ -40,10 +40,10 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
     private String loginSource;
 
     public ThirdLoginController(ThirdLoginProvider loginProvider,
-                               LoginCallback provider,
+                               LoginCallback callback,
                                String loginSource) {
         this.loginProvider = loginProvider;
-        this.provider = provider;
+        this.callback = callback;
         // Registers at construction, so the wrapped provider reports to this controller in place
         // of any earlier listener.
         this.loginProvider.setResultListener(this);
@@ -68,8 +68,8 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
     @Override
     public void onError(LoginError error) {
         //  错误回调
-        if (provider != null) {
-            provider.onLoginError(error);
+        if (callback != null) {
+            callback.onLoginError(error);
         }
         LoginConfig config = getLoginProvider();
         String statsStyle = null;
@@ -90,7 +90,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
      */
     public boolean startSignIn() {
         if (!loginProvider.isAvailable()) {
-            provider.onLoginError(LoginError.GoogleServiceError.INSTANCE);
+            callback.onLoginError(LoginError.GoogleServiceError.INSTANCE);
             return false;
         }
 
@@ -146,12 +146,12 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
             // exchange the third-party token for a login session
             SessionToken sessionToken = new SessionToken("google", token);
 
-            googleTask = new GoogleTokenTask(provider, getLoginProvider(), loginSource);
+            googleTask = new GoogleTokenTask(callback, getLoginProvider(), loginSource);
             // Each token gets its own new single-thread executor, so the exchange does not queue
             // behind other AsyncTasks.
             googleTask.executeOnExecutor(Executors.newSingleThreadExecutor(), sessionToken);
-        } else if (provider != null) {
-            provider.onLoginSuccess("ok");
+        } else if (callback != null) {
+            callback.onLoginSuccess("ok");
         }
     }
 
@@ -163,7 +163,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
         private SoftReference<LoginCallback> callbackRef = new SoftReference<>(null);
         private String statsSource;
 
-        private LoginConfig statsProvider;
+        private LoginConfig loginConfig;
 
         @Override
         protected String doInBackground(SessionToken... tokens) {
@@ -186,7 +186,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
                 if (TextUtils.equals(value, "ok")) {
                     // Only "ok" stores the session, but any other non-empty value still reaches
                     // onLoginSuccess.
-                    LoginManager.handleLoginResponse(json, AppContext.getContext2(), statsProvider);
+                    LoginManager.handleLoginResponse(json, AppContext.getContext2(), loginConfig);
                 }
             } catch (Exception e) {
                 Logger2.d("ThirdLogin", "login error: " + e.getMessage());
@@ -213,8 +213,8 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             String statsStyle = null;
-            if (statsProvider != null) {
-                statsStyle = statsProvider.getStatisticsStyle();
+            if (loginConfig != null) {
+                statsStyle = loginConfig.getStatisticsStyle();
             }
             //回调
             LoginCallback cb = callbackRef.get();
@@ -235,7 +235,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
 
         private GoogleTokenTask(LoginCallback callback, LoginConfig config, String source) {
             this.callbackRef = new SoftReference<>(callback);
-            this.statsProvider = config;
+            this.loginConfig = config;
             this.statsSource = source;
         }
     }

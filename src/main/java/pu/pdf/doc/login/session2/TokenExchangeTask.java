@@ -24,27 +24,27 @@ public class TokenExchangeTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params)
     {
-        String exchangeToken = requestExchange(params[0]);
+        String response = requestExchange(params[0]);
         // A null or empty response counts as a failed request, and onPostExecute then reports
         // NoNetError.
-        if (TextUtils.isEmpty(exchangeToken)) {
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
 
-        JsonObject result;
-        String resultJson;
+        JsonObject json;
+        String result;
         try {
-            result = new JsonParser().parse(exchangeToken).getAsJsonObject();
-            resultJson = result.get("result").getAsString();
+            json = new JsonParser().parse(response).getAsJsonObject();
+            result = json.get("result").getAsString();
         } catch (RuntimeException e) {
             return null;
         }
 
         // Any other non-empty result still reaches onLoginSuccess, but without logging in.
-        if (resultJson.equals("ok")) {
-            LoginManager.login(result, AppContext.getContext2());
+        if (result.equals("ok")) {
+            LoginManager.login(json, AppContext.getContext2());
         }
-        return resultJson;
+        return result;
     }
 
     @Override

@@ -33,7 +33,7 @@ import cn.norvavio.base.color.Logger2;
  */
 public class WebLoginViewModel extends AndroidViewModel implements LoginPageActions, LoginCallback {
     private WebView webView;
-    private TokenExchangeTask registerHelper;
+    private TokenExchangeTask exchangeTask;
 
     public ObservableField<String> title = new ObservableField<>();
     public MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -104,13 +104,13 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
     }
 
     @Override
-    public void onLoginResult(String authLoginBean) {
+    public void onLoginResult(String jsonString) {
         showLoading.postValue(true);
         Logger2.debug("RegisterModel", "callback received");
-        registerHelper = new TokenExchangeTask();
-        registerHelper.startExchange(authLoginBean);
+        exchangeTask = new TokenExchangeTask();
+        exchangeTask.startExchange(jsonString);
         // Kept so that onDestroy can abort the exchange.
-        registerHelper.setListener(WebLoginViewModel.this);
+        exchangeTask.setListener(WebLoginViewModel.this);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class WebLoginViewModel extends AndroidViewModel implements LoginPageActi
      * The framework never calls this; the owner must call it to stop a running exchange.
      */
     public void onDestroy() {
-        if (registerHelper != null) {
-            registerHelper.abort();
-            registerHelper = null;
+        if (exchangeTask != null) {
+            exchangeTask.abort();
+            exchangeTask = null;
         }
     }
 
