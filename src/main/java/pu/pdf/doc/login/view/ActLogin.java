@@ -122,7 +122,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
         }
     }
 
-    private void requestLoginPermission() {
+    private void trackLoginScreenOpen() {
         EventTracker.getInstance().trackScreenOpen(this, 22373);
     }
 
@@ -178,7 +178,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
     @Override
     protected void onResume() {
         super.onResume();
-        requestLoginPermission();
+        trackLoginScreenOpen();
     }
 
     @Override

@@ -315,9 +315,9 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
      */
     private void launchEmailApp(ShareDialog dialog, String category, ShareTarget target) {
         dialog.dismiss();
-        String package_name = binding.messageInput.getText().toString();
-        String date_name = binding.titleInput.getText().toString();
-        Intent intent = buildEmailIntent(target, package_name + "\n" + date_name, category);
+        String messageText = binding.messageInput.getText().toString();
+        String titleText = binding.titleInput.getText().toString();
+        Intent intent = buildEmailIntent(target, messageText + "\n" + titleText, category);
         getActivity().startActivityForResult(intent, 1999);
     }
 
