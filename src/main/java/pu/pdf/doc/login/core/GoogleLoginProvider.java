@@ -92,7 +92,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         if (null == apiClient) {
             return;
         }
-        Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(result -> handleResult((Status) (Object) result));
+        Auth.GoogleSignInApi.signOut(apiClient).setResultCallback(result -> handleResult(result));
     }
 
     @Override

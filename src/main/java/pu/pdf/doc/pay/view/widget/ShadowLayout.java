@@ -113,8 +113,8 @@ public class ShadowLayout extends RelativeLayout {
         float mTopMargin = shadowRadius;
         float mRightMargin = shadowRadius;
         float mBottomMargin = shadowRadius;
-        float width = (float) this.getWidth() - mRightMargin;
-        float height = (float) this.getHeight() - mBottomMargin;
+        float width = this.getWidth() - mRightMargin;
+        float height = this.getHeight() - mBottomMargin;
         float l1 = 0;
         float t1 = 0;
         float r1 = 0;
