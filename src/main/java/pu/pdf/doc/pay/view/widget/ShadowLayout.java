@@ -115,39 +115,39 @@ public class ShadowLayout extends RelativeLayout {
         float mBottomMargin = shadowRadius;
         float width = this.getWidth() - mRightMargin;
         float height = this.getHeight() - mBottomMargin;
-        float l1 = 0;
-        float t1 = 0;
-        float r1 = 0;
-        float b1 = 0;
+        float left = 0;
+        float top = 0;
+        float right = 0;
+        float bottom = 0;
         // 排除位置的标志位：左 0x1，上 0x10，右 0x100，下 0x1000
         if ((excludePosition & 0x1) == 0x1) {
             // An excluded side puts the edge outside the view, so its shadow is clipped away. With
             // only the bottom excluded, the example's bottom is 90 + 10 + 10 = 110.
-            l1 = 0 - mLeftMargin;
+            left = 0 - mLeftMargin;
         } else {
-            l1 = mLeftMargin;
+            left = mLeftMargin;
         }
         if ((excludePosition & 0x10) == 0x10) {
-            t1 = 0 - mTopMargin;
+            top = 0 - mTopMargin;
         } else {
-            t1 = mTopMargin;
+            top = mTopMargin;
         }
         if ((excludePosition & 0x100) == 0x100) {
-            r1 = width + mRightMargin;
+            right = width + mRightMargin;
         } else {
-            r1 = width;
+            right = width;
         }
         if ((excludePosition & 0x1000) == 0x1000) {
-            b1 = height + mBottomMargin + 10;
+            bottom = height + mBottomMargin + 10;
         } else {
-            b1 = height;
+            bottom = height;
         }
 
 
-        contentRect.left = l1;
-        contentRect.top = t1;
-        contentRect.right = r1;
-        contentRect.bottom = b1;
+        contentRect.left = left;
+        contentRect.top = top;
+        contentRect.right = right;
+        contentRect.bottom = bottom;
     }
 
     @Override
