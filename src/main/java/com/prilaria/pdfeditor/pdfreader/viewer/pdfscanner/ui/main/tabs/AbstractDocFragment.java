@@ -42,38 +42,38 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
         }
     }
 
-    protected void onListLoaded(List<TypedItem> list, int i) {
+    protected void onListLoaded(List<TypedItem> list, int type) {
     }
 
     /**
      * Acts only while the activity is alive, the binding exists, the item is a ListItem and the ad
      * manager reports canShow. Otherwise nothing happens.
      */
-    protected void showRenameDialog(final FrameBinding frameBinding, TypedItem typedItem, int i) {
+    protected void showRenameDialog(final FrameBinding frameBinding, TypedItem typedItem, int position) {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && frameBinding != null && (typedItem instanceof ListItem)) {
             AdScene adScene = this.taskManager;
             if (adScene != null && adScene.canShow()) {
                 AdScene.Listener listener = new AdScene.Listener() {
                     @Override
-                    public void onShow(String str) {
+                    public void onShow(String info) {
                     }
 
                     @Override
-                    public void onClick(String str) {
+                    public void onClick(String info) {
                         // taskManager is read again when the callback fires, and the ad goes into
                         // this item's container.
                         if (AbstractDocFragment.this.taskManager != null) {
-                            AbstractDocFragment.this.taskManager.showAd(frameBinding.container, str);
+                            AbstractDocFragment.this.taskManager.showAd(frameBinding.container, info);
                         }
                     }
 
                     @Override
-                    public void onClose(String str) {
+                    public void onClose(String info) {
                     }
 
                     @Override
-                    public void onError(String str, String str2) {
+                    public void onError(String code, String message) {
                     }
                 };
                 ListItem listItem = (ListItem) typedItem;

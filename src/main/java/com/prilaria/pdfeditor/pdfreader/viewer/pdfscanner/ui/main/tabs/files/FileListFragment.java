@@ -43,40 +43,40 @@ import app.pdf.doc.share.util.ResourceUtils;
  */
 public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding> implements RefreshViewModel.DataSource<TypedItem> {
     private HomeListAdapter adapter;
-    private final SortableItem config2 = new SortableItem();
+    private final SortableItem emptyStateItem = new SortableItem();
 
     /**
      * The output keeps the input order. An entry counts as a favorite only if a label record with
      * the same full path exists and its favorite flag is set.
      */
     private List<TypedItem> loadFavoriteStatus(List<BookFileData> list) {
-        ArrayList arrayList = new ArrayList();
-        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        ArrayList items = new ArrayList();
+        AtomicBoolean waiting = new AtomicBoolean(true);
         PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<Void>(false) {
             @Override
             public Void queryInBackground(PropertyDatabase propertyDatabase) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     BookFileData bookFileData = (BookFileData) it.next();
-                    SelectableFileItem conversionWarp = SelectableFileItem.conversionWarp(new pu.pdf.doc.document.search.cache.entry.LocalFileNode(RadarFileItems.fromPath(bookFileData.mPath)));
-                    boolean z = false;
-                    LabelFileItem labelFileItem = (LabelFileItem) propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(conversionWarp.getPath())).orderDesc(LabelFileItemDao.Properties.FavoriteTime).unique();
+                    SelectableFileItem fileItem = SelectableFileItem.conversionWarp(new pu.pdf.doc.document.search.cache.entry.LocalFileNode(RadarFileItems.fromPath(bookFileData.mPath)));
+                    boolean favorite = false;
+                    LabelFileItem labelFileItem = (LabelFileItem) propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(fileItem.getPath())).orderDesc(LabelFileItemDao.Properties.FavoriteTime).unique();
                     if (labelFileItem != null && labelFileItem.getFavorite()) {
-                        z = true;
+                        favorite = true;
                     }
-                    conversionWarp.setFavorite(z);
-                    arrayList.add(conversionWarp);
+                    fileItem.setFavorite(favorite);
+                    items.add(fileItem);
                 }
                 // This must come after the last add, because this atomic write is what makes the
                 // list contents visible to the waiting thread.
-                atomicBoolean.set(false);
+                waiting.set(false);
                 return null;
             }
         });
         // Blocks until the database task has filled the list.
-        while (atomicBoolean.get()) {
+        while (waiting.get()) {
         }
-        return arrayList;
+        return items;
     }
 
     private boolean isRecentMode() {
@@ -86,18 +86,18 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
     }
 
     private List<TypedItem> loadFilteredFiles() {
-        boolean z;
-        ArrayList arrayList = new ArrayList();
+        boolean removed;
+        ArrayList items = new ArrayList();
         if (isRecentMode()) {
-            arrayList.addAll(loadReadingHistory());
+            items.addAll(loadReadingHistory());
         } else {
-            arrayList.addAll(loadFavoriteFiles());
+            items.addAll(loadFavoriteFiles());
         }
-        if (arrayList.isEmpty()) {
-            return arrayList;
+        if (items.isEmpty()) {
+            return items;
         }
         // Drops entries whose file is gone or unreadable, together with their history and label records.
-        Iterator it = arrayList.iterator();
+        Iterator it = items.iterator();
         while (it.hasNext()) {
             // Every item here must be a FileEntry. The label delete is queued as its own database
             // task and is not waited for.
@@ -115,49 +115,49 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                         return null;
                     }
                 });
-                z = true;
+                removed = true;
             } else {
-                z = false;
+                removed = false;
             }
-            if (z) {
+            if (removed) {
                 it.remove();
             }
         }
-        return arrayList;
+        return items;
     }
 
     private List<TypedItem> loadFavoriteFiles() {
-        ArrayList arrayList = new ArrayList();
-        AtomicBoolean atomicBoolean = new AtomicBoolean(true);
+        ArrayList favorites = new ArrayList();
+        AtomicBoolean waiting = new AtomicBoolean(true);
         // Favorites come back with the newest FavoriteTime first. A null query result gives an
         // empty list.
         PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<List<TypedItem>>() {
             @Override
             public void onResult(PropertyDatabase propertyDatabase, List<TypedItem> list) {
-                arrayList.addAll(list);
+                favorites.addAll(list);
                 // The flag is cleared in onResult, after the copy, so the caller continues only
                 // once results are delivered.
-                atomicBoolean.set(false);
+                waiting.set(false);
             }
 
             @Override
             public List<TypedItem> queryInBackground(PropertyDatabase propertyDatabase) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList items = new ArrayList();
                 List<LabelFileItem> list = propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.Favorite.eq(Boolean.TRUE)).orderDesc(LabelFileItemDao.Properties.FavoriteTime).list();
                 if (list != null) {
                     for (LabelFileItem labelFileItem : list) {
-                        SelectableFolder conversionWarp = SelectableFolder.conversionWarp(new LocalFileNode(RadarFileItems.fromPath(labelFileItem.getFullPath())));
-                        conversionWarp.setFavorite(labelFileItem.getFavorite());
-                        arrayList.add(conversionWarp);
+                        SelectableFolder favoriteItem = SelectableFolder.conversionWarp(new LocalFileNode(RadarFileItems.fromPath(labelFileItem.getFullPath())));
+                        favoriteItem.setFavorite(labelFileItem.getFavorite());
+                        items.add(favoriteItem);
                     }
                 }
-                return arrayList;
+                return items;
             }
         });
         // Blocks until the database task has delivered its result.
-        while (atomicBoolean.get()) {
+        while (waiting.get()) {
         }
-        return arrayList;
+        return favorites;
     }
 
     private List<TypedItem> loadReadingHistory() {
@@ -179,10 +179,10 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
         return isRecentMode() && ConvertLauncher.isAllowed();
     }
 
-    public static AbstractDocFragment newInstance(boolean z) {
+    public static AbstractDocFragment newInstance(boolean recent) {
         FileListFragment fileListFragment = new FileListFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("recent", z);
+        bundle.putBoolean("recent", recent);
         fileListFragment.setArguments(bundle);
         return fileListFragment;
     }
@@ -205,8 +205,8 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -221,22 +221,22 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (getActivity() != null) {
-            // config2 is the empty-state item. Its icon, text and label differ per mode.
-            this.config2.setCount(R.layout.item_empty_layout);
-            this.config2.setSortOrder(isRecentMode() ? 1 : 2);
+            // The empty-state item's icon, text and label differ per mode.
+            this.emptyStateItem.setCount(R.layout.item_empty_layout);
+            this.emptyStateItem.setSortOrder(isRecentMode() ? 1 : 2);
             if (isRecentMode()) {
-                this.config2.setIconRes(R.drawable.ic_recents);
-                this.config2.setText(ResourceUtils.getString4(R.string.no_recently_files));
-                this.config2.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet));
+                this.emptyStateItem.setIconRes(R.drawable.ic_recents);
+                this.emptyStateItem.setText(ResourceUtils.getString4(R.string.no_recently_files));
+                this.emptyStateItem.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet));
             } else {
-                this.config2.setIconRes(R.drawable.ic_favorites);
-                this.config2.setText(ResourceUtils.getString4(R.string.no_favorite_files));
-                this.config2.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet2));
+                this.emptyStateItem.setIconRes(R.drawable.ic_favorites);
+                this.emptyStateItem.setText(ResourceUtils.getString4(R.string.no_favorite_files));
+                this.emptyStateItem.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet2));
             }
             this.adapter = new HomeListAdapter(requireActivity()) {
                 @Override
-                protected void bindAdItem(FrameBinding frameBinding, TypedItem typedItem, int i) {
-                    FileListFragment.this.showRenameDialog(frameBinding, typedItem, i);
+                protected void bindAdItem(FrameBinding frameBinding, TypedItem typedItem, int position) {
+                    FileListFragment.this.showRenameDialog(frameBinding, typedItem, position);
                 }
             };
             this.adapter.getSelection().setSource("main_home");
@@ -246,7 +246,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
             if (isAdEnabled()) {
                 this.adapter.addSections(12);
             }
-            this.adapter.addSections(this.config2.type());
+            this.adapter.addSections(this.emptyStateItem.type());
             this.adapter.addSections(99);
             if (isAdEnabled()) {
                 // One SpacerItem fills the ad section. Binding it goes through bindAdItem into
@@ -264,16 +264,16 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
     }
 
     @Override
-    public void replaceItems(List<TypedItem> list, int i) {
+    public void replaceItems(List<TypedItem> list, int type) {
         // Subclasses see the raw list before the adapter is updated.
-        onListLoaded(list, i);
-        this.adapter.clearSection(this.config2.type());
+        onListLoaded(list, type);
+        this.adapter.clearSection(this.emptyStateItem.type());
         this.adapter.clearSection(99);
         // With no items, the empty-state item is shown only when ads are off. With ads on, only
         // the ad spacer remains.
         if (list == null || list.isEmpty()) {
             if (!isAdEnabled()) {
-                this.adapter.setItems(this.config2.type(), Collections.singletonList(this.config2));
+                this.adapter.setItems(this.emptyStateItem.type(), Collections.singletonList(this.emptyStateItem));
             }
             return;
         }
