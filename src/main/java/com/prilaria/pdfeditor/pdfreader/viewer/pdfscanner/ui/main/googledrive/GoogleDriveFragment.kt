@@ -293,7 +293,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         }
 
         override fun bindAdItem(binding: FrameBinding, item: TypedItem?, pos: Int) {
-            this@GoogleDriveFragment.showRenameDialog(binding, item, pos)
+            this@GoogleDriveFragment.bindNativeAd(binding, item, pos)
         }
     }
 

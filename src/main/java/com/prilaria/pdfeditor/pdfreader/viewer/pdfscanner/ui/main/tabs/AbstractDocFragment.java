@@ -17,7 +17,7 @@ import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.share.base.fragment.BindingFragment;
 
 public abstract class AbstractDocFragment<T extends ViewDataBinding> extends BindingFragment<T> {
-    private HomeFlowAdConfig taskManager;
+    private HomeFlowAdConfig homeFlowAd;
 
     /**
      * Adds one extra LocalFileNode only to a list that already has items. Null and empty lists are
@@ -36,7 +36,7 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NativeManager nativeManager = this.taskManager;
+        NativeManager nativeManager = this.homeFlowAd;
         if (nativeManager != null) {
             nativeManager.release();
         }
@@ -49,10 +49,10 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
      * Acts only while the activity is alive, the binding exists, the item is a ListItem and the ad
      * manager reports canShow. Otherwise nothing happens.
      */
-    protected void showRenameDialog(final FrameBinding frameBinding, TypedItem typedItem, int position) {
+    protected void bindNativeAd(final FrameBinding frameBinding, TypedItem typedItem, int position) {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && frameBinding != null && (typedItem instanceof ListItem)) {
-            AdScene adScene = this.taskManager;
+            AdScene adScene = this.homeFlowAd;
             if (adScene != null && adScene.canShow()) {
                 AdScene.Listener listener = new AdScene.Listener() {
                     @Override
@@ -61,10 +61,10 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
 
                     @Override
                     public void onClick(String info) {
-                        // taskManager is read again when the callback fires, and the ad goes into
+                        // homeFlowAd is read again when the callback fires, and the ad goes into
                         // this item's container.
-                        if (AbstractDocFragment.this.taskManager != null) {
-                            AbstractDocFragment.this.taskManager.showAd(frameBinding.container, info);
+                        if (AbstractDocFragment.this.homeFlowAd != null) {
+                            AbstractDocFragment.this.homeFlowAd.showAd(frameBinding.container, info);
                         }
                     }
 
@@ -80,12 +80,12 @@ public abstract class AbstractDocFragment<T extends ViewDataBinding> extends Bin
                 // An empty label means no ad has been loaded for this item yet. The value from
                 // loadAd is stored as the label, so later binds only replace the listener.
                 if (TextUtils.isEmpty(listItem.getLabel())) {
-                    NativeManager nativeManager = this.taskManager;
+                    NativeManager nativeManager = this.homeFlowAd;
                     if (nativeManager != null) {
                         listItem.setLabel(nativeManager.loadAd(activity, listener));
                     }
                 } else {
-                    AdScene adScene2 = this.taskManager;
+                    AdScene adScene2 = this.homeFlowAd;
                     if (adScene2 != null) {
                         adScene2.setListener(listener);
                     }

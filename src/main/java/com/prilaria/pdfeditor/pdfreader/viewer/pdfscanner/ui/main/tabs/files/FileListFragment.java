@@ -236,7 +236,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
             this.adapter = new HomeListAdapter(requireActivity()) {
                 @Override
                 protected void bindAdItem(FrameBinding frameBinding, TypedItem typedItem, int position) {
-                    FileListFragment.this.showRenameDialog(frameBinding, typedItem, position);
+                    FileListFragment.this.bindNativeAd(frameBinding, typedItem, position);
                 }
             };
             this.adapter.getSelection().setSource("main_home");
@@ -250,7 +250,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
             this.adapter.addSections(99);
             if (isAdEnabled()) {
                 // One SpacerItem fills the ad section. Binding it goes through bindAdItem into
-                // showRenameDialog.
+                // bindNativeAd.
                 this.adapter.setItems(12, Collections.singletonList(new SpacerItem()));
             }
             ((RefreshRecyclerBinding) getBinding()).recyclerView.setAdapter(this.adapter);
