@@ -31,10 +31,10 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
     private Cancelable downloadTask;
     private final String downloadId;
 
-    private String buildFilePath(String str) {
+    private String buildFilePath(String fileName) {
         // Only the last path component of the reported name is kept, so any directories in it are
         // dropped.
-        String uniqueFileName = uniqueFileName(new File(str).getName());
+        String uniqueFileName = uniqueFileName(new File(fileName).getName());
         return CloudCacheConfig.DEFAULT_SAVE_DIR + File.separator + uniqueFileName;
     }
 
@@ -49,19 +49,19 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
     }
 
     // Appends an increasing number until the name is free in the default directory.
-    private String uniqueFileName(String str) {
-        if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, str).exists()) {
-            return str;
+    private String uniqueFileName(String fileName) {
+        if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, fileName).exists()) {
+            return fileName;
         }
-        int i = 1;
+        int number = 1;
         while (true) {
             // The first candidate is the name as given. Numbered candidates always end in ".pdf",
             // whatever the original extension, and the counter has no upper bound.
-            String str2 = DefaultPathManager.buildNumberedName(str, i) + ".pdf";
-            if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, str2).exists()) {
-                return str2;
+            String candidate = DefaultPathManager.buildNumberedName(fileName, number) + ".pdf";
+            if (!new File(CloudCacheConfig.DEFAULT_SAVE_DIR, candidate).exists()) {
+                return candidate;
             }
-            i++;
+            number++;
         }
     }
 
@@ -93,7 +93,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
     }
 
     @Override
-    public void onDownloadSuccess(String str) {
+    public void onDownloadSuccess(String filePath) {
         if (isActiveAndShowing()) {
             dismiss();
         }
@@ -101,12 +101,12 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
         // already closed, as long as the owner activity exists and the process is in the
         // foreground.
         if (isReadyToRoute()) {
-            RecentReadingManager.routeToPdfReader(str, getOwnerActivity());
+            RecentReadingManager.routeToPdfReader(filePath, getOwnerActivity());
         }
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         if (isActiveAndShowing()) {
             ToastUtil.showToast(getOwnerActivity(), getContext().getResources().getString(R.string.str_open_failed));
             dismiss();
@@ -114,7 +114,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String error) {
         if (isActiveAndShowing()) {
             ToastUtil.showToast(getOwnerActivity(), getContext().getResources().getString(R.string.str_open_failed));
             dismiss();
@@ -126,13 +126,14 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
     }
 
     /**
-     * f is the fraction done of j bytes. With f = 0.25 and j = 4,000,000 the text shows 1,000,000
-     * of 4,000,000 and the bar shows 25 of 100. The int cast truncates, so 0.999 gives 99.
+     * progress is the fraction done of fileSize bytes. With progress = 0.25 and fileSize =
+     * 4,000,000 the text shows 1,000,000 of 4,000,000 and the bar shows 25 of 100. The int cast
+     * truncates, so 0.999 gives 99.
      */
     @Override
-    public void onProgress(float f, long j) {
-        ((ProgressBaseBinding) this.binding).subtitleView.setText(String.format("%s/%s", FileStore.formatSize((long) (f * ((float) j))), FileStore.formatSize(j)));
-        ((ProgressBaseBinding) this.binding).progressBar.setProgress((int) (f * 100.0f));
+    public void onProgress(float progress, long fileSize) {
+        ((ProgressBaseBinding) this.binding).subtitleView.setText(String.format("%s/%s", FileStore.formatSize((long) (progress * ((float) fileSize))), FileStore.formatSize(fileSize)));
+        ((ProgressBaseBinding) this.binding).progressBar.setProgress((int) (progress * 100.0f));
     }
 
     @Override
@@ -148,16 +149,16 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
         // If share info arrives after the dialog has closed or the activity is finishing, no
         // download is started.
         if (isActiveAndShowing()) {
-            String buildFilePath = buildFilePath(cloudFileResult.getFileName());
-            this.downloadTask = DownloadLauncher.startDownload(this.downloadId, buildFilePath, this);
+            String filePath = buildFilePath(cloudFileResult.getFileName());
+            this.downloadTask = DownloadLauncher.startDownload(this.downloadId, filePath, this);
             ((ProgressBaseBinding) this.binding).subtitleView.setText(String.format("%s/%s", FileStore.formatSize(0L), FileStore.formatSize(cloudFileResult.getSize())));
         }
     }
 
-    public DownloadDialog(Activity activity, String str) {
+    public DownloadDialog(Activity activity, String downloadId) {
         super(activity, R.style.NoBackgroundDialog);
         // This makes getOwnerActivity non-null, which every callback check relies on.
         setOwnerActivity(activity);
-        this.downloadId = str;
+        this.downloadId = downloadId;
     }
 }
