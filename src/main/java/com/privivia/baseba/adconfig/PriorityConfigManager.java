@@ -76,8 +76,8 @@ public class PriorityConfigManager {
                 .toString();
     }
 
-    private static String firstNoEmpty(String str1, String str2) {
-        return TextUtils.isEmpty(str1) ? str2 : str1;
+    private static String firstNoEmpty(String value, String fallback) {
+        return TextUtils.isEmpty(value) ? fallback : value;
     }
 
     private static void stopIntervalThread() {

@@ -33,7 +33,7 @@ abstract class AdProvider<T> {
             provider.checkRequest(true)
         }
 
-        fun log(str: String) {
+        fun log(message: String) {
 
         }
     }

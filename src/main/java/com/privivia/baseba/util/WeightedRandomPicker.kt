@@ -12,9 +12,9 @@ class WeightedRandomPicker {
          * Parses "a:3, b:1, c" into a table of about 100 slots. Each id fills a share of the slots
          * matching its weight.
          */
-        fun parse(str: String): WeightedRandomPicker {
+        fun parse(text: String): WeightedRandomPicker {
             val ret = WeightedRandomPicker()
-            val items = str.trim { it <= ' ' }
+            val items = text.trim { it <= ' ' }
                 .split("\\s*,\\s*".toRegex())
                 .dropLastWhile { it.isEmpty() }
             // An empty or blank string leaves the default 100 nulls, so pickRandom returns null.
@@ -26,9 +26,9 @@ class WeightedRandomPicker {
             var totalWeight = 0
             var defaultWeight = true
             var index = 0
-            for (i in items) {
+            for (item in items) {
                 val parts =
-                    i.trim { it <= ' ' }
+                    item.trim { it <= ' ' }
                         .split("\\s*:\\s*".toRegex()).dropLastWhile { it.isEmpty() }
                 ids[index] = parts[0]
                 var weight = 0f

@@ -65,8 +65,8 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
         return sInstance;
     }
 
-    private static void logInstanceIdFailure(String str, Exception exc) {
-        Log.w(str, "getInstanceId failed", exc.getCause());
+    private static void logInstanceIdFailure(String tag, Exception exc) {
+        Log.w(tag, "getInstanceId failed", exc.getCause());
     }
 
     /**
@@ -84,8 +84,8 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
     }
 
     @Override
-    protected void attachBaseContext(Context context2) {
-        super.attachBaseContext(context2);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         EmptyHooks.onAppStart();
         setWebViewDataDirectorySuffix();
     }
@@ -102,9 +102,9 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
         sInstance = this;
         // Supplies the attribution trackers to register
         UserAttributionTracker.INSTANCE.init(this, () -> {
-            final ArrayList arrayList = new ArrayList<>();
-            arrayList.add(new KochavaTracker("YOUR_KOCHAVA_APP_GUID"));
-            return arrayList;
+            final ArrayList trackers = new ArrayList<>();
+            trackers.add(new KochavaTracker("YOUR_KOCHAVA_APP_GUID"));
+            return trackers;
         });
         AppEventsManager.instance.init(this);
         editorInitialize();

@@ -9,9 +9,9 @@ public class NotifyLogger {
     /**
      * Logs only in non-release builds; release builds drop every message.
      */
-    public static void logNotify(String str) {
+    public static void logNotify(String message) {
         if (!BuildFlags.ENABLE_RELEASE) {
-            Log.i("Notify", str);
+            Log.i("Notify", message);
         }
     }
 }

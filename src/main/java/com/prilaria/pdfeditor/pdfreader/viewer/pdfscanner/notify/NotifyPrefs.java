@@ -66,10 +66,10 @@ public class NotifyPrefs {
     /**
      * Returns 0 for null, empty or non-numeric input instead of throwing.
      */
-    public static long parseLongSafe(String str) {
+    public static long parseLongSafe(String text) {
         long time = 0;
         try {
-            time = Long.parseLong(str);
+            time = Long.parseLong(text);
         } catch (Exception e) {
 
         }

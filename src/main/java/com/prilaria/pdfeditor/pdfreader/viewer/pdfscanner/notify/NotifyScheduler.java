@@ -129,15 +129,15 @@ public class NotifyScheduler {
         if (TextUtils.isEmpty(times)) {
             return 0;
         }
-        String str = ColorManager.INSTANCE.get(times).getName();
-        if (TextUtils.isEmpty(str)) {
+        String name = ColorManager.INSTANCE.get(times).getName();
+        if (TextUtils.isEmpty(name)) {
             return 0;
         }
-        String[] list = str.split("-");
-        if (list == null || list.length < 1) {
+        String[] parts = name.split("-");
+        if (parts == null || parts.length < 1) {
             return 0;
         }
-        return NotifyPrefs.parseLongSafe(list[0]);
+        return NotifyPrefs.parseLongSafe(parts[0]);
     }
 
     /**

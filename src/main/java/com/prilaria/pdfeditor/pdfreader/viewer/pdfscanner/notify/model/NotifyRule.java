@@ -69,9 +69,9 @@ public class NotifyRule {
         return items;
     }
 
-    private static int parseIntSafely(String str) {
+    private static int parseIntSafely(String text) {
         try {
-            return Integer.parseInt(str);
+            return Integer.parseInt(text);
         } catch (Exception ignored) {
             return 0;
         }

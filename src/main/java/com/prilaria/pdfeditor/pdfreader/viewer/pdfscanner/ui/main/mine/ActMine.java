@@ -38,17 +38,17 @@ public class ActMine extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The logout toast shows only for request code 11.
-        if (i2 == -1 && i == 11) {
+        if (resultCode == -1 && requestCode == 11) {
             ToastHelper.showToast(this, getString(R.string.logout_success));
         }
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventTracker.getInstance().trackScreenOpen(this, 22366);
     }
 }

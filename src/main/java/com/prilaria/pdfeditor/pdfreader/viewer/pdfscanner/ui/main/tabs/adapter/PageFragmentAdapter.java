@@ -15,18 +15,18 @@ public class PageFragmentAdapter extends FragmentStateAdapter {
     /**
      * The list is copied into an internal list. A null list gives zero pages.
      */
-    public PageFragmentAdapter(FragmentManager fragmentManager2, Lifecycle lifecycle, List<Fragment> list) {
-        super(fragmentManager2, lifecycle);
-        this.fragmentManager = fragmentManager2;
+    public PageFragmentAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List<Fragment> list) {
+        super(fragmentManager, lifecycle);
+        this.fragmentManager = fragmentManager;
         if (list != null) {
             this.fragments.addAll(list);
         }
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Returns the stored instance for the position, not a new fragment.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 
     @Override

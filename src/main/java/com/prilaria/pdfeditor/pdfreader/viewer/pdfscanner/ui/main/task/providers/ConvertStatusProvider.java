@@ -25,11 +25,11 @@ public class ConvertStatusProvider implements TaskProvider {
             return false;
         }
         Bundle bundle = intent.getExtras();
-        Intent intent2 = new Intent(activity, ActConvertStatus.class);
+        Intent statusIntent = new Intent(activity, ActConvertStatus.class);
         // All original extras, including the task id and the path, are passed on to
         // ActConvertStatus.
-        intent2.putExtras(bundle);
-        activity.startActivity(intent2);
+        statusIntent.putExtras(bundle);
+        activity.startActivity(statusIntent);
         return true;
     }
 }
