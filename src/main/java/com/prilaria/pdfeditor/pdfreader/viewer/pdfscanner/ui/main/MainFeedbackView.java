@@ -76,7 +76,7 @@ public class MainFeedbackView extends FrameLayout {
                 } else if (left == MainFeedbackView.this.getWidth()) {
                     MainFeedbackView.this.hideFeedback();
                 } else {
-                    MainFeedbackView.this.setVisibility(0);
+                    MainFeedbackView.this.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -156,7 +156,7 @@ public class MainFeedbackView extends FrameLayout {
 
     private void hideFeedback() {
         TemporaryState.saveMainFeedbackShow(getContext(), false);
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
 
         // Only a tap made while a listener is set raises clickPending. Clearing it first makes the
         // click fire once per slide-out.
@@ -170,7 +170,7 @@ public class MainFeedbackView extends FrameLayout {
 
     private void showFeedback() {
         TemporaryState.saveMainFeedbackShow(getContext(), true);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     private void slideOutContent() {
@@ -223,7 +223,7 @@ public class MainFeedbackView extends FrameLayout {
     }
 
     public final boolean isPopupVisible() {
-        return (getVisibility() == 0);
+        return (getVisibility() == View.VISIBLE);
     }
 
     public final void setAnimatorClickListener(View.OnClickListener listener) {
@@ -243,7 +243,7 @@ public class MainFeedbackView extends FrameLayout {
         if (isPopupVisible())
             return;
         // The view is made visible before sliding so the panel shows during the slide.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         View contentView = getContentView();
         if (contentView != null) {
             this.dragHelper.smoothSlideViewTo(contentView, getOriginMarginLeft(), contentView.getTop());
