@@ -81,7 +81,7 @@ public class PriorityConfigManager {
     }
 
     private static void stopIntervalThread() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             handlerThread.quitSafely();
         } else {
             handlerThread.quit();

@@ -133,7 +133,7 @@ public class SplashAdRenderer implements MoPubAdRenderer<StaticNativeAd> {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     // setBackground exists only from API 16, so older releases need
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         ((SplahVideoView) holder.frameLayout).setBackgroundDrawable(bitmapDrawable);
                     } else {
                         ((SplahVideoView) holder.frameLayout).setBackground(bitmapDrawable);

@@ -75,7 +75,7 @@ public class OfficeApp extends BaseApplication implements BillingProcessor.IBill
      * from attachBaseContext so it comes before any WebView use in the process.
      */
     private void setWebViewDataDirectorySuffix() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName();
             if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

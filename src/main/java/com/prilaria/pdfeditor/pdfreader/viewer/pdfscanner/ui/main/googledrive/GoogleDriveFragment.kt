@@ -2,6 +2,7 @@ package com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.ui.main.googledrive
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -427,9 +428,9 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         if (loginViewModel != null && loginViewModel!!.canHandleResult(requestCode)) {
             loginViewModel!!.onActivityResult(requestCode, resultCode, intent)
         }
-        // -1 is Activity.RESULT_OK. The action extra picks the update: 0 sets the favorite flag, 1
-        // renames, and 2 or 3 removes.
-        if (requestCode == 100 && resultCode == -1 && intent != null) {
+        // The action extra picks the update: 0 sets the favorite flag, 1 renames, and 2 or 3
+        // removes.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && intent != null) {
             val srcPath = intent.getStringExtra("more_result_src_path")
             when (intent.getIntExtra("more_result_action", -1)) {
                 0 -> {

@@ -40,8 +40,8 @@ public class ActMine extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The logout toast shows only for request code 11.
-        if (resultCode == -1 && requestCode == 11) {
+        // The logout toast shows only for request code 11.
+        if (resultCode == RESULT_OK && requestCode == 11) {
             ToastHelper.showToast(this, getString(R.string.logout_success));
         }
     }
