@@ -36,7 +36,7 @@ class HomeFlowAdConfig : NativeManager(
         // A strategy that is missing or of another type yields a fresh default HomeFlowSettings,
         // which is not stored.
         return if (strategy is HomeFlowAdConfig.HomeFlowSettings) {
-            strategy as HomeFlowAdConfig.HomeFlowSettings
+            strategy
         } else {
             HomeFlowAdConfig.HomeFlowSettings()
         }

@@ -117,8 +117,7 @@ public class NotifyScheduler {
         long dayHour = targetDay <= 2 ? 0 : (targetDay - 2) * 24L;
         long parseTimeHour = parseHourDelay(item.getTimes());
         int toZeroHour = hoursToNextDay(day);
-        long delay = dayHour + parseTimeHour + toZeroHour;
-        return delay;
+        return dayHour + parseTimeHour + toZeroHour;
     }
 
     /**

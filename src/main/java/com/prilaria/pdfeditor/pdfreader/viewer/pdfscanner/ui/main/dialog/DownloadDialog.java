@@ -72,7 +72,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
 
     @Override
     protected void initViews() {
-        ((ProgressBaseBinding) this.binding).progressBar.setMax(100);
+        this.binding.progressBar.setMax(100);
         ShareInfoLoader.load(this.downloadId, this);
         findViewById(R.id.btn_calcFile).setOnClickListener(this);
     }
@@ -132,8 +132,8 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
      */
     @Override
     public void onProgress(float progress, long fileSize) {
-        ((ProgressBaseBinding) this.binding).subtitleView.setText(String.format("%s/%s", FileStore.formatSize((long) (progress * ((float) fileSize))), FileStore.formatSize(fileSize)));
-        ((ProgressBaseBinding) this.binding).progressBar.setProgress((int) (progress * 100.0f));
+        this.binding.subtitleView.setText(String.format("%s/%s", FileStore.formatSize((long) (progress * fileSize)), FileStore.formatSize(fileSize)));
+        this.binding.progressBar.setProgress((int) (progress * 100.0f));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DownloadDialog extends BindingDialog<ProgressBaseBinding> implement
         if (isActiveAndShowing()) {
             String filePath = buildFilePath(cloudFileResult.getFileName());
             this.downloadTask = DownloadLauncher.startDownload(this.downloadId, filePath, this);
-            ((ProgressBaseBinding) this.binding).subtitleView.setText(String.format("%s/%s", FileStore.formatSize(0L), FileStore.formatSize(cloudFileResult.getSize())));
+            this.binding.subtitleView.setText(String.format("%s/%s", FileStore.formatSize(0L), FileStore.formatSize(cloudFileResult.getSize())));
         }
     }
 

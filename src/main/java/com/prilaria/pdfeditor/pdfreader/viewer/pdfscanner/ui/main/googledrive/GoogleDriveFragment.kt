@@ -484,7 +484,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
         if (index >= 0) {
             val found = section[index]
             if (found is SelectableFavorite) {
-                (found as SelectableFavorite).setFavorite(favorite)
+                found.setFavorite(favorite)
             }
             adapter?.changeItem(99, index, null)
         }
@@ -527,7 +527,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
                 newItem = CloudFileNode(oldItem.getCloudItemBean())
             }
             if (oldItem is SelectableFavorite && newItem != null) {
-                (newItem as SelectableFavorite).setFavorite((oldItem as SelectableFavorite).isFavorite())
+                (newItem as SelectableFavorite).setFavorite(oldItem.isFavorite())
             }
             if (newItem != null) {
                 section[index] = newItem

@@ -60,7 +60,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                     BookFileData bookFileData = (BookFileData) it.next();
                     SelectableFileItem fileItem = SelectableFileItem.conversionWarp(new pu.pdf.doc.document.search.cache.entry.LocalFileNode(RadarFileItems.fromPath(bookFileData.mPath)));
                     boolean favorite = false;
-                    LabelFileItem labelFileItem = (LabelFileItem) propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(fileItem.getPath())).orderDesc(LabelFileItemDao.Properties.FavoriteTime).unique();
+                    LabelFileItem labelFileItem = propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(fileItem.getPath())).orderDesc(LabelFileItemDao.Properties.FavoriteTime).unique();
                     if (labelFileItem != null && labelFileItem.getFavorite()) {
                         favorite = true;
                     }
@@ -107,7 +107,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                 PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<Void>(false) {
                     @Override
                     public Void queryInBackground(PropertyDatabase propertyDatabase) {
-                        LabelFileItem labelFileItem = (LabelFileItem) propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(file.getAbsolutePath())).unique();
+                        LabelFileItem labelFileItem = propertyDatabase.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(file.getAbsolutePath())).unique();
                         if (labelFileItem == null) {
                             return null;
                         }
@@ -253,7 +253,7 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
                 // bindNativeAd.
                 this.adapter.setItems(12, Collections.singletonList(new SpacerItem()));
             }
-            ((RefreshRecyclerBinding) getBinding()).recyclerView.setAdapter(this.adapter);
+            getBinding().recyclerView.setAdapter(this.adapter);
             BaseDocumentAdapter.attach(requireActivity().getApplication(), getBinding(), this.adapter).setDataSource(this);
         }
     }

@@ -12,7 +12,7 @@ class TabDragCallback :
         // handled in clearView.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder is ItemTouchViewHolder) {
-                (viewHolder as ItemTouchViewHolder).onItemSelected()
+                viewHolder.onItemSelected()
             }
         }
         super.onSelectedChanged(viewHolder, actionState)
@@ -23,8 +23,7 @@ class TabDragCallback :
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder is ItemTouchViewHolder) {
-            val commentDragViewHolder: ItemTouchViewHolder = viewHolder
-            commentDragViewHolder.onItemClear()
+            viewHolder.onItemClear()
         }
         super.clearView(recyclerView, viewHolder)
     }
@@ -69,7 +68,7 @@ class TabDragCallback :
         }
         val adapter = recyclerView.adapter
         if (adapter is OnItemMoveListener) {
-            (adapter as OnItemMoveListener).onItemMove(
+            adapter.onItemMove(
                 source.getAdapterPosition(),
                 target.getAdapterPosition()
             )
