@@ -87,7 +87,7 @@ abstract class AdScene<T: AdStrategy>(
         }
 
         // 判断广告显示间隔是否大于预设要求
-        val recent = PreferenceStore.getLong2("$sceneName-last_show_time", 0)
+        val recent = PreferenceStore.getLong("$sceneName-last_show_time", 0)
         if (strategy.showInterval > 0 && now - recent < strategy.showInterval) {
             log("check: but in interval")
             return Pair(false, "interval")
@@ -108,7 +108,7 @@ abstract class AdScene<T: AdStrategy>(
         val nowDay = c.get(Calendar.DAY_OF_YEAR)
 
         val key = "$sceneName-today_show_count"
-        val intTmp = PreferenceStore.getInt2(key, 0)
+        val intTmp = PreferenceStore.getInt(key, 0)
         // Example: a stored 3045 means 3 shows on day 45. Day of year never exceeds 366, so it
         // fits below 1000.
         val savedDay = intTmp % 1000
@@ -127,7 +127,7 @@ abstract class AdScene<T: AdStrategy>(
             nowDay + 1000
         }
 
-        PreferenceStore.putInt2(key, value)
+        PreferenceStore.putInt(key, value)
 
         return todayShowCount
     }
@@ -139,7 +139,7 @@ abstract class AdScene<T: AdStrategy>(
         val c = getTodayShowCount(true)
 
         // Per-scene timestamp read back by the interval check in checkConditions.
-        PreferenceStore.edit2().putLong("$sceneName-last_show_time", now).apply()
+        PreferenceStore.edit().putLong("$sceneName-last_show_time", now).apply()
         log("todayShowCount=$c, last show time: ${now.formatDate()}")
     }
 

@@ -24,29 +24,29 @@ object PreferenceStore {
             return prefs
         }
 
-    fun edit2(): SharedPreferences.Editor {
+    fun edit(): SharedPreferences.Editor {
         return prefs.edit()
     }
 
-    fun getInt2(key: String?, defaultValue: Int): Int {
+    fun getInt(key: String?, defaultValue: Int): Int {
         return prefs.getInt(key, defaultValue)
     }
 
-    fun getLong2(key: String?, defaultValue: Long): Long {
+    fun getLong(key: String?, defaultValue: Long): Long {
         return prefs.getLong(key, defaultValue)
     }
 
-    fun getString2(key: String?, defaultValue: String?): String? {
+    fun getString(key: String?, defaultValue: String?): String? {
         return prefs.getString(key, defaultValue)
     }
 
-    fun putInt2(key: String?, value: Int) {
+    fun putInt(key: String?, value: Int) {
         // apply() writes to disk in the background. Reads from the same preferences see the new
         // value at once.
         prefs.edit().putInt(key, value).apply()
     }
 
-    fun putString2(key: String?, value: String?) {
+    fun putString(key: String?, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
 }
