@@ -71,11 +71,11 @@ abstract class AdScene<T: AdStrategy>(
         }
 
         // 判断安装后时间间隔
-        val interval2 =
+        val sinceInstall =
             now - PrefStore.getInstance().getLong("install_time", 0)
         // A zero or negative installInterval turns this check off. The same holds for maxShowCount
         // and showInterval below.
-        if (strategy.installInterval > 0 && interval2 < strategy.installInterval) {
+        if (strategy.installInterval > 0 && sinceInstall < strategy.installInterval) {
             log("check: but in install interval")
             return Pair(false, "install interval")
         }
@@ -108,11 +108,11 @@ abstract class AdScene<T: AdStrategy>(
         val nowDay = c.get(Calendar.DAY_OF_YEAR)
 
         val key = "$sceneName-today_show_count"
-        val intTmp = PreferenceStore.getInt(key, 0)
+        val stored = PreferenceStore.getInt(key, 0)
         // Example: a stored 3045 means 3 shows on day 45. Day of year never exceeds 366, so it
         // fits below 1000.
-        val savedDay = intTmp % 1000
-        var todayShowCount = intTmp / 1000
+        val savedDay = stored % 1000
+        var todayShowCount = stored / 1000
         if (!updateOccurNow) {
             // A stored day other than today reads as zero shows. Nothing is written on a read.
             return if (savedDay == nowDay) todayShowCount else 0
@@ -136,11 +136,11 @@ abstract class AdScene<T: AdStrategy>(
         val now = System.currentTimeMillis()
 
         // getTodayShowCount 会做日期校验，如果不是今天，会被修正为 1
-        val c = getTodayShowCount(true)
+        val todayShowCount = getTodayShowCount(true)
 
         // Per-scene timestamp read back by the interval check in checkConditions.
         PreferenceStore.edit().putLong("$sceneName-last_show_time", now).apply()
-        log("todayShowCount=$c, last show time: ${now.formatDate()}")
+        log("todayShowCount=$todayShowCount, last show time: ${now.formatDate()}")
     }
 
     protected fun log(info: String) {
