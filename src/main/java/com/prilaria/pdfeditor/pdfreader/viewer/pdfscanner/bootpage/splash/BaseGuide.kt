@@ -48,9 +48,9 @@ abstract class BaseGuide(
             return null
         }
         rootLayout.removeAllViews()
-        // -1 is MATCH_PARENT, so the new view fills the root, replacing whatever was there.
+        // The new view fills the root, replacing whatever was there.
         newView.layoutParams =
-            FrameLayout.LayoutParams(-1, -1)
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.addView(newView)
         return newView
     }
