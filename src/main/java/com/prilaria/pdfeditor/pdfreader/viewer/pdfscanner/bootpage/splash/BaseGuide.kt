@@ -24,22 +24,22 @@ abstract class BaseGuide(
     protected val tag: String = "function_guide"
 
     protected fun registerBroadcast() {
-        val pm = LocalBroadcastManager.getInstance(activity)
-        pm.registerReceiver(object : BroadcastReceiver() {
+        val broadcastManager = LocalBroadcastManager.getInstance(activity)
+        broadcastManager.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val pm2 = LocalBroadcastManager.getInstance(context.applicationContext)
+                val appBroadcastManager = LocalBroadcastManager.getInstance(context.applicationContext)
                 // The receiver unregisters itself before running next, so one pay-finish broadcast
                 // advances the chain exactly once.
-                pm2.unregisterReceiver(this)
+                appBroadcastManager.unregisterReceiver(this)
                 next.run()
             }
         }, IntentFilter("local_broadcast_pay_finish"))
     }
 
     protected fun replaceView(layoutId: Int): View? {
-        val inflate = LayoutInflater.from(rootLayout?.context)
+        val view = LayoutInflater.from(rootLayout?.context)
             .inflate(layoutId, null)
-        return replaceView(inflate)
+        return replaceView(view)
     }
 
     protected fun replaceView(newView: View): View? {
