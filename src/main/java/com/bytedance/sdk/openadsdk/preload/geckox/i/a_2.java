@@ -42,7 +42,7 @@ public class a_2 implements b_2 {
         Response response = a.newCall(request).execute();
         // The body is read only on status 200. Any other code still returns a result, with a null
         // body plus the code, so the caller can decide what to do.
-        return new c_2(a(response.headers()), response.code() == 200 ? response.body().string() : null, response.code(), response.message());
+        return new c_2(headersToMap(response.headers()), response.code() == 200 ? response.body().string() : null, response.code(), response.message());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class a_2 implements b_2 {
     /**
      * A null header set gives null rather than an empty map.
      */
-    private Map<String, String> a(Headers headers) {
+    private Map<String, String> headersToMap(Headers headers) {
         if (headers == null) {
             return null;
         }
