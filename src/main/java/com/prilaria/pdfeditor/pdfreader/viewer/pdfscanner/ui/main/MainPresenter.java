@@ -61,7 +61,7 @@ public class MainPresenter
      * LIFO queue of provider classes still to run.
      */
     private final Stack<Class> pendingScreens;
-    private RateGuideDialog stepListener;
+    private RateGuideDialog rateGuideDialog;
     /**
      * External file path still waiting for the privacy dialog's confirmation.
      */
@@ -321,8 +321,8 @@ public class MainPresenter
      * gate reads.
      */
     public void showRateGuide(int launchType) {
-        this.stepListener = new RateGuideDialog(this.activity, launchType, new NoOpStepListener(this));
-        this.stepListener.show();
+        this.rateGuideDialog = new RateGuideDialog(this.activity, launchType, new NoOpStepListener(this));
+        this.rateGuideDialog.show();
     }
 
     public void routeOnStart() {
