@@ -112,7 +112,7 @@ public class NotificationPresenter {
                 .setContentIntent(buildPendingIntent(feature))
                 .setContentText(desc)
                 .setSmallIcon(R.drawable.pdf_editor_home)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setOngoing(true)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(desc)
