@@ -40,7 +40,7 @@ public class ReflowController {
     private ReflowRange nextScreen = new ReflowRange();
     private int indentLevel = 0;
     private PageNumberPainter decorator;
-    private boolean renderEnabled = true;
+    private boolean drawPageNumbers = true;
     /**
      * Maps an indent level to the segments of the screen drawn at that level. Levels can be
      * negative after drawPrevious; cached lists are replayed instead of laid out again.
@@ -58,17 +58,16 @@ public class ReflowController {
         RR_OK_NOT_ADD_TO_INDENT_CACHE
     }
 
-    public ReflowController(PDFDocument pDFDocument, int i2, int i3, float[] fArr, float f2, float f3, boolean z) {
+    public ReflowController(PDFDocument document, int width, int height, float[] margins, float density, float scale, boolean drawPageNumbers) {
         ReflowCache reflowCache = new ReflowCache(4);
-        this.document = pDFDocument;
-        // Config takes scale f3 and density f2; margins are the four values in fArr truncated to
-        // int.
-        this.pageLoader = new ReflowPageLoader(pDFDocument, reflowCache, new ReflowConfig(f3, 0.0f, i2, i3, f2, new ReflowMargins((int) fArr[0], (int) fArr[1], (int) fArr[2], (int) fArr[3])));
+        this.document = document;
+        // Config takes scale and density; margins are the four values in margins truncated to int.
+        this.pageLoader = new ReflowPageLoader(document, reflowCache, new ReflowConfig(scale, 0.0f, width, height, density, new ReflowMargins((int) margins[0], (int) margins[1], (int) margins[2], (int) margins[3])));
         this.decorator = new PageNumberPainter(getPageCount());
         // Page numbers use the third margin and 40% of the fourth; for example, 50 becomes 20.
-        this.decorator.setMargins(fArr[2], fArr[3] * 0.4f);
+        this.decorator.setMargins(margins[2], margins[3] * 0.4f);
         this.document.setReflowListener(this);
-        this.renderEnabled = z;
+        this.drawPageNumbers = drawPageNumbers;
     }
 
     /**
@@ -76,67 +75,67 @@ public class ReflowController {
      * segments are replayed last to first; otherwise pages are laid out backward until a stop
      * condition. Returns the result of the last draw.
      */
-    private ReflowResult renderBackward(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean z, ArrayList<ReflowSegment> arrayList, int i2, boolean z2) {
-        boolean z3 = i2 >= 0;
+    private ReflowResult renderBackward(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean backward, ArrayList<ReflowSegment> history, int level, boolean cached) {
+        boolean forwardLayout = level >= 0;
         ReflowResult reflowResult = ReflowResult.RR_ERROR;
         reflowRange.clearSegments();
-        Integer num = null;
+        Integer historyIndex = null;
         Float backwardIndent = null;
         Float forwardIndent = null;
-        PDFPageReflow pDFPageReflow = null;
+        PDFPageReflow pageReflow = null;
         int pageIndex = 0;
         int subPage = 0;
         int subPageCount = 0;
         while (true) {
-            if (arrayList != null) {
-                if (num == null) {
-                    num = arrayList.size() - 1;
-                } else if (num.intValue() < 0) {
+            if (history != null) {
+                if (historyIndex == null) {
+                    historyIndex = history.size() - 1;
+                } else if (historyIndex.intValue() < 0) {
                     reflowRange.setStartIndex(pageIndex);
                     reflowRange.setStartOffset(subPage);
                     break;
                 }
-                Integer valueOf;
-                if (z3) {
-                    valueOf = num.intValue() - 1;
-                    ReflowSegment reflowSegment = arrayList.get(num);
+                Integer nextIndex;
+                if (forwardLayout) {
+                    nextIndex = historyIndex.intValue() - 1;
+                    ReflowSegment reflowSegment = history.get(historyIndex);
                     forwardIndent = reflowSegment.indent;
                     pageIndex = reflowSegment.index;
                     subPage = reflowSegment.start;
                     subPageCount = reflowSegment.end;
                     reflowRange.addSegmentAt(forwardIndent, pageIndex, subPage, subPageCount, true);
                 } else {
-                    valueOf = num.intValue() - 1;
-                    ReflowSegment reflowSegment2 = arrayList.get(num);
-                    backwardIndent = reflowSegment2.indent;
-                    pageIndex = reflowSegment2.index;
-                    subPage = reflowSegment2.start;
-                    subPageCount = reflowSegment2.end;
+                    nextIndex = historyIndex.intValue() - 1;
+                    ReflowSegment reflowSegment = history.get(historyIndex);
+                    backwardIndent = reflowSegment.indent;
+                    pageIndex = reflowSegment.index;
+                    subPage = reflowSegment.start;
+                    subPageCount = reflowSegment.end;
                     // Backward history adds only its last segment to the range, but every entry is
                     // still loaded and drawn.
-                    if (valueOf.intValue() == arrayList.size() - 2) {
+                    if (nextIndex.intValue() == history.size() - 2) {
                         reflowRange.addSegmentAt(backwardIndent, pageIndex, subPage, subPageCount, true);
                     }
                 }
-                num = valueOf;
+                historyIndex = nextIndex;
             } else {
-                Asserts.assertTrueWithMessage("If current backward requested screen has no history,then screenNum < 0 must be true.", i2 < 0);
+                Asserts.assertTrueWithMessage("If current backward requested screen has no history,then screenNum < 0 must be true.", level < 0);
                 if (backwardIndent == null) {
-                    float f4;
+                    float seedIndent;
                     // Seed indent: currentScreen's first-segment indent when it starts mid-page
                     // and another range is being drawn. The current screen itself uses the
                     // one-shot backwardOffset.
                     if (this.currentScreen.getStartOffset() > 0) {
                         ReflowRange current = this.currentScreen;
                         if (reflowRange != current && current.getSegmentCount() > 0) {
-                            f4 = this.currentScreen.getFirstSegment().indent;
+                            seedIndent = this.currentScreen.getFirstSegment().indent;
                         } else {
-                            f4 = 0.0f;
+                            seedIndent = 0.0f;
                         }
                     } else {
-                        f4 = 0.0f;
+                        seedIndent = 0.0f;
                     }
-                    backwardIndent = f4;
+                    backwardIndent = seedIndent;
                     if (reflowRange == this.currentScreen) {
                         backwardIndent = this.backwardOffset;
                     }
@@ -163,26 +162,26 @@ public class ReflowController {
             }
             try {
                 if (forwardIndent != null) {
-                    pDFPageReflow = this.pageLoader.getPageReflow(pageIndex, forwardIndent, 0.0f, false);
+                    pageReflow = this.pageLoader.getPageReflow(pageIndex, forwardIndent, 0.0f, false);
                 } else if (backwardIndent != null) {
-                    pDFPageReflow = this.pageLoader.getPageReflow(pageIndex, 0.0f, backwardIndent, true);
-                    subPageCount = pDFPageReflow.getSubPageCount();
+                    pageReflow = this.pageLoader.getPageReflow(pageIndex, 0.0f, backwardIndent, true);
+                    subPageCount = pageReflow.getSubPageCount();
                     // Earlier pages contribute their last sub-page, prepended with the page's full
                     // sub-page count.
                     if (pageIndex < reflowRange.getEndIndex()) {
                         subPage = subPageCount - 1;
                         reflowRange.addSegmentAt(backwardIndent, pageIndex, subPage, subPageCount, true);
                     }
-                    backwardIndent = pDFPageReflow.getPreviousIndent();
+                    backwardIndent = pageReflow.getPreviousIndent();
                 } else {
                     Asserts.assertNotEmpty("It should not reach to here.");
                 }
-            } catch (ReflowException e2) {
-                logReflowError(e2);
+            } catch (ReflowException e) {
+                logReflowError(e);
                 return ReflowResult.RR_ERROR;
             }
             synchronized (ReflowLocks.readLock) {
-                reflowResult = pDFPageReflow.draw(canvas, subPage, backgroundMode);
+                reflowResult = pageReflow.draw(canvas, subPage, backgroundMode);
             }
         }
         // Reached only on the break paths; the error and bitmap-background returns keep
@@ -192,53 +191,53 @@ public class ReflowController {
     }
 
     /**
-     * Mirror of renderBackward, walking forward from the screen start. z2 chooses cached pages
+     * Mirror of renderBackward, walking forward from the screen start. cached chooses cached pages
      * (true) or a single uncached page that is released once the walk ends.
      */
-    private ReflowResult renderForward(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean z, ArrayList<ReflowSegment> arrayList, int i2, boolean z2) {
-        boolean z3 = i2 >= 0;
+    private ReflowResult renderForward(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean backward, ArrayList<ReflowSegment> history, int level, boolean cached) {
+        boolean forwardLayout = level >= 0;
         int pageCount = this.document.getPageCount();
         ReflowResult reflowResult = ReflowResult.RR_ERROR;
         reflowRange.clearSegments();
-        Integer num = null;
+        Integer historyIndex = null;
         Float forwardIndent = null;
-        PDFPageReflow pDFPageReflow = null;
+        PDFPageReflow pageReflow = null;
         Float backwardIndent = null;
         int pageIndex = 0;
         int subPage = 0;
         while (true) {
-            if (arrayList != null) {
-                if (num == null) {
-                    num = 0;
-                } else if (num.intValue() > arrayList.size() - 1) {
+            if (history != null) {
+                if (historyIndex == null) {
+                    historyIndex = 0;
+                } else if (historyIndex.intValue() > history.size() - 1) {
                     reflowRange.setEndIndex(pageIndex);
                     reflowRange.setEndOffset(subPage);
                     break;
                 }
-                Integer valueOf;
-                if (z3) {
-                    valueOf = num.intValue() + 1;
-                    ReflowSegment reflowSegment = arrayList.get(num);
+                Integer nextIndex;
+                if (forwardLayout) {
+                    nextIndex = historyIndex.intValue() + 1;
+                    ReflowSegment reflowSegment = history.get(historyIndex);
                     forwardIndent = reflowSegment.indent;
                     pageIndex = reflowSegment.index;
                     subPage = reflowSegment.start;
                     int end = reflowSegment.end;
                     reflowRange.addSegment(forwardIndent, pageIndex, subPage, end);
                 } else {
-                    valueOf = num.intValue() + 1;
-                    ReflowSegment reflowSegment2 = arrayList.get(num);
-                    backwardIndent = reflowSegment2.indent;
-                    pageIndex = reflowSegment2.index;
-                    subPage = reflowSegment2.start;
-                    int end = reflowSegment2.end;
+                    nextIndex = historyIndex.intValue() + 1;
+                    ReflowSegment reflowSegment = history.get(historyIndex);
+                    backwardIndent = reflowSegment.indent;
+                    pageIndex = reflowSegment.index;
+                    subPage = reflowSegment.start;
+                    int end = reflowSegment.end;
                     reflowRange.addSegment(backwardIndent, pageIndex, subPage, end);
                 }
-                num = valueOf;
+                historyIndex = nextIndex;
             } else {
-                Asserts.assertTrueWithMessage("If current forward requested screen has no history, then screenNum >= 0 must be true.", i2 >= 0);
+                Asserts.assertTrueWithMessage("If current forward requested screen has no history, then screenNum >= 0 must be true.", level >= 0);
                 if (forwardIndent != null) {
-                    int subPageCount = pDFPageReflow.getSubPageCount();
-                    forwardIndent = pDFPageReflow.getNextIndent();
+                    int subPageCount = pageReflow.getSubPageCount();
+                    forwardIndent = pageReflow.getNextIndent();
                     reflowRange.getLastSegment().end = subPageCount;
                     int nextPage;
                     // Stop unless the last sub-page was drawn, a next page exists and the next
@@ -249,7 +248,7 @@ public class ReflowController {
                         reflowRange.setEndOffset(subPage);
                         // The uncached page from createPageReflow is released only after its
                         // sub-pages were drawn.
-                        if (!z2) {
+                        if (!cached) {
                             this.pageLoader.releaseCurrentPage();
                         }
                         break;
@@ -258,19 +257,19 @@ public class ReflowController {
                     pageIndex = nextPage;
                     subPage = 0;
                 } else {
-                    float f6;
+                    float seedIndent;
                     // Same seeding as renderBackward, but from the last segment of currentScreen.
                     if (reflowRange.getStartOffset() > 0) {
                         ReflowRange current = this.currentScreen;
                         if (reflowRange != current && current.getSegmentCount() > 0) {
-                            f6 = this.currentScreen.getLastSegment().indent;
+                            seedIndent = this.currentScreen.getLastSegment().indent;
                         } else {
-                            f6 = 0.0f;
+                            seedIndent = 0.0f;
                         }
                     } else {
-                        f6 = 0.0f;
+                        seedIndent = 0.0f;
                     }
-                    forwardIndent = f6;
+                    forwardIndent = seedIndent;
                     if (reflowRange == this.currentScreen) {
                         forwardIndent = this.forwardOffset;
                     }
@@ -281,30 +280,30 @@ public class ReflowController {
             }
             try {
                 if (forwardIndent != null) {
-                    if (z2) {
-                        pDFPageReflow = this.pageLoader.getPageReflow(pageIndex, forwardIndent, 0.0f, false);
+                    if (cached) {
+                        pageReflow = this.pageLoader.getPageReflow(pageIndex, forwardIndent, 0.0f, false);
                     } else {
-                        pDFPageReflow = this.pageLoader.createPageReflow(pageIndex, forwardIndent);
+                        pageReflow = this.pageLoader.createPageReflow(pageIndex, forwardIndent);
                     }
                 } else if (backwardIndent != null) {
-                    pDFPageReflow = this.pageLoader.getPageReflow(pageIndex, 0.0f, backwardIndent, true);
+                    pageReflow = this.pageLoader.getPageReflow(pageIndex, 0.0f, backwardIndent, true);
                 } else {
                     Asserts.assertNotEmpty("It should not reach to here.");
                 }
-            } catch (ReflowException e2) {
-                logReflowError(e2);
+            } catch (ReflowException e) {
+                logReflowError(e);
                 return ReflowResult.RR_ERROR;
             }
             synchronized (ReflowLocks.readLock) {
-                reflowResult = pDFPageReflow.draw(canvas, subPage, backgroundMode);
+                reflowResult = pageReflow.draw(canvas, subPage, backgroundMode);
             }
         }
         this.forwardOffset = 0.0f;
         return reflowResult;
     }
 
-    private void setPosition(int i2, int i3) {
-        this.currentScreen.setStart(i2, i3);
+    private void setPosition(int pageIndex, int subPage) {
+        this.currentScreen.setStart(pageIndex, subPage);
     }
 
     private void setCurrentScreen(ReflowRange reflowRange) {
@@ -319,22 +318,22 @@ public class ReflowController {
      * Stores deep copies, so later changes to a screen's segments leave the history intact. Every
      * segment must have start and end filled in.
      */
-    private void cacheIndent(int i2, ArrayList<ReflowSegment> arrayList) {
-        boolean z;
-        int size = arrayList.size();
-        ArrayList<ReflowSegment> arrayList2 = new ArrayList<>(size);
-        for (int i3 = 0; i3 < size; i3++) {
-            ReflowSegment clone = arrayList.get(i3).clone();
+    private void cacheIndent(int level, ArrayList<ReflowSegment> segments) {
+        boolean hasEnd;
+        int size = segments.size();
+        ArrayList<ReflowSegment> copies = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            ReflowSegment clone = segments.get(i).clone();
             Asserts.assertTrueWithMessage("newIndent.subPageNum != -1 should be true.", clone.start != -1);
             if (clone.end != -1) {
-                z = true;
+                hasEnd = true;
             } else {
-                z = false;
+                hasEnd = false;
             }
-            Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.", z);
-            arrayList2.add(clone);
+            Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.", hasEnd);
+            copies.add(clone);
         }
-        this.indentCache.put(Integer.valueOf(i2), arrayList2);
+        this.indentCache.put(Integer.valueOf(level), copies);
     }
 
     private void setPreviousScreen(ReflowRange reflowRange) {
@@ -364,27 +363,27 @@ public class ReflowController {
     }
 
     /**
-     * Positions at page i2, sub-page i3 and prebuilds history for each earlier sub-page, so
-     * backing up replays them. For example, i3 = 2 and i4 = 5 give levels 0 and 1, each one
-     * segment on page i2 starting at sub-page 0 or 1 with end 5, and indentLevel 2.
+     * Positions at pageIndex, subPage and prebuilds history for each earlier sub-page, so backing
+     * up replays them. For example, subPage = 2 and subPageCount = 5 give levels 0 and 1, each one
+     * segment on page pageIndex starting at sub-page 0 or 1 with end 5, and indentLevel 2.
      */
-    private synchronized void initIndents(int i2, int i3, int i4) {
-        setPosition(i2, i3);
+    private synchronized void initIndents(int pageIndex, int subPage, int subPageCount) {
+        setPosition(pageIndex, subPage);
         this.indentCache.clear();
-        int i5 = 0;
+        int level = 0;
         this.indentLevel = 0;
         this.horizontal = false;
-        if (i3 > 0) {
-            this.indentLevel = i3;
-            for (; i5 < i3; i5++) {
-                ArrayList<ReflowSegment> arrayList = new ArrayList<>();
+        if (subPage > 0) {
+            this.indentLevel = subPage;
+            for (; level < subPage; level++) {
+                ArrayList<ReflowSegment> segments = new ArrayList<>();
                 ReflowSegment reflowSegment = new ReflowSegment();
                 reflowSegment.indent = 0.0f;
-                reflowSegment.index = i2;
-                reflowSegment.start = i5;
-                reflowSegment.end = i4;
-                arrayList.add(reflowSegment);
-                this.indentCache.put(Integer.valueOf(i5), arrayList);
+                reflowSegment.index = pageIndex;
+                reflowSegment.start = level;
+                reflowSegment.end = subPageCount;
+                segments.add(reflowSegment);
+                this.indentCache.put(Integer.valueOf(level), segments);
             }
         }
     }
@@ -393,11 +392,11 @@ public class ReflowController {
      * Lays out the start page into the cache with zero indents; failures are only logged.
      */
     private synchronized void prepareCurrentPage() {
-        ReflowRange currentScreen2 = getCurrentScreen();
+        ReflowRange current = getCurrentScreen();
         try {
-            this.pageLoader.getPageReflow(currentScreen2.getStartIndex(), 0.0f, 0.0f, false);
-        } catch (ReflowException e2) {
-            logReflowError(e2);
+            this.pageLoader.getPageReflow(current.getStartIndex(), 0.0f, 0.0f, false);
+        } catch (ReflowException e) {
+            logReflowError(e);
         }
     }
 
@@ -411,18 +410,18 @@ public class ReflowController {
         synchronized (this.indentCache) {
             this.indentCache.clear();
             int size = this.currentScreen.segments.size();
-            ArrayList<ReflowSegment> arrayList = new ArrayList<>(size);
-            for (int i2 = 0; i2 < size; i2++) {
-                ReflowSegment clone = this.currentScreen.segments.get(i2).clone();
-                boolean z = false;
+            ArrayList<ReflowSegment> segments = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) {
+                ReflowSegment clone = this.currentScreen.segments.get(i).clone();
+                boolean hasEnd = false;
                 Asserts.assertTrueWithMessage("newIndent.subPageNum != -1 should be true.", clone.start != -1);
                 if (clone.end != -1) {
-                    z = true;
+                    hasEnd = true;
                 }
-                Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.", z);
-                arrayList.add(clone);
+                Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.", hasEnd);
+                segments.add(clone);
             }
-            this.indentCache.put(0, arrayList);
+            this.indentCache.put(0, segments);
             if (this.selectController != null) {
                 this.selectController.clearPages();
             }
@@ -433,16 +432,16 @@ public class ReflowController {
         ReflowResult reflowResult;
         // Drawing the current screen clears the stale state set by restoreState.
         this.stale = false;
-        ReflowRange currentScreen2 = getCurrentScreen();
-        Asserts.assertNotNullWithMessage("index should not be null.", currentScreen2);
-        int i2 = this.indentLevel;
-        ArrayList<ReflowSegment> arrayList = this.indentCache.get(Integer.valueOf(i2));
-        reflowResult = render(canvas, backgroundMode, currentScreen2, this.horizontal, arrayList, this.indentLevel, true);
+        ReflowRange current = getCurrentScreen();
+        Asserts.assertNotNullWithMessage("index should not be null.", current);
+        int level = this.indentLevel;
+        ArrayList<ReflowSegment> history = this.indentCache.get(Integer.valueOf(level));
+        reflowResult = render(canvas, backgroundMode, current, this.horizontal, history, this.indentLevel, true);
         // Only a fresh layout that returned RR_OK is cached; replayed history is left as is.
-        if (arrayList == null) {
+        if (history == null) {
             synchronized (this.indentCache) {
                 if (reflowResult == ReflowResult.RR_OK) {
-                    cacheIndent(this.indentLevel, currentScreen2.segments);
+                    cacheIndent(this.indentLevel, current.segments);
                 }
             }
         }
@@ -455,18 +454,18 @@ public class ReflowController {
         if (this.stale) {
             return reflowResult2;
         }
-        ReflowRange nextScreen2 = getNextScreen();
+        ReflowRange next = getNextScreen();
         // Null means the current screen already reaches the end or the position failed to load.
-        if (nextScreen2 == null) {
+        if (next == null) {
             return reflowResult2;
         }
-        int i2 = this.indentLevel + 1;
-        ArrayList<ReflowSegment> arrayList = this.indentCache.get(Integer.valueOf(i2));
-        reflowResult = render(canvas, backgroundMode, nextScreen2, false, arrayList, i2, true);
-        if (arrayList == null) {
+        int level = this.indentLevel + 1;
+        ArrayList<ReflowSegment> history = this.indentCache.get(Integer.valueOf(level));
+        reflowResult = render(canvas, backgroundMode, next, false, history, level, true);
+        if (history == null) {
             synchronized (this.indentCache) {
                 if (reflowResult == ReflowResult.RR_OK) {
-                    cacheIndent(i2, nextScreen2.segments);
+                    cacheIndent(level, next.segments);
                 }
             }
         }
@@ -479,17 +478,17 @@ public class ReflowController {
         if (this.stale) {
             return reflowResult2;
         }
-        ReflowRange previousScreen2 = getPreviousScreen();
-        if (previousScreen2 == null) {
+        ReflowRange previous = getPreviousScreen();
+        if (previous == null) {
             return reflowResult2;
         }
-        int i2 = this.indentLevel - 1;
-        ArrayList<ReflowSegment> arrayList = this.indentCache.get(Integer.valueOf(i2));
-        reflowResult = render(canvas, backgroundMode, previousScreen2, true, arrayList, i2, true);
-        if (arrayList == null) {
+        int level = this.indentLevel - 1;
+        ArrayList<ReflowSegment> history = this.indentCache.get(Integer.valueOf(level));
+        reflowResult = render(canvas, backgroundMode, previous, true, history, level, true);
+        if (history == null) {
             synchronized (this.indentCache) {
                 if (reflowResult == ReflowResult.RR_OK) {
-                    cacheIndent(i2, previousScreen2.segments);
+                    cacheIndent(level, previous.segments);
                 }
             }
         }
@@ -530,17 +529,17 @@ public class ReflowController {
         return reflowResult;
     }
 
-    public void setPagingDisabled(boolean z) {
-        this.pagingDisabled = z;
+    public void setPagingDisabled(boolean disabled) {
+        this.pagingDisabled = disabled;
     }
 
     /**
      * Reads only the cache, returning 0 instead of laying the page out.
      */
     public int getScrollOffset() {
-        ReflowRange currentScreen2 = getCurrentScreen();
-        int startIndex = currentScreen2.getStartIndex();
-        int startOffset = currentScreen2.getStartOffset();
+        ReflowRange current = getCurrentScreen();
+        int startIndex = current.getStartIndex();
+        int startOffset = current.getStartOffset();
         PDFPageReflow cachedReflow = this.pageLoader.getCachedReflow(startIndex);
         if (cachedReflow != null) {
             return cachedReflow.getSubPageOffset(startOffset);
@@ -598,14 +597,14 @@ public class ReflowController {
      * Returns the shared nextScreen object, not a copy; on a load error it returns null.
      */
     public ReflowRange getNextScreen() {
-        ReflowRange currentScreen2 = getCurrentScreen();
+        ReflowRange current = getCurrentScreen();
         try {
-            if (this.pageLoader.nextScreenPosition(currentScreen2, this.nextScreen)) {
+            if (this.pageLoader.nextScreenPosition(current, this.nextScreen)) {
                 return this.nextScreen;
             }
             return null;
-        } catch (ReflowException e2) {
-            logReflowError(e2);
+        } catch (ReflowException e) {
+            logReflowError(e);
             return null;
         }
     }
@@ -623,15 +622,15 @@ public class ReflowController {
     }
 
     public ReflowRange getPreviousScreen() {
-        ReflowRange currentScreen2 = getCurrentScreen();
+        ReflowRange current = getCurrentScreen();
         try {
-            int i2 = this.indentLevel - 1;
-            if (this.pageLoader.previousScreenPosition(currentScreen2, this.previousScreen, this.indentCache.get(Integer.valueOf(i2)), i2)) {
+            int level = this.indentLevel - 1;
+            if (this.pageLoader.previousScreenPosition(current, this.previousScreen, this.indentCache.get(Integer.valueOf(level)), level)) {
                 return this.previousScreen;
             }
             return null;
-        } catch (ReflowException e2) {
-            logReflowError(e2);
+        } catch (ReflowException e) {
+            logReflowError(e);
             return null;
         }
     }
@@ -645,11 +644,11 @@ public class ReflowController {
     }
 
     public boolean hasNextScreen() {
-        ReflowRange currentScreen2 = getCurrentScreen();
+        ReflowRange current = getCurrentScreen();
         try {
-            return this.pageLoader.hasNextScreen(currentScreen2, this.indentLevel);
-        } catch (ReflowException e2) {
-            logReflowError(e2);
+            return this.pageLoader.hasNextScreen(current, this.indentLevel);
+        } catch (ReflowException e) {
+            logReflowError(e);
             return false;
         }
     }
@@ -659,21 +658,21 @@ public class ReflowController {
     }
 
     /**
-     * Clears the page cache, lays out page i2 and maps i3 to a sub-page index before rebuilding
-     * history. On failure, the error is only logged.
+     * Clears the page cache, lays out page pageIndex and maps offset to a sub-page index before
+     * rebuilding history. On failure, the error is only logged.
      */
-    public synchronized void setPageLayout(int i2, int i3) {
+    public synchronized void setPageLayout(int pageIndex, int offset) {
         this.pageLoader.clearCache();
         try {
-            PDFPageReflow pageReflow = this.pageLoader.getPageReflow(i2, 0.0f, 0.0f, false);
-            initIndents(i2, pageReflow.getSubPageIndex(i3), pageReflow.getSubPageCount());
-        } catch (ReflowException e2) {
-            logReflowError(e2);
+            PDFPageReflow pageReflow = this.pageLoader.getPageReflow(pageIndex, 0.0f, 0.0f, false);
+            initIndents(pageIndex, pageReflow.getSubPageIndex(offset), pageReflow.getSubPageCount());
+        } catch (ReflowException e) {
+            logReflowError(e);
         }
     }
 
-    public synchronized void reset(int i2, int i3) {
-        setPosition(i2, i3);
+    public synchronized void reset(int pageIndex, int subPage) {
+        setPosition(pageIndex, subPage);
         this.pageLoader.clearCache();
         this.indentCache.clear();
         this.indentLevel = 0;
@@ -681,39 +680,39 @@ public class ReflowController {
     }
 
     /**
-     * Marks the state stale until drawCurrent. z2 drops existing caches first; otherwise entries
+     * Marks the state stale until drawCurrent. clearCaches drops existing caches first; otherwise entries
      * already cached win over the supplied map. Supplied lists are deep-copied.
      */
-    public synchronized void restoreState(int i2, int i3, int i4, boolean z, float f2, float f3, boolean z2, HashMap<Integer, ArrayList<ReflowSegment>> hashMap) {
+    public synchronized void restoreState(int pageIndex, int subPage, int level, boolean horizontal, float forwardOffset, float backwardOffset, boolean clearCaches, HashMap<Integer, ArrayList<ReflowSegment>> savedCache) {
         this.stale = true;
-        if (z2) {
+        if (clearCaches) {
             this.pageLoader.clearCache();
             this.indentCache.clear();
         }
-        setPosition(i2, i3);
+        setPosition(pageIndex, subPage);
         this.currentScreen.clearSegments();
         // -1, -1 marks next and previous as unset until they are recomputed.
         this.nextScreen.setStart(-1, -1);
         this.nextScreen.clearSegments();
         this.previousScreen.setStart(-1, -1);
         this.previousScreen.clearSegments();
-        this.indentLevel = i4;
-        this.forwardOffset = f2;
-        this.backwardOffset = f3;
-        this.horizontal = z;
-        for (Map.Entry<Integer, ArrayList<ReflowSegment>> next : hashMap.entrySet()) {
-            int intValue = next.getKey().intValue();
-            ArrayList<ReflowSegment> arrayList = next.getValue();
-            if (this.indentCache.get(Integer.valueOf(intValue)) == null) {
-                int size = arrayList.size();
-                ArrayList<ReflowSegment> arrayList2 = new ArrayList<>(size);
-                for (int i5 = 0; i5 < size; i5++) {
-                    ReflowSegment clone = arrayList.get(i5).clone();
+        this.indentLevel = level;
+        this.forwardOffset = forwardOffset;
+        this.backwardOffset = backwardOffset;
+        this.horizontal = horizontal;
+        for (Map.Entry<Integer, ArrayList<ReflowSegment>> entry : savedCache.entrySet()) {
+            int savedLevel = entry.getKey().intValue();
+            ArrayList<ReflowSegment> segments = entry.getValue();
+            if (this.indentCache.get(Integer.valueOf(savedLevel)) == null) {
+                int size = segments.size();
+                ArrayList<ReflowSegment> copies = new ArrayList<>(size);
+                for (int i = 0; i < size; i++) {
+                    ReflowSegment clone = segments.get(i).clone();
                     Asserts.assertTrueWithMessage("newIndent.subPageNum != -1 should be true.", clone.start != -1);
                     Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.", clone.end != -1);
-                    arrayList2.add(clone);
+                    copies.add(clone);
                 }
-                this.indentCache.put(Integer.valueOf(intValue), arrayList2);
+                this.indentCache.put(Integer.valueOf(savedLevel), copies);
             }
         }
     }
@@ -725,24 +724,24 @@ public class ReflowController {
         return this.selectController;
     }
 
-    public synchronized void setPageIndex(int i2) {
-        setPosition(i2, 0);
+    public synchronized void setPageIndex(int pageIndex) {
+        setPosition(pageIndex, 0);
         prepareCurrentPage();
     }
 
     /**
-     * z selects backward rendering. The page number is drawn after the content, from the range's
-     * start page.
+     * backward selects backward rendering. The page number is drawn after the content, from the
+     * range's start page.
      */
-    public synchronized ReflowResult render(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean z, ArrayList<ReflowSegment> arrayList, int i2, boolean z2) {
+    public synchronized ReflowResult render(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean backward, ArrayList<ReflowSegment> history, int level, boolean cached) {
         ReflowResult reflowResult;
         ReflowResult reflowResult2 = ReflowResult.RR_ERROR;
-        if (!z) {
-            reflowResult = renderForward(canvas, backgroundMode, reflowRange, z, arrayList, i2, z2);
+        if (!backward) {
+            reflowResult = renderForward(canvas, backgroundMode, reflowRange, backward, history, level, cached);
         } else {
-            reflowResult = renderBackward(canvas, backgroundMode, reflowRange, z, arrayList, i2, z2);
+            reflowResult = renderBackward(canvas, backgroundMode, reflowRange, backward, history, level, cached);
         }
-        if (this.renderEnabled) {
+        if (this.drawPageNumbers) {
             this.decorator.drawPageNumber(canvas, reflowRange.getStartIndex(), backgroundMode);
         }
         return reflowResult;
