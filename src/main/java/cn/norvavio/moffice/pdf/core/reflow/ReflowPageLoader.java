@@ -18,16 +18,16 @@ public class ReflowPageLoader {
     private ReflowCache cache;
     private ReflowConfig config;
 
-    public ReflowPageLoader(PDFDocument pDFDocument, ReflowCache reflowCache, ReflowConfig reflowConfig) {
-        this.document = pDFDocument;
-        this.cache = reflowCache;
-        this.config = reflowConfig;
+    public ReflowPageLoader(PDFDocument document, ReflowCache cache, ReflowConfig config) {
+        this.document = document;
+        this.cache = cache;
+        this.config = config;
     }
 
     public void clearCache() {
         // Each cached page is released before the map is emptied.
-        for (Map.Entry<Integer, PDFPageReflow> next : this.cache.pages.entrySet()) {
-            next.getValue().release();
+        for (Map.Entry<Integer, PDFPageReflow> entry : this.cache.pages.entrySet()) {
+            entry.getValue().release();
         }
         this.cache.pages.clear();
     }
@@ -39,20 +39,20 @@ public class ReflowPageLoader {
     public void cancel() {
         synchronized (this.cache.getLock()) {
             this.cancelled = true;
-            Set<Map.Entry<Integer, PDFPageReflow>> c2 = this.cache.getEntries();
-            if (c2 == null) {
+            Set<Map.Entry<Integer, PDFPageReflow>> entries = this.cache.getEntries();
+            if (entries == null) {
                 return;
             }
-            for (Map.Entry<Integer, PDFPageReflow> next : c2) {
-                next.getValue().release();
+            for (Map.Entry<Integer, PDFPageReflow> entry : entries) {
+                entry.getValue().release();
             }
         }
     }
 
     public void releaseCurrentPage() {
-        PDFPageReflow pDFPageReflow = this.currentPage;
-        if (pDFPageReflow != null) {
-            pDFPageReflow.release();
+        PDFPageReflow page = this.currentPage;
+        if (page != null) {
+            page.release();
             this.currentPage = null;
         }
     }
@@ -67,52 +67,52 @@ public class ReflowPageLoader {
 
     /**
      * Layout arguments apply only when the page is first created. A cache hit returns the page as
-     * first laid out, whatever f2, f3 and z are now. Creation and insertion happen under the cache
-     * lock, so this method never builds one page twice concurrently.
+     * first laid out, whatever indent, prevIndent and backward are now. Creation and insertion
+     * happen under the cache lock, so this method never builds one page twice concurrently.
      */
-    public PDFPageReflow getPageReflow(int i2, float f2, float f3, boolean z) throws ReflowException {
-        PDFPageReflow pDFPageReflow;
+    public PDFPageReflow getPageReflow(int pageIndex, float indent, float prevIndent, boolean backward) throws ReflowException {
+        PDFPageReflow pageReflow;
         synchronized (this.cache.getLock()) {
             if (!this.cancelled) {
-                pDFPageReflow = this.cache.get(i2);
-                if (pDFPageReflow == null && (pDFPageReflow = PDFPageReflow.create(this.document, i2, this.config)) != null) {
-                    pDFPageReflow.layout(f2, f3, z);
-                    this.cache.put(i2, pDFPageReflow);
+                pageReflow = this.cache.get(pageIndex);
+                if (pageReflow == null && (pageReflow = PDFPageReflow.create(this.document, pageIndex, this.config)) != null) {
+                    pageReflow.layout(indent, prevIndent, backward);
+                    this.cache.put(pageIndex, pageReflow);
                 }
             } else {
-                pDFPageReflow = null;
+                pageReflow = null;
             }
         }
-        if (pDFPageReflow != null) {
-            return pDFPageReflow;
+        if (pageReflow != null) {
+            return pageReflow;
         }
         // Reached when loading was cancelled or create returned null.
         throw new ReflowException();
     }
 
     /**
-     * Builds an uncached page laid out forward with indent f2. The previous uncached page is
+     * Builds an uncached page laid out forward with the given indent. The previous uncached page is
      * released first, so at most one exists at a time.
      */
-    public PDFPageReflow createPageReflow(int i2, float f2) throws ReflowException {
-        PDFPageReflow pDFPageReflow = this.currentPage;
-        if (pDFPageReflow != null) {
-            pDFPageReflow.release();
+    public PDFPageReflow createPageReflow(int pageIndex, float indent) throws ReflowException {
+        PDFPageReflow previous = this.currentPage;
+        if (previous != null) {
+            previous.release();
             this.currentPage = null;
         }
-        this.currentPage = PDFPageReflow.create(this.document, i2, this.config);
+        this.currentPage = PDFPageReflow.create(this.document, pageIndex, this.config);
         if (this.currentPage != null) {
-            this.currentPage.layout(f2, 0.0f, false);
+            this.currentPage.layout(indent, 0.0f, false);
         }
-        PDFPageReflow pDFPageReflow2 = this.currentPage;
-        if (pDFPageReflow2 != null) {
-            return pDFPageReflow2;
+        PDFPageReflow page = this.currentPage;
+        if (page != null) {
+            return page;
         }
         throw new ReflowException();
     }
 
-    public PDFPageReflow getCachedReflow(int i2) {
-        return this.cache.get(i2);
+    public PDFPageReflow getCachedReflow(int pageIndex) {
+        return this.cache.get(pageIndex);
     }
 
     public ReflowConfig getConfig() {
@@ -120,65 +120,65 @@ public class ReflowPageLoader {
     }
 
     /**
-     * Returns whether a next screen exists; the start is written into reflowRange2 only when it is
-     * not null.
+     * Returns whether a next screen exists; the start is written into target only when it is not
+     * null.
      */
-    public boolean nextScreenPosition(ReflowRange reflowRange, ReflowRange reflowRange2) throws ReflowException {
+    public boolean nextScreenPosition(ReflowRange current, ReflowRange target) throws ReflowException {
         Asserts.assertNotNull(this.document);
         Asserts.assertNotNull(this.cache);
-        Asserts.assertNotNull(reflowRange);
+        Asserts.assertNotNull(current);
         // The next screen stays on the same page while another sub-page follows. For example, end
         // offset 2 with a last segment end of 5 starts at the same page, sub-page 3.
-        int endOffset = reflowRange.getEndOffset() + 1;
-        int endIndex = reflowRange.getEndIndex();
-        if (endOffset < reflowRange.getLastSegment().end) {
-            if (reflowRange2 != null) {
-                reflowRange2.setStartIndex(endIndex);
-                reflowRange2.setStartOffset(endOffset);
+        int endOffset = current.getEndOffset() + 1;
+        int endIndex = current.getEndIndex();
+        if (endOffset < current.getLastSegment().end) {
+            if (target != null) {
+                target.setStartIndex(endIndex);
+                target.setStartOffset(endOffset);
             }
             return true;
         }
         // Otherwise it starts at sub-page 0 of the following page. Page indexes are 1-based, so an
         // end index equal to the page count means there is no next screen.
-        int i2 = endIndex + 1;
-        if (i2 <= this.document.getPageCount()) {
-            if (reflowRange2 != null) {
-                reflowRange2.setStartIndex(i2);
-                reflowRange2.setStartOffset(0);
+        int nextPage = endIndex + 1;
+        if (nextPage <= this.document.getPageCount()) {
+            if (target != null) {
+                target.setStartIndex(nextPage);
+                target.setStartOffset(0);
             }
             return true;
         }
         return false;
     }
 
-    public boolean previousScreenPosition(ReflowRange reflowRange, ReflowRange reflowRange2, ArrayList<ReflowRange.ReflowSegment> arrayList, int i2) throws ReflowException {
+    public boolean previousScreenPosition(ReflowRange current, ReflowRange target, ArrayList<ReflowRange.ReflowSegment> history, int level) throws ReflowException {
         Asserts.assertNotNull(this.document);
         Asserts.assertNotNull(this.cache);
         Asserts.assertNotNull(this.config);
-        Asserts.assertNotNull(reflowRange);
-        int startOffset = reflowRange.getStartOffset() - 1;
+        Asserts.assertNotNull(current);
+        int startOffset = current.getStartOffset() - 1;
         if (startOffset >= 0) {
-            if (reflowRange2 != null) {
-                reflowRange2.setEndIndex(reflowRange.getStartIndex());
-                reflowRange2.setEndOffset(startOffset);
+            if (target != null) {
+                target.setEndIndex(current.getStartIndex());
+                target.setEndOffset(startOffset);
             }
             return true;
         }
         // Page 1 is the first page, so stepping back from it finds nothing.
-        int startIndex = reflowRange.getStartIndex() - 1;
+        int startIndex = current.getStartIndex() - 1;
         if (startIndex >= 1) {
-            if (reflowRange2 != null) {
+            if (target != null) {
                 // With history for the previous level, its last segment gives the end. Otherwise
                 // the previous page is laid out backward and the screen ends on its last sub-page;
                 // for example, 4 sub-pages give end offset 3.
-                if (arrayList != null) {
-                    ReflowRange.ReflowSegment reflowSegment2 = arrayList.get(arrayList.size() - 1);
-                    reflowRange2.setEndIndex(reflowSegment2.index);
-                    reflowRange2.setEndOffset(reflowSegment2.start);
+                if (history != null) {
+                    ReflowRange.ReflowSegment lastSegment = history.get(history.size() - 1);
+                    target.setEndIndex(lastSegment.index);
+                    target.setEndOffset(lastSegment.start);
                 } else {
                     PDFPageReflow pageReflow = getPageReflow(startIndex, 0.0f, 0.0f, true);
-                    reflowRange2.setEndIndex(startIndex);
-                    reflowRange2.setEndOffset(pageReflow.getSubPageCount() - 1);
+                    target.setEndIndex(startIndex);
+                    target.setEndOffset(pageReflow.getSubPageCount() - 1);
                 }
             }
             return true;
@@ -186,20 +186,20 @@ public class ReflowPageLoader {
         return false;
     }
 
-    public boolean hasNextScreen(ReflowRange reflowRange, int i2) throws ReflowException {
-        boolean z = true;
-        if (reflowRange.getEndIndex() < getPageCount()) {
+    public boolean hasNextScreen(ReflowRange current, int level) throws ReflowException {
+        boolean hasNext = true;
+        if (current.getEndIndex() < getPageCount()) {
             return true;
         }
-        int endOffset = reflowRange.getEndOffset();
-        int segmentCount = reflowRange.getSegmentCount();
+        int endOffset = current.getEndOffset();
+        int segmentCount = current.getSegmentCount();
         // Only the last page needs layout: forward with the last segment's indent for non-negative
         // levels, backward for negative ones.
-        PDFPageReflow pageReflow = i2 >= 0 ? getPageReflow(reflowRange.getEndIndex(), segmentCount > 0 ? reflowRange.getSegment(segmentCount - 1).indent : 0.0f, 0.0f, false) : getPageReflow(reflowRange.getEndIndex(), 0.0f, segmentCount > 0 ? reflowRange.getSegment(segmentCount - 1).indent : 0.0f, true);
+        PDFPageReflow pageReflow = level >= 0 ? getPageReflow(current.getEndIndex(), segmentCount > 0 ? current.getSegment(segmentCount - 1).indent : 0.0f, 0.0f, false) : getPageReflow(current.getEndIndex(), 0.0f, segmentCount > 0 ? current.getSegment(segmentCount - 1).indent : 0.0f, true);
         if (endOffset >= pageReflow.getSubPageCount() - 1) {
-            z = false;
+            hasNext = false;
         }
-        return z;
+        return hasNext;
     }
 
     /**
