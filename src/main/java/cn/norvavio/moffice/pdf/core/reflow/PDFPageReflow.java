@@ -23,7 +23,7 @@ public class PDFPageReflow {
     private PDFPageReflow(long handle, ReflowConfig config) {
         this.handle = handle;
         this.config = config;
-        this.drawRect = new Rect(0, 0, config.columnCount, config.rowCount);
+        this.drawRect = new Rect(0, 0, config.width, config.height);
     }
 
     /**
@@ -31,7 +31,7 @@ public class PDFPageReflow {
      */
     public static PDFPageReflow create(PDFDocument document, int pageNumber, ReflowConfig config) {
         ReflowMargins m = config.margins != null ? config.margins : new ReflowMargins(0, 0, 0, 0);
-        long h = native_create(document.getNativeDocument(), pageNumber - 1, config.columnCount, config.rowCount,
+        long h = native_create(document.getNativeDocument(), pageNumber - 1, config.width, config.height,
                 config.scale, config.density, m.left, m.top, m.right, m.bottom);
         return h == 0 ? null : new PDFPageReflow(h, config);
     }

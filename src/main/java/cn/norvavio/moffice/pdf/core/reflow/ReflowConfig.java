@@ -5,19 +5,19 @@ public class ReflowConfig {
     public float density = 1.0f;
     public float scale = 1.0f;
     public float offset = 0.0f;
-    public int columnCount = 1;
-    public int rowCount = 1;
+    public int width = 1;
+    public int height = 1;
 
     /**
-     * Argument order (scale, offset, columns, rows, density, margins) differs from field order;
+     * Argument order (scale, offset, width, height, density, margins) differs from field order;
      * the field defaults are always overwritten.
      */
-    public ReflowConfig(float f2, float f3, int i2, int i3, float f4, ReflowMargins reflowMargins) {
-        this.scale = f2;
-        this.offset = f3;
-        this.columnCount = i2;
-        this.rowCount = i3;
-        this.density = f4;
-        this.margins = reflowMargins;
+    public ReflowConfig(float scale, float offset, int width, int height, float density, ReflowMargins margins) {
+        this.scale = scale;
+        this.offset = offset;
+        this.width = width;
+        this.height = height;
+        this.density = density;
+        this.margins = margins;
     }
 }
