@@ -47,9 +47,9 @@ public class ReflowController {
      */
     public HashMap<Integer, ArrayList<ReflowSegment>> indentCache = new HashMap<>();
     /**
-     * Paint.FILTER_BITMAP_FLAG, for the tiled background bitmap.
+     * For the tiled background bitmap.
      */
-    private Paint paint = new Paint(2);
+    private Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public enum ReflowResult {
         RR_ERROR,
@@ -341,8 +341,7 @@ public class ReflowController {
     }
 
     private void logReflowError(ReflowException reflowException) {
-        String str = logTag;
-        Logger2.error(str, "showReflowErr", reflowException);
+        Logger2.error(logTag, "showReflowErr", reflowException);
     }
 
     private synchronized void cancelReflow() {
@@ -507,21 +506,18 @@ public class ReflowController {
      */
     public synchronized ReflowResult drawWithBitmapBackground(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange) {
         Bitmap cachedBitmap;
-        Paint paint2 = this.paint;
-        paint2.reset();
+        this.paint.reset();
         cachedBitmap = ((BitmapCanvas) canvas).getCachedBitmap();
         if (cachedBitmap == null || cachedBitmap.isRecycled()) {
             this.paint.setColor(backgroundMode.getBackColor());
             canvas.drawPaint(this.paint);
         } else {
-            Paint paint3 = this.paint;
-            Bitmap bitmap = cachedBitmap;
             Shader.TileMode tileMode = Shader.TileMode.REPEAT;
-            paint3.setShader(new BitmapShader(bitmap, tileMode, tileMode));
+            this.paint.setShader(new BitmapShader(cachedBitmap, tileMode, tileMode));
             canvas.drawPaint(this.paint);
         }
         reflowRange.reset();
-        ReflowResult reflowResult = render(canvas, backgroundMode, reflowRange, false, (ArrayList<ReflowSegment>) null, 0, false);
+        ReflowResult reflowResult = render(canvas, backgroundMode, reflowRange, false, null, 0, false);
         if (reflowResult == ReflowResult.RR_OK) {
             // Tells drawPrevious not to store this forward layout in the backward history.
             return ReflowResult.RR_OK_NOT_ADD_TO_INDENT_CACHE;
@@ -735,7 +731,6 @@ public class ReflowController {
      */
     public synchronized ReflowResult render(Canvas canvas, BackgroundMode backgroundMode, ReflowRange reflowRange, boolean backward, ArrayList<ReflowSegment> history, int level, boolean cached) {
         ReflowResult reflowResult;
-        ReflowResult reflowResult2 = ReflowResult.RR_ERROR;
         if (!backward) {
             reflowResult = renderForward(canvas, backgroundMode, reflowRange, backward, history, level, cached);
         } else {
