@@ -35,21 +35,21 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public int onAddUndo(long j) {
+    public int onAddUndo(long pageHandle) {
         // Without a listener or with an invalid document, the undo is not recorded and 0 is
         // returned.
         if (this.mListener == null || !this.mDoc.isValid()) {
             return 0;
         }
-        return this.mListener.onAddUndo(j);
+        return this.mListener.onAddUndo(pageHandle);
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public int onAddEditUndo(long j, int i) {
+    public int onAddEditUndo(long pageHandle, int modifyIndex) {
         if (this.mListener == null || !this.mDoc.isValid()) {
             return 0;
         }
-        return this.mListener.onAddUndo(j);
+        return this.mListener.onAddUndo(pageHandle);
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
@@ -61,21 +61,20 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public void onFormFillInvalidate(int i, double d, double d2, double d3, double d4) {
+    public void onFormFillInvalidate(int pageIndex, double left, double top, double right, double bottom) {
         if (this.mListener != null && this.mDoc.isValid()) {
             // Native page indices are zero-based and PDFPage numbers start at 1, so index 0 maps
             // to page 1.
-            int i2 = i + 1;
-            PDFPage pDFPage = this.mCachePage;
+            int pageNumber = pageIndex + 1;
+            PDFPage cached = this.mCachePage;
             // Reuse the cached page while repeated invalidations hit the same page number; fetch
             // again only when the number changes.
-            if (pDFPage == null || pDFPage.getPageNumber() != i2) {
-                PDFPage page = this.mDoc.getPage(i2);
-                this.mCachePage = page;
+            if (cached == null || cached.getPageNumber() != pageNumber) {
+                this.mCachePage = this.mDoc.getPage(pageNumber);
             }
             // mInvalidRect is one shared instance, overwritten on every call, so a listener must
             // copy it rather than keep it.
-            this.mInvalidRect.set((float) d, (float) d2, (float) d3, (float) d4);
+            this.mInvalidRect.set((float) left, (float) top, (float) right, (float) bottom);
             // Grow the rect 2 units on each side before mapping, e.g. (10,10,20,20) becomes
             // (8,8,22,22).
             this.mInvalidRect.inset(-2.0f, -2.0f);
@@ -86,9 +85,9 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public void onFromFillTextFieldFocus(boolean z) {
+    public void onFromFillTextFieldFocus(boolean focused) {
         if (this.mListener != null && this.mDoc.isValid()) {
-            this.mListener.onTextFieldFocus(this.mDoc, z);
+            this.mListener.onTextFieldFocus(this.mDoc, focused);
         }
     }
 
@@ -103,15 +102,15 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public void onPopupMessageBox(int i, int i2) {
+    public void onPopupMessageBox(int pageIndex, int type) {
         if (this.mListener != null && this.mDoc.isValid()) {
-            this.mListener.showPopupMessage(i, i2);
+            this.mListener.showPopupMessage(pageIndex, type);
         }
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public void onReloadTextPage(int i) {
-        PDFPage page = PageService.getInstance().getPage(i);
+    public void onReloadTextPage(int pageIndex) {
+        PDFPage page = PageService.getInstance().getPage(pageIndex);
         if (page == null) {
             Asserts.assertTrue(false);
         } else {
@@ -120,15 +119,15 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     @Override // cn.norvavio.moffice.pdf.core.formfill.IPDFFormFillBack
-    public void onSetClipboardText(String str) {
+    public void onSetClipboardText(String text) {
         FileCallback callback = FileManager.getCallback();
         if (callback != null) {
-            callback.setClipboardText(str);
+            callback.setClipboardText(text);
         }
     }
 
-    public void setListener(FormFillListener formFillListener) {
-        this.mListener = formFillListener;
+    public void setListener(FormFillListener listener) {
+        this.mListener = listener;
     }
 
     /**
@@ -155,14 +154,14 @@ public class PDFFormFillCallback implements IPDFFormFillBack {
     }
 
     public interface FormFillListener {
-        int onAddUndo(long j);
+        int onAddUndo(long pageHandle);
 
         int onClearRedoUndo();
 
-        void onInvalidateRect(PDFPage pDFPage, RectF rectF);
+        void onInvalidateRect(PDFPage page, RectF rect);
 
-        void onTextFieldFocus(PDFDocument pDFDocument, boolean z);
+        void onTextFieldFocus(PDFDocument document, boolean focused);
 
-        void showPopupMessage(int i, int i2);
+        void showPopupMessage(int pageIndex, int type);
     }
 }
