@@ -277,7 +277,7 @@ public class TFUtil {
         long availCount;
         long blockSize;
         // The long getters exist only from API 18, so older versions fall back to the int getters.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availCount = stat.getAvailableBlocks();
             blockSize = stat.getBlockSize();
         } else {
@@ -416,9 +416,9 @@ public class TFUtil {
      */
     public static boolean isProcess64() {
         final int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             return false;
-        } else if (sdkVersion >= 23) {
+        } else if (sdkVersion >= Build.VERSION_CODES.M) {
             return Process.is64Bit();
         } else {
             String cpuAbi = System.getProperty("os.arch");

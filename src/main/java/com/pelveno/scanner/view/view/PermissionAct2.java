@@ -43,10 +43,10 @@ public class PermissionAct2 extends AppCompatActivity implements View.OnClickLis
     }
 
     private boolean hasStorageAccess() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return Environment.isExternalStorageManager();
         }
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 

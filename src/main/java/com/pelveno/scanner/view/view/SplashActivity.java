@@ -60,12 +60,12 @@ public class SplashActivity extends Activity implements View.OnClickListener {
      */
     private void requestStoragePermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     LogUtils.logCustom("Permission is granted");
                     // Above API 29 the write permission alone does not let loading start;
                     // all-files access must also be held.
-                    if(Build.VERSION.SDK_INT>29) {
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
                         if (!checkExternalStorageManager()) {
                             try {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // A denial only shows a toast and leaves the screen waiting. On API 29 and below this code
         // does nothing.
         if (requestCode == 2296) {
-            if(Build.VERSION.SDK_INT>29) {
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
                 if (Environment.isExternalStorageManager()) {
                     rltPermissionView.setVisibility(View.INVISIBLE);
                     rltLoadingView.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(grantResults.length>0&&grantResults[0] == PackageManager.PERMISSION_GRANTED){
             LogUtils.logCustom("Permission: "+permissions[0]+ "was "+grantResults[0]);
-            if(Build.VERSION.SDK_INT>29) {
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.Q) {
                 if (!checkExternalStorageManager()) {
                     try {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);

@@ -87,7 +87,7 @@ public class MarkupAnnotation extends PDFAnnotation implements Comparable<Markup
         }
         if (buffer.charAt(16) == 'Z')
         {
-			if (android.os.Build.VERSION.SDK_INT >= 9)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
 				buffer.setLength(16);
             buffer.append("+0000");
         }
@@ -95,7 +95,7 @@ public class MarkupAnnotation extends PDFAnnotation implements Comparable<Markup
         {
             if (buffer.charAt(19) == '\'')
                 buffer.deleteCharAt(19);
-			if (android.os.Build.VERSION.SDK_INT >= 9)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
 				buffer.setLength(21);
         }
 

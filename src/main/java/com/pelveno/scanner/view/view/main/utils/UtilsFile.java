@@ -42,7 +42,7 @@ public class UtilsFile {
         Uri mUri;
         // MediaStore.getExternalVolumeNames exists only from API 29. From then on the primary
         // volume is preferred, else the first one listed; with no volumes the result is null.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return MediaStore.Files.getContentUri("external");
         } else {
             Set<String> sdFile = MediaStore.getExternalVolumeNames(mContext);
