@@ -30,7 +30,7 @@ public class PageNumberPainter {
         this.textBuilder = new StringBuilder(11);
         this.textChars = new char[11];
         this.totalPages = pageCount;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setTextSize(TEXT_SIZE);
         this.paint.setTextAlign(Paint.Align.RIGHT);
         // Adding the font's bottom metric (its extent below the baseline) keeps descenders above
