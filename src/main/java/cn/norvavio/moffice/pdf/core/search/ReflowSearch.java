@@ -872,13 +872,13 @@ public class ReflowSearch {
 
             // Screens already in this history keep their own segments, and restored ones never
             // overwrite them.
-            ArrayList<ReflowRange.ReflowSegment> indentList2 = historyMap.get(pageNum);
-            if (indentList2 != null) {
+            ArrayList<ReflowRange.ReflowSegment> segments = historyMap.get(pageNum);
+            if (segments != null) {
                 continue;
             }
 
             int size = indentList.size();
-            indentList2 = new ArrayList<ReflowRange.ReflowSegment>(size);
+            segments = new ArrayList<ReflowRange.ReflowSegment>(size);
             for (int i = 0; i < size; ++i) {
                 ReflowRange.ReflowSegment oldIndent = indentList.get(i);
                 // Cloned so later in-place edits leave the caller's lists unchanged.
@@ -887,10 +887,10 @@ public class ReflowSearch {
                         newIndent.start != -1);
                 Asserts.assertTrueWithMessage("newIndent.subPageCount != -1 should be true.",
                         newIndent.end != -1);
-                indentList2.add(newIndent);
+                segments.add(newIndent);
             }
 
-            historyMap.put(pageNum, indentList2);
+            historyMap.put(pageNum, segments);
         }
     }
 
