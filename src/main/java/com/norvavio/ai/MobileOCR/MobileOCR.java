@@ -39,14 +39,14 @@ public class MobileOCR {
             outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
             inputChannel.close();
             outputChannel.close();
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             if (inputChannel != null) {
                 inputChannel.close();
             }
             if (outputChannel != null) {
                 outputChannel.close();
             }
-            throw th;
+            throw e;
         }
     }
 

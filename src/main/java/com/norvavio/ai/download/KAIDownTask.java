@@ -119,8 +119,8 @@ public class KAIDownTask implements Runnable, Callable {
 
     private String getCDNUrl(FuncBean bean) throws Exception {
         Uri.Builder builder = getCDNBuilder(bean, bean.getName());
-        String str = TFNetUtil.convertStreamToString(TFNetUtil.get(new URL(builder.build().toString())));
-        JSONObject jsonObject = new JSONObject(str);
+        String response = TFNetUtil.convertStreamToString(TFNetUtil.get(new URL(builder.build().toString())));
+        JSONObject jsonObject = new JSONObject(response);
         if (jsonObject.getJSONArray("Data").length() == 0) {
             TFUtil.e("Download failed with: " + mBean.getName() + " ,version: " + KAIPersistUtil.getModelVersion());
         }

@@ -78,8 +78,8 @@ public class SeniorClassifierRunner extends BaseRunner<String, String> {
         defaultLabel.setScore(1.0f);
     }
 
-    private String filter(String str) {
-        String text = str;
+    private String filter(String input) {
+        String text = input;
         for (String regex : mReplacePattern) {
             text = text.replaceAll(regex, "");
         }

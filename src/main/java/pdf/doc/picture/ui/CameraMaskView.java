@@ -118,9 +118,9 @@ public class CameraMaskView extends View {
 
         // The translucency (alpha 125) is already baked into the bitmap, so it is composited with
         // a default paint.
-        Paint mPaint2 = new Paint();
+        Paint bitmapPaint = new Paint();
         //将 图层1 画在画布上
-        canvas.drawBitmap(mBitmap, 0, 0, mPaint2);
+        canvas.drawBitmap(mBitmap, 0, 0, bitmapPaint);
         //恢复画布状态
         canvas.restore();
     }

@@ -241,11 +241,11 @@ public class ImageCropView extends AppCompatImageView {
         // drawCircle的xy坐标需要映射
         // 1. 绘制四个点
         // 2. 绘制四个中点
-        float[] pointArr = shape.getBorderCornerPoints();
+        float[] cornerPoints = shape.getBorderCornerPoints();
         // The array holds flat x,y pairs, hence the step of 2.
-        for (int i = 0; i < pointArr.length; i += 2) {
-            float x = pointArr[i];
-            float y = pointArr[i + 1];
+        for (int i = 0; i < cornerPoints.length; i += 2) {
+            float x = cornerPoints[i];
+            float y = cornerPoints[i + 1];
             // The selected point is matched by exact float equality against the shape's own
             // coordinates and left out of this pass.
             if (currentDragPoint != null && currentDragPoint.x == x && currentDragPoint.y == y) {
@@ -253,10 +253,10 @@ public class ImageCropView extends AppCompatImageView {
             }
             canvas.drawCircle(toViewX(x), toViewY(y), isAnim ? animHandleCircular : circularRadius, paint);
         }
-        float[] pointArr2 = shape.getBorderCenterPoints();
-        for (int i = 0; i < pointArr2.length; i += 2) {
-            float x = pointArr2[i];
-            float y = pointArr2[i + 1];
+        float[] centerPoints = shape.getBorderCenterPoints();
+        for (int i = 0; i < centerPoints.length; i += 2) {
+            float x = centerPoints[i];
+            float y = centerPoints[i + 1];
             if (currentDragPoint != null && currentDragPoint.x == x && currentDragPoint.y == y) {
                 continue;
             }

@@ -99,8 +99,8 @@ public class PhotoPagerAdapter extends PagerAdapter implements PictureViewModelC
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     private boolean itemRemoved = false;

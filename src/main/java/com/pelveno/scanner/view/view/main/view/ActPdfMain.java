@@ -84,7 +84,7 @@ public class ActPdfMain extends FragmentActivity implements View.OnClickListener
 
         mVpgHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

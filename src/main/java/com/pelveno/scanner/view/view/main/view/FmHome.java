@@ -120,7 +120,7 @@ public class FmHome extends Fragment implements View.OnClickListener, VpgPdfFile
         viewPagerPdfFile.setOffscreenPageLimit(3);
         viewPagerPdfFile.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
