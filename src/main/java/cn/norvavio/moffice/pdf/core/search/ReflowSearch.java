@@ -364,8 +364,8 @@ public class ReflowSearch {
             if (result.getAction() == SearchAction.forwardToFirst) {
                 setStatus(result, SearchAction.normal);
             }
-        } catch (ReflowException e1) {
-            Logger2.logException(logTag, "searchFirst", e1);
+        } catch (ReflowException e) {
+            Logger2.logException(logTag, "searchFirst", e);
             setStatus(result, SearchAction.none);
         }
 
