@@ -51,7 +51,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      * Set in setupListeners during onViewCreated. It is null before that, so every helper that
      * reads it must run after the view exists.
      */
-    private Context context3;
+    private Context context;
     /**
      * 二维码
      */
@@ -88,7 +88,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
 
     private void showFileNames(View nameView) {
         nameView.setVisibility(View.VISIBLE);
-        String[] names = ResourceUtils.getStrings(context3, PicCardStyles.getCardWords());
+        String[] names = ResourceUtils.getStrings(context, PicCardStyles.getCardWords());
         Convert2PicManager.getInstance().getRenderParams().setImagePaths(names);
     }
 
@@ -100,7 +100,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void showQrCode(View qrView) {
         if (qrDrawable == null) {
             int size = getResources().getDimensionPixelOffset(R.dimen.pdf_convert_pic_card_cod_size);
-            Bitmap mBitmap = QrCodeEncoder.encodeQrCode(ResourceUtils.getStoreUrl(context3), size, size, null);
+            Bitmap mBitmap = QrCodeEncoder.encodeQrCode(ResourceUtils.getStoreUrl(context), size, size, null);
             qrDrawable = new BitmapDrawable(getResources(), mBitmap);
         }
         qrView.setBackground(qrDrawable);
@@ -158,9 +158,9 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void switchTheme(int themeIndex) {
         headerBinding.imageView.setImageResource(PicCardStyles.getTopDrawables()[themeIndex]);
         footerBinding.rightIcon.setImageResource(PicCardStyles.getBottomDrawables()[themeIndex]);
-        binding.getPresenter().pageNumber.set(ResourceUtils.getColor2(context3,
+        binding.getPresenter().pageNumber.set(ResourceUtils.getColor2(context,
                 PicCardStyles.getBackgroundColors()[themeIndex]));
-        binding.getPresenter().pageTotal.set(ResourceUtils.getColor2(context3,
+        binding.getPresenter().pageTotal.set(ResourceUtils.getColor2(context,
                 PicCardStyles.getTextColors()[themeIndex]));
         PicCardStyles.defaultStyleIndex = themeIndex;
     }
@@ -325,7 +325,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Order matters: setupListeners creates the presenter and sets context3, and setupPreview
+        // Order matters: setupListeners creates the presenter and sets context, and setupPreview
         // reads both.
         setupListeners();
         setupPreview();
@@ -360,8 +360,8 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      * 信息卡模板列表
      */
     private void setupRecycler() {
-        StyleOptionAdapter adapter = new StyleOptionAdapter(context3, R.layout.pdf_convert_pic_model_recycler_item);
-        binding.modelList.setLayoutManager(new LinearLayoutManager(context3
+        StyleOptionAdapter adapter = new StyleOptionAdapter(context, R.layout.pdf_convert_pic_model_recycler_item);
+        binding.modelList.setLayoutManager(new LinearLayoutManager(context
                 , LinearLayoutManager.HORIZONTAL, false));
         binding.modelList.setAdapter(adapter);
         adapter.setOptionListener(new OnThemeSelectListener() {
@@ -397,7 +397,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     }
 
     private void setupListeners() {
-        context3 = this.getContext();
+        context = this.getContext();
         // Every binding.getPresenter() call elsewhere depends on this assignment.
         Convert2PicPreviewViewModel viewModel = new Convert2PicPreviewViewModel(getActivity());
         binding.setPresenter(viewModel);
@@ -439,7 +439,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                 ItemBottomBinding bottomBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pdf_convert_pic_output_pop_window,
                         null, false);
                 bindPopupView(bottomBinding);
-                popupHelper = new PopupHelper.Builder(context3)
+                popupHelper = new PopupHelper.Builder(context)
                         .setContentView(bottomBinding.getRoot())
                         .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         .build()
@@ -479,13 +479,13 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                         if (binding.cardRecycler.getFooterViewCount() == 0) {
                             binding.cardRecycler.addFooterView(footerBinding.getRoot());
                         }
-                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context3,
+                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context,
                                 PicCardStyles.getBackgroundColors()[PicCardStyles.defaultStyleIndex]));
                     } else {
                         binding.cardRecycler.removeHeaderView();
                         binding.cardRecycler.removeFooterView();
                         int style = PicCardStyles.getDefaultStyle();
-                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context3,
+                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context,
                                 PicCardStyles.getBackgroundColors()[style]));
                         hideCard();
                         hideModel();
@@ -502,8 +502,8 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      */
     private void setupPreview() {
         Convert2PicPreviewViewModel viewModel = binding.getPresenter();
-        previewAdapter = new PreviewAdapter(context3, R.layout.pdf_convert_pic_preview_recycler_item);
-        binding.cardRecycler.setLayoutManager(new LinearLayoutManager(context3));
+        previewAdapter = new PreviewAdapter(context, R.layout.pdf_convert_pic_preview_recycler_item);
+        binding.cardRecycler.setLayoutManager(new LinearLayoutManager(context));
         binding.cardRecycler.setHasFixedSize(false);
         binding.cardRecycler.setNestedScrollingEnabled(false);
         // Header and footer are inflated with no parent, so the recycler assigns their layout
