@@ -168,8 +168,8 @@ public class StateContext<T extends ConvertInfo>
 
         String extra = "";
         if (task instanceof NetConvertInfo) {
-            // Only NetConvertInfo carries jobId2. Other task types send an empty extra.
-            extra = ((NetConvertInfo) task).getJobId2();
+            // Only NetConvertInfo carries serverJobId. Other task types send an empty extra.
+            extra = ((NetConvertInfo) task).getServerJobId();
         }
         // The builder's device and user fields carry the task's jobId and outputKey.
         ConvertListener.ConvertResult result = new ConvertListener.ConvertResult.ResultBuilder()

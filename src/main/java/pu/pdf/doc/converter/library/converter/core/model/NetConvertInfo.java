@@ -7,12 +7,12 @@ import pu.pdf.doc.converter.library.converter.core.ConvertInfo;
 import pu.pdf.doc.share.database.items.convertItems.ConverterItem;
 
 /**
- * ConvertInfo for network conversion. It adds jobId2 and the upload and download URLs, and
- * StateContext sends jobId2 as the result's extra.
+ * ConvertInfo for network conversion. It adds serverJobId and the upload and download URLs, and
+ * StateContext sends serverJobId as the result's extra.
  */
 public class NetConvertInfo extends ConvertInfo
 {
-    private String jobId2                    = "";
+    private String serverJobId              = "";
     private String uploadUrl                = null;
     private String downloadUrl              = null;
 
@@ -26,9 +26,9 @@ public class NetConvertInfo extends ConvertInfo
         return uploadUrl;
     }
 
-    public String getJobId2()
+    public String getServerJobId()
     {
-        return jobId2;
+        return serverJobId;
     }
 
     public void setDownloadUrl(String downloadUrl)
@@ -41,14 +41,14 @@ public class NetConvertInfo extends ConvertInfo
         this.uploadUrl = uploadUrl;
     }
 
-    public void setJobId2(String jobId2)
+    public void setServerJobId(String serverJobId)
     {
-        this.jobId2 = jobId2;
+        this.serverJobId = serverJobId;
     }
 
     @Override
     public String toString() {
-        return "[ NetStateInfo : " + " mJobId = " + jobId2 + " , DownloadUrl = " + downloadUrl + super.toString() + "]";
+        return "[ NetStateInfo : " + " mJobId = " + serverJobId + " , DownloadUrl = " + downloadUrl + super.toString() + "]";
     }
 
     public static class Builder {
@@ -66,13 +66,13 @@ public class NetConvertInfo extends ConvertInfo
         }
 
         /**
-         * The builder's names differ from the info's. Its jobId field fills jobId2, and jobKey
+         * The builder's names differ from the info's. Its jobId field fills serverJobId, and jobKey
          * fills ConvertInfo's jobId. dstFile and both URLs are not set here and stay null.
          */
         public NetConvertInfo build() {
             NetConvertInfo params = new NetConvertInfo();
             params.setSrcFile(srcFile);
-            params.setJobId2(jobId);
+            params.setServerJobId(jobId);
             params.setFileId(fileId);
             params.setProgress(progress);
             params.setItem(item);

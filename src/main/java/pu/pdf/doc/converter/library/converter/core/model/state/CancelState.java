@@ -15,7 +15,7 @@ import pu.pdf.doc.share.net.http.callback.ApiCallback;
 import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
- * Asks the server to cancel the job held in jobId2. The outcome is only logged and sent to
+ * Asks the server to cancel the job held in serverJobId. The outcome is only logged and sent to
  * analytics, never to the context, and no state transition follows.
  */
 public class CancelState extends ConvertTask {
@@ -59,7 +59,7 @@ public class CancelState extends ConvertTask {
         NetConvertInfo task = context.getTask();
         // Without a server job id there is nothing to cancel, so no request or analytics event is
         // made. This log line runs even when logging is off.
-        if (task == null || StringUtils.isEmpty(task.getJobId2())) {
+        if (task == null || StringUtils.isEmpty(task.getServerJobId())) {
             Logger2.debug("NetConvert_CancelState", "doProcess Ignore, jobid is empty");
             return;
         }
@@ -72,7 +72,7 @@ public class CancelState extends ConvertTask {
                 .addHeader("userid", task.getOutputKey())
                 .addHeader("apppackage", task.getCallback().getAppPackage())
                 .addHeader("appversion", task.getCallback().getAppVersion()))
-                .addParam("jobid", task.getJobId2())
+                .addParam("jobid", task.getServerJobId())
                 .addParam("jobtype", jobType + "")
                 .build()
                 .enqueue(new ApiCallback<CancelResponse>(new ApiListener()) {

@@ -16,7 +16,7 @@ import pu.pdf.doc.share.net.http.callback.ApiCallback;
 import pu.pdf.doc.share.net.http.callback.impl.ApiListener;
 
 /**
- * Commits the uploaded file as a conversion job. On success the returned job id becomes jobId2 and
+ * Commits the uploaded file as a conversion job. On success the returned job id becomes serverJobId and
  * the task moves to QueryStateTask.
  */
 public class CommitState extends ConvertTask {
@@ -106,8 +106,8 @@ public class CommitState extends ConvertTask {
 
 
     private void moveToQuery(CommitResponse response) {
-        // jobId2 must be set before the transition, because the next state reads it from the task.
-        context.getTask().setJobId2(response.getData());
+        // serverJobId must be set before the transition, because the next state reads it from the task.
+        context.getTask().setServerJobId(response.getData());
         context.transitionTo(new QueryStateTask(context));
     }
 

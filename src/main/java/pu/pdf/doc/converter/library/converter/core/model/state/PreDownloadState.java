@@ -48,7 +48,7 @@ public class PreDownloadState extends ConvertTask {
                 .addHeader("apppackage", task.getCallback().getAppPackage())
                 .addHeader("appversion", task.getCallback().getAppVersion()))
                 .addParam("fileid", task.getFileId())
-                .addParam("jobid", task.getJobId2())
+                .addParam("jobid", task.getServerJobId())
                 .addParam("range", "bytes=0-" + fileSize)
                 .build()).enqueue(new ApiCallback<PreDownloadResponse>(new ApiListener()) {
             @Override

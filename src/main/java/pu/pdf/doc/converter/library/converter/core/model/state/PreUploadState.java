@@ -30,15 +30,15 @@ public class PreUploadState extends ConvertTask {
 
     private void moveToCommit(PreUploadBean response) {
         //秒传fileid
-        context.getTask().setJobId2(response.getData().getId());
+        context.getTask().setServerJobId(response.getData().getId());
         // The server's fileid replaces the md5, and CommitState sends this value.
         context.getTask().setFileId(response.getData().getFileid());
         context.transitionTo(new CommitState(context));
     }
 
     private void moveToUpload(PreUploadBean response) {
-        // Only jobId2 is set, so fileId keeps the md5 value.
-        context.getTask().setJobId2(response.getData().getId());
+        // Only serverJobId is set, so fileId keeps the md5 value.
+        context.getTask().setServerJobId(response.getData().getId());
         context.transitionTo(new UploadStateTask(context));
     }
 

@@ -78,7 +78,7 @@ public class QueryStateTask extends ConvertTask
 
 	private void proceedToDownload(String taskId, String type)
 	{
-		context.getTask().setJobId2(taskId);
+		context.getTask().setServerJobId(taskId);
 		context.getTask().setUploadUrl(type);
 		context.transitionTo(new PreDownloadState(context));
 	}
@@ -113,14 +113,14 @@ public class QueryStateTask extends ConvertTask
 
 	/**
 	 * Created once and reused for every poll, so all result codes and the end report go to one
-	 * event. Its job id is read from getJobId2() when it is first created.
+	 * event. Its job id is read from getServerJobId() when it is first created.
 	 */
 	private ConverterEvent getReporter()
 	{
 		NetConvertInfo info = context.getTask();
 		if(reporter == null){
 			reporter = new ConverterEvent(info);
-			reporter.setJobId(info.getJobId2());
+			reporter.setJobId(info.getServerJobId());
 		}
 		return reporter;
 	}
@@ -131,7 +131,7 @@ public class QueryStateTask extends ConvertTask
 		if(reportStart){
 			getReporter().reportStart("query");
 		}
-		request = OkHttpHelper.newRequestBuilder().url(EndpointProvider.instance.getEndpoint(1), "/job/queryJob").addHeader("deviceid", info.getJobId()).addHeader("userid", info.getOutputKey()).addHeader("apppackage", info.getCallback().getAppPackage()).addHeader("appversion", info.getCallback().getAppVersion()).addParams("jobid", info.getJobId2()).build();
+		request = OkHttpHelper.newRequestBuilder().url(EndpointProvider.instance.getEndpoint(1), "/job/queryJob").addHeader("deviceid", info.getJobId()).addHeader("userid", info.getOutputKey()).addHeader("apppackage", info.getCallback().getAppPackage()).addHeader("appversion", info.getCallback().getAppVersion()).addParams("jobid", info.getServerJobId()).build();
 		
 		request.enqueue(new ApiCallback<QueryBean>(new ApiListener()){
 			

@@ -73,7 +73,7 @@ public class UploadStateTask extends ConvertTask
 				.addHeader("apppackage", info.getCallback().getAppPackage())
 				.addHeader("appversion", info.getCallback().getAppVersion())
 				.addFile("file", file)
-				.addParams("jobid", info.getJobId2());
+				.addParams("jobid", info.getServerJobId());
 		
 		// Read and write timeouts are each 45000 ms, which is 45 s.
 		request =  p.build().setReadTimeout(45000L);
