@@ -42,9 +42,9 @@ public class Convert2PicManager {
      * list.
      */
     public static String buildCacheName(boolean isLong, int pageIndex, File file) {
-        List arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(pageIndex));
-        return buildCacheKey(isLong, arrayList, file);
+        List pageIndexes = new ArrayList();
+        pageIndexes.add(Integer.valueOf(pageIndex));
+        return buildCacheKey(isLong, pageIndexes, file);
     }
 
     public static String buildCacheKey(boolean isLong, List<Integer> list, File file) {
@@ -84,11 +84,11 @@ public class Convert2PicManager {
         String dirName = FileStore.getBaseName(file);
         // One folder per source file, named by its base name, is created when it does not exist.
         // The returned path ends with a separator.
-        File file2 = new File(ConverterConfig.getPictureDir(), dirName);
-        if (!FileStore.exists(file2.getPath())) {
-            file2.mkdirs();
+        File cacheDir = new File(ConverterConfig.getPictureDir(), dirName);
+        if (!FileStore.exists(cacheDir.getPath())) {
+            cacheDir.mkdirs();
         }
-        return file2.getPath() + File.separator;
+        return cacheDir.getPath() + File.separator;
     }
 
     public static Convert2PicManager getInstance() {
@@ -167,13 +167,13 @@ public class Convert2PicManager {
     }
 
     public void generateAll(ConvertOptions convertOptions, Context context, String filePath, ConvertListener... observers) {
-        List arrayList = new ArrayList();
+        List listeners = new ArrayList();
         if (observers != null) {
             for (ConvertListener convertListener : observers) {
-                arrayList.add(convertListener);
+                listeners.add(convertListener);
             }
         }
-        startGenerate(convertOptions, context, filePath, arrayList);
+        startGenerate(convertOptions, context, filePath, listeners);
     }
 
     public ConvertOptions getRenderParams() {
