@@ -21,12 +21,12 @@ public class BitmapUtils {
 
     // Largest power of two that keeps both halved dimensions above the requested size.
     public static int computeSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        int length = options.outHeight;
-        int length2 = options.outWidth;
+        int height = options.outHeight;
+        int width = options.outWidth;
         int sampleSize = 1;
-        if (length > reqHeight || length2 > reqWidth) {
-            int halfHeight = length / 2;
-            int halfWidth = length2 / 2;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
             // The nonzero check stops the loop if repeated doubling wraps the int to zero, which
             // would make the divisions throw.
             while (sampleSize != 0 && halfHeight / sampleSize > reqHeight && halfWidth / sampleSize > reqWidth) {
