@@ -30,12 +30,12 @@ public class MobileTrafficHelper {
     }
 
     /**
-     * Maps status code n to a display string. Any code not listed returns an empty string. n2 only
+     * Maps statusCode to a display string. Any code not listed returns an empty string. progress only
      * matters for one code.
      */
-    public static String getStatusMessage(final int n, final Context context, final int n2) {
+    public static String getStatusMessage(final int statusCode, final Context context, final int progress) {
         String string = "";
-        switch (n) {
+        switch (statusCode) {
             default: {
                 return string;
             }
@@ -48,9 +48,9 @@ public class MobileTrafficHelper {
                 return string;
             }
             case -2147483643: {
-                // For this code, n2 below 12 shows the upload-phase text, and 12 or more shows the
+                // For this code, progress below 12 shows the upload-phase text, and 12 or more shows the
                 // result title.
-                if (n2 >= 12) {
+                if (progress >= 12) {
                     string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
                     return string;
                 }
