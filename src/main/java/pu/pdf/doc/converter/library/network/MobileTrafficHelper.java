@@ -24,9 +24,8 @@ public class MobileTrafficHelper {
         // The context is only used to reach the application-level connectivity service.
         final ConnectivityManager systemService = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
         final NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
-        // No active network counts as not mobile. Type 0 is ConnectivityManager.TYPE_MOBILE, so
-        // Wi-Fi and other types return false.
-        return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getType() == 0;
+        // No active network counts as not mobile. Wi-Fi and other types return false.
+        return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     /**
