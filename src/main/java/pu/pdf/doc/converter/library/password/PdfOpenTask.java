@@ -134,7 +134,7 @@ public class PdfOpenTask implements OpenCallback {
             if (this.showError) {
                 ToastUtil.show(this.activityRef.get(), R.string.pdf_prompt_password_error);
             }
-            notifyError(166);
+            notifyError(ErrorCode.FILE_PDF_PASSWORD_ERROR);
         }
     }
 
@@ -172,7 +172,7 @@ public class PdfOpenTask implements OpenCallback {
                 @Override // pu.pdf.doc.converter.library.password.PasswordDialogs.PasswordListener
                 public void onCancel() {
                     PasswordDialogs.dismissDialog();
-                    PdfOpenTask.this.notifyError(165);
+                    PdfOpenTask.this.notifyError(ErrorCode.FILE_DOCUMENT_PASSWORD_CANCEL_ERROR);
                     PdfOpenTask.this.releaseDocument();
                 }
             }, true, true);

@@ -90,7 +90,7 @@ public class StateContext<T extends ConvertInfo>
     {
         // Before start there is no state to cancel, so only the error is reported.
         if(!started || state == null) {
-            onError(155);
+            onError(ErrorCode.CONVERT_FAILED_CANCEL_ERROR);
             return;
         }
         state.cancel();
@@ -101,7 +101,7 @@ public class StateContext<T extends ConvertInfo>
 
         this.state.pause();
         this.state.resume();
-        onError(155);
+        onError(ErrorCode.CONVERT_FAILED_CANCEL_ERROR);
     }
 
     private void startPreUpload()

@@ -71,7 +71,7 @@ public class ConvertPermissionUtils {
                 }
                 // The toast appears only when no password was supplied. The error code is passed
                 // on either way.
-                if (166 == error && item.getPassword() == null) {
+                if (ErrorCode.FILE_PDF_PASSWORD_ERROR == error && item.getPassword() == null) {
                     ToastUtil.show(activity.getBaseContext(), R.string.pdf_prompt_owner_password_error);
                 }
                 callback.onResult(false, error);
@@ -263,7 +263,7 @@ public class ConvertPermissionUtils {
 
             @Override
             public void onCancel() {
-                reportFailure(165);
+                reportFailure(ErrorCode.FILE_DOCUMENT_PASSWORD_CANCEL_ERROR);
             }
         }, false, true);
     }

@@ -328,7 +328,7 @@ public class Convert2PicEngine {
             // A task cancelled before it starts reports 155 and never creates a worker. 155 also
             // covers interruption and a null or cancelled result; 154 covers any other exception.
             if (this.cancelled) {
-                notifyError(155);
+                notifyError(ErrorCode.CONVERT_FAILED_CANCEL_ERROR);
                 return null;
             }
             List<File> list = null;
@@ -349,11 +349,11 @@ public class Convert2PicEngine {
                     notifyFinished(list);
                     return list;
                 }
-                notifyError(155);
+                notifyError(ErrorCode.CONVERT_FAILED_CANCEL_ERROR);
                 return null;
             } catch (InterruptedException e) {
                 Logger2.e("Convert2PicEngine", "GeneratePicTask call: InterruptedException, just notify the observer error event ", e);
-                notifyError(155);
+                notifyError(ErrorCode.CONVERT_FAILED_CANCEL_ERROR);
             } catch (Exception e2) {
                 Logger2.e("Convert2PicEngine", "GeneratePicTask call: Exception ", e2);
                 notifyError(154);

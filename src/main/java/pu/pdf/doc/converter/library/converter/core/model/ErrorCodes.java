@@ -65,34 +65,34 @@ public class ErrorCodes
         int errorTp = -1;
         switch (code) {
             case 400:
-                errorTp = 171;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_PARAM_WRONG_ERROR;
                 break;
             case 401:
-                errorTp = 172;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_SING_FAILED_ERROR;
                 break;
             case 402:
-                errorTp = 155;
+                errorTp = ErrorCode.CONVERT_FAILED_CANCEL_ERROR;
                 break;
             case 403:
-                errorTp = 173;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_CERTIFICATE_FAILED_ERROR;
                 break;
             case 404:
-                errorTp = 174;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_EXPIRE_ERROR;
                 break;
             case 412:
-                errorTp = 175;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_MD5_VALIDATE_FAILED_ERROR;
                 break;
             case 500:
-                errorTp = 176;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_SERVER_INTERNAL_WRONG_ERROR;
                 break;
             case 501:
-                errorTp = 177;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_SERVER_INTERNAL_FILE_PWD_WRONG_ERROR;
                 break;
             case 502:
-                errorTp = 178;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_SERVER_INTERNAL_FILE_DAMAGE_WRONG_ERROR;
                 break;
             case 507:
-                errorTp = 179;
+                errorTp = ErrorCode.NET_RES_CODE_STATUS_SERVER_CACHE_SIZE_NOT_ENOUGH_ERROR;
                 break;
         }
         return errorTp;

@@ -8,6 +8,7 @@ import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.StringUtils;
 import pu.pdf.doc.converter.library.ConverterAnalytics;
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.ConverterConfig;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.NetConvertInfo;
@@ -67,7 +68,7 @@ public class DownloadState extends ConvertTask {
             @Override
             public void onFailure(okhttp3.Call error, Exception exception) {
                 if (isTimeout(exception))
-                    reportError(170);
+                    reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
                 else
                     reportError(154);
                 converterEvent.reportErrorEnd("download", exception.getMessage());

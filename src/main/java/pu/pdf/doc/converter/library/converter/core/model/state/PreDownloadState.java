@@ -5,6 +5,7 @@ import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 import cn.norvavio.base.color.StringUtils;
 import pu.pdf.doc.converter.library.ConverterAnalytics;
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
@@ -60,7 +61,7 @@ public class PreDownloadState extends ConvertTask {
             @Override
             public void onFailure(okhttp3.Call error, Exception exception) {
                 if (isTimeout(exception))
-                    reportError(170);
+                    reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
                 else
                     reportError(154);
                 converterEvent.reportErrorEnd("pre_download", exception.getMessage());

@@ -4,6 +4,7 @@ import cn.norvavio.base.BuildFlags;
 import cn.norvavio.base.color.FileStore;
 import cn.norvavio.base.color.Logger2;
 import pu.pdf.doc.converter.library.ConverterAnalytics;
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.core.ConvertInfo;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
@@ -74,7 +75,7 @@ public class PreUploadState extends ConvertTask {
                     @Override
                     public void onFailure(okhttp3.Call error, Exception exception) {
                         if (isTimeout(exception))
-                            reportError(170);
+                            reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
                         else
                             reportError(154);
                         converterEvent.reportErrorEnd("pre_upload", exception.getMessage());

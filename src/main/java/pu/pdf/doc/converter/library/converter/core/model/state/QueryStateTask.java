@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import pu.pdf.doc.converter.library.ConverterAnalytics.ConverterEvent;
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
@@ -159,7 +160,7 @@ public class QueryStateTask extends ConvertTask
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))
 				{
-					reportError(170);
+					reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
 				}else{
 					reportError(154);
 				}
@@ -195,7 +196,7 @@ public class QueryStateTask extends ConvertTask
 					if (data == null)
 					{
 						// A 200 with no data ends with 176.
-						reportError(176);
+						reportError(ErrorCode.NET_RES_CODE_STATUS_SERVER_INTERNAL_WRONG_ERROR);
 						reporter.reportErrorEnd("query", "query data is null");
 						return;
 					}
@@ -282,7 +283,7 @@ public class QueryStateTask extends ConvertTask
 				Logger2.error(TAG, "sendQueryMsg, interrupt or timeout ", ie);
 			}
 			// An IOException here ends the task with 170.
-			reportError(170);
+			reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
 			ConverterEvent reporter = getReporter();
 			reporter.reportErrorEnd("query", "canceled or exit");
 		}

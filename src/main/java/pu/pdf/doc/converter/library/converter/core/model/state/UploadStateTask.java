@@ -6,6 +6,7 @@ import cn.norvavio.base.color.Logger2;
 import java.io.File;
 
 import pu.pdf.doc.converter.library.ConverterAnalytics.ConverterEvent;
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.converter.core.StateContext;
 import pu.pdf.doc.converter.library.converter.core.model.EndpointProvider;
 import pu.pdf.doc.converter.library.converter.core.model.ErrorCodes;
@@ -97,7 +98,7 @@ public class UploadStateTask extends ConvertTask
 				// A timeout ends with 170. Any other failure ends with 154.
 				if (isTimeout(s))
 				{
-					reportError(170);
+					reportError(ErrorCode.NET_CONVERT_TIMEOUT_ERROR);
 				}else{
 					reportError(154);
 				}
