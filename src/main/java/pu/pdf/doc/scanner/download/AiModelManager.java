@@ -276,18 +276,18 @@ public class AiModelManager {
                 float[] result = null;
                 if (points != null && points.length >= 8 && points[7] <= 1.0f) {
                     // The model returns relative coordinates; scale them to bitmap pixels.
-                    float[] points2 = new float[8];
+                    float[] pixelPoints = new float[8];
                     float width = bitmap.getWidth();
                     float height = bitmap.getHeight();
-                    points2[0] = (float) Math.floor(points[0] * width);
-                    points2[1] = (float) Math.floor(points[1] * height);
-                    points2[2] = (float) Math.floor(points[2] * width);
-                    points2[3] = (float) Math.floor(points[3] * height);
-                    points2[4] = (float) Math.floor(points[4] * width);
-                    points2[5] = (float) Math.floor(points[5] * height);
-                    points2[6] = (float) Math.floor(points[6] * width);
-                    points2[7] = (float) Math.floor(points[7] * height);
-                    result = QuadUtils.normalizePoints(points2, null, bitmap.getWidth(), bitmap.getHeight());
+                    pixelPoints[0] = (float) Math.floor(points[0] * width);
+                    pixelPoints[1] = (float) Math.floor(points[1] * height);
+                    pixelPoints[2] = (float) Math.floor(points[2] * width);
+                    pixelPoints[3] = (float) Math.floor(points[3] * height);
+                    pixelPoints[4] = (float) Math.floor(points[4] * width);
+                    pixelPoints[5] = (float) Math.floor(points[5] * height);
+                    pixelPoints[6] = (float) Math.floor(points[6] * width);
+                    pixelPoints[7] = (float) Math.floor(points[7] * height);
+                    result = QuadUtils.normalizePoints(pixelPoints, null, bitmap.getWidth(), bitmap.getHeight());
                     if (result == null && !TextUtils.isEmpty(bitmapPath)) {
                         Size2 size = BitmapUtils.readScaledSize(bitmapPath, 20000000);
                         result = QuadUtils.createFullQuad(size.width, size.height);
