@@ -17,7 +17,7 @@ import pu.pdf.doc.share.ui.activity.BaseActivity;
  */
 public class CloudFileAdapter extends BindingAdapter<CloudFile, FileItemBindingBase> implements CloudFileItemViewModel.OnItemClickListener {
     private SoftReference<BaseActivity> activityRef;
-    private CloudItemListener listener2;
+    private CloudItemListener itemListener;
 
     public CloudFileAdapter(BaseActivity baseActivity) {
         super(baseActivity, R.layout.cloud_document_file_item_layout);
@@ -36,17 +36,17 @@ public class CloudFileAdapter extends BindingAdapter<CloudFile, FileItemBindingB
     }
 
     public void setListener(CloudItemListener cloudItemlistener) {
-        this.listener2 = cloudItemlistener;
+        this.itemListener = cloudItemlistener;
     }
 
     @Override
     public void onItemClick(CloudFile item, View view) {
         // With no listener set, clicks are dropped.
-        if (this.listener2 != null) {
+        if (this.itemListener != null) {
             if (item.isFolder()) {
-                this.listener2.onFolderClick(item, view);
+                this.itemListener.onFolderClick(item, view);
             } else {
-                this.listener2.onFileClick(item, view);
+                this.itemListener.onFileClick(item, view);
             }
         }
     }

@@ -17,9 +17,9 @@ public class ResumableUploadTask extends SizedUploadTask {
 			throw new ClassCastException("Should use UploadInterfaceListener2 in constructor method");
 		}
 		
-		UploadInfoListener listener2= (UploadInfoListener) listener;
-		listener2.onComplete(file, taskId);
-		listener2.onInfoReceived(result);
+		UploadInfoListener infoListener = (UploadInfoListener) listener;
+		infoListener.onComplete(file, taskId);
+		infoListener.onInfoReceived(result);
 	}
 
 }
