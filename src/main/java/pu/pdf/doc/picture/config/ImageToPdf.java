@@ -60,21 +60,21 @@ public class ImageToPdf {
          // ensureJpegFile appends one entry for each image it accepts, so this list must start
          // empty.
          cacheEntries.clear();
-         List<RotationState> imgPaths2 = new ArrayList<>(imgPaths.size());
+         List<RotationState> pathCopies = new ArrayList<>(imgPaths.size());
          Iterator<RotationState> iterator = imgPaths.iterator();
 
          while(iterator.hasNext()) {
             RotationState path = iterator.next();
-            imgPaths2.add(path.copy());
+            pathCopies.add(path.copy());
          }
 
          // US Letter in PDF points: 8.5 by 11 inches at 72 points per inch.
          float pdfPageWidth = 612.0F;
          float pdfPageHeight = 792.0F;
-         Logger2.debug(TAG, "imgPaths.size() : " + imgPaths2.size());
+         Logger2.debug(TAG, "imgPaths.size() : " + pathCopies.size());
 
-         for(int i = 0; i < imgPaths2.size(); ++i) {
-            RotationState ei = imgPaths2.get(i);
+         for(int i = 0; i < pathCopies.size(); ++i) {
+            RotationState ei = pathCopies.get(i);
             if (!TextUtils.isEmpty(ei.getDisplayPath())) {
                boolean suc = ensureJpegFile(ei);
                Logger2.debug(TAG, "convertToPDF   ensureJpegFile : " + suc + "; sErrorCode : " + lastErrorCode);
