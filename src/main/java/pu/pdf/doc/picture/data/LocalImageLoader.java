@@ -72,17 +72,17 @@ public class LocalImageLoader extends androidx.loader.content.AsyncTaskLoader<Li
         // The bucket list is loaded only once, on the first load that finds it empty.
         int offset = this.offset;
         if (loadMode == 0) {
-            AlbumImages album1 = albumCache.get(albumId);
-            if (album1 == null) {
+            AlbumImages album = albumCache.get(albumId);
+            if (album == null) {
                 Bucket bucket = findAlbum(albumId);
                 // An album is built and cached only when at least one bucket exists; the first
                 // bucket is passed along so loading all images can set its cover.
                 if (albums.size() > 0) {
-                    album1 = new AlbumImages(getContext(), albumId, bucket != null ? bucket.name : null, albums.get(0));
-                    albumCache.put(album1.getBucketId(), album1);
+                    album = new AlbumImages(getContext(), albumId, bucket != null ? bucket.name : null, albums.get(0));
+                    albumCache.put(album.getBucketId(), album);
                 }
             }
-            currentAlbum = album1;
+            currentAlbum = album;
         }
         if (currentAlbum == null) {
             return images;
