@@ -262,11 +262,11 @@ public class ActCloudDrive extends BaseActivity implements CloudBrowserViewModel
 		if (viewModel == null || viewModel.getPathStack() == null) {
 			return;
 		}
-		int l1 = viewModel.getPathStack().size() - 1;
-		int l2 = layout.getChildCount();
-		if (l1 < l2 && l1 >= 0) {
-			layout.removeViews(l1, l2 - l1);
-		} else if (l1 > l2 && thisFile != null) {
+		int targetCount = viewModel.getPathStack().size() - 1;
+		int crumbCount = layout.getChildCount();
+		if (targetCount < crumbCount && targetCount >= 0) {
+			layout.removeViews(targetCount, crumbCount - targetCount);
+		} else if (targetCount > crumbCount && thisFile != null) {
 			layout.addView(viewModel.createPathView(this, thisFile, thisFile.getFileName(), clickListener));
 		}
 	}
