@@ -223,19 +223,19 @@ public class Quadrangle implements Serializable {
         // Runs only when both pairs of opposite edges have different slopes. If either pair is
         // parallel, the result is true.
         if (slopesDiffer(new Point2[]{this.pLT, this.pRT, this.pLB, this.pRB}) && slopesDiffer(new Point2[]{this.pLT, this.pLB, this.pRT, this.pRB})) {
-            Point2 localPoint2 = intersection(new Point2[]{this.pLT, this.pRT, this.pLB, this.pRB});
-            if (localPoint2 == null)
+            Point2 crossPoint = intersection(new Point2[]{this.pLT, this.pRT, this.pLB, this.pRB});
+            if (crossPoint == null)
                 return false;
-            if (localPoint2.x >= Math.min(this.pLT.x, this.pRT.x) && localPoint2.x <= Math.max(this.pLT.x, this.pRT.x) && localPoint2.y >= Math.min(this.pLT.y, this.pRT.y) && localPoint2.y <= Math.max(this.pLT.y, this.pRT.y))
+            if (crossPoint.x >= Math.min(this.pLT.x, this.pRT.x) && crossPoint.x <= Math.max(this.pLT.x, this.pRT.x) && crossPoint.y >= Math.min(this.pLT.y, this.pRT.y) && crossPoint.y <= Math.max(this.pLT.y, this.pRT.y))
                 return false;
-            if (localPoint2.x >= Math.min(this.pLB.x, this.pRB.x) && localPoint2.x <= Math.max(this.pLB.x, this.pRB.x) && localPoint2.y >= Math.min(this.pLB.y, this.pRB.y) && localPoint2.y <= Math.max(this.pLB.y, this.pRB.y))
+            if (crossPoint.x >= Math.min(this.pLB.x, this.pRB.x) && crossPoint.x <= Math.max(this.pLB.x, this.pRB.x) && crossPoint.y >= Math.min(this.pLB.y, this.pRB.y) && crossPoint.y <= Math.max(this.pLB.y, this.pRB.y))
                 return false;
-            localPoint2 = intersection(new Point2[]{this.pLT, this.pLB, this.pRT, this.pRB});
-            if (localPoint2 == null)
+            crossPoint = intersection(new Point2[]{this.pLT, this.pLB, this.pRT, this.pRB});
+            if (crossPoint == null)
                 return false;
-            if (localPoint2.x >= Math.min(this.pLT.x, this.pLB.x) && localPoint2.x <= Math.max(this.pLT.x, this.pLB.x) && localPoint2.y >= Math.min(this.pLT.y, this.pLB.y) && localPoint2.y <= Math.max(this.pLT.y, this.pLB.y))
+            if (crossPoint.x >= Math.min(this.pLT.x, this.pLB.x) && crossPoint.x <= Math.max(this.pLT.x, this.pLB.x) && crossPoint.y >= Math.min(this.pLT.y, this.pLB.y) && crossPoint.y <= Math.max(this.pLT.y, this.pLB.y))
                 return false;
-            if (localPoint2.x >= Math.min(this.pRT.x, this.pRB.x) && localPoint2.x <= Math.max(this.pRT.x, this.pRB.x) && localPoint2.y >= Math.min(this.pRT.y, this.pRB.y) && localPoint2.y <= Math.max(this.pRT.y, this.pRB.y))
+            if (crossPoint.x >= Math.min(this.pRT.x, this.pRB.x) && crossPoint.x <= Math.max(this.pRT.x, this.pRB.x) && crossPoint.y >= Math.min(this.pRT.y, this.pRB.y) && crossPoint.y <= Math.max(this.pRT.y, this.pRB.y))
                 return false;
         }
         return true;
