@@ -429,19 +429,19 @@ public class AllPictureFragment extends BasePictureFragment<AllPictureBinding>
     /**
      * Logged under scan_ops with the same keys as trackPageShow, only the action differs.
      */
-    public void trackDoneClick(String str) {
+    public void trackDoneClick(String item) {
         Bundle bundle = new Bundle();
         bundle.putString("refer", refer);
         bundle.putString("action", "click");
-        bundle.putString("item", str);
+        bundle.putString("item", item);
         Analytics.logEventWithParams("scan_ops", bundle);
     }
 
-    public void trackPageShow(String str) {
+    public void trackPageShow(String item) {
         Bundle bundle = new Bundle();
         bundle.putString("refer", refer);
         bundle.putString("action", "show");
-        bundle.putString("item", str);
+        bundle.putString("item", item);
         Analytics.logEventWithParams("scan_ops", bundle);
     }
 
