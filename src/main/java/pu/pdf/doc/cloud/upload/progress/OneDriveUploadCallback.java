@@ -49,9 +49,9 @@ public class OneDriveUploadCallback extends UploadTask implements com.onedrive.s
 		String fileSize = FileStore.formatFileSize(item.size);
 
 		// Logged as "<seconds>;<formatted size>", for example "2;<size>".
-		String str = String.format("%d;%s", secondCount, fileSize);
+		String eventValue = String.format("%d;%s", secondCount, fileSize);
 
-		Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_time_key), str);
+		Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_time_key), eventValue);
 	}
 
 	
