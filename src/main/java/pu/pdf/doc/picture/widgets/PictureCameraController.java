@@ -191,12 +191,12 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
     private CameraCaptureSession.CaptureCallback captureCallback = new CameraCaptureSession.CaptureCallback() {
         @Override
         public void onCaptureProgressed(CameraCaptureSession session, CaptureRequest request, CaptureResult partialResult) {
-            process2(partialResult);
+            processCaptureResult(partialResult);
         }
 
         @Override
         public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
-            process2(result);
+            processCaptureResult(result);
         }
     };
 
@@ -205,7 +205,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
      * has no case, so results that keep arriving after the still is requested are ignored until
      * unlockFocus sets STATE_PREVIEW again.
      */
-    private void process2(CaptureResult result) {
+    private void processCaptureResult(CaptureResult result) {
         if (captureState != STATE_PREVIEW) {
             Logger2.log(TAG, "mState " + captureState);
         }
