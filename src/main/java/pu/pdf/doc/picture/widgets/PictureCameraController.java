@@ -794,7 +794,7 @@ public class PictureCameraController extends BasePictureWidget<CameraBaseBinding
             // On API 24 and lower, the preview stream is stopped and pending captures are dropped
             // before the still. unlockFocus restarts the repeating request once the still
             // completes.
-            if (Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 captureSession.stopRepeating();
                 captureSession.abortCaptures();
             }
