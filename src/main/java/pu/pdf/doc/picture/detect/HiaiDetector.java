@@ -102,8 +102,7 @@ public class HiaiDetector extends Detector {
 
         // The order matches what transformCorners reads back: left-top, right-top, right-bottom,
         // left-bottom.
-        float[] points = new float[] {leftTop.x, leftTop.y, rightTop.x, rightTop.y, rightBottom.x, rightBottom.y, leftBottom.x, leftBottom.y};
-        return points;
+        return new float[] {leftTop.x, leftTop.y, rightTop.x, rightTop.y, rightBottom.x, rightBottom.y, leftBottom.x, leftBottom.y};
     }
 
     @Override

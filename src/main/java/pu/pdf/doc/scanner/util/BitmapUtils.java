@@ -73,8 +73,7 @@ public class BitmapUtils {
         int sample = BitmapUtils.calcSampleSize(options, reqWidth, reqHeight);
         options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
-        return bmp;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     public static Bitmap decodeScaled(String path, long maxPixels) {

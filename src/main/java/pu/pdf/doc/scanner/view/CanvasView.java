@@ -319,8 +319,7 @@ public class CanvasView extends View {
    * Requires a shape to be set.
    */
   public float[] getFinishPoint() {
-    float[] result = shape.toPoints();
-    return result;
+    return shape.toPoints();
   }
 
   public Quadrangle getShape() { 

@@ -288,8 +288,7 @@ public class FilterSelectView extends LinearLayout {
             int desW = (int) (ratio * w);
             int desH = (int) (ratio * h);
             // Filtering is off, so scaling picks nearest pixels.
-            Bitmap desImage = Bitmap.createScaledBitmap(bitmap, desW, desH, false);
-            return desImage;
+            return Bitmap.createScaledBitmap(bitmap, desW, desH, false);
         }
 
         @Override

@@ -344,8 +344,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 		drawQrAndTexts(canvas);
 		drawFooter(canvas);
 		canvas.restore();
-		List<File> resultList = saveBitmap(savePath, targetBitmap);
-		return resultList;
+		return saveBitmap(savePath, targetBitmap);
 	}
 
 	private void drawBackground(Canvas canvas) {

@@ -152,8 +152,7 @@ public class PagePicGenerator implements PictureTask<List<File>> {
                 .append(baseName)
                 .append("#")
                 .append(pageIndex);
-        String hash = FileHashUtils.hash(sb.toString());
-        return hash;
+        return FileHashUtils.hash(sb.toString());
     }
 
     private int calcPageHeight(int pageIndex) {
@@ -193,8 +192,7 @@ public class PagePicGenerator implements PictureTask<List<File>> {
             // take the 1-based number.
             Bitmap drawBitmap = picman.renderFitPage(pageNum - 1, 876, calcPageHeight(pageNum));
             String path = buildOutputPath(pageNum, baseName, nameByPages);
-            File result = saveBitmap(path, drawBitmap);
-            return result;
+            return saveBitmap(path, drawBitmap);
         }
     }
 }
