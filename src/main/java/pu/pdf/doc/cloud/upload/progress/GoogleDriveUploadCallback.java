@@ -16,22 +16,22 @@ public class GoogleDriveUploadCallback extends UploadTask implements com.google.
 	
 	@Override
 	public void progressChanged(com.google.api.client.googleapis.media.MediaHttpUploader uploader) throws java.io.IOException {
-		 double p100 = 0.0;
+		 double percent = 0.0;
         
         switch (uploader.getUploadState()) {
             case INITIATION_STARTED:
-            	p100 = uploader.getProgress() * 100;
+            	percent = uploader.getProgress() * 100;
             	Logger2.debug("GoogleCustomProgressListener","Initiation has started!");
-                callback.onProgress(file, taskId, (int) p100 );
+                callback.onProgress(file, taskId, (int) percent );
                 break;
             // No progress is reported in this state.
             case INITIATION_COMPLETE:
             	Logger2.debug("GoogleCustomProgressListener","Initiation is complete!");
                 break;
             case MEDIA_IN_PROGRESS:
-            	p100 = uploader.getProgress() * 100;
-            	callback.onProgress(file, taskId, (int) p100 );
-            	Logger2.debug("GoogleCustomProgressListener","当前进度:" + p100 + "%");
+            	percent = uploader.getProgress() * 100;
+            	callback.onProgress(file, taskId, (int) percent );
+            	Logger2.debug("GoogleCustomProgressListener","当前进度:" + percent + "%");
                 break;
             case MEDIA_COMPLETE:
             	// Completion goes straight to the listener, skipping the base complete().
