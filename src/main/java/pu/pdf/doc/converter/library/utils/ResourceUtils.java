@@ -51,7 +51,7 @@ public class ResourceUtils {
         return Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()).toString();
     }
 
-    public static int getColor2(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         return context.getResources().getColor(resId);
     }
 
@@ -63,7 +63,7 @@ public class ResourceUtils {
         return context.getResources().getDimensionPixelOffset(resId);
     }
 
-    public static String getString3(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
 
@@ -73,7 +73,7 @@ public class ResourceUtils {
     public static String[] getStrings(Context context, int[] resIds) {
         String[] strings = new String[resIds.length];
         for (int index = 0; index < resIds.length; index++) {
-            strings[index] = getString3(context, resIds[index]);
+            strings[index] = getString(context, resIds[index]);
         }
         return strings;
     }

@@ -158,9 +158,9 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void switchTheme(int themeIndex) {
         headerBinding.imageView.setImageResource(PicCardStyles.getTopDrawables()[themeIndex]);
         footerBinding.rightIcon.setImageResource(PicCardStyles.getBottomDrawables()[themeIndex]);
-        binding.getPresenter().pageNumber.set(ResourceUtils.getColor2(context,
+        binding.getPresenter().pageNumber.set(ResourceUtils.getColor(context,
                 PicCardStyles.getBackgroundColors()[themeIndex]));
-        binding.getPresenter().pageTotal.set(ResourceUtils.getColor2(context,
+        binding.getPresenter().pageTotal.set(ResourceUtils.getColor(context,
                 PicCardStyles.getTextColors()[themeIndex]));
         PicCardStyles.defaultStyleIndex = themeIndex;
     }
@@ -479,13 +479,13 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                         if (binding.cardRecycler.getFooterViewCount() == 0) {
                             binding.cardRecycler.addFooterView(footerBinding.getRoot());
                         }
-                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context,
+                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor(context,
                                 PicCardStyles.getBackgroundColors()[PicCardStyles.defaultStyleIndex]));
                     } else {
                         binding.cardRecycler.removeHeaderView();
                         binding.cardRecycler.removeFooterView();
                         int style = PicCardStyles.getDefaultStyle();
-                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor2(context,
+                        binding.cardRecycler.setBackgroundColor(ResourceUtils.getColor(context,
                                 PicCardStyles.getBackgroundColors()[style]));
                         hideCard();
                         hideModel();

@@ -80,8 +80,8 @@ public class StyleOptionAdapter extends BaseBindingAdapter<ItemModelBinding> {
                 : ResourceUtils.getPreviewPath(context2, PicCardStyles.getTopDrawables()[index]));
         renderParams.setFileName(index == defaultStyle ? null
                 : ResourceUtils.getPreviewPath(context2, PicCardStyles.getBottomDrawables()[index]));
-        renderParams.setPageCount(ResourceUtils.getColor2(context2, PicCardStyles.getBackgroundColors()[index]));
-        renderParams.setQuality(ResourceUtils.getColor2(context2, PicCardStyles.getTextColors()[index]));
+        renderParams.setPageCount(ResourceUtils.getColor(context2, PicCardStyles.getBackgroundColors()[index]));
+        renderParams.setQuality(ResourceUtils.getColor(context2, PicCardStyles.getTextColors()[index]));
         renderParams.setDpi(index);
     }
 
