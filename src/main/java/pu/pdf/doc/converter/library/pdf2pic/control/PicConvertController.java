@@ -71,12 +71,12 @@ public class PicConvertController {
     private void reportConvertStats(ConvertOptions options) {
         if (options.isSelectAll()) {
             Analytics.logKeyValueEvent("tools", "PDF2image", "pageNum: " + options.getPageIndexes().size());
-            // A dpi of 0 is reported as "default".
-            EventTracker.getInstance().trackPdf2ImageFormat(options.getDpi() == 0 ? "default" : options.getDpi() + "");
-            // "on" means long picture mode with image paths, "off" means neither, and any mixed
+            // A style index of 0 is reported as "default".
+            EventTracker.getInstance().trackPdf2ImageFormat(options.getStyleIndex() == 0 ? "default" : options.getStyleIndex() + "");
+            // "on" means long picture mode with card words, "off" means neither, and any mixed
             // case is "halfOn".
-            String bottomCard = (options.isLongPic() && options.getImagePaths() != null) ? "on" :
-                    (!options.isLongPic() && options.getImagePaths() == null) ? "off" : "halfOn";
+            String bottomCard = (options.isLongPic() && options.getCardWords() != null) ? "on" :
+                    (!options.isLongPic() && options.getCardWords() == null) ? "off" : "halfOn";
             EventTracker.getInstance().trackPdf2ImageBottomCard(bottomCard);
         }
         EventTracker.getInstance().trackPdf2ImageMode(options.isSelectAll());

@@ -15,19 +15,19 @@ public class ConvertOptions {
      * Defaults to true here, but ActConvert2Pic sets it to false on start.
      */
     private boolean cacheEnabled = true;
-    private boolean showPreview = true;
-    private String outputPath = null;
-    private String fileName = null;
-    private int pageCount = 0;
+    private boolean qrCodeShown = true;
+    private String headerImagePath = null;
+    private String footerImagePath = null;
+    private int backgroundColor = 0;
     /**
      * 是否转换为长图
      */
     private boolean longPic = false;
 
-    private String[] imagePaths = null;
-    private int quality = 0;
+    private String[] cardWords = null;
+    private int textColor = 0;
     private boolean selectAll = true;
-    private int dpi = 0;
+    private int styleIndex = 0;
     /**
      * 转换为的图片的页码范围
      */
@@ -36,43 +36,43 @@ public class ConvertOptions {
 
     /** Whether the long picture's card shows the QR code. */
     public boolean isQrCodeShown() {
-        return showPreview;
+        return qrCodeShown;
     }
 
     public void setQrCodeShown(boolean shown) {
-        this.showPreview = shown;
+        this.qrCodeShown = shown;
     }
 
     public PicConvertCallback getPageSelection() {
         return pageSelection;
     }
 
-    public String[] getImagePaths() {
-        return imagePaths;
+    public String[] getCardWords() {
+        return cardWords;
     }
 
-    public int getQuality() {
-        return quality;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public int getDpi() {
-        return dpi;
+    public int getStyleIndex() {
+        return styleIndex;
     }
 
     public boolean isLongPic() {
         return longPic;
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getFooterImagePath() {
+        return footerImagePath;
     }
 
-    public String getOutputPath() {
-        return outputPath;
+    public String getHeaderImagePath() {
+        return headerImagePath;
     }
 
     public List<Integer> getPageIndexes() {
@@ -95,16 +95,16 @@ public class ConvertOptions {
         this.pageSelection = pageSelection;
     }
 
-    public void setImagePaths(String[] imagePaths) {
-        this.imagePaths = imagePaths;
+    public void setCardWords(String[] cardWords) {
+        this.cardWords = cardWords;
     }
 
-    public void setQuality(int quality) {
-        this.quality = quality;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public void setDpi(int dpi) {
-        this.dpi = dpi;
+    public void setStyleIndex(int styleIndex) {
+        this.styleIndex = styleIndex;
     }
 
     public void setSelectAll(boolean selectAll) {
@@ -115,16 +115,16 @@ public class ConvertOptions {
         this.longPic = longPic;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setBackgroundColor(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setFooterImagePath(String footerImagePath) {
+        this.footerImagePath = footerImagePath;
     }
 
-    public void setOutputPath(String outputPath) {
-        this.outputPath = outputPath;
+    public void setHeaderImagePath(String headerImagePath) {
+        this.headerImagePath = headerImagePath;
     }
 
     public void setNeedSave(boolean needSave) {

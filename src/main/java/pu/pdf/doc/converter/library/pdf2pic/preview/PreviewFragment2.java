@@ -89,7 +89,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
     private void showFileNames(View nameView) {
         nameView.setVisibility(View.VISIBLE);
         String[] names = ResourceUtils.getStrings(context, PicCardStyles.getCardWords());
-        Convert2PicManager.getInstance().getRenderParams().setImagePaths(names);
+        Convert2PicManager.getInstance().getRenderParams().setCardWords(names);
     }
 
     /**
@@ -269,7 +269,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
                 showFileNames(nameView);
             } else {
                 nameView.setVisibility(View.INVISIBLE);
-                Convert2PicManager.getInstance().getRenderParams().setImagePaths(null);
+                Convert2PicManager.getInstance().getRenderParams().setCardWords(null);
             }
         }
     }
@@ -610,7 +610,7 @@ public class PreviewFragment2 extends BindingFragment<PicConvertBaseBinding> imp
      */
     private void restoreViewState() {
         boolean shownqrcode = Convert2PicManager.getInstance().getRenderParams().isQrCodeShown();
-        String[] filenames = Convert2PicManager.getInstance().getRenderParams().getImagePaths();
+        String[] filenames = Convert2PicManager.getInstance().getRenderParams().getCardWords();
 
         if (shownqrcode) {
             showQrCode(getCodeView());

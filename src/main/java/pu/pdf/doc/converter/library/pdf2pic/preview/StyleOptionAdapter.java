@@ -76,13 +76,13 @@ public class StyleOptionAdapter extends BaseBindingAdapter<ItemModelBinding> {
         // The default style gets null for both paths, while other styles resolve the top and
         // bottom drawables at the same index. Every PicCardStyles array is indexed by position, so
         // each must be at least as long as the thumbnails array.
-        renderParams.setOutputPath(index == defaultStyle ? null
+        renderParams.setHeaderImagePath(index == defaultStyle ? null
                 : ResourceUtils.getPreviewPath(context2, PicCardStyles.getTopDrawables()[index]));
-        renderParams.setFileName(index == defaultStyle ? null
+        renderParams.setFooterImagePath(index == defaultStyle ? null
                 : ResourceUtils.getPreviewPath(context2, PicCardStyles.getBottomDrawables()[index]));
-        renderParams.setPageCount(ResourceUtils.getColor(context2, PicCardStyles.getBackgroundColors()[index]));
-        renderParams.setQuality(ResourceUtils.getColor(context2, PicCardStyles.getTextColors()[index]));
-        renderParams.setDpi(index);
+        renderParams.setBackgroundColor(ResourceUtils.getColor(context2, PicCardStyles.getBackgroundColors()[index]));
+        renderParams.setTextColor(ResourceUtils.getColor(context2, PicCardStyles.getTextColors()[index]));
+        renderParams.setStyleIndex(index);
     }
 
     public void setOptionListener(PreviewFragment2.OnThemeSelectListener listener) {

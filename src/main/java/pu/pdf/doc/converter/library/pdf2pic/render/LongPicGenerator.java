@@ -110,7 +110,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 		for (Integer t : request.getPageIndexes()) {
 			pageIndexes.add(t + 1);
 		}
-		headerBitmap = decodeImage(request.getOutputPath());
+		headerBitmap = decodeImage(request.getHeaderImagePath());
 		if (null != headerBitmap) {
 			int w = headerBitmap.getWidth();
 			// Scales the header to 900 px wide and keeps its aspect ratio. A 1800x600 image gives
@@ -119,7 +119,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 			float div = w / (float) targetWidth;
 			headerHeight = (int) ((float) headerBitmap.getHeight() / div + 0.5F);
 		}
-		footerBitmap = decodeImage(request.getFileName());
+		footerBitmap = decodeImage(request.getFooterImagePath());
 		if (null != footerBitmap) {
 			int w = footerBitmap.getWidth();
 			int targetWidth = 900;
@@ -127,16 +127,14 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 			footerHeight = (int) ((float) footerBitmap.getHeight() / div + 0.5F);
 		}
 		showQrCode = request.isLongPic();
-		textLines = request.getImagePaths();
-		// The request's quality value is used as the text colour.
-		textColor = request.getQuality();
+		textLines = request.getCardWords();
+		textColor = request.getTextColor();
 		if (showQrCode || (null != textLines && textLines.length > 0)) {
 			// Only reserved when the QR code or text lines are shown. Otherwise qrHeight stays 0.
 			qrHeight = 576;
 		}
-		// The request's page count is used as the background colour. A value of 0 keeps the
-		// default grey.
-		int bgColor = request.getPageCount();
+		// A background colour of 0 keeps the default grey.
+		int bgColor = request.getBackgroundColor();
 		if (bgColor != 0) {
 			backgroundColor = bgColor;
 		}
