@@ -83,7 +83,7 @@ public class AiModelManager {
         call.setReadTimeout(45000);
         call.enqueue(new ModelDownloadTask(context, createDownloadFile(context)) {
             @Override
-            public void onResponseError(Call kwHttpError, int i) {
+            public void onResponseError(Call call, int code) {
                 if (retryCount >= 2) {
                     downloading = false;
                     notifyListeners(false);
@@ -91,11 +91,11 @@ public class AiModelManager {
                     retryCount++;
                     scheduleRetry(context);
                 }
-                reportDownload(startTime, lastUpdateTime, false, String.valueOf(i));
+                reportDownload(startTime, lastUpdateTime, false, String.valueOf(code));
             }
 
             @Override
-            public void onFailure(Call kwHttpError, Exception exc) {
+            public void onFailure(Call call, Exception e) {
                 if (retryCount >= 2) {
                     downloading = false;
                     notifyListeners(false);
@@ -103,11 +103,11 @@ public class AiModelManager {
                     retryCount++;
                     scheduleRetry(context);
                 }
-                reportDownload(startTime, lastUpdateTime, false, exc == null ? "" : exc.getMessage());
+                reportDownload(startTime, lastUpdateTime, false, e == null ? "" : e.getMessage());
             }
 
             @Override
-            public void onSuccess(Boolean bool) {
+            public void onSuccess(Boolean result) {
                 downloading = false;
                 saveLastUpdateTime(context, lastUpdateTime);
                 notifyListeners(true);
