@@ -33,39 +33,39 @@ public class MobileTrafficHelper {
      * matters for one code.
      */
     public static String getStatusMessage(final int statusCode, final Context context, final int progress) {
-        String string = "";
+        String message = "";
         switch (statusCode) {
             default: {
-                return string;
+                return message;
             }
             case -2147483646: {
-                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
-                return string;
+                message = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return message;
             }
             case -2147483645: {
-                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
-                return string;
+                message = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return message;
             }
             case -2147483643: {
                 // For this code, progress below 12 shows the upload-phase text, and 12 or more shows the
                 // result title.
                 if (progress >= 12) {
-                    string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
-                    return string;
+                    message = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                    return message;
                 }
-                string = context.getResources().getString(R.string.pdf_converter_progress_phase_upload);
-                return string;
+                message = context.getResources().getString(R.string.pdf_converter_progress_phase_upload);
+                return message;
             }
             case -2147483642: {
-                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
-                return string;
+                message = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                return message;
             }
             case -2147483641: {
-                string = context.getResources().getString(R.string.pdf_converter_convert_title_result);
+                message = context.getResources().getString(R.string.pdf_converter_convert_title_result);
                 break;
             }
         }
-        return string;
+        return message;
     }
 
     /**
