@@ -72,9 +72,9 @@ public class PicPageSelector {
             float ratio = 0f;
             final int limit = Convert2PicManager.getInstance().getCacheSizeLimit();
             int lastIndex = 0;
-            for (Integer integer : indexList) {
-                lastIndex = integer;
-                ratio += Convert2PicManager.getInstance().getPageRatio(integer);
+            for (Integer pageIndex : indexList) {
+                lastIndex = pageIndex;
+                ratio += Convert2PicManager.getInstance().getPageRatio(pageIndex);
             }
             // also count the page that follows the last selected one.
             if (lastIndex < getMaxPages() - 1) {
