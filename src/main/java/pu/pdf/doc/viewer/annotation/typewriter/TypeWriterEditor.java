@@ -81,9 +81,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
      * Callers must check for null. The half-built editor is disposed first so its overlay's
      * pending blink messages are dropped.
      */
-    public static TypeWriterEditor createAtPoint(float f, float f2) {
+    public static TypeWriterEditor createAtPoint(float x, float y) {
         TypeWriterEditor textEditor = new TypeWriterEditor();
-        if (!textEditor.selectAt(f, f2)) {
+        if (!textEditor.selectAt(x, y)) {
             textEditor.dispose();
             textEditor = null;
         }
@@ -103,9 +103,9 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean canEditAt(int i) {
+    public boolean canEditAt(int color) {
         // No edit and no notification happen when the value already equals getLength().
-        if (getLength() == i) {
+        if (getLength() == color) {
             return false;
         }
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
@@ -116,20 +116,20 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
         // The change is made between a call with (0, -1) and one with (-1, 0). canScroll,
         // applyStyle and replaceAll use the same opening call, so keep this order.
         this.pageEditor.setSelection(page, 0, -1);
-        this.pageEditor.setTextColor(page, i);
+        this.pageEditor.setTextColor(page, color);
         this.pageEditor.setSelection(page, -1, 0);
         this.notifyChanged();
         this.notifyTextChanged();
         return true;
     }
 
-    private void scrollToEditor(int i) {
+    private void scrollToEditor(int duration) {
         TouchController scrollMgr = this.renderView.getScrollMgr();
         RectF rect = getCursorBox().getEndQuad().getRect();
         RectF windowRect = DrawWindowController.getInstance().getCachedRect();
         // Centres the box horizontally in the window rect and puts its centre 200dp from the top.
         // At 3 px/dp with the box centre at y=900, the vertical distance is 600-900=-300px.
-        scrollMgr.flingAnimated(windowRect.centerX() - rect.centerX(), ScreenInfo.getPxPerDp() * 200.0f - rect.centerY(), i);
+        scrollMgr.flingAnimated(windowRect.centerX() - rect.centerX(), ScreenInfo.getPxPerDp() * 200.0f - rect.centerY(), duration);
     }
 
 
@@ -309,17 +309,17 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void setText(String str) {
+    public void setText(String text) {
         PDFPage page = getCurrentPage();
         if (page == null) {
             return;
         }
         // The comparison ignores case, so a value that differs only in case is not applied.
-        if (getSelectedText() != null && getSelectedText().equalsIgnoreCase(str)) {
+        if (getSelectedText() != null && getSelectedText().equalsIgnoreCase(text)) {
             return;
         }
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
-        this.pageEditor.setFontStyle(page, str);
+        this.pageEditor.setFontStyle(page, text);
         notifyChanged();
     }
 
@@ -442,13 +442,13 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.touchHandler.onTouchEvent(motionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.touchHandler.onTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent motionEvent) {
-        return this.touchHandler.onTouchUp(motionEvent);
+    public boolean onTouchUp(MotionEvent event) {
+        return this.touchHandler.onTouchUp(event);
     }
 
     @Override
@@ -479,7 +479,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
      *
      * @return true:成功
      */
-    public boolean replaceAll(String str) {
+    public boolean replaceAll(String text) {
         // Widened before the edit so the repaint covers the old text area as well.
         this.expandDirtyRect();
         PDFPage page = getCurrentPage();
@@ -487,7 +487,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
             return false;
         }
         this.pageEditor.setSelection(page, 0, -1);
-        this.pageEditor.onChars(page, str);
+        this.pageEditor.onChars(page, text);
         this.notifyChanged();
         return true;
     }
@@ -498,10 +498,10 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void setMode(int i) {
+    public void setMode(int mode) {
         // The mode goes straight to the overlay. There, 1 hides the caret and 2 keeps restarting
         // its blink so it stays visible.
-        this.overlay.setAlpha(i);
+        this.overlay.setAlpha(mode);
     }
 
     @Override
@@ -540,19 +540,19 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean setSelection(int i, int i2) {
+    public boolean setSelection(int start, int end) {
         PDFPage page = this.getCurrentPage();
         if (page != null) {
-            return this.pageEditor.setSelection(page, i, i2);
+            return this.pageEditor.setSelection(page, start, end);
         }
         return false;
     }
 
     @Override
-    public boolean canScroll(float f) {
+    public boolean canScroll(float fontSize) {
         // Exact float comparison. Any difference, however small, triggers the full change and
         // repaint.
-        if (getTextScale() == f) {
+        if (getTextScale() == fontSize) {
             return false;
         }
         this.dirtyRect.set(this.getCursorBox().getEndQuad().getRect());
@@ -561,7 +561,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
             return false;
         }
         this.pageEditor.setSelection(page, 0, -1);
-        this.pageEditor.setFontSize(page, f);
+        this.pageEditor.setFontSize(page, fontSize);
         this.pageEditor.setSelection(page, -1, 0);
         this.notifyChanged();
         this.notifyTextChanged();
@@ -569,15 +569,15 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void setMaxLength(int i) {
+    public void setMaxLength(int state) {
         // Stored as the state read through getState. TypeWriterTouchHandler treats state 1 as
         // "hit-test only the inner quad" and arms box dragging on touch-up only in that state.
-        this.state = i;
+        this.state = state;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        return this.touchHandler.onFling(motionEvent, motionEvent2, f, f2);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return this.touchHandler.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
@@ -586,19 +586,19 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean onLongPress(MotionEvent motionEvent) {
-        this.touchHandler.onLongPress(motionEvent);
+    public boolean onLongPress(MotionEvent event) {
+        this.touchHandler.onLongPress(event);
         return true;
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        boolean onScroll = this.touchHandler.onScroll(motionEvent, motionEvent2, f, f2);
-        if (onScroll) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        boolean consumed = this.touchHandler.onScroll(e1, e2, distanceX, distanceY);
+        if (consumed) {
             // Repaints the box area only when the touch handler consumed the scroll.
             this.onFocusLost();
         }
-        return onScroll;
+        return consumed;
     }
 
     @Override
@@ -649,11 +649,11 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void onBoxTouched(Quad quad, MotionEvent motionEvent) {
+    public void onBoxTouched(Quad quad, MotionEvent event) {
     }
 
     @Override
-    public void onHandleDrag(Quad quad, int i, MotionEvent motionEvent) {
+    public void onHandleDrag(Quad quad, int handle, MotionEvent event) {
 
     }
 
@@ -678,12 +678,12 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void onPointMoved(float f, float f2) {
+    public void onPointMoved(float x, float y) {
 
     }
 
     @Override
-    public void onRegionChanged(float x, float x2, float x3, float x4) {
+    public void onRegionChanged(float left, float top, float right, float bottom) {
 
     }
 
@@ -698,7 +698,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public void onRectChanged(float f, float f2, float f3, float f4) {
+    public void onRectChanged(float left, float top, float right, float bottom) {
 
     }
 
@@ -708,13 +708,13 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean isOnCursor(float f, float f2) {
+    public boolean isOnCursor(float x, float y) {
 
         return false;
     }
 
     @Override
-    public boolean isOnSelectionEdge(float f, float f2) {
+    public boolean isOnSelectionEdge(float x, float y) {
 
         return false;
     }
@@ -757,7 +757,7 @@ public final class TypeWriterEditor implements TextEditor, GestureHandler.Gestur
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent motionEvent) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 

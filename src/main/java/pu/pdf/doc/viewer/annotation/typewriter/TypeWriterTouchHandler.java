@@ -123,17 +123,17 @@ public class TypeWriterTouchHandler implements GestureHandler {
         return true;
     }
 
-    private void onDragged(MotionEvent event, MotionEvent event2, float f, float f2) {
+    private void onDragged(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // GestureDetector scroll distances are previous minus current position, so they are
         // negated to get finger movement.
-        float[] delta = clampDelta(-f, -f2);
+        float[] delta = clampDelta(-distanceX, -distanceY);
         if (MatrixUtils.nearlyEqual(delta[0], 0.0f) && MatrixUtils.nearlyEqual(delta[1], 0.0f)) {
             return;
         }
         this.moved = true;
         this.session.translate(delta[0], delta[1]);
         if (this.listener != null) {
-            this.listener.onBoxTouched(this.session.getStartQuad(), event2);
+            this.listener.onBoxTouched(this.session.getStartQuad(), e2);
         }
     }
 
@@ -168,8 +168,8 @@ public class TypeWriterTouchHandler implements GestureHandler {
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        return this.owner.onFling(motionEvent, motionEvent2, f, f2);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return this.owner.onFling(e1, e2, velocityX, velocityY);
     }
 
     /**
@@ -179,38 +179,38 @@ public class TypeWriterTouchHandler implements GestureHandler {
      * <p> 1: 代表 落在边框左上角
      * <p> 2: 代表 落在边框右下角
      */
-    public int hitTestMode(float f, float f2) {
+    public int hitTestMode(float x, float y) {
         Quad endQuad = this.owner.getCursorBox().getEndQuad();
         float px = MARGIN;
         // The start corner is checked first, so if both corners fall within the margin, corner one
         // wins.
-        if (endQuad.isNearStart(f, f2, px)) {
+        if (endQuad.isNearStart(x, y, px)) {
             return MODE_DRAGGING_CORNER_ONE;
         }
-        if (endQuad.isNearEnd(f, f2, px)) {
+        if (endQuad.isNearEnd(x, y, px)) {
             return MODE_DRAGGING_CORNER_TWO;
         }
         return MODE_DISABLED;
     }
 
-    public boolean hitTestAnnotation(float f, float f2) {
+    public boolean hitTestAnnotation(float x, float y) {
         SelectionBox cursorBox = this.owner.getCursorBox();
         // In state 1 only the inner end quad counts. Otherwise the whole box's own hit test is
         // used.
         if (this.owner.getState() == 1) {
-            return cursorBox.getEndQuad().contains(f, f2);
+            return cursorBox.getEndQuad().contains(x, y);
         }
-        return cursorBox.containsPoint(f, f2);
+        return cursorBox.containsPoint(x, y);
     }
 
     @Override
-    public void onLongPress(MotionEvent motionEvent) {
+    public void onLongPress(MotionEvent event) {
         // Copied before hit-testing so any drag starts from the editor's current box.
         this.session.copyFrom(this.owner.getCursorBox());
-        this.mode = hitTestMode(motionEvent.getX(), motionEvent.getY());
+        this.mode = hitTestMode(event.getX(), event.getY());
         if (!isEnabled()) {
             // Whole-box dragging is armed only when no corner handle was hit.
-            this.moved = hitTestAnnotation(motionEvent.getX(), motionEvent.getY());
+            this.moved = hitTestAnnotation(event.getX(), event.getY());
             if (!isDragging()) {
                 if (!isEnabled() && !isDragging()) {
                     this.session.reset();
@@ -220,22 +220,22 @@ public class TypeWriterTouchHandler implements GestureHandler {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Priority: a handle drag, then a box move. Otherwise the scroll is not consumed and the
         // page can scroll.
         if (isEnabled()) {
-            onDragTouch(motionEvent2);
+            onDragTouch(e2);
             return true;
         } else if (!this.moved) {
             return false;
         } else {
-            onDragged(motionEvent, motionEvent2, f, f2);
+            onDragged(e1, e2, distanceX, distanceY);
             return true;
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // A held handle with a valid box is committed here. Otherwise a box move is finished
         // through cancelDrag.
         if (isEnabled() && this.session.isValid()) {
@@ -249,12 +249,12 @@ public class TypeWriterTouchHandler implements GestureHandler {
     }
 
     @Override
-    public boolean onTouchUp(MotionEvent motionEvent) {
+    public boolean onTouchUp(MotionEvent event) {
         this.session.copyFrom(this.owner.getCursorBox());
-        this.mode = hitTestMode(motionEvent.getX(), motionEvent.getY());
+        this.mode = hitTestMode(event.getX(), event.getY());
         // Unlike a long press, touch-up arms box dragging only in state 1.
         if (!isEnabled() && this.owner.getState() == 1) {
-            this.moved = hitTestAnnotation(motionEvent.getX(), motionEvent.getY());
+            this.moved = hitTestAnnotation(event.getX(), event.getY());
         }
         if (!isEnabled() && !isDragging()) {
             this.session.reset();
