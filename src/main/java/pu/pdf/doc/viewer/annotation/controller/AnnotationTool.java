@@ -48,9 +48,9 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
     public void onReset() {}
     public void onDraw(Canvas canvas, RectF rect){}
     public boolean onKeyDown(int keyCode){return false;}
-    public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){ return false;}
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY){ return false;}
     public boolean onSingleTap(MotionEvent event){ return false;}
-    public boolean onLongPress2(MotionEvent e){return false;}
+    public boolean onLongPress(MotionEvent e){return false;}
     public float getMinSpacing(){return -1f;}
     public boolean onDown(MotionEvent event) {return false;}
 
@@ -94,7 +94,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
             return;
         }
         tipShown = true;
-        ToastUtil.show(getContext3(), R.string.pdf_annotation_enter_multi_points_tips);
+        ToastUtil.show(getContext(), R.string.pdf_annotation_enter_multi_points_tips);
     }
 
     private void hideTip(){
@@ -164,7 +164,7 @@ public abstract class AnnotationTool<T> implements ResultProvider<Result<PDFAnno
         return undoStack;
     }
 
-    protected final Context getContext3(){
+    protected final Context getContext(){
         // Reads the controller each time, unlike getRenderView, which keeps the first value it
         // finds.
         return controller.getRenderView().getContext();

@@ -723,7 +723,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     }
 
     private void logSettingChange(int textId, Object val) {
-        String string = getContext3().getResources().getString(textId);
+        String string = getContext().getResources().getString(textId);
         String vd = String.valueOf(val);
         String text = Analytics.formatString(R.string.als_annotation_format, string, vd);
         Analytics.logKeyValueEvent("reading", "annotator", text);
@@ -1078,7 +1078,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         List<InkPoint> traces = getTraces();
         if (!traces.isEmpty()) {
             try {
-                AnnotationUtil.addInkTrace(traces, getContext3());
+                AnnotationUtil.addInkTrace(traces, getContext());
             } catch (Throwable ignored) {
             }
             if (debug) {
@@ -1111,12 +1111,12 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     }
 
     @Override
-    public boolean onScroll2(MotionEvent event1, MotionEvent event2, float px, float py) {
+    public boolean onScroll(MotionEvent event1, MotionEvent event2, float px, float py) {
         return handleTouch(event2);
     }
 
     @Override
-    public boolean onLongPress2(MotionEvent event) {
+    public boolean onLongPress(MotionEvent event) {
         return handleTouch(event);
     }
 

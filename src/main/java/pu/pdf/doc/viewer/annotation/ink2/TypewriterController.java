@@ -240,7 +240,7 @@ public final class TypewriterController extends AnnotationTool implements
     }
 
     @Override
-    public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // A scroll cancels any pending long press.
         handler.removeCallbacksAndMessages(null);
         // If we have a selected shape, try to scroll it
@@ -350,7 +350,7 @@ public final class TypewriterController extends AnnotationTool implements
     }
 
     @Override
-    public boolean onLongPress2(MotionEvent e) {
+    public boolean onLongPress(MotionEvent e) {
         Message msg = handler.obtainMessage();
         msg.obj = e;
         msg.what = 0;
@@ -419,7 +419,7 @@ public final class TypewriterController extends AnnotationTool implements
                         dismissTool();
                     }
                 }
-                String toolName = getContext3().getResources().getString(
+                String toolName = getContext().getResources().getString(
                         R.string.als_annotation_typewriter);
                 // The colour is logged as hex. For example, 0xFF0000 gives "ff0000", and a
                 // negative int such as -1 gives "ffffffff".

@@ -112,7 +112,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
     }
 
     @Override
-    public boolean onLongPress2(MotionEvent e) {
+    public boolean onLongPress(MotionEvent e) {
         return handleTouch(e);
     }
 
@@ -199,13 +199,13 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
     private void trackInsertAction() {
         String insertMessage = null;
         if (isHighlight()) {
-            insertMessage = getContext3().getString(R.string.als_annotation_inserthighlight);
+            insertMessage = getContext().getString(R.string.als_annotation_inserthighlight);
 
         } else if (isStrikeOut()) {
-            insertMessage = getContext3().getString(R.string.als_annotation_insertstrikethrough);
+            insertMessage = getContext().getString(R.string.als_annotation_insertstrikethrough);
 
         } else if (isUnderline()) {
-            insertMessage = getContext3().getString(R.string.als_annotation_insertunderline);
+            insertMessage = getContext().getString(R.string.als_annotation_insertunderline);
         }
 
         // A mark type other than the three above logs a null value.
@@ -428,7 +428,7 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
      * Scrolls feed their second event into the same handling as down and long press.
      */
     @Override
-    public boolean onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return handleTouch(e2);
     }
 }

@@ -662,7 +662,7 @@ public class PDFAnnotationView extends View implements
             changed = currentEdit.onScroll(e1, e2, distanceX, distanceY);
         } else {
             pu.pdf.doc.viewer.annotation.controller.AnnotationTool tool = AnnotationController.getInstance().getCurrentTool();
-            changed = tool != null && tool.onScroll2(e1, e2, distanceX, distanceY);
+            changed = tool != null && tool.onScroll(e1, e2, distanceX, distanceY);
         }
 
         if (changed) {
