@@ -48,9 +48,9 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
      * @return true nếu trình xử lý có thể xử lý sự kiện, nếu không là false
      */
     @Override
-    public boolean onDown2(MotionEvent event) {
-        if (super.onDown2(event)) {
-            // super.onDown2 has just set candidateHandler to the child that accepted; it is held
+    public boolean acceptsDown(MotionEvent event) {
+        if (super.acceptsDown(event)) {
+            // super.acceptsDown has just set candidateHandler to the child that accepted; it is held
             // here so the next onTouchEvent hands the stream to that child.
             pendingHandler = candidateHandler;
             return true;
@@ -91,7 +91,7 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
 
             // Trình xử lý đang chờ trở thành trình xử lý đang hoạt động
             activeHandler = pendingHandler;
-            // Cleared so the switch happens only once, on the first event after onDown2.
+            // Cleared so the switch happens only once, on the first event after acceptsDown.
             pendingHandler = null;
         }
         // On a non-down event this forwards to activeHandler, which may be the handler switched in
@@ -133,11 +133,11 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
     }
 
     /**
-     * A long press offers the press to the children (onDown2); the one that takes it, the text
+     * A long press offers the press to the children (acceptsDown); the one that takes it, the text
      * select controller on a word, gets the rest of the touch stream.
      */
     public void onLongPress(MotionEvent event) {
-        onDown2(event);
+        acceptsDown(event);
     }
 
     /**

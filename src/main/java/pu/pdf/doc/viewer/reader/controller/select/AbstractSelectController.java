@@ -124,7 +124,7 @@ public abstract class AbstractSelectController extends TouchHandler implements G
     }
 
     @Override
-    public boolean onDown2(MotionEvent event) {
+    public boolean acceptsDown(MotionEvent event) {
         return isEnabled() && onDown(event);
     }
 

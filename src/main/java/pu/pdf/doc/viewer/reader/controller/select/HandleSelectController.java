@@ -82,7 +82,7 @@ public class HandleSelectController extends AbstractSelectController implements 
     }
 
     @Override
-    public boolean onDown2(MotionEvent event) {
+    public boolean acceptsDown(MotionEvent event) {
         if (!isEnabled() || !handlesVisible || !hasSelection()) {
             return false;
         }
@@ -101,7 +101,7 @@ public class HandleSelectController extends AbstractSelectController implements 
      * Runs a touch through the handle drag: a stream is taken only when it goes down on a handle.
      */
     public boolean acceptsTouch(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !onDown2(event)) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && !acceptsDown(event)) {
             return false;
         }
         return onTouchEvent(event);

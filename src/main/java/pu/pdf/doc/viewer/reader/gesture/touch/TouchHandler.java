@@ -32,7 +32,7 @@ public abstract class TouchHandler {
      * @param event Sự kiện chạm
      * @return true: xử lý sự kiện, false: không xử lý
      */
-    public abstract boolean onDown2(MotionEvent event);
+    public abstract boolean acceptsDown(MotionEvent event);
 
     /**
      * Xử lý sự kiện MotionEvent và trả về kết quả xử lý

@@ -63,13 +63,13 @@ public class TouchHandlerGroup extends TouchHandler {
      * @return true: Sự kiện đã được xử lý
      */
     @Override
-    public boolean onDown2(MotionEvent event) {
+    public boolean acceptsDown(MotionEvent event) {
         // Down probing is gated by isEnabled, while onTouchEvent probes by isVisible.
         for (TouchHandler child : children) {
             if (child.isEnabled()) {
                 // The first enabled child that accepts wins; later children are not offered the
                 // event.
-                if (child.onDown2(event)) {
+                if (child.acceptsDown(event)) {
                     // Only the candidate is recorded here; activeHandler is left unchanged.
                     candidateHandler = child;
                     return true;
