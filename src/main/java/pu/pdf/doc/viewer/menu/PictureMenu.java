@@ -90,7 +90,7 @@ public class PictureMenu extends BaseReadingMenu {
      * it clamps to the cached content rect's width and height. The lower bound of 0 is applied
      * before the upper bound.
      */
-    private void computePosition2(Point pos, Rect size) {
+    private void positionAbove(Point pos, Rect size) {
         RectF contentRect = DrawWindowController.getInstance().getCachedRect();
 
         float padding = ScreenInfo.getPxPerDp() * 17 / 2;
@@ -113,7 +113,7 @@ public class PictureMenu extends BaseReadingMenu {
         // Overwrites size completely. The top is raised by topOffset, and the float edges are
         // truncated toward zero.
         size.set((int) selectRect.left, (int) selectRect.top - topOffset, (int) selectRect.right, (int) selectRect.bottom);
-        computePosition2(pos, size);
+        positionAbove(pos, size);
         return true;
     }
 

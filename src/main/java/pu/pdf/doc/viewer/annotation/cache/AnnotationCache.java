@@ -213,7 +213,7 @@ public class AnnotationCache {
 
     private interface LoadControl {
         // Named apart from AsyncTask.isCancelled(), which implementations delegate to.
-        boolean isCancelled2();
+        boolean isLoadCancelled();
 
         void publishPage(PageResult result);
     }
@@ -234,7 +234,7 @@ public class AnnotationCache {
                 continue;
             }
 
-            if (control.isCancelled2()) {
+            if (control.isLoadCancelled()) {
                 return pageCache;
             }
 
@@ -266,7 +266,7 @@ public class AnnotationCache {
                 // loadAllPages returns pageCache itself, so this assignment keeps the same map.
                 pageCache = loadAllPages(new LoadControl() {
                     @Override
-                    public boolean isCancelled2() {
+                    public boolean isLoadCancelled() {
                         return isCancelled();
                     }
 

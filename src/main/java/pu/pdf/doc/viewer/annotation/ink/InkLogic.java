@@ -88,7 +88,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     private List<PointF> points = new ArrayList<>();
 
     private DrawListener.Registrar listener = null;
-    private PDFRenderView renderView2 = null;
+    private PDFRenderView renderView = null;
 
     private RectF tempRect = new RectF();
     private AnnotationController annotationManager = null;
@@ -419,7 +419,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
      */
     private void updateViewLocation() {
         // Both arrays are allocated in initOnEnter and must exist before any touch is handled.
-        renderView2.getLocationInWindow(windowLocation);
+        renderView.getLocationInWindow(windowLocation);
         view.getLocationInWindow(viewLocation);
         viewLocation[0] -= windowLocation[0];
         viewLocation[1] -= windowLocation[1];
@@ -499,7 +499,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     private float toScreenStrokeWidth(float strokeWidth, int pageNumber) {
         float strokeWidthPageCord = strokeWidth;
         RectF pageCoordRect = new RectF(0, 0, strokeWidthPageCord, strokeWidthPageCord);
-        RectF screenRectF = renderView2.getReadMgrExpand().toScreenRect(
+        RectF screenRectF = renderView.getReadMgrExpand().toScreenRect(
             pageNumber, pageCoordRect);
         if (screenRectF != null) {
             strokeWidth = screenRectF.width();
@@ -620,10 +620,10 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         viewLocation = new int[2];
         windowLocation = new int[2];
 
-        renderView2 = annotationManager.getRenderView();
+        renderView = annotationManager.getRenderView();
         // Without a render view, the method returns before minMoveDistance, the listener and the
         // canvas are set up.
-        if (renderView2 == null) {
+        if (renderView == null) {
             return;
         }
 
@@ -938,7 +938,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageAtPoint(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView.getReadMgrExpand().getPageAtPoint(x, y);
         if (rectInfo != null) {
             float padding = AnnotationConstants.eraserRadius;
             RectF validRect = new RectF(rectInfo.getBounds());
@@ -991,7 +991,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView2.getReadMgrExpand().getPageAtPoint(x, y);
+        cn.norvavio.moffice.pdf.core.d.RectInfo rectInfo = renderView.getReadMgrExpand().getPageAtPoint(x, y);
         if (rectInfo == null) {
             Logger2.d("InkLogic", "getPageCache failed");
             return null;
@@ -1003,7 +1003,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         updateViewLocation();
         x += viewLocation[0];
         y += viewLocation[1];
-        return renderView2.getReadMgrExpand().getPageOriginalPoint(x, y);
+        return renderView.getReadMgrExpand().getPageOriginalPoint(x, y);
     }
 
     @Override

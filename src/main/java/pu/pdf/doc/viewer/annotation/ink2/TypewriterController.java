@@ -55,7 +55,7 @@ public final class TypewriterController extends AnnotationTool implements
      * Must be set through setSketchPad before onEnter; most methods use it without a null check.
      */
     private SketchPadView sketchPad;
-    private UndoRedoStack undoStack2;
+    private UndoRedoStack formFillUndoStack;
     /**
      * Posted by scheduleRefresh, which first removes any earlier copy. A burst of calls therefore
      * ends in one finishEditing, 100 ms after the last call.
@@ -84,7 +84,7 @@ public final class TypewriterController extends AnnotationTool implements
         boolean hasExisting = (result != null && result.type == PDFAnnotation.AnnotationType.TypeWriter);
 
         // Undo entries are not recorded while the editor is being created
-        undoStack2.setSuspended(true);
+        formFillUndoStack.setSuspended(true);
         // Create a new type writer annotation
         currentShape = TypeWriterEditor.createAtPoint(x, y);
         if (currentShape != null) {
@@ -117,7 +117,7 @@ public final class TypewriterController extends AnnotationTool implements
         sketchPad.setSource(currentShape);
 
         scheduleRefresh();
-        undoStack2.setSuspended(false);
+        formFillUndoStack.setSuspended(false);
     }
 
     private void scheduleRefresh() {
@@ -154,7 +154,7 @@ public final class TypewriterController extends AnnotationTool implements
     @Override
     public Result<PDFAnnotation> getLastResult() {
         // Redo replays one form-fill step. The result never carries an annotation.
-        undoStack2.redo();
+        formFillUndoStack.redo();
 
         if (currentShape != null) {
             DocumentManager.getInstance().getDocument().notifyUpdated(currentShape.getCursorOffset());
@@ -187,7 +187,7 @@ public final class TypewriterController extends AnnotationTool implements
         }
         // A fresh stack is created on each entry, and its constructor registers it as the
         // document's form-fill listener.
-        undoStack2 = new UndoRedoStack();
+        formFillUndoStack = new UndoRedoStack();
 
         PreferenceHelper helper = new PreferenceHelper(controller.getReader());
         // The stored value must be a Float. 20 is the default on first use.
@@ -226,8 +226,8 @@ public final class TypewriterController extends AnnotationTool implements
         releaseCurrent();
         sketchPad.invalidate();
         // History is dropped before refresh detaches the listener.
-        undoStack2.clearHistory();
-        undoStack2.refresh();
+        formFillUndoStack.clearHistory();
+        formFillUndoStack.refresh();
 
         NullableChain.of(AnnotationController.getInstance().getRenderView())
                 .map(PDFRenderView_Logic::getGestureDispatch)
@@ -269,8 +269,8 @@ public final class TypewriterController extends AnnotationTool implements
     @Override
     public void onReset() {
         // undo everything recorded by this tool
-        while (undoStack2.canUndo()) {
-            undoStack2.undo();
+        while (formFillUndoStack.canUndo()) {
+            formFillUndoStack.undo();
         }
         super.onReset();
     }
@@ -362,7 +362,7 @@ public final class TypewriterController extends AnnotationTool implements
 
     @Override
     public Result<PDFAnnotation> getResult() {
-        undoStack2.undo();
+        formFillUndoStack.undo();
 
         if (currentShape != null) {
             DocumentManager.getInstance().getDocument().notifyUpdated(currentShape.getCursorOffset());
@@ -415,7 +415,7 @@ public final class TypewriterController extends AnnotationTool implements
                 if (currentShape != null) {
                     // History is pushed only when the editor accepts the colour and undo entries
                     // exist.
-                    if (currentShape.canEditAt(color) && undoStack2.canUndo()) {
+                    if (currentShape.canEditAt(color) && formFillUndoStack.canUndo()) {
                         dismissTool();
                     }
                 }
@@ -441,7 +441,7 @@ public final class TypewriterController extends AnnotationTool implements
                     if (currentShape.canScroll(nextFontSize)) {
                         // fontSize takes the editor's scale after canScroll accepted the new size.
                         fontSize = currentShape.getTextScale();
-                        if (undoStack2.canUndo()) {
+                        if (formFillUndoStack.canUndo()) {
                             dismissTool();
                         }
                     }
