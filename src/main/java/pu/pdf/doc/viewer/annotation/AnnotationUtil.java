@@ -150,9 +150,9 @@ public class AnnotationUtil {
         if (decorHost instanceof PageView) {
             final PageView pageview = (PageView) decorHost;
             pageview.stopLoading();
-            final int n2 = pages.length;
+            final int count = pages.length;
             int i = 0;
-            while (i < n2) {
+            while (i < count) {
                 pageview.setLoaderPage(pages[i]);
                 ++i;
             }
@@ -160,8 +160,8 @@ public class AnnotationUtil {
             final PdfPageView pageView = (PdfPageView) decorHost;
             pageView.refreshHiRes();
             int i = 0;
-            final int n3 = pages.length;
-            while (i < n3) {
+            final int count = pages.length;
+            while (i < count) {
                 pageView.setRenderMode(pages[i]);
                 ++i;
             }
@@ -379,12 +379,12 @@ public class AnnotationUtil {
             // be created, the method returns with no refresh, no notification and no modified
             // flag.
             AnnotationController.getInstance().addPageIndex(bean.getPageNumber());
-            final TypeWriterEditor editor2 = TypeWriterEditor.createForAnnotation(annotT);
-            if (editor2 == null) {
+            final TypeWriterEditor editor = TypeWriterEditor.createForAnnotation(annotT);
+            if (editor == null) {
                 return;
             }
-            editor2.replaceAll(text);
-            editor2.notifyTextChanged();
+            editor.replaceAll(text);
+            editor.notifyTextChanged();
         } else {
             annotT.setContent(text);
             annotT.generateAPStream();
@@ -532,9 +532,9 @@ public class AnnotationUtil {
             }
         } else {
             if (annotation.getAnnotationType() == PDFAnnotation.AnnotationType.TypeWriter) {
-                final TypeWriterEditor editor2 = TypeWriterEditor.createForAnnotation(annotation);
-                if (editor2 != null) {
-                    TypeWriterController.releaseAnnotation(editor2);
+                final TypeWriterEditor editor = TypeWriterEditor.createForAnnotation(annotation);
+                if (editor != null) {
+                    TypeWriterController.releaseAnnotation(editor);
                 } else {
                     annotation.remove();
                 }

@@ -355,24 +355,24 @@ public class AnnotationMenuController extends BaseReadingMenu {
             // cache pointing at the first one.
             mainMenu = menuModel;
         }
-        final Context context2 = view.getContext();
+        final Context viewContext = view.getContext();
         // Ids shared by ink, text and markup: -990 detail, -988 colour, -989 stroke, -991 delete.
         // TypeWriter uses its own ids so font sizing can be told apart in onItemSelected.
         switch (getAnnotationType()) {
             case Text:
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_detail),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_detail),
                         -990);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_delete),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_delete),
                         -991);
                 break;
             case Ink:
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_detail),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_detail),
                         -990);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_color),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_color),
                         -988);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_stroke_width),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_stroke_width),
                         -989);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_delete),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_delete),
                         -991);
                 break;
             case TypeWriter: {
@@ -380,23 +380,23 @@ public class AnnotationMenuController extends BaseReadingMenu {
                 // annotation.
                 if (annotationHolder != null && annotationHolder.getAnnotation() != null &&
                         AnnotationUtil.findBeanFor(annotationHolder.getAnnotation()) != null ) {
-                    menuModel.addTextItem(context2.getString(R.string.pdf_annotation_detail), -982);
+                    menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_detail), -982);
                 }
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_edit), -981);
-                menuModel.addTextItem(context2.getString(R.string.pdf_font_decrease), -978);
-                menuModel.addTextItem(context2.getString(R.string.pdf_font_increase), -979);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_color), -980);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_delete), -977);
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_edit), -981);
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_font_decrease), -978);
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_font_increase), -979);
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_color), -980);
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_delete), -977);
                 break;
             }
             case Highlight:
             case StrikeOut:
             case Underline:
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_detail),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_detail),
                         -990);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_color),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_color),
                         -988);
-                menuModel.addTextItem(context2.getString(R.string.pdf_annotation_delete),
+                menuModel.addTextItem(viewContext.getString(R.string.pdf_annotation_delete),
                         -991);
                 break;
             // An unknown type leaves the model empty.

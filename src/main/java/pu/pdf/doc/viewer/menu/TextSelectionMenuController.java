@@ -152,12 +152,12 @@ public class TextSelectionMenuController extends BaseReadingMenu {
                     @Override
                     public void onPasswordEntered(String pwd) {
                         DocumentManager.getInstance().updatePassword(pwd, true);
-                        String str = getSelectedText();
+                        String selectedText = getSelectedText();
                         // Empty text leaves the clipboard unchanged.
-                        if (!TextUtils.isEmpty(str)) {
+                        if (!TextUtils.isEmpty(selectedText)) {
                             ClipboardManager clipboard = (ClipboardManager) context
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData clip = ClipData.newPlainText("Copied Text", str);
+                            ClipData clip = ClipData.newPlainText("Copied Text", selectedText);
                             clipboard.setPrimaryClip(clip);
                         }
                     }

@@ -846,7 +846,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
         parent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         view.addOnLayoutChangeListener(
             new View.OnLayoutChangeListener() {
-                @Override public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+                @Override public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     int width = InkLogic.this.view.getWidth();
                     int height = InkLogic.this.view.getHeight();
                     if (debug) {
@@ -1111,7 +1111,7 @@ public class InkLogic extends AnnotationTool<InkTraceGroup>
     }
 
     @Override
-    public boolean onScroll(MotionEvent event1, MotionEvent event2, float px, float py) {
+    public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
         return handleTouch(event2);
     }
 

@@ -289,17 +289,17 @@ public class ReflowController extends PageRenderer implements LoaderListener {
      * skipped, so the list may be empty.
      */
     public ArrayList<ReflowCacheInfo> getCacheInfos() {
-        ArrayList<Integer> arrayList = new ArrayList<Integer>();
+        ArrayList<Integer> slots = new ArrayList<Integer>();
         if (isEnabled()) {
-            arrayList.add(0);
-            arrayList.add(1);
-            arrayList.add(2);
+            slots.add(0);
+            slots.add(1);
+            slots.add(2);
         } else {
-            arrayList.add(1);
+            slots.add(1);
         }
 
         ArrayList<ReflowCacheInfo> reflowCacheInfoList = new ArrayList<>();
-        for (int i : arrayList) {
+        for (int i : slots) {
             ReflowCacheInfo reflowCacheInfo = createCacheInfo(i);
             if (reflowCacheInfo != null) {
                 reflowCacheInfoList.add(reflowCacheInfo);

@@ -38,8 +38,8 @@ public class RenderViewAdapter {
         return (null == baseLogic ? 1.0f : baseLogic.getDefaultScale());
     }
 
-    public boolean isRectVisible(float f, float f2, RectF outputRect) {
-        return baseLogic.selectTextAt(f, f2, outputRect);
+    public boolean isRectVisible(float x, float y, RectF outputRect) {
+        return baseLogic.selectTextAt(x, y, outputRect);
     }
 
     public RectF getViewRect() {
@@ -58,9 +58,9 @@ public class RenderViewAdapter {
         return baseLogic.getPage(pageIndex);
     }
 
-    public RectF getPageRect(int i) {
+    public RectF getPageRect(int pageIndex) {
         if (baseLogic != null && baseLogic.getPages() != null) {
-            PageItem pageInfo = baseLogic.getPage(i);
+            PageItem pageInfo = baseLogic.getPage(pageIndex);
             if (pageInfo != null) {
                 return pageInfo.bounds;
             }
@@ -68,12 +68,12 @@ public class RenderViewAdapter {
         return null;
     }
 
-    public float[] getPageOffset(PageItem pageItem, float f, float f2) {
-        return baseLogic.mapToPage(pageItem,f,f2);
+    public float[] getPageOffset(PageItem pageItem, float x, float y) {
+        return baseLogic.mapToPage(pageItem,x,y);
     }
 
-    public PointF toPageCoords(int i, PointF pointF) {
-        return baseLogic.mapPoint(i, pointF);
+    public PointF toPageCoords(int pageIndex, PointF point) {
+        return baseLogic.mapPoint(pageIndex, point);
     }
 
 }
