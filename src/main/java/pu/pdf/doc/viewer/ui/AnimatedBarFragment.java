@@ -120,10 +120,10 @@ public abstract class AnimatedBarFragment<T extends ViewDataBinding>
         animatePageOffset(toolbarManager, offsetX, barOffset, needAnimation);
     }
 
-    private void updateAttachedHeight(boolean m) {
+    private void updateAttachedHeight(boolean movePageIndicator) {
         AttachedViewBase toolbarManager = AttachedViewManager.getInstance().getAttachedView();
         if (toolbarManager != null) {
-            toolbarManager.moveIndicators(m, getBottomBar().getHeight());
+            toolbarManager.moveIndicators(movePageIndicator, getBottomBar().getHeight());
         }
     }
 

@@ -229,9 +229,9 @@ public class PageNavigator extends GestureBase {
                 }
             } else {//文档页上边界在view内
                 if (pageItem.bounds.bottom > inBounds.bottom) {//文档页下边界在view下边界之下
-                    float f = inBounds.bottom - pageItem.bounds.top;//文档页在view内的可见高度
-                    if (f > cur) {//决策3
-                        cur = f;
+                    float visibleHeight = inBounds.bottom - pageItem.bounds.top;//文档页在view内的可见高度
+                    if (visibleHeight > cur) {//决策3
+                        cur = visibleHeight;
                         index = pageItem.index;
                     }
                 }

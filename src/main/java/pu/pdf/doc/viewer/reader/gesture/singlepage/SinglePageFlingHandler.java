@@ -118,12 +118,12 @@ public class SinglePageFlingHandler extends BaseZoomScroller {
     @Override
     public boolean startFling(float vx, float vy, int minX, boolean cancelOnP, boolean smooth) {
         int width = (int) pageLogic.getPageRect().width();
-        int width2 = width >> 1;
+        int halfWidth = width >> 1;
         float offset = pageLogic.getOffset();
-        if (vx > width2) {
+        if (vx > halfWidth) {
             pendingAction = ACTION_PREV;
             vx = (int) (width - offset);
-        } else if (vx < -width2) {
+        } else if (vx < -halfWidth) {
             pendingAction = ACTION_NEXT;
             vx = (int) (-width - offset);
         }
@@ -146,14 +146,14 @@ public class SinglePageFlingHandler extends BaseZoomScroller {
 
         int dx = -(int) offset;
 
-        int width2 = rectWidth >> 1;
+        int halfWidth = rectWidth >> 1;
         // If the page is past half its width, the turn is completed; otherwise it springs back.
         // Width 1000, offset 600: dx 400 (PREV). Offset 300: dx -300, back to 0.
-        if (offset > width2) {
+        if (offset > halfWidth) {
             pendingAction = ACTION_PREV;
             rectWidth = (int) (rectWidth - offset);
             dx = rectWidth;
-        } else if (offset < -width2) {
+        } else if (offset < -halfWidth) {
             pendingAction = ACTION_NEXT;
             rectWidth = (int) (-rectWidth - offset);
             dx = rectWidth;

@@ -71,15 +71,15 @@ public class ReflowShadowDrawer extends ReflowRenderDrawer {
         int dimenPixel = (int) (25.0f * this.renderView.getContext().getResources().getDisplayMetrics().density);
         try {
             this.shadowBitmap = Bitmap.createBitmap(dimenPixel, 5, Bitmap.Config.ARGB_8888);
-            float f = dimenPixel;
+            float shadowWidth = dimenPixel;
             // All three gradients fade to transparent across the width. MULTIPLY combines them, so
             // the alpha drops faster than a single linear fade.
-            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, f, 0.0f, 1275068416, 0, Shader.TileMode.CLAMP);
-            LinearGradient linearGradient2 = new LinearGradient(0.0f, 0.0f, f, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
-            LinearGradient linearGradient3 = new LinearGradient(0.0f, 0.0f, f, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, 1275068416, 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient2 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient3 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
             Paint paint = new Paint();
             paint.setShader(new ComposeShader(linearGradient3, new ComposeShader(linearGradient, linearGradient2, PorterDuff.Mode.MULTIPLY), PorterDuff.Mode.MULTIPLY));
-            new Canvas(this.shadowBitmap).drawRect(0.0f, 0.0f, f, 5.0f, paint);
+            new Canvas(this.shadowBitmap).drawRect(0.0f, 0.0f, shadowWidth, 5.0f, paint);
         } catch (Exception ignored) {
             this.shadowBitmap = null;
         }

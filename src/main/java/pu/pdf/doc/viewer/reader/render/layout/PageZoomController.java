@@ -436,10 +436,10 @@ public abstract class PageZoomController extends PageLayout {
         RectF pageRect = findVisiblePage().bounds;
         float w = visibleRect.width() / pageRect.width();
         float h = visibleRect.height() / pageRect.height();
-        float f = Math.min(w, h);
+        float fitScale = Math.min(w, h);
         float px = visibleRect.centerX();
         float py = visibleRect.centerY();
-        zoomAt(f, px, py);
+        zoomAt(fitScale, px, py);
         scrollIntoBounds();
     }
 

@@ -8,7 +8,7 @@ public class EaseOutAnimation extends TimedAnimation
     private float totalY;
     private float appliedX;
     private float appliedY;
-    private boolean running2 = true;
+    private boolean keepRunning = true;
     PageNavigator pdfLogic;
 
     public
@@ -38,7 +38,7 @@ public class EaseOutAnimation extends TimedAnimation
         if (factor >= 1.0F)
         {
             factor = 1.0F;
-            running2 = false;
+            keepRunning = false;
         }
 
         float appliedFactor = easeOut(factor);
@@ -51,6 +51,6 @@ public class EaseOutAnimation extends TimedAnimation
 
         pdfLogic.scrollByUnchecked(deltaX, deltaY);
 
-        if (!running2) finish();
+        if (!keepRunning) finish();
     }
 }

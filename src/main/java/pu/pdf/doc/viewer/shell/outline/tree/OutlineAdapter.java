@@ -34,7 +34,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
     /**
      * The outline items.
      */
-    private final List<OutlineNode> items2;
+    private final List<OutlineNode> allItems;
     /**
      * Indent per level in pixels.
      */
@@ -46,7 +46,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
     /**
      * The listener for item click.
      */
-    private final View.OnClickListener listener3;
+    private final View.OnClickListener itemClickListener;
 
     /**
      * Construct an instance of OutlineAdapter.
@@ -69,19 +69,19 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
             saved = reposity.buildOutlineTree();
         }
 
-        // items2 holds every node, collapsed ones included. getItems() holds only the visible
-        // subset, in items2 order.
-        items2 = saved;
-        listener3 = listener;
+        // allItems holds every node, collapsed ones included. getItems() holds only the visible
+        // subset, in allItems order.
+        allItems = saved;
+        itemClickListener = listener;
 
         setOnItemClickListener(new BindingAdapter.OnItemClickListener<OutlineNode>() {
             @Override
             public void onItemClick(OutlineNode item, View view, int position) {
-                // The index stored is the position in the visible list, not in items2.
+                // The index stored is the position in the visible list, not in allItems.
                 OutlineState.getInstance().setCurrentIndex(position);
                 jumpToItem(item);
-                if (listener3 != null) {
-                    listener3.onClick(view); // 调用传入的监听器
+                if (itemClickListener != null) {
+                    itemClickListener.onClick(view); // 调用传入的监听器
                 }
             }
 
@@ -123,7 +123,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
 
         // Null entries are skipped. Root nodes are always shown; other nodes only when
         // isParentExpanded() is true.
-        for (OutlineNode node : items2) {
+        for (OutlineNode node : allItems) {
             if (node == null) {
                 continue;
             }
@@ -135,7 +135,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
 
         // The full list is written back, so the next adapter reuses the same nodes and their
         // expand states.
-        OutlineState.getInstance().setItems(items2);
+        OutlineState.getInstance().setItems(allItems);
     }
 
     /**
