@@ -1,6 +1,7 @@
 package pu.pdf.doc.viewer.stroke;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.PointF;
 
@@ -49,7 +50,7 @@ public class SmoothBrush extends BaseBrush {
     public SmoothBrush() {
         this.setWidth(8);
         // 0xFF000000, opaque black.
-        this.setColor(-16777216);
+        this.setColor(Color.BLACK);
     }
 
     @Override

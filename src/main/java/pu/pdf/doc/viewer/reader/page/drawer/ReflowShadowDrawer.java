@@ -2,6 +2,7 @@ package pu.pdf.doc.viewer.reader.page.drawer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ComposeShader;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -75,8 +76,8 @@ public class ReflowShadowDrawer extends ReflowRenderDrawer {
             // All three gradients fade to transparent across the width. MULTIPLY combines them, so
             // the alpha drops faster than a single linear fade.
             LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, 1275068416, 0, Shader.TileMode.CLAMP);
-            LinearGradient linearGradient2 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
-            LinearGradient linearGradient3 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, -16777216, 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient2 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, Color.BLACK, 0, Shader.TileMode.CLAMP);
+            LinearGradient linearGradient3 = new LinearGradient(0.0f, 0.0f, shadowWidth, 0.0f, Color.BLACK, 0, Shader.TileMode.CLAMP);
             Paint paint = new Paint();
             paint.setShader(new ComposeShader(linearGradient3, new ComposeShader(linearGradient, linearGradient2, PorterDuff.Mode.MULTIPLY), PorterDuff.Mode.MULTIPLY));
             new Canvas(this.shadowBitmap).drawRect(0.0f, 0.0f, shadowWidth, 5.0f, paint);

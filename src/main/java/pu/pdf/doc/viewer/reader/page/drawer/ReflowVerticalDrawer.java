@@ -1,6 +1,7 @@
 package pu.pdf.doc.viewer.reader.page.drawer;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -117,7 +118,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
             this.debugPaint.setTextSize(60.0f);
             this.debugPaint.setDither(true);
             this.debugPaint.setStyle(Paint.Style.STROKE);
-            this.debugPaint.setColor(-256);
+            this.debugPaint.setColor(Color.YELLOW);
             this.debugPaint.setStrokeWidth(5.0f);
         }
     }
@@ -150,9 +151,9 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
             int validWidth = canvas.getWidth();
             int validHeight = canvas.getHeight();
             Logger2.debug(TAG, "doDraw offset = " + yOffset + " , width = " + pageWidth + " , height = " + pageHeight + " , validWidth = " + validWidth + " , validHeight = " + validHeight + " , devWidth = " + ViewUtils.getScreenWidth(this.renderView.getContext()) + " , devHeight = " + ViewUtils.getScreenHeight(this.renderView.getContext()));
-            this.debugPaint.setColor(-65536);
+            this.debugPaint.setColor(Color.RED);
             canvas.drawText("offset : " + yOffset, 100.0f, 200.0f, this.debugPaint);
-            this.debugPaint.setColor(-256);
+            this.debugPaint.setColor(Color.YELLOW);
             canvas.drawRect(5.0f, 5.0f, ((float) validWidth) - 5.0f, ((float) validHeight) - 5.0f, this.debugPaint);
             Logger2.debug(TAG, "doDraw ============== end ===============");
         }
@@ -167,7 +168,7 @@ public class ReflowVerticalDrawer extends ReflowRenderDrawer {
         }
         super.drawPage(canvas, rect, bitmapState, pageIndex);
         if (debug) {
-            this.debugPaint.setColor(-16776961);
+            this.debugPaint.setColor(Color.BLUE);
             canvas.drawRect(8.0f, 8.0f, this.baseLogic.getPageRect().width() - 8.0f, this.baseLogic.getPageRect().height() - 8.0f, this.debugPaint);
         }
     }
