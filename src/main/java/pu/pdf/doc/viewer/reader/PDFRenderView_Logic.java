@@ -84,7 +84,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
    * Runs only when a mode is loaded and readMgr exists. The engine is switched to serial mode
    * either way. Afterwards every controller field is null and loaded is false.
    */
-  private void release2() {
+  private void releaseControllers() {
     RenderEngineHolder.getInstance().useSerialMode();
     if (loaded) {
       if (readMgr != null) {
@@ -139,7 +139,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
    * false.
    */
   private void setupControllers(int mode) {
-    release2();
+    releaseControllers();
     ControllerFactory factory = controllerFactory;
     if (factory == null) {
       return;
@@ -155,7 +155,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     // Needs scrollMgr, so it comes after createScrollMgr.
     gestureDispatch.setLayoutController(scrollMgr);
     render.addPageListener(readMgr);
-    // The engine goes back to default mode only once the whole set exists. release2 had switched
+    // The engine goes back to default mode only once the whole set exists. releaseControllers had switched
     // it to serial.
     RenderEngineHolder.getInstance().useDefaultMode();
     loaded = true;
@@ -168,7 +168,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
     if (this.menuUtil != null) {
       this.menuUtil.dispose();
     }
-    release2();
+    releaseControllers();
     this.menuUtil = null;
     this.attachedView = null;
   }
@@ -319,7 +319,7 @@ public class PDFRenderView_Logic extends PDFRenderView_Surface implements Orient
         // The scale is kept only when leaving modes 1 and 4. startPageAnimation uses it for mode
         // 1.
         savedScale = scrollMgr.getBounceRatio();
-        // Decors are removed before setupControllers, because release2 nulls render.
+        // Decors are removed before setupControllers, because releaseControllers nulls render.
         render.removeDecor(
                 OverlayType.ANNOTATIONSHAPE_CONTROL,
                 PageOverlay.DecorMode.decor_view);

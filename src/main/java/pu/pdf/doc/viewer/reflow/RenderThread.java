@@ -261,7 +261,7 @@ public class RenderThread extends Thread {
         }
     }
 
-    public void quit2() {
+    public void quit() {
         // Needs run() to have created workerHandler.
         Message.obtain(this.workerHandler, -1).sendToTarget();
     }

@@ -593,7 +593,7 @@ public class BitmapLoader implements RenderListener {
         // Pending work is cancelled and the thread told to quit before the bitmaps are recycled.
         mLoaderThread.cancelPending();
         mLoaderThread.releaseRenderer(mRenderEngine);
-        mLoaderThread.quit2();
+        mLoaderThread.quit();
         recycleTiles();
         mListeners.clear();
         mContext = null;

@@ -55,7 +55,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
 
     @Override
     public String getText() {
-        return hasContent() ? getSelectionEngine2().getText(startPoint, endPoint) : null;
+        return hasContent() ? getReflowSelector().getText(startPoint, endPoint) : null;
     }
 
     /**
@@ -116,7 +116,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
         if (startPoint == null || endPoint == null) {
             return;
         }
-        List<RectF> highRangesOf = getSelectionEngine2()
+        List<RectF> highRangesOf = getReflowSelector()
                 .getRects(startPoint, endPoint);
         if (highRangesOf != null) {
             rects.clear();
@@ -125,7 +125,7 @@ public class ReflowHighlighter extends SelectionHighlighter implements DrawableO
         }
     }
 
-    public ReflowSelector getSelectionEngine2() {
+    public ReflowSelector getReflowSelector() {
         if (selectionEngine == null) {
             selectionEngine = logic.getLayoutInfo().getReflow().getSelectController();
         }

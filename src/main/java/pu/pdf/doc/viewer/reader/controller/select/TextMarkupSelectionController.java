@@ -60,7 +60,7 @@ public class TextMarkupSelectionController {
                 return null;
             } else {
                 float[] pos = renderView.getReadMgrExpand().getSelectionHelper().toPageCoords(item, x, y);
-                re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos[0], pos[1],isSelecting, false, item.getScreenNumber(), item.getSubPage());
+                re = ((ReflowHighlighter)renderView.getSelection()).getReflowSelector().hitTest(pos[0], pos[1],isSelecting, false, item.getScreenNumber(), item.getSubPage());
                 if (null == re)
                     return null;
             }
@@ -154,7 +154,7 @@ public class TextMarkupSelectionController {
                     return null;
                 } else {
                     float[] pos = renderView.getReadMgrExpand().getSelectionHelper().toPageCoords(item, x, y);
-                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getSelectionEngine2().hitTest(pos[0], pos[1], isSelecting,true, item.getScreenNumber(), item.getSubPage());
+                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getReflowSelector().hitTest(pos[0], pos[1], isSelecting,true, item.getScreenNumber(), item.getSubPage());
                     return re;
                 }
             } else if (ReadModeManager.getInstance().isModeFour()) {
