@@ -85,13 +85,13 @@ public class ReflowRenderer {
             case 1:
                 try {
                     return reflow.drawCurrent(canvas, backgroundMode);
-                } catch (Exception unused2) {
+                } catch (Exception unused) {
                 }
                 break;
             case 2:
                 try {
                     return reflow.drawNext(canvas, backgroundMode);
-                } catch (Exception unused3) {
+                } catch (Exception unused) {
                 }
                 break;
             default:

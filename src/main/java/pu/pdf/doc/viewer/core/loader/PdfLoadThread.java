@@ -112,16 +112,16 @@ public final class PdfLoadThread extends HandlerThread{
                             status = 0;
                         }
                     }
-                } catch (LoadException e1) {
+                } catch (LoadException e) {
                     status = -8;
-                } catch (FormatException e3) {
+                } catch (FormatException e) {
                     status = -7;
-                } catch (BaseSubException e2) {
+                } catch (BaseSubException e) {
                     status = -2;
-                } catch (CoreException e4) {
+                } catch (CoreException e) {
                     status = -9;
-                } catch (PDFException e5) {
-                    Logger2.e(this.getClass().getSimpleName(), "", e5);
+                } catch (PDFException e) {
+                    Logger2.e(this.getClass().getSimpleName(), "", e);
                 } catch (Exception ex){
                     Logger2.e(this.getClass().getSimpleName(), "", ex);
                 }

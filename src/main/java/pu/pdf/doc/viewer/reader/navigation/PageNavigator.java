@@ -56,37 +56,37 @@ public class PageNavigator extends GestureBase {
     /**
      * 计算使目标区域居中到view所需的偏移，并保证其左、上边与view边界至少相距margin
      * */
-    private float[] computeOffset(PageItem pageItem, RectF rectF, RectF rectF2) {
+    private float[] computeOffset(PageItem pageItem, RectF targetBounds, RectF destRect) {
         float[] offset = new float[2];
         Matrix m = new Matrix();
         float[] value = renderLogic.getMatrixValues();//取得当前的矩阵
-        // The current scale is kept, but the translation is replaced by the page origin, so rectF
-        // is mapped from page-local into view coordinates.
+        // The current scale is kept, but the translation is replaced by the page origin, so
+        // targetBounds is mapped from page-local into view coordinates.
         value[Matrix.MTRANS_X] = pageItem.left;
         value[Matrix.MTRANS_Y] = pageItem.top;
         m.setValues(value);
         RectF temp = new RectF();
-        m.mapRect(temp, rectF);//原始尺寸//对参数2执行自身矩阵m的rect更新到第一个参数
+        m.mapRect(temp, targetBounds);//原始尺寸//对参数2执行自身矩阵m的rect更新到第一个参数
         // A target already fully inside the view gives a zero offset, so nothing scrolls.
-        if (rectF2.contains(temp)) {//view的尺寸
+        if (destRect.contains(temp)) {//view的尺寸
             return offset;
         }
         // Example: the view spans x 0..1000 and the target is at 1500..2500. The centre offset is
         // -1500, which puts the target at 0..1000. Its left edge of 0 is below 200, so the offset
         // becomes 200-1500 = -1300.
-        offset[0] = rectF2.centerX() - temp.centerX();
-        offset[1] = rectF2.centerY() - temp.centerY();
+        offset[0] = destRect.centerX() - temp.centerX();
+        offset[1] = destRect.centerY() - temp.centerY();
         m.reset();
-        RectF temp1 = new RectF();
+        RectF shiftedRect = new RectF();
         m.postTranslate(offset[0], offset[1]);
-        m.mapRect(temp1, temp);
+        m.mapRect(shiftedRect, temp);
         // Only the left and top are clamped. A target wider or taller than the view can still run
         // past the right or bottom edge.
-        if (temp1.left < rectF2.left + margin) {//若图形最左沿小于框内200-》说明超过了左边界，向左过多
-            offset[0] = rectF2.left + margin - temp.left;//重新纠正
+        if (shiftedRect.left < destRect.left + margin) {//若图形最左沿小于框内200-》说明超过了左边界，向左过多
+            offset[0] = destRect.left + margin - temp.left;//重新纠正
         }
-        if (temp1.top < rectF2.top + margin) {
-            offset[1] = rectF2.top + margin - temp.top;
+        if (shiftedRect.top < destRect.top + margin) {
+            offset[1] = destRect.top + margin - temp.top;
         }
         return offset;
     }

@@ -56,11 +56,11 @@ public class PenSignProxy extends AbstractTool implements StrokeListener {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Resources resources = context.getResources();
-        int id1 = R.drawable.pdf_sign_bg;
-        canvas.drawBitmap(BitmapFactory.decodeResource(resources, id1),
+        int backgroundId = R.drawable.pdf_sign_bg;
+        canvas.drawBitmap(BitmapFactory.decodeResource(resources, backgroundId),
                 new Rect(0, 0,
-                        BitmapFactory.decodeResource(resources, id1).getWidth(),
-                        BitmapFactory.decodeResource(resources, id1).getHeight()),
+                        BitmapFactory.decodeResource(resources, backgroundId).getWidth(),
+                        BitmapFactory.decodeResource(resources, backgroundId).getHeight()),
                 new Rect(0, 0, w, h), paint);
         draw(w, h, canvas);
         SignFiles.saveSignPic(bitmap, id);

@@ -57,10 +57,10 @@ public class BatteryTimeTips implements DrawableOverlay {
         setOffset(values[0], values[3] * 0.4f);
         BackgroundMode bgMode = ViewerStateManager.getInstance().getReaderSettings().getBackground();
         // Text, fill and outline all share the background mode's font color at alpha 180.
-        int fontColor2 = bgMode.alpha(180, bgMode.getFontColor());
-        textPaint.setColor(fontColor2);
-        fillPaint.setColor(fontColor2);
-        strokePaint.setColor(fontColor2);
+        int fontColor = bgMode.alpha(180, bgMode.getFontColor());
+        textPaint.setColor(fontColor);
+        fillPaint.setColor(fontColor);
+        strokePaint.setColor(fontColor);
         int startX = (int) offsetX;
         // The body's bottom lands at canvas height + strokeWidth - offsetY. Example: height 1000,
         // batteryHeight 20, stroke 2, offsetY 30 gives top 952 and bottom 972.

@@ -44,26 +44,26 @@ public class PreviewImageView extends AppCompatImageView {
 
     // Flips all stroke points vertically around the view's center
     private void getPoints() {
-        ArrayList<ArrayList<PointF>> pointFS = new ArrayList<>();
+        ArrayList<ArrayList<PointF>> flippedStrokes = new ArrayList<>();
         Matrix matrix = new Matrix();
         matrix.postScale(1, -1, getWidth() >> 1, getHeight() >> 1);
         for (int i = 0; i < strokes.size(); i++) {
-            ArrayList<PointF> pointFS1 = strokes.get(i);
-            ArrayList<PointF> pointFS2 = new ArrayList<>();
+            ArrayList<PointF> stroke = strokes.get(i);
+            ArrayList<PointF> flippedStroke = new ArrayList<>();
 
-            for (int j = 0; j < pointFS1.size(); j++) {
+            for (int j = 0; j < stroke.size(); j++) {
                 float[] pts = new float[2];
-                pts[0] = pointFS1.get(j).x;
-                pts[1] = pointFS1.get(j).y;
+                pts[0] = stroke.get(j).x;
+                pts[1] = stroke.get(j).y;
                 matrix.mapPoints(pts);
 
                 PointF pointF = new PointF(pts[0], pts[1]);
-                pointFS2.add(pointF);
+                flippedStroke.add(pointF);
             }
-            pointFS.add(pointFS2);
+            flippedStrokes.add(flippedStroke);
         }
         strokes.clear();
-        strokes = pointFS;
+        strokes = flippedStrokes;
     }
 
     @Override
