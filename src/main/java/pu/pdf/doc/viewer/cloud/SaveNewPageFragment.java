@@ -353,8 +353,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
                 runBooleanTask(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        boolean exists = destFile.exists();
-                        return exists;
+                        return destFile.exists();
                     }
                 });
                 break;
@@ -1019,10 +1018,9 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
 
         switch (action) {
             case "broadcast_action_google_drive_upload_success":
-                SaveAsViewModel liveData1 = viewModel;
                 // Only a 5002 upload in scan mode opens the file. The reader opens after 200 ms
                 // and this activity finishes.
-                boolean uploadType = liveData1.getSaveParam().type == 5002;
+                boolean uploadType = viewModel.getSaveParam().type == 5002;
                 if (uploadType && scanMode) {
                     MainThreadHandler.getInstance().postDelayed(new Runnable() {
                         @Override

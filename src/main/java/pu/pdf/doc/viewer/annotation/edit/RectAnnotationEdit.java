@@ -91,8 +91,7 @@ public class RectAnnotationEdit
             PageItem item = provider.getPage(pageIndex);
             if (item != null) {
                 // get page rect from view rect
-                RectF pageRect = provider.mapRectFromScreen(item, viewRect);
-                return pageRect;
+                return provider.mapRectFromScreen(item, viewRect);
             }
             return null;
         } else if (renderer instanceof SinglePageCache) {

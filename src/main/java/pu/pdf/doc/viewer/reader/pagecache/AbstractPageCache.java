@@ -355,8 +355,7 @@ public abstract class AbstractPageCache extends PageRenderer {
             return null;
         }
         float[] pxy = toPageCoords(currentPage, x, y);
-        PDFPage.HitResult hit = PageService.getInstance().hitTestPageObject(currentPage.index, pxy[0], pxy[1], 1);
-        return hit;
+        return PageService.getInstance().hitTestPageObject(currentPage.index, pxy[0], pxy[1], 1);
     }
     
     public boolean hitTestCurrent(float x, float y, RectF size) {
@@ -364,8 +363,7 @@ public abstract class AbstractPageCache extends PageRenderer {
         if (currentPage != null) {
             // Unlike hitTestPage, no bounds check on bitmapRect comes first.
             float[] pxy = toPageCoords(currentPage, x, y);
-            boolean inPage = PageService.getInstance().isPageRectInside(currentPage.index, pxy[0], pxy[1], size);
-            return inPage;
+            return PageService.getInstance().isPageRectInside(currentPage.index, pxy[0], pxy[1], size);
         }
         return false;
     }

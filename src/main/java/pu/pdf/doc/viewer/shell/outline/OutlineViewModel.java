@@ -207,8 +207,7 @@ public class OutlineViewModel extends AndroidViewModel {
         int[] attribute = new int[] { attr };
         TypedArray array = binding.getRoot().getContext().getTheme().obtainStyledAttributes(outValue.resourceId, attribute);
         int indexOfAttr = 0;
-        Drawable drawable = array.getDrawable(indexOfAttr);
-        return drawable;
+        return array.getDrawable(indexOfAttr);
     }
 
 }

@@ -154,8 +154,7 @@ public class TextMarkupSelectionController {
                     return null;
                 } else {
                     float[] pos = renderView.getReadMgrExpand().getSelectionHelper().toPageCoords(item, x, y);
-                    TextPosition[] re = ((ReflowHighlighter)renderView.getSelection()).getReflowSelector().hitTest(pos[0], pos[1], isSelecting,true, item.getScreenNumber(), item.getSubPage());
-                    return re;
+                    return ((ReflowHighlighter)renderView.getSelection()).getReflowSelector().hitTest(pos[0], pos[1], isSelecting,true, item.getScreenNumber(), item.getSubPage());
                 }
             } else if (ReadModeManager.getInstance().isModeFour()) {
                 SinglePageCache singlePageCache = (SinglePageCache) renderView.getBaseLogic();

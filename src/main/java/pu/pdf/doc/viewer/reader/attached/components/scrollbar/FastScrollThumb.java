@@ -113,8 +113,7 @@ public class FastScrollThumb {
     private int computeScrollTarget() {
         float offset = ((CusScrollBar) scrollView).thumbToScrollOffset(thumbTop);
         float scale = ReaderHostManager.getInstance().getHost().getRenderView().getReadMgrExpand().getZoom();
-        int pageIndex = PageOffsetCache.getInstance().findPageIndex(offset, scale);
-        return pageIndex;
+        return PageOffsetCache.getInstance().findPageIndex(offset, scale);
     }
 
     private void initialize() {
