@@ -63,7 +63,7 @@ public class ReflowShadowDrawer extends ReflowRenderDrawer {
             this.drawRect.set((int) (pageRect.width() + x), 0, (int) (pageRect.width() + x + width), (int) pageRect.height());
         }
         // The 5px-high bitmap is stretched to the full page height.
-        canvas.drawBitmap(this.shadowBitmap, (Rect) null, this.drawRect, (Paint) null);
+        canvas.drawBitmap(this.shadowBitmap, null, this.drawRect, null);
     }
 
     // Builds the fading edge shadow drawn next to the page being turned.
