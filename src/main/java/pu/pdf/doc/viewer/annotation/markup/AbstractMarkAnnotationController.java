@@ -190,9 +190,9 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
     public void finishMarkup() {
         // Uses the colour current when the selection finishes, so a colour change made during the
         // gesture applies.
-        int type = color;
+        int currentColor = color;
 
-        addTextMarkupAnnotation(getMarkType(), type);
+        addTextMarkupAnnotation(getMarkType(), currentColor);
         trackInsertAction();
     }
 
