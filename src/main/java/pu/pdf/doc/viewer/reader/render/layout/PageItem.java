@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.d.RectInfo;
 
 /**
- * Layout slot for one page; a holds the page number, which toString also prints.
+ * Layout slot for one page; index holds the page number, which toString also prints.
  */
 public class PageItem extends RectInfo {
 
