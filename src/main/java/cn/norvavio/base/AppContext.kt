@@ -27,10 +27,6 @@ object AppContext {
     val context: Context
         get() = appContext!!
 
-    /** The name many callers use for [context]. */
-    @JvmStatic
-    fun getContext2(): Context = context
-
     /** The application given to init; throws NullPointerException before init. */
     @JvmStatic
     fun getApplication(): Application = context as Application

@@ -30,7 +30,7 @@ object AdDelegate : KofficeDelegate() {
     }
 
     fun initSdks() {
-        val context = AppContext.getContext2()
+        val context = AppContext.context
         // Sources load in this order: AdMob, Facebook, then S2S. Mopub is not loaded here.
         arrayOf<AdSource>(AdSource.AdMobSource, AdSource.FacebookSource, AdSource.S2sSource).forEach { source ->
             loadSource(context, source)
@@ -58,7 +58,7 @@ object AdDelegate : KofficeDelegate() {
         val androidId = if (Build.DEVICE.startsWith("generic")) {
             "emulator"
         } else {
-            AppContext.getContext2().contentResolver?.let { Settings.Secure.getString(it, Settings.Secure.ANDROID_ID) }
+            AppContext.context.contentResolver?.let { Settings.Secure.getString(it, Settings.Secure.ANDROID_ID) }
         }
         if (!androidId.isNullOrEmpty()) {
             // A NoSuchAlgorithmException gets one more attempt. After two failures, or with an

@@ -9,7 +9,7 @@ public final class ExternalStorage {
     /**
      * Computed once during class initialisation; every later read sees this same absolute path.
      */
-    private static final String externalFilesPath = AppContext.getContext2().getExternalFilesDir(null).getAbsolutePath();
+    private static final String externalFilesPath = AppContext.getContext().getExternalFilesDir(null).getAbsolutePath();
     private static final Map<String, Long> fileTimes = new HashMap<>();
 
     /**

@@ -28,7 +28,7 @@ object AdStrategyManager {
 
   init {
     // Runs on first access to this object, so broadcasts sent before then are not seen.
-    registerFirebaseInitReceiver(AppContext.getContext2())
+    registerFirebaseInitReceiver(AppContext.context)
   }
 
   private fun registerFirebaseInitReceiver(context: Context) {

@@ -18,13 +18,13 @@ public final class DeviceInfo {
 
     /** The device's ANDROID_ID; "" when unavailable. */
     public static String getAid() {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
     public static String getAppPackage() {
-        return AppContext.getContext2().getPackageName();
+        return AppContext.getContext().getPackageName();
     }
 
     public static String getAppVersion() {

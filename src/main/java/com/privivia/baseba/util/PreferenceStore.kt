@@ -15,7 +15,7 @@ object PreferenceStore {
         get() {
             val prefs = prefsRef.get()
             if (prefs == null) {
-                val context = AppContext.getContext2()
+                val context = AppContext.context
                 val p = context.getSharedPreferences("ad_sdk_preferences", Context.MODE_PRIVATE)
                 prefsRef = WeakReference(p)
                 return p

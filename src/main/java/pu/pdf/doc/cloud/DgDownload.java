@@ -146,7 +146,7 @@ public class DgDownload extends BaseActivity implements DownloadListener {
 	@Override
 	protected void initViews() {
 		// Without a network the dialog closes before anything is created.
-		if(!NetworkUtil.checkNetworkAvailable(AppContext.getContext2(), true)) {
+		if(!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
 			finish();
 			return;
 		}

@@ -47,7 +47,7 @@ class PayManager(sandbox: Boolean = false) :
         // Cleared only by onError or onQuerySuccess, which keeps getProducts from starting
         // overlapping queries.
         querying.set(true)
-        payChannel?.loadProducts(AppContext.getContext2(), group)
+        payChannel?.loadProducts(AppContext.context, group)
     }
 
     override fun onPayError(errorCode: Int, errorMsg: String) {

@@ -45,7 +45,7 @@ public class CloudPrefs {
      * Needs a non-null application context at first use, since both stores are opened here.
      */
     private CloudPrefs() {
-        Context ctx = AppContext.getContext2();
+        Context ctx = AppContext.getContext();
         store = new PreferenceHelper(ctx);
         this.prefs = ctx.getSharedPreferences("wps_cloud_file_info",Context.MODE_PRIVATE);
     }

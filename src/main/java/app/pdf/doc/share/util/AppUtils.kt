@@ -209,7 +209,7 @@ object AppUtils {
      * 震动
      */
     fun vibrate() {
-        val vibrator = AppContext.getContext2().getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
+        val vibrator = AppContext.context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator ?: return
         // No delay, then 200 ms of vibration; the -1 below means no repeat.
         val pattern = longArrayOf(0, 200)
 

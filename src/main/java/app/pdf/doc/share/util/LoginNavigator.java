@@ -52,7 +52,7 @@ public class LoginNavigator {
         }
         // Here the flag is true only for the PDF brand. startLoginFromContext sends true for every
         // brand except EDITOR. startSingleLogin sends the same key as an int.
-        boolean appCodePdf = AppBrandUtils.isPdfReader(AppContext.getContext2());
+        boolean appCodePdf = AppBrandUtils.isPdfReader(AppContext.getContext());
         ARouter.getInstance().build("/pdfLogin/account/LoginActivity").withString("email_address", accountMode)
                 .withBoolean("_key_login_which_app", appCodePdf).navigation(activity, requestCode);
         lastLoginRequestCode = requestCode;
@@ -67,7 +67,7 @@ public class LoginNavigator {
         if (!TextUtils.isEmpty(accountMode) && accountMode.contains("email:")) {
             accountMode = accountMode.replace("email:", "");
         }
-        boolean appCodePdf = !(AppBrandUtils.isEditor(AppContext.getContext2()));
+        boolean appCodePdf = !(AppBrandUtils.isEditor(AppContext.getContext()));
         ARouter.getInstance().build("/pdfLogin/account/LoginActivity").withString("email_address", accountMode)
                 .withBoolean("_key_login_which_app", appCodePdf).navigation();
         lastLoginRequestCode = 0;

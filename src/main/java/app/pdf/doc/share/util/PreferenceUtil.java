@@ -11,7 +11,7 @@ public class PreferenceUtil {
      */
     public static <T> T get(String key, T defaultValue) {
         T result = null;
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
         if (defaultValue instanceof String) {
             String value = sp.getString(key, (String) defaultValue);
             result = (T) value;
@@ -35,7 +35,7 @@ public class PreferenceUtil {
      * 保存SharePreference
      */
     public static void put(String key, Object object) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
         SharedPreferences.Editor editor = sp.edit();
         // null and unsupported types write nothing. commit() still runs and blocks the calling
         // thread.

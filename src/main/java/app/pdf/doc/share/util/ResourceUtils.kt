@@ -22,7 +22,7 @@ object ResourceUtils {
     fun getColorOrDefault(resId: Int, defaultColor: Int = 0xFFFFFFFF.toInt()): Int {
         // The default is opaque white, which as an Int is -1.
         return try {
-            ContextCompat.getColor(AppContext.getContext2(), resId)
+            ContextCompat.getColor(AppContext.context, resId)
         } catch (_: Exception) {
             defaultColor
         }
@@ -33,7 +33,7 @@ object ResourceUtils {
      */
     @JvmStatic
     fun getDimension2(resId: Int): Float {
-        return AppContext.getContext2().resources.getDimension(resId)
+        return AppContext.context.resources.getDimension(resId)
     }
 
     /**
@@ -42,7 +42,7 @@ object ResourceUtils {
     @JvmStatic
     fun getDimensionPixelSize(resId: Int): Int {
         // Rounds to nearest, e.g. 2.5 px gives 3 and 0.4 px gives 0.
-        return AppContext.getContext2().resources.getDimension(resId).roundToInt()
+        return AppContext.context.resources.getDimension(resId).roundToInt()
     }
 
     /**
@@ -51,7 +51,7 @@ object ResourceUtils {
     @JvmStatic
     fun getDrawable(resId: Int): Drawable? {
         return try {
-            ContextCompat.getDrawable(AppContext.getContext2(), resId)
+            ContextCompat.getDrawable(AppContext.context, resId)
         } catch (_: Exception) {
             null
         }
@@ -63,6 +63,6 @@ object ResourceUtils {
     @JvmStatic
     fun getString4(resId: Int): String {
         // Unlike the color and drawable getters, a missing resource throws here.
-        return AppContext.getContext2().resources.getString(resId)
+        return AppContext.context.resources.getString(resId)
     }
 }

@@ -535,7 +535,7 @@ public class ViewUtils {
      * 28.0.
      */
     public static float dpToPxFloat(Context context, float dpVal) {
-        float scale = AppContext.getContext2().getResources().getDisplayMetrics().density;
+        float scale = AppContext.getContext().getResources().getDisplayMetrics().density;
         return (float) (dpVal * scale + 0.5);
     }
 

@@ -211,7 +211,7 @@ public class CloudFileLoader {
         session.getDrive()
                 .getItems(parentId)
                 .buildRequest()
-                .delete(new ErrorDialogCallback<Void>(AppContext.getContext2()) {
+                .delete(new ErrorDialogCallback<Void>(AppContext.getContext()) {
                     @Override
                     public void failure(ClientException bxException)
                     {
@@ -279,7 +279,7 @@ public class CloudFileLoader {
      */
     public void loadFileInfo(IOneDriveClient session, String noteId, LoadCallback callback){
         if(session == null) return;
-        session.getDrive().getItems(noteId).buildRequest().expand(buildFieldsQuery(session)).get(new ErrorDialogCallback<Item>(AppContext.getContext2()) {
+        session.getDrive().getItems(noteId).buildRequest().expand(buildFieldsQuery(session)).get(new ErrorDialogCallback<Item>(AppContext.getContext()) {
             @Override
             public void failure(ClientException bxException) {
                 if(callback != null){

@@ -123,7 +123,7 @@ public class CloudFileMapper {
             String fileName = MimeTypes.getFileName(localFile.fname);
 
             // the first three categories only count for the converter brand
-            boolean support = AppBrandUtils.isConverter(AppContext.getContext2())
+            boolean support = AppBrandUtils.isConverter(AppContext.getContext())
                     && (MimeTypes.isCategoryOne(fileName) || MimeTypes.isCategoryThree(fileName)
                     || MimeTypes.isCategoryTwo(fileName))
                     || MimeTypes.isCategoryFour(fileName)

@@ -63,7 +63,7 @@ public class SvUploadFile extends Service {
             // Code 1001 is set only on Google Drive uploads by the launcher, so only those send
             // the Google Drive failure broadcast.
             if(file.code == 1001) {
-                BroadcastUtils.sendAction(AppContext.getContext2(), "broadcast_action_google_drive_upload_failed");
+                BroadcastUtils.sendAction(AppContext.getContext(), "broadcast_action_google_drive_upload_failed");
             }
         }
 

@@ -39,7 +39,7 @@ public class ConverterConfig {
      * The EDITOR brand gets "pdf_editor". Every other brand gets "pdf_converter".
      */
     private static String getFolderName() {
-        final AppBrandUtils.AppBrand brand = AppBrandUtils.getBrand(AppContext.getContext2());
+        final AppBrandUtils.AppBrand brand = AppBrandUtils.getBrand(AppContext.getContext());
         switch (brand) {
             case EDITOR:
                 return "pdf_editor";
@@ -52,7 +52,7 @@ public class ConverterConfig {
      * 100 for the EDITOR brand, 10 for every other brand.
      */
     public static int getMaxCount() {
-        final AppBrandUtils.AppBrand brand = AppBrandUtils.getBrand(AppContext.getContext2());
+        final AppBrandUtils.AppBrand brand = AppBrandUtils.getBrand(AppContext.getContext());
         switch (brand) {
             case EDITOR:
                 return 100;

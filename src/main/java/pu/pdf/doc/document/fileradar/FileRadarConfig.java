@@ -11,7 +11,7 @@ public class FileRadarConfig {
      * reads.
      */
     public static String getRadarType() {
-        if (((BaseApplication) AppContext.getContext2()).isCNVersionFromPackage()) {
+        if (((BaseApplication) AppContext.getContext()).isCNVersionFromPackage()) {
             return "file_radar";
         }
         return "foreign_file_radar";
@@ -23,7 +23,7 @@ public class FileRadarConfig {
         try {
             // Math.abs also counts a stored time up to 30 s in the future; a failed read leaves
             // the radar unpaused.
-            if (Math.abs(System.currentTimeMillis() - PreferencesProxy.open(AppContext.getContext2(), "file_radar_settings").getLong("pause_file_radar", 0L)) < 30000L) {
+            if (Math.abs(System.currentTimeMillis() - PreferencesProxy.open(AppContext.getContext(), "file_radar_settings").getLong("pause_file_radar", 0L)) < 30000L) {
                 paused = true;
             }
         } catch (Throwable ignored) {
@@ -34,7 +34,7 @@ public class FileRadarConfig {
     // The stored value has the form "<timestamp> <path>"; a match within 30 seconds is consumed.
     public static boolean isIgnored(String currentFilePath) {
         try {
-            String filePath = PreferencesProxy.open(AppContext.getContext2(), "file_radar_settings").getString("ignore_file_path", null);
+            String filePath = PreferencesProxy.open(AppContext.getContext(), "file_radar_settings").getString("ignore_file_path", null);
             if (filePath == null) {
                 return false;
             }
@@ -46,7 +46,7 @@ public class FileRadarConfig {
             if (currentFilePath.equalsIgnoreCase(filePath) && System.currentTimeMillis() - Long.valueOf(timeStamp) < 30000L) {
                 // Removing the entry makes the ignore one-shot, so a second check of the same path
                 // returns false.
-                PreferencesProxy.open(AppContext.getContext2(), "file_radar_settings").edit().remove("ignore_file_path").apply();
+                PreferencesProxy.open(AppContext.getContext(), "file_radar_settings").edit().remove("ignore_file_path").apply();
                 return true;
             }
         } catch (Throwable ignored) {

@@ -105,7 +105,7 @@ public class RadarServerConfig {
 
     private static void logDebug(String msg) {
         if (debugEnabled) {
-            ToastUtil.showToast(AppContext.getContext2(), msg);
+            ToastUtil.showToast(AppContext.getContext(), msg);
         }
     }
 

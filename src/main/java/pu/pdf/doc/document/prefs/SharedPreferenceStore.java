@@ -61,7 +61,7 @@ public class SharedPreferenceStore implements Preferences {
     // Values are stored as Base64 of the Java-serialized object
     private <T extends Serializable> T readObject(String groupName, String key) {
         T result = null;
-        String base64String = PreferencesProxy.open(AppContext.getContext2(), groupName).getString(key, "");
+        String base64String = PreferencesProxy.open(AppContext.getContext(), groupName).getString(key, "");
         // A missing key reads as "", so absent and empty values both return null.
         if (base64String == null || base64String.length() == 0) {
             return result;
@@ -113,12 +113,12 @@ public class SharedPreferenceStore implements Preferences {
      * Reopens the default file on every call instead of keeping one handle.
      */
     private void loadPreferences() {
-        preferences = PreferencesProxy.open(AppContext.getContext2(), getPreferenceName());
+        preferences = PreferencesProxy.open(AppContext.getContext(), getPreferenceName());
     }
 
     private boolean writeObject(String groupName, String key, Serializable obj) {
         boolean isSuccess = false;
-        SharedPreferences sp = PreferencesProxy.open(AppContext.getContext2(), groupName);
+        SharedPreferences sp = PreferencesProxy.open(AppContext.getContext(), groupName);
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
@@ -172,7 +172,7 @@ public class SharedPreferenceStore implements Preferences {
             String objectStr = createGson().toJson(t);
             // An empty serialized form writes nothing and returns false.
             if (!TextUtils.isEmpty(objectStr)) {
-                SharedPreferences sp = PreferencesProxy.open(AppContext.getContext2(), groupName);
+                SharedPreferences sp = PreferencesProxy.open(AppContext.getContext(), groupName);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString(key, objectStr);
                 isSuccess = editor.commit();
@@ -197,7 +197,7 @@ public class SharedPreferenceStore implements Preferences {
     public <T> T getObject(String groupName, String key, Type type) {
         T result = null;
         try {
-            String objectStr = PreferencesProxy.open(AppContext.getContext2(), groupName).getString(key, "");
+            String objectStr = PreferencesProxy.open(AppContext.getContext(), groupName).getString(key, "");
             if (!TextUtils.isEmpty(objectStr)) {
                 // Null when the key is absent, empty, or cannot be parsed as type.
                 result = createGson().fromJson(objectStr, type);

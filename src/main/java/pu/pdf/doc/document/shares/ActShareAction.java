@@ -489,7 +489,7 @@ public class ActShareAction extends BaseShareActionActivity {
         super.addExtraViews(extrasParent);
 
         // 根据软件决定功能
-        boolean editorFreeEntry = AppSettings.isFeatureLocked(this) && AppBrandUtils.isPdfReader(AppContext.getContext2());
+        boolean editorFreeEntry = AppSettings.isFeatureLocked(this) && AppBrandUtils.isPdfReader(AppContext.getContext());
         if (editorFreeEntry) {
             extrasParent.addView(createShareItemView(R.string.home_pdf_label_add,
                     new ClickThrottleListener() {
@@ -512,7 +512,7 @@ public class ActShareAction extends BaseShareActionActivity {
             case EDITOR:
                 // Allowed files get no rename or delete items, and this return also skips the
                 // spacer.
-                if (StorageChecker.isFileAllowed(AppContext.getContext2(), file)) {
+                if (StorageChecker.isFileAllowed(AppContext.getContext(), file)) {
                     return;
                 }
                 addRenameItem(extrasParent, true);

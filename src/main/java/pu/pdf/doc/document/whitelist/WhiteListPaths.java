@@ -191,7 +191,7 @@ public class WhiteListPaths {
      */
     private static String findExternalStorage() {
         try {
-            ArrayList<LocalFileData> folders = StorageFolders.listStorageFolders(AppContext.getContext2());
+            ArrayList<LocalFileData> folders = StorageFolders.listStorageFolders(AppContext.getContext());
             if (folders != null) {
                 String externalRoot = "";
                 for (LocalFileData folder : folders) {

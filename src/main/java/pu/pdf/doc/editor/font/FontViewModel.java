@@ -116,13 +116,13 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
     private List<FontFile> filterInstalledFonts(List<FontFile> fonts) {
         File sourceFile = DocumentManager.getInstance().getSourceFile();
         // A source file outside the allowed storage gets the full, unfiltered list.
-        if (!StorageChecker.isFileAllowed(AppContext.getContext2(), sourceFile))
+        if (!StorageChecker.isFileAllowed(AppContext.getContext(), sourceFile))
             return fonts;
 
         try {
             // Names under the font assets folder decide which fonts are kept. No assets or a read
             // error also fall back to the full list.
-            String[] assetFiles = AppContext.getContext2().getAssets().list("font");
+            String[] assetFiles = AppContext.getContext().getAssets().list("font");
             if (assetFiles == null || assetFiles.length == 0)
                 return fonts;
 
@@ -178,7 +178,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         int size = index <= 0 ? fontSizes.get(0) : fontSizes.get(index - 1);
         selectedFontSize.setValue(size);
         canIncrease.set(true);
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         ToastUtil.show(context.getApplicationContext(),String.valueOf(selectedFontSize.getValue()));
     }
 
@@ -187,7 +187,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     @Override
     public void onStart(FontFile fontFile) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         progressVisibility.set(View.VISIBLE);
 
         progressText.setValue(context.getString(R.string.pdf_font_package_download_start));
@@ -200,7 +200,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     @Override
     public void onProgress(FontFile fontFile, float progress, long totalSize) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         progressVisibility.set(View.VISIBLE);
 
         // progress is used as a fraction of totalSize. For example, 0.25 of 4,000,000 bytes shows
@@ -218,7 +218,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     @Override
     public void onError(FontFile fontFile, String message) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         progressVisibility.set(View.GONE);
 
         downloadStatus.setValue(FontDownloadManager.DownloadState.ERROR);
@@ -240,7 +240,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
      */
     @Override
     public void onUnzipped(FontFile fontFile) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         String unzipProgressString = context.getString(R.string.public_download_success);
         progressText.setValue(unzipProgressString);
         actionText.setValue(context.getString(R.string.public_close));
@@ -331,7 +331,7 @@ public class FontViewModel extends AndroidViewModel implements FontListManager.F
         int size = index >= fontSizes.size() - 1 ? fontSizes.get(fontSizes.size() - 1) : fontSizes.get(index + 1);
         selectedFontSize.setValue(size);
         canDecrease.set(true);
-        ToastUtil.show(AppContext.getContext2().getApplicationContext(),String.valueOf(selectedFontSize.getValue()));
+        ToastUtil.show(AppContext.getContext().getApplicationContext(),String.valueOf(selectedFontSize.getValue()));
 
     }
 

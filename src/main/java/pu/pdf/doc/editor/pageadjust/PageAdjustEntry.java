@@ -64,7 +64,7 @@ public class PageAdjustEntry implements Task2 {
         if (EditorAccess.getEditorActivity() == null) {
             return true;
         }
-        if (StorageChecker.isFileAllowed(AppContext.getContext2(), DocumentManager.getInstance().getSourceFile())) {
+        if (StorageChecker.isFileAllowed(AppContext.getContext(), DocumentManager.getInstance().getSourceFile())) {
             return true;
         }
         if (!editMode) {

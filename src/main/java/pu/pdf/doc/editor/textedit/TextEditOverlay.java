@@ -69,10 +69,10 @@ public class TextEditOverlay implements PageOverlay, TextEditor.DragListener {
     public TextEditOverlay(PDFRenderView renderView) {
         this.paint = new Paint();
         this.renderView = renderView;
-        this.borderColor = AppContext.getContext2()
+        this.borderColor = AppContext.getContext()
                 .getResources()
                 .getColor(R.color.pdf_text_editor_border_color);
-        this.alignLineColor = AppContext.getContext2()
+        this.alignLineColor = AppContext.getContext()
                 .getResources()
                 .getColor(R.color.pdf_text_editor_align_line_color);
         // One dp in pixels, for example 3 px on a screen with 3 px per dp.

@@ -67,7 +67,7 @@ public final class TextEditViewModel extends AndroidViewModel implements TextEdi
         this.canDiscard = new ObservableBoolean(false);
         this.isVisible = new ObservableBoolean(true);
         this.toolbarColor
-                = new ObservableInt(AppContext.getContext2().getResources().getColor(R.color.public_theme_light_grey));
+                = new ObservableInt(AppContext.getContext().getResources().getColor(R.color.public_theme_light_grey));
         TextEditManager.getInstance().setListener(this);
     }
 

@@ -996,7 +996,7 @@ public final class TextEditorFragment extends ResultAwareFragment<TextBoxBaseBin
         // The bottom bar stays hidden until the keyboard reports a height.
         getBottomBar().setVisibility(View.GONE);
         if (StorageChecker.isFileAllowed(
-            AppContext.getContext2(),
+            AppContext.getContext(),
             DocumentManager.getInstance().getSourceFile())) {
             binding.mImageView3.setVisibility(View.VISIBLE);
         } else {

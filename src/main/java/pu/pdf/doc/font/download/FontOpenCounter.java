@@ -25,7 +25,7 @@ public class FontOpenCounter {
 	 *            次数上限，达到后标记为 -1
 	 */
 	public void recordOpen(String key, int limit) {
-		SharedPreferences spf = AppContext.getContext2().getSharedPreferences("font_count", Context.MODE_PRIVATE);
+		SharedPreferences spf = AppContext.getContext().getSharedPreferences("font_count", Context.MODE_PRIVATE);
 		int count = spf.getInt(key, 0);
 		SharedPreferences.Editor editor = spf.edit();
 		// With limit 3 the stored values go 1, 2, then -1 on the third call. A stored -1 becomes 0
@@ -48,14 +48,14 @@ public class FontOpenCounter {
 	}
 
 	public boolean isAvailable(String key) {
-		return AppContext.getContext2().getSharedPreferences("font_count", Context.MODE_PRIVATE).getInt(key, 0) != -1;
+		return AppContext.getContext().getSharedPreferences("font_count", Context.MODE_PRIVATE).getInt(key, 0) != -1;
 	}
 
 	/**
 	 * 禁用指定功能
 	 */
 	public void disable(String key) {
-		SharedPreferences spf = AppContext.getContext2().getSharedPreferences("font_count", Context.MODE_PRIVATE);
+		SharedPreferences spf = AppContext.getContext().getSharedPreferences("font_count", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = spf.edit();
 		editor.putInt(key, -1);
 		editor.apply();

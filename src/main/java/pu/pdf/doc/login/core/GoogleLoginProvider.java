@@ -83,7 +83,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
         }
         // Sets the main feedback flag on every connection failure, whether or not a listener is
         // set.
-        TemporaryState.saveMainFeedbackShow(AppContext.getContext2(), true);
+        TemporaryState.saveMainFeedbackShow(AppContext.getContext(), true);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
 
                     .addApi(Auth.GOOGLE_SIGN_IN_API, new GoogleSignInOptions.Builder
                             (GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestEmail()
-                            .requestIdToken(AppBrandUtils.getServerWebClientId(AppContext.getContext2())).requestProfile().build())
+                            .requestIdToken(AppBrandUtils.getServerWebClientId(AppContext.getContext())).requestProfile().build())
 
                     .build();
         }
@@ -132,7 +132,7 @@ public class GoogleLoginProvider implements ThirdLoginProvider, GoogleApiClient.
 
     @Override
     public boolean isAvailable() {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         if (context == null) {
             return false;
         }

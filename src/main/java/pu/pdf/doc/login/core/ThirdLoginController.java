@@ -186,7 +186,7 @@ public class ThirdLoginController implements ThirdLoginProvider, ThirdLoginProvi
                 if (TextUtils.equals(value, "ok")) {
                     // Only "ok" stores the session, but any other non-empty value still reaches
                     // onLoginSuccess.
-                    LoginManager.handleLoginResponse(json, AppContext.getContext2(), loginConfig);
+                    LoginManager.handleLoginResponse(json, AppContext.getContext(), loginConfig);
                 }
             } catch (Exception e) {
                 Logger2.d("ThirdLogin", "login error: " + e.getMessage());

@@ -42,7 +42,7 @@ public class TokenExchangeTask extends AsyncTask<String, Void, String> {
 
         // Any other non-empty result still reaches onLoginSuccess, but without logging in.
         if (result.equals("ok")) {
-            LoginManager.login(json, AppContext.getContext2());
+            LoginManager.login(json, AppContext.getContext());
         }
         return result;
     }

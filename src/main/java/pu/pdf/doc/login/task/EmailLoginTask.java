@@ -80,7 +80,7 @@ public class EmailLoginTask extends AsyncTask<String, Void, String> {
         if (value.equals("ok")) {
             // The session is stored here, off the main thread, and only when the server result is
             // "ok".
-            LoginManager.login(json, AppContext.getContext2());
+            LoginManager.login(json, AppContext.getContext());
         }
         return value;
     }

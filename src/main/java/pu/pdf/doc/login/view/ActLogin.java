@@ -81,7 +81,7 @@ public class ActLogin extends BaseActivity implements MainLoginFragment.Listener
 
     private void init() {
         CloudPrefs.getInstance().incrementLoginPageCount();
-        binding.tvAppName.setText(ViewUtils.getAppLabel(AppContext.getContext2()));
+        binding.tvAppName.setText(ViewUtils.getAppLabel(AppContext.getContext()));
 
         if (loginWhichApp) {
             emailFragment = (EmailLoginFragment) ARouter.getInstance().build("/pdfLogin/account/fragment/EmailLoginFragment").navigation();

@@ -44,7 +44,7 @@ object BillingOrderChecker {
     }
 
     private fun scheduleIfOrdersPending() {
-        val ctx = AppContext.getContext2()
+        val ctx = AppContext.context
         val spStore = ctx.getSharedPreferences("billing_record", Context.MODE_PRIVATE)
         val ordersSet = spStore.getStringSet("orders", null)
         // With no pending orders, no check is scheduled.
@@ -81,7 +81,7 @@ object BillingOrderChecker {
             Logger2.debug(TAG, "query order start: " + (System.currentTimeMillis()).formatDate())
         }
 
-        val ctx = AppContext.getContext2()
+        val ctx = AppContext.context
         val spStore = ctx.getSharedPreferences("billing_record", Context.MODE_PRIVATE)
         val ordersSet = spStore.getStringSet("orders", null)
 
@@ -284,7 +284,7 @@ object BillingOrderChecker {
             )
         }
 
-        val ctx = AppContext.getContext2()
+        val ctx = AppContext.context
         val spStore = ctx.getSharedPreferences("billing_record", Context.MODE_PRIVATE)
         val ordersSet = spStore.getStringSet("orders", null)
         // A trial counts only while freeExpTm is still ahead. After that, the same purchase takes
@@ -358,7 +358,7 @@ object BillingOrderChecker {
              * non-empty. A parse failure is swallowed into null.
              */
             fun load(wpsOrderId: String): OrderInfo? {
-                val ctx = AppContext.getContext2()
+                val ctx = AppContext.context
                 val spStore = ctx.getSharedPreferences("billing_record", Context.MODE_PRIVATE)
                 val originalJson = spStore.getString(originalJsonKey(wpsOrderId), null)
                 val signature = spStore.getString(signatureKey(wpsOrderId), null)

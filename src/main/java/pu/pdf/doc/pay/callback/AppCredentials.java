@@ -25,9 +25,9 @@ public class AppCredentials {
      * any other brand gets the default values.
      */
     public String getAppId(){
-        if (AppBrandUtils.isEditor(AppContext.getContext2())) {//editor
+        if (AppBrandUtils.isEditor(AppContext.getContext())) {//editor
             return "YOUR_EDITOR_APP_ID";
-        }  else if(AppBrandUtils.isConverter(AppContext.getContext2())){
+        }  else if(AppBrandUtils.isConverter(AppContext.getContext())){
             return "YOUR_CONVERTER_APP_ID";
         } else {
             return "YOUR_APP_ID";
@@ -35,9 +35,9 @@ public class AppCredentials {
     }
 
     public String getCkey(){
-        if (AppBrandUtils.isEditor(AppContext.getContext2())) {//editor
+        if (AppBrandUtils.isEditor(AppContext.getContext())) {//editor
             return "YOUR_EDITOR_CKEY";
-        }  else if(AppBrandUtils.isConverter(AppContext.getContext2())){
+        }  else if(AppBrandUtils.isConverter(AppContext.getContext())){
             return "YOUR_CONVERTER_CKEY";
         } else {
             return "YOUR_CKEY";
@@ -45,9 +45,9 @@ public class AppCredentials {
     }
 
     public String getFeatureKey(){
-        if (AppBrandUtils.isEditor(AppContext.getContext2())) {//editor
+        if (AppBrandUtils.isEditor(AppContext.getContext())) {//editor
             return "pdf_edit";
-        } else if (AppBrandUtils.isConverter(AppContext.getContext2())) {
+        } else if (AppBrandUtils.isConverter(AppContext.getContext())) {
             return "pdf_transform";
         } else {
             return "fill_sign";

@@ -131,7 +131,7 @@ object Billing {
         LoginManager.addLoginListener { action: Int, result: Boolean -> onLoginResult(action, result) }
         billingClient.init()
         val cloudControl = CloudControl.getInstance()
-        cloudControl.registerReceiver(AppContext.getContext2(), receiver)
+        cloudControl.registerReceiver(AppContext.context, receiver)
         // The group is queried here only for config version 1; the receiver queries again on each
         // matching cloud update.
         if (cloudControl.getConfigVersion() == 1) {
@@ -160,11 +160,11 @@ object Billing {
         // refresh only clears the font cache. Failed results do nothing.
         if (LoginManager.ACTION_LOGIN == action && result) {
             val email = CloudPrefs.getInstance().accountEmail
-            if (!AppBrandUtils.isPdfReader(AppContext.getContext2())) {
+            if (!AppBrandUtils.isPdfReader(AppContext.context)) {
                 MemberUtils.fetchMemberExpire(email, null)
                 MemberUtils.syncMemberStatus(email)
                 // Device expiry sync runs only for the editor brand.
-                if (AppBrandUtils.isEditor(AppContext.getContext2())) {
+                if (AppBrandUtils.isEditor(AppContext.context)) {
                     MemberUtils.syncDeviceExpireTime()
                 }
                 EditorPayHelper.fetchVipInfo(email)

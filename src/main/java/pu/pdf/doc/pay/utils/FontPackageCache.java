@@ -21,7 +21,7 @@ public class FontPackageCache extends PersistentListCache<FontPurchaseResponse> 
    }
 
    private static FontPackageCache createInstance() {
-      String filePath = AppContext.getContext2().getFilesDir().getAbsolutePath() + "/.font_pkg/font.data";
+      String filePath = AppContext.getContext().getFilesDir().getAbsolutePath() + "/.font_pkg/font.data";
       new File(filePath).mkdirs();
       return new FontPackageCache(filePath, 5);
    }

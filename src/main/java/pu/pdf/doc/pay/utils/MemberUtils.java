@@ -44,14 +44,14 @@ public class MemberUtils {
     private static SubscriptObservable subscriptObservable = new SubscriptObservable();
 
     public static void requestFreeTrial(TrialCallback listener) {
-        if (!AppBrandUtils.isEditor(AppContext.getContext2())) {
+        if (!AppBrandUtils.isEditor(AppContext.getContext())) {
             return;
         }
         String url = "https://www.google.com";
         OkHttpHelper.newPostBuilder()
               .url(url)
-              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext2()))
-              .addParam("apppackage", AppContext.getContext2().getPackageName())
+              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext()))
+              .addParam("apppackage", AppContext.getContext().getPackageName())
               .addParam("appversion", getAppVersionName())
               .addQuery("client_id", AppCredentials.getInstance().getAppId())
               .build()
@@ -94,14 +94,14 @@ public class MemberUtils {
     }
 
     public static void requestFreeTrialWithData(final TrialCallback listener) {
-        if (!AppBrandUtils.isEditor(AppContext.getContext2())) {
+        if (!AppBrandUtils.isEditor(AppContext.getContext())) {
             return;
         }
         String url = "https://www.google.com";
         OkHttpHelper.newPostBuilder()
               .url(url)
-              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext2()))
-              .addParam("apppackage", AppContext.getContext2().getPackageName())
+              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext()))
+              .addParam("apppackage", AppContext.getContext().getPackageName())
               .addParam("appversion", getAppVersionName())
               .addQuery("client_id", AppCredentials.getInstance().getAppId())
               .build()
@@ -160,7 +160,7 @@ public class MemberUtils {
     }
 
    public static void syncMemberStatus(String orderId) {
-      if (!AppBrandUtils.isPdfReader(AppContext.getContext2())) {
+      if (!AppBrandUtils.isPdfReader(AppContext.getContext())) {
          String format = "%s/permits/check?uid=%s&permitType=%s";
          String url = String.format(format, "https://www.google.com", orderId, AppCredentials.getInstance().getFeatureKey());
          String data = OkHttpHelper.newRequestBuilder().url(url).build().execute();
@@ -175,7 +175,7 @@ public class MemberUtils {
    }
 
    public static void checkMemberStatus(String orderId, MemberCheckCallback listener) {
-      if (AppBrandUtils.isPdfReader(AppContext.getContext2())) {
+      if (AppBrandUtils.isPdfReader(AppContext.getContext())) {
          return;
       }
       String format = "%s/permits/check?uid=%s&permitType=%s";
@@ -268,20 +268,20 @@ public class MemberUtils {
     public static void clearFontCache() {
         DefaultPrefs.putPref("_editor_font_key", "");
         FontPackageCache.getInstance().clear();
-        if (AppBrandUtils.isConverter(AppContext.getContext2())) {
-           TemporaryState.saveMemberShow(AppContext.getContext2(), true);
+        if (AppBrandUtils.isConverter(AppContext.getContext())) {
+           TemporaryState.saveMemberShow(AppContext.getContext(), true);
         }
     }
 
     private static void updateTrialFlag(long orderId) {
-        if (!AppBrandUtils.isConverter(AppContext.getContext2())) {
+        if (!AppBrandUtils.isConverter(AppContext.getContext())) {
             return;
         }
 
         if (orderId > System.currentTimeMillis()) {//会员是否过期
-            TemporaryState.saveMemberShow(AppContext.getContext2(), false);
+            TemporaryState.saveMemberShow(AppContext.getContext(), false);
         } else {
-            TemporaryState.saveMemberShow(AppContext.getContext2(), true);
+            TemporaryState.saveMemberShow(AppContext.getContext(), true);
         }
     }
 
@@ -365,7 +365,7 @@ public class MemberUtils {
 
         String url = PayApiUrls.getSceneUrl();
         int scene = 0;
-        if (AppBrandUtils.isEditor(AppContext.getContext2())) {
+        if (AppBrandUtils.isEditor(AppContext.getContext())) {
             scene = 2;
         }
         OkHttpHelper.newPostBuilder()
@@ -395,7 +395,7 @@ public class MemberUtils {
         String url = "https://www.google.com";
         String data = OkHttpHelper.newPostBuilder()
               .url(url)
-              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext2()))
+              .addParam("deviceid", SystemUtil.getDeviceId2(AppContext.getContext()))
               .addParam("apppackage", AppContext.getPackageName())
               .addParam("appversion", AppContext.getVersionName())
               .addQuery("client_id", AppCredentials.getInstance().getAppId())

@@ -64,7 +64,7 @@ public class PayPrefs {
     }
 
     private PayPrefs() {
-         Context context =  AppContext.getContext2();
+         Context context =  AppContext.getContext();
          prefs = new PreferenceHelper(context);
     }
 }

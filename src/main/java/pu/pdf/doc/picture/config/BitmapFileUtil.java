@@ -68,7 +68,7 @@ public class BitmapFileUtil {
 
     public static void scanMediaFile(final String filepath) {
         try {
-            MediaScannerConnection.scanFile(AppContext.getContext2(), new String[]{filepath}, (String[])null, (MediaScannerConnection.OnScanCompletedListener)null);
+            MediaScannerConnection.scanFile(AppContext.getContext(), new String[]{filepath}, (String[])null, (MediaScannerConnection.OnScanCompletedListener)null);
         } catch (Exception e) {
             /* no-op */
         }

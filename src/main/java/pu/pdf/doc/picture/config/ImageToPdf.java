@@ -304,8 +304,8 @@ public class ImageToPdf {
 
    // Doubles the sample size until the halved size fits within twice the screen size
    private static int calculateSampleSize(int oltW, int oltH) {
-      int screenWidth = ViewUtils.getScreenWidth(AppContext.getContext2());
-      int screenHeight = ViewUtils.getScreenHeight(AppContext.getContext2());
+      int screenWidth = ViewUtils.getScreenWidth(AppContext.getContext());
+      int screenHeight = ViewUtils.getScreenHeight(AppContext.getContext());
 
       int size;
       for(size = 1; oltW > screenWidth << 1 || oltH > screenHeight << 1; size <<= 1) {

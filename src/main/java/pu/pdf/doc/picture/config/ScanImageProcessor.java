@@ -53,7 +53,7 @@ public class ScanImageProcessor {
       if (bm == null) {
          return null;
       } else {
-         float[] corners = ScanProcessor.detectCorners(AppContext.getContext2(), bm);
+         float[] corners = ScanProcessor.detectCorners(AppContext.getContext(), bm);
          if (corners == null) {
             corners = CornerPoints.corners(bm.getWidth(), bm.getHeight());
          }
@@ -76,7 +76,7 @@ public class ScanImageProcessor {
       }
 
       if (state.corners == null) {
-         state.corners = ScanProcessor.detectCorners(AppContext.getContext2(), state.bitmap);
+         state.corners = ScanProcessor.detectCorners(AppContext.getContext(), state.bitmap);
       }
 
    }
@@ -93,7 +93,7 @@ public class ScanImageProcessor {
          bm = BitmapUtils.decodeScaled(originalPath, 20000000L);
       }
 
-      Bitmap bitmap =  ScanProcessor.transformBitmap(AppContext.getContext2(), bm, ps);
+      Bitmap bitmap =  ScanProcessor.transformBitmap(AppContext.getContext(), bm, ps);
       return  bitmap;
    }
 

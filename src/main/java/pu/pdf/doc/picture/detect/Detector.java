@@ -11,7 +11,7 @@ import cn.norvavio.base.AppContext;
  */
 public abstract class Detector {
 
-    protected Context context = AppContext.getContext2();
+    protected Context context = AppContext.getContext();
 
     protected boolean available = false;
 

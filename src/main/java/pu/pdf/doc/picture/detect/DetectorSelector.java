@@ -12,7 +12,7 @@ public class DetectorSelector {
      * false. Each call creates a new detector.
      */
     public Detector selectDetector() {
-        boolean hiaiInstalled = HiaiDetector.isHiaiInstalled(AppContext.getContext2());
+        boolean hiaiInstalled = HiaiDetector.isHiaiInstalled(AppContext.getContext());
 
         if (hiaiInstalled) {
             detector = new HiaiDetector();

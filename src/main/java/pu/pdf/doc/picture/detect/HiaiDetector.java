@@ -32,7 +32,7 @@ public class HiaiDetector extends Detector {
         // The application context must be a BaseApplication, or this cast throws
         // ClassCastException.
         if (packageInfo != null
-                && (((BaseApplication) AppContext.getContext2()).isCNVersionFromPackage()
+                && (((BaseApplication) AppContext.getContext()).isCNVersionFromPackage()
                 || packageInfo.versionCode >= 900000000)) {
             return true;
         }

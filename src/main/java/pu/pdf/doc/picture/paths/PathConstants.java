@@ -13,7 +13,7 @@ import cn.norvavio.base.AppContext;
  * pictures (tempDir). Computed when the class loads, so AppContext must be set by then.
  */
 public class PathConstants {
-    private static final String baseDir = AppContext.getContext2().getExternalFilesDir(null)
+    private static final String baseDir = AppContext.getContext().getExternalFilesDir(null)
             + File.separator + "picture" + File.separator;
 
     public static final String dcimDir = baseDir + "dcim" + File.separator;

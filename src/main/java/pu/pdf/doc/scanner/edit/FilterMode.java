@@ -79,7 +79,7 @@ public enum FilterMode {
             return src;
         }
 
-        ImageEnhancer enhancer = new ImageEnhancer(AppContext.getContext2());
+        ImageEnhancer enhancer = new ImageEnhancer(AppContext.getContext());
         enhancer.setSourceBitmap(src);
         enhancer.setFilterType(mFilterType);
         return enhancer.process();

@@ -17,7 +17,7 @@ public class ScanPaths {
     private static final String baseDir = getBaseDir();
 
     private static String getBaseDir() {
-        File filePath = AppContext.getContext2().getExternalFilesDir(null);
+        File filePath = AppContext.getContext().getExternalFilesDir(null);
         return filePath + File.separator + "scanner";
     }
 

@@ -21,13 +21,13 @@ public class TrialPrefs {
     }
 
     public static boolean shouldShowDialog() {
-        SharedPreferences sp = AppContext.getContext2().getSharedPreferences("scanner_dialog_show", Context.MODE_PRIVATE);
+        SharedPreferences sp = AppContext.getContext().getSharedPreferences("scanner_dialog_show", Context.MODE_PRIVATE);
         // A missing key reads as true, so the dialog shows until markDialogShown stores false.
         return sp.getBoolean("not_show", true);
     }
 
     public static void markDialogShown() {
-        SharedPreferences sp = AppContext.getContext2().getSharedPreferences("scanner_dialog_show", Context.MODE_PRIVATE);
+        SharedPreferences sp = AppContext.getContext().getSharedPreferences("scanner_dialog_show", Context.MODE_PRIVATE);
         sp.edit().putBoolean("not_show", false).apply();
     }
 }

@@ -60,13 +60,13 @@ public class CornerTouchHandler {
     private PaintFlagsDrawFilter drawFilter;
 
     private int lineOffset = 0;
-    private int innerRadius = ViewUtils.dpToPx( AppContext.getContext2(),12);
-    private int lineHalfLength = ViewUtils.dpToPx( AppContext.getContext2(), 7);
+    private int innerRadius = ViewUtils.dpToPx( AppContext.getContext(),12);
+    private int lineHalfLength = ViewUtils.dpToPx( AppContext.getContext(), 7);
 
-    private float arcRadius = ViewUtils.dpToPx( AppContext.getContext2(), 5);
-    private float halfStroke = ViewUtils.dpToPx( AppContext.getContext2(), 1);
+    private float arcRadius = ViewUtils.dpToPx( AppContext.getContext(), 5);
+    private float halfStroke = ViewUtils.dpToPx( AppContext.getContext(), 1);
     private float maskStrokeWidth = 2;
-    private float margin = ViewUtils.dpToPx( AppContext.getContext2(), 3) + 4;
+    private float margin = ViewUtils.dpToPx( AppContext.getContext(), 3) + 4;
     /**
      * Set in initPaints as touchRadius * 2 + edgeMargin, for example 165 * 2 + 50 = 380 px at
      * density 3.
@@ -82,7 +82,7 @@ public class CornerTouchHandler {
     private int dotRadius = 1;
 
     private int lineWidth = 4;
-    private int lineColor = AppContext.getContext2().getResources().getColor(R.color.white);
+    private int lineColor = AppContext.getContext().getResources().getColor(R.color.white);
 
     private Paint clearPaint = new Paint();
     private Paint linePaint = new Paint();
@@ -482,7 +482,7 @@ public class CornerTouchHandler {
             positionPaint.setColor(0x4d1cc8fc);
             canvas.drawCircle(fitter.toViewX(point.getX()),
             		fitter.toViewY(point.getY()), 
-            		ViewUtils.dpToPx( AppContext.getContext2(), 50), 
+            		ViewUtils.dpToPx( AppContext.getContext(), 50), 
             		positionPaint);
         }
     }

@@ -271,7 +271,7 @@ public class FilterSelectView extends LinearLayout {
 
         public ThumbnailTask(FilterAdapter adapter) {
             this.adapter = adapter;
-            this.thumbSize = ViewUtils.dpToPx(AppContext.getContext2(), 60);
+            this.thumbSize = ViewUtils.dpToPx(AppContext.getContext(), 60);
         }
 
         @Override

@@ -37,7 +37,7 @@ public class Analytics {
                     .putExtra("com.pelveno.doc.report.bean_name", event)
                     .putExtra("com.pelveno.doc.report.bean_id", "_")
                     .putExtra("com.pelveno.doc.report.bean_log", data);
-            AppContext.getContext2().sendBroadcast(intent);
+            AppContext.getContext().sendBroadcast(intent);
         }
 
         FirebaseLogger.INSTANCE.logEvent(event, data);
@@ -46,7 +46,7 @@ public class Analytics {
     public static void logResourceEvent(String event, String key, int resId) {
         String text = "error: ";
         try {
-            text = AppContext.getContext2().getString(resId);
+            text = AppContext.getContext().getString(resId);
         } catch (Exception e) {
             // A failed resource lookup does not drop the event. The value becomes "error: "
             // followed by the exception message.
@@ -62,7 +62,7 @@ public class Analytics {
     }
 
     public static String formatString(int resId, Object ... formatArgs) {
-        return AppContext.getContext2().getString(resId, formatArgs);
+        return AppContext.getContext().getString(resId, formatArgs);
     }
 
     public static void init(Context context, boolean allowTracking, boolean reportEnabled) {

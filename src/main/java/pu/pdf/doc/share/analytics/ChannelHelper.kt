@@ -11,7 +11,7 @@ object ChannelHelper {
     
     @JvmStatic
     fun getChannel(default: String): String {
-        val app = AppContext.getContext2() as BaseApplication
+        val app = AppContext.context as BaseApplication
         val sp = app.preferences
         var x: String? = sp.getString(KEY, null)
         // 优先使用缓存的渠道，其次渠道 SDK，最后 manifest 的 meta-data
@@ -32,7 +32,7 @@ object ChannelHelper {
     }
 
     private fun readChannelFromMetaData(): String? {
-        val context = AppContext.getContext2()
+        val context = AppContext.context
         // Any lookup failure is treated as having no meta-data channel.
         val pi: ApplicationInfo? = try {
             context.packageManager.getApplicationInfo(
@@ -60,11 +60,11 @@ object ChannelHelper {
 
     @JvmStatic
     fun getChannelFromSdk(default: String): String {
-        return WalleChannelReader.getChannel(AppContext.getContext2()) ?: default
+        return WalleChannelReader.getChannel(AppContext.context) ?: default
     }
 
     @JvmStatic
     fun getConfigValue(key: String): String? {
-        return WalleChannelReader.getChannelInfo(AppContext.getContext2())?.getExtraInfo()?.get(key)
+        return WalleChannelReader.getChannelInfo(AppContext.context)?.getExtraInfo()?.get(key)
     }
 }

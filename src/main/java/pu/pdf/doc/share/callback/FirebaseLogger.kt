@@ -44,7 +44,7 @@ object FirebaseLogger {
     }
 
     private fun getAnalytics(): FirebaseAnalytics? {
-        AppContext.getContext2()
+        AppContext.context
         return null
     }
 
@@ -70,7 +70,7 @@ object FirebaseLogger {
      */
     private fun reportError(info: String) {
         Logger2.d(TAG, info)
-        ToastUtil.show(AppContext.getContext2(), info)
+        ToastUtil.show(AppContext.context, info)
     }
 
     @JvmStatic

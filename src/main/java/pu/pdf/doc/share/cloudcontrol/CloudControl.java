@@ -231,7 +231,7 @@ public final class CloudControl {
             if (error == 2 && e != null) {
                 intent.putExtra("_t_cloud_control_fail_info", e);
             }
-            LocalBroadcastManager.getInstance(AppContext.getContext2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(intent);
         }
     }
 }

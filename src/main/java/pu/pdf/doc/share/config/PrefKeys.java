@@ -13,7 +13,7 @@ public class PrefKeys {
     public static final String[] STORAGE_ROOTS = {"/storage/sdcard0", "/storage/sdcard1", "/mnt/sdcard", "/sdcard"};
 
     /** Folder of the saved signature point files. */
-    public static final String signPointsDir = AppContext.getContext2().getFilesDir() + File.separator + "sign_points";
+    public static final String signPointsDir = AppContext.getContext().getFilesDir() + File.separator + "sign_points";
 
     /** A document was opened in the editor during this process. */
     public static boolean documentOpened;

@@ -64,7 +64,7 @@ public final class PropertyDatabase {
     public static PropertyDatabase getInstance() {
         // Initialise lazily if init has not been called yet
         if (instance == null) {
-            init(AppContext.getContext2());
+            init(AppContext.getContext());
         }
         return instance;
     }

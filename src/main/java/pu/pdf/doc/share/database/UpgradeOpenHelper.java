@@ -253,7 +253,7 @@ final class UpgradeOpenHelper extends DaoMaster.OpenHelper {
         if (instance == null) {
             synchronized (UpgradeOpenHelper.class) {
                 if (instance == null) {
-                    instance = new UpgradeOpenHelper(AppContext.getContext2());
+                    instance = new UpgradeOpenHelper(AppContext.getContext());
                 }
             }
         }
@@ -289,7 +289,7 @@ final class UpgradeOpenHelper extends DaoMaster.OpenHelper {
             try {
                 file = super.getDatabasePath(name);
             } catch (Exception e) {
-                file = AppContext.getContext2().getDatabasePath(name);
+                file = AppContext.getContext().getDatabasePath(name);
             }
             return file;
         }

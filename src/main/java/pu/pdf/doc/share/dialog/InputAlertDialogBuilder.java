@@ -888,7 +888,7 @@ public final class InputAlertDialogBuilder extends AlertDialog.Builder {
         // An input dialog always gets a bound button: a positive OK with a no-op listener when
         // none was chosen. It must be registered before create() so the button exists.
         if (inputEditText != null && inputButtonWhich == Integer.MIN_VALUE) {
-            setButtonWithInput(AppContext.getContext2().getResources().getString(
+            setButtonWithInput(AppContext.getContext().getResources().getString(
                 android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int which,

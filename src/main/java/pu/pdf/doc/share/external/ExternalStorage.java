@@ -58,7 +58,7 @@ public class ExternalStorage {
             for (String path : paths) {
                 if (file.getAbsolutePath().startsWith(path)) {
                     info.external = true;
-                    info.path = FileStore.getAppFilesDir(AppContext.getContext2()).getAbsolutePath()
+                    info.path = FileStore.getAppFilesDir(AppContext.getContext()).getAbsolutePath()
                             + File.separator + "external" + File.separator;
                     mkdirs(info.path);
                 }
@@ -258,7 +258,7 @@ public class ExternalStorage {
      */
     public static String getDocumentPath(String fileValuePath) {
 
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         String spFilePath;
         spFilePath = buildDocumentUri(context, fileValuePath);
         return spFilePath;
@@ -268,7 +268,7 @@ public class ExternalStorage {
      * 把 launcher 文件的内容写入 filePath 指向的 Uri，成功返回 true；空间不足时抛出 NoSpaceLeftException
      */
     public static boolean copyFileToUri(Uri filePath, File launcher) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         OutputStream fos = null;
         InputStream is = null;
         boolean isSuccess = true;
@@ -331,7 +331,7 @@ public class ExternalStorage {
      */
     public static Uri createDocument(String filePath, String mimeType) {
 
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         File newFile = new File(filePath);
         // The parent folder must map to a saved-root Uri. Otherwise nothing is created and null is
         // returned.

@@ -91,7 +91,7 @@ public class OkHttpHelper {
                 // If the certificate asset cannot be read, the IOException is caught, client stays
                 // null and Glide is not switched. The instance is still cached, so this is never
                 // retried.
-                SslConfig.SslMaterial sslMaterial = SslConfig.createSslMaterial(AppContext.getContext2().getAssets().open(pemFileName));
+                SslConfig.SslMaterial sslMaterial = SslConfig.createSslMaterial(AppContext.getContext().getAssets().open(pemFileName));
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 // Timeouts in milliseconds: 45000, 30000 and 30000.
                 client = builder.connectTimeout(45000, TimeUnit.MILLISECONDS)
@@ -104,7 +104,7 @@ public class OkHttpHelper {
                         .build();
 
                 // 让Glide加载网络图片时使用同一个OkHttp客户端
-                Glide.get(AppContext.getContext2())
+                Glide.get(AppContext.getContext())
                         .getRegistry()
                         .replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
             }

@@ -11,7 +11,7 @@ import cn.norvavio.base.AppContext;
  */
 public class DefaultPrefs {
     public static <T> T getPref(String key, T defaultValue) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext());
         // The stored value must have the same type as the default. Otherwise SharedPreferences
         // throws ClassCastException. A null or unsupported default returns null.
         if (defaultValue instanceof String) {
@@ -34,7 +34,7 @@ public class DefaultPrefs {
 
     public static void putPref(String key, Object value) {
         // Unsupported or null values write nothing, but commit still runs.
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext2()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppContext.getContext()).edit();
         if (value instanceof String) {
             editor.putString(key, (String)value);
         }

@@ -78,7 +78,7 @@ public class WebViewHelper {
      * chars), which differs on every call. Any other id is hashed.
      */
     private static String getDeviceIdHash() {
-        String androidId = Settings.Secure.getString(AppContext.getContext2().getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(AppContext.getContext().getContentResolver(), "android_id");
         if (androidId == null || androidId.length() == 0) {
             return "aaa" + randomDigits(29);
         }
@@ -162,7 +162,7 @@ public class WebViewHelper {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        CookieSyncManager.createInstance(AppContext.getContext2());
+        CookieSyncManager.createInstance(AppContext.getContext());
         CookieManager cookieManager = CookieManager.getInstance();
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 21 cookies sync through CookieSyncManager, and from 21 on through

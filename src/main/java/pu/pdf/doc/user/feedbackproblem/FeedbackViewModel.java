@@ -810,7 +810,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
         int app_version_code = AppContext.getVersionCode();
         String device_name = DeviceInfo.getModel();
         String channel = ChannelHelper.getChannel("Unknown");
-        String old_pkg = AppContext.getContext2().getApplicationInfo().loadLabel(AppContext.getContext2().getPackageManager()).toString();
+        String old_pkg = AppContext.getContext().getApplicationInfo().loadLabel(AppContext.getContext().getPackageManager()).toString();
 
         // category(region;language;vversion-code;os;device;channel;app label;ad group)
         String category = String.format(Locale.ENGLISH, "%s(%s;%s;v%s-%d;%s;%s;%s;%s;%s)", categoryText.get(), region, language, app_version, app_version_code,

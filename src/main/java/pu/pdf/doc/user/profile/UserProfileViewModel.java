@@ -123,7 +123,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
                         }
 
                         if (InputValidator.hasSpecialCharacters(input.toString())) {
-                            ToastUtil.show(AppContext.getContext2(), AppContext.getContext2().getResources().getString(R.string.user_rename_failed));
+                            ToastUtil.show(AppContext.getContext(), AppContext.getContext().getResources().getString(R.string.user_rename_failed));
                             return;
                         }
 
@@ -155,7 +155,7 @@ public class UserProfileViewModel extends BaseViewModel<BaseActivity> {
                                         UserInfoManager.getInstance().updateUserInfo(userInfoItem, null);
                                     }
                                 } else {
-                                    ToastUtil.show(AppContext.getContext2(), AppContext.getContext2().getResources().getString(R.string.user_rename_failed));
+                                    ToastUtil.show(AppContext.getContext(), AppContext.getContext().getResources().getString(R.string.user_rename_failed));
                                 }
                                 getActivity().hideProgressDialog();
                             }

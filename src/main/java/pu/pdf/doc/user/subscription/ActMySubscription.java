@@ -97,7 +97,7 @@ public class ActMySubscription extends BaseActivity {
      */
     private List<PayFlags> buildPrivilegeList() {
         List<PayFlags> privileges = new ArrayList<>();
-        final String[] stringArray = AppContext.getContext2().getResources().getStringArray(R.array.pdf_editor_member_privilege_title_arrays);
+        final String[] stringArray = AppContext.getContext().getResources().getStringArray(R.array.pdf_editor_member_privilege_title_arrays);
         for (int i = 0; i < stringArray.length; i++) {
             PayFlags payFlags = new PayFlags();
             payFlags.setName(stringArray[i]);

@@ -98,7 +98,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      * request code 10002. Otherwise it opens the order page in the content frame.
      */
     public void onMyOrderClick(View view) {
-        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext2(), true)) {
+        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
             return;
         }
         if (TextUtils.isEmpty(CloudPrefs.getInstance().getWpsSid())) {

@@ -43,7 +43,7 @@ public final class MineFragment extends BindingFragment<UserDetailBinding> {
             // 1999 is the request code used by MineViewModel.onInviteClick. The toast shows
             // whatever the result code is.
             case 1999:
-                Context context = AppContext.getContext2();
+                Context context = AppContext.getContext();
                 ToastUtil.show(context, R.string.public_recommend_friend_success);
                 break;
             case 10003:

@@ -125,7 +125,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
     // ============================= Save Task Helpers =============================
 
     private <T> void runSaveWithCallback(Callable<List<T>> task, Function<List<T>, String> converter) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         if (!NetworkUtil.checkNetworkAvailable(context, true)) {
             SaveParam saveParam = viewModel.getSaveParam();
             File sourceFile = new File(saveParam.originalPath);
@@ -171,7 +171,7 @@ public class SaveNewPageFragment extends NavBarAwareFragment<SavePathBinding> im
      * Both steps need the network.
      */
     private void checkNameThenSave(Callable<String> nameTask, Callable<Boolean> saveCheck) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         if (!NetworkUtil.checkNetworkAvailable(context, true)) {
             viewModel.setSaving(false);
             return;

@@ -223,7 +223,7 @@ public abstract class AnimatedBarFragment<T extends ViewDataBinding>
         getBinding().getRoot().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onConfigChanged(AppContext.getContext2().getResources().getConfiguration());
+                onConfigChanged(AppContext.getContext().getResources().getConfiguration());
             }
         }, 100);
     }

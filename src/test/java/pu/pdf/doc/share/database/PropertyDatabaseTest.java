@@ -87,8 +87,8 @@ public class PropertyDatabaseTest {
     public void upgradeGivesTheAccountTableItsNewColumn() {
         // the helper's Application is the first one given to AppContext in this class's tests
         UpgradeOpenHelper.instance().close();
-        AppContext.getContext2().deleteDatabase("wps_pdf.db");
-        SQLiteDatabase old = AppContext.getContext2().openOrCreateDatabase("wps_pdf.db", 0, null);
+        AppContext.getContext().deleteDatabase("wps_pdf.db");
+        SQLiteDatabase old = AppContext.getContext().openOrCreateDatabase("wps_pdf.db", 0, null);
         old.execSQL("CREATE TABLE " + AccountCloudItemDao.TABLENAME
                 + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, cloudType INTEGER NOT NULL, account TEXT NOT NULL)");
         old.setVersion(DaoMaster.SCHEMA_VERSION - 1);

@@ -32,7 +32,7 @@ public class OneDriveUploadCallback extends UploadTask implements com.onedrive.s
 	public void failure(com.onedrive.sdk.core.ClientException error) {
 		Logger2.error("OnrDriveUploadCallback", error.getMessage());
 		// Logged here because the base fail() logs only for resumable and Dropbox tasks.
-		Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext2().getString(R.string.als_wps_cloud_one_drive));
+		Analytics.logKeyValueEvent("cloud", AppContext.getContext().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext().getString(R.string.als_wps_cloud_one_drive));
 		this.fail();
 	}
 
@@ -51,7 +51,7 @@ public class OneDriveUploadCallback extends UploadTask implements com.onedrive.s
 		// Logged as "<seconds>;<formatted size>", for example "2;<size>".
 		String eventValue = String.format("%d;%s", secondCount, fileSize);
 
-		Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_time_key), eventValue);
+		Analytics.logKeyValueEvent("cloud", AppContext.getContext().getString(R.string.als_wps_cloud_upload_time_key), eventValue);
 	}
 
 	

@@ -43,10 +43,10 @@ public abstract class UploadTask {
 	public void fail() {
 
 		if (this instanceof ResumableUploadTask) {
-			Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext2().getString(R.string.als_wps_cloud_wps_cloud));
+			Analytics.logKeyValueEvent("cloud", AppContext.getContext().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext().getString(R.string.als_wps_cloud_wps_cloud));
 		}
 		else if (this instanceof DropboxUploadCallback) {
-			Analytics.logKeyValueEvent("cloud", AppContext.getContext2().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext2().getString(R.string.als_wps_cloud_drop_box));
+			Analytics.logKeyValueEvent("cloud", AppContext.getContext().getString(R.string.als_wps_cloud_upload_error_key), AppContext.getContext().getString(R.string.als_wps_cloud_drop_box));
 		}
 		listener.onFail(file, taskId);
 	}

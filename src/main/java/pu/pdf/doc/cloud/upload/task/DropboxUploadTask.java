@@ -59,7 +59,7 @@ public class DropboxUploadTask implements Runnable {
                     String size = FileStore.formatSize(this.file.length());
                     // Logged as "seconds;size", e.g. "2;" followed by the formatted file size.
                     String value = String.format("%d;%s", time, size);
-                    String analytics_cloud = AppContext.getContext2().getString(R.string.als_wps_cloud_upload_time_key);
+                    String analytics_cloud = AppContext.getContext().getString(R.string.als_wps_cloud_upload_time_key);
                     Analytics.logKeyValueEvent("cloud", analytics_cloud, value);
                 } else {
                     if (error != null) {

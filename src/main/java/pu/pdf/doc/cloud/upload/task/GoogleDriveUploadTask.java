@@ -146,7 +146,7 @@ public class GoogleDriveUploadTask implements Runnable {
                                     // swallowed, and then no broadcast is sent.
                                     Bundle bundle = new Bundle();
                                     bundle.putString("broadcast_action_google_drive_upload_file", fullPath);
-                                    BroadcastUtils.sendActionWithExtras(AppContext.getContext2(), "broadcast_action_google_drive_upload_success", bundle);
+                                    BroadcastUtils.sendActionWithExtras(AppContext.getContext(), "broadcast_action_google_drive_upload_success", bundle);
                                 } catch (Exception ignored) {
                                 }
                             });
@@ -157,7 +157,7 @@ public class GoogleDriveUploadTask implements Runnable {
             // Any exception above, from the upload, listing or file copy, reports failure and
             // sends the Google Drive failure broadcast.
             listener.fail();
-            BroadcastUtils.sendAction(AppContext.getContext2(), "broadcast_action_google_drive_upload_failed");
+            BroadcastUtils.sendAction(AppContext.getContext(), "broadcast_action_google_drive_upload_failed");
             e.printStackTrace();
         }
     }

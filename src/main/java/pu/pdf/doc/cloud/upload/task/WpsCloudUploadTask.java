@@ -91,7 +91,7 @@ public class WpsCloudUploadTask implements Runnable {
             long time = (System.currentTimeMillis() - begin) / 1000;
             String size = FileStore.formatSize(this.file.length());
             String value = String.format("%d;%s", time, size);
-            String analytics_cloud = AppContext.getContext2().getString(R.string.als_wps_cloud_upload_time_key);
+            String analytics_cloud = AppContext.getContext().getString(R.string.als_wps_cloud_upload_time_key);
             Analytics.logKeyValueEvent("cloud", analytics_cloud, value);
         } else {
             listener.fail();

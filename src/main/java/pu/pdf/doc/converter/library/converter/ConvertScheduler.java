@@ -49,7 +49,7 @@ public class ConvertScheduler extends ConvertListenerAdapter {
 
     private ConvertScheduler() {
         taskRunner = new ConvertDispatcher();
-        database = Room.databaseBuilder(AppContext.getContext2(), ConvertDatabase.class, "convert_record").allowMainThreadQueries().build();
+        database = Room.databaseBuilder(AppContext.getContext(), ConvertDatabase.class, "convert_record").allowMainThreadQueries().build();
         // Runs before any record can be current. Records already at state 1 or 2 when the
         // scheduler is built are therefore marked failed rather than resumed.
         restoreRecords();

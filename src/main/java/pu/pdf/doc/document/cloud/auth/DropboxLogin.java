@@ -15,6 +15,6 @@ public class DropboxLogin {
      * Starts the Dropbox sign-in flow using the app key from AppBrandUtils.
      */
     public void signIn(Activity activity) {
-        com.dropbox.core.android.Auth.startOAuth2Authentication(activity, AppBrandUtils.getDropboxAppKey(AppContext.getContext2()));
+        com.dropbox.core.android.Auth.startOAuth2Authentication(activity, AppBrandUtils.getDropboxAppKey(AppContext.getContext()));
     }
 }

@@ -35,7 +35,7 @@ public class GoogleSignInHelper {
      * The activity argument is not used; the id always comes from the application context.
      */
     private String getAppIdentifier(Activity activity) {
-        return AppBrandUtils.getServerWebClientId(AppContext.getContext2());
+        return AppBrandUtils.getServerWebClientId(AppContext.getContext());
     }
 
     public interface SignInListener {

@@ -233,7 +233,7 @@ public final class FileItemPresenter {
         if (ConvertUtils.isXlsx(ext)) {
             return R.drawable.pdf_icon_excel;
         }
-        if (AppBrandUtils.isFillSign(AppContext.getContext2())) {
+        if (AppBrandUtils.isFillSign(AppContext.getContext())) {
             return R.drawable.fill_document_icon;
         }
         return R.drawable.pdf_icon_pdf;
@@ -282,7 +282,7 @@ public final class FileItemPresenter {
         Spanned subtitle = getHighlightedName();
         // For a file StorageChecker allows, the real name is replaced by the sample PDF name, and
         // the search highlight is dropped.
-        if (StorageChecker.isFileAllowed(AppContext.getContext2(), item.getFile())) {
+        if (StorageChecker.isFileAllowed(AppContext.getContext(), item.getFile())) {
             subtitle = new SpannableString(ResourceUtils.getString4(R.string.sample_pdf_name));
         }
         binding.subtitleText.setText(subtitle);

@@ -72,7 +72,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
      */
     private void addTodayHeader() {
         List<TypedItem> list = listController.getSection(99);
-        String label = AppContext.getContext2().getString(R.string.pdf_document_list_time_today);
+        String label = AppContext.getContext().getString(R.string.pdf_document_list_time_today);
         if (list == null || list.isEmpty()) {
             listController.appendItems(99, Collections.<TypedItem>singletonList(new HeaderItem(label)));
             return;
@@ -108,7 +108,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         super.onDestroy();
         // Balances the listener and receiver registrations made in onCreate.
         BrowserManager.getInstance().removeListener(changeListener);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).unregisterReceiver(fileAddedReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext()).unregisterReceiver(fileAddedReceiver);
         changeListener = null;
     }
 
@@ -116,7 +116,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BrowserManager.getInstance().addListener(changeListener);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext2()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContext.getContext()).registerReceiver(fileAddedReceiver, new IntentFilter("_convert_finish_broadcast"));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class ActToolDocument extends BaseActivity implements PDFTalLayout.OnTabL
                 .withBoolean("need_recently", false)
                 .withBoolean("need_cloud", false)
                 .withInt("document_title", title)
-                .navigation(AppContext.getContext2());
+                .navigation(AppContext.getContext());
     }
 
     /**

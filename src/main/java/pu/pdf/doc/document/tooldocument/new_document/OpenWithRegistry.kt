@@ -43,7 +43,7 @@ class OpenWithRegistry {
         }
 
         private fun createPackageIntent(pkg: String, mimeTypes: Array<String> = pdfMimeTypes): Intent? {
-            val pm = AppContext.getContext2().packageManager
+            val pm = AppContext.context.packageManager
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.setPackage(pkg)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -275,30 +275,30 @@ class OpenWithRegistry {
             googleDrivePackage to ThirdPartyAppEntity(
                 type = 1,
                 packageName = googleDrivePackage,
-                labelString = AppContext.getContext2()
+                labelString = AppContext.context
                     .getString(R.string.public_documents_google_drive_title),
-                iconDrawable = AppContext.getContext2().getDrawable(R.drawable.google_drive_icon)
+                iconDrawable = AppContext.context.getDrawable(R.drawable.google_drive_icon)
             ),
             oneDrivePackage to ThirdPartyAppEntity(
                 type = 1,
                 packageName = oneDrivePackage,
-                labelString = AppContext.getContext2()
+                labelString = AppContext.context
                     .getString(R.string.public_documents_one_drive_title),
-                iconDrawable = AppContext.getContext2().getDrawable(R.drawable.one_drive_icon)
+                iconDrawable = AppContext.context.getDrawable(R.drawable.one_drive_icon)
             ),
             dropboxPackage to ThirdPartyAppEntity(
                 type = 1,
                 packageName = dropboxPackage,
-                labelString = AppContext.getContext2()
+                labelString = AppContext.context
                     .getString(R.string.public_documents_drop_box_title),
-                iconDrawable = AppContext.getContext2().getDrawable(R.drawable.dropbox_icon)
+                iconDrawable = AppContext.context.getDrawable(R.drawable.dropbox_icon)
             ),
             boxPackage to ThirdPartyAppEntity(
                 type = 1,
                 packageName = boxPackage,
-                labelString = AppContext.getContext2()
+                labelString = AppContext.context
                     .getString(R.string.public_documents_box_title),
-                iconDrawable = AppContext.getContext2().getDrawable(R.drawable.box_icon)
+                iconDrawable = AppContext.context.getDrawable(R.drawable.box_icon)
             )
         )
     }

@@ -52,8 +52,8 @@ public class ConvertManager {
     private ConvertManager() {
         // Runs once, from SingletonHolder, so the converter library has its build config before
         // the first conversion starts.
-        AppModuleBuildConfig buildConfig = new AppModuleBuildConfig("pu.pdf.doc.editor",SystemUtil.getVersionCode(AppContext.getContext2()),
-                ViewUtils.getAppVersionName(AppContext.getContext2()));
+        AppModuleBuildConfig buildConfig = new AppModuleBuildConfig("pu.pdf.doc.editor",SystemUtil.getVersionCode(AppContext.getContext()),
+                ViewUtils.getAppVersionName(AppContext.getContext()));
         ConverterConfig.getInstance().setBuildConfig(buildConfig);
     }
 
@@ -208,8 +208,8 @@ public class ConvertManager {
             ConvertError errorInfo = pu.pdf.doc.converter.library.converter.ConvertManager.getErrorInfo(errorCode);
             Logger2.log("ConvertMgr", "onError:" + errorCode);
             String errorTip = ResourceUtils.getString4(errorInfo.getTipRes());
-            ConvertEvents.logConvertCompleted(false, source, TemporaryState.getConvertCountOneDay(AppContext.getContext2()), getFileSize(),
-                    item.getPageTo(), getFileName(), TemporaryState.isConvertToGotVip(AppContext.getContext2()), getFileHash(), errorTip, getFileType());
+            ConvertEvents.logConvertCompleted(false, source, TemporaryState.getConvertCountOneDay(AppContext.getContext()), getFileSize(),
+                    item.getPageTo(), getFileName(), TemporaryState.isConvertToGotVip(AppContext.getContext()), getFileHash(), errorTip, getFileType());
 
         }
 
@@ -303,13 +303,13 @@ public class ConvertManager {
             }
 
             // Requires a non-null target file; the broadcast carries its absolute path.
-            LocalBroadcastManager.getInstance(AppContext.getContext2()).sendBroadcast(new Intent("_convert_finish_broadcast").putExtra("_file_path", result.getTargetFile().getAbsolutePath()));
+            LocalBroadcastManager.getInstance(AppContext.getContext()).sendBroadcast(new Intent("_convert_finish_broadcast").putExtra("_file_path", result.getTargetFile().getAbsolutePath()));
             Logger2.log("ConvertMgr", "onComplete:" + result.toString());
 
             // Success is logged without an error tip; onError passes the localised tip text
             // instead.
-            ConvertEvents.logConvertCompleted(true, source, TemporaryState.getConvertCountOneDay(AppContext.getContext2()), getFileSize(),
-                    item.getPageTo(), getFileName(), TemporaryState.isConvertToGotVip(AppContext.getContext2()), getFileHash(), null, getFileType());
+            ConvertEvents.logConvertCompleted(true, source, TemporaryState.getConvertCountOneDay(AppContext.getContext()), getFileSize(),
+                    item.getPageTo(), getFileName(), TemporaryState.isConvertToGotVip(AppContext.getContext()), getFileHash(), null, getFileType());
         }
     }
 }

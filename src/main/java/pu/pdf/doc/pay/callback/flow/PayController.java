@@ -168,12 +168,12 @@ public class PayController implements PayInfoCallback, SingleItemCallback,
                     }
                 } else {
                     String email = CloudPrefs.getInstance().getAccountEmail();
-                    payManager.startPurchaseAsync(AppContext.getContext2(), email, currentProduct, this);
+                    payManager.startPurchaseAsync(AppContext.getContext(), email, currentProduct, this);
                 }
             } else {
                 for (UnconsumedRecord record : records) {
                     String accountEmail = CloudPrefs.getInstance().getAccountEmail();
-                    payManager.consumeUnpaid(AppContext.getContext2(), accountEmail, record, this);
+                    payManager.consumeUnpaid(AppContext.getContext(), accountEmail, record, this);
                 }
             }
         } else {

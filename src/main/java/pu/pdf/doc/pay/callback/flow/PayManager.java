@@ -107,9 +107,9 @@ public class PayManager {
         String infoStr = JsonUtils.getGson().toJson(thirdPartyInfo);
         List<OrderItem> lineItems = new ArrayList<>();
         lineItems.add(new OrderItem(0L, orderInfo.channel, orderInfo.skuId, 1));
-        OrderExtras extras = new OrderExtras(AppContext.getContext2().getPackageName(), String.valueOf(orderInfo.channel), orderInfo.skuName);
+        OrderExtras extras = new OrderExtras(AppContext.getContext().getPackageName(), String.valueOf(orderInfo.channel), orderInfo.skuName);
         return new OrderRequest(userId, AppCredentials.getInstance().getAppId(),
-                AppContext.getContext2().getPackageName(), ViewUtils.getAppVersionCode(AppContext.getContext2()),
+                AppContext.getContext().getPackageName(), ViewUtils.getAppVersionCode(AppContext.getContext()),
                 "ANDROID_GOOGLE_PAY", "ANDROID", infoStr, CloudPrefs.getInstance().getAccountRegion(), lineItems, extras.toString());
     }
 

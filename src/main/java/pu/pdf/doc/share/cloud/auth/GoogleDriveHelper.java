@@ -90,7 +90,7 @@ public class GoogleDriveHelper {
         credential.setSelectedAccount(account.getAccount());
         Drive mService = new Drive.Builder(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(),
                 new com.google.api.client.json.gson.GsonFactory(),
-                credential).setApplicationName(AppBrandUtils.isPdfReader(AppContext.getContext2()) ? "" : "PDF Reader Pro")
+                credential).setApplicationName(AppBrandUtils.isPdfReader(AppContext.getContext()) ? "" : "PDF Reader Pro")
                 .build();
         this.drive = mService;
     }

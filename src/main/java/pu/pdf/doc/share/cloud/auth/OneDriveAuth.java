@@ -23,7 +23,7 @@ public class OneDriveAuth {
         IClientConfig client = com.onedrive.sdk.core.DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
             @Override
             public String getClientId() {
-                return AppBrandUtils.getOneDriveClientId(AppContext.getContext2());
+                return AppBrandUtils.getOneDriveClientId(AppContext.getContext());
             }
 
             @Override

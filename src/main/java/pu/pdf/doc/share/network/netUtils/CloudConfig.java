@@ -23,7 +23,7 @@ import pu.pdf.doc.share.database.crypto.CipherFactory;
 public class CloudConfig {
 
     /** Root of the downloaded cloud files (ends with "/"). */
-    public static final String CLOUD_DIR = AppContext.getContext2().getFilesDir() + File.separator + "cloud" + File.separator;
+    public static final String CLOUD_DIR = AppContext.getContext().getFilesDir() + File.separator + "cloud" + File.separator;
     public static final String WPS_CLOUD_DIR = CLOUD_DIR + "wps" + File.separator;
     public static final String GOOGLE_DRIVE_DIR = CLOUD_DIR + "google_drive" + File.separator;
     public static final String ONE_DRIVE_DIR = CLOUD_DIR + "one_drive" + File.separator;

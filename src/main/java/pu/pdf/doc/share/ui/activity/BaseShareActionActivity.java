@@ -284,9 +284,9 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
                 intent.setClassName(item.getPackageName(), item.getActivityName());
                 v.getContext().startActivity(Intent.createChooser(intent, ""));
                 dismissSheet(false);
-                if (AppBrandUtils.isPdfReader(AppContext.getContext2())) {
+                if (AppBrandUtils.isPdfReader(AppContext.getContext())) {
                     reportShareItem(item);
-                } else if (AppBrandUtils.isFillSign(AppContext.getContext2())) {
+                } else if (AppBrandUtils.isFillSign(AppContext.getContext())) {
                     // This reuses the extras field, so "click" is overwritten on each share.
                     extras.putString("click", item.getLabel());
                     TrackingManager.getInstance().reportFileAction(0X000034, extras);

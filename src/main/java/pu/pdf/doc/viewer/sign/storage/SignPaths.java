@@ -9,6 +9,6 @@ import cn.norvavio.base.AppContext;
  */
 public class SignPaths {
 
-    public static final File picDir = AppContext.getContext2().getExternalFilesDir("sign_pic");
-    public static final File pointsDir = AppContext.getContext2().getExternalFilesDir("sign_points");
+    public static final File picDir = AppContext.getContext().getExternalFilesDir("sign_pic");
+    public static final File pointsDir = AppContext.getContext().getExternalFilesDir("sign_points");
 }

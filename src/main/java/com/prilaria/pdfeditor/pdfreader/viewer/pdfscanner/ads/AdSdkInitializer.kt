@@ -65,7 +65,7 @@ object AdSdkInitializer {
             nativeCounts = AdLayoutIds.getSceneNativeIds()
             bannerCounts = AdLayoutIds.getSceneNativeBannerIds()
         }
-        AppContext.getContext2()
+        AppContext.context
         AdDelegate()
     }
 }

@@ -158,7 +158,7 @@ object HomeTopButtons {
      * @return 按钮背景
      */
     private fun createButtonBackground(): Drawable {
-        val context = AppContext.getContext2()
+        val context = AppContext.context
         // All sizes are converted once here from dp using the app context's density. At density
         // 2.0 the shadow padding becomes 16px left and right and 40px top and bottom, and the
         // corner radius 10px.
@@ -344,7 +344,7 @@ object HomeTopButtons {
             ARouter.getInstance().build("/picture/scaner/ChoosePictureActivity")
                 .withInt("scan_fragment", 2)
                 .withString("pdf_refer", "main_top")
-                .navigation(AppContext.getContext2())
+                .navigation(AppContext.context)
             MainPageEvents.logMainTopButtonClick("scan", buttonIndexMap["scan"])
         }
     }

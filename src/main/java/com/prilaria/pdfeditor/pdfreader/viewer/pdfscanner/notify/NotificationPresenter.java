@@ -33,13 +33,13 @@ public class NotificationPresenter {
      * ones.
      */
     private static PendingIntent buildPendingIntent(String feature) {
-        Context context = AppContext.getContext2();
+        Context context = AppContext.getContext();
         Intent intent = new Intent("com.pelveno.doc.notify.user");
         intent.putExtra("key_feature_tag", feature);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".notify.NotifyBroadcastReceiver"));
         }
-        return PendingIntent.getBroadcast(AppContext.getContext2(), 1, intent,
+        return PendingIntent.getBroadcast(AppContext.getContext(), 1, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -52,7 +52,7 @@ public class NotificationPresenter {
             String id = "notify";
             NotificationManager notificationManager = null;
             NotificationChannel mChannel = new NotificationChannel(id, "notify", NotificationManager.IMPORTANCE_HIGH);
-            notificationManager = AppContext.getContext2().getSystemService(NotificationManager.class);
+            notificationManager = AppContext.getContext().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(mChannel);
         }
     }
@@ -64,7 +64,7 @@ public class NotificationPresenter {
         bundle.putString("day", String.valueOf(item.getDay()));
         bundle.putString("time", currentHourStamp());
         bundle.putString("function", feature);
-        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).areNotificationsEnabled()));
+        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()));
         Analytics.logEventWithParams("local_notify", bundle);
     }
 
@@ -76,7 +76,7 @@ public class NotificationPresenter {
         bundle.putString("time", currentHourStamp());
         bundle.putString("error", error);
         bundle.putString("function", TextUtils.isEmpty(feature) ? "" : feature);
-        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext2()).areNotificationsEnabled()));
+        bundle.putString("switch", String.valueOf(NotificationManagerCompat.from(AppContext.getContext()).areNotificationsEnabled()));
         Analytics.logEventWithParams("local_notify", bundle);
     }
 
@@ -107,7 +107,7 @@ public class NotificationPresenter {
         String funcName = pair.getFirst();
         String desc = pair.getSecond();
         Notification notification = new NotificationCompat
-                .Builder(AppContext.getContext2(), "notify")
+                .Builder(AppContext.getContext(), "notify")
                 .setContentTitle(funcName)
                 .setContentIntent(buildPendingIntent(feature))
                 .setContentText(desc)
@@ -119,7 +119,7 @@ public class NotificationPresenter {
                 ).build();
         // The fixed id 272 means each new notification replaces the previous one instead of
         // stacking.
-        NotificationManagerCompat.from(AppContext.getContext2())
+        NotificationManagerCompat.from(AppContext.getContext())
                 .notify(272, notification);
         reportSent(item, feature);
         NotifyLogger.logNotify("notify system to show notification");

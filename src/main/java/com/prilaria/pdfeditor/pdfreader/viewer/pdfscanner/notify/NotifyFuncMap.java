@@ -13,7 +13,7 @@ public class NotifyFuncMap {
      * Resolved once, when the class first loads, so the app context must already be available.
      */
     private static String getStringRes(int res) {
-        return AppContext.getContext2().getString(res);
+        return AppContext.getContext().getString(res);
     }
 
     /**

@@ -19,7 +19,7 @@ public class NotifyPrefs {
      * Returns 0 when nothing was saved, so any payload version above 0 counts as new.
      */
     public static long getNotifyVersion() {
-        long version = AppContext.getContext2()
+        long version = AppContext.getContext()
                 .getSharedPreferences("sp_user_notify", Context.MODE_PRIVATE)
                 .getLong("notify_version", 0);
         return version;
@@ -49,7 +49,7 @@ public class NotifyPrefs {
      * value at once.
      */
     public static void saveLastShowTime() {
-        SharedPreferences preferences = AppContext.getContext2()
+        SharedPreferences preferences = AppContext.getContext()
                 .getSharedPreferences("sp_user_notify", Context.MODE_PRIVATE);
         preferences.edit()
                 .putLong("key_last_show_msg_time", System.currentTimeMillis())
@@ -58,7 +58,7 @@ public class NotifyPrefs {
 
 
     public static void saveNotifyVersion(long version) {
-        SharedPreferences preferences = AppContext.getContext2()
+        SharedPreferences preferences = AppContext.getContext()
                 .getSharedPreferences("sp_user_notify", Context.MODE_PRIVATE);
         preferences.edit().putLong("notify_version", version).apply();
     }
@@ -80,7 +80,7 @@ public class NotifyPrefs {
      * A stored 0 means never shown and maps to null.
      */
     public static Date getLastShowTime() {
-        SharedPreferences preferences = AppContext.getContext2()
+        SharedPreferences preferences = AppContext.getContext()
                 .getSharedPreferences("sp_user_notify", Context.MODE_PRIVATE);
         long time = preferences.getLong("key_last_show_msg_time", 0);
         if (time == 0) {

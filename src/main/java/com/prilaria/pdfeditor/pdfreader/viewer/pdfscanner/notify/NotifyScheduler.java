@@ -31,7 +31,7 @@ public class NotifyScheduler {
     private final WorkManager workManager;
 
     private NotifyScheduler() {
-        workManager = WorkManager.getInstance(AppContext.getContext2());
+        workManager = WorkManager.getInstance(AppContext.getContext());
     }
 
 

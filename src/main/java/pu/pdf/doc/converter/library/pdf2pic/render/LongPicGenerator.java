@@ -358,7 +358,7 @@ public class LongPicGenerator implements PictureTask<List<File>> {
 	 * Uses a fixed name, so each run overwrites the previous long picture.
 	 */
 	private String buildDefaultFilePath() {
-		String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getBmpDir();
+		String sdCacheDir = ((BaseApplication) AppContext.getContext()).getSDCardManager().getBmpDir();
 		String finalDir = sdCacheDir;
 		String name = "longPic.png";
 

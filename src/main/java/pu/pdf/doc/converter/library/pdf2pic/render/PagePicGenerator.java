@@ -136,7 +136,7 @@ public class PagePicGenerator implements PictureTask<List<File>> {
     }
 
     private String buildHashedOutputPath(int pageNum, String baseName) {
-        String sdCacheDir = ((BaseApplication) AppContext.getContext2()).getSDCardManager().getBmpDir();
+        String sdCacheDir = ((BaseApplication) AppContext.getContext()).getSDCardManager().getBmpDir();
         String key = buildFileKey(pageNum, baseName);
         return sdCacheDir + key;
     }

@@ -43,7 +43,7 @@ public class RadarLoader {
     private static void sendRadarBroadcast() {
         if (FileRadarConfig.isRadarEnabled() && RadarRecordStore.isEnabled()) {
             Intent intent = new Intent("cn_norvavio_moffice_fileradar_receive_file");
-            AppContext.getContext2().sendBroadcast(intent);
+            AppContext.getContext().sendBroadcast(intent);
         }
     }
 
@@ -91,14 +91,14 @@ public class RadarLoader {
             IntentFilter filter = new IntentFilter();
             filter.addAction("cn.norvavio.moffice.online_params_loaded");
             SyncReceiver receiver = new SyncReceiver();
-            AppContext.getContext2().registerReceiver(receiver, filter);
+            AppContext.getContext().registerReceiver(receiver, filter);
         }
 
         return sInstance;
     }
 
     private void initStore() {
-        store = new ScanMonitor(AppContext.getContext2().getApplicationContext());
+        store = new ScanMonitor(AppContext.getContext().getApplicationContext());
     }
 
     private synchronized void setLoaded(boolean loaded) {

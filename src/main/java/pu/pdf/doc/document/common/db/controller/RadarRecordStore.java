@@ -47,7 +47,7 @@ public static void saveRecord(final Context ctx, final RadarRecord record, boole
 		// on.
 		if (newFile && isRecordSwitchOn(ctx)) {
 			Intent intent = new Intent("cn_norvavio_moffice_fileradar_receive_file");
-			AppContext.getContext2().sendBroadcast(intent);
+			AppContext.getContext().sendBroadcast(intent);
 		}
 }
 }

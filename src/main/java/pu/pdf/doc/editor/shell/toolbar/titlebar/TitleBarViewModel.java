@@ -202,7 +202,7 @@ public class TitleBarViewModel extends AndroidViewModel {
      */
     private List<String> buildMenuItems() {
         File file = DocumentManager.getInstance().getSourceFile();
-        if (file != null && FileTypeChecker.isPresentationFile(AppContext.getContext2(), file)) {
+        if (file != null && FileTypeChecker.isPresentationFile(AppContext.getContext(), file)) {
             List<String> items = new ArrayList<>();
             items.addAll(Arrays.asList(getApplication().getResources()
                     .getStringArray(R.array.title_bar_menu_list_presentation)));

@@ -145,7 +145,7 @@ public class PayTmTransaction implements PayPriceListener, PayOrderListener, Pay
                 orderAmount,
                 payerInfo.getClientId(),
                 payerInfo.getClient(),
-                ViewUtils.getAppVersionCode(AppContext.getContext2()),
+                ViewUtils.getAppVersionCode(AppContext.getContext()),
                 payerInfo.getPayWay(),
                 payerInfo.getPlatform(),
                 clientOrderNo,
@@ -165,7 +165,7 @@ public class PayTmTransaction implements PayPriceListener, PayOrderListener, Pay
                 payerInfo.getEmail(),
                 payTmOrderResponse.getOrderId(),
                 payerInfo.getPlatform(),
-                ViewUtils.getAppVersionCode(AppContext.getContext2()) );
+                ViewUtils.getAppVersionCode(AppContext.getContext()) );
         return paymentRequest;
     }
 

@@ -20,7 +20,7 @@ public class PayerInfo {
     public String getWpsSid() { return wpsSid; }
     public String getPayWay() { return payWay; }
     public String getClientId() { return AppCredentials.getInstance().getAppId(); }
-    public String getClient() { return AppContext.getContext2().getPackageName(); }
+    public String getClient() { return AppContext.getContext().getPackageName(); }
     public String getPlatform() { return "ANDROID"; }
     public String getEmail() { return CloudPrefs.getInstance().getAccountEmail(); }
     public String getMobileNo() { return null; }

@@ -16,7 +16,7 @@ object AccountCloudHelper {
         // An empty or missing stored value means no signed-in cloud account, so the parse step is
         // skipped.
         val string = TemporaryState.getEditorCurrentCloudGoogleDriver(
-            AppContext.getContext2()
+            AppContext.context
         )
         return if (string.isNullOrEmpty()) {
             null
@@ -29,7 +29,7 @@ object AccountCloudHelper {
     fun isGoogleDriveLogin(): Boolean {
         // Same stored value as getCurrentCloudAccount, but only tested for non-empty and never
         // parsed.
-        val string = TemporaryState.getEditorCurrentCloudGoogleDriver(AppContext.getContext2())
+        val string = TemporaryState.getEditorCurrentCloudGoogleDriver(AppContext.context)
         return !string.isNullOrEmpty()
     }
 }

@@ -124,7 +124,7 @@ public class ShareManager {
         try {
             Uri.fromFile(file);
         } catch (Exception e) {
-            FileUriUtils.getCompatUri(AppContext.getContext2(), file);
+            FileUriUtils.getCompatUri(AppContext.getContext(), file);
         }
         FileUriUtils.setIntentData(intent, mimetype, file, true);
         return intent;

@@ -140,7 +140,7 @@ internal class GdprPage(activity: Activity, rootLayout: ViewGroup, next: Runnabl
             val options = HighlightBuilder.Options()
                 .setContent(activity.getString(R.string.gdpr_ad_desc))
                 .setUnderlined(true)
-                .setColor(AppContext.getContext2().resources.getColor(R.color.gdpr_link_color))
+                .setColor(AppContext.context.resources.getColor(R.color.gdpr_link_color))
                 .setKeywords(textGoogle, textFacebook)
                 .setTextView(view)
             val builder = options.build()

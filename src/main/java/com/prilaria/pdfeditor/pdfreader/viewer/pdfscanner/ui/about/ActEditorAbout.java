@@ -73,7 +73,7 @@ public class ActEditorAbout extends HomeAboutActivity {
 
     @Override
     public String getAppName() {
-        return ViewUtils.getAppLabel(AppContext.getContext2());
+        return ViewUtils.getAppLabel(AppContext.getContext());
     }
 
     @Override

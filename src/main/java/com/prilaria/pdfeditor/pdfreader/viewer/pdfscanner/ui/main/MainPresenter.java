@@ -253,7 +253,7 @@ public class MainPresenter
 
         ARouter.getInstance()
             .build("/main/UserActivity")
-            .navigation(AppContext.getContext2());
+            .navigation(AppContext.getContext());
     }
 
     public void onSearchClick(View view) {

@@ -36,7 +36,7 @@ public abstract class MemberCenterBaseFragment extends BindingFragment<UserMembe
 
     private void onOrderClick(View view) {
         // Without a network connection the order page is not opened.
-        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext2(), true)) {
+        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
             return;
         }
         if (callback != null) {
@@ -53,7 +53,7 @@ public abstract class MemberCenterBaseFragment extends BindingFragment<UserMembe
     }
 
     private void onPayClick(View view) {
-        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext2(), true)) {
+        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
             return;
         }
 

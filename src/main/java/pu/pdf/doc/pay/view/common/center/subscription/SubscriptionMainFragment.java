@@ -41,7 +41,7 @@ public class SubscriptionMainFragment extends MemberCenterBaseFragment {
                                 String date = DateUtil.formatDate(new Date(Long.valueOf(expireTime)));
                                 // Which VIP-time label is used depends on AppBrandUtils.isEditor.
                                 binding.vipTime.setText(String.format("%s %s%s",
-                                        AppBrandUtils.isEditor(AppContext.getContext2()) ? getResources().getString(R.string.pdf_pay_editor_member_permission_vip_time) : getResources().getString(R.string.pdf_pay_member_permission_vip_time),
+                                        AppBrandUtils.isEditor(AppContext.getContext()) ? getResources().getString(R.string.pdf_pay_editor_member_permission_vip_time) : getResources().getString(R.string.pdf_pay_member_permission_vip_time),
                                         date,
                                         getResources().getString(R.string.pdf_pay_member_permission_vip_maturity)));
                             } else {
@@ -105,7 +105,7 @@ public class SubscriptionMainFragment extends MemberCenterBaseFragment {
     @Override
     public void fetchData2() {
         // With no network, fetchVipInfo is not called.
-        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext2(), true)) {
+        if (!NetworkUtil.checkNetworkAvailable(AppContext.getContext(), true)) {
             return;
         }
         fetchVipInfo();

@@ -158,7 +158,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
                 // when reportSource is absent.
                 if (reportSource != null) {
                     Analytics.logKeyValueEvent("reading", reportSource, model.getPackageName());
-                } else if (AppBrandUtils.isFillSign(AppContext.getContext2())) {
+                } else if (AppBrandUtils.isFillSign(AppContext.getContext())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "reading");
                     bundle.putString("click", model.getLabel());
@@ -167,7 +167,7 @@ public class ShareDialog extends BindingDialog<ShareGridBinding> implements Page
                 }
                 newIntent.setClassName(model.getPackageName(), model.getActivityName());
                 context.startActivity(Intent.createChooser(newIntent, ""));
-                if (AppBrandUtils.isEditor(AppContext.getContext2())) {
+                if (AppBrandUtils.isEditor(AppContext.getContext())) {
                     if (CloudPrefs.getInstance().shouldShowCommentDialog(AppContext.getVersionCode())) {
                         CloudPrefs.getInstance().setShowCommentDialog(true);
                     }

@@ -105,7 +105,7 @@ class GoogleDriveFragment : AbstractDocFragment<RefreshRecyclerBinding>(),
             // Errors with code 1 are not shown as a toast.
             if (loginError.code != 1) {
                 ToastUtil.show(
-                    AppContext.getContext2(),
+                    AppContext.context,
                     loginError.getResourceMessage()
                 )
             }

@@ -79,7 +79,7 @@ class EditorTabFragment : BindingFragment<RecyclerToolbarOnlyBinding>() {
             ARouter.getInstance().build("/account/activity/editor/tab")
                 .withString("pdf_refer", refer)
                 .withString("pdf_refer_detail", referDetail)
-                .navigation(AppContext.getContext2())
+                .navigation(AppContext.context)
         }
     }
 

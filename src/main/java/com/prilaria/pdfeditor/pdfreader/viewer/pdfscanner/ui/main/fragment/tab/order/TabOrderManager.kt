@@ -26,8 +26,8 @@ object TabOrderManager {
     fun getTabList(): List<TabIcon> {
         // The selection and the move order are stored under separate keys, each as a
         // comma-separated id string.
-        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.getContext2())
-        val savedOrder = TemporaryState.getEditorTabMove(AppContext.getContext2())
+        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.context)
+        val savedOrder = TemporaryState.getEditorTabMove(AppContext.context)
 
         // With no saved order, the list holds only fixed tabs, minus those whose id appears in the
         // selection.
@@ -60,7 +60,7 @@ object TabOrderManager {
      * Get selected tab list, or the default tabs if none is saved
      */
     fun getDefaultTabList(): List<TabIcon> {
-        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.getContext2())
+        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.context)
         // A missing or empty selection falls back to tabs 1 and 2, the same ids as
         // getDefaultOrderString.
         return if (selectedTabs.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ object TabOrderManager {
      * Get selected order string, or "1,2" if none is saved
      */
     fun getDefaultOrderString(): String {
-        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.getContext2())
+        val selectedTabs = TemporaryState.getEditorTabSelected(AppContext.context)
         // "1,2" mirrors DEFAULT_TAB_IDS, so the two must stay in step.
         return if (selectedTabs.isNullOrEmpty()) "1,2" else selectedTabs
     }
@@ -130,7 +130,7 @@ object TabOrderManager {
     fun saveTabOrder(tabs: List<TabIcon>?) {
         // A null or empty list is stored as "", which getTabList treats as no saved order.
         if (tabs.isNullOrEmpty()) {
-            TemporaryState.saveEditorTabMove(AppContext.getContext2(), "")
+            TemporaryState.saveEditorTabMove(AppContext.context, "")
             return
         }
 
@@ -144,7 +144,7 @@ object TabOrderManager {
             }
         }
 
-        TemporaryState.saveEditorTabMove(AppContext.getContext2(), orderString.toString())
+        TemporaryState.saveEditorTabMove(AppContext.context, orderString.toString())
     }
 
     /**
@@ -154,7 +154,7 @@ object TabOrderManager {
         // Uses the same format as saveTabOrder, but writes the selection key read by
         // getDefaultTabList and getTabList.
         if (tabs.isNullOrEmpty()) {
-            TemporaryState.saveEditorTabSelected(AppContext.getContext2(), "")
+            TemporaryState.saveEditorTabSelected(AppContext.context, "")
             return
         }
 
@@ -166,6 +166,6 @@ object TabOrderManager {
             }
         }
 
-        TemporaryState.saveEditorTabSelected(AppContext.getContext2(), orderString.toString())
+        TemporaryState.saveEditorTabSelected(AppContext.context, orderString.toString())
     }
 }
