@@ -87,7 +87,7 @@ object AppUtils {
             // Checked first: anything at most 120000 ms (2 minutes) old, or dated in the future,
             // reads as just now, even across midnight.
             diff <= 120000L -> {
-                ResourceUtils.getString4(R.string.pdf_document_time_just_now)
+                ResourceUtils.getString(R.string.pdf_document_time_just_now)
             }
             DateUtils.isSameDay(timestamp) -> {
 
@@ -104,7 +104,7 @@ object AppUtils {
             }
             // Means yesterday relative to now, e.g. a timestamp late on Dec 31 seen on Jan 1.
             DateUtils.isNextDay(timestamp) -> {
-                ResourceUtils.getString4(R.string.pdf_document_time_yesterday)
+                ResourceUtils.getString(R.string.pdf_document_time_yesterday)
             }
             else -> {
                 val formatDate = try {
@@ -125,7 +125,7 @@ object AppUtils {
      * 获取唯一文件名
      */
     @JvmStatic
-    fun uniqueFileName(dir: String, name: String = ResourceUtils.getString4(R.string.pdf_name_untitled), suffix: String = ".pdf"): String {
+    fun uniqueFileName(dir: String, name: String = ResourceUtils.getString(R.string.pdf_name_untitled), suffix: String = ".pdf"): String {
         var fullName = name
         var file = File(dir, "$fullName$suffix")
         var index = 1

@@ -32,7 +32,7 @@ object ResourceUtils {
      * 获取尺寸资源
      */
     @JvmStatic
-    fun getDimension2(resId: Int): Float {
+    fun getDimension(resId: Int): Float {
         return AppContext.context.resources.getDimension(resId)
     }
 
@@ -61,7 +61,7 @@ object ResourceUtils {
      * 获取字符串
      */
     @JvmStatic
-    fun getString4(resId: Int): String {
+    fun getString(resId: Int): String {
         // Unlike the color and drawable getters, a missing resource throws here.
         return AppContext.context.resources.getString(resId)
     }

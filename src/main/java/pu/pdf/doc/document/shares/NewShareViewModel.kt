@@ -99,7 +99,7 @@ class NewShareViewModel(
         // Files accepted by isFileAllowed show a sample title instead of their real name.
         // onRenameClick refuses to rename the same files.
         if (allowed) {
-            fileName.set(SpannableString(ResourceUtils.getString4(R.string.sample_pdf_name)).toString())
+            fileName.set(SpannableString(ResourceUtils.getString(R.string.sample_pdf_name)).toString())
         } else {
             fileName.set(file1.name)
         }
@@ -414,7 +414,7 @@ class NewShareViewModel(
         val dia = AlertDialogHelper.createWithOptions(
             view.context,
             String.format(
-                ResourceUtils.getString4(R.string.main_tab_recent_delete_list),
+                ResourceUtils.getString(R.string.main_tab_recent_delete_list),
                 file.name
             ),
             view.context.resources.getString(
@@ -459,7 +459,7 @@ class NewShareViewModel(
     fun onRenameClick(view: View) {
         val file = File(path)
         if (StorageChecker.isFileAllowed(view.context, file)) {
-            ToastUtil.showMessage(activity, ResourceUtils.getString4(R.string.pdf_rename_file_toast))
+            ToastUtil.showMessage(activity, ResourceUtils.getString(R.string.pdf_rename_file_toast))
             return
         }
 

@@ -485,7 +485,7 @@ public abstract class BasePayViewModel extends AndroidViewModel implements
 
     protected String getFormattedString(int resourceId, Object... objects) {
         // Formats with the default locale, unlike the tracking messages.
-        return String.format(ResourceUtils.getString4(resourceId), objects);
+        return String.format(ResourceUtils.getString(resourceId), objects);
     }
 
     public String getGroupName() {

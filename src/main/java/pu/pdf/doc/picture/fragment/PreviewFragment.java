@@ -622,7 +622,7 @@ public class PreviewFragment extends BasePictureFragment<PreviewBaseBinding> imp
      * dialog stays open while the name is rejected.
      */
     public void showCreatePdfDialog() {
-        String defFileName = ResourceUtils.getString4(R.string.pdf_name_untitled);
+        String defFileName = ResourceUtils.getString(R.string.pdf_name_untitled);
         AlertDialogHelper.createWithOptions(getActivity(), getString(R.string.pdf_picture_create_pdf_dialog_title), getString(R.string.pdf_picture_create_pdf_dialog_message), 0)
                 .getBuilder()
                 .setAutoDismiss(false)

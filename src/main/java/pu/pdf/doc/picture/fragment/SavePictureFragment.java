@@ -597,7 +597,7 @@ public class SavePictureFragment extends BasePictureFragment<SavePictureBinding>
      * back, so it closes only through its buttons.
      */
     public void showFileNameDialog() {
-        String defaultName = ResourceUtils.getString4(R.string.pdf_name_untitled);
+        String defaultName = ResourceUtils.getString(R.string.pdf_name_untitled);
         AlertDialogHelper.createWithOptions(getActivity(),
                 getString(R.string.pdf_picture_create_pdf_dialog_title),
                 getString(R.string.pdf_picture_create_pdf_dialog_message),

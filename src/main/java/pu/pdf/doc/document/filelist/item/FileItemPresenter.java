@@ -283,7 +283,7 @@ public final class FileItemPresenter {
         // For a file StorageChecker allows, the real name is replaced by the sample PDF name, and
         // the search highlight is dropped.
         if (StorageChecker.isFileAllowed(AppContext.getContext(), item.getFile())) {
-            subtitle = new SpannableString(ResourceUtils.getString4(R.string.sample_pdf_name));
+            subtitle = new SpannableString(ResourceUtils.getString(R.string.sample_pdf_name));
         }
         binding.subtitleText.setText(subtitle);
         binding.moreIcon.setImageResource(getFileIcon(item.getName()));
@@ -375,7 +375,7 @@ public final class FileItemPresenter {
                 // untitled name, opens the new-page editor on the copy and finishes the list
                 // activity. Any exception is swallowed, leaving the user on the list.
                 try {
-                    File newFile = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, ResourceUtils.getString4(R.string.pdf_name_untitled) + ".pdf");
+                    File newFile = new File(CloudCacheConfig.DEFAULT_SAVE_DIR, ResourceUtils.getString(R.string.pdf_name_untitled) + ".pdf");
                     FileStore.prepareFile(newFile.getPath());
                     FileStore.copyFile(item.getFile(), newFile);
                     ARouter.getInstance().build("/editor/newPdfPage/pathActivity")

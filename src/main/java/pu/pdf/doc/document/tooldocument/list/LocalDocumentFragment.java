@@ -124,7 +124,7 @@ public class LocalDocumentFragment extends ToolDocumentBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         emptyView.setCount(R.layout.item_empty_layout);
         emptyView.setIconRes(R.drawable.tab_recent_empty);
-        emptyView.setText(ResourceUtils.getString4(R.string.main_local_document_title));
+        emptyView.setText(ResourceUtils.getString(R.string.main_local_document_title));
         // Registers the item types this fragment uses; 99 holds the headers and file entries.
         listController.addSections(9);
         listController.addSections(99);

@@ -133,7 +133,7 @@ public class ActConvertStatus extends BaseActivity implements View.OnClickListen
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ConvertTipView.showTipAlways(AppContext.getCurrentActivity(), new ConvertTipBean(-1, R.drawable.convert_icon_tips, fileName, ResourceUtils.getString4(R.string.conversion_tip), refer));
+                        ConvertTipView.showTipAlways(AppContext.getCurrentActivity(), new ConvertTipBean(-1, R.drawable.convert_icon_tips, fileName, ResourceUtils.getString(R.string.conversion_tip), refer));
                     }
                 }, 200);
             } else {

@@ -207,7 +207,7 @@ public class ConvertManager {
             }
             ConvertError errorInfo = pu.pdf.doc.converter.library.converter.ConvertManager.getErrorInfo(errorCode);
             Logger2.log("ConvertMgr", "onError:" + errorCode);
-            String errorTip = ResourceUtils.getString4(errorInfo.getTipRes());
+            String errorTip = ResourceUtils.getString(errorInfo.getTipRes());
             ConvertEvents.logConvertCompleted(false, source, TemporaryState.getConvertCountOneDay(AppContext.getContext()), getFileSize(),
                     item.getPageTo(), getFileName(), TemporaryState.isConvertToGotVip(AppContext.getContext()), getFileHash(), errorTip, getFileType());
 

@@ -57,7 +57,7 @@ public class ConvertNotifyServiceImpl implements IConvertNotifyService {
                                         result,
                                         R.drawable.convert_icon_busy,
                                         fileName,
-                                        ResourceUtils.getString4(R.string.pdf_converter_error_tip_net_server_busy),
+                                        ResourceUtils.getString(R.string.pdf_converter_error_tip_net_server_busy),
                                         msg
                                 )));
     }
@@ -81,7 +81,7 @@ public class ConvertNotifyServiceImpl implements IConvertNotifyService {
                         -2147483642,
                         R.drawable.convert_icon_complete,
                         fileName,
-                        ResourceUtils.getString4(R.string.pdf_converter_success_tip),
+                        ResourceUtils.getString(R.string.pdf_converter_success_tip),
                         ""
                 ));
     }

@@ -87,7 +87,7 @@ public class ActKDocInfoAction extends BaseBottomSheetActivity {
         // Files that StorageChecker allows get the fixed sample name as the heading; all others
         // show their file name.
         if (StorageChecker.isFileAllowed(AppContext.getContext(), srcFile)) {
-            docInfoBinding.docHeading.setText(new SpannableString(ResourceUtils.getString4(R.string.sample_pdf_name)));
+            docInfoBinding.docHeading.setText(new SpannableString(ResourceUtils.getString(R.string.sample_pdf_name)));
         } else {
             docInfoBinding.docHeading.setText(srcFile.getName());
         }

@@ -146,7 +146,7 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
 
     private void createNewPage(View view) {
         showLoading(true, false);
-        String name = ResourceUtils.getString4(R.string.pdf_name_untitled);
+        String name = ResourceUtils.getString(R.string.pdf_name_untitled);
         ThreadPools.submitIoRunnable(() -> createBlankDocument(name, view));
     }
 
@@ -216,7 +216,7 @@ public class ActNewPdfPageBottom extends BaseBottomSheetActivity {
                 } else {
                     setSheetState(5, true);
                     v.postDelayed(() -> ActToolDocument.launchWithLocal(
-                            ResourceUtils.getString4(R.string.public_pdf_tool_editor),
+                            ResourceUtils.getString(R.string.public_pdf_tool_editor),
                             R.string.home_all_documents,
                             "main_add",
                             "main_add_fromfile"

@@ -263,12 +263,12 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
         } else {
             if (readRecentFlag()) {
                 adapter.setIconRes(R.drawable.tab_recent_empty)
-                adapter.setText(ResourceUtils.getString4(R.string.main_tab_recent_title))
-                adapter.setLabel(ResourceUtils.getString4(R.string.main_tab_recent_msg))
+                adapter.setText(ResourceUtils.getString(R.string.main_tab_recent_title))
+                adapter.setLabel(ResourceUtils.getString(R.string.main_tab_recent_msg))
             } else {
                 adapter.setIconRes(R.drawable.tab_strarred_empty)
-                adapter.setText(ResourceUtils.getString4(R.string.main_tab_starred_title))
-                adapter.setLabel(ResourceUtils.getString4(R.string.main_tab_starred_msg))
+                adapter.setText(ResourceUtils.getString(R.string.main_tab_starred_title))
+                adapter.setLabel(ResourceUtils.getString(R.string.main_tab_starred_msg))
             }
 
             // The placeholder is added only to an empty section, so repeated empty loads do not

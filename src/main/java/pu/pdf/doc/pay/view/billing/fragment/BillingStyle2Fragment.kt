@@ -100,9 +100,9 @@ class BillingStyle2Fragment : BaseBillingFragment<BillingStyle2Binding>() {
         vb.carouselView.bind(billingConfig.bannerConfigKey)
         vb.carouselView.startAutoScroll()
 
-        val fullText = ResourceUtils.getString4(R.string.pdf_pay_member_billing_bottom_privacy)
-        val userProtocol = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_use_tip)
-        val privacyPolicy = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_policy_tip)
+        val fullText = ResourceUtils.getString(R.string.pdf_pay_member_billing_bottom_privacy)
+        val userProtocol = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_use_tip)
+        val privacyPolicy = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_policy_tip)
 
         HighlightBuilder.Options()
             .setContent(fullText)

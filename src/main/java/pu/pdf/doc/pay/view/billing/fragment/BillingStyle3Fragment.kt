@@ -104,9 +104,9 @@ class BillingStyle3Fragment : BaseBillingFragment<BasePayDialogBinding>() {
         vb.bannerCarousel.bind(billingConfig.bannerConfigKey)
         vb.bannerCarousel.startAutoScroll()
 
-        val fullText = ResourceUtils.getString4(R.string.pdf_pay_member_billing_bottom_privacy)
-        val userProtocol = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_use_tip)
-        val privacyPolicy = ResourceUtils.getString4(R.string.pdf_pay_member_billing_btm_policy_tip)
+        val fullText = ResourceUtils.getString(R.string.pdf_pay_member_billing_bottom_privacy)
+        val userProtocol = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_use_tip)
+        val privacyPolicy = ResourceUtils.getString(R.string.pdf_pay_member_billing_btm_policy_tip)
 
         HighlightBuilder.Options()
             .setContent(fullText)
@@ -129,8 +129,8 @@ class BillingStyle3Fragment : BaseBillingFragment<BasePayDialogBinding>() {
                 }
             }
 
-        val cornerRadius = ResourceUtils.getDimension2(R.dimen.pdf_pay_member_style_3_price_shadow_corner)
-        val padding = ResourceUtils.getDimension2(R.dimen.pdf_pay_member_style_3_price_shadow_padding)
+        val cornerRadius = ResourceUtils.getDimension(R.dimen.pdf_pay_member_style_3_price_shadow_corner)
+        val padding = ResourceUtils.getDimension(R.dimen.pdf_pay_member_style_3_price_shadow_padding)
         val shadowRadius = ResourceUtils.getDimensionPixelSize(R.dimen.pdf_pay_member_style_3_price_shadow_radius)
         val shadowDy = ResourceUtils.getDimensionPixelSize(R.dimen.pdf_pay_member_style_3_price_shadow_dy)
         // Padding is reserved on the left, right and bottom only; the top stays 0.

@@ -230,14 +230,14 @@ public class GooglePayViewModel extends BasePayViewModel {
     private ProductItem createInrProduct(int annualPayTmTypeId, int annualPayTmPriceId, String price,
                                          String skuType, boolean isDiscount, boolean isSelected,
                                          String priceUnit, SkuDetail skuDetail) {
-        String priceTypeString = ResourceUtils.getString4(annualPayTmTypeId);
-        String priceString = ResourceUtils.getString4(annualPayTmPriceId);
+        String priceTypeString = ResourceUtils.getString(annualPayTmTypeId);
+        String priceString = ResourceUtils.getString(annualPayTmPriceId);
         ProductItem item = new ProductItem(skuType, isDiscount, isSelected);
         String unifyPriceString = getFormattedString(R.string.pdf_pay_member_billing_tm_price_title, priceTypeString, priceUnit, price);
         item.setTitle(unifyPriceString);
         String unifyDescribeText = getFormattedString(R.string.pdf_pay_member_billing_tm_price_description,
                 priceUnit, price, priceString);
-        SpannableStringBuilder unifyDescribe = buildDescription(unifyDescribeText, ResourceUtils.getString4(R.string.pdf_pay_member_billing_price_free));
+        SpannableStringBuilder unifyDescribe = buildDescription(unifyDescribeText, ResourceUtils.getString(R.string.pdf_pay_member_billing_price_free));
         item.setDescription(unifyDescribe);
         item.setPayInfo(createSkuOrderInfo(skuDetail.getSkuId(), skuDetail.getSkuName(), skuDetail.getWpsSkuId()));
         PayStyleConfig groupStyleInfo = getGroupInfo();
@@ -256,10 +256,10 @@ public class GooglePayViewModel extends BasePayViewModel {
         boolean showFree = groupStyleInfo != null && groupStyleInfo.getBtn2SkuType().equals(skuType) && groupStyleInfo.getBtn2ShowFree();
         ProductItem product = new ProductItem(skuType, isDiscount, isSelected);
         String priceString = getFormattedString(R.string.pdf_pay_member_billing_price_title, item.getSubscriptionPeriodLabel(), item.getPricePerCycle());
-        product.setTitle(showFree ? ResourceUtils.getString4(R.string.pdf_pay_member_billing_new_user_free) : priceString);
+        product.setTitle(showFree ? ResourceUtils.getString(R.string.pdf_pay_member_billing_new_user_free) : priceString);
         String describeString = getFormattedString(R.string.pdf_pay_member_billing_price_description,
                 item.getPricePerCycle(), item.formatSubscriptionPeriod(false, false));
-        SpannableStringBuilder productDescribe = buildDescription(describeString, ResourceUtils.getString4(R.string.pdf_pay_member_billing_price_free));
+        SpannableStringBuilder productDescribe = buildDescription(describeString, ResourceUtils.getString(R.string.pdf_pay_member_billing_price_free));
         product.setDescription(productDescribe);
         product.setPayInfo(createOrderInfo(skuId, skuName));
         product.setShowFree(showFree);

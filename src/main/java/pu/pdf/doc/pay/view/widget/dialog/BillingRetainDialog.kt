@@ -41,8 +41,8 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
         setCanceledOnTouchOutside(false)
         CloudPrefs.getInstance().setRetainDialogShownDefault(false)
 
-        val descText = ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_description)
-        val cancelText = ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_cancel_any_time)
+        val descText = ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_description)
+        val cancelText = ResourceUtils.getString(R.string.pdf_pay_member_subscribe_cancel_any_time)
 
         // Draws cancelText in bold and in the retain color wherever it occurs inside descText,
         // without underline.
@@ -112,10 +112,10 @@ class BillingRetainDialog(context: Context) : BindingDialog<RetainDialogBinding>
     private fun populateBenefits() {
         adapter.items.addAll(
             listOf(
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_annotate, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_annotate_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_annotate)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_convert, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_convert_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_convert)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_sign, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_sign_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_sign)),
-                RetainItemInfo(R.drawable.pdf_pay_member_icon_noads, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_no_ads_background), ResourceUtils.getString4(R.string.pdf_pay_member_subscribe_save_no_ads))
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_annotate, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_annotate_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_annotate)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_convert, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_convert_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_convert)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_sign, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_sign_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_sign)),
+                RetainItemInfo(R.drawable.pdf_pay_member_icon_noads, ResourceUtils.getDrawable(R.drawable.pdf_pay_member_retain_no_ads_background), ResourceUtils.getString(R.string.pdf_pay_member_subscribe_save_no_ads))
             )
         )
     }

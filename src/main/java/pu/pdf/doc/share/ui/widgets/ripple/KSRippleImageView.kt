@@ -17,7 +17,7 @@ class KSRippleImageView @JvmOverloads constructor(context: Context, attrs: Attri
         t.recycle()
         val (resId, radius) = if (shapeStr == "") {
             Pair(R.drawable.touch_bg_cycle,
-                if (customRadius == -1f) ResourceUtils.getDimension2(R.dimen.public_ripper_radius) else customRadius)
+                if (customRadius == -1f) ResourceUtils.getDimension(R.dimen.public_ripper_radius) else customRadius)
         } else {
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }

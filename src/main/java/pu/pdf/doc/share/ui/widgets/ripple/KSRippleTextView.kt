@@ -19,7 +19,7 @@ class KSRippleTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         // 参数解释：类型，圆圈半径
         val (resId, radius) = if (shapeStr == "") {
             Pair(R.drawable.touch_bg_cycle,
-                if (customRadius == -1f) ResourceUtils.getDimension2(R.dimen.public_ripper_radius) else customRadius)
+                if (customRadius == -1f) ResourceUtils.getDimension(R.dimen.public_ripper_radius) else customRadius)
         } else {
             Pair(R.drawable.touch_bg_rectangle, if (customRadius == -1f) 0f else customRadius)
         }

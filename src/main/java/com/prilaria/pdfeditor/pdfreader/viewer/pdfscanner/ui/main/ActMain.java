@@ -170,9 +170,9 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
                     return;
                 // Tabs are identified by comparing their visible text with the localized strings.
                 // Tabs with other titles, or with empty text, are not logged.
-                if (TextUtils.equals(tabText, ResourceUtils.getString4(R.string.text_main_recent))) {
+                if (TextUtils.equals(tabText, ResourceUtils.getString(R.string.text_main_recent))) {
                     MainPageEvents.logMainPageClick("recent_btn");
-                } else if (TextUtils.equals(tabText, ResourceUtils.getString4(R.string.text_main_starred))) {
+                } else if (TextUtils.equals(tabText, ResourceUtils.getString(R.string.text_main_starred))) {
                     MainPageEvents.logMainPageClick("starred_btn");
                 }
             }
@@ -566,8 +566,8 @@ public class ActMain extends BaseEditorActivity implements HomeWatcherReceiver.O
         LayoutInflater inflater = LayoutInflater.from(binding.flowScrollView.getContext());
 
         // 计算 item 宽度
-        float itemMinWidth = ResourceUtils.getDimension2(R.dimen.main_top_item_min_width);
-        float itemHorizontalPadding = ResourceUtils.getDimension2(R.dimen.pagePadding) * 2;
+        float itemMinWidth = ResourceUtils.getDimension(R.dimen.main_top_item_min_width);
+        float itemHorizontalPadding = ResourceUtils.getDimension(R.dimen.pagePadding) * 2;
         int screenWidth = ViewUtils.getResourceWidth(AppContext.getContext());
         float itemWidthWeight = ((screenWidth - itemHorizontalPadding) / items.size());
 

@@ -94,10 +94,10 @@ class SubscriptionItem(skuDetailsItem: SkuDetailsItem) {
         if (period != null && period.contains("P")) {
             result = period[period.length - 1].toString()
             when (result) {
-                "D" -> result = ResourceUtils.getString4(R.string.pdf_pay_member_billing_daily)
-                "W" -> result = ResourceUtils.getString4(R.string.pdf_pay_member_billing_weekly)
-                "M" -> result = ResourceUtils.getString4(R.string.pdf_pay_member_billing_monthly)
-                "Y" -> result = ResourceUtils.getString4(R.string.pdf_pay_member_billing_yearly)
+                "D" -> result = ResourceUtils.getString(R.string.pdf_pay_member_billing_daily)
+                "W" -> result = ResourceUtils.getString(R.string.pdf_pay_member_billing_weekly)
+                "M" -> result = ResourceUtils.getString(R.string.pdf_pay_member_billing_monthly)
+                "Y" -> result = ResourceUtils.getString(R.string.pdf_pay_member_billing_yearly)
                 else -> result = "Days"
             }
         }
@@ -128,10 +128,10 @@ class SubscriptionItem(skuDetailsItem: SkuDetailsItem) {
             var subscriptionPeriodUnit = count > 1
             partial = period[period.length - 1].toString()
             when (partial) {
-                "D" -> result = ResourceUtils.getString4(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_days else R.string.pdf_pay_member_billing_day)
-                "W" -> result = ResourceUtils.getString4(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_weeks else R.string.pdf_pay_member_billing_week)
-                "M" -> result = ResourceUtils.getString4(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_months else R.string.pdf_pay_member_billing_monthly)
-                "Y" -> result = ResourceUtils.getString4(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_years else R.string.pdf_pay_member_billing_yearly)
+                "D" -> result = ResourceUtils.getString(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_days else R.string.pdf_pay_member_billing_day)
+                "W" -> result = ResourceUtils.getString(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_weeks else R.string.pdf_pay_member_billing_week)
+                "M" -> result = ResourceUtils.getString(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_months else R.string.pdf_pay_member_billing_monthly)
+                "Y" -> result = ResourceUtils.getString(if (subscriptionPeriodUnit) R.string.pdf_pay_member_billing_years else R.string.pdf_pay_member_billing_yearly)
                 else -> result = "Days"
             }
             result = if (subscriptionPeriodUnit || showOne) {

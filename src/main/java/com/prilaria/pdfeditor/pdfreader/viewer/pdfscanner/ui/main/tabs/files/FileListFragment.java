@@ -226,12 +226,12 @@ public class FileListFragment extends AbstractDocFragment<RefreshRecyclerBinding
             this.emptyStateItem.setSortOrder(isRecentMode() ? 1 : 2);
             if (isRecentMode()) {
                 this.emptyStateItem.setIconRes(R.drawable.ic_recents);
-                this.emptyStateItem.setText(ResourceUtils.getString4(R.string.no_recently_files));
-                this.emptyStateItem.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet));
+                this.emptyStateItem.setText(ResourceUtils.getString(R.string.no_recently_files));
+                this.emptyStateItem.setLabel(ResourceUtils.getString(R.string.nothing_to_see_here_yet));
             } else {
                 this.emptyStateItem.setIconRes(R.drawable.ic_favorites);
-                this.emptyStateItem.setText(ResourceUtils.getString4(R.string.no_favorite_files));
-                this.emptyStateItem.setLabel(ResourceUtils.getString4(R.string.nothing_to_see_here_yet2));
+                this.emptyStateItem.setText(ResourceUtils.getString(R.string.no_favorite_files));
+                this.emptyStateItem.setLabel(ResourceUtils.getString(R.string.nothing_to_see_here_yet2));
             }
             this.adapter = new HomeListAdapter(requireActivity()) {
                 @Override

@@ -295,7 +295,7 @@ class TabAdapter(
         when (holder.getItemViewType()) {
             TYPE_TITLE -> {
                 (holder as? TitleViewHolder)?.getTitleView()?.text =
-                    ResourceUtils.getString4(R.string.text_current_tab)
+                    ResourceUtils.getString(R.string.text_current_tab)
             }
 
             TYPE_SELECTED_TAB -> {
@@ -321,7 +321,7 @@ class TabAdapter(
 
             TYPE_AVAILABLE_TITLE -> {
                 (holder as? TitleViewHolder)?.getTitleView()?.text =
-                    ResourceUtils.getString4(R.string.text_move_tabs)
+                    ResourceUtils.getString(R.string.text_move_tabs)
             }
 
             TYPE_AVAILABLE_TAB -> {

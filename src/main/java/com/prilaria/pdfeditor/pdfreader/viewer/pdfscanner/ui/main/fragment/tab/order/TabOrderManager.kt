@@ -90,7 +90,7 @@ object TabOrderManager {
         return when (id) {
             1 -> TabIcon(
                 id,
-                ResourceUtils.getString4(R.string.main_tab_recent),
+                ResourceUtils.getString(R.string.main_tab_recent),
                 R.id.submit_area,
                 canMove = false,
                 selected = false
@@ -98,7 +98,7 @@ object TabOrderManager {
 
             2 -> TabIcon(
                 id,
-                ResourceUtils.getString4(R.string.main_tab_starred),
+                ResourceUtils.getString(R.string.main_tab_starred),
                 R.id.submit_area,
                 canMove = false,
                 selected = false
@@ -106,7 +106,7 @@ object TabOrderManager {
 
             3 -> TabIcon(
                 id,
-                ResourceUtils.getString4(R.string.public_documents_google_drive_title),
+                ResourceUtils.getString(R.string.public_documents_google_drive_title),
                 R.drawable.google_drive_icon,
                 canMove = true,
                 selected = false
@@ -115,7 +115,7 @@ object TabOrderManager {
             else -> {
                 TabIcon(
                     id,
-                    ResourceUtils.getString4(R.string.main_tab_recent),
+                    ResourceUtils.getString(R.string.main_tab_recent),
                     R.id.submit_area,
                     canMove = false,
                     selected = false
