@@ -132,7 +132,7 @@ public class SoftKeyboardUtil {
      *
      * @param context 用于获取输入法管理器
      */
-    public static void toggleSoftInput2(Context context) {
+    public static void toggleSoftInput(Context context) {
         // A manager must be available: pass a context, or fetch one earlier. Otherwise imm is null
         // here.
         InputMethodManager imm = getInputMethodManager(context);
@@ -149,7 +149,7 @@ public class SoftKeyboardUtil {
             return;
         }
 
-        toggleSoftInput2(view.getContext());
+        toggleSoftInput(view.getContext());
     }
 
     /**

@@ -123,7 +123,7 @@ public class SearchFragment extends EditorPanelFragment<InputBarBinding> {
     @Override
     public void onDestroy() {
         // The keyboard is toggled before teardown.
-        SoftKeyboardUtil.toggleSoftInput2(requireContext());
+        SoftKeyboardUtil.toggleSoftInput(requireContext());
         super.onDestroy();
     }
 
