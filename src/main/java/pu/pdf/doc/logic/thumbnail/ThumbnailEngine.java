@@ -248,7 +248,7 @@ public class ThumbnailEngine {
             cache.dispose();
             cache = new CompositeImageCache(context.getApplicationContext(), "thumbnail");
         }
-        KImageLoader.getInstance().init2(new ImageLoaderConfig()
+        KImageLoader.getInstance().init(new ImageLoaderConfig()
                 .setQueueType(QueueType.FIFO)
                 .setCache(cache)
                 .setWidth(R.drawable.pdf_thumbnail_placeholder)

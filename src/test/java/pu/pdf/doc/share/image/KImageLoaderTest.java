@@ -50,7 +50,7 @@ public class KImageLoaderTest {
         String uri = "file://" + file.getAbsolutePath();
 
         KImageLoader loader = KImageLoader.getInstance();
-        loader.init2(new ImageLoaderConfig());
+        loader.init(new ImageLoaderConfig());
         ImageView view = new ImageView(app);
         loader.display(view, uri);
 

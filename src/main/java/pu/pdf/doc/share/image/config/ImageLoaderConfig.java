@@ -7,7 +7,7 @@ import pu.pdf.doc.share.image.core.QueueType;
 public class ImageLoaderConfig
 {
 	/**
-	 * FIFO by default. init2 reads this once when it builds the pool.
+	 * FIFO by default. init reads this once when it builds the pool.
 	 */
 	public QueueType queueType = QueueType.FIFO;
 

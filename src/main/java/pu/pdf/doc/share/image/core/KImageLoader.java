@@ -147,11 +147,11 @@ public final class KImageLoader
 
 		BitmapRequest request = new BitmapRequest(view, imageUri, size, listener);
 
-		// A cache hit returns before the config check, so cached images display even before init2.
+		// A cache hit returns before the config check, so cached images display even before init.
 		if (request.loadFromCache())
 			return;
 
-		// Without init2 there is no pool, so cache misses are dropped silently.
+		// Without init there is no pool, so cache misses are dropped silently.
 		if (config == null)
 		{
 			return;
@@ -173,7 +173,7 @@ public final class KImageLoader
 
 	/**
 	 * Marks this object disposed for good and cancels queued requests that never started. Clearing
-	 * instance means the next getInstance returns a fresh loader that needs init2 again.
+	 * instance means the next getInstance returns a fresh loader that needs init again.
 	 */
 	public void dispose()
 	{
@@ -237,7 +237,7 @@ public final class KImageLoader
 	 * Must run before the first LoaderManager use, because loaders read the cache from this config
 	 * when they are built.
 	 */
-	public void init2(ImageLoaderConfig config)
+	public void init(ImageLoaderConfig config)
 	{
 		this.config = config;
 		queueType = config.queueType;

@@ -242,7 +242,7 @@ public class Convert2PicEngine {
         }
         ImageLoaderConfig config = new ImageLoaderConfig().setQueueType(QueueType.FIFO).setCache(compositeImageCache).setWidth(R.drawable.pdf_thumbnail_placeholder).setHeight(R.drawable.pdf_thumbnail_placeholder);
         KImageLoader imageLoader = KImageLoader.getInstance();
-        imageLoader.init2(config);
+        imageLoader.init(config);
         LoaderManager.getInstance().register("pdf_thumbnail", new PdfPvThumbnailLoader());
         if (debugEnabled) {
             this.cacheDir = getCacheDirPath(context);
