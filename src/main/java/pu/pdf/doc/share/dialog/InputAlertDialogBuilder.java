@@ -851,7 +851,7 @@ public final class InputAlertDialogBuilder extends AlertDialog.Builder {
     /**
      * 设置标题、消息、按钮及输入框的文字颜色
      */
-    public InputAlertDialogBuilder setTextColor2(int color) {
+    public InputAlertDialogBuilder setTextColor(int color) {
         this.textColor = color;
         return this;
     }

@@ -156,7 +156,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(8)})  //长度限制：最多8位
                 .setInputOptions(InputType.TYPE_CLASS_NUMBER, 6, DigitsKeyListener.getInstance("0123456789"))
                 .setPanelColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor2(ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color))
+                .setTextColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color))
                 .setButtonWithInput(getContext().getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int which, TextInputLayout input, CharSequence text) {

@@ -94,7 +94,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
                 .getBuilder()
                 .setPanelColor(ReaderThemeManager
                         .getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor2(ReaderThemeManager
+                .setTextColor(ReaderThemeManager
                         .getThemeColor(R.styleable.reader_window_text_color))
                 .showInputWithHint(item.getTitle(), "", false, true)
                 .setInputFilters(new InputFilter[]{

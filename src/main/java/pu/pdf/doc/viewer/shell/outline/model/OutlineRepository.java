@@ -213,7 +213,7 @@ public class OutlineRepository {
                 .showSingleLineInput(reader.getResources().getString(R.string.pdf_bookmark_add_default, page), true)
                 .setInputFilters(new InputFilter[]{new InputFilter.LengthFilter(32)})
                 .setPanelColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_background_color))
-                .setTextColor2(ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color))
+                .setTextColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_text_color))
                 .setButtonWithInput(reader.getString(android.R.string.ok), new InputClickListener() {
                     @Override
                     public void onInput(DialogInterface dialog, int which, TextInputLayout layout, CharSequence text) {

@@ -262,7 +262,7 @@ public class ActEditorPaySplash extends BaseActivity implements PaySplashCallbac
     AlertDialogHelper alertDialogHelper = AlertDialogHelper.create(this, null);
     alertDialogHelper.getBuilder()
         .setMessage(msg)
-        .setTextColor2(Color.WHITE)
+        .setTextColor(Color.WHITE)
         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
           dialog.dismiss();
         })
