@@ -55,7 +55,7 @@ public abstract class BindingAdapter<VM, B extends ViewDataBinding> extends Recy
 		return items;
 	}
 
-	public Resources getResources2() {
+	public Resources getResources() {
 		return context.getResources();
 	}
 

@@ -278,7 +278,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
                 .getReadBGMode() == 1 ||
                 ReaderHostManager.getInstance().getHost().getRenderView()
                         .getReadBGMode() == 2) {
-            binding.lineText.setBackgroundColor(getResources2().getColor(R.color.public_share_activity_line_color));
+            binding.lineText.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
             ReaderThemeManager.applyBackgroundColor(
                     ReaderThemeManager.getThemeColor(R.styleable.reader_window_line_color),

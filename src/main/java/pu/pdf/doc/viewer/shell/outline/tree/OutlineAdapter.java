@@ -211,7 +211,7 @@ public class OutlineAdapter extends EmptyRecyclerView.EmptyViewAdapter<OutlineNo
         ReaderThemeManager.applyIconColor(ReaderThemeManager.getThemeColor(R.styleable.reader_window_icon_color), binding.iconView);
         if (ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 1 ||
                 ReaderHostManager.getInstance().getHost().getRenderView().getReadBGMode() == 2) {
-            binding.lineText.setBackgroundColor(getResources2().getColor(R.color.public_share_activity_line_color));
+            binding.lineText.setBackgroundColor(getResources().getColor(R.color.public_share_activity_line_color));
         } else {
             ReaderThemeManager.applyBackgroundColor(
                     ReaderThemeManager.getThemeColor(R.styleable.reader_window_line_color),

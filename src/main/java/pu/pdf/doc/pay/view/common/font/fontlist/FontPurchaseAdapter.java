@@ -116,7 +116,7 @@ public class FontPurchaseAdapter extends BindingAdapter<FontItem, FontPurchaseIt
                 // The discount label appears only when a discount SKU was measured; the plain
                 // price path hides it.
                 binding.tvDiscount.setVisibility(View.VISIBLE);
-                binding.tvDiscount.setText(String.format(getResources2().getString(R.string.pdf_pay_fill_subscript_price_discount), skuInfo.discount));
+                binding.tvDiscount.setText(String.format(getResources().getString(R.string.pdf_pay_fill_subscript_price_discount), skuInfo.discount));
                 binding.tvPrice.setVisibility(View.VISIBLE);
             }
 
