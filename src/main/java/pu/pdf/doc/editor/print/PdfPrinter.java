@@ -111,7 +111,7 @@ public class PdfPrinter implements DocumentSaver.SaveListener {
   }
 
   @Override
-  public void onStart3() {
+  public void onStart() {
   }
 
   @Override

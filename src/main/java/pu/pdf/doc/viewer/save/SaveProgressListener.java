@@ -150,7 +150,7 @@ public class SaveProgressListener extends SaveBase implements cn.norvavio.moffic
     }
 
     @Override
-    public void onStart3() {
+    public void onStart() {
         // one second of simulated progress per started 35 MB of the file
         startAnimation((long) Math.ceil(new File(filePath).length()
                 / 1024.0 / 1024.0 / 35.0) * 1000L);

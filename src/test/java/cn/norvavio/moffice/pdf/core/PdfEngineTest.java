@@ -186,7 +186,7 @@ public class PdfEngineTest {
             public void onInterrupted() {}
             public void onError(int errorCode, String message) {}
             public void onProgress(float progress) {}
-            public void onStart3() {
+            public void onStart() {
                 if (cancel[0]) saver.cancel();
             }
         });

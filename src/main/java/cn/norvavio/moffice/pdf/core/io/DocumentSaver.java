@@ -15,7 +15,7 @@ public interface DocumentSaver {
 
         void onProgress(float progress);
 
-        void onStart3();
+        void onStart();
     }
 
     void cancel();

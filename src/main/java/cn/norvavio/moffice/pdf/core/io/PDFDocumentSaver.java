@@ -174,7 +174,7 @@ public final class PDFDocumentSaver implements DocumentSaver {
         this.running.set(true);
         if (!this.silent) {
             if (this.listener != null) {
-                this.listener.onStart3();
+                this.listener.onStart();
             }
         }
     }
@@ -303,7 +303,7 @@ public final class PDFDocumentSaver implements DocumentSaver {
     }
 
     /**
-     * A listener attached during a save gets onStart3 at once.
+     * A listener attached during a save gets onStart at once.
      */
     @Override
     public void setListener(DocumentSaver.SaveListener listener) {

@@ -6,7 +6,7 @@ package cn.norvavio.moffice.pdf.core.io;
 public abstract class SaveListenerAdapter implements DocumentSaver.SaveListener {
 
     @Override
-    public void onStart3() {
+    public void onStart() {
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ListenerHandler extends Handler implements DocumentSaver.SaveListen
         }
         switch (msg.what) {
             case START_SAVE_FILE: {
-                this.listenerRef.get().onStart3();
+                this.listenerRef.get().onStart();
                 break;
             }
             case UPDATE_PROGRESS: {
@@ -89,7 +89,7 @@ public class ListenerHandler extends Handler implements DocumentSaver.SaveListen
     }
 
     @Override
-    public void onStart3() {
+    public void onStart() {
         this.sendEmptyMessage(START_SAVE_FILE);
     }
 }

@@ -256,10 +256,10 @@ public class SaveController extends ReaderPlugin implements
     }
 
     @Override
-    public void onStart3() {
+    public void onStart() {
         if (this.listeners != null && this.listeners.size() > 0) {
             for (DocumentSaver.SaveListener listener : this.listeners) {
-                listener.onStart3();
+                listener.onStart();
             }
         }
     }

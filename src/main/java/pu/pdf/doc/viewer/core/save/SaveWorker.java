@@ -90,7 +90,7 @@ public class SaveWorker extends HandlerThread implements Handler.Callback {
         this.listener.setListener(listener);
         this.saver.setListener(this.listener);
         if (this.saver.isRunning()) {
-            this.listener.onStart3();
+            this.listener.onStart();
         }
     }
 
