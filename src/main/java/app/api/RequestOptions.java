@@ -26,7 +26,7 @@ public class RequestOptions {
         return this;
     }
 
-    /** True: any server certificate is accepted. */
+    /** True: the request uses the stack's TLS client, which checks certificates and host names as the platform does. */
     public boolean isTrustAllCerts() {
         return trustAllCerts;
     }
