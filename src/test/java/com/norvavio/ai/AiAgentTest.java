@@ -2,10 +2,12 @@ package com.norvavio.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +16,7 @@ import com.norvavio.ai.download.StateCode;
 import com.norvavio.ai.persist.KAIPersistUtil;
 import com.norvavio.ai.runner.Runner;
 import com.norvavio.ai.runner.RunnerFactory;
+import com.norvavio.ai.runner.scheduler.OnlineTranslateRunner;
 import com.norvavio.ai.util.TFUtil;
 
 import org.json.JSONObject;
@@ -73,6 +76,14 @@ public class AiAgentTest {
         Object result = runner.syncProcess(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
         assertEquals(StateCode.NET_STATE_ERROR.toString(), result);
         assertEquals(StateCode.NET_STATE_ERROR.toString(), runner.getErrMsg());
+    }
+
+    @Test
+    public void onlineTranslateWithoutNetworkReportsNoNetwork() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);   // no network
+        OnlineTranslateRunner runner = AiAgent.build(context, RunnerFactory.AiFunc.TRANS_ONLINE);
+        String request = "{\"data\":{\"jobId\":\"1\",\"text\":\"hello\"}}";
+        assertEquals(4004, new JSONObject(runner.internalProcess(request)).getInt("code"));
     }
 
     @Test

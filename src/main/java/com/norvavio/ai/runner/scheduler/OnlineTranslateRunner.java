@@ -61,11 +61,11 @@ public class OnlineTranslateRunner extends BaseRunner<String, String> implements
         try {
             JSONObject json = new JSONObject(param[0]);
             String source = null;
-            // The request is only sent without the local job id
+            // The request is sent without a top-level local job id
             if (json.has("jobId")) {
                 json.remove("jobId");
-                source = json.toString();
             }
+            source = json.toString();
             if (!TextUtils.isEmpty(source)) {
                 extracts.add(source);
             }
