@@ -127,7 +127,6 @@ public class ComplaintDialog extends Dialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        notifyCancel();
     }
 
     private void notifyCancel() {

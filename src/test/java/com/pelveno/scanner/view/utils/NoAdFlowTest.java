@@ -80,4 +80,20 @@ public class NoAdFlowTest {
         assertEquals("inappropriate", ad.reason);
         assertFalse(complaint.isShowing());
     }
+
+    @Test
+    public void adComplaintBackCancelsOnce() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplaintModel ad = ComplaintModel.create(ComplaintModel.PLACEMENT_HOME_FLOW, "{\"title\":\"An ad\"}");
+        int[] cancelled = {0};
+        ComplaintDialog.showDialog(screen, ad, new ComplaintDialog.ComplaintListener() {
+            @Override public void onCommit() { }
+            @Override public void onCancel() { cancelled[0]++; }
+        });
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        complaint.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(complaint.isShowing());
+        assertEquals(1, cancelled[0]);
+    }
 }
