@@ -37,6 +37,7 @@ import pu.pdf.doc.converter.library.converter.ConvertScheduler;
 import pu.pdf.doc.converter.library.converter.bean.ConvertRecord;
 import pu.pdf.doc.converter.library.converter.db.ConvertDatabase;
 import pu.pdf.doc.editor.R;
+import pu.pdf.doc.editor.shell.convert.history.ActChooser;
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
 import pu.pdf.doc.editor.shell.convert.history.ConvertRecordAdapter;
 import pu.pdf.doc.share.router.ServiceRouter;
@@ -147,5 +148,14 @@ public class ConvertHistoryTest {
         assertEquals(2, ConvertScheduler.getInstance().getAllRecords().size());
         ServiceRouter.getInstance().getClearConvertService().clear();
         assertEquals(0, ConvertScheduler.getInstance().getAllRecords().size());
+    }
+
+    /** The chooser started without a file path closes instead of crashing. */
+    @Test
+    public void chooserWithoutFileCloses() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActChooser.class);
+        ActChooser chooser = Robolectric.buildActivity(ActChooser.class, start).setup().get();
+        assertTrue(chooser.isFinishing());
+        assertNull(shadowOf(chooser).getNextStartedActivity());
     }
 }

@@ -62,8 +62,11 @@ public class ActChooser extends BaseBottomSheetActivity {
     @Override
     protected void contentLayout(View root) {
         gridView = root.findViewById(R.id.grid);
-        // The viewer is started as soon as the layout is bound, before the grid has an adapter.
-        openFileWithViewer();
+        // The viewer is started as soon as the layout is bound, before the grid has an adapter;
+        // without a file path there is nothing to open.
+        if (filePath != null) {
+            openFileWithViewer();
+        }
         gridView.setAdapter(new AppListAdapter(items));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -84,11 +87,13 @@ public class ActChooser extends BaseBottomSheetActivity {
     protected void onCreate(Bundle savedInstanceState) {//获取之前页面传递过来的文件路径相关信息
         Intent intent = getIntent();
         if (intent == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
         String path = intent.getStringExtra("file_path");
         if (TextUtils.isEmpty(path)) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
