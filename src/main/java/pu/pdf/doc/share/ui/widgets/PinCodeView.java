@@ -57,7 +57,7 @@ public class PinCodeView extends RelativeLayout {
         // 设置XMl定义的尺寸大小
         pwdSize = ta.getInteger(R.styleable.PinCodeView_pwdSize, 6);
         pwdColor = ta.getColor(R.styleable.PinCodeView_pwdColor, Color.BLACK);
-        pwdTextSize = ta.getDimension(R.styleable.PinCodeView_pwdSize, 10.0f);
+        pwdTextSize = ta.getDimension(R.styleable.PinCodeView_pwdTextSize, 10.0f);
 
         // initViews must run after the attributes are read, because the length filter, slot count
         // and divider count all use pwdSize. pwdSize must be at least 1, since dividers holds
