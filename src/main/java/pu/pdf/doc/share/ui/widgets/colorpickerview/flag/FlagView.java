@@ -1,5 +1,6 @@
 package pu.pdf.doc.share.ui.widgets.colorpickerview.flag;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 import pu.pdf.doc.share.ui.widgets.colorpickerview.ColorEnvelope;
@@ -24,11 +25,7 @@ public abstract class FlagView extends RelativeLayout
 		setVisibility(GONE);
 	}
 
-	/**
-	 * Passes a null Context to the parent constructor, so this view has no Context of its own
-	 * until attached.
-	 */
-	protected FlagView() {
-		super(null);
+	protected FlagView(Context context) {
+		super(context);
 	}
 }
