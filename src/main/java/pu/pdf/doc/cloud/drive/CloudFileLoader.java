@@ -91,14 +91,14 @@ public class CloudFileLoader {
     }
 
     /**
-     * Keeps only files whose MIME type is exactly application/pdf and whose name contains
-     * lowercase "pdf", so "A.PDF" is dropped.
+     * Keeps only files whose MIME type is exactly application/pdf and whose name contains "pdf"
+     * in any case, e.g. "A.PDF".
      */
     private void onDrivePdfList(LoadCallback callback,FileList fileList){
         List<File> files = fileList.getFiles();
         List<File> filters = new ArrayList<>(files.size());
         for(File file : files){
-            if(TextUtils.equals("application/pdf",file.getMimeType()) && file.getName().contains("pdf")){
+            if(TextUtils.equals("application/pdf",file.getMimeType()) && file.getName().toLowerCase().contains("pdf")){
                 filters.add(file);
             }
         }
