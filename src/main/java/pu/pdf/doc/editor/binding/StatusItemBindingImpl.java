@@ -39,7 +39,7 @@ public class StatusItemBindingImpl extends StatusItemBinding {
     }
 
     private StatusItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3], (View) bindings[1]);
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (View) bindings[1]);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -72,6 +72,7 @@ public class ConvertNotificationTest {
         // and a card on the screen says so: its icon, message and file name lie apart
         StatusItemBinding tip = DataBindingUtil.getBinding(shown.getWindow().getDecorView().findViewWithTag(ConvertTipView.class.getName()));
         assertEquals("report.pdf", tip.titleText.getText().toString());
+        assertTrue(box(tip.titleText).top < box(tip.descriptionText).top);   // the file name heads the card, the message below it
         View[] parts = {tip.statusLogo, tip.titleText, tip.descriptionText};
         for (View a : parts) {
             for (View b : parts) {
