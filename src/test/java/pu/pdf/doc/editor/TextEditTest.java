@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -34,11 +36,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.access.EditorAccess;
+import pu.pdf.doc.editor.binding.StyleItemBinding;
 import pu.pdf.doc.editor.binding.TextBoxBaseBinding;
+import pu.pdf.doc.editor.font.FontMainFragment;
 import pu.pdf.doc.editor.modes.edit.text.border.TextEditor;
 import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
@@ -147,6 +152,37 @@ public class TextEditTest {
         try (PDDocument d = load(pdf)) {
             assertEquals("Page1", text(d, 1));
         }
+    }
+
+    /** The style row's minus steps the size down to the smallest one, where minus greys out and plus stays usable. */
+    @Test
+    public void minusGreysOutAtTheSmallestSize() throws Exception {
+        ActPDFEditor editor = openEditor(makePdf(tmp.newFile("size.pdf"), PDRectangle.A4), 1002);
+        FontMainFragment fonts = openStyle(editor);
+        StyleItemBinding row = fragment(editor, TextEditorFragment.class).getBinding().mIncludedBox;
+        TextView size = fonts.getBinding().fontSizeText;
+        for (int i = 0; i < 40 && !"8".equals(size.getText().toString()); i++) {
+            Thread.sleep(500);                           // a button takes one tap per half second (ClickThrottleListener)
+            row.imageThird.performClick();               // minus
+            idle(600);
+        }
+        assertEquals("8", size.getText().toString());
+        assertFalse(row.imageThird.isEnabled());
+        assertTrue(row.imageFourth.isEnabled());
+    }
+
+    /** Picks the block "Page 1" and opens its menu's "Style": the font panel under the edit bars. */
+    private static FontMainFragment openStyle(ActPDFEditor editor) throws Exception {
+        assertTrue(waitFor(() -> fragment(editor, TextEditorFragment.class) != null));
+        ShadowDialog.getLatestDialog().dismiss();        // the first-use guide
+        tap((View) ReaderHostManager.getInstance().getRenderView(), 48);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> style = new ArrayList<>();
+        menu.findViewsWithText(style, "Style", View.FIND_VIEWS_WITH_TEXT);
+        style.get(0).performClick();
+        idle(1000);
+        return (FontMainFragment) fragment(editor, TextEditorFragment.class).getChildFragmentManager()
+                .findFragmentByTag(FontMainFragment.class.getName());
     }
 
     private static String pageText() {

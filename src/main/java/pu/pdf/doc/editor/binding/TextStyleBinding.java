@@ -406,11 +406,12 @@ public class TextStyleBinding extends StyleItemBinding implements PositionClickL
             ViewAdapters.applySelectedColor(this.imageFirst, HandlerJavaLangObjectNullDownl, getColorFromResource(this.imageFirst, R.color.public_theme_blue_select), getColorFromResource(this.imageFirst, R.color.public_theme_light_grey));
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            // imageThird follows canIncrease, and imageFourth below follows canDecrease.
-            ViewAdapters.setAlphaAndEnabled(this.imageThird, HandlerJavaLangObjectNullCanIncr);
+            // imageFourth (increase) follows canIncrease, and imageThird (decrease) below follows
+            // canDecrease.
+            ViewAdapters.setAlphaAndEnabled(this.imageFourth, HandlerJavaLangObjectNullCanIncr);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewAdapters.setAlphaAndEnabled(this.imageFourth, HandlerJavaLangObjectNullCanDecr);
+            ViewAdapters.setAlphaAndEnabled(this.imageThird, HandlerJavaLangObjectNullCanDecr);
         }
     }
 
