@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -152,6 +154,19 @@ public class TextEditTest {
         try (PDDocument d = load(pdf)) {
             assertEquals("Page1", text(d, 1));
         }
+    }
+
+    /** In the block's style panel, "Italic" lights the italic icon, and not the strike-through one. */
+    @Test
+    public void italicInTheStylePanelLightsTheItalicIcon() throws Exception {
+        ActPDFEditor editor = openEditor(makePdf(tmp.newFile("italic.pdf"), PDRectangle.A4), 1002);
+        View panel = openStyle(editor).getView();
+        ArrayList<View> italic = new ArrayList<>();
+        panel.findViewsWithText(italic, "Italic", View.FIND_VIEWS_WITH_TEXT);
+        ((View) italic.get(0).getParent()).performClick();   // the "Italic" row
+        idle(600);
+        assertNotNull(((ImageView) panel.findViewById(R.id.iv_text_italic)).getColorFilter());
+        assertNull(((ImageView) panel.findViewById(R.id.iv_text_del_line)).getColorFilter());
     }
 
     /** The style row's minus steps the size down to the smallest one, where minus greys out and plus stays usable. */

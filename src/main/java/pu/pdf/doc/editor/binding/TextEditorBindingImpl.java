@@ -317,8 +317,8 @@ public class TextEditorBindingImpl extends TextEditorBinding implements Position
                 (FrameLayout) bindings[1], (FrameLayout) bindings[3], (FrameLayout) bindings[6],
                 (FrameLayout) bindings[4], (FrameLayout) bindings[5],
                 (GridLayout) bindings[19], (GridLayout) bindings[18],
-                (ImageView) bindings[14], (ImageView) bindings[17],
-                (ImageView) bindings[15], (ImageView) bindings[16],
+                (ImageView) bindings[14], (ImageView) bindings[15],
+                (ImageView) bindings[16], (ImageView) bindings[17],
                 (TextView) bindings[2], (TextView) bindings[13]);
 
         // Clears the tags left on the views by the layout once they have been mapped, so they
