@@ -184,6 +184,11 @@ public class TextEditTest {
         assertEquals("8", size.getText().toString());
         assertFalse(row.imageThird.isEnabled());
         assertTrue(row.imageFourth.isEnabled());
+        Thread.sleep(500);
+        size.performClick();                             // the font name list keeps both
+        idle(600);
+        assertFalse(row.imageThird.isEnabled());
+        assertTrue(row.imageFourth.isEnabled());
     }
 
     /** Picks the block "Page 1" and opens its menu's "Style": the font panel under the edit bars. */

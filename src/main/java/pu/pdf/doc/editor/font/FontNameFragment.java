@@ -106,11 +106,11 @@ public class FontNameFragment extends StyledBarFragment<FontListBinding> impleme
             @Override
             public void onChanged(Integer size) {
                 if (size != null) {
-                    // Index 0 is treated as the largest size. For example, with 5 sizes, index 0
-                    // can only decrease and index 4 can only increase.
+                    // Index 0 is the smallest size. For example, with 5 sizes, index 0
+                    // can only increase and index 4 can only decrease.
                     int index = viewModel.indexOfNearestSize(size);
-                    viewModel.canDecrease.set(index < viewModel.fontSizes.size() - 1);
-                    viewModel.canIncrease.set(index > 0);
+                    viewModel.canIncrease.set(index < viewModel.fontSizes.size() - 1);
+                    viewModel.canDecrease.set(index > 0);
                 }
             }
         });
