@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import pu.pdf.doc.document.fileradar.RadarFileTypes;
+import pu.pdf.doc.share.listener.MimeTypes;
 
 public class FileTypes {
 
@@ -39,7 +40,7 @@ public class FileTypes {
         typeIndex.put(5, set5);
 
         HashSet<String> set6 = new HashSet<>();
-        set6.addAll(Arrays.asList(fileTypes.getWebTypes()));
+        set6.addAll(Arrays.asList(MimeTypes.typeSixExtensions));
         typeIndex.put(6, set6);
 
         HashSet<String> set7 = new HashSet<>();
