@@ -35,7 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.document.binding.ShareOptionsBinding;
 import pu.pdf.doc.document.common.db.controller.RecentReadingManager;
+import pu.pdf.doc.document.entites.FileEntry;
+import pu.pdf.doc.document.fileBrowse.allDocument.ActSendAllDocument;
+import pu.pdf.doc.document.fileBrowse.allDocument.AllDocumentFragment;
 import pu.pdf.doc.document.shares.ActNewShareAction;
+import pu.pdf.doc.document.shares.ActShareAction;
 
 /** Job 18: the file "more" sheet renames a file, stars it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +96,38 @@ public class ShareActionTest {
         clickClosingSheet(confirm.getButton(Dialog.BUTTON_POSITIVE));
         assertFalse(renamed.exists());
         assertEquals(2, shadowOf(sheet.get()).getResultIntent().getIntExtra("more_result_action", 0));
+    }
+
+    /** A file renamed from the share sheet moves to the top of "all documents" under its new path. */
+    @Test
+    public void allDocumentsListsARenamedFileUnderItsNewPath() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        File dir = new File(Environment.getExternalStorageDirectory(), "Docs");
+        assertTrue(dir.mkdirs());
+        // most extension lists are blank (""), so a document without an extension is a type-1 one
+        File file = new File(dir, "Report");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("x".getBytes());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActSendAllDocument.class)
+                .putExtra("_converter_file_suffix", 1);
+        ActSendAllDocument screen = Robolectric.buildActivity(ActSendAllDocument.class, intent).setup().get();
+        SearchDocumentTest.settle();
+
+        // the sheet renames the file and answers with the old and the new path
+        File renamed = new File(dir, "Q3");
+        assertTrue(file.renameTo(renamed));
+        for (Object fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AllDocumentFragment) {
+                ((AllDocumentFragment) fragment).onActivityResult(ActShareAction.REQUEST_CODE, Activity.RESULT_OK, new Intent()
+                        .putExtra(ActShareAction.EXTRA_ORIGIN_PATH, file.getAbsolutePath())
+                        .putExtra(ActShareAction.EXTRA_NEW_PATH, renamed.getAbsolutePath()));
+            }
+        }
+        FileEntry top = (FileEntry) PhoneDocumentTest.adapter(screen).getSection(99).get(0);
+        assertEquals(renamed.getAbsolutePath(), top.getPath());
+        assertEquals("Q3", top.getName());
     }
 
     /**

@@ -27,6 +27,7 @@ import pu.pdf.doc.document.whitelist.WhiteListCallback;
 import pu.pdf.doc.document.fileradar.RadarFileItems;
 import pu.pdf.doc.document.sort.FileSorter;
 import pu.pdf.doc.document.entites.FileEntry;
+import pu.pdf.doc.document.entites.LocalFileNode;
 import pu.pdf.doc.document.fileBrowse.recentlyDocument.RecentlyViewModel;
 import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
@@ -153,10 +154,10 @@ public class AllDocumentFragment extends BindingFragment<ItemHeaderBinding>
                     return;
                 }
                 if (oldIndex >= 0) {
-                    // The entry moved to the top is rebuilt from the old item, not from newPath.
-                    // If convertItem returns null, the entry is only removed.
+                    // The entry moved to the top is rebuilt from newPath, as the list builds its
+                    // entries. If convertItem returns null, the entry is only removed.
                     FileEntry oldItem = (FileEntry) items.remove(oldIndex);
-                    oldItem = FavoriteConverter.convertItem(oldItem);
+                    oldItem = FavoriteConverter.convertItem(new LocalFileNode(newPath));
                     if (oldItem != null) {
                         items.add(0, oldItem);
                     }
