@@ -1,6 +1,7 @@
 package pu.pdf.doc.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 
+import com.dallanor.pdf.database.LabelFileItemDao;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
@@ -31,10 +34,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import pu.pdf.doc.document.binding.ShareOptionsBinding;
 import pu.pdf.doc.document.entites.FileEntry;
 import pu.pdf.doc.document.filelist.item.BaseDocumentAdapter;
+import pu.pdf.doc.document.shares.ActNewShareAction;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolDocument;
 import pu.pdf.doc.document.tooldocument.new_document.ActToolNewDocument;
+import pu.pdf.doc.document.tooldocument.new_document.sub_tab.ActRecentStarred;
+import pu.pdf.doc.share.database.DatabaseQueryTask;
+import pu.pdf.doc.share.database.PropertyDatabase;
 
 /** Jobs 10 and 11: a tool's document picker and its tabbed lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +122,41 @@ public class ToolPickTest {
         ActToolDocument tabs = Robolectric.buildActivity(ActToolDocument.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals(android.view.View.GONE, tabs.findViewById(R.id.view_loading_banner).getVisibility());
+    }
+
+    /** Job 10: the picker's Starred list drops each starred file gone from storage, and its label row. */
+    @Test
+    public void starredListDropsEachMissingFileAndItsLabelRow() throws Exception {
+        List<File> gone = List.of(write("a.pdf"), write("b.pdf"));
+        for (File f : gone) {
+            // star it from the row's "more" sheet
+            Intent more = new Intent(RuntimeEnvironment.getApplication(), ActNewShareAction.class)
+                    .putExtra("fill_path", f.getAbsolutePath()).putExtra("fill_size", f.length());
+            ActNewShareAction sheet = Robolectric.buildActivity(ActNewShareAction.class, more).setup().get();
+            SearchDocumentTest.settle();
+            ShareOptionsBinding options = DataBindingUtil.findBinding(sheet.findViewById(R.id.renameLayout));
+            options.shareIcon.performClick();
+            SearchDocumentTest.settle();
+            assertTrue(hasLabelRow(f));
+        }
+        for (File f : gone) assertTrue(f.delete());
+
+        ActRecentStarred.Companion.launch("Convert", RuntimeEnvironment.getApplication(), false, "main_top", "local_starred");
+        Robolectric.buildActivity(ActRecentStarred.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        SearchDocumentTest.settle();
+        for (File f : gone) assertFalse(f.getName(), hasLabelRow(f));
+    }
+
+    private static boolean hasLabelRow(File file) throws Exception {
+        return LabelsTest.<Boolean>await(cb -> PropertyDatabase.getInstance().attachListener(
+                new DatabaseQueryTask<Boolean>(cb) {
+                    @Override
+                    public Boolean queryInBackground(PropertyDatabase db) {
+                        db.getLabelFileItemDao().detachAll();
+                        return db.getLabelFileItemDao().queryBuilder().where(
+                                LabelFileItemDao.Properties.FullPath.eq(file.getAbsolutePath())).unique() != null;
+                    }
+                }));
     }
 }

@@ -176,9 +176,8 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
         // Entries whose file is missing or unreadable leave the list, the reading history and the
         // label table; removing through the iterator avoids a ConcurrentModificationException.
         val iterator = files.iterator()
-        var file: File
         while (iterator.hasNext()) {
-            file = File(iterator.next().getPath())
+            val file = File(iterator.next().getPath())
             if (!file.exists() || !file.canRead()) {
                 RecentReadingManager.removeReadingFromHistory(file)
                 PropertyDatabase.getInstance()?.attachListener(object :
