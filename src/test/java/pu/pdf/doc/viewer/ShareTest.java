@@ -39,6 +39,7 @@ import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.shell.toolbar.ActShareDialog;
 import pu.pdf.doc.editor.shell.toolbar.ActShareDialogNewPanel;
 import pu.pdf.doc.share.ui.activity.BaseShareActionActivity;
+import pu.pdf.doc.share.ui.widgets.sharedialog.ShareManager;
 
 /** Job 19: "share" in the reader opens the share sheet; picking an app sends it the file's content URI. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,18 @@ public class ShareTest {
         BaseShareActionActivity.openShareActivity(caller, "/pdf/toolbar/ShareDialogActivity", pdf.getPath());
         Activity sheet = Robolectric.buildActivity(ActShareDialog.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals("org.example.mail", pick(sheet, "Example Mail").getComponent().getPackageName());
+    }
+
+    /** Files added one by one are all sent. */
+    @Test
+    public void everyAddedFileIsSent() throws Exception {
+        installActivity(new Intent(Intent.ACTION_CHOOSER), "android", "Chooser");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareManager.Builder(caller).setMimeType("application/pdf").addFile(tmp.newFile("a.pdf"))
+                .addFile(tmp.newFile("b.pdf")).build().createDefaultDialog();
+        Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     /** "More" opens the grid of every target, with Cancel on screen below it. */

@@ -332,14 +332,13 @@ public class ShareManager {
         }
 
         /**
-         * Keeps only the most recently added file. If setFiles supplied the list, that caller's
-         * list is cleared in place, and an unmodifiable list throws.
+         * Appends the file to those already added. If setFiles supplied the list, the file is
+         * appended to that caller's list in place, and an unmodifiable list throws.
          */
         public Builder addFile(File file) {
             if (this.files == null) {
                 this.files = new ArrayList<>();
             }
-            this.files.clear();
             this.files.add(file);
             return this;
         }
