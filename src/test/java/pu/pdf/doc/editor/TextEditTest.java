@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static pu.pdf.doc.editor.EditorTestSupport.*;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pu.pdf.doc.editor.access.EditorAccess;
@@ -51,6 +54,7 @@ import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditOverlay;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.share.dialog.GuideDialog;
+import pu.pdf.doc.share.ui.widgets.view.check.CheckMarkView;
 import pu.pdf.doc.viewer.common.task.TaskStack;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.ReaderBookmarkTest;
@@ -189,6 +193,18 @@ public class TextEditTest {
         idle(600);
         assertFalse(row.imageThird.isEnabled());
         assertTrue(row.imageFourth.isEnabled());
+    }
+
+    /** A colour swatch of the style panel (no diameter attribute) fills its size with its colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourSwatchDrawsItsCircle() {
+        CheckMarkView swatch = new CheckMarkView(RuntimeEnvironment.getApplication());
+        int size = View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY);
+        swatch.measure(size, size);
+        Bitmap shot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        swatch.draw(new Canvas(shot));
+        assertEquals(swatch.getMainColor(), shot.getPixel(30, 20));
     }
 
     /** Picks the block "Page 1" and opens its menu's "Style": the font panel under the edit bars. */

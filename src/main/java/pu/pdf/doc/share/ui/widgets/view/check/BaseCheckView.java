@@ -8,7 +8,7 @@ import android.view.View;
 
 /**
  * Draws subclass content, then an optional two-stroke check mark. The abstract getters are read
- * only in initAttrs.
+ * in initAttrs; getTotalWidth is read again at each measure.
  */
 public abstract class BaseCheckView extends View {
     private int strokeWidth = 4;
@@ -49,6 +49,7 @@ public abstract class BaseCheckView extends View {
         int height = getMeasuredHeight();
         centerX = width / 2;
         centerY = height / 2;
+        totalWidth = getTotalWidth();
         diameter = (int) (totalWidth / 2);
         startX = (int) (centerX - totalWidth * 0.225);
         startY = centerY;

@@ -67,9 +67,11 @@ public class CheckMarkView extends BaseCheckView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Without a diameter attribute, the measured width becomes what getTotalWidth returns.
+        // Without a diameter attribute, the measured width becomes what getTotalWidth returns,
+        // and the base measures again to size the circle and check mark from it.
         if (totalWidth == 0) {
             totalWidth = getMeasuredWidth();
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
