@@ -45,6 +45,7 @@ import pu.pdf.doc.viewer.annotation.popup.holder.ReplyViewHolder;
 import pu.pdf.doc.viewer.binding.AnnotationDialogBinding;
 import pu.pdf.doc.viewer.binding.AnnotationInfoBinding;
 import pu.pdf.doc.viewer.binding.ListBaseBinding;
+import pu.pdf.doc.viewer.binding.PanelBindingBase;
 import pu.pdf.doc.viewer.controller.ReaderHostManager;
 import pu.pdf.doc.viewer.reader.request.DestinationRequest;
 
@@ -148,6 +149,19 @@ public class ReaderAnnotationListTest {
         ReaderBookmarkTest.tap(sheet.imageTwo); // next: the note on page 2
         row = (AnnotationViewHolder) sheet.recyclerList.findViewHolderForAdapterPosition(0);
         assertEquals("a note", row.getBinding().tvSubtitle.getText().toString());
+    }
+
+    /** Issue 59: switching the highlight filter off hides the highlight, and the note stays. */
+    @Test
+    public void highlightFilterOffHidesOnlyTheHighlight() throws Exception {
+        RecyclerView rows = openList(ReaderOpenTest.openFromList(makePdf()).get());
+        ((PanelBindingBase) DataBindingUtil.findBinding(rows)).bottomImage.performClick(); // the filter
+        ReaderOpenTest.settle();
+        View scroll = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ViewGroup) ((ViewGroup) scroll).getChildAt(0)).getChildAt(4).performClick(); // "Highlight"
+        ReaderOpenTest.settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("a note", ((AnnotationViewHolder) rows.findViewHolderForAdapterPosition(0)).getBinding().tvSubtitle.getText().toString());
     }
 
     /**

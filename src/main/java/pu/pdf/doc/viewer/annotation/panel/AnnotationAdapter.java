@@ -238,27 +238,27 @@ public class AnnotationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Types outside these six cases are never listed.
                 switch (annotation.getType()) {
                     case Highlight:
-                        if (viewModel.inkFilter.get())
-                            currentPage = addAnnotation(currentPage, annotation);
-                        break;
-                    case Underline:
                         if (viewModel.highlightFilter.get())
                             currentPage = addAnnotation(currentPage, annotation);
                         break;
-                    case StrikeOut:
+                    case Underline:
                         if (viewModel.underlineFilter.get())
                             currentPage = addAnnotation(currentPage, annotation);
                         break;
-                    case TypeWriter:
+                    case StrikeOut:
                         if (viewModel.strikeoutFilter.get())
                             currentPage = addAnnotation(currentPage, annotation);
                         break;
-                    case Text:
+                    case TypeWriter:
                         if (viewModel.typeWriterFilter.get())
                             currentPage = addAnnotation(currentPage, annotation);
                         break;
+                    case Text:
+                        if (viewModel.textFilter.get())
+                            currentPage = addAnnotation(currentPage, annotation);
+                        break;
                     case Ink:
-                        if (viewModel.squigglyFilter.get())
+                        if (viewModel.inkFilter.get())
                             currentPage = addAnnotation(currentPage, annotation);
                         break;
                 }
