@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import pu.pdf.doc.editor.binding.SignEditorBinding;
 import pu.pdf.doc.editor.sign.ActSignLogic;
+import pu.pdf.doc.viewer.sign.common.view.PreviewBrushDrawView;
 import pu.pdf.doc.viewer.sign.common.view.SignatureEditorView;
 import pu.pdf.doc.viewer.sign.io.SignFiles;
+import pu.pdf.doc.viewer.sign.manager.SignManager;
 import pu.pdf.doc.viewer.sign.storage.SignPaths;
 
 /** Job 43: draw a signature with the pen and keep it (picture and strokes) for reuse. */
@@ -81,5 +85,16 @@ public class SignatureTest {
         assertTrue(act.isFinishing());
         // the strokes are kept too: placing the signature again reads them back (SignLoginViewModel)
         assertEquals(1, SignFiles.loadSignRepresentation("create_signature").paths.size());
+    }
+
+    /** Issue 59: the stroke preview leaves the shared sign registry when it leaves its window. */
+    @Test
+    public void strokePreviewLeavesTheRegistryWithItsWindow() {
+        android.app.Activity act = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PreviewBrushDrawView preview = new PreviewBrushDrawView(act);
+        act.setContentView(preview);
+        act.setContentView(new android.view.View(act)); // the preview leaves the window
+        List<?> observers = ReflectionHelpers.getField(SignManager.getInstance().getRegistry(), "observers");
+        assertFalse(observers.contains(preview));
     }
 }

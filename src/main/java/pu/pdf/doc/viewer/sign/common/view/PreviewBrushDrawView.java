@@ -106,6 +106,20 @@ public class PreviewBrushDrawView extends View implements SignRegistry.RegistryO
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Back on a window after a detach: subscribe again (a duplicate is ignored).
+        SignManager.getInstance().getRegistry().registerObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The registry is shared, so it must not keep this view once it leaves its window.
+        SignManager.getInstance().getRegistry().unregisterObserver(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawRect(bounds, borderPaint);
