@@ -72,12 +72,12 @@ public class ColorCheckBinding extends ColorCheckBaseBinding {
         // holds whichever view its slot's id names in the static table.
         super(bindingComponent, root, 0
             ,
-            (CheckMarkView) bindings[5]
-                , (CheckMarkView) bindings[3]
+            (CheckMarkView) bindings[3]
                 , (CheckMarkView) bindings[4]
+                , (CheckMarkView) bindings[5]
                 , (CheckMarkView) bindings[6]
-                , (ImageView) bindings[2]
                 , (ImageView) bindings[1]
+                , (ImageView) bindings[2]
         );
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
