@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pu.pdf.doc.viewer.common.progress.popup.CircleProgress;
+import pu.pdf.doc.viewer.common.progress.popup.ProgressManager;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.reader.password.SetPasswordFragment;
 
@@ -57,6 +59,9 @@ public class SetPasswordTest {
         b.inputReaderPasswordTwo.setText("open1234");
         b.tvConfirm.performClick();
         assertTrue(waitFor(() -> fragment(editor, SetPasswordFragment.class) == null));
+        idle(500);
+        // the busy circle shown for the save is gone once it ends
+        assertFalse(((CircleProgress) ProgressManager.getInstance().get(12)).isShowing());
 
         try (PDDocument d = Loader.loadPDF(pdf)) {
             throw new AssertionError("opened without a password");

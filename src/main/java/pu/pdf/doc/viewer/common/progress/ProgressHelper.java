@@ -20,13 +20,13 @@ public class ProgressHelper {
         }
     };
 
-    public static void show() {
+    public static void dismiss() {
         // Drops a queued run so a later release is not undone by an earlier post.
         MainThreadHandler.getInstance().removeCallback(dismissRunnable);
         ProgressManager.getInstance().release(12);
     }
 
-    public static void dismiss() {
+    public static void show() {
         // Removing first keeps at most one queued run however often this is called.
         MainThreadHandler.getInstance().removeCallback(dismissRunnable);
         MainThreadHandler.getInstance().post(dismissRunnable);

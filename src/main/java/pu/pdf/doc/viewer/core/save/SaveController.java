@@ -46,15 +46,15 @@ public class SaveController extends ReaderPlugin implements
     }
 
     /**
-     * A second call while the flag is set does nothing, so the progress helper is dismissed once
-     * per cycle.
+     * A second call while the flag is set does nothing, so the progress helper is shown once per
+     * cycle.
      */
     private void acquireWakeLock() {
         if (this.saving) {
             return;
         }
         this.saving = true;
-        ProgressHelper.dismiss();
+        ProgressHelper.show();
     }
 
     private void stopWorker() {
@@ -67,7 +67,7 @@ public class SaveController extends ReaderPlugin implements
     private void releaseWakeLock() {
         if (this.saving) {
             this.saving = false;
-            ProgressHelper.show();
+            ProgressHelper.dismiss();
         }
     }
 
