@@ -1,6 +1,7 @@
 package kwopdf;
 
 import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
@@ -108,6 +109,31 @@ public class ShadowPDFOutline {
             at.insertSiblingBefore(item);
         }
         return wrap(o, item);
+    }
+
+    /** Unlinks the item from its siblings and parent; open ancestors' counts drop by what it showed. */
+    @Implementation
+    protected boolean native_delete(long h) {
+        Kwopdf.Outline o = outline(h);
+        COSDictionary d = o == null ? null : o.dict;
+        COSDictionary parent = d == null ? null : d.getCOSDictionary(COSName.PARENT);
+        if (parent == null) {
+            return false;
+        }
+        COSDictionary prev = d.getCOSDictionary(COSName.PREV), next = d.getCOSDictionary(COSName.NEXT);
+        if (prev != null) prev.setItem(COSName.NEXT, next); else parent.setItem(COSName.FIRST, next);
+        if (next != null) next.setItem(COSName.PREV, prev); else parent.setItem(COSName.LAST, prev);
+        int removed = 1 + Math.max(d.getInt(COSName.COUNT, 0), 0);
+        for (COSDictionary p = parent; p != null; p = p.getCOSDictionary(COSName.PARENT)) {
+            int c = p.getInt(COSName.COUNT, 0);
+            if (c != 0) {
+                p.setInt(COSName.COUNT, c > 0 ? c - removed : c + removed);
+            }
+            if (c <= 0) {
+                break;
+            }
+        }
+        return true;
     }
 
     @Implementation

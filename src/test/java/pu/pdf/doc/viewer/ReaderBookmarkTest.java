@@ -2,6 +2,7 @@ package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +157,22 @@ public class ReaderBookmarkTest {
         row.performClick();
         ReaderOpenTest.settle();
         assertEquals(2, ReaderOpenTest.shownPage());
+    }
+
+    /** A long press on a bookmark and its menu's "Delete" take the bookmark out of the document. */
+    @Test
+    public void deleteFromMenuRemovesBookmark() throws Exception {
+        ActPDFEditor reader = ReaderOpenTest.openFromList(makePdf()).get();
+        OutlineRepository repo = new OutlineRepository(DocumentManager.getInstance().getDocument());
+        assertTrue(repo.addBookmarkAtPosition(1, 0, new float[4], "Zebra"));
+        OutlineBinding outline = openOutline(reader);
+        tap(outline.sideImage);
+        firstRow(outline.catalogStub.getBinding()).performLongClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        menu.getChildAt(1).performClick(); // "Delete"
+        ReaderOpenTest.settle();
+        assertEquals(0, repo.getBookmarkItems().size());
+        tap(outline.topImage); // the panel opens on the outline tab again in the next case
     }
 
     private static float scale() {

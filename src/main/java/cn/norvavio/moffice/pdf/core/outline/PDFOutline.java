@@ -69,6 +69,17 @@ public class PDFOutline {
         return child;
     }
 
+    /**
+     * Takes this item (with its children) out of the outline; marks the document as edited.
+     */
+    public boolean delete() {
+        boolean ok = native_delete(this.handle);
+        if (ok) {
+            this.document.setEditing(true);
+        }
+        return ok;
+    }
+
     public PDFDestination getDestination() {
         long dest = native_getDestination(this.handle);
         return dest == 0 ? null : new PDFDestination(dest, this.document);
@@ -100,6 +111,8 @@ public class PDFOutline {
     private native long native_getPrevious(long handle);
 
     private native long native_addChild(long handle, int index);
+
+    private native boolean native_delete(long handle);
 
     private native long native_getDestination(long handle);
 

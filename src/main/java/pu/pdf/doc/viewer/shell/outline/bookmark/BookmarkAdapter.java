@@ -193,7 +193,7 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
         if (verb.equals(rename)) {
             showRenameDialog(item, position);
         } else if (verb.equals(delete)) {
-            if (item.isExpanded()) {
+            if (item.delete()) {
                 ToastUtil.show(context, R.string.pdf_bookmark_del_success);
             } else {
                 ToastUtil.show(context, R.string.pdf_bookmark_del_failed);

@@ -4,8 +4,8 @@ import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
 import cn.norvavio.moffice.pdf.core.outline.PDFOutline;
 
 /**
- * Wraps one PDFOutline entry. rename returns the result of setTitle, and isExpanded returns the
- * outline's open flag.
+ * Wraps one PDFOutline entry. rename returns the result of setTitle, isExpanded returns the
+ * outline's open flag, and delete removes the entry from the outline.
  */
 public final class BookmarkItem {
 
@@ -29,6 +29,10 @@ public final class BookmarkItem {
 
     public boolean rename(String title) {
         return outline.setTitle(title);
+    }
+
+    public boolean delete() {
+        return outline.delete();
     }
 
 }
