@@ -1,6 +1,7 @@
 package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,16 +39,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
+import cn.norvavio.moffice.pdf.core.io.DocumentSaver;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import pu.pdf.doc.editor.ActPDFEditor;
 import pu.pdf.doc.editor.shell.toolbar.edittools.ToolbarActions;
 import pu.pdf.doc.editor.textedit.EditorModeController;
 import pu.pdf.doc.editor.textedit.TextEditorFragment;
 import pu.pdf.doc.share.config.CloudCacheConfig;
+import pu.pdf.doc.viewer.cloud.SaveAsViewModel;
 import pu.pdf.doc.viewer.cloud.SaveNewPageFragment;
 import pu.pdf.doc.viewer.common.task.TaskStack;
+import pu.pdf.doc.viewer.core.save.SaveController;
 import pu.pdf.doc.viewer.document.DocumentManager;
 import pu.pdf.doc.viewer.scrollcache.ScrollMemoryStore;
 
@@ -217,5 +222,15 @@ public class SaveAsTest {
                 assertTrue("page " + p, text.getText(doc).contains(stamp));
             }
         }
+    }
+
+    /** A save-as page closed while its save listener is registered (a save under way) takes the listener off the controller. */
+    @Test
+    public void clearedSaveAsModelLeavesNoListenerOnTheSaveController() {
+        SaveAsViewModel model = new SaveAsViewModel(RuntimeEnvironment.getApplication());
+        DocumentSaver.SaveListener listener = ReflectionHelpers.getField(model, "progressListener");
+        SaveController.getInstance().addListener(listener);
+        ReflectionHelpers.callInstanceMethod(model, "onCleared");
+        assertFalse(ReflectionHelpers.<List<?>>getField(SaveController.getInstance(), "listeners").contains(listener));
     }
 }

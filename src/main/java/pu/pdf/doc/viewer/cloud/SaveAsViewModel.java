@@ -738,9 +738,9 @@ public class SaveAsViewModel extends AndroidViewModel implements SaveCallback {
 
 	@Override
 	protected void onCleared() {
-		progressListener = null;
         ProgressHelper.dismiss();
         SaveController.getInstance().removeListener(progressListener);
+		progressListener = null;
 		Logger2.debug(TAG, "SaveAsViewModel onCleared:  ======================== ");
 	}
 
