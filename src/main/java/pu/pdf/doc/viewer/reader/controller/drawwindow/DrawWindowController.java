@@ -87,12 +87,11 @@ public class DrawWindowController extends ReaderPlugin {
             // or the last dispatched one.
             snapshot.set(rect);
             copy.set(target);
-            notifyFirst(snapshot, copy);
-            // Updated only after notifying, so listeners receive the previous dispatched rect as
-            // old.
+            // Stored and cleared before notifying, so an updateRect made while listeners are told
+            // posts a fresh run for its rect; listeners still receive the previous rect as old.
             target.set(rect);
-            // Cleared last so the next updateRect posts a fresh run.
             pending = false;
+            notifyFirst(snapshot, copy);
         }
 
     }
