@@ -90,6 +90,14 @@ public class ViewportState extends ReaderPlugin implements
         visibleRectListeners.remove(listener);
     }
 
+    public void addViewRectListener(WindowRectListener listener) {
+        viewportListeners.add(listener);
+    }
+
+    public void removeViewRectListener(WindowRectListener listener) {
+        viewportListeners.remove(listener);
+    }
+
     /**
      * Updates the view rectangle and notifies viewport listeners if the value changed.
      */
