@@ -119,4 +119,39 @@ public class FeedbackTest {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) grid.getAdapter();
         assertEquals(1, adapter.getItemCount());
     }
+
+    /** Two pictures picked at once: the picture list is told of both new items, not of one. */
+    @Test
+    public void picturesPickedTogetherAreAllAnnouncedToTheList() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.INTERNET);
+        FeedbackBinding binding = bindingOf(Robolectric.buildActivity(ActAboutFeedBackProblem.class).setup().get());
+        int[] announced = {0};
+        binding.messageList.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                announced[0] += count;
+            }
+        });
+        // The picked pictures as collectAttachments hands them back (Attachment and the callback are private).
+        Class<?> kind = Class.forName(FeedbackViewModel.class.getName() + "$Attachment");
+        java.lang.reflect.Constructor<?> make = kind.getDeclaredConstructor();
+        java.lang.reflect.Field uri = kind.getDeclaredField("uri");
+        java.lang.reflect.Field callback = FeedbackViewModel.class.getDeclaredField("uploadCallback");
+        make.setAccessible(true);
+        uri.setAccessible(true);
+        callback.setAccessible(true);
+        ArrayList<Object> picked = new ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            Object picture = make.newInstance();
+            uri.set(picture, android.net.Uri.parse("content://pictures/" + name));
+            picked.add(picture);
+        }
+        Object ready = callback.get(binding.getViewModel());
+        java.lang.reflect.Method onReady = ready.getClass().getDeclaredMethod("onAttachmentsReady", java.util.List.class, java.util.List.class);
+        onReady.setAccessible(true);
+        onReady.invoke(ready, picked, new ArrayList<>());
+        assertEquals(2, binding.messageList.getAdapter().getItemCount());
+        assertEquals(2, announced[0]);
+    }
 }

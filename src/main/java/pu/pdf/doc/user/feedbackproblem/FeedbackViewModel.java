@@ -1079,7 +1079,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
                 if (isFull()) break;
                 attachments.add(attachment);
             }
-            notifyItemInserted(oldSize);
+            notifyItemRangeInserted(oldSize, attachments.size() - oldSize);
 
             return true;
         }
@@ -1169,7 +1169,7 @@ public class FeedbackViewModel extends BaseViewModel<BaseActivity> {
                 if (isFull()) break;
                 attachments.add(attachment);
             }
-            notifyItemInserted(oldSize);
+            notifyItemRangeInserted(oldSize, attachments.size() - oldSize);
 
             return true;
         }
