@@ -171,6 +171,10 @@ public class CenterViewModel extends AndroidViewModel {
 		}
 	}
 
+	public void setAction(Action action) {
+		this.action = action;
+	}
+
 	public interface Action {
 		void onAction();
 	}
