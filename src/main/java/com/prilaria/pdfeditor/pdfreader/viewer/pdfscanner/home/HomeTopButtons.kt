@@ -112,6 +112,13 @@ object HomeTopButtons {
             .setClickListener(AnnotateClick(buttonIndexMap))
             .build()
 
+        buttonMap["convert"] = TopButtonItemBuilder()
+            .setIconResId(R.drawable.home_top_convert)
+            .setBackground(sharedBackground)
+            .setLabel(ResourceUtils.getString(R.string.main_tab_convert))
+            .setClickListener(ConvertClick(buttonIndexMap))
+            .build()
+
         buttonMap["fillform"] = TopButtonItemBuilder()
             .setIconResId(R.drawable.home_top_fill_form)
             .setBackground(sharedBackground)

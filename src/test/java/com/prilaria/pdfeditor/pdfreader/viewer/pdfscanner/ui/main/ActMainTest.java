@@ -64,9 +64,9 @@ public class ActMainTest {
         assertEquals(2, binding.tabLayout.getTabCount());
         assertEquals(main.getString(R.string.text_main_recent), binding.tabLayout.getTabAt(0).getText());
         assertEquals(main.getString(R.string.text_main_starred), binding.tabLayout.getTabAt(1).getText());
-        // openfile, annotate, fillform, sign, scan, edit (convert has no button)
+        // openfile, annotate, convert, fillform, sign, scan, edit
         ViewGroup buttons = binding.flowScrollView.getContainer();
-        assertEquals(6, buttons.getChildCount());
+        assertEquals(7, buttons.getChildCount());
         assertEquals("Open file", ((TextView) buttons.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
         buttons.getChildAt(0).performClick();
@@ -76,6 +76,19 @@ public class ActMainTest {
         assertEquals(ActToolNewDocument.class.getName(), next.getComponent().getClassName());
         assertEquals("open_file", next.getStringExtra("tool_document"));
         assertEquals("openfile", next.getStringExtra("pdf_refer"));
+    }
+
+    @Test
+    public void convertButtonStartsConvertPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewGroup buttons = launch().getBinding().flowScrollView.getContainer();
+        assertEquals("Convert", ((TextView) buttons.getChildAt(2).findViewById(R.id.text)).getText().toString());
+        buttons.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActToolNewDocument.class.getName(), next.getComponent().getClassName());
+        assertEquals("main_convert", next.getStringExtra("pdf_refer"));
     }
 
     @Test
