@@ -133,6 +133,18 @@ public class MePageTest {
     }
 
     @Test
+    public void settingsEntryOpensTheSettingsPage() {
+        ActMine page = Robolectric.buildActivity(ActMine.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineFragment fragment = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) fragment = (MineFragment) f;
+        }
+        fragment.getBinding().getViewModel().onSettingsClick(fragment.getView());
+        assertEquals(pu.pdf.doc.document.settings.ActSetting.class.getName(), next(page));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void style2RowsFollowTheTappedProductAndKeepNameAndTermsApart() throws Exception {
         SwitchConfig style = new SwitchConfig(); // the cloud config picks pay page style 2

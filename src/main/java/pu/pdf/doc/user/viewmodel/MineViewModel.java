@@ -551,7 +551,7 @@ public final class MineViewModel extends AndroidViewModel {
     }
 
     public void onSettingsClick(View view) {
-        MarketUtil.openMarket((Activity) view.getContext());
+        ARouter.getInstance().build("/document/setting/activity").navigation(view.getContext());
     }
 
     public void onInviteClick(View view) {
