@@ -55,9 +55,20 @@ public class FmHome extends Fragment implements View.OnClickListener, VpgPdfFile
         this.fmHomeHideView = fmHomeHideView;
     }
 
+    /**
+     * Used when the system recreates the fragment; onCreate then takes both callbacks from the
+     * host activity.
+     */
+    public FmHome() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (fmHomeToMain == null) {
+            fmHomeToMain = (iFmHomeToMain) requireActivity();
+            fmHomeHideView = (iFmHomeHideView) requireActivity();
+        }
     }
 
     @Nullable

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -165,5 +166,15 @@ public class ActPdfMainTest {
         ActNewPdfPageBottom sheet = Robolectric.buildActivity(ActNewPdfPageBottom.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, sheet.findViewById(Helper.findViewId(sheet, "view_container_native")).getVisibility());
+    }
+
+    @Test
+    public void recreatedHomeStillSwitchesToToolsFromMore() {
+        ActivityController<ActPdfMain> controller = Robolectric.buildActivity(ActPdfMain.class).setup();
+        controller.recreate(); // as after a configuration change
+        ActPdfMain main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(Helper.findViewId(main, "btn_option_more")).performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(Helper.findViewId(main, "vpg_home"))).getCurrentItem());
     }
 }
