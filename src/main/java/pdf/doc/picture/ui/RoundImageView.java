@@ -74,8 +74,9 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     private void drawBorder(Canvas canvas) {
-        // -1 is the "no border" value for both fields, and it is also their constructor default.
-        if (borderColor != -1 && borderWidth != -1) {
+        // -1 is the "no border" width and 0 (transparent) the "no border" colour; both are the
+        // constructor defaults, so opaque white (-1) still draws.
+        if (borderColor != 0 && borderWidth != -1) {
             if (borderPaint == null) {
                 borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
@@ -196,7 +197,7 @@ public class RoundImageView extends AppCompatImageView {
 
         // The 9 is raw pixels, not dp.
         radius = a.getDimensionPixelOffset(R.styleable.round_image_view_round_image_radius, 9);
-        borderColor = a.getColor(R.styleable.round_image_view_round_image_border_color, -1);
+        borderColor = a.getColor(R.styleable.round_image_view_round_image_border_color, 0);
         borderWidth = a.getDimensionPixelOffset(R.styleable.round_image_view_round_image_border_width, -1);
 
         a.recycle();

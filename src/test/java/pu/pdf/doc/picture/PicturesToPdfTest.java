@@ -250,4 +250,17 @@ public class PicturesToPdfTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
+
+    /** A picture's round frame draws the border colour it is given, opaque white too. */
+    @Test
+    public void whiteBorderIsDrawn() {
+        pdf.doc.picture.ui.RoundImageView image = new pdf.doc.picture.ui.RoundImageView(RuntimeEnvironment.getApplication());
+        image.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.BLACK));
+        image.setBorderColor(Color.WHITE);
+        image.setBorderWidth(4);
+        image.layout(0, 0, 40, 40);
+        Bitmap shown = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(shown));
+        assertEquals(Color.WHITE, shown.getPixel(1, 20));
+    }
 }
