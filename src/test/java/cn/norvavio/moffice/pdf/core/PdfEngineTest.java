@@ -198,6 +198,16 @@ public class PdfEngineTest {
         assertTrue(saver.save(out.getPath(), null, false));
     }
 
+    @Test
+    public void rectChangedInABatchIsSentWhenTheBatchEnds() throws Exception {
+        PDFDocument doc = PDFDocument.open(makePdf(null).getPath());
+        doc.getDispatcher().beginBatch();
+        doc.getPage(1).updateDisplay(new RectF(100, 100, 200, 150), true);
+        assertFalse(doc.isEditMode());               // merged, not yet sent
+        doc.getDispatcher().endBatch();
+        assertTrue(doc.isEditMode());
+    }
+
     @Test(expected = BaseSubException.class)
     public void fileThatIsNoPdfIsRefused() throws Exception {
         File f = tmp.newFile();

@@ -4,8 +4,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The document's update queue: records undo commands and holds the listeners of changed page
- * rects. While a batch is open the listeners merge rects; while suspended the document drops
- * them.
+ * rects. While a batch is open the listeners merge rects, and the end of the outermost batch tells
+ * them to send what they merged; while suspended the document drops them.
  */
 public class UpdateQueue extends cn.norvavio.moffice.pdf.core.undo.UpdateQueue {
     private final CopyOnWriteArrayList<DispatchListener> listeners = new CopyOnWriteArrayList<DispatchListener>();
@@ -25,6 +25,11 @@ public class UpdateQueue extends cn.norvavio.moffice.pdf.core.undo.UpdateQueue {
     public synchronized void endBatch() {
         if (this.batchDepth > 0) {
             this.batchDepth--;
+            if (this.batchDepth == 0) {
+                for (DispatchListener listener : this.listeners) {
+                    listener.onBatchEnded();
+                }
+            }
         }
     }
 

@@ -892,11 +892,12 @@ public class PDFDocument extends AnnotationObservable {
 
     /**
      * Forwards render rects to listeners. While the queue is batching, it merges them per page
-     * first.
+     * first and sends the last merged rect when the batch ends.
      */
     private class RectChangeDispatcher implements RenderResultListener, DispatchListener {
         private int bufferedPage;
         private RectF bufferedRect;
+        private boolean bufferedFlag;
         private volatile ArrayList<RenderResultListener> listeners;
 
         private RectChangeDispatcher() {
@@ -907,10 +908,11 @@ public class PDFDocument extends AnnotationObservable {
         // Merges rects of the same page while batching; a rect on another page flushes the buffered one.
         private void accumulateRect(int page, RectF rect, boolean flag) {
             // bufferedPage 0 means nothing is buffered. -1 means the buffer was discarded, and
-            // later rects are ignored here.
+            // later rects are ignored here until the batch ends.
             if (this.bufferedPage == 0) {
                 this.bufferedPage = page;
                 this.bufferedRect.set(rect);
+                this.bufferedFlag = flag;
             } else if (this.bufferedPage == -1) {
                 return;
             } else if (page <= 0) {
@@ -918,12 +920,24 @@ public class PDFDocument extends AnnotationObservable {
                 this.bufferedRect.setEmpty();
             } else if (this.bufferedPage == page) {
                 this.bufferedRect.union(rect);
+                this.bufferedFlag |= flag;
             } else {
                 // A copy is sent because bufferedRect is reused for the next page.
                 this.dispatchToListeners(this.bufferedPage, new RectF(this.bufferedRect), flag);
                 this.bufferedPage = page;
                 this.bufferedRect.set(rect);
+                this.bufferedFlag = flag;
             }
+        }
+
+        // The last merged rect is sent and the buffer emptied, so the next batch starts fresh.
+        @Override
+        public void onBatchEnded() {
+            if (this.bufferedPage > 0) {
+                this.dispatchToListeners(this.bufferedPage, new RectF(this.bufferedRect), this.bufferedFlag);
+            }
+            this.bufferedPage = 0;
+            this.bufferedRect.setEmpty();
         }
 
         private void dispatchToListeners(int page, RectF rect, boolean flag) {
