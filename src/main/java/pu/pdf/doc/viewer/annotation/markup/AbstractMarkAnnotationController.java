@@ -316,8 +316,8 @@ public abstract class AbstractMarkAnnotationController extends AnnotationTool<Ma
     public Result<PDFAnnotation> getLastResult() {
         if (getUndoStack().canRedo()) {
             MarkAnnotationData data = getUndoStack().redo();
-            // The stored annotation must still hold a handle before it is reloaded.
-            Asserts.checkCondition(data.annotation.hasHandle());
+            // Undo removed the stored annotation, so it holds no handle until it is reloaded.
+            Asserts.checkCondition(!data.annotation.hasHandle());
             TextMarkupAnnotation annotation = commitAnnotation(data);
             currentAnnotation = annotation;
             return Result.of(true, annotation);
