@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import pu.pdf.doc.converter.library.conversion.ErrorCode;
 import pu.pdf.doc.converter.library.password.PdfOpenTask;
 
 /**
@@ -53,15 +54,17 @@ public class DocumentManager {
                                 boolean showError,
                                 PdfOpenTask.OpenListener listener){
         Asserts.assertTrue( ! StringUtils.isEmpty(filePath));
-        // If either check fails, the call returns without ever calling the listener.
+        // If either check fails, the listener is told the error and nothing is opened.
         if (!FileStore.exists(filePath)){
             if (DEBUG) Logger2.d("DocumentManager", "openPDF Ignore, reason the file is not exist : " + filePath);
+            listener.onError(ErrorCode.CONVERT_FAILED_FILE_ERROR);
             return;
         }
         
         File firstFile = new File(filePath);
         if (!FileStore.isPdfFile(firstFile)){
             if (DEBUG) Logger2.d("DocumentManager", "openPDF Ignore, reason: the file is not pdf " + filePath);
+            listener.onError(ErrorCode.FILE_PDF_SUFFIX_ERROR);
             return;
         }
         // The wrapper stays in the map while any caller still holds the document open. closeFile

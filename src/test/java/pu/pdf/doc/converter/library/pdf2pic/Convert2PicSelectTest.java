@@ -92,6 +92,19 @@ public class Convert2PicSelectTest {
         return select;
     }
 
+    /** A file that is there but is no PDF can't be opened, so the screen closes instead of waiting. */
+    @Test
+    public void aFileThatIsNoPdfClosesTheScreen() throws Exception {
+        File text = tmp.newFile("notes.txt");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActConvert2Pic.class)
+                .putExtra("key_convert2pic_file_path", text.getPath());
+        ActConvert2Pic screen = Robolectric.buildActivity(ActConvert2Pic.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void tickPicksAPageAndTapOpensIt() throws Exception {
         RecyclerView grid = openSelection(false).getBinding().contentRecycler;
