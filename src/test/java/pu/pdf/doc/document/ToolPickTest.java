@@ -148,6 +148,35 @@ public class ToolPickTest {
         for (File f : gone) assertFalse(f.getName(), hasLabelRow(f));
     }
 
+    /** Job 10: when the starred files can't be read, the picker's Starred list still ends loading and shows its empty notice. */
+    @Test
+    public void starredListLoadsWhenTheFavoritesCannotBeRead() throws Exception {
+        LabelsTest.<Boolean>await(cb -> PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<Boolean>(cb) {
+            @Override
+            public Boolean queryInBackground(PropertyDatabase db) {
+                LabelFileItemDao.dropTable(db.getLabelFileItemDao().getDatabase(), true);   // the query now fails
+                return true;
+            }
+        }));
+        try {
+            ActRecentStarred.Companion.launch("Convert", RuntimeEnvironment.getApplication(), false, "main_top", "local_starred");
+            ActRecentStarred starred = Robolectric.buildActivity(ActRecentStarred.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            SearchDocumentTest.settle();
+            List<String> texts = new ArrayList<>();
+            for (TextView t : Views.all(starred.getWindow().getDecorView(), TextView.class)) texts.add(t.getText().toString());
+            assertTrue(texts.toString(), texts.contains(starred.getString(R.string.main_tab_starred_title)));
+        } finally {
+            LabelsTest.<Boolean>await(cb -> PropertyDatabase.getInstance().attachListener(new DatabaseQueryTask<Boolean>(cb) {
+                @Override
+                public Boolean queryInBackground(PropertyDatabase db) {
+                    LabelFileItemDao.createTable(db.getLabelFileItemDao().getDatabase(), true);
+                    return true;
+                }
+            }));
+        }
+    }
+
     private static boolean hasLabelRow(File file) throws Exception {
         return LabelsTest.<Boolean>await(cb -> PropertyDatabase.getInstance().attachListener(
                 new DatabaseQueryTask<Boolean>(cb) {

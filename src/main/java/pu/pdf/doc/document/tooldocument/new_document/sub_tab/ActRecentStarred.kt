@@ -147,8 +147,8 @@ class ActRecentStarred : BaseActivity(), RefreshViewModel.DataSource<FileEntry> 
             PropertyDatabase.getInstance()?.attachListener(object :
                 DatabaseQueryTask<List<LabelFileItem>>() {
 
-                override fun onResult(manager: PropertyDatabase, value: List<LabelFileItem>) {
-                    if (value.isNotEmpty()) {
+                override fun onResult(manager: PropertyDatabase, value: List<LabelFileItem>?) {
+                    if (!value.isNullOrEmpty()) {
                         for (item in value) {
                             val localData = RadarFileItems.fromPath(item.fullPath)
                             val file = LocalFileNode(localData)
