@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -161,6 +162,19 @@ public class ShareTest {
         Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    /** Extras handed to the dialog travel on the share intent. */
+    @Test
+    public void dialogExtrasAreSent() throws Exception {
+        installActivity(new Intent(Intent.ACTION_CHOOSER), "android", "Chooser");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("note", "from the reader");
+        new ShareManager.Builder(caller).setMimeType("application/pdf").addFile(tmp.newFile("a.pdf"))
+                .build().createDialogWithExtras(extras);
+        Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("from the reader", send.getStringExtra("note"));
     }
 
     /** "More" opens the grid of every target, with Cancel on screen below it. */

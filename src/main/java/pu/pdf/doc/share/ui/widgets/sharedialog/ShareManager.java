@@ -111,6 +111,9 @@ public class ShareManager {
                 }
                 break;
         }
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         return intent;
     }
 
