@@ -1,6 +1,7 @@
 package pu.pdf.doc.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaria.pdfeditor.pdfreader.viewer.pdfscanner.host.HostApplication;
 
 import java.io.File;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
@@ -172,6 +175,41 @@ public class ReaderBookmarkTest {
         menu.getChildAt(1).performClick(); // "Delete"
         ReaderOpenTest.settle();
         assertEquals(0, repo.getBookmarkItems().size());
+        tap(outline.topImage); // the panel opens on the outline tab again in the next case
+    }
+
+    /** A bookmark the document fails to take out stays listed; the list is told of no removal. */
+    @Test
+    public void failedDeleteKeepsBookmarkRow() throws Exception {
+        File f = makePdf();
+        try (PDDocument doc = Loader.loadPDF(f)) {
+            PDOutlineItem folder = new PDOutlineItem();
+            folder.setTitle("WPS PDF BOOKMARKS");
+            PDOutlineItem zebra = new PDOutlineItem();
+            zebra.setTitle("Zebra");
+            zebra.setDestination(doc.getPage(1));
+            folder.addLast(zebra);
+            doc.getDocumentCatalog().getDocumentOutline().addLast(folder);
+            zebra.getCOSObject().removeItem(COSName.PARENT); // with no parent it can't be unlinked
+            doc.save(f);
+        }
+        ActPDFEditor reader = ReaderOpenTest.openFromList(f).get();
+        OutlineBinding outline = openOutline(reader);
+        tap(outline.sideImage);
+        RecyclerView list = ((OutlineBindingBase) outline.catalogStub.getBinding()).mainList;
+        boolean[] removed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed[0] = true;
+            }
+        });
+        list.getChildAt(0).performLongClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        menu.getChildAt(1).performClick(); // "Delete"
+        ReaderOpenTest.settle();
+        assertFalse(removed[0]);
+        assertEquals("Zebra", text(list.getChildAt(0)));
         tap(outline.topImage); // the panel opens on the outline tab again in the next case
     }
 

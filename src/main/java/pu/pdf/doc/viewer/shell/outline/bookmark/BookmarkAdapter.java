@@ -195,14 +195,14 @@ public class BookmarkAdapter extends EmptyRecyclerView.EmptyViewAdapter<Bookmark
         } else if (verb.equals(delete)) {
             if (item.delete()) {
                 ToastUtil.show(context, R.string.pdf_bookmark_del_success);
+                // The items are reloaded from the repository before notifyItemRemoved, so the
+                // adapter's list already reflects the removal when the row is animated out.
+                reloadData();
+                notifyItemRemoved(position);
             } else {
+                // nothing was removed, so the list keeps its rows
                 ToastUtil.show(context, R.string.pdf_bookmark_del_failed);
             }
-
-            // The items are reloaded from the repository before notifyItemRemoved, so the
-            // adapter's list already reflects the removal when the row is animated out.
-            reloadData();
-            notifyItemRemoved(position);
         }
     }
 
