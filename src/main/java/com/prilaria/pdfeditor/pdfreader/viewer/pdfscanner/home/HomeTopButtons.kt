@@ -115,7 +115,7 @@ object HomeTopButtons {
         buttonMap["convert"] = TopButtonItemBuilder()
             .setIconResId(R.drawable.home_top_convert)
             .setBackground(sharedBackground)
-            .setLabel(ResourceUtils.getString(R.string.main_tab_convert))
+            .setLabel(ResourceUtils.getString(R.string.pdf_document_convert))
             .setClickListener(ConvertClick(buttonIndexMap))
             .build()
 
