@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pu.pdf.doc.viewer.core.loader.DecryptDialog;
 import pu.pdf.doc.viewer.document.DocumentManager;
+import pu.pdf.doc.viewer.document.PasswordGuard;
 
 /** Job 28: a password-protected PDF asks for its password, retries a wrong one, then opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,27 @@ public class ReaderPasswordTest {
         assertTrue(DocumentManager.getInstance().isLoaded());
         assertEquals(2, DocumentManager.getInstance().getPageCount());
         assertFalse(again.isShowing());
+    }
+
+    /** Opened with the user password, the guard answers from each right's own PDF bit. */
+    @Test
+    public void guardReadsEachRightFromItsOwnBit() throws Exception {
+        File f = tmp.newFile("limited.pdf");
+        AccessPermission rights = new AccessPermission();
+        rights.setCanExtractContent(false);
+        rights.setCanPrintFaithful(false);
+        rights.setCanFillInForm(false);
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.protect(new StandardProtectionPolicy("owner", "secret", rights));
+            doc.save(f);
+        }
+        ReaderOpenTest.openFromList(f);
+        submit(ShadowDialog.getLatestDialog(), "secret");
+        PasswordGuard guard = DocumentManager.getInstance().getPasswordGuard();
+        assertFalse(guard.canCopy());
+        assertFalse(guard.canPrintHigh());
+        assertTrue(guard.canPrint());
+        assertTrue(guard.canExtract());
     }
 }

@@ -26,6 +26,8 @@ public final class PasswordGuard {
     private Runnable onSuccess;
 
     // 权限常量
+    // The values are the PDF permission bits, named one place off: 4 print, 8 modify, 0x10 copy,
+    // 0x20 annotate, 0x100 fill forms, 0x200 extract, 0x400 assemble, 0x800 high-quality print.
     private final int readPermission = 4;
     /**
      * These must stay constant expressions, final with literal initializers, because
@@ -156,7 +158,7 @@ public final class PasswordGuard {
     }
 
     public boolean canPrintHigh() {
-        return hasDocument() && document.get().hasPermission(assemblePermission);
+        return hasDocument() && document.get().hasPermission(printHighPermission);
     }
 
     public boolean canFormFill() {
@@ -168,15 +170,15 @@ public final class PasswordGuard {
     }
 
     public boolean canCopy() {
-        return hasDocument() && document.get().hasPermission(formPermission);
+        return hasDocument() && document.get().hasPermission(printPermission);
     }
 
     public boolean canPrint() {
-        return hasDocument() && document.get().hasPermission(annotPermission);
+        return hasDocument() && document.get().hasPermission(readPermission);
     }
 
     public boolean canExtract() {
-        return hasDocument() && document.get().hasPermission(printHighPermission);
+        return hasDocument() && document.get().hasPermission(formPermission);
     }
 
     public boolean canModify() {
