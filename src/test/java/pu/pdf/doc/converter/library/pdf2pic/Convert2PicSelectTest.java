@@ -74,7 +74,7 @@ public class Convert2PicSelectTest {
 
     private ActConvert2Pic act;
 
-    private ThumbnailSelectFragment openSelection(boolean save) throws Exception {
+    private PreviewFragment2 openPreview(boolean save) throws Exception {
         File pdf = tmp.newFile("p.pdf");
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < 5; i++) doc.addPage(new PDPage());
@@ -86,7 +86,11 @@ public class Convert2PicSelectTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActConvert2Pic.class)
                 .putExtra("key_convert2pic_file_path", pdf.getPath()).putExtra("key_convert2pic_need_save", save);
         act = Robolectric.buildActivity(ActConvert2Pic.class, intent).setup().get();
-        await(act, PreviewFragment2.class).getBinding().getPresenter().openPageSelection();
+        return await(act, PreviewFragment2.class);
+    }
+
+    private ThumbnailSelectFragment openSelection(boolean save) throws Exception {
+        openPreview(save).getBinding().getPresenter().openPageSelection();
         ThumbnailSelectFragment select = await(act, ThumbnailSelectFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return select;
@@ -103,6 +107,14 @@ public class Convert2PicSelectTest {
         ActConvert2Pic screen = Robolectric.buildActivity(ActConvert2Pic.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The top picture heads the preview list (the bottom one ends it). */
+    @Test
+    public void headerIsTheFirstRow() throws Exception {
+        RecyclerView list = openPreview(false).getBinding().cardRecycler;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(pu.pdf.doc.converter.library.R.id.iv_header));
     }
 
     @Test

@@ -28,11 +28,11 @@ public class KRecyclerView extends RecyclerView {
     }
 
     public void addHeaderView(View view) {
-        wrapperAdapter.addFooterView(view);
+        wrapperAdapter.addHeaderView(view);
     }
 
     public void addFooterView(View view) {
-        wrapperAdapter.addHeaderView(view);
+        wrapperAdapter.addFooterView(view);
     }
 
     public void removeHeaderView() {
