@@ -177,6 +177,16 @@ public class ShareTest {
         assertEquals("from the reader", send.getStringExtra("note"));
     }
 
+    /** A plain-text share sends the text. */
+    @Test
+    public void plainTextIsSent() throws Exception {
+        installActivity(new Intent(Intent.ACTION_CHOOSER), "android", "Chooser");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareManager.Builder(caller).setMimeType("text/plain").setText("see page 3").build().createDefaultDialog();
+        Intent send = shadowOf(caller).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("see page 3", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** "More" opens the grid of every target, with Cancel on screen below it. */
     @Test
     public void moreShowsTheTargetsAndCancel() throws Exception {

@@ -329,6 +329,11 @@ public class ShareManager {
             return this;
         }
 
+        public Builder setText(String text) {
+            this.text = text;
+            return this;
+        }
+
         public Builder setDividerColor(int dividerColor) {
             this.dividerColor = dividerColor;
             return this;
