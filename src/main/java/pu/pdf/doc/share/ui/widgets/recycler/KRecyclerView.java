@@ -36,12 +36,12 @@ public class KRecyclerView extends RecyclerView {
     }
 
     public void removeHeaderView() {
-        wrapperAdapter.removeFooterViews();
+        wrapperAdapter.removeHeaderViews();
 
     }
 
     public void removeFooterView() {
-        wrapperAdapter.removeHeaderViews();
+        wrapperAdapter.removeFooterViews();
     }
 
     public int getFooterViewCount() {
