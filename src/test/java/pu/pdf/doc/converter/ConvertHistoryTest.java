@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +43,8 @@ import pu.pdf.doc.editor.shell.convert.history.ActChooser;
 import pu.pdf.doc.editor.shell.convert.history.ActConvertRecords;
 import pu.pdf.doc.editor.shell.convert.history.ConvertRecordAdapter;
 import pu.pdf.doc.share.router.ServiceRouter;
+import pu.pdf.doc.share.ui.widgets.intent.FileUriUtils;
+import pu.pdf.doc.viewer.ShareTest;
 
 /** Job 54: the conversion history lists the records, opens a result, deletes one, and is cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +161,23 @@ public class ConvertHistoryTest {
         ActChooser chooser = Robolectric.buildActivity(ActChooser.class, start).setup().get();
         assertTrue(chooser.isFinishing());
         assertNull(shadowOf(chooser).getNextStartedActivity());
+    }
+
+    /** The chooser for a converted file lists the apps that can view it. */
+    @Test
+    public void chooserListsViewers() {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = FileUriUtils.getFileProviderUri(app, docx);
+        ShareTest.installActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, app.getContentResolver().getType(uri)),
+                "org.example.office", "Example Office");
+        Intent start = new Intent(app, ActChooser.class).putExtra("file_path", docx.getPath());
+        ActChooser chooser = Robolectric.buildActivity(ActChooser.class, start).setup().get();
+        GridView grid = chooser.findViewById(R.id.grid);
+        boolean listed = false;
+        for (int i = 0; i < grid.getCount(); i++) {
+            TextView label = grid.getAdapter().getView(i, null, grid).findViewById(R.id.label);
+            listed |= "Example Office".contentEquals(label.getText());
+        }
+        assertTrue(listed);
     }
 }

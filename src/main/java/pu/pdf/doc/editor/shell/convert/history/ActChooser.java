@@ -3,6 +3,8 @@ package pu.pdf.doc.editor.shell.convert.history;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import pu.pdf.doc.editor.R;
@@ -56,6 +59,16 @@ public class ActChooser extends BaseBottomSheetActivity {
         intent.setDataAndType(fromFile, mimeType);
         // The receiving viewer gets read access to this one URI only.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The grid lists every app that can view this file; a tapped row opens it in that app.
+        items = new ArrayList<>();
+        PackageManager pm = getPackageManager();
+        for (ResolveInfo info : pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            AppEntry app = new AppEntry();
+            app.icon = info.loadIcon(pm);
+            app.label = info.loadLabel(pm);
+            app.intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            items.add(app);
+        }
         startActivity(intent);
     }
 
