@@ -17,7 +17,7 @@ import pu.pdf.doc.document.item.TypedItem;
 import pu.pdf.doc.share.base.fragment.BindingFragment;
 
 public abstract class AbstractDocFragment<T extends ViewDataBinding> extends BindingFragment<T> {
-    private HomeFlowAdConfig homeFlowAd;
+    private HomeFlowAdConfig homeFlowAd = new HomeFlowAdConfig();
 
     /**
      * Adds one extra LocalFileNode only to a list that already has items. Null and empty lists are
