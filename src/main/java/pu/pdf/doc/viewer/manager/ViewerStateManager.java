@@ -263,4 +263,8 @@ public class ViewerStateManager extends ReaderPlugin {
     public void addPageCallback(Runnable r) {
         addCallback(3, -1, r);
     }
+
+    public void removePageCallback(Runnable r) {
+        removeCallback(3, r);
+    }
 }

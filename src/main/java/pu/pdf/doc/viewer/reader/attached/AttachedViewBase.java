@@ -81,6 +81,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
     private ImageView textIcon;
     private EditModeSwitchListener editModeListener;
     private final DrawWindowListener drawWindowListener = (type, rect, windowRect) -> onDrawWindowChanged(type, rect, windowRect);
+    private final Runnable pageCallback = () -> onSettingChanged();
     /**
      * It remembers the last page and total, so listeners hear only real changes; both start at 0,
      * so a first reading of 0 and 0 sends nothing.
@@ -314,7 +315,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
     }
 
     protected void initObservers() {
-        ViewerStateManager.getInstance().addPageCallback(() -> onSettingChanged());
+        ViewerStateManager.getInstance().addPageCallback(pageCallback);
 
         // The current state is applied immediately, and later changes come through the page
         // callback added above.
@@ -428,6 +429,7 @@ public abstract class AttachedViewBase extends FrameLayout implements
         removeCallbacks(pageCountUpdater);
         DrawWindowController.getInstance().removeFirstListener(drawWindowListener);
         TaskStack.getInstance().removeListener(this);
+        ViewerStateManager.getInstance().removePageCallback(pageCallback);
         unregisterReadListeners();
     }
 
