@@ -52,7 +52,6 @@ public class DownloadManager {
     private DownloadManagerInfo downloadInfo;
     private String mLocalPath;
     private CloudFile mOneDriveItem;
-    private File tempFile;
     /**
      * Keyed by download URL. While a URL is present, a second loading call for it emits nothing.
      */
@@ -105,16 +104,16 @@ public class DownloadManager {
         }
     }
 
-    private DownloadManagerInfo createTempFile(DownloadManagerInfo info) throws IOException {
+    private DownloadManagerInfo createTempFile(DownloadManagerInfo info, String localPath) throws IOException {
         checkFileName(info.getFileName());
         //创建缓存目录
-        File dir = new File(mLocalPath);
+        File dir = new File(localPath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
         // For "a.pdf" this is "a.pdf.download". Any old copy is deleted and recreated empty,
         // because the writer appends.
-        tempFile = new File(dir, info.getFileName() + ".download");
+        File tempFile = new File(dir, info.getFileName() + ".download");
         if (tempFile.exists()) {
             tempFile.delete();
         }
@@ -141,6 +140,9 @@ public class DownloadManager {
      * and the download source in that order.
      */
     private void loading(String url, final DownLoadObserver observer) {
+        // Taken now, on the calling thread: the next download call replaces these fields.
+        final Activity context = mContext;
+        final String localPath = mLocalPath, sid = mSid;
         Observable.just(url)
                 .filter(new Predicate<String>() {
                     @Override
@@ -157,13 +159,13 @@ public class DownloadManager {
                 .map(new Function<DownloadManagerInfo, DownloadManagerInfo>() {
                     @Override
                     public DownloadManagerInfo apply(DownloadManagerInfo downInfo) throws Exception {
-                        return createTempFile(downInfo);
+                        return createTempFile(downInfo, localPath);
                     }
                 })
                 .flatMap(new Function<DownloadManagerInfo, ObservableSource<DownloadManagerInfo>>() {
                     @Override
                     public ObservableSource<DownloadManagerInfo> apply(DownloadManagerInfo downloadInfo) {
-                        return Observable.create(new DownloadSubscribe(downloadInfo));
+                        return Observable.create(new DownloadSubscribe(downloadInfo, context, localPath, sid));
 
                     }
                 })
@@ -197,7 +199,7 @@ public class DownloadManager {
      */
     public void downloadOneDrive(Activity mContext, CloudFile oneDriveItem, String sid, String mLocalPath, DownLoadObserver observer) {
         // These fields live on the singleton, so each call replaces the previous call's context,
-        // item, path and sid.
+        // item, path and sid; a download already started keeps its own context, path and sid.
         this.mContext = mContext;
         this.mOneDriveItem = oneDriveItem;
         this.mLocalPath = mLocalPath;
@@ -226,9 +228,17 @@ public class DownloadManager {
 
     private class DownloadSubscribe implements ObservableOnSubscribe<DownloadManagerInfo> {
         private DownloadManagerInfo downloadInfo;
+        // This download's own copies, hiding the singleton's fields that a later download replaces.
+        private final Activity mContext;
+        private final String mLocalPath, mSid;
+        private final File tempFile;
 
-        private DownloadSubscribe(DownloadManagerInfo downloadInfo) {
+        private DownloadSubscribe(DownloadManagerInfo downloadInfo, Activity context, String localPath, String sid) {
             this.downloadInfo = downloadInfo;
+            mContext = context;
+            mLocalPath = localPath;
+            mSid = sid;
+            tempFile = new File(new File(localPath), downloadInfo.getFileName() + ".download");
         }
 
         @Override
