@@ -1,6 +1,7 @@
 package com.norvavio.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,9 @@ public class AiAgentTest {
 
     @Test
     public void scanDetectWithoutItsModelReportsTheModelCheck() {
-        Runner runner = AiAgent.build(context, RunnerFactory.AiFunc.SCAN_DETECT);
-        Object result = runner.syncProcess(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
-        assertEquals(StateCode.NET_STATE_ERROR.toString(), result);
+        Runner<Bitmap, float[]> runner = AiAgent.build(context, RunnerFactory.AiFunc.SCAN_DETECT);
+        float[] corners = runner.syncProcess(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        assertNull(corners);   // no corners; the state text is not a float[]
         assertEquals(StateCode.NET_STATE_ERROR.toString(), runner.getErrMsg());
     }
 

@@ -12,6 +12,8 @@ import com.norvavio.ai.persist.KAIPersistUtil;
 import com.norvavio.ai.util.TFUtil;
 
 import java.io.File;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -313,8 +315,13 @@ public abstract class BaseRunner<T,R> implements Runner<T,R>{
         }
         else{
             try{
-                // On failure the result is the text of mState, the last sync download state.
-                ret = mState.toString();
+                // On failure the result is the text of mState, the last sync download state, when
+                // the runner's result type R can hold it; for any other R, such as float[], it is null.
+                Type type = getClass().getGenericSuperclass();
+                while (!(type instanceof ParameterizedType)) {
+                    type = ((Class<?>) type).getGenericSuperclass();
+                }
+                ret = ((Class<?>) ((ParameterizedType) type).getActualTypeArguments()[1]).cast(mState.toString());
             }
             catch(ClassCastException e){
                 TFUtil.e(e.getMessage());
