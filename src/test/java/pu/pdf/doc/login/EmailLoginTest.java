@@ -234,8 +234,10 @@ public class EmailLoginTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // An empty answer is a network error: the progress ends, nobody is logged in.
+        // An empty answer is a network error: the progress ends, nobody is logged in, "no network" shows.
         assertEquals(List.of(true, false), progress);
         assertFalse(LoginNavigator.isLoggedIn());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.public_upload_no_net), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -179,8 +179,9 @@ public class EmailLoginViewModel extends AndroidViewModel implements LoginCallba
 
     @Override
     public void onLoginError(LoginError error) {
-        // Only the progress state is reset here; no message is shown for the failure.
+        // The progress state is reset and the error's message, if it has one, is shown.
         loginResult.postValue(false);
+        ToastUtil.show(getApplication(), error.getResourceMessage());
         TemporaryState.saveMainFeedbackShow(getApplication(), true);
     }
 
