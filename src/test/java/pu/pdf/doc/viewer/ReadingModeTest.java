@@ -44,7 +44,7 @@ public class ReadingModeTest {
         assertEquals(1, ReadModeManager.getInstance().getMode());
     }
 
-    /** Find 87: the page view's bottom bar, replaced by the reflow one, is not kept alive. */
+    /** Entering reading mode: the page view's bottom bar, replaced by the reflow one, is not kept alive. */
     @Test
     public void replacedBottomBarIsReleased() throws Exception {
         ReaderOpenTest.openFromList(ReaderOpenTest.makePdf(tmp.newFile("b.pdf")));
